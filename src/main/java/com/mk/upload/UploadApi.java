@@ -1,0 +1,7 @@
+package com.mk.upload;
+
+/**
+ * Declares no methods. getInstance hands out the service under this type.
+ */
+public interface UploadApi {
+}

@@ -1,0 +1,11 @@
+package com.pf.ymk.engine;
+
+import proguard.annotation.KeepPublicClassMemberNames;
+
+/**
+ * The annotation keeps the public field name value from changing.
+ */
+@KeepPublicClassMemberNames
+public class IntHolder {
+    public int value;
+}

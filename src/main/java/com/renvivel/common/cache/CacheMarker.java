@@ -1,0 +1,7 @@
+package com.renvivel.common.cache;
+
+/**
+ * Declares no fields or methods.
+ */
+class CacheMarker {
+}

@@ -1,0 +1,7 @@
+package com.renvivel.common.concurrent;
+
+/**
+ * Declares no members.
+ */
+class ThreadsHolder {
+}

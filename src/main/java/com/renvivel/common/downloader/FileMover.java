@@ -1,0 +1,23 @@
+package com.renvivel.common.downloader;
+
+import com.renvivel.thirdparty.com.google.common.base.e;
+
+import java.io.File;
+
+/**
+ * Unzips the input archive into target and returns target, not the input.
+ */
+final class FileMover implements e<File, File> {
+    final File target;
+
+    FileMover(File target) {
+        this.target = target;
+    }
+
+    @Override
+    public File a(File input) {
+        System.nanoTime();
+        UnzipHelper.unzip(input, target);
+        return target;
+    }
+}

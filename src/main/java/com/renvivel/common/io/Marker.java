@@ -1,0 +1,7 @@
+package com.renvivel.common.io;
+
+/**
+ * Marker interface.
+ */
+public interface Marker {
+}

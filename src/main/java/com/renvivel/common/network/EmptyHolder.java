@@ -1,0 +1,7 @@
+package com.renvivel.common.network;
+
+/**
+ * Declares no fields or methods; instances carry no state.
+ */
+class EmptyHolder {
+}

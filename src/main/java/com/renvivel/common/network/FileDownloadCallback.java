@@ -1,0 +1,47 @@
+package com.renvivel.common.network;
+
+import com.renvivel.perfectlib.internal.CanceledException;
+import com.renvivel.thirdparty.com.google.common.util.concurrent.FutureCallback;
+import com.renvivel.thirdparty.com.google.common.util.concurrent.ad;
+import com.renvivel.thirdparty.com.google.common.util.concurrent.x;
+
+import java.io.File;
+
+/**
+ * The File passed to onSuccess is ignored; the result is built from the owner's source and output
+ * file.
+ */
+class FileDownloadCallback implements FutureCallback<File>
+{
+    final BaseNetworkTask owner;
+    final ad future;
+    final x sourceFuture;
+
+    FileDownloadCallback(BaseNetworkTask owner, ad future, x sourceFuture)
+    {
+        this.owner = owner;
+        this.future = future;
+        this.sourceFuture = sourceFuture;
+    }
+
+    @Override
+    public void onSuccess(File result)
+    {
+        future.b(new BaseNetworkTask.CompletedResult(owner.getSource(), owner.getOutputFile()));
+    }
+
+    @Override
+    public void onFailure(Throwable t)
+    {
+        // A cancelled sourceFuture turns any failure into CanceledException. The original
+        // throwable is kept as the cause.
+        if (sourceFuture.isCancelled())
+        {
+            future.a(new CanceledException("Download task had been canceled.", t));
+        }
+        else
+        {
+            future.a(t);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.renvivel.common.network;
+
+/**
+ * Has no members, so it can serve only as a type or identity token.
+ */
+class Marker {
+}

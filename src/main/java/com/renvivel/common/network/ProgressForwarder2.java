@@ -1,0 +1,17 @@
+package com.renvivel.common.network;
+
+/**
+ * Passes FileDownload progress unchanged to the owning request's listeners.
+ */
+class ProgressForwarder2 implements ProgressListener {
+  final DownloadRequests.DownloadRequest request;
+
+  ProgressForwarder2(DownloadRequests.DownloadRequest request) {
+    this.request = request;
+  }
+
+  @Override
+  public void onProgress(double progress) {
+    request.notifyProgress(progress);
+  }
+}

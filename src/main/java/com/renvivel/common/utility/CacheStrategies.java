@@ -1,0 +1,66 @@
+package com.renvivel.common.utility;
+
+import com.renvivel.common.cache.CacheConfigs;
+import com.renvivel.thirdparty.com.google.common.util.concurrent.x;
+import com.renvivel.thirdparty.io.reactivex.m;
+import com.renvivel.thirdparty.io.reactivex.schedulers.Schedulers;
+
+public final class CacheStrategies {
+  public enum Strategy {
+    DELAY_ONE,
+    ALWAYS_NETWORK,
+    REFRESH_WHEN_EXPIRED;
+
+    public <A, B> m<A> request(CacheHandler<A, B> handler, m<B> req) {
+      switch (this) {
+        case DELAY_ONE:
+          return delayOne(handler, req);
+        case ALWAYS_NETWORK:
+          return alwaysNetwork(handler, req);
+        case REFRESH_WHEN_EXPIRED:
+          return refreshWhenExpired(handler, req);
+        default:
+          // Reached only by a constant added without a case above.
+          throw new UnsupportedOperationException("Not supported");
+      }
+    }
+  }
+
+  public static abstract class AbstractCacheHandler<A, B> implements CacheHandler<A, B> {
+  }
+
+  public interface CacheHandler<A, B> {
+    CacheConfigs.CacheConfig getCachePolicy();
+
+    x<A> fetchRemote();
+
+    /**
+     * Maps a network result of type B to A; every network success below goes through it.
+     */
+    A convert(B src);
+  }
+
+  private static <A, B> m<A> refreshWhenExpired(final CacheHandler<A, B> handler, final m<B> req) {
+    return m.c(new CacheLoadCallable(handler))
+        .b(Schedulers.b())
+        .g(new ErrorResumeFunction(req, handler));
+  }
+
+  /**
+   * Never reads the cache: each subscription subscribes to req and converts its result.
+   */
+  private static <A, B> m<A> alwaysNetwork(final CacheHandler<A, B> handler, final m<B> req) {
+    return m.create(new AlwaysNetworkSource<>(req, handler))
+        .b(Schedulers.b());
+  }
+
+  /**
+   * When applied, ErrorFallback swaps in req, whose result also goes through handler.convert.
+   */
+  private static <A, B> m<A> delayOne(final CacheHandler<A, B> handler, final m<B> req) {
+    return m.c(new FutureGetCallable(handler))
+        .a(new ExpiredCheckConsumer(handler, req))
+        .g(new ErrorFallback<>(req, handler))
+        .b(Schedulers.b());
+  }
+}

@@ -1,0 +1,17 @@
+package com.renvivel.common.utility;
+
+import com.renvivel.thirdparty.io.reactivex.functions.Consumer;
+
+class DelayErrorForwarder<A> implements Consumer<Throwable> {
+  final DelayOneSubscriber parent;
+
+  DelayErrorForwarder(DelayOneSubscriber parent) {
+    this.parent = parent;
+  }
+
+  @Override
+  public void accept(Throwable ex) {
+    // Conversion failures reach the same emitter as the fallback request.
+    parent.emitter.b(ex);
+  }
+}

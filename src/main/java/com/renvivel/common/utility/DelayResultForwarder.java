@@ -1,0 +1,17 @@
+package com.renvivel.common.utility;
+
+import com.renvivel.thirdparty.io.reactivex.functions.Consumer;
+
+class DelayResultForwarder<A> implements Consumer<A> {
+  final DelayOneSubscriber parent;
+
+  DelayResultForwarder(DelayOneSubscriber parent) {
+    this.parent = parent;
+  }
+
+  @Override
+  public void accept(A a) {
+    // Delivers the converted value to the emitter of FallbackSubscriber.
+    parent.emitter.onSuccess(a);
+  }
+}

@@ -1,0 +1,18 @@
+package com.renvivel.common.utility;
+
+import com.renvivel.thirdparty.io.reactivex.functions.Consumer;
+
+class ErrorForwarder<A> implements Consumer<Throwable> {
+  final NetworkSuccessSubscriber parent;
+
+  ErrorForwarder(NetworkSuccessSubscriber parent) {
+    this.parent = parent;
+  }
+
+
+  @Override
+  public void accept(Throwable ex) {
+    // Conversion failures reach the emitter through the call NetworkErrorHandler uses.
+    parent.emitter.b(ex);
+  }
+}

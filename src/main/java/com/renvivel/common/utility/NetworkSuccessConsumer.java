@@ -1,0 +1,20 @@
+package com.renvivel.common.utility;
+
+import com.renvivel.thirdparty.io.reactivex.functions.f;
+
+class NetworkSuccessConsumer implements f {
+    final ExpiredCheckConsumer parent;
+
+    NetworkSuccessConsumer(ExpiredCheckConsumer parent) {
+        this.parent = parent;
+    }
+
+    /**
+     * Passes the refreshed network value to the handler that started the refresh, through convert.
+     */
+    @Override
+    public void a(Object t2) {
+        Logger.log("CacheStrategies", "requestDelayOne, network success, handler:" + parent.handler);
+        parent.handler.convert(t2);
+    }
+}

@@ -1,0 +1,31 @@
+package com.renvivel.common.zip;
+
+import com.renvivel.common.io.AtomicFileWriter;
+import com.renvivel.thirdparty.com.google.common.hash.j;
+import com.renvivel.thirdparty.com.google.common.io.h;
+
+import java.io.File;
+import java.util.zip.ZipException;
+
+/**
+ * Rehashes the whole written file and throws ZipException when the result differs from the
+ * expected CRC.
+ */
+final class CrcVerifier implements AtomicFileWriter.FileCallback {
+    final long expectedCrc;
+
+    CrcVerifier(final long expectedCrc) {
+        this.expectedCrc = expectedCrc;
+    }
+
+    @Override
+    public void verify(File file) throws ZipException {
+        // Verify CRC.
+        final int actualCrc = h.a(file, j.b()).b();
+        // The file hash is read as an int, so the long CRC is narrowed to its low 32 bits before
+        // comparing.
+        if (actualCrc != (int) expectedCrc) {
+            throw new ZipException("CRC mismatch. The disk is bad.");
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Keeps one sync type and passes it to TagHandler.notifyCallback each time this runs.
+ */
+final class ActionCallback implements com.renvivel.thirdparty.io.reactivex.functions.a
+{
+  private final TagHandler.SyncType callback;
+
+  private ActionCallback(TagHandler.SyncType callback)
+  {
+    this.callback = callback;
+  }
+
+  public static com.renvivel.thirdparty.io.reactivex.functions.a create(TagHandler.SyncType callback)
+  {
+    return new ActionCallback(callback);
+  }
+
+  @Override
+  public void a()
+  {
+    TagHandler.notifyCallback(callback);
+  }
+}

@@ -1,0 +1,32 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.thirdparty.com.google.common.util.concurrent.ad;
+import com.renvivel.thirdparty.io.reactivex.functions.Consumer;
+
+/**
+ * Binds the ModelSource, Configuration and future so each Boolean result reaches
+ * PerfectLib.access$8100 with all three. The Consumer itself returns nothing.
+ */
+final class BooleanAsyncConsumer implements Consumer {
+  private final PerfectLib.ModelSource holder;
+  private final Configuration configuration;
+  private final ad future;
+
+  private BooleanAsyncConsumer(
+    final PerfectLib.ModelSource holder,
+    final Configuration configuration,
+    final ad future) {
+    this.holder = holder;
+    this.configuration = configuration;
+    this.future = future;
+  }
+
+  public static Consumer create(final PerfectLib.ModelSource holder, final Configuration configuration, final ad future) {
+    return new BooleanAsyncConsumer(holder, configuration, future);
+  }
+
+  @Override
+  public final void accept(final Object value) {
+    PerfectLib.access$8100(this.holder, this.configuration, this.future, (Boolean) value);
+  }
+}

@@ -1,0 +1,23 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.thirdparty.io.reactivex.functions.Consumer;
+
+/**
+ * Side-effect step: each Boolean item goes to PerfectLib.access$7900, and nothing is returned.
+ */
+final class BooleanConsumer2 implements Consumer {
+  private static final BooleanConsumer2 INSTANCE = new BooleanConsumer2();
+
+  private BooleanConsumer2() {
+    super();
+  }
+
+  public static Consumer instance() {
+    return INSTANCE;
+  }
+
+  @Override
+  public final void accept(final Object value) {
+    PerfectLib.access$7900((Boolean) value);
+  }
+}

@@ -1,0 +1,27 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.thirdparty.io.reactivex.functions.a;
+
+/**
+ * Carries a primitive flag into PerfectLib.access$9600 each time the action fires.
+ */
+final class BooleanFinishAction implements a
+{
+    private final boolean flag;
+
+    private BooleanFinishAction(final boolean flag)
+    {
+        this.flag = flag;
+    }
+
+    public static a create(final boolean b)
+    {
+        return new BooleanFinishAction(b);
+    }
+
+    @Override
+    public void a()
+    {
+        PerfectLib.access$9600(this.flag);
+    }
+}

@@ -1,0 +1,24 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.thirdparty.io.reactivex.functions.Function;
+
+/**
+ * Stateless singleton mapping each Boolean item through PerfectLib.access$7300. Non-Boolean items
+ * fail the cast.
+ */
+final class BooleanMapper implements Function {
+  private static final BooleanMapper INSTANCE = new BooleanMapper();
+
+  private BooleanMapper() {
+    super();
+  }
+
+  public static Function instance() {
+    return INSTANCE;
+  }
+
+  @Override
+  public final Object apply(final Object value) {
+    return PerfectLib.access$7300((Boolean) value);
+  }
+}

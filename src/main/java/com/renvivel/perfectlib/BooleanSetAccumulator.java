@@ -1,0 +1,28 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.thirdparty.io.reactivex.functions.b;
+
+import java.util.Set;
+
+final class BooleanSetAccumulator implements b<Set<Boolean>, Boolean> {
+
+    private static final BooleanSetAccumulator INSTANCE = new BooleanSetAccumulator();
+
+    private BooleanSetAccumulator() {
+
+    }
+
+    static b<Set<Boolean>, Boolean> getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * The set holds at most true and false, so repeated answers from many feature types collapse
+     * into one.
+     */
+    @Override
+    public void a(final Set<Boolean> flags, final Boolean bool) {
+        flags.add(bool);
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Maps a string through ApplyEffectUtility.access$9200. It holds no state, so one shared instance
+ * serves all callers.
+ */
+final class CacheKeyFunction implements com.renvivel.thirdparty.com.google.common.base.e
+{
+    private static final CacheKeyFunction INSTANCE = new CacheKeyFunction();
+
+    private CacheKeyFunction()
+    {
+    }
+
+    public static com.renvivel.thirdparty.com.google.common.base.e getInstance()
+    {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object a(final Object v)
+    {
+        return ApplyEffectUtility.access$9200((String) v);
+    }
+}

@@ -1,0 +1,26 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Wraps a single task so that running this action cancels it.
+ */
+final class CancelAction implements com.renvivel.thirdparty.io.reactivex.functions.a
+{
+  private final com.renvivel.perfectlib.internal.DownloadTaskCancelable task;
+
+  private CancelAction(final com.renvivel.perfectlib.internal.DownloadTaskCancelable task)
+  {
+    this.task = task;
+  }
+
+  public static com.renvivel.thirdparty.io.reactivex.functions.a create(com.renvivel.perfectlib.internal.DownloadTaskCancelable task)
+  {
+    return new CancelAction(task);
+  }
+
+  @Override
+  public void a()
+  {
+    // This runs again on every invocation, and a null task throws NullPointerException.
+    task.cancel();
+  }
+}

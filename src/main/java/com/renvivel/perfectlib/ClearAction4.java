@@ -1,0 +1,21 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Keeps no state and is shared. Every a() invocation calls ApplyEffectUtility.clearLookCache.
+ */
+final class ClearAction4 implements com.renvivel.thirdparty.io.reactivex.functions.a {
+
+    private static final ClearAction4 INSTANCE = new ClearAction4();
+
+    public static com.renvivel.thirdparty.io.reactivex.functions.a instance() {
+        return INSTANCE;
+    }
+
+    private ClearAction4() { }
+
+    @Override
+    public void a() {
+        ApplyEffectUtility.clearLookCache();
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.thirdparty.io.reactivex.functions.Function;
+
+/**
+ * Binds one Configuration. Each Boolean item is mapped by PerfectLib.access$6200 with that
+ * configuration.
+ */
+final class ConfigFlagMapper implements Function {
+  private final Configuration configuration;
+
+  private ConfigFlagMapper(final Configuration configuration) {
+    this.configuration = configuration;
+  }
+
+  public static Function create(final Configuration configuration) {
+    return new ConfigFlagMapper(configuration);
+  }
+
+  @Override
+  public final Object apply(final Object value) {
+    return PerfectLib.access$6200(this.configuration, (Boolean) value);
+  }
+}

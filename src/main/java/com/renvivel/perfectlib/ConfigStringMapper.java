@@ -1,0 +1,24 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.thirdparty.io.reactivex.functions.Function;
+
+/**
+ * Binds one Configuration so each String item can be mapped by PerfectLib.access$7200 with that
+ * configuration.
+ */
+final class ConfigStringMapper implements Function {
+  private final Configuration configuration;
+
+  private ConfigStringMapper(final Configuration configuration) {
+    this.configuration = configuration;
+  }
+
+  public static Function create(final Configuration configuration) {
+    return new ConfigStringMapper(configuration);
+  }
+
+  @Override
+  public final Object apply(final Object value) {
+    return PerfectLib.access$7200(this.configuration, (String) value);
+  }
+}

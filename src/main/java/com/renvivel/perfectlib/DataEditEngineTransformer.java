@@ -1,0 +1,26 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.perfectlib.ymk.kernelctrl.dataeditcenter.MakeupSettings;
+
+/**
+ * Binds the engine and MakeupSettings. PhotoMakeupEngine builds the stream only when this
+ * transformer is applied to a source.
+ */
+final class DataEditEngineTransformer implements com.renvivel.thirdparty.io.reactivex.r {
+    private final MakeupSettings dataEditCenter;
+    private final PhotoMakeupEngine engine;
+
+    private DataEditEngineTransformer(PhotoMakeupEngine photoMakeupEngine, MakeupSettings dataEditCenter) {
+        this.engine = photoMakeupEngine;
+        this.dataEditCenter = dataEditCenter;
+    }
+
+    public static com.renvivel.thirdparty.io.reactivex.r create(PhotoMakeupEngine photoMakeupEngine, MakeupSettings dataEditCenter) {
+        return new DataEditEngineTransformer(photoMakeupEngine, dataEditCenter);
+    }
+
+    @Override
+    public com.renvivel.thirdparty.io.reactivex.q a(com.renvivel.thirdparty.io.reactivex.m source) {
+        return PhotoMakeupEngine.access$10700(this.engine, this.dataEditCenter, source);
+    }
+}

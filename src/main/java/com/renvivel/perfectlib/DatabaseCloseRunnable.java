@@ -1,0 +1,28 @@
+package com.renvivel.perfectlib;
+
+import android.database.sqlite.SQLiteDatabase;
+
+/**
+ * Holds the database reference until run. Here it is only handed to PerfectLib.access$7500, not
+ * used directly.
+ */
+final class DatabaseCloseRunnable implements Runnable
+{
+    private final SQLiteDatabase database;
+
+    private DatabaseCloseRunnable(final SQLiteDatabase database)
+    {
+        this.database = database;
+    }
+
+    public static Runnable create(final SQLiteDatabase sqLiteDatabase)
+    {
+        return new DatabaseCloseRunnable(sqLiteDatabase);
+    }
+
+    @Override
+    public void run()
+    {
+        PerfectLib.access$7500(this.database);
+    }
+}

@@ -1,0 +1,35 @@
+package com.renvivel.perfectlib;
+
+import static com.renvivel.perfectlib.ProductMaskHelper.TAG;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import com.renvivel.common.utility.Logger;
+import com.renvivel.thirdparty.io.reactivex.functions.f;
+
+import java.util.List;
+
+final class DbUpdateConsumer implements f<List<f<SQLiteDatabase>>> {
+
+    private static final DbUpdateConsumer INSTANCE = new DbUpdateConsumer();
+
+    private DbUpdateConsumer() {
+
+    }
+
+    static f<List<f<SQLiteDatabase>>> getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Receives the updaters of every feature type at once and runs them in a single
+     * runInTransaction call, in list order.
+     */
+    @Override
+    public void a(final List<f<SQLiteDatabase>> updaters) {
+        Logger.debug(TAG, "[syncServer] ready to update DB");
+        ProductMaskHelper.runInTransaction(updaters);
+        Logger.debug(TAG, "[syncServer] DB updated for feature types");
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.renvivel.perfectlib;
+
+final class DeleteSkusCompleteAction implements com.renvivel.thirdparty.io.reactivex.functions.a
+{
+    public static com.renvivel.thirdparty.io.reactivex.functions.a create(final SkuHandler.DeleteSkusCallback callback)
+    {
+        return new DeleteSkusCompleteAction(callback);
+    }
+
+    @Override
+    public void a()
+    {
+        // A null callback makes this throw NullPointerException. The callback is fixed at creation
+        // and cannot be swapped later.
+        callback.onComplete();
+    }
+
+    private final SkuHandler.DeleteSkusCallback callback;
+
+    private DeleteSkusCompleteAction(final SkuHandler.DeleteSkusCallback callback)
+    {
+        this.callback = callback;
+    }
+}

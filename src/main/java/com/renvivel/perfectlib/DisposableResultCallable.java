@@ -1,0 +1,25 @@
+package com.renvivel.perfectlib;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Registration through addSkuDisposable happens only when call() runs, not at creation; the result
+ * is whatever that method returns.
+ */
+final class DisposableResultCallable implements Callable {
+
+  private final com.renvivel.thirdparty.io.reactivex.disposables.c disposable;
+
+  private DisposableResultCallable(final com.renvivel.thirdparty.io.reactivex.disposables.c disposable) {
+    this.disposable = disposable;
+  }
+
+  public static Callable create(final com.renvivel.thirdparty.io.reactivex.disposables.c disposable) {
+    return new DisposableResultCallable(disposable);
+  }
+
+  @Override
+  public Object call() {
+    return ApplyEffectUtility.addSkuDisposable(disposable);
+  }
+}

@@ -1,0 +1,25 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.thirdparty.io.reactivex.functions.Action;
+
+/**
+ * Stateless completion action; every use shares this instance and calls onDownloadComplete.
+ */
+final class DownloadCompleteAction implements Action {
+  private static final DownloadCompleteAction INSTANCE;
+
+  private DownloadCompleteAction() {}
+
+  public static Action getInstance() {
+    return INSTANCE;
+  }
+
+  static {
+    INSTANCE = new DownloadCompleteAction();
+  }
+
+  @Override
+  public void run() {
+    SkuHandler.onDownloadComplete();
+  }
+}

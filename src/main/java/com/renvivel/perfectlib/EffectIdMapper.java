@@ -1,0 +1,23 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.thirdparty.io.reactivex.functions.Function;
+
+/**
+ * Calls an instance method, owner.buildEffectFromId, for each EffectId, so owner must not be null.
+ */
+final class EffectIdMapper implements Function {
+    private final MakeupCamInternal owner;
+
+    private EffectIdMapper(MakeupCamInternal makeupCamInternal) {
+        this.owner = makeupCamInternal;
+    }
+
+    public static Function create(MakeupCamInternal makeupCamInternal) {
+        return new EffectIdMapper(makeupCamInternal);
+    }
+
+    @Override
+    public Object apply(Object obj) {
+        return this.owner.buildEffectFromId((EffectId) obj);
+    }
+}

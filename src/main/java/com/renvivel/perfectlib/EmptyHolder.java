@@ -1,0 +1,8 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyHolder
+{
+}

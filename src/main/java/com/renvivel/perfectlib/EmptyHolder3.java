@@ -1,0 +1,7 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Has no members, so instances carry no state.
+ */
+class EmptyHolder3 {
+}

@@ -1,0 +1,24 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.thirdparty.io.reactivex.functions.Function;
+
+/**
+ * Passes the captured engine and the emitted observables.a value to the static
+ * PhotoMakeupEngine.use.
+ */
+final class EngineResultMapper implements Function {
+    private final PhotoMakeupEngine engine;
+
+    private EngineResultMapper(final PhotoMakeupEngine engine) {
+        this.engine = engine;
+    }
+
+    public static Function create(final PhotoMakeupEngine engine) {
+        return new EngineResultMapper(engine);
+    }
+
+    @Override
+    public Object apply(final Object observable) throws Exception {
+        return PhotoMakeupEngine.use(engine, (com.renvivel.thirdparty.io.reactivex.observables.a) observable);
+    }
+}

@@ -1,0 +1,24 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.thirdparty.io.reactivex.functions.Function;
+
+/**
+ * Stateless singleton mapping each Throwable through PerfectLib.access$9100 and emitting its
+ * result.
+ */
+final class ErrorCodeMapper implements Function {
+  private static final ErrorCodeMapper INSTANCE = new ErrorCodeMapper();
+
+  private ErrorCodeMapper() {
+    super();
+  }
+
+  public static Function instance() {
+    return INSTANCE;
+  }
+
+  @Override
+  public final Object apply(final Object value) {
+    return PerfectLib.access$9100((Throwable) value);
+  }
+}

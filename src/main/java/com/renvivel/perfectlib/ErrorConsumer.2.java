@@ -1,0 +1,23 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.thirdparty.io.reactivex.functions.Consumer;
+
+/**
+ * Stateless, so one shared instance logs every error it receives.
+ */
+final class ErrorConsumer implements Consumer {
+  private static final ErrorConsumer instance = new ErrorConsumer();
+
+  private ErrorConsumer() {
+  }
+
+  public static Consumer getInstance() {
+    return instance;
+  }
+
+  @Override
+  public void accept(Object value) {
+    // The value must be a Throwable, or ClassCastException is thrown.
+    MakeupCamInternal.logError( (Throwable) value);
+  }
+}

@@ -1,0 +1,24 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.thirdparty.io.reactivex.functions.Function;
+
+/**
+ * Stateless singleton mapping each Throwable through PerfectLib.access$8000 and emitting its
+ * result.
+ */
+final class ErrorMapper5 implements Function {
+  private static final ErrorMapper5 INSTANCE = new ErrorMapper5();
+
+  private ErrorMapper5() {
+    super();
+  }
+
+  public static Function instance() {
+    return INSTANCE;
+  }
+
+  @Override
+  public final Object apply(final Object value) {
+    return PerfectLib.access$8000((Throwable) value);
+  }
+}

@@ -1,0 +1,27 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.thirdparty.io.reactivex.functions.Function;
+
+/**
+ * Holds no state, so one shared instance is reused. Any input other than a Throwable throws
+ * ClassCastException.
+ */
+final class ErrorMapperF implements Function
+{
+    private static final Function INSTANCE = new ErrorMapperF();
+
+    private ErrorMapperF()
+    {
+    }
+
+    public static Function getInstance()
+    {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object apply(final Object obj)
+    {
+        return PerfectLib.access$6900((Throwable) obj);
+    }
+}

@@ -1,0 +1,24 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.thirdparty.io.reactivex.functions.Function;
+
+/**
+ * Stateless singleton that maps each Throwable through PerfectLib.access$8300 and emits its
+ * result.
+ */
+final class ErrorPassthroughMapper implements Function {
+  private static final ErrorPassthroughMapper INSTANCE = new ErrorPassthroughMapper();
+
+  private ErrorPassthroughMapper() {
+    super();
+  }
+
+  public static Function instance() {
+    return INSTANCE;
+  }
+
+  @Override
+  public final Object apply(final Object value) {
+    return PerfectLib.access$8300((Throwable) value);
+  }
+}

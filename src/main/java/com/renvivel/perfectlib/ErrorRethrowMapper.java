@@ -1,0 +1,24 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.thirdparty.io.reactivex.functions.Function;
+
+/**
+ * Stateless singleton mapping each Throwable through PerfectLib.access$8800 and emitting whatever
+ * it returns.
+ */
+final class ErrorRethrowMapper implements Function {
+  private static final ErrorRethrowMapper INSTANCE = new ErrorRethrowMapper();
+
+  private ErrorRethrowMapper() {
+    super();
+  }
+
+  public static Function instance() {
+    return INSTANCE;
+  }
+
+  @Override
+  public final Object apply(final Object value) {
+    return PerfectLib.access$8800((Throwable) value);
+  }
+}

@@ -1,0 +1,37 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.perfectlib.ymk.model.ItemSubType;
+import com.renvivel.perfectlib.ymk.model.MakeupType;
+import com.renvivel.thirdparty.io.reactivex.Observable;
+import com.renvivel.thirdparty.io.reactivex.functions.Function;
+
+/**
+ * Expands one feature type into the effect names of all its sub-types.
+ */
+final class FeatureTypeMapper implements Function {
+    private static final FeatureTypeMapper INSTANCE = new FeatureTypeMapper();
+
+    private FeatureTypeMapper() {
+    }
+
+    static Function getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object apply(Object o) {
+        String featureType = (String) o;
+        MakeupType type = MakeupType.valueOfSkuFeatureType(featureType);
+        // Feature types that map to UNDEFINED stop here, before any sub-type lookup.
+        if (type == MakeupType.UNDEFINED) {
+            return Observable.b();
+        }
+
+        // Keeps sub-types of this makeup type. If there are none, NONE is used instead, so one
+        // name is still produced.
+        return Observable.a(ItemSubType.values())
+                .b(FeatureTypeFilter.create(type))
+                .j().b(SubTypeListFallback.getInstance())
+                .e(EffectNameMapper.create(featureType));
+    }
+}

@@ -1,0 +1,37 @@
+package com.renvivel.perfectlib;
+
+import static com.renvivel.perfectlib.ProductMaskHelper.TAG;
+
+import com.renvivel.common.utility.Logger;
+import com.renvivel.perfectlib.ymk.utility.networkcache.RequestFactory;
+import com.renvivel.thirdparty.io.reactivex.functions.g;
+import com.renvivel.thirdparty.io.reactivex.q;
+
+/**
+ * This class holds no state, so one shared instance serves every check.
+ */
+final class FeatureTypeQueryFunction implements g<String, q<Boolean>> {
+
+    private static final FeatureTypeQueryFunction INSTANCE = new FeatureTypeQueryFunction();
+
+    private FeatureTypeQueryFunction() {
+
+    }
+
+    static g<String, q<Boolean>> getInstance() {
+        return FeatureTypeQueryFunction.INSTANCE;
+    }
+
+    /**
+     * Makes one product-list request per feature type. UpdateCheckFunction compares the response
+     * with the stored rows, and nothing is written.
+     */
+    @Override
+    public q<Boolean> a(final String featureType) {
+        Logger.debug(TAG, "[checkNeedToUpdate] query product list for featureType=" + featureType);
+        return new RequestFactory.SkuRequest(featureType)
+                .request()
+                .e(UpdateCheckFunction.create(featureType));
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.thirdparty.io.reactivex.functions.Consumer;
+
+/**
+ * Failure side of the list query. It passes the Throwable and the caller's GetListCallback to
+ * onGetListError.
+ */
+final class GetListErrorConsumer implements Consumer {
+  private final SkuHandler.GetListCallback callback;
+
+  private GetListErrorConsumer(SkuHandler.GetListCallback callback) {
+    this.callback = callback;
+  }
+
+  public static Consumer create(SkuHandler.GetListCallback callback) {
+    return new GetListErrorConsumer(callback);
+  }
+
+  @Override
+  public void accept(Object throwable) {
+    SkuHandler.onGetListError(callback, (Throwable)throwable);
+  }
+}

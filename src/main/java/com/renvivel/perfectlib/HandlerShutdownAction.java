@@ -1,0 +1,22 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.thirdparty.io.reactivex.functions.Action;
+
+/**
+ * Shared stateless action that calls LookHandler.shutdownHandler each time it runs.
+ */
+final class HandlerShutdownAction implements Action {
+    private static final HandlerShutdownAction INSTANCE = new HandlerShutdownAction();
+
+    private HandlerShutdownAction() {
+    }
+
+    public static Action getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public void run() {
+        LookHandler.shutdownHandler();
+    }
+}

@@ -1,0 +1,29 @@
+package com.renvivel.perfectlib;
+
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+/**
+ * call() declares IOException, which Callable allows, so that failure from access$7000 propagates
+ * uncaught.
+ */
+final class IoResultCallable implements Callable
+{
+    private static final IoResultCallable INSTANCE = new IoResultCallable();
+
+    private IoResultCallable()
+    {
+    }
+
+    public static Callable getInstance()
+    {
+        return IoResultCallable.INSTANCE;
+    }
+
+    @Override
+    public Object call()
+        throws IOException
+    {
+        return PerfectLib.access$7000();
+    }
+}

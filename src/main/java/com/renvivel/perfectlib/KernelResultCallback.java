@@ -1,0 +1,28 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.perfectlib.ymk.engine.FaceInfo;
+import com.renvivel.perfectlib.ymk.kernelctrl.FaceDetector;
+import java.util.List;
+import java.util.concurrent.CancellationException;
+
+final class KernelResultCallback implements FaceDetector.FaceDetectionCallback {
+
+
+    final com.renvivel.thirdparty.io.reactivex.n emitter;
+
+    KernelResultCallback(com.renvivel.thirdparty.io.reactivex.n emitter) {
+        this.emitter = emitter;
+    }
+
+    @Override
+    public void onDetectionFinished(List<FaceInfo> faceInfoList) {
+        emitter.a(faceInfoList);
+    }
+
+    @Override
+    public void onDetectionCancelled() {
+        // Cancellation is reported as a CancellationException, which keeps it distinct from a
+        // finished detection that found an empty face list.
+        emitter.b(new CancellationException());
+    }
+}

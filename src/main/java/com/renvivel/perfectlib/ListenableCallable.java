@@ -1,0 +1,34 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.thirdparty.com.google.common.util.concurrent.x;
+import com.renvivel.thirdparty.com.google.common.util.concurrent.y;
+import java.util.concurrent.Callable;
+
+/**
+ * Defers MakeupCamInternal.runListenableTask with the camera and the two objects given at
+ * creation. Neither object is touched until call runs.
+ */
+final class ListenableCallable implements Callable
+{
+    private final MakeupCamInternal makeupCam;
+    private final y future;
+    private final x input;
+
+    private ListenableCallable(final MakeupCamInternal makeupCam, final y future, final x input)
+    {
+        this.makeupCam = makeupCam;
+        this.future = future;
+        this.input = input;
+    }
+
+    public static Callable create(final MakeupCamInternal makeupCam, final y future, final x input)
+    {
+        return new ListenableCallable(makeupCam, future, input);
+    }
+
+    @Override
+    public Object call() throws Exception
+    {
+        return MakeupCamInternal.runListenableTask(this.makeupCam, this.future, this.input);
+    }
+}

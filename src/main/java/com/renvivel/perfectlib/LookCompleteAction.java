@@ -1,0 +1,27 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
+import com.renvivel.thirdparty.io.reactivex.functions.a;
+
+/**
+ * a() takes no value. It only calls LookHandler.onLookCompleted with the handler and task captured
+ * at creation.
+ */
+final class LookCompleteAction implements a {
+    private final LookHandler handler;
+    private final DownloadTaskCancelable task;
+
+    private LookCompleteAction(LookHandler lookHandler, DownloadTaskCancelable task) {
+        this.handler = lookHandler;
+        this.task = task;
+    }
+
+    public static a create(LookHandler lookHandler, DownloadTaskCancelable task) {
+        return new LookCompleteAction(lookHandler, task);
+    }
+
+    @Override
+    public void a() {
+        LookHandler.onLookCompleted(this.handler, this.task);
+    }
+}

@@ -1,0 +1,90 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.annotation.proguard.Keep;
+import com.renvivel.annotation.proguard.KeepPublicClassMembers;
+import com.renvivel.perfectlib.ymk.database.ymk.makeup.MakeupInfo;
+import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.NetworkManager;
+import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.ImageUriResolver;
+import com.renvivel.perfectlib.ymk.model.YmkModel;
+import com.renvivel.common.java7.ObjectUtils;
+import com.renvivel.thirdparty.com.google.common.base.h;
+import com.renvivel.thirdparty.com.google.common.base.z;
+
+import java.util.Map;
+
+@Keep @KeepPublicClassMembers
+public final class LookInfo {
+    private final Map<String, YmkModel.MakeupLook> downloadedLookDatas;
+    private final MakeupInfo makeupItemMetadata;
+    /**
+     * Volatile because isDownloaded may fill this in later, on whichever thread calls it.
+     */
+    private volatile YmkModel.MakeupLook downloadedLook;
+    private final String thumbnailUri;
+
+    LookInfo(Map<String, YmkModel.MakeupLook> downloadedLookDatas,
+             MakeupInfo makeupItemMetadata,
+             YmkModel.MakeupLook look,
+             Configuration.ImageSource imageSource) {
+        this.downloadedLookDatas = ObjectUtils.requireNonNull(downloadedLookDatas, "downloadedLookDatas can't be null");
+        this.makeupItemMetadata = ObjectUtils.requireNonNull(makeupItemMetadata, "makeupItemMetadata can't be null");
+        this.downloadedLook = look;
+        // Without a passed look, the downloaded map is searched by guid; the result can still be
+        // null.
+        if (this.downloadedLook == null) {
+            this.downloadedLook = downloadedLookDatas.get(getGuid());
+        }
+        // Only a passed look supplies the thumbnail; a look found in the map does not, and the
+        // metadata URL is used instead.
+        final String rawUrl = look != null
+                ? ImageUriResolver.resolve(imageSource, look.getThumbnailPath()) : makeupItemMetadata.getThumbnailUrl();
+
+        this.thumbnailUri = z.a(rawUrl);
+    }
+
+    MakeupInfo getMakeupItemMetadata() {
+        return makeupItemMetadata;
+    }
+
+    public boolean isDownloaded() {
+        // The map lookup is repeated while nothing is found, so a look stored after construction
+        // is picked up.
+        if (downloadedLook == null) {
+            downloadedLook = downloadedLookDatas.get(getGuid());
+        }
+        return downloadedLook != null;
+    }
+
+    public String getGuid() {
+        // The guid is the metadata version string.
+        return z.a(makeupItemMetadata.getVersion());
+    }
+
+    public String getName() {
+        // Prefers the downloaded look, but does not search the map again; call isDownloaded first
+        // to see a later download.
+        return z.a(downloadedLook != null ? downloadedLook.getTemplate().getName() : makeupItemMetadata.getName());
+    }
+
+    public String getThumbnailURI() {
+        return thumbnailUri;
+    }
+
+    public String getPreviewImageURI() {
+        return z.a(downloadedLook != null ? NetworkManager.getHeDomainString(downloadedLook.getVersion()) : makeupItemMetadata.getPreviewImgUrl());
+    }
+
+    public String getDescription() {
+        return z.a(downloadedLook != null ? downloadedLook.getPreviewPath() : makeupItemMetadata.getDescription());
+    }
+
+    @Override
+    public String toString() {
+        // Calling isDownloaded here may fill in downloadedLook as a side effect.
+        return h.a(LookInfo.class)
+                .a("Guid", getGuid())
+                .a("Name", getName())
+                .a("isDownloaded", isDownloaded())
+                .toString();
+    }
+}

@@ -1,0 +1,62 @@
+package com.renvivel.perfectlib;
+
+import static com.renvivel.perfectlib.ProductMaskHelper.TAG;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import com.renvivel.common.utility.Logger;
+import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.sku.ProductVersionsResponse;
+import com.renvivel.thirdparty.com.google.common.collect.bh;
+import com.renvivel.thirdparty.io.reactivex.functions.f;
+import com.renvivel.thirdparty.io.reactivex.functions.g;
+import com.renvivel.thirdparty.io.reactivex.i;
+import com.renvivel.thirdparty.io.reactivex.m;
+import com.renvivel.thirdparty.io.reactivex.q;
+
+import java.util.List;
+import java.util.Queue;
+
+final class MaskQueryMapper implements g<List<String>, q<f<SQLiteDatabase>>> {
+
+    private final String featureType;
+    private final Queue<String> queue;
+    private final ProductVersionsResponse skuList;
+
+    private MaskQueryMapper(final String featureType,
+                            final Queue<String> queue,
+                            final ProductVersionsResponse skuList) {
+        this.featureType = featureType;
+        this.queue = queue;
+        this.skuList = skuList;
+    }
+
+    static g<List<String>, q<f<SQLiteDatabase>>> create(
+            final String featureType,
+            final Queue<String> queue,
+            final ProductVersionsResponse skuList) {
+        return new MaskQueryMapper(featureType, queue, skuList);
+    }
+
+    /**
+     * Turns the GUIDs that need masks into a single database updater for this feature type.
+     * Example: 45 GUIDs become chunks of 30 and 15, which means two mask requests.
+     */
+    @Override
+    public q<f<SQLiteDatabase>> a(final List<String> guids) {
+        // Here no product is new or outdated, so no mask request is made. Stored GUIDs that the
+        // server no longer lists are still queued, though, and they must still be deleted.
+        if (guids.isEmpty()) {
+            Logger.debug(TAG, "[syncServer] has no product need to be queried in featureType=" + featureType);
+            return m.b(StaleProductRemover.create(queue));
+        }
+        Logger.debug(TAG, "[syncServer] query product mask by GUIDs for featureType=" + featureType);
+        // Query the masks in chunks of 30 GUIDs and flatten the results into one list.
+        return i.a(bh.a(guids, 30))
+                .c(MaskFetchFunction.getInstance())
+                .j(MaskItemExtractor.getInstance())
+                .b(com.renvivel.thirdparty.io.reactivex.internal.functions.a.a())
+                .j()
+                .e(DbConsumerFactory.create(featureType, queue, skuList));
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.perfectlib.ymk.model.ArgbColor;
+import com.renvivel.thirdparty.com.google.common.base.Function;
+
+/**
+ * Stateless Guava Function; one shared instance derives the modelGroupKey value from each
+ * ArgbColor.
+ */
+final class ModelGroupKeyMapper implements Function {
+   private static final ModelGroupKeyMapper INSTANCE = new ModelGroupKeyMapper();
+
+   private ModelGroupKeyMapper() {}
+
+   public static Function getInstance() {
+      return INSTANCE;
+   }
+
+   @Override
+   public Object apply(Object color) {
+      return VtoApplier.modelGroupKey((ArgbColor) color);
+   }
+}

@@ -1,0 +1,23 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.thirdparty.io.reactivex.functions.Function;
+
+final class OptionalGetFunction implements Function
+{
+    public static Function getInstance()
+    {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object apply(final Object optionalPair)
+    {
+        // Input must be of type k. The returned value is exactly what c() yields, with no further
+        // conversion.
+        return ((com.renvivel.thirdparty.com.google.common.base.k) optionalPair).c();
+    }
+
+    private static final OptionalGetFunction INSTANCE = new OptionalGetFunction();
+
+    private OptionalGetFunction() {}
+}

@@ -1,0 +1,24 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.thirdparty.com.google.common.base.Optional;
+import com.renvivel.thirdparty.io.reactivex.functions.Predicate;
+
+/**
+ * Stateless, so one shared instance serves every stream. It lets through only Optionals that hold
+ * a value.
+ */
+final class OptionalPresentPredicate implements Predicate {
+    private static final OptionalPresentPredicate INSTANCE = new OptionalPresentPredicate();
+
+    private OptionalPresentPredicate() {
+    }
+
+    public static Predicate getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public boolean test(Object obj) {
+        return ((Optional) obj).isPresent();
+    }
+}

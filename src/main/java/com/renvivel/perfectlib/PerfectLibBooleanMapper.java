@@ -1,0 +1,24 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.thirdparty.io.reactivex.functions.Function;
+
+/**
+ * Stateless singleton that hands each Boolean item to PerfectLib.checkCacheStrategy and emits what
+ * it returns.
+ */
+final class PerfectLibBooleanMapper implements Function {
+  private static final PerfectLibBooleanMapper INSTANCE = new PerfectLibBooleanMapper();
+
+  private PerfectLibBooleanMapper() {
+    super();
+  }
+
+  public static Function instance() {
+    return INSTANCE;
+  }
+
+  @Override
+  public final Object apply(final Object value) {
+    return PerfectLib.checkCacheStrategy((Boolean) value);
+  }
+}

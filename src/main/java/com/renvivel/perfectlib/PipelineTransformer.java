@@ -1,0 +1,40 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.thirdparty.io.reactivex.m;
+import com.renvivel.thirdparty.io.reactivex.q;
+import com.renvivel.thirdparty.io.reactivex.r;
+
+/**
+ * Hands an upstream to MakeupCamInternal.transformPipeline along with the camera, the id and three
+ * values fixed at creation.
+ */
+final class PipelineTransformer implements r
+{
+    private final MakeupCamInternal makeupCam;
+    private final int firstValue;
+    private final String id;
+    private final int secondValue;
+    private final int thirdValue;
+
+    private PipelineTransformer(final MakeupCamInternal makeupCam, final int firstValue, final String id, final int secondValue, final int thirdValue)
+    {
+        this.makeupCam = makeupCam;
+        this.firstValue = firstValue;
+        this.id = id;
+        this.secondValue = secondValue;
+        this.thirdValue = thirdValue;
+    }
+
+    public static r create(final MakeupCamInternal makeupCam, final int firstValue, final String id, final int secondValue, final int thirdValue)
+    {
+        return new PipelineTransformer(makeupCam, firstValue, id, secondValue, thirdValue);
+    }
+
+    @Override
+    public q a(final m upstream)
+    {
+        // Each call passes the given upstream through. One instance can serve several upstreams,
+        // and each gets identical arguments.
+        return MakeupCamInternal.transformPipeline(this.makeupCam, this.firstValue, this.id, this.secondValue, this.thirdValue, upstream);
+    }
+}

@@ -1,0 +1,6 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Empty package-private class with no fields, methods or supertype.
+ */
+class PlaceholderTwo {}

@@ -1,0 +1,30 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.thirdparty.io.reactivex.functions.a;
+
+/**
+ * The flag and the callback are both fixed at creation. They reach access$9700 together every time
+ * a() is invoked.
+ */
+final class PreviewModeFinishAction implements a
+{
+    private final boolean flag;
+    private final PerfectLib.PreviewModeCallback callback;
+
+    private PreviewModeFinishAction(final boolean flag, final PerfectLib.PreviewModeCallback callback)
+    {
+        this.flag = flag;
+        this.callback = callback;
+    }
+
+    public static a create(final boolean b, final PerfectLib.PreviewModeCallback previewModeCallback)
+    {
+        return new PreviewModeFinishAction(b, previewModeCallback);
+    }
+
+    @Override
+    public void a()
+    {
+        PerfectLib.access$9700(this.flag, this.callback);
+    }
+}

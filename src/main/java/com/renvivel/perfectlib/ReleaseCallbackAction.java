@@ -1,0 +1,28 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.thirdparty.io.reactivex.functions.a;
+
+/**
+ * Fires onReleased each time a() runs. A null callback is accepted at creation and fails only at
+ * that point.
+ */
+final class ReleaseCallbackAction implements a
+{
+    private final PhotoMakeup.ReleaseCallback callback;
+
+    private ReleaseCallbackAction(final PhotoMakeup.ReleaseCallback releaseCallback)
+    {
+        this.callback = releaseCallback;
+    }
+
+    public static a create(final PhotoMakeup.ReleaseCallback releaseCallback)
+    {
+        return new ReleaseCallbackAction(releaseCallback);
+    }
+
+    @Override
+    public void a()
+    {
+        this.callback.onReleased();
+    }
+}

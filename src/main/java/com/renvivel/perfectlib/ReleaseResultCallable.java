@@ -1,0 +1,31 @@
+package com.renvivel.perfectlib;
+
+import java.util.concurrent.Callable;
+
+/**
+ * The single instance is built in a static initializer. Each call returns whatever
+ * PerfectLib.access$9500 yields.
+ */
+final class ReleaseResultCallable implements Callable
+{
+    private static final ReleaseResultCallable INSTANCE;
+
+    static {
+        INSTANCE = new ReleaseResultCallable();
+    }
+
+    private ReleaseResultCallable()
+    {
+    }
+
+    public static Callable getInstance()
+    {
+        return ReleaseResultCallable.INSTANCE;
+    }
+
+    @Override
+    public Object call()
+    {
+        return PerfectLib.access$9500();
+    }
+}

@@ -1,0 +1,34 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.common.guava.LoggingFutureCallback;
+import com.renvivel.common.utility.Logger;
+import com.renvivel.thirdparty.com.google.common.util.concurrent.ad;
+
+/**
+ * The release chain runs only when the awaited init task succeeds.
+ */
+final class ReleaseTaskObserver extends LoggingFutureCallback<Object>
+{
+    final ad releaseTask;
+
+    ReleaseTaskObserver(final ad releaseTask)
+    {
+        super();
+        this.releaseTask = releaseTask;
+    }
+
+    @Override
+    public void onSuccess(final Object o)
+    {
+        PerfectLib.runReleaseChain(this.releaseTask);
+    }
+
+    @Override
+    public void onFailure(final Throwable t)
+    {
+        // A failed init task is logged only as a warning. releaseTask.b is then called with the
+        // log tag.
+        Logger.warn("PerfectLib", "Release task waits for init task but init task failed. So, it already released SDK", t);
+        this.releaseTask.b("PerfectLib");
+    }
+}

@@ -1,0 +1,22 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Action that stops the owner's video encoder when it runs.
+ */
+final class ResetAction implements com.renvivel.thirdparty.io.reactivex.functions.a {
+  private final MakeupCamInternal owner;
+
+  private ResetAction(MakeupCamInternal owner) {
+    this.owner = owner;
+  }
+
+  public static com.renvivel.thirdparty.io.reactivex.functions.a create(MakeupCamInternal owner) {
+    return new ResetAction(owner);
+  }
+
+  @Override
+  public void a() {
+    // Runs only when the action fires, not at creation.
+    owner.stopVideoEncoder();
+  }
+}

@@ -1,0 +1,22 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.thirdparty.io.reactivex.functions.Action;
+
+/**
+ * Stateless action kept as a single shared instance; it calls LookHandler.resetHandler.
+ */
+final class ResetHandlerAction implements Action {
+    private static final ResetHandlerAction INSTANCE = new ResetHandlerAction();
+
+    private ResetHandlerAction() {
+    }
+
+    public static Action getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public void run() {
+        LookHandler.resetHandler();
+    }
+}

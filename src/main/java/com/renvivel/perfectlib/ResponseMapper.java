@@ -1,0 +1,25 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.response.SkuSetResponse.SkuSetEnvelope;
+import com.renvivel.thirdparty.io.reactivex.functions.Function;
+
+/**
+ * Holds no state, so one shared instance serves every caller. It maps each SkuSetEnvelope through
+ * mapSkuSetEnvelope.
+ */
+final class ResponseMapper implements Function {
+
+    private static final ResponseMapper INSTANCE = new ResponseMapper();
+
+    private ResponseMapper() {
+    }
+
+    public static Function getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object apply(Object obj) {
+        return SkuCacheStrategyHelper.mapSkuSetEnvelope((SkuSetEnvelope) obj);
+    }
+}

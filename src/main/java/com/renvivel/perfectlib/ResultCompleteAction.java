@@ -1,0 +1,28 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Calls SkuHandler.onResultComplete for the captured task. a() has no input, so the task is the
+ * only data passed.
+ */
+final class ResultCompleteAction implements com.renvivel.thirdparty.io.reactivex.functions.a
+{
+
+    private final SkuDataForProtocol.DownloadTask result;
+
+    private ResultCompleteAction(SkuDataForProtocol.DownloadTask result)
+    {
+        this.result = result;
+    }
+
+    public static com.renvivel.thirdparty.io.reactivex.functions.a create(
+            final SkuDataForProtocol.DownloadTask result)
+    {
+        return new ResultCompleteAction(result);
+    }
+
+    @Override
+    public void a()
+    {
+        SkuHandler.onResultComplete(result);
+    }
+}

@@ -1,0 +1,22 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Error consumer for one download request. A value that is not a Throwable fails the cast.
+ */
+final class SkuErrorConsumer implements com.renvivel.thirdparty.io.reactivex.functions.f {
+    
+    public static com.renvivel.thirdparty.io.reactivex.functions.f create(SkuDataForProtocol.DownloadTask request) {
+        return new SkuErrorConsumer(request);
+    }
+    
+    private final SkuDataForProtocol.DownloadTask request;
+    
+    private SkuErrorConsumer(SkuDataForProtocol.DownloadTask request) {
+        this.request = request;
+    }
+    
+    @Override
+    public void a(Object t) {
+        SkuHandler.access$10100(this.request, (Throwable)t);
+    }
+}

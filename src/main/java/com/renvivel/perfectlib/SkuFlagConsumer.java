@@ -1,0 +1,23 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Passes each Boolean with the captured skuId to SkuHandler.access$7600. A non-Boolean value fails
+ * the cast.
+ */
+final class SkuFlagConsumer implements com.renvivel.thirdparty.io.reactivex.functions.f {
+    
+    public static com.renvivel.thirdparty.io.reactivex.functions.f create(String skuId) {
+        return new SkuFlagConsumer(skuId);
+    }
+    
+    private final String skuId;
+    
+    private SkuFlagConsumer(String skuId) {
+        this.skuId = skuId;
+    }
+    
+    @Override
+    public void a(Object t) {
+        SkuHandler.access$7600(this.skuId, (Boolean)t);
+    }
+}

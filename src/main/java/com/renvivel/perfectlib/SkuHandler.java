@@ -1,0 +1,2005 @@
+package com.renvivel.perfectlib;
+
+import android.annotation.SuppressLint;
+import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Pair;
+
+import com.renvivel.annotation.proguard.Keep;
+import com.renvivel.annotation.proguard.KeepPublicClassMembers;
+import com.renvivel.common.PfCommon;
+import com.renvivel.common.concurrent.ThreadChecks;
+import com.renvivel.common.guava.FutureUtils;
+import com.renvivel.common.java7.ObjectUtils;
+import com.renvivel.common.network.NetworkTaskManager;
+import com.renvivel.common.utility.DatabaseSharedPreferences;
+import com.renvivel.common.utility.Logger;
+import com.renvivel.common.utility.PreferencesStore;
+import com.renvivel.common.utility.SetUtility;
+import com.renvivel.perfectlib.exceptions.ContentIssueException;
+import com.renvivel.perfectlib.exceptions.ProductMappingFailedException;
+import com.renvivel.perfectlib.exceptions.SkuNotFoundException;
+import com.renvivel.perfectlib.exceptions.SkuSetNotFoundException;
+import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
+import com.renvivel.perfectlib.internal.ExceptionConverter;
+import com.renvivel.perfectlib.internal.TaskCanceledException;
+import com.renvivel.perfectlib.ymk.YmkDatabase;
+import com.renvivel.perfectlib.ymk.clflurry.ApiUsageEvent;
+import com.renvivel.perfectlib.ymk.database.DatabaseHelper;
+import com.renvivel.perfectlib.ymk.database.mcsdk.ProductMappingDao;
+import com.renvivel.perfectlib.ymk.database.ymk.downloadimage.DownloadImageTable;
+import com.renvivel.perfectlib.ymk.database.ymk.idusage.IdUsage;
+import com.renvivel.perfectlib.ymk.database.ymk.sku.ProductMaskInfo;
+import com.renvivel.perfectlib.ymk.database.ymk.sku.ProductMaskSku;
+import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuCleaner;
+import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuDao;
+import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuDao2;
+import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuItemRecord;
+import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuMetadata;
+import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuRecord;
+import com.renvivel.perfectlib.ymk.database.ymk.skuset.SkuSetDao;
+import com.renvivel.perfectlib.ymk.database.ymk.skuset.SkuSetExtraDao;
+import com.renvivel.perfectlib.ymk.database.ymk.skuset.SkuSetItemDao;
+import com.renvivel.perfectlib.ymk.database.ymk.skuset.SkuSetRecord;
+import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.ImageDownloader;
+import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.response.SkuSetsResponse;
+import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.sku.SkuTreeResponse;
+import com.renvivel.perfectlib.ymk.kernelctrl.sku.SkuManager;
+import com.renvivel.perfectlib.ymk.kernelctrl.sku.SkuQueryResult;
+import com.renvivel.perfectlib.ymk.model.MakeupType;
+import com.renvivel.perfectlib.ymk.model.PatternModel;
+import com.renvivel.perfectlib.ymk.model.SubType;
+import com.renvivel.perfectlib.ymk.template.PanelDataCenter;
+import com.renvivel.perfectlib.ymk.template.Template2;
+import com.renvivel.perfectlib.ymk.template.TemplateHelper;
+import com.renvivel.perfectlib.ymk.unit.sku.SkuSetUnit;
+import com.renvivel.perfectlib.ymk.utility.LanguageUtility;
+import com.renvivel.perfectlib.ymk.utility.networkcache.NetworkCacheRequests;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.EnumMap;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Public entry point for SKU, SKU set and product data: server sync, download, update checks,
+ * cached queries and deletion. Each call runs in the background, and its task is kept in
+ * compositeDisposable.
+ */
+@Keep
+@KeepPublicClassMembers
+public final class SkuHandler {
+
+    private static final String TAG = "SkuHandler";
+
+    @Keep
+    @KeepPublicClassMembers
+    public interface DownloadSkuSetsCallback {
+        /**
+         * Will call when SKU sets are finished downloading.
+         * <p>
+         * Will be called in UI thread.
+         *
+         * @param downloaded SKU sets downloaded successfully.
+         * @param unavailable SKU sets which can't be downloaded successfully, with the failure cause.
+         */
+        void onComplete(Map<String, SkuSetInfo> downloaded, Map<String, Throwable> unavailable);
+
+        /**
+         * Will call to report complete percentage of the download. Will be called many times.
+         * <p>
+         * Will be called in UI thread.
+         *
+         * @param progressPercentage Percentage (inclusive of 0.0 and 1.0) of complete progress.
+         */
+        void progress(double progressPercentage);
+    }
+
+    @Keep
+    @KeepPublicClassMembers
+    public interface DownloadSkusCallback {
+        /**
+         * Will call when products are finished downloading.
+         * <p>
+         * Will be called in UI thread.
+         *
+         * @param downloaded Products downloaded successfully.
+         * @param unavailable Products which can't be downloaded successfully, with the failure cause.
+         */
+        void onComplete(Map<String, ProductInfo> downloaded, Map<String, Throwable> unavailable);
+
+        /**
+         * Will call to report complete percentage of the download. Will be called many times.
+         * <p>
+         * Will be called in UI thread.
+         *
+         * @param progressPercentage Percentage (inclusive of 0.0 and 1.0) of complete progress.
+         */
+        void progress(double progressPercentage);
+    }
+
+    @Keep
+    @KeepPublicClassMembers
+    public interface CheckNeedToUpdateWithGuidsCallback {
+        /**
+         * Will be called when the check succeeds.
+         * <p>
+         * Will be called in UI thread.
+         *
+         * @param sourceGuidsUpdateMap Map of GUID associated with its corresponding update status.
+         */
+        void onSuccess(Map<String, MakeupItemStatus> sourceGuidsUpdateMap);
+
+        /** Will be called to pass failure cause of the check. */
+        void onFailure(Throwable error);
+    }
+
+    @Keep
+    @KeepPublicClassMembers
+    public interface CheckNeedToUpdateCallback {
+        /** Will be called if succeeds to check whether the SKU data need to be updated. */
+        void onSuccess(boolean needToUpdate);
+
+        /** Will be called to pass failure cause if it fails to check update status. */
+        void onFailure(Throwable error);
+    }
+
+    @Keep
+    @KeepPublicClassMembers
+    public interface GetSkuSetListCallback {
+        /**
+         * Will be called to pass a list of SkuSetInfo of an effect.
+         * <p>
+         * Will be called in UI thread.
+         *
+         * @param skuSetInfos List of SkuSetInfo.
+         */
+        void onSuccess(List<SkuSetInfo> skuSetInfos);
+
+        /** Will be called to pass failure cause if {@link #getSkuSetListByEffect(MakeupEffect, GetSkuSetListCallback)} fails to get SkuSetInfo list. */
+        void onFailure(Throwable error);
+    }
+
+    @Keep
+    @KeepPublicClassMembers
+    public interface GetListCallback {
+        /** Will be called to pass a list of ProductInfo of an effect.
+         * <p>
+         * Will be called in UI thread.
+         *
+         * @param productInfos List of ProductInfo.
+         */
+        void onSuccess(List<ProductInfo> productInfos);
+
+        /**
+         * Will be called to pass failure cause if {@link #getListByEffect(MakeupEffect, GetListCallback)} fails to get ProductInfo list.
+         * <p> Will be called in UI thread.
+         *
+         * @param error Failure cause.
+         */
+        void onFailure(Throwable error);
+    }
+
+    @Keep
+    @KeepPublicClassMembers
+    public interface SyncServerCallback {
+        /**
+         * Will be called to pass failure cause if {@link #syncServer(SyncServerCallback)} or
+         * syncServerByEffect fails.
+         * <p>
+         * Will be called in UI thread.
+         *
+         * @param error Failure cause.
+         */
+        void onFailure(Throwable error);
+
+        /**
+         * Will be called when {@link #syncServer(SyncServerCallback)} and syncServerByEffect are complete successfully.
+         * <p>
+         * Will be called in UI thread.
+         */
+        void onSuccess();
+
+        /**
+         * This method is used to report on the progress to fetch SKU list from server.
+         * <p>
+         * Will be called in UI thread.
+         *
+         * @param progressPercentage Percentage (inclusive of 0.0 and 1.0) of complete progress.
+         */
+        void progress(double progressPercentage);
+    }
+
+    /**
+     * MAPPING_INCOMPLETE is set when any product or SKU of the listed effect could not be mapped.
+     */
+    @Keep
+    @KeepPublicClassMembers
+    public enum ListStatus {
+        OK,
+        MAPPING_INCOMPLETE
+    }
+
+    @Keep
+    @KeepPublicClassMembers
+    public interface DeleteSkusCallback {
+        /** Will be called when products are deleted completely. */
+        void onComplete();
+    }
+
+    @Keep
+    @KeepPublicClassMembers
+    public interface GetProductInfosWithGuidsCallback {
+        /**
+         * Will be called to pass a list of ProductInfo of corresponding product GUID list.
+         * <p>
+         * Will be called in UI thread.
+         *
+         * @param productInfos List of ProductInfo. Some {@code ProductInfo} may be missing due to errors including product not existed.
+         */
+        void onComplete(List<ProductInfo> productInfos);
+    }
+
+    @Keep
+    @KeepPublicClassMembers
+    public interface DeleteSkuSetsCallback {
+        /** Will be called when SKU sets are deleted completely. */
+        void onComplete();
+    }
+
+    @Keep
+    @KeepPublicClassMembers
+    public interface GetSkuInfosWithGuidsCallback {
+        /**
+         * Will be called to pass a list of SkuInfo of corresponding SKU GUID list.
+         * <p> Will be called in UI thread.
+         *
+         * @param skuInfos List of SkuInfo. Some {@code SkuInfo} may be missing due to errors including SKU not existed.
+         */
+        void onComplete(List<SkuInfo> skuInfos);
+    }
+
+    @Keep
+    @KeepPublicClassMembers
+    public interface GetSkuSetInfosWithGuidsCallback {
+        /**
+         * Will be called to pass a list of SkuSetInfo of corresponding SKU set GUID list.
+         * <p> Will be called in UI thread.
+         *
+         * @param skuSetInfos List of SkuSetInfo. Some {@code SkuSetInfo} may be missing due to errors including SKU set not existed.
+         */
+        void onComplete(List<SkuSetInfo> skuSetInfos);
+    }
+
+    @FunctionalInterface
+    @Keep
+    @KeepPublicClassMembers
+    public interface ClearCallback {
+        /**
+         * Will be called when SKU related data is cleared (SKU, SKU set, and product).
+         * <p> Will be called in UI thread.
+         */
+        void onCleared();
+    }
+
+    /**
+     * Every task started by this handler and every cancelOnRelease registration is added here.
+     */
+    final com.renvivel.thirdparty.io.reactivex.disposables.b compositeDisposable = new com.renvivel.thirdparty.io.reactivex.disposables.b();
+    /**
+     * Cancelable of the sync currently running, or null; see cancelLastTask.
+     */
+    final AtomicReference<Cancelable> lastCancelable = new AtomicReference<>();
+    /**
+     * Synchronized because it is written when a list query finishes and read by
+     * getListStatusByEffect on the caller's thread.
+     */
+    final Map<MakeupEffect, ListStatus> listStatusMap = Collections.synchronizedMap(new EnumMap<>(MakeupEffect.class));
+    final Configuration.ImageSource imageSource;
+
+    SkuHandler(Configuration.ImageSource imageSource) {
+        this.imageSource = imageSource;
+    }
+
+    /**
+     * Check whether the SKU data are different from the data downloaded in previous.
+     *
+     * @param callback Receive the update info.
+     */
+    public void checkNeedToUpdate(CheckNeedToUpdateCallback callback) {
+
+        ObjectUtils.requireNonNull(callback, "callback can't be null");
+        ApiUsageEvent.SkuHandlerUsage.checkNeedToUpdate();
+
+        Logger.debug(TAG, "[checkNeedToUpdate] start");
+
+        final com.renvivel.thirdparty.io.reactivex.disposables.c newTask = com.renvivel.thirdparty.io.reactivex.m.a(() -> {
+                    ThreadChecks.assertWorkerThread();
+                    Logger.debug(TAG, "[checkNeedToUpdate] checking language");
+                    // A language change counts as needing an update without asking the server.
+                    // This matches the full clear that prepareSyncTask performs in that case.
+                    if (LanguageUtility.isLanguageChanged()) {
+                        Logger.debug(TAG, "[checkNeedToUpdate] language changed");
+                        return com.renvivel.thirdparty.io.reactivex.m.b(Boolean.TRUE);
+                    }
+                    Logger.debug(TAG, "[checkNeedToUpdate] language no change");
+                    return checkAnyNeedToUpdate(SkuManager.getFeatureTypeNames());
+                })
+                .a(needToUpdate -> {
+                    // Each later stage runs only when the earlier ones found nothing. SKU sets are
+                    // queried only if no SKU tree changed, and product masks only if no SKU set
+                    // changed either.
+                    if (needToUpdate) {
+                        return com.renvivel.thirdparty.io.reactivex.m.b(true);
+                    }
+                    return SkuSetUnit.querySkuSetList()
+                            .c(SkuSetsResponse::getSkuSets)
+                            .b(SkuSetsResponse.SkuSet::isSupported)
+                            .b(skuSet -> {
+                                final com.renvivel.thirdparty.com.google.common.base.k<SkuSetRecord> skuSetRecord = PanelDataCenter.SkuSetHelper.getSkuSet(skuSet.skuSetId);
+                                // A SKU set counts as current only when all of these hold: a local
+                                // record exists, its lastModified is not older than the server's,
+                                // and every SKU it lists is stored. Any supported set failing this
+                                // makes the check return true.
+                                if (skuSetRecord.b() && skuSet.lastModified <= skuSetRecord.c().getLastModified()) {
+                                    final List<String> skuGuids = com.renvivel.thirdparty.com.google.common.collect.bh.a(skuSet.getItems(),
+                                            item -> ObjectUtils.requireNonNull(item).skuGuid);
+                                    return !SkuDao.hasAllSkus(YmkDatabase.getReadableDatabase2(), skuGuids);
+                                }
+                                return true;
+                            })
+                            .c(1L)
+                            .j()
+                            .e(skuSets -> !skuSets.isEmpty())
+                            .a(skuSetNeedToUpdate -> Logger.debug(TAG, "[checkNeedToUpdate] SKU set needToUpdate=" + skuSetNeedToUpdate));
+                })
+                .a(needToUpdate -> {
+                    if (needToUpdate) {
+                        return com.renvivel.thirdparty.io.reactivex.m.b(true);
+                    }
+                    return ProductMaskHelper.checkNeedToUpdate()
+                            .a(maskNeedToUpdate -> Logger.debug(TAG, "[checkNeedToUpdate] product mask needToUpdate=" + maskNeedToUpdate));
+                })
+                .b(com.renvivel.thirdparty.io.reactivex.schedulers.a.b())
+                .a(com.renvivel.thirdparty.io.reactivex.android.schedulers.a.a())
+                .a(needToUpdate -> {
+                    Logger.debug(TAG, "[checkNeedToUpdate] succeed. needUpdate=" + needToUpdate);
+                    callback.onSuccess(needToUpdate);
+                }, throwable -> {
+                    Logger.error(TAG, "[checkNeedToUpdate] failed.", throwable);
+                    callback.onFailure(ExceptionConverter.convert(throwable));
+                });
+        compositeDisposable.a(newTask);
+    }
+
+    private static com.renvivel.thirdparty.io.reactivex.m<Boolean> checkAnyNeedToUpdate(final Iterable<String> skuTypes) {
+        return com.renvivel.thirdparty.io.reactivex.i.a(skuTypes)
+                .b(com.renvivel.thirdparty.io.reactivex.schedulers.a.b())
+                .h(featureType -> {
+                    // Stored digest for this type; see MessageDigestStore.
+                    final String messageDigest = MessageDigestStore.getMessageDigest(featureType);
+                    Logger.debug(TAG, "[checkSkuTreeNeedToUpdate] featureType=" + featureType + ", messageDigest=" + messageDigest);
+                    return new NetworkCacheRequests.SkuTreeRequest(featureType, messageDigest).request()
+                            .e(response -> {
+                                final int responseCode = response.getResponseCode();
+                                Logger.debug(TAG, "[checkSkuTreeNeedToUpdate] featureType=" + featureType + ", responseCode=" + responseCode);
+                                // Any response code other than 304 counts as changed. One changed
+                                // type is enough for the whole check to report true.
+                                return responseCode != 304;
+                            })
+                            .a(needToUpdate -> Logger.debug(TAG, "[checkSkuTreeNeedToUpdate] " + featureType + " needToUpdate=" + needToUpdate));
+                })
+                .c(true)
+                .a(needToUpdate -> Logger.debug(TAG, "[checkSkuTreeNeedToUpdate] SKUs needToUpdate=" + needToUpdate));
+    }
+
+    /**
+     * Check whether the specific effect's SKU data are different from the data downloaded in previous.
+     *
+     * @param effect Check the specified effect.
+     * @param callback Receive the update info.
+     */
+    public void checkNeedToUpdateByEffect(MakeupEffect effect, CheckNeedToUpdateCallback callback) {
+
+        ObjectUtils.requireNonNull(effect, "effect can't be null");
+        ObjectUtils.requireNonNull(callback, "callback can't be null");
+        ApiUsageEvent.SkuHandlerUsage.checkNeedToUpdateByEffect();
+
+        Logger.debug(TAG, "[checkNeedToUpdateByEffect] start");
+
+        final String featureType = effect.mode.getFeatureType().toString();
+        final com.renvivel.thirdparty.io.reactivex.disposables.c checkTask = com.renvivel.thirdparty.io.reactivex.m.a(() -> {
+                    Logger.debug(TAG, "[checkNeedToUpdateByEffect] query status. effect=" + effect);
+                    return checkAnyNeedToUpdate(Collections.singleton(featureType));
+                })
+                .b(com.renvivel.thirdparty.io.reactivex.schedulers.a.b())
+                .a(needToUpdate -> {
+                    if (needToUpdate) {
+                        return com.renvivel.thirdparty.io.reactivex.m.b(true);
+                    }
+                    final String skuType = effect.mode.getFeatureType().toString();
+                    return ProductMaskHelper.checkNeedToUpdateByTypes(Collections.singletonList(skuType))
+                            .a(maskNeedToUpdate -> Logger.debug(TAG, "[checkNeedToUpdateByEffect] product mask (" + skuType + ") needToUpdate=" + maskNeedToUpdate));
+                })
+                .a(com.renvivel.thirdparty.io.reactivex.android.schedulers.a.a())
+                .a(needToUpdate -> {
+                    Logger.debug(TAG, "[checkNeedToUpdateByEffect] succeed. needUpdate=" + needToUpdate);
+                    callback.onSuccess(needToUpdate);
+                }, throwable -> {
+                    Logger.error(TAG, "[checkNeedToUpdateByEffect] failed.", throwable);
+                    callback.onFailure(ExceptionConverter.convert(throwable));
+                });
+
+        compositeDisposable.a(checkTask);
+    }
+
+    /**
+     * Synchronize complete SKU database from server.
+     *
+     * @return A Cancelable object. Call {@link Cancelable#cancel()} to cancel synchronization.
+     */
+    public Cancelable syncServer(SyncServerCallback callback) {
+
+        ObjectUtils.requireNonNull(callback, "callback can't be null");
+        ApiUsageEvent.SkuHandlerUsage.syncServer();
+
+        Logger.debug(TAG, "[syncServer] start");
+
+        final DownloadTaskCancelable cancelable = new DownloadTaskCancelable("syncServer");
+
+        cancelOnRelease(cancelable);
+        cancelLastTask(cancelable);
+        cancelOnRelease(cancelable);
+
+        // Steps run in this order: SKU trees for all feature types, then the SKU set list, then
+        // product masks.
+        final com.renvivel.thirdparty.io.reactivex.disposables.c newTask =
+                syncSkuTypes(SkuManager.getFeatureTypeNames(), cancelable, callback)
+                        .b(SkuSetUnit.querySkuSetListAndInsertToDB())
+                        .b(ProductMaskHelper.syncServer())
+                        .b(() -> lastCancelable.compareAndSet(cancelable, null))
+                        .a(throwable -> lastCancelable.compareAndSet(cancelable, null))
+                        .c(() -> lastCancelable.compareAndSet(cancelable, null))
+                        .a(com.renvivel.thirdparty.io.reactivex.android.schedulers.a.a())
+                        .a(() -> {
+                            Logger.debug(TAG, "[syncServer] succeed");
+                            callback.onSuccess();
+                        }, throwable -> {
+                            // A canceled sync calls neither onSuccess nor onFailure.
+                            if (throwable instanceof TaskCanceledException) {
+                                Logger.info(TAG, "[syncServer] canceled.", throwable);
+                            } else {
+                                Logger.error(TAG, "[syncServer] failed.", throwable);
+                                callback.onFailure(ExceptionConverter.convert(throwable));
+                            }
+                        });
+        compositeDisposable.a(newTask);
+
+        return cancelable;
+    }
+
+    private com.renvivel.thirdparty.io.reactivex.a syncSkuTypes(
+            List<String> skuTypes,
+            DownloadTaskCancelable cancelable,
+            SyncServerCallback progressCallback) {
+
+        ObjectUtils.requireNonNull(cancelable, "cancelable can't be null");
+        ObjectUtils.requireNonNull(progressCallback, "progressCallback can't be null");
+        Logger.debug(TAG, "[syncServerInternal] start. skuTypes=" + skuTypes);
+
+        return syncServerByProtocol(skuTypes, cancelable, progressCallback).d(() -> Logger.debug(TAG, "[syncServerInternal] end"));
+    }
+
+    private static com.renvivel.thirdparty.io.reactivex.a prepareSyncTask(DownloadTaskCancelable cancelable) {
+        return com.renvivel.thirdparty.io.reactivex.a.a(() -> {
+                    // Checked before the clear, so a sync canceled before it starts leaves stored
+                    // data in place.
+                    cancelable.throwIfCanceled();
+                    // A language change clears every SKU, SKU set and product before the sync,
+                    // because the stored data belongs to the previous language.
+                    // LanguageUtility.updateLanguage then records the current language, so the
+                    // next sync does not clear again.
+                    if (LanguageUtility.isLanguageChanged()) {
+                        return createClearAllTask();
+                    }
+                    return com.renvivel.thirdparty.io.reactivex.a.a();
+                })
+                .b(com.renvivel.thirdparty.io.reactivex.schedulers.a.b())
+                .b(LanguageUtility::updateLanguage);
+    }
+
+    private com.renvivel.thirdparty.io.reactivex.a syncServerByProtocol(List<String> skuTypes,
+                                                                         DownloadTaskCancelable cancelable,
+                                                                         SyncServerCallback progressCallback) {
+
+        Logger.debug(TAG, "[syncServerByProtocol] start");
+
+        final AtomicInteger feedProductCount = new AtomicInteger();
+        final AtomicInteger feedCompleteCount = new AtomicInteger();
+        final Map<String, String> allMessageDigest = new ConcurrentHashMap<>();
+
+        // Share of the progress taken by the SKU download; the rest is for the images.
+        final double syncProgressWeight = imageSource == Configuration.ImageSource.URL ? (255.0 / 256.0) : .95;
+
+        return prepareSyncTask(cancelable)
+                .a(com.renvivel.thirdparty.io.reactivex.m.a(() -> {
+                    cancelable.throwIfCanceled();
+                    return com.renvivel.thirdparty.io.reactivex.i.a(skuTypes)
+                            .a(skuType -> {
+                                final String messageDigest = MessageDigestStore.getMessageDigest(skuType);
+                                Logger.debug(TAG, "[syncServerByProtocol] type=" + skuType + ", messageDigest=" + messageDigest);
+                                return new NetworkCacheRequests.SkuTreeRequest(skuType, messageDigest).request()
+                                        .e(response -> {
+                                            cancelable.throwIfCanceled();
+                                            if (response.getResponseCode() == 304) {
+                                                Logger.debug(TAG, "[syncServerByProtocol] Get sku tree returned with HTTP status code 304. type=" + skuType);
+                                                return Collections.emptyList();
+                                            }
+                                            Logger.debug(TAG, "[syncServerByProtocol] Get sku tree returned with response. type=" + skuType
+                                                    + ", responseCode=" + response.getResponseCode());
+                                            final SkuTreeResponse skuTree = (SkuTreeResponse) ObjectUtils.requireNonNull(response.getBody());
+                                            final List<SkuTreeResponse.Sku> skus = skuTree.getSkus();
+                                            Logger.debug(TAG, "[syncServerByProtocol] Get sku tree returned skus.size()=" + skus.size());
+                                            // Digests are gathered only from full responses. A
+                                            // type that answered 304 keeps its stored digest
+                                            // untouched. The gathered digests are written in the
+                                            // final step, after the images.
+                                            allMessageDigest.put(skuType, skuTree.getMessageDigest());
+                                            final com.renvivel.thirdparty.com.google.common.collect.au<String> skuGuids =
+                                                    com.renvivel.thirdparty.com.google.common.collect.ac.a(skus)
+                                                            .a(sku -> ObjectUtils.requireNonNull(sku).getGuid()).c();
+                                            // SKUs stored locally for this type that the new tree
+                                            // no longer lists are deleted before any download, so
+                                            // the local table follows the server list. This only
+                                            // happens for types whose response was not 304.
+                                            final com.renvivel.thirdparty.com.google.common.collect.ao<String> removedSkuGuids =
+                                                    com.renvivel.thirdparty.com.google.common.collect.ac.a(SkuDao.findGuidsByType(YmkDatabase.getReadableDatabase2(), skuType, false))
+                                                            .a(skuGuid -> !skuGuids.contains(skuGuid)).b();
+                                            SkuCleaner.deleteSkus(YmkDatabase.getWritableDatabase2(), removedSkuGuids);
+                                            return skus;
+                                        })
+                                        .g();
+                            })
+                            .b(com.renvivel.thirdparty.io.reactivex.internal.functions.a.a())
+                            .j()
+                            .a(allSkus -> {
+                                // Total number of SKUs across all requested types. It is the
+                                // denominator for every SKU progress value below. progress(0.0) is
+                                // posted once this count is known.
+                                feedProductCount.set(allSkus.size());
+                                PfCommon.post(() -> progressCallback.progress(0.0));
+                            });
+                }))
+                .b(com.renvivel.thirdparty.io.reactivex.internal.functions.a.a())
+                .a(30)
+                .a(skus -> {
+                    cancelable.throwIfCanceled();
+                    final List<String> skuGuids = com.renvivel.thirdparty.com.google.common.collect.bh.a(skus,
+                            sku -> ObjectUtils.requireNonNull(sku).getGuid());
+                    Logger.debug(TAG, "[syncServerByProtocol] Start download SKUs=" + skuGuids);
+                    final int size = skuGuids.size();
+                    return SkuDownloader.querySkuMetadata(skuGuids)
+                            .e(metadataMap -> {
+                                cancelable.throwIfCanceled();
+                                final com.renvivel.thirdparty.com.google.common.collect.ao.a<SkuMetadata> metadataBuilder =
+                                        com.renvivel.thirdparty.com.google.common.collect.ao.i();
+                                for (String skuGuid : skuGuids) {
+                                    // Every GUID in the batch must come back with metadata. A
+                                    // single missing entry fails the whole sync. downloadProducts,
+                                    // by contrast, records such a GUID as not found and goes on.
+                                    metadataBuilder.c(ObjectUtils.requireNonNull(metadataMap.get(skuGuid)));
+                                }
+                                return SkuTemplateParser.parse(com.renvivel.thirdparty.com.google.common.collect.ac.a(metadataBuilder.a())
+                                        .a(metadata -> {
+                                            final com.renvivel.thirdparty.com.google.common.base.k<SkuRecord> skuRecord =
+                                                    SkuDao.findByGuid(YmkDatabase.getReadableDatabase2(), ObjectUtils.requireNonNull(metadata).getSkuGuid());
+                                            if (skuRecord.b()) {
+                                                // Metadata is kept only for SKUs that are not stored
+                                                // yet or whose stored lastModified is older than the
+                                                // server's. Records that are equal or newer locally
+                                                // are not parsed or downloaded again.
+                                                return !(skuRecord.c().getLastModified() >= metadata.lastModified);
+                                            }
+                                            return true;
+                                        }).b(), imageSource);
+                            })
+                            .a(parser -> {
+                                cancelable.throwIfCanceled();
+                                final int componentCount = parser.components.size();
+                                final AtomicInteger downloadedComponentCount = new AtomicInteger();
+                                return com.renvivel.thirdparty.io.reactivex.i.a(parser.components)
+                                        .h(component -> com.renvivel.thirdparty.io.reactivex.m.c(() -> {
+                                                    cancelable.throwIfCanceled();
+                                                    Logger.debug(TAG, "[syncServerByProtocol] Start download component=" + component.getGuid());
+                                                    return (String) FutureUtils.getUnchecked(component.download("", NetworkTaskManager.Priority.LOW, cancelable)
+                                                            .b(() -> Logger.debug(TAG, "[syncServerByProtocol] Download success " + component.getType()
+                                                                    + " component=" + component.getGuid()))
+                                                            .a(throwable -> Logger.error(TAG, "[syncServerByProtocol] Download failed " + component.getType()
+                                                                    + " component=" + component.getGuid(), throwable))
+                                                            .a(component.getGuid())
+                                                            .g(throwable -> com.renvivel.thirdparty.io.reactivex.m.b(throwable))
+                                                            .e());
+                                                })
+                                                .b(SkuDownloader.downloadScheduler))
+                                        .b(componentGuid -> {
+                                            // Interim progress for the current batch, counted in
+                                            // SKUs rather than components. Each finished component
+                                            // stands for size / componentCount SKUs, and that is
+                                            // added to the SKUs of batches already inserted.
+                                            // Example: a batch of 30 SKUs with 10 components, 4
+                                            // components done and 60 SKUs from earlier batches
+                                            // gives 4 * 30 / 10 + 60 = 72. With feedProductCount
+                                            // 120 and weight 0.95 the reported value is 72 * 0.95
+                                            // / 120 = 0.57.
+                                            final double finished = (double) downloadedComponentCount.incrementAndGet() * size / componentCount
+                                                    + feedCompleteCount.get();
+                                            PfCommon.post(() -> progressCallback.progress(finished * syncProgressWeight / feedProductCount.get()));
+                                        })
+                                        .j()
+                                        .a(componentGuids -> {
+                                            cancelable.throwIfCanceled();
+                                            parser.insertToDatabase();
+                                        });
+                            })
+                            .e(downloaded -> {
+                                cancelable.throwIfCanceled();
+                                Logger.debug(TAG, "[syncServerByProtocol] Download success SKUs=" + skuGuids);
+                                // Once a batch is inserted, its full size is added to
+                                // feedCompleteCount. This replaces the per-component estimate for
+                                // that batch, so progress never counts a batch twice. Example:
+                                // after two batches of 30 out of 120 SKUs with weight 0.95, 60 /
+                                // 120 * 0.95 = 0.475 is reported.
+                                feedCompleteCount.addAndGet(size);
+                                PfCommon.post(() -> progressCallback.progress((double) feedCompleteCount.get() / feedProductCount.get() * syncProgressWeight));
+                                return downloaded;
+                            })
+                            .g()
+                            .a(com.renvivel.thirdparty.io.reactivex.schedulers.a.b());
+                })
+                .j()
+                .c(skuLists -> {
+                    if (imageSource == Configuration.ImageSource.URL) {
+                        return com.renvivel.thirdparty.io.reactivex.i.b(Collections.emptyList());
+                    }
+                    Logger.debug(TAG, "[syncServerByProtocol] Start download the images that haven't downloaded");
+                    // Only rows still marked as not downloaded are fetched. A sync that stopped
+                    // part way therefore picks up the images it had not yet stored.
+                    final List<String> imageUrls = DownloadImageTable.Dao.queryNotDownloadedUrls(YmkDatabase.getReadableDatabase2(),
+                            DownloadImageTable.Type.SKU);
+                    final AtomicInteger imageCount = new AtomicInteger(imageUrls.size());
+                    final AtomicInteger downloadedImageCount = new AtomicInteger();
+                    Logger.debug(TAG, "[syncServerByProtocol] " + imageCount.get() + " images need to be downloaded");
+                    return com.renvivel.thirdparty.io.reactivex.i.a(imageUrls)
+                            .j(ImageDownloader.ImageTask::new)
+                            .e(imageTask -> com.renvivel.thirdparty.io.reactivex.i.b(() -> (File) FutureUtils.getUnchecked(
+                                    ImageDownloader.downloadImages(Collections.singleton(imageTask), NetworkTaskManager.Priority.LOW, cancelable)
+                                            .a(throwable -> Logger.debug(TAG, "[syncServerByProtocol] Download failed url=" + imageTask.getUrl()))
+                                            .j(files -> (File) files.get(0))
+                                            .b(file -> {
+                                                Logger.debug(TAG, "[syncServerByProtocol] Download success url=" + imageTask.getUrl());
+                                                final SQLiteDatabase database = YmkDatabase.getWritableDatabase2();
+                                                // Marks the row as downloaded with its file path and
+                                                // size, which leaves it out of the next
+                                                // queryNotDownloadedUrls.
+                                                DownloadImageTable.Dao.updateDownloaded(database, imageTask.getUrl(), file.getAbsolutePath(),
+                                                        file.length());
+                                                // Image progress only fills the share left over by
+                                                // syncProgressWeight, on top of the full SKU share.
+                                                // Example: with weight 0.95 and 3 of 10 images done,
+                                                // 0.3 * 0.05 = 0.015 is added to 0.95, so 0.965 is
+                                                // reported. With a URL image source this step is
+                                                // skipped and the SKU share is 255/256 instead.
+                                                final double imageProgress = (double) downloadedImageCount.incrementAndGet() / imageCount.get()
+                                                        * (1.0 - syncProgressWeight);
+                                                PfCommon.post(() -> progressCallback.progress(syncProgressWeight + imageProgress));
+                                            })
+                                            .c()))
+                                    .b(SkuDownloader.downloadScheduler))
+                            .j()
+                            .a(files -> Logger.debug(TAG, "[syncServerByProtocol] Download images success"))
+                            .g();
+                })
+                .g()
+                .b(() -> {
+                    // Progress is set to exactly 1.0 at the end, whatever value the counters
+                    // reached. The digests of all types that returned a full tree are saved
+                    // together.
+                    PfCommon.post(() -> progressCallback.progress(1.0));
+                    MessageDigestStore.saveMessageDigests(allMessageDigest);
+                    Logger.debug(TAG, "[syncServerByProtocol] message digest saved. messageDigests=" + allMessageDigest);
+                });
+    }
+
+    /**
+     * Synchronize an effect's SKU database from server.
+     *
+     * @param effect Specify the effect to sync.
+     * @return A Cancelable object. Call {@link Cancelable#cancel()} to cancel synchronization.
+     */
+    public Cancelable syncServerByEffect(MakeupEffect effect, SyncServerCallback callback) {
+
+        ObjectUtils.requireNonNull(callback, "callback can't be null");
+        ApiUsageEvent.SkuHandlerUsage.syncServerByEffect();
+
+        Logger.debug(TAG, "[syncServerByEffect] start");
+
+        final Pair<com.renvivel.thirdparty.io.reactivex.a, DownloadTaskCancelable> newTask = startEffectSync(effect, callback);
+        final com.renvivel.thirdparty.io.reactivex.disposables.c disposable =
+                newTask.first.a(com.renvivel.thirdparty.io.reactivex.android.schedulers.a.a())
+                        .a(() -> {
+                            Logger.debug(TAG, "[syncServerByEffect] end");
+                            callback.onSuccess();
+                        }, throwable -> {
+                            Logger.error(TAG, "[syncServerByEffect] failed", throwable);
+                            // Here every error, cancellation included, reaches onFailure, and it
+                            // is passed on without ExceptionConverter.
+                            callback.onFailure(throwable);
+                        });
+        compositeDisposable.a(disposable);
+
+        return newTask.second;
+    }
+
+    /**
+     * Builds the effect sync without starting it and returns it together with its cancelable.
+     * Building it already cancels any sync that is running.
+     */
+    Pair<com.renvivel.thirdparty.io.reactivex.a, DownloadTaskCancelable> startEffectSync(MakeupEffect effect,
+                                                                                          SyncServerCallback progressCallback) {
+        ObjectUtils.requireNonNull(effect, "effect can't be null");
+        ObjectUtils.requireNonNull(progressCallback, "progressCallback can't be null");
+        Logger.debug(TAG, "[syncServerByEffectImpl] start");
+
+        final String featureType = effect.mode.getFeatureType().toString();
+        final DownloadTaskCancelable cancelable = new DownloadTaskCancelable("syncServerByEffectImpl");
+        cancelOnRelease(cancelable);
+        cancelLastTask(cancelable);
+        cancelOnRelease(cancelable);
+
+        final com.renvivel.thirdparty.io.reactivex.a result =
+                syncSkuTypes(Collections.singletonList(featureType), cancelable, progressCallback)
+                        .b(ProductMaskHelper.syncServerByTypes(Collections.singletonList(featureType)))
+                        .b(() -> {
+                            Logger.debug(TAG, "[syncServerByEffectImpl] complete");
+                            lastCancelable.compareAndSet(cancelable, null);
+                        })
+                        .a(throwable -> {
+                            Logger.error(TAG, "[syncServerByEffectImpl] failed", throwable);
+                            lastCancelable.compareAndSet(cancelable, null);
+                        })
+                        .c(() -> lastCancelable.compareAndSet(cancelable, null));
+
+        return Pair.create(result, cancelable);
+    }
+
+    /**
+     * Get an effect's product list.
+     *
+     * @param effect The instance of MakeupEffect.
+     */
+    public void getListByEffect(MakeupEffect effect, GetListCallback callback) {
+
+        ObjectUtils.requireNonNull(effect, "effect can not be null");
+        ObjectUtils.requireNonNull(callback, "callback can not be null");
+        ApiUsageEvent.SkuHandlerUsage.getListByEffect();
+
+        Logger.debug(TAG, "[getListByEffect] start, effect=" + effect);
+
+        final boolean mappingEnabled = ProductMappingUtility.getEnabled();
+        final AtomicReference<ListStatus> mappingStatus = new AtomicReference<>(ListStatus.OK);
+
+        final com.renvivel.thirdparty.io.reactivex.disposables.c newTask = com.renvivel.thirdparty.io.reactivex.m.c(() ->
+                        SkuDao.findByFeatureType(YmkDatabase.getReadableDatabase2(), effect.mode.getFeatureType().toString(), false, effect.subType))
+                .b(com.renvivel.thirdparty.io.reactivex.schedulers.a.b())
+                .a(queryEffectProducts(effect, mappingEnabled, mappingStatus))
+                .a(com.renvivel.thirdparty.io.reactivex.android.schedulers.a.a())
+                .a(productInfos -> listStatusMap.put(effect, mappingStatus.get()))
+                .a(productInfos -> {
+                    Logger.debug(TAG, "[getListByEffect] succeed, effect=" + effect + " size=" + productInfos.size());
+                    callback.onSuccess(productInfos);
+                }, throwable -> {
+                    Logger.error(TAG, "[getListByEffect] failed.", throwable);
+                    callback.onFailure(throwable);
+                });
+
+        compositeDisposable.a(newTask);
+    }
+
+    /**
+     * Get an effect's SKU set list.
+     *
+     * @param effect The instance of MakeupEffect.
+     */
+    public void getSkuSetListByEffect(MakeupEffect effect, GetSkuSetListCallback callback) {
+
+        ObjectUtils.requireNonNull(effect, "effect can not be null");
+        ObjectUtils.requireNonNull(callback, "callback can not be null");
+        ApiUsageEvent.SkuHandlerUsage.getSkuSetListByEffect();
+
+        Logger.debug(TAG, "[getSkuSetListByEffect] start");
+
+        final boolean mappingEnabled = ProductMappingUtility.getEnabled();
+        final com.renvivel.thirdparty.io.reactivex.disposables.c newTask =
+                PanelDataCenter.SkuSetHelper.loadSkuSetGuidsByTypeAsync(effect.mode.getFeatureType().toString())
+                        .a(PanelDataCenter.SkuSetHelper::loadSkuSetsAsync)
+                        .b(com.renvivel.thirdparty.io.reactivex.internal.functions.a.a())
+                        .j(skuSetRecord -> new Pair<>(skuSetRecord, SkuSetInfo.createItemInfos(skuSetRecord.getSkuSetGuid(), mappingEnabled)))
+                        .b(pair -> !pair.second.isEmpty())
+                        .j(pair -> new SkuSetInfo(pair.first, pair.second))
+                        .j()
+                        .a(com.renvivel.thirdparty.io.reactivex.android.schedulers.a.a())
+                        .a(skuSetInfos -> {
+                            Logger.debug(TAG, "[getSkuSetListByEffect] succeed. size=" + skuSetInfos.size());
+                            callback.onSuccess(skuSetInfos);
+                        }, throwable -> {
+                            Logger.error(TAG, "[getSkuSetListByEffect] failed.", throwable);
+                            callback.onFailure(throwable);
+                        });
+        compositeDisposable.a(newTask);
+    }
+
+    com.renvivel.thirdparty.io.reactivex.r<List<SkuRecord>, List<ProductInfo>> queryEffectProducts(MakeupEffect effect, boolean mappingEnabled,
+                                                                                                       AtomicReference<ListStatus> mappingStatus) {
+        return upstream -> upstream.e(skuRecords -> {
+            final List<SkuRecord> filteredRecords = filterAccessoryProducts(effect.mode, skuRecords);
+            ProductMappingUtility.Mapper mapper = ProductMappingUtility.Mapper.DEFAULT;
+            if (mappingEnabled) {
+                mapper = ProductMappingUtility.createMapper(effect.mode.getFeatureType());
+            }
+            final List<ProductInfo> productInfos = new LinkedList<>();
+            for (SkuRecord skuRecord : filteredRecords) {
+                final String productGuid = skuRecord.getGuid();
+                final String mappedProductGuid = mapper.mapProduct(productGuid);
+                // An unmapped product or SKU is skipped and marks the list MAPPING_INCOMPLETE.
+                // Nothing in this method sets the status back to OK.
+                if (ProductMappingUtility.isUnavailable(mappedProductGuid)) {
+                    mappingStatus.set(ListStatus.MAPPING_INCOMPLETE);
+                    continue;
+                }
+                // The ProductInfo is created before its SKUs are known and is only added to the
+                // result if at least one SKU survives.
+                final ProductInfo productInfo = new ProductInfo(effect, mappedProductGuid, skuRecord, imageSource);
+                final List<SkuItemRecord> skuItems = SkuDao2.findBySkuGuid(YmkDatabase.getWritableDatabase2(), skuRecord.getGuid());
+                final Set<String> maskedProductGuids = getProductMaskGuids(productGuid);
+                final List<SkuInfo> skuInfos = new ArrayList<>();
+                for (SkuItemRecord skuItem : skuItems) {
+                    final String itemGuid = skuItem.getItemGuid();
+                    final String mappedSkuGuid = mapper.mapSku(productGuid, itemGuid);
+                    if (ProductMappingUtility.isUnavailable(mappedSkuGuid)) {
+                        mappingStatus.set(ListStatus.MAPPING_INCOMPLETE);
+                        continue;
+                    }
+                    // A SKU is kept only when it is listed in the product's mask.
+                    // getProductMaskGuids returns an empty set for a product without a mask
+                    // record, so such a product loses all its SKUs and is dropped below.
+                    if (!maskedProductGuids.contains(itemGuid)) {
+                        Logger.debug(TAG, "[transformMetadataToInfo] Filter out SKU by product mask. skuGuid=" + itemGuid);
+                        continue;
+                    }
+                    skuInfos.add(SkuInfo.create(productInfo, mappedSkuGuid, skuItem));
+                }
+                if (skuInfos.isEmpty()) {
+                    Logger.debug(TAG, "[transformMetadataToInfo] Filter out product since it has no SKUs. productGuid=" + productGuid);
+                    continue;
+                }
+                productInfo.addItems(skuInfos);
+                productInfos.add(productInfo);
+            }
+            return com.renvivel.thirdparty.com.google.common.collect.ao.a(productInfos);
+        });
+    }
+
+    /**
+     * Returns the SKU GUIDs in the mask stored for the given GUID, or an empty set when there is
+     * no mask record for it. Callers keep only the SKUs found in this set.
+     */
+    static Set<String> getProductMaskGuids(String skuFeatureType) {
+        if (!ProductMaskInfo.Dao.findByProductGuid(YmkDatabase.getReadableDatabase2(), skuFeatureType).b()) {
+            return SetUtility.emptySet();
+        } else {
+            final List<String> maskedProductGuidList = ProductMaskSku.Dao.findSkuGuids(YmkDatabase.getReadableDatabase2(), skuFeatureType);
+            return new HashSet<>(maskedProductGuidList);
+        }
+    }
+
+    /**
+     * Download products from server.
+     *
+     * @param productGUIDs GUID of products to download.
+     * @param callback Receive the event of download progress, complete and error.
+     * @return A Cancelable object. Call {@link Cancelable#cancel()} to cancel download tasks that running.
+     */
+    public Cancelable downloadProducts(List<String> productGUIDs, DownloadSkusCallback callback) {
+
+        ObjectUtils.requireNonNull(productGUIDs, "productGUIDs can't be null");
+        ObjectUtils.requireNonNull(callback, "callback can't be null");
+        ApiUsageEvent.SkuHandlerUsage.downloadProducts();
+
+        Logger.debug(TAG, "[downloadProducts] start, size=" + productGUIDs.size());
+
+        // An empty input completes at once with empty maps and the NOP cancelable. No task is
+        // registered.
+        if (productGUIDs.isEmpty()) {
+            Logger.debug(TAG, "[downloadProducts] product GUID list is empty.");
+            PfCommon.post(() -> callback.onComplete(Collections.emptyMap(), Collections.emptyMap()));
+            return DownloadTaskCancelable.NOP;
+        }
+
+        final DownloadTaskCancelable cancelable = new DownloadTaskCancelable("downloadProducts");
+        cancelOnRelease(cancelable);
+
+        final com.renvivel.thirdparty.io.reactivex.disposables.c newTask = downloadProductsInternal(productGUIDs, callback, cancelable)
+                .a(com.renvivel.thirdparty.io.reactivex.android.schedulers.a.a())
+                .a(result -> {
+                    Logger.debug(TAG, "[downloadProducts] onSuccess");
+                    callback.onComplete(result.first, result.second);
+                }, throwable -> Logger.error(TAG, "[downloadProducts] failed", throwable));
+
+        compositeDisposable.a(newTask);
+
+        return cancelable;
+    }
+
+    private com.renvivel.thirdparty.io.reactivex.m<Pair<Map<String, ProductInfo>, Map<String, Throwable>>> downloadProductsInternal(List<String> skuGUIDs,
+                                                                                                                                      DownloadSkusCallback progressCallback,
+                                                                                                                                      DownloadTaskCancelable cancelable) {
+
+        ObjectUtils.requireNonNull(skuGUIDs, "skuGUIDs can't be null");
+        ObjectUtils.requireNonNull(progressCallback, "progressCallback can't be null");
+        ObjectUtils.requireNonNull(cancelable, "cancelable can't be null");
+
+        Logger.debug(TAG, "[downloadProductsInternal] start, skuGUIDs=" + skuGUIDs);
+
+        return downloadProductsByProtocol(skuGUIDs, cancelable, progressCallback).a(() -> Logger.debug(TAG, "[downloadProductsInternal] end"));
+    }
+
+    private ProductInfo createProductInfo(MakeupType makeupType,
+                                          String skuGuid,
+                                          SkuRecord skuSetRecord,
+                                          boolean mappingEnabled) {
+        final ProductInfo productInfo = new ProductInfo(makeupType, skuGuid, skuSetRecord, imageSource);
+        productInfo.addItems(createSkuInfos(productInfo, mappingEnabled));
+        return productInfo;
+    }
+
+    /**
+     * Builds the SKU list of a product. A mapping failure skips only the affected SKU, never the
+     * whole product.
+     */
+    static List<SkuInfo> createSkuInfos(ProductInfo productInfo, boolean mappingEnabled) {
+        final com.renvivel.thirdparty.com.google.common.collect.ao.a<SkuInfo> productSkus = com.renvivel.thirdparty.com.google.common.collect.ao.i();
+        final Set<String> maskedProductGuids = getProductMaskGuids(productInfo.skuGuid);
+
+        for (final SkuItemRecord skuItem : SkuDao2.findBySkuGuid(YmkDatabase.getWritableDatabase2(), productInfo.skuGuid)) {
+            String skuGuid = skuItem.getItemGuid();
+
+            // When mapping is enabled, the GUID handed to SkuInfo is the mapped shade id, and SKUs
+            // whose mapping is unavailable are left out.
+            if (mappingEnabled) {
+                try {
+                    skuGuid = ((ProductMappingDao.Mapping) ProductMappingUtility.createProductShadetCallable(productInfo.skuGuid, skuItem.getItemGuid())
+                            .call())
+                            .getShadetId();
+                } catch (Throwable t) {
+                    Logger.error(TAG, "[createSkuInfos] query product mapping failed.", t);
+                    continue;
+                }
+
+                if (ProductMappingUtility.isUnavailable(skuGuid)) {
+                    continue;
+                }
+            }
+
+            // The mask check uses the stored item GUID, not the mapped one.
+            if (!maskedProductGuids.contains(skuItem.getItemGuid())) {
+                Logger.debug(TAG, "[createSkuInfos] Filter out SKU by product mask. skuGuid=" + skuItem.getItemGuid());
+                continue;
+            }
+            productSkus.c(SkuInfo.create(productInfo, skuGuid, skuItem));
+        }
+        return productSkus.a();
+    }
+
+    private com.renvivel.thirdparty.io.reactivex.m<Pair<Map<String, ProductInfo>, Map<String, Throwable>>> downloadProductsByProtocol(
+            List<String> skuGuidList,
+            DownloadTaskCancelable cancelable,
+            DownloadSkusCallback progressCallback) {
+        Logger.debug(TAG, "[downloadProductsByProtocol] start");
+
+        // Duplicates are dropped so that totalCount counts distinct GUIDs and progress can reach
+        // 1.0. Example: [a, a, b] gives totalCount 2, and the result maps hold at most two keys.
+        final Set<String> skuGuidSet = new HashSet<>(skuGuidList);
+        Logger.debug(TAG, "[downloadProductsByProtocol] skuGUIDs size=" + skuGuidList.size()
+                + ", after filter duplicate element size=" + skuGuidSet.size());
+
+        final boolean mappingEnabled = ProductMappingUtility.getEnabled();
+        final Map<String, ProductInfo> succeed = new ConcurrentHashMap<>();
+        final Map<String, Throwable> error = new ConcurrentHashMap<>();
+        final int totalCount = skuGuidSet.size();
+        final AtomicInteger finishedCount = new AtomicInteger();
+
+        // totalCount is at least 1 here, because downloadProducts returns early on an empty list.
+        PfCommon.post(() -> progressCallback.progress((double) finishedCount.get() / totalCount));
+
+        return buildGuidPairs(com.renvivel.thirdparty.com.google.common.collect.bh.b(skuGuidSet), mappingEnabled)
+                .b(com.renvivel.thirdparty.io.reactivex.schedulers.a.b())
+                .a(new ConcurrentHashMap<String, String>(), (pairMap, pair) -> pairMap.put(pair.first, pair.second))
+                .e(pairMap -> {
+                    boolean hasUnmapped = false;
+                    for (String guid : skuGuidSet) {
+                        // GUIDs that buildGuidPairs could not map never reach the download. They
+                        // are recorded as ProductMappingFailedException and counted as finished,
+                        // so progress still adds up to totalCount.
+                        if (!pairMap.containsKey(guid)) {
+                            hasUnmapped = true;
+                            finishedCount.incrementAndGet();
+                            error.put(guid, new ProductMappingFailedException("Can't map GUID=" + guid));
+                        }
+                    }
+                    if (hasUnmapped) {
+                        PfCommon.post(() -> progressCallback.progress((double) finishedCount.get() / totalCount));
+                    }
+                    return pairMap.entrySet();
+                })
+                .b(com.renvivel.thirdparty.io.reactivex.internal.functions.a.a())
+                .a(30)
+                .e(entries -> {
+                    final com.renvivel.thirdparty.com.google.common.collect.ao<Map.Entry<String, String>> newEntries =
+                            com.renvivel.thirdparty.com.google.common.collect.ac.a(entries)
+                                    .a(candidate -> !SkuDao.findByGuid(YmkDatabase.getReadableDatabase2(),
+                                            ObjectUtils.requireNonNull(candidate).getValue()).b())
+                                    .b();
+                    final List<String> skuGuids = com.renvivel.thirdparty.com.google.common.collect.ac.a(newEntries).a(Map.Entry::getValue).b();
+                    // Built from every entry, stored ones included. This lets every SKU GUID that
+                    // shows up later in metadata or in the parser be turned back into the caller's
+                    // GUID; the requireNonNull calls below rely on it.
+                    final Map<String, String> skuToSourceGuidMap = new ConcurrentHashMap<>();
+                    for (Map.Entry<String, String> entry : entries) {
+                        skuToSourceGuidMap.put(entry.getValue(), entry.getKey());
+                    }
+                    // Entries whose SKU is already stored are counted as finished without a
+                    // download. Example: a batch of 30 with 12 stored SKUs advances finishedCount
+                    // by 12 and downloads the other 18.
+                    final int existingCount = entries.size() - skuGuids.size();
+                    if (existingCount > 0) {
+                        finishedCount.addAndGet(existingCount);
+                        PfCommon.post(() -> progressCallback.progress((double) finishedCount.get() / totalCount));
+                    }
+                    if (skuGuids.isEmpty()) {
+                        return com.renvivel.thirdparty.io.reactivex.i.b();
+                    }
+                    return SkuDownloader.querySkuMetadata(skuGuids)
+                            .f(throwable -> {
+                                Logger.error(TAG, "Get SKU metadata failed. skuIds=" + skuGuids, throwable);
+                                return Collections.emptyMap();
+                            })
+                            .e(metadataMap -> {
+                                cancelable.throwIfCanceled();
+                                final com.renvivel.thirdparty.com.google.common.collect.ao.a<SkuMetadata> metadataBuilder =
+                                        com.renvivel.thirdparty.com.google.common.collect.ao.i();
+                                boolean hasMissing = false;
+                                for (String skuGuid : skuGuids) {
+                                    final SkuMetadata metadata = (SkuMetadata) metadataMap.get(skuGuid);
+                                    if (metadata == null) {
+                                        final String sourceGuid = ObjectUtils.requireNonNull(skuToSourceGuidMap.get(skuGuid));
+                                        Logger.warn(TAG, "No SKU metadata. original GUID=" + sourceGuid + ", SKU GUID=" + skuGuid);
+                                        error.put(sourceGuid, new SkuNotFoundException("Can't find original GUID=" + sourceGuid + ", SKU GUID=" + skuGuid));
+                                        finishedCount.incrementAndGet();
+                                        hasMissing = true;
+                                        continue;
+                                    }
+                                    metadataBuilder.c(metadata);
+                                }
+                                if (hasMissing) {
+                                    PfCommon.post(() -> progressCallback.progress((double) finishedCount.get() / totalCount));
+                                }
+                                final List<SkuMetadata> metadataList = metadataBuilder.a();
+                                // No usable metadata means there is no parser for this batch, and
+                                // nothing of it is downloaded.
+                                if (metadataList.isEmpty()) {
+                                    return com.renvivel.thirdparty.com.google.common.base.k.e();
+                                }
+                                try {
+                                    // A parse failure is logged and the batch gets no parser, so
+                                    // none of its components are downloaded.
+                                    return com.renvivel.thirdparty.com.google.common.base.k.b(SkuTemplateParser.parse(metadataList, imageSource));
+                                } catch (Throwable t) {
+                                    Logger.error(TAG, "Parse template from metadata failed. skuIds="
+                                            + com.renvivel.thirdparty.com.google.common.collect.ac.a(metadataList)
+                                            .a(metadata -> ObjectUtils.requireNonNull(metadata).getSkuGuid()), t);
+                                    return com.renvivel.thirdparty.com.google.common.base.k.e();
+                                }
+                            })
+                            .a(parserOptional -> {
+                                if (parserOptional.b()) {
+                                    final SkuTemplateParser parser = (SkuTemplateParser) parserOptional.c();
+                                    cancelable.throwIfCanceled();
+                                    // SKUs that need no component download succeed at once, before
+                                    // any component of the batch is fetched.
+                                    final List<String> skuIdsWithoutComponent = parser.getSkuIdsWithoutComponents();
+                                    for (String skuGuid : skuIdsWithoutComponent) {
+                                        final SkuMetadata metadata = parser.getMetadata(skuGuid);
+                                        final MakeupType makeupType = TemplateHelper.toMakeupType(metadata.getFeatureType());
+                                        final String sourceGuid = ObjectUtils.requireNonNull(skuToSourceGuidMap.get(skuGuid));
+                                        Logger.debug(TAG, "SKU no needs to download IDC. original GUID=" + sourceGuid + ", SKU GUID=" + skuGuid);
+                                        finishedCount.incrementAndGet();
+                                        // The result is keyed by the caller's GUID, and
+                                        // ProductInfo is built with that GUID too, so the caller
+                                        // never sees the mapped SKU GUID.
+                                        succeed.put(sourceGuid, createProductInfo(makeupType, sourceGuid, metadata.toSkuRecord(), mappingEnabled));
+                                    }
+                                    if (!skuIdsWithoutComponent.isEmpty()) {
+                                        PfCommon.post(() -> progressCallback.progress((double) finishedCount.get() / totalCount));
+                                        Logger.debug(TAG, "SkuIdsWithoutDownloadComponent=" + skuIdsWithoutComponent);
+                                    }
+                                    return com.renvivel.thirdparty.io.reactivex.i.a(parser.components)
+                                            .h(component -> com.renvivel.thirdparty.io.reactivex.m.c(() -> {
+                                                        cancelable.throwIfCanceled();
+                                                        Logger.debug(TAG, "Start download component=" + component.getGuid());
+                                                        return FutureUtils.getUnchecked(component.download("", NetworkTaskManager.Priority.LOW, cancelable)
+                                                                .b(() -> Logger.debug(TAG, "Download success " + component.getType()
+                                                                        + " component=" + component.getGuid()))
+                                                                .a(throwable -> Logger.error(TAG, "Download failed " + component.getType()
+                                                                        + " component=" + component.getGuid(), throwable))
+                                                                .a(component.getGuid())
+                                                                .e());
+                                                    })
+                                                    .b(SkuDownloader.downloadScheduler)
+                                                    .a(componentGuid -> {
+                                                        cancelable.throwIfCanceled();
+                                                        final List<String> downloadedSkuIds = parser.getSkuIdsByComponent(component);
+                                                        for (String skuGuid : downloadedSkuIds) {
+                                                            final SkuMetadata metadata = parser.getMetadata(skuGuid);
+                                                            final MakeupType makeupType = TemplateHelper.toMakeupType(metadata.getFeatureType());
+                                                            final String sourceGuid = ObjectUtils.requireNonNull(skuToSourceGuidMap.get(skuGuid));
+                                                            Logger.debug(TAG, "Download SKU success cause by " + component.getType()
+                                                                    + ". original GUID=" + sourceGuid + ", SKU GUID=" + skuGuid);
+                                                            finishedCount.incrementAndGet();
+                                                            succeed.put(sourceGuid, createProductInfo(makeupType, sourceGuid, metadata.toSkuRecord(), mappingEnabled));
+                                                        }
+                                                        if (!downloadedSkuIds.isEmpty()) {
+                                                            PfCommon.post(() -> progressCallback.progress((double) finishedCount.get() / totalCount));
+                                                        }
+                                                    })
+                                                    .f(throwable -> {
+                                                        cancelable.throwIfCanceled();
+                                                        Logger.error(TAG, "Download IDC failed. GUID=" + component.getGuid(), throwable);
+                                                        final List<String> failedSkuIds = parser.getSkuIdsAffectedByComponent(component);
+                                                        for (String skuGuid : failedSkuIds) {
+                                                            final String sourceGuid = ObjectUtils.requireNonNull(skuToSourceGuidMap.get(skuGuid));
+                                                            Logger.warn(TAG, "Download SKU failed cause by " + component.getType()
+                                                                    + ". original GUID=" + sourceGuid + ", SKU GUID=" + skuGuid);
+                                                            finishedCount.incrementAndGet();
+                                                            error.put(sourceGuid, throwable);
+                                                        }
+                                                        if (!failedSkuIds.isEmpty()) {
+                                                            PfCommon.post(() -> progressCallback.progress((double) finishedCount.get() / totalCount));
+                                                        }
+                                                        return "";
+                                                    }))
+                                            .j()
+                                            .a(componentGuids -> {
+                                                // All components of the batch have been handled
+                                                // before the parsed data is written, so the database
+                                                // insert happens once per batch.
+                                                cancelable.throwIfCanceled();
+                                                parser.insertToDatabase();
+                                            })
+                                            .f(throwable -> {
+                                                // If the insert fails, every new entry of the batch
+                                                // is recorded in error with that failure and counted
+                                                // as finished.
+                                                for (Map.Entry<String, String> failedEntry : newEntries) {
+                                                    Logger.error(TAG, "Download SKU by GUID failed (insert DB). original GUID=" + failedEntry.getKey()
+                                                            + ", SKU GUID=" + failedEntry.getValue(), throwable);
+                                                    finishedCount.incrementAndGet();
+                                                    error.put(failedEntry.getKey(), throwable);
+                                                }
+                                                PfCommon.post(() -> progressCallback.progress((double) finishedCount.get() / totalCount));
+                                                return Collections.emptyList();
+                                            });
+                                }
+                                return com.renvivel.thirdparty.io.reactivex.m.b(Collections.emptyList());
+                            })
+                            .g()
+                            .a(com.renvivel.thirdparty.io.reactivex.schedulers.a.b());
+                })
+                .j()
+                .e(results -> Pair.create(succeed, error))
+                .f(throwable -> {
+                    Logger.error(TAG, "[downloadProductsByProtocol] failed.", throwable);
+                    return Pair.create(succeed, error);
+                });
+    }
+
+    /**
+     * Delete downloaded products.
+     *
+     * @param productGUIDs List of product to delete.
+     * @param callback Receive event of product is fully deleted.
+     */
+    public void deleteProducts(List<String> productGUIDs, DeleteSkusCallback callback) {
+
+        ObjectUtils.requireNonNull(productGUIDs, "productGUIDs can't be null");
+        ObjectUtils.requireNonNull(callback, "callback can't be null");
+        ApiUsageEvent.SkuHandlerUsage.deleteProducts();
+
+        Logger.debug(TAG, "[deleteProducts] start, size=" + productGUIDs.size());
+        com.renvivel.thirdparty.io.reactivex.disposables.c deleteTask =
+                com.renvivel.thirdparty.io.reactivex.i.a(productGUIDs)
+                        .b(com.renvivel.thirdparty.io.reactivex.schedulers.a.b())
+                        .j(productGuid -> {
+                            CacheCleaner.deleteProduct(productGuid, true);
+                            return productGuid;
+                        })
+                        .j()
+                        .a(com.renvivel.thirdparty.io.reactivex.android.schedulers.a.a())
+                        .a(callback::onComplete)
+                        .a(deletedGuids -> Logger.debug(TAG, "[deleteProducts] completed."),
+                                throwable -> Logger.error(TAG, "[deleteProducts] failed.", throwable));
+        compositeDisposable.a(deleteTask);
+    }
+
+    /**
+     * Check whether cached products are updated.
+     * <p>
+     * If need update, it means cached product has changed in server. Should update it.
+     *
+     * @param productGUIDs List of product to check.
+     * @param callback Receive check result. If any error happen, it will return a {@link Throwable}.
+     */
+    public void checkNeedToUpdateWithGuids(List<String> productGUIDs, CheckNeedToUpdateWithGuidsCallback callback) {
+
+        ObjectUtils.requireNonNull(productGUIDs, "skuGUIDs can't be null");
+        ObjectUtils.requireNonNull(callback, "callback can't be null");
+        ApiUsageEvent.SkuHandlerUsage.checkNeedToUpdateWithGuids();
+
+        Logger.debug(TAG, "[checkNeedToUpdateWithGuids] start, size=" + productGUIDs.size());
+
+        final Map<String, MakeupItemStatus> skuGuidDigestMap = new ConcurrentHashMap<>();
+        final Map<String, String> skuSetGuidMap = new ConcurrentHashMap<>();
+
+        final com.renvivel.thirdparty.io.reactivex.disposables.c checkUpdateTask =
+                buildGuidPairs(productGUIDs, ProductMappingUtility.getEnabled())
+                        .b(com.renvivel.thirdparty.io.reactivex.schedulers.a.b())
+                        .j(pair -> {
+                            // The map goes from SKU GUID to the caller's GUID, so metadata answers
+                            // can be reported under the GUID the caller passed in. If two caller
+                            // GUIDs map to the same SKU, the later one wins.
+                            skuSetGuidMap.put(pair.second, pair.first);
+                            return pair.second;
+                        })
+                        .j()
+                        .a(skuGuids -> SkuManager.querySkuMetadata(skuGuids, new SkuManager.QueryOptions.Builder()
+                                .setPriority(NetworkTaskManager.Priority.NORMAL)
+                                .setUpdateDatabase(false)
+                                .setDownloadImages(false)
+                                .setDownloadComponents(false)
+                                .build()))
+                        .b((SkuQueryResult result) -> {
+                            // A failed metadata query contributes nothing. Its GUIDs are missing
+                            // from the result map instead of failing the check.
+                            if (result.isSuccess()) {
+                                return (Iterable<SkuMetadata>) result.getResult();
+                            }
+                            return Collections.<SkuMetadata>emptyList();
+                        })
+                        .j((SkuMetadata metadata) -> {
+                            // Every metadata entry answers a requested SKU GUID, which is why the
+                            // reverse lookup is required to succeed.
+                            final String sourceGuid = skuSetGuidMap.get(metadata.getSkuGuid());
+                            ObjectUtils.requireNonNull(sourceGuid);
+                            switch (metadata.getStatus()) {
+                                case NOT_FOUND: {
+                                    skuGuidDigestMap.put(sourceGuid, MakeupItemStatus.NOT_FOUND);
+                                    break;
+                                }
+                                case NOT_SUPPORT: {
+                                    skuGuidDigestMap.put(sourceGuid, MakeupItemStatus.NOT_SUPPORTED);
+                                    break;
+                                }
+                                default: {
+                                    final com.renvivel.thirdparty.com.google.common.base.k<SkuRecord> skuRecord =
+                                            SkuDao.findByGuid(YmkDatabase.getReadableDatabase2(), metadata.getSkuGuid());
+                                    // The status is UPDATED when the stored record is at least as
+                                    // new as the server's. A missing or older record gives
+                                    // OUTDATED.
+                                    if (skuRecord.b() && skuRecord.c().getLastModified() >= metadata.getLastModifiedTime()) {
+                                        skuGuidDigestMap.put(sourceGuid, MakeupItemStatus.UPDATED);
+                                        break;
+                                    }
+                                    skuGuidDigestMap.put(sourceGuid, MakeupItemStatus.OUTDATED);
+                                    break;
+                                }
+                            }
+                            return sourceGuid;
+                        })
+                        .j()
+                        .a(com.renvivel.thirdparty.io.reactivex.android.schedulers.a.a())
+                        .a(sourceGuids -> {
+                            Logger.debug(TAG, "[checkNeedToUpdateWithGuids] succeed. statusMap.size=" + skuGuidDigestMap.size());
+                            callback.onSuccess(skuGuidDigestMap);
+                        }, throwable -> {
+                            Logger.error(TAG, "[checkNeedToUpdateWithGuids] failed", throwable);
+                            callback.onFailure(throwable);
+                        });
+
+        compositeDisposable.a(checkUpdateTask);
+    }
+
+    /**
+     * Check whether cached SKU sets are updated.
+     * <p>
+     * If need update, it means cached SKU set has changed in server. Should update it.
+     *
+     * @param skuSetGUIDs List of SKU set to check.
+     * @param callback Receive check result. If any error happen, it will return a {@link Throwable}.
+     */
+    public void checkNeedToUpdateWithSkuSetGuids(List<String> skuSetGUIDs, CheckNeedToUpdateWithGuidsCallback callback) {
+
+        ObjectUtils.requireNonNull(skuSetGUIDs, "skuSetGUIDs can't be null");
+        ObjectUtils.requireNonNull(callback, "callback can't be null");
+        ApiUsageEvent.SkuHandlerUsage.checkNeedToUpdateWithSkuSetGuids();
+
+        Logger.debug(TAG, "[checkNeedToUpdateWithSkuSetGuids] start, size=" + skuSetGUIDs.size());
+
+        final com.renvivel.thirdparty.com.google.common.collect.ao<String> skuSetGUIDList = com.renvivel.thirdparty.com.google.common.collect.ao.a(skuSetGUIDs);
+        final Map<String, MakeupItemStatus> skuGuidSkuSetGuidMap = new ConcurrentHashMap<>();
+        final Map<String, SkuMetadata> digestMap = new ConcurrentHashMap<>();
+        final com.renvivel.thirdparty.io.reactivex.disposables.c checkUpdateTask =
+                com.renvivel.thirdparty.io.reactivex.i.a(skuSetGUIDList).a(30)
+                        .e(skuSetGuidBatch -> new NetworkCacheRequests.SkuSetsRequest(skuSetGuidBatch).request()
+                                .e(SkuSetsResponse::getSkuSets)
+                                .g()
+                                .b(com.renvivel.thirdparty.io.reactivex.internal.functions.a.a()))
+                        .a(new ConcurrentHashMap<String, SkuSetsResponse.SkuSet>(), (skuSetMap, skuSet) -> skuSetMap.put(skuSet.skuSetId, skuSet))
+                        .a(skuSetMap -> {
+                            final Set<String> skuGuids = com.renvivel.thirdparty.com.google.common.collect.cc.b();
+                            return com.renvivel.thirdparty.io.reactivex.i.a(skuSetGUIDList)
+                                    .b(skuSetGuid -> {
+                                        final SkuSetsResponse.SkuSet skuSet = skuSetMap.get(skuSetGuid);
+                                        if (skuSet == null) {
+                                            // A requested set that the server did not return is
+                                            // reported as NOT_FOUND.
+                                            skuGuidSkuSetGuidMap.put(skuSetGuid, MakeupItemStatus.NOT_FOUND);
+                                            return false;
+                                        }
+                                        final float version = skuSet.getVersion();
+                                        // Only versions greater than 0 and at most 2.0 are
+                                        // compared against local data. 2.0 passes, while 2.1, 0
+                                        // and negative versions are reported NOT_SUPPORTED without
+                                        // any lookup.
+                                        if (!(version > 2.0F) && Float.compare(version, 0.0F) > 0) {
+                                            final com.renvivel.thirdparty.com.google.common.base.k<SkuSetRecord> skuSetRecord =
+                                                    PanelDataCenter.SkuSetHelper.getSkuSet(skuSetGuid);
+                                            // Sets whose local record is missing or older than the
+                                            // server's are OUTDATED without looking at their SKUs.
+                                            // Only current sets go on to the per-SKU check below.
+                                            if (skuSetRecord.b() && skuSet.lastModified <= skuSetRecord.c().getLastModified()) {
+                                                skuGuids.addAll(com.renvivel.thirdparty.com.google.common.collect.bh.a(skuSet.getItems(),
+                                                        item -> ObjectUtils.requireNonNull(item).skuGuid));
+                                                return true;
+                                            }
+                                            skuGuidSkuSetGuidMap.put(skuSetGuid, MakeupItemStatus.OUTDATED);
+                                            return false;
+                                        }
+                                        skuGuidSkuSetGuidMap.put(skuSetGuid, MakeupItemStatus.NOT_SUPPORTED);
+                                        return false;
+                                    })
+                                    .j()
+                                    .a(upToDateSkuSetGuids -> skuGuids.isEmpty()
+                                            ? com.renvivel.thirdparty.io.reactivex.m.b(upToDateSkuSetGuids)
+                                            : SkuManager.querySkuMetadata(skuGuids, new SkuManager.QueryOptions.Builder()
+                                                    .setPriority(NetworkTaskManager.Priority.NORMAL)
+                                                    .setUpdateDatabase(false)
+                                                    .setDownloadImages(false)
+                                                    .setDownloadComponents(false)
+                                                    .build())
+                                            .b((SkuQueryResult result) -> {
+                                                if (result.isSuccess()) {
+                                                    return (Iterable<SkuMetadata>) result.getResult();
+                                                }
+                                                return Collections.<SkuMetadata>emptyList();
+                                            })
+                                            .a(digestMap, (metadataMap, metadata) -> metadataMap.put(metadata.getSkuGuid(), metadata))
+                                            .c(metadataMap -> com.renvivel.thirdparty.io.reactivex.i.a(upToDateSkuSetGuids))
+                                            .j(skuSetGuid -> {
+                                                final SkuSetsResponse.SkuSet skuSet = ObjectUtils.requireNonNull(skuSetMap.get(skuSetGuid));
+                                                boolean outdated = false;
+                                                boolean notFound = false;
+                                                for (SkuSetsResponse.SkuSetItem item : skuSet.getItems()) {
+                                                    // Every SKU of a current set was part of the query,
+                                                    // so metadata is expected for it. A missing entry
+                                                    // throws, and the check ends in onFailure.
+                                                    final SkuMetadata metadata = ObjectUtils.requireNonNull(digestMap.get(item.skuGuid));
+                                                    if (metadata.getStatus() != SkuMetadata.Status.OK) {
+                                                        Logger.warn(TAG, "[checkNeedToUpdateWithSkuSetGuids] SKU id=" + item.skuGuid
+                                                                + " not found in SKU set id=" + skuSet.skuSetId);
+                                                        notFound = true;
+                                                        continue;
+                                                    }
+                                                    final com.renvivel.thirdparty.com.google.common.base.k<SkuRecord> skuRecord =
+                                                            SkuDao.findByGuid(YmkDatabase.getReadableDatabase2(), item.skuGuid);
+                                                    if (skuRecord.b() && skuRecord.c().getLastModified() >= metadata.getLastModifiedTime()) {
+                                                        continue;
+                                                    }
+                                                    Logger.debug(TAG, "[checkNeedToUpdateWithSkuSetGuids] SKU id=" + item.skuGuid
+                                                            + " not found in SKU set id=" + skuSet.skuSetId);
+                                                    outdated = true;
+                                                }
+                                                // A set is UPDATED only when every SKU was found and
+                                                // none is older locally. One missing or stale SKU
+                                                // makes the whole set OUTDATED.
+                                                if (!outdated && !notFound) {
+                                                    skuGuidSkuSetGuidMap.put(skuSetGuid, MakeupItemStatus.UPDATED);
+                                                } else {
+                                                    skuGuidSkuSetGuidMap.put(skuSetGuid, MakeupItemStatus.OUTDATED);
+                                                }
+                                                return skuSetGuid;
+                                            })
+                                            .j());
+                        })
+                        .a(com.renvivel.thirdparty.io.reactivex.android.schedulers.a.a())
+                        .a(checkedSkuSetGuids -> {
+                            Logger.debug(TAG, "[checkNeedToUpdateWithSkuSetGuids] succeed. statusMap.size=" + skuGuidSkuSetGuidMap.size());
+                            callback.onSuccess(skuGuidSkuSetGuidMap);
+                        }, throwable -> {
+                            Logger.error(TAG, "[checkNeedToUpdateWithSkuSetGuids] failed", throwable);
+                            callback.onFailure(throwable);
+                        });
+        compositeDisposable.a(checkUpdateTask);
+    }
+
+    /**
+     * Get list of product.
+     * <p>
+     * Return an List whose elements are {@link ProductInfo}.
+     *
+     * @param productGUIDs List of product guid to get.
+     * @param callback The callback of the result.
+     */
+    public void getProductInfosWithGuids(List<String> productGUIDs, GetProductInfosWithGuidsCallback callback) {
+
+        ObjectUtils.requireNonNull(productGUIDs, "productGuids can't be null");
+        ObjectUtils.requireNonNull(callback, "callback can't be null");
+        ApiUsageEvent.SkuHandlerUsage.getProductInfosWithGuids();
+
+        Logger.debug(TAG, "[getProductInfosWithGuids] start, size=" + productGUIDs.size());
+
+        final com.renvivel.thirdparty.io.reactivex.disposables.c getTask =
+                getProductInfos(productGUIDs, ProductMappingUtility.getEnabled())
+                        .j()
+                        .a(com.renvivel.thirdparty.io.reactivex.android.schedulers.a.a())
+                        .a(productInfos -> {
+                            Logger.debug(TAG, "[getProductInfosWithGuids] succeed. size=" + productInfos.size());
+                            callback.onComplete(productInfos);
+                        }, throwable -> {
+                            Logger.error(TAG, "[getProductInfosWithGuids] failed.", throwable);
+                            // This callback has no failure method, so errors are reported as an
+                            // empty list.
+                            callback.onComplete(Collections.emptyList());
+                        });
+
+        compositeDisposable.a(getTask);
+    }
+
+    Map<String, ProductInfo> getProductInfoMap(Collection<String> productGuidList, boolean mappingEnabled) {
+
+        // Must be called from a worker thread.
+        ThreadChecks.assertWorkerThread();
+        // Duplicates are removed before the query. The map is keyed by ProductInfo.skuGuid, which
+        // holds the caller's GUID.
+        final com.renvivel.thirdparty.io.reactivex.m<ConcurrentHashMap<String, ProductInfo>> result = getProductInfos(
+                new ArrayList<>(new HashSet<>(productGuidList)),
+                mappingEnabled)
+                .a(new ConcurrentHashMap<String, ProductInfo>(), (productInfoMap, productInfo) -> productInfoMap.put(productInfo.skuGuid, productInfo));
+
+        return result.b();
+    }
+
+    private com.renvivel.thirdparty.io.reactivex.i<ProductInfo> getProductInfos(List<String> skuGuidList, boolean mappingEnabled) {
+
+        return buildGuidPairs(skuGuidList, mappingEnabled)
+                .b(com.renvivel.thirdparty.io.reactivex.schedulers.a.b())
+                .j(pair -> {
+                    final com.renvivel.thirdparty.com.google.common.base.k<SkuRecord> skuRecord =
+                            SkuDao.findByGuid(YmkDatabase.getReadableDatabase2(), pair.second);
+                    if (skuRecord.b()) {
+                        final SkuRecord record = skuRecord.c();
+                        final ProductInfo productInfo = createProductInfo(TemplateHelper.toMakeupType(record.getSkuType()), pair.first, record,
+                                mappingEnabled);
+                        // Products left with no SKUs after mapping and mask filtering are dropped.
+                        if (!productInfo.getItems().isEmpty()) {
+                            return com.renvivel.thirdparty.com.google.common.base.k.b(productInfo);
+                        }
+                    }
+                    return com.renvivel.thirdparty.com.google.common.base.k.<ProductInfo>e();
+                })
+                .l(throwable -> {
+                    Logger.error(TAG, "getProductInfosWithGuids failed", throwable);
+                    return com.renvivel.thirdparty.com.google.common.base.k.<ProductInfo>e();
+                })
+                .b(productInfo -> productInfo.b())
+                .j(productInfo -> productInfo.c());
+    }
+
+    /**
+     * Get cached SKU list by guid of SKU.
+     * <p/>
+     * List could be empty if all of products or SKUs are not exist in cache.
+     * Return an List whose elements are {@link SkuInfo}.
+     * <p/>
+     *
+     * @param skuGuids List of SKU guid to get.
+     * @param callback The callback of the result.
+     */
+    public void getSkuInfosWithGuids(List<String> skuGuids, GetSkuInfosWithGuidsCallback callback) {
+        ObjectUtils.requireNonNull(skuGuids, "skuGuids can't be null");
+        ObjectUtils.requireNonNull(callback, "callback can't be null");
+        ApiUsageEvent.SkuHandlerUsage.getSkuInfosWithGuids();
+
+        final List<String> skuGuidList = com.renvivel.thirdparty.com.google.common.collect.ao.a(skuGuids);
+        Logger.debug(TAG, "[getSkuInfosWithGuids] start, size=" + skuGuidList.size());
+
+        final boolean mappingEnabled = ProductMappingUtility.getEnabled();
+        final com.renvivel.thirdparty.io.reactivex.disposables.c getTask =
+                com.renvivel.thirdparty.io.reactivex.m.c(() -> {
+                            Logger.debug(TAG, "[getSkuInfosWithGuids] mappingEnabled=" + mappingEnabled);
+                            List<String> mappedSkuGuids = skuGuidList;
+                            final Map<String, String> productGuidMap;
+                            final Map<String, String> skuGuidMap;
+                            if (mappingEnabled) {
+                                final List<ProductMappingDao.Mapping> mappings = ProductMappingDao.getInstance().queryByShadeIds(mappedSkuGuids);
+                                // Two lookups are built from the same mappings: SKU GUID to
+                                // product id, and item GUID to shade id.
+                                productGuidMap = (Map<String, String>) com.renvivel.thirdparty.io.reactivex.i.a(mappings)
+                                        .a(new HashMap<String, String>(), (guidMap, mapping) -> guidMap.put(mapping.getSkuGuid(), mapping.getProductId()))
+                                        .b();
+                                skuGuidMap = (Map<String, String>) com.renvivel.thirdparty.io.reactivex.i.a(mappings)
+                                        .a(new HashMap<String, String>(), (guidMap, mapping) -> guidMap.put(mapping.getItemGuid(), mapping.getShadetId()))
+                                        .b();
+                                final com.renvivel.thirdparty.com.google.common.collect.ao.a<String> itemGuidBuilder =
+                                        com.renvivel.thirdparty.com.google.common.collect.ao.i();
+                                for (String skuGuid : mappedSkuGuids) {
+                                    // Each requested GUID is matched case-insensitively against
+                                    // shade ids. The first match supplies the item GUID, and
+                                    // requested GUIDs with no match are dropped.
+                                    final ProductMappingDao.Mapping mapping = (ProductMappingDao.Mapping) com.renvivel.thirdparty.io.reactivex.i.a(mappings)
+                                            .b(candidate -> skuGuid.equalsIgnoreCase(candidate.getShadetId()))
+                                            .e()
+                                            .b();
+                                    if (mapping != null) {
+                                        itemGuidBuilder.c(mapping.getItemGuid());
+                                    }
+                                }
+                                mappedSkuGuids = itemGuidBuilder.a();
+                            } else {
+                                productGuidMap = Collections.emptyMap();
+                                skuGuidMap = Collections.emptyMap();
+                            }
+                            Logger.debug(TAG, "[getSkuInfosWithGuids] mappedSkuGuids size=" + mappedSkuGuids.size());
+                            final List<SkuItemRecord> skuItems = SkuDao2.findByItemGuids(YmkDatabase.getReadableDatabase2(), mappedSkuGuids);
+                            Logger.debug(TAG, "[getSkuInfosWithGuids] skuItems size=" + skuItems.size());
+                            final List<SkuInfo> skuInfos = getSkuInfosByList(skuItems, productGuidMap, skuGuidMap, mappingEnabled);
+                            Logger.debug(TAG, "[getSkuInfosWithGuids] skuInfos size=" + skuInfos.size());
+                            return skuInfos;
+                        })
+                        .b(com.renvivel.thirdparty.io.reactivex.schedulers.a.b())
+                        .a(com.renvivel.thirdparty.io.reactivex.android.schedulers.a.a())
+                        .a(skuInfos -> {
+                            Logger.debug(TAG, "[getSkuInfosWithGuids] succeed. size=" + skuInfos.size());
+                            callback.onComplete(skuInfos);
+                        }, throwable -> {
+                            Logger.error(TAG, "[getSkuInfosWithGuids] failed.", throwable);
+                            callback.onComplete(Collections.emptyList());
+                        });
+
+        compositeDisposable.a(getTask);
+    }
+
+    private Map<String, ProductInfo> mapProductInfos(List<SkuItemRecord> skuItemRecords, Map<String, String> skuInfosItemGuidToProductGuidMap,
+                                                     boolean mappingEnabled) {
+        final List<String> productGuidList = com.renvivel.thirdparty.io.reactivex.i.a(skuItemRecords).j(SkuItemRecord::getSkuGuid).j().b();
+        return (Map<String, ProductInfo>) com.renvivel.thirdparty.io.reactivex.i.a(SkuDao.findByGuids(YmkDatabase.getReadableDatabase2(), productGuidList, false))
+                .a(new HashMap<String, ProductInfo>(), (productInfoMap, skuRecord) -> {
+                    final MakeupType makeupType = MakeupType.valueOfSkuFeatureType(skuRecord.getSkuType());
+                    final MakeupEffect effect = MakeupEffect.from(makeupType, SubType.of(makeupType, skuRecord.getSkuSubType()));
+                    final String productGuid;
+                    if (mappingEnabled) {
+                        // With mapping enabled, products that have no mapped product id are left
+                        // out of the map.
+                        productGuid = skuInfosItemGuidToProductGuidMap.get(skuRecord.getGuid());
+                        if (productGuid == null) {
+                            return;
+                        }
+                    } else {
+                        productGuid = skuRecord.getGuid();
+                    }
+                    productInfoMap.put(skuRecord.getGuid(), new ProductInfo(effect, productGuid, skuRecord, imageSource));
+                })
+                .b();
+    }
+
+    private com.renvivel.thirdparty.com.google.common.collect.ao<SkuInfo> getSkuInfosByList(List<SkuItemRecord> skuItemRecords,
+                                                                                               Map<String, String> skuItemGuidToProductGuidMap,
+                                                                                               Map<String, String> skuItemGuidMap,
+                                                                                               boolean mappingEnabled) {
+        final Map<String, ProductInfo> productInfoMap = mapProductInfos(skuItemRecords, skuItemGuidToProductGuidMap, mappingEnabled);
+        final com.renvivel.thirdparty.com.google.common.collect.ao.a<SkuInfo> result = com.renvivel.thirdparty.com.google.common.collect.ao.i();
+        for (final SkuItemRecord findSkuItemRecord : skuItemRecords) {
+            // Every record's product must be in the map. A product left out by mapProductInfos
+            // makes this throw, and getSkuInfosWithGuids then reports an empty list.
+            final ProductInfo productInfo = ObjectUtils.requireNonNull(productInfoMap.get(findSkuItemRecord.getSkuGuid()));
+            final Set<String> maskedProductGuids = getProductMaskGuids(productInfo.skuGuid);
+            final String skuGuid = mappingEnabled ? skuItemGuidMap.get(findSkuItemRecord.getItemGuid()) : findSkuItemRecord.getItemGuid();
+            // Same mask rule as createSkuInfos, checked against the stored item GUID.
+            if (!maskedProductGuids.contains(findSkuItemRecord.getItemGuid())) {
+                Logger.debug(TAG, "[getSkuInfos] Filter out SKU by product mask. skuGuid=" + findSkuItemRecord.getItemGuid());
+                continue;
+            }
+            result.c(SkuInfo.create(productInfo, skuGuid, findSkuItemRecord));
+        }
+        return result.a();
+    }
+
+    /**
+     * Get cached SKU set list by guid of SKU set.
+     * <p>
+     * List could be empty if all of SKU sets are not exist in cache.
+     * Return an List whose elements are {@link SkuSetInfo}.
+     * <p>
+     *
+     * @param skuSetGUIDs List of SKU set guid to get.
+     * @param callback The callback of the result.
+     */
+    public void getSkuSetInfosWithGuids(List<String> skuSetGUIDs, GetSkuSetInfosWithGuidsCallback callback) {
+
+        ObjectUtils.requireNonNull(skuSetGUIDs, "skuSetGUIDs can't be null");
+        ObjectUtils.requireNonNull(callback, "callback can't be null");
+        ApiUsageEvent.SkuHandlerUsage.getSkuSetInfosWithGuids();
+
+        Logger.debug(TAG, "[getSkuSetInfosWithGuids] start, size=" + skuSetGUIDs.size());
+
+        final boolean mappingEnabled = ProductMappingUtility.getEnabled();
+        final com.renvivel.thirdparty.io.reactivex.disposables.c newTask =
+                PanelDataCenter.SkuSetHelper.loadSkuSetsAsync(com.renvivel.thirdparty.com.google.common.collect.ao.a(skuSetGUIDs))
+                        .b(com.renvivel.thirdparty.io.reactivex.internal.functions.a.a())
+                        .j(skuSetRecord -> new Pair<>(skuSetRecord, SkuSetInfo.createItemInfos(skuSetRecord.getSkuSetGuid(), mappingEnabled)))
+                        .b(pair -> !pair.second.isEmpty())
+                        .j(pair -> new SkuSetInfo(pair.first, pair.second))
+                        .j()
+                        .a(com.renvivel.thirdparty.io.reactivex.android.schedulers.a.a())
+                        .a(skuSetInfos -> {
+                            Logger.debug(TAG, "[getSkuSetInfosWithGuids] succeed. size=" + skuSetInfos.size());
+                            callback.onComplete(skuSetInfos);
+                        }, throwable -> {
+                            Logger.error(TAG, "[getSkuSetInfosWithGuids] failed.", throwable);
+                            callback.onComplete(Collections.emptyList());
+                        });
+        compositeDisposable.a(newTask);
+    }
+
+    /**
+     * Pairs are (caller GUID, SKU GUID). Without mapping, both halves are the same GUID. With
+     * mapping, GUIDs missing from the mapping table are logged and dropped, so the output can be
+     * shorter than the input.
+     */
+    private static com.renvivel.thirdparty.io.reactivex.i<Pair<String, String>> buildGuidPairs(List<String> srouceList, boolean mappingEnabled) {
+        return mappingEnabled ?
+                com.renvivel.thirdparty.io.reactivex.m.c(() -> ProductMappingUtility.queryProductToSkuGuidMap(srouceList))
+                        .b(com.renvivel.thirdparty.io.reactivex.schedulers.a.b())
+                        .g()
+                        .e(guidMap -> com.renvivel.thirdparty.io.reactivex.i.a(srouceList)
+                                .b(productId -> {
+                                    if (guidMap.containsKey(productId)) {
+                                        return true;
+                                    }
+                                    Logger.warn(TAG, "map to skuGuid failed, productId=" + productId);
+                                    return false;
+                                })
+                                .j(productId -> new Pair<>(productId, guidMap.get(productId))))
+                : com.renvivel.thirdparty.io.reactivex.i.a(srouceList)
+                .j(guid -> new Pair<>(guid, guid));
+    }
+
+    /**
+     * Get the list status by the specified effect. Queried list is usually returned by {@link #getListByEffect(MakeupEffect, GetListCallback)} or
+     * {@link #getSkuSetListByEffect(MakeupEffect, SkuHandler.GetSkuSetListCallback)}.
+     *
+     * @param effect The instance of MakeupEffect.
+     * @return {@link ListStatus#MAPPING_INCOMPLETE} if some of SKUs of this effect can't retrieve product mapping, otherwise {@link ListStatus#OK}.
+     */
+    public ListStatus getListStatusByEffect(MakeupEffect effect) {
+        ApiUsageEvent.SkuHandlerUsage.getListStatusByEffect();
+        Logger.debug(TAG, "[getListStatusByEffect] start");
+
+        // Effects that were never listed, and a null effect, have no entry and report OK.
+        final ListStatus mappingStatus = listStatusMap.get(effect);
+        if (mappingStatus != null) {
+            Logger.debug(TAG, "[getListStatusByEffect] end. status=" + mappingStatus);
+            return mappingStatus;
+        }
+        Logger.debug(TAG, "[getListStatusByEffect] end. status ok.");
+        return ListStatus.OK;
+    }
+
+    /**
+     * For accessory types, a product is kept only if every item has a pattern with a supported
+     * dimension. A product without items passes. Other types are returned unchanged.
+     */
+    private static List<SkuRecord> filterAccessoryProducts(MakeupType makeupType, List<SkuRecord> skuRecordList) {
+
+        if (!makeupType.isAccessory()) {
+            return skuRecordList;
+        }
+
+        final List<SkuRecord> result = new LinkedList<>();
+        for (SkuRecord skuRecord : skuRecordList) {
+            final List<SkuItemRecord> skuItemRecordList = SkuDao2.findBySkuGuid(YmkDatabase.getWritableDatabase2(), skuRecord.getGuid());
+            boolean allPattern2 = true;
+            for (SkuItemRecord skuItemRecord : skuItemRecordList) {
+                final PatternModel.Pattern pattern = Template2.getPattern(skuItemRecord.getItemGuid());
+                if (pattern == null || !pattern.getDimension().isSupported()) {
+                    allPattern2 = false;
+                    break;
+                }
+            }
+            if (allPattern2) {
+                result.add(skuRecord);
+            }
+        }
+
+        return result;
+    }
+
+
+    /**
+     * Download SKU sets from server.
+     *
+     * @param skuSetsGUIDs List of SKU set GUID to download.
+     * @param callback Receive the event of download progress, complete and error.
+     * @return A Cancelable object. Call {@link Cancelable#cancel()} to cancel download tasks that running.
+     */
+    public Cancelable downloadSkuSets(List<String> skuSetsGUIDs, DownloadSkuSetsCallback callback) {
+
+        ObjectUtils.requireNonNull(skuSetsGUIDs, "skuSetGUIDs can't be null");
+        ObjectUtils.requireNonNull(callback, "callback can't be null");
+        ApiUsageEvent.SkuHandlerUsage.downloadSkuSets();
+
+        Logger.debug(TAG, "[downloadSkuSets] start, size=" + skuSetsGUIDs.size());
+
+        // An empty input completes at once with empty maps and the NOP cancelable. No task is
+        // registered.
+        if (skuSetsGUIDs.isEmpty()) {
+            Logger.debug(TAG, "[downloadSkuSets] SKU set GUID list is empty.");
+            PfCommon.post(() -> callback.onComplete(Collections.emptyMap(), Collections.emptyMap()));
+            return DownloadTaskCancelable.NOP;
+        }
+
+        final DownloadTaskCancelable cancelable = new DownloadTaskCancelable("downloadSkuSets");
+        cancelOnRelease(cancelable);
+
+        final boolean mappingEnabled = ProductMappingUtility.getEnabled();
+        final Map<String, SkuSetInfo> validGuidMap = new ConcurrentHashMap<>();
+        final Map<String, Throwable> invalidGuidMap = new ConcurrentHashMap<>();
+        // Counts the list as given, duplicates included.
+        final int totalCount = skuSetsGUIDs.size();
+        final AtomicInteger finishedCount = new AtomicInteger();
+
+        final com.renvivel.thirdparty.io.reactivex.disposables.c newTask = SkuSetUnit.querySkuSetsInBatches(skuSetsGUIDs)
+                .b(com.renvivel.thirdparty.io.reactivex.schedulers.a.b())
+                .b(SkuSetsResponse::getSkuSets)
+                .a(new ConcurrentHashMap<String, SkuSetsResponse.SkuSet>(), (skuSetMap, skuSet) -> skuSetMap.put(skuSet.skuSetId, skuSet))
+                .c(skuSetMap -> com.renvivel.thirdparty.io.reactivex.i.a(skuSetsGUIDs)
+                        .b(skuSetGuid -> {
+                            final SkuSetsResponse.SkuSet skuSet = skuSetMap.get(skuSetGuid);
+                            if (skuSet == null) {
+                                Logger.warn(TAG, "[downloadSkuSets] sku set not found, id=" + skuSetGuid);
+                                invalidGuidMap.put(skuSetGuid, new SkuSetNotFoundException("Can't find SKU set GUID=" + skuSetGuid));
+                                return false;
+                            }
+                            // A set with no items is rejected before any download and counted as
+                            // finished.
+                            if (skuSet.getItems().isEmpty()) {
+                                invalidGuidMap.put(skuSetGuid, new ContentIssueException("SKU set item is empty."));
+                                PfCommon.post(() -> callback.progress((double) finishedCount.incrementAndGet() / totalCount));
+                                return false;
+                            }
+                            return true;
+                        })
+                        .h(skuSetGuid -> {
+                            final SkuSetsResponse.SkuSet skuSet = ObjectUtils.requireNonNull(skuSetMap.get(skuSetGuid));
+                            final com.renvivel.thirdparty.com.google.common.base.k<SkuSetRecord> skuSetRecord =
+                                    PanelDataCenter.SkuSetHelper.getSkuSet(skuSetGuid);
+                            // A set whose local record is current is refreshed SKU by SKU.
+                            // Otherwise the whole set is downloaded again.
+                            return (skuSetRecord.b() && skuSet.lastModified <= skuSetRecord.c().getLastModified()
+                                    ? com.renvivel.thirdparty.io.reactivex.i.a(skuSet.getItems())
+                                    .j(item -> item.skuGuid)
+                                    .h(skuGuid -> SkuDownloader.downloadSku(skuGuid, DownloadCacheStrategy.UPDATE_FIRST, imageSource, cancelable,
+                                            NetworkTaskManager.Priority.LOW, null))
+                                    .j()
+                                    : SkuDownloader.downloadSkuSets(Collections.singletonList(skuSetGuid), DownloadCacheStrategy.UPDATE_FIRST,
+                                    imageSource, cancelable, NetworkTaskManager.Priority.LOW, false))
+                                    .a(downloaded -> {
+                                        // Any failure while reading back the stored set, including
+                                        // a set that still is not stored, is caught below and
+                                        // recorded for this GUID.
+                                        try {
+                                            final com.renvivel.thirdparty.com.google.common.base.k<SkuSetRecord> downloadedSkuSet =
+                                                    PanelDataCenter.SkuSetHelper.getSkuSet(skuSetGuid);
+                                            final List<SkuSetItemInfo> itemInfos = SkuSetInfo.createItemInfos(downloadedSkuSet.c().getSkuSetGuid(),
+                                                    mappingEnabled);
+                                            if (itemInfos.isEmpty()) {
+                                                invalidGuidMap.put(downloadedSkuSet.c().getSkuSetGuid(),
+                                                        new ContentIssueException("SKU set item info is empty."));
+                                            } else {
+                                                validGuidMap.put(skuSetGuid, new SkuSetInfo(downloadedSkuSet.c(), itemInfos));
+                                            }
+                                        } catch (Throwable t) {
+                                            Logger.error(TAG, "[downloadSkuSets] get downloaded SkuSetInfo failed", t);
+                                            invalidGuidMap.put(skuSetGuid, t);
+                                        }
+                                        PfCommon.post(() -> callback.progress((double) finishedCount.incrementAndGet() / totalCount));
+                                    })
+                                    .f(throwable -> {
+                                        Logger.error(TAG, "[downloadSkuSets] get downloaded SkuSetInfo failed, skuSetId=" + skuSetGuid, throwable);
+                                        invalidGuidMap.put(skuSetGuid, throwable);
+                                        PfCommon.post(() -> callback.progress((double) finishedCount.incrementAndGet() / totalCount));
+                                        return Collections.emptyList();
+                                    });
+                        }))
+                .j()
+                .a(com.renvivel.thirdparty.io.reactivex.android.schedulers.a.a())
+                .a(() -> callback.onComplete(validGuidMap, invalidGuidMap))
+                .a(results -> Logger.debug(TAG, "[downloadSkuSets] succeed."),
+                        throwable -> Logger.error(TAG, "[downloadSkuSets] failed.", throwable));
+        compositeDisposable.a(newTask);
+        PfCommon.post(() -> callback.progress(0.0));
+        return cancelable;
+    }
+
+    /**
+     * Delete SKU sets.
+     *
+     * @param skuSetsGUIDs List of SKU set GUID to delete.
+     * @param callback Receive event of SKU sets are fully deleted.
+     */
+    public void deleteSkuSets(List<String> skuSetsGUIDs, DeleteSkuSetsCallback callback) {
+        ObjectUtils.requireNonNull(skuSetsGUIDs, "skuSetGUIDs can't be null");
+        ObjectUtils.requireNonNull(callback, "callback can't be null");
+        ApiUsageEvent.SkuHandlerUsage.deleteSkuSets();
+
+        Logger.debug(TAG, "[deleteSkuSets] start, size=" + skuSetsGUIDs.size());
+
+        final com.renvivel.thirdparty.io.reactivex.disposables.c newTask =
+                com.renvivel.thirdparty.io.reactivex.m.c(() -> {
+                            final SQLiteDatabase database = YmkDatabase.getWritableDatabase2();
+                            // One transaction covers the whole call, so each set's row, items and
+                            // extras are removed together for all given GUIDs.
+                            DatabaseHelper.runInTransaction(database, () -> {
+                                for (String skuSetGuid : skuSetsGUIDs) {
+                                    SkuSetDao.deleteBySkuSetGuid(database, skuSetGuid);
+                                    SkuSetItemDao.deleteBySkuSetGuid(database, skuSetGuid);
+                                    SkuSetExtraDao.deleteBySkuSetGuid(database, skuSetGuid);
+                                }
+                            });
+                            return skuSetsGUIDs;
+                        })
+                        .b(com.renvivel.thirdparty.io.reactivex.schedulers.a.b())
+                        .a(com.renvivel.thirdparty.io.reactivex.android.schedulers.a.a())
+                        .a(callback::onComplete)
+                        .a(deletedGuids -> Logger.debug(TAG, "[deleteSkuSets] completed."),
+                                throwable -> Logger.error(TAG, "[deleteSkuSets] failed.", throwable));
+        compositeDisposable.a(newTask);
+    }
+
+    /** Delete all downloaded data (SKU, SKU set, and product). */
+    public void clearAll(ClearCallback callback) {
+        ObjectUtils.requireNonNull(callback, "clearCallback can't be null");
+        ApiUsageEvent.SkuHandlerUsage.clearAll();
+
+        Logger.debug(TAG, "[clearAll] start");
+
+        final com.renvivel.thirdparty.io.reactivex.disposables.c newTask = createClearAllTask()
+                .a(com.renvivel.thirdparty.io.reactivex.android.schedulers.a.a())
+                .e(callback::onCleared)
+                .a(() -> Logger.debug(TAG, "clearAll ended."), throwable -> Logger.info(TAG, "clearAll failed.", throwable));
+
+        compositeDisposable.a(newTask);
+    }
+
+    static com.renvivel.thirdparty.io.reactivex.a createClearAllTask() {
+
+        return CacheCleaner.deleteByTypeAsync(IdUsage.ValueType.SKU)
+                .a(throwable -> com.renvivel.thirdparty.io.reactivex.a.a())
+                .b(com.renvivel.thirdparty.io.reactivex.a.a(() -> {
+                    // Digests are cleared together with the SKU tables, because they describe the
+                    // data being deleted.
+                    clearCachedDigests();
+                    final SQLiteDatabase database = YmkDatabase.getWritableDatabase2();
+                    // SKU and SKU set tables are cleared in a single transaction.
+                    DatabaseHelper.runInTransaction(database, () -> {
+                        SkuCleaner.deleteAll(database);
+                        SkuSetUnit.clearDatabase(database);
+                    });
+                }));
+    }
+
+    void dispose() {
+        compositeDisposable.a();
+    }
+
+    /**
+     * At most one sync holds lastCancelable at a time. Registering a new sync swaps it in and
+     * cancels the one it replaces, so syncServer and syncServerByEffect interrupt each other.
+     * Downloads, checks and queries do not go through here and can run side by side with a sync.
+     */
+    private void cancelLastTask(Cancelable newTaskCancelable) {
+        final Cancelable oldTaskCancelable = lastCancelable.getAndSet(newTaskCancelable);
+        if (oldTaskCancelable != null) {
+            Logger.debug(TAG, "[setupLastTaskCancelable] cancelable \"" + oldTaskCancelable + "\" canceled!");
+            oldTaskCancelable.cancel();
+        }
+    }
+
+    /**
+     * Adds a cancel action for this cancelable to the current handler's compositeDisposable, so
+     * cancelables are tied to the handler that is current at call time. With no handler available
+     * the cancelable is canceled at once.
+     */
+    static void cancelOnRelease(Cancelable cancelable) {
+        final SkuHandler skuHandler = PerfectLib.getSkuHandler();
+        if (skuHandler != null) {
+            Logger.debug(TAG, "[cancelOnReleased] add cancelable \"" + cancelable + "\" to taskDisposables");
+            skuHandler.compositeDisposable.a(com.renvivel.thirdparty.io.reactivex.disposables.d.a(cancelable::cancel));
+        } else {
+            Logger.debug(TAG, "[cancelOnReleased] cancelable \"" + cancelable + "\" cancel directly");
+            cancelable.cancel();
+        }
+    }
+
+    static void clearCachedDigests() {
+        ThreadChecks.assertWorkerThread();
+        // Removes the digests of every type. Must be called from a worker thread.
+        MessageDigestStore.preferences.clear();
+    }
+
+    /**
+     * Per-type digests of the last full SKU tree. They are sent with each tree request, and a 304
+     * answer is taken to mean nothing changed for that type.
+     */
+    private static final class MessageDigestStore {
+
+        static final PreferencesStore preferences = new PreferencesStore(DatabaseSharedPreferences.getInstance("SKU_HANDLER_STATUS_PREFERENCES"));
+
+        @SuppressLint("ApplySharedPref")
+        static void saveMessageDigests(Map<String, String> messageDigest) {
+
+            ObjectUtils.requireNonNull(messageDigest);
+            final SharedPreferences.Editor editor = preferences.edit();
+            for (Map.Entry<String, String> entry : messageDigest.entrySet()) {
+                // One key per feature type, and all types are written by a single commit.
+                editor.putString("KEY_LIST_MESSAGE_DIGEST_" + entry.getKey(), entry.getValue());
+            }
+            editor.commit();
+        }
+
+        static String getMessageDigest(String skuFeatureType) {
+
+            ObjectUtils.requireNonNull(skuFeatureType);
+            // Types that were never saved return the default value.
+            return preferences.getString("KEY_LIST_MESSAGE_DIGEST_" + skuFeatureType, "");
+        }
+    }
+}

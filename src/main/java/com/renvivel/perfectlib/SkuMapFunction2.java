@@ -1,0 +1,27 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuItemRecord;
+import com.renvivel.thirdparty.com.google.common.base.e;
+
+/**
+ * Stateless, so one shared instance serves all callers. Each SkuItemRecord is converted through
+ * ApplyEffectUtility.
+ */
+final class SkuMapFunction2 implements e
+{
+    private static final SkuMapFunction2 INSTANCE = new SkuMapFunction2();
+
+    private SkuMapFunction2() {}
+
+    public static e getInstance()
+    {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object a(Object o)
+    {
+        SkuItemRecord record = (SkuItemRecord) o;
+        return ApplyEffectUtility.access$6400(record);
+    }
+}

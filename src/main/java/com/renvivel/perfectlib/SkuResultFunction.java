@@ -1,0 +1,22 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.sku.SkuTreeResponse;
+
+/**
+ * One shared stateless function; its input must be a SkuTreeResponse.SkuTreeEntry.
+ */
+final class SkuResultFunction implements com.renvivel.thirdparty.com.google.common.base.e {
+    private static final SkuResultFunction INSTANCE = new SkuResultFunction();
+    
+    public static com.renvivel.thirdparty.com.google.common.base.e getInstance() {
+        return INSTANCE;
+    }
+    
+    private SkuResultFunction() {
+    }
+    
+    @Override
+    public Object a(Object t) {
+        return SkuHandler.access$8900((SkuTreeResponse.SkuTreeEntry)t);
+    }
+}

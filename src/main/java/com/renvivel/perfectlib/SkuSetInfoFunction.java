@@ -1,0 +1,25 @@
+package com.renvivel.perfectlib;
+
+import android.util.Pair;
+
+import com.renvivel.thirdparty.com.google.common.base.Function;
+
+/**
+ * Guava Function; maps an android.util.Pair through SkuSetInfo.access$4200, and the input must be
+ * a Pair.
+ */
+final class SkuSetInfoFunction implements Function {
+
+  private static final SkuSetInfoFunction instance = new SkuSetInfoFunction();
+
+  private SkuSetInfoFunction() {}
+
+  public static Function getInstance() {
+    return instance;
+  }
+
+  @Override
+  public Object apply(Object object) {
+    return SkuSetInfo.access$4200((Pair) object);
+  }
+}

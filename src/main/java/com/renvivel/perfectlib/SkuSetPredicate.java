@@ -1,0 +1,25 @@
+package com.renvivel.perfectlib;
+
+import java.util.Set;
+
+/**
+ * Tests a String id against the captured set. The set is held by reference, so later changes to it
+ * alter results.
+ */
+final class SkuSetPredicate implements com.renvivel.thirdparty.com.google.common.base.p {
+    
+    public static com.renvivel.thirdparty.com.google.common.base.p create(Set ids) {
+        return new SkuSetPredicate(ids);
+    }
+    
+    private final Set ids;
+    
+    private SkuSetPredicate(Set ids) {
+        this.ids = ids;
+    }
+    
+    @Override
+    public boolean a(Object t) {
+        return SkuHandler.access$9000(this.ids, (String)t);
+    }
+}

@@ -1,0 +1,25 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.perfectlib.ymk.database.ymk.skuset.SkuSetItem;
+import com.renvivel.thirdparty.io.reactivex.functions.Function;
+
+/**
+ * Maps each SkuSetItem to its getItemId(). Passing a null item throws. It keeps no state, so one
+ * instance is shared.
+ */
+final class SkuSetValueMapper implements Function<SkuSetItem, Object> {
+
+    private static final SkuSetValueMapper INSTANCE = new SkuSetValueMapper();
+
+    public static Function<SkuSetItem, Object> instance() {
+        return INSTANCE;
+    }
+
+    private SkuSetValueMapper() { }
+
+    @Override
+    public Object apply(final SkuSetItem skuSetItem) {
+        return skuSetItem.getItemId();
+    }
+
+}

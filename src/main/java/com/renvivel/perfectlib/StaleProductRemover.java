@@ -1,0 +1,37 @@
+package com.renvivel.perfectlib;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import com.renvivel.perfectlib.ymk.database.ymk.sku.mask.MaskDao;
+import com.renvivel.perfectlib.ymk.database.ymk.sku.product.ProductDao;
+import com.renvivel.thirdparty.io.reactivex.functions.f;
+
+import java.util.Queue;
+
+/**
+ * Used when no product needs masks. Removes the queued GUIDs (stored products missing from the
+ * server list) from both tables and inserts nothing.
+ */
+final class StaleProductRemover implements f<SQLiteDatabase> {
+
+    private final Queue<String> queue;
+
+    private StaleProductRemover(final Queue<String> queue) {
+        this.queue = queue;
+    }
+
+    static f<SQLiteDatabase> create(final Queue<String> queue) {
+        return new StaleProductRemover(queue);
+    }
+
+    @Override
+    public void a(final SQLiteDatabase database) {
+        for (final String guid : queue) {
+            ProductDao.deleteByGuid(database, guid);
+        }
+        for (final String guid : queue) {
+            MaskDao.deleteByGuid(database, guid);
+        }
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Holds the same callback as SyncCallbackRunnable2 but is shaped as an a action. It calls
+ * onSyncCallbackAction instead of onSyncCallback.
+ */
+final class SyncCallbackAction2 implements com.renvivel.thirdparty.io.reactivex.functions.a
+{
+
+    private final SkuHandler.SyncServerCallback callback;
+
+    private SyncCallbackAction2(SkuHandler.SyncServerCallback callback)
+    {
+        this.callback = callback;
+    }
+
+    public static com.renvivel.thirdparty.io.reactivex.functions.a create(
+            final SkuHandler.SyncServerCallback callback)
+    {
+        return new SyncCallbackAction2(callback);
+    }
+
+    @Override
+    public void a()
+    {
+        SkuHandler.onSyncCallbackAction(callback);
+    }
+}

@@ -1,0 +1,28 @@
+package com.renvivel.perfectlib;
+
+import static com.renvivel.perfectlib.ProductMaskHelper.TAG;
+
+import com.renvivel.common.utility.Logger;
+import com.renvivel.thirdparty.io.reactivex.functions.f;
+
+final class SyncErrorLogger implements f<Throwable> {
+
+    private static final SyncErrorLogger INSTANCE = new SyncErrorLogger();
+
+    private SyncErrorLogger() {
+
+    }
+
+    static f<Throwable> getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Only logs the failed sync. It returns nothing and cannot change the error.
+     */
+    @Override
+    public void a(final Throwable throwable) {
+        Logger.error(TAG, "[syncServer] failed", throwable);
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.perfectlib.ymk.template.TemplateUtility;
+import com.renvivel.thirdparty.io.reactivex.functions.Function;
+import java.util.List;
+
+/**
+ * Singleton step that turns an emitted List into whatever
+ * TemplateUtility.SkuSetHelper.loadSkuSetsAsync returns.
+ */
+final class TemplateListMapper implements Function {
+  private static final TemplateListMapper INSTANCE;
+
+  private TemplateListMapper() {}
+
+  public static Function getInstance() {
+    return INSTANCE;
+  }
+
+  static {
+    INSTANCE = new TemplateListMapper();
+  }
+
+  @Override
+  public Object apply(Object list) {
+    return TemplateUtility.SkuSetHelper.loadSkuSetsAsync((List)list);
+  }
+}

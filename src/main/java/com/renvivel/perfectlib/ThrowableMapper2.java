@@ -1,0 +1,24 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.thirdparty.io.reactivex.functions.Function;
+
+/**
+ * Stateless singleton mapping each Throwable through PerfectLib.access$8600. Non-Throwable values
+ * fail the cast.
+ */
+final class ThrowableMapper2 implements Function {
+  private static final ThrowableMapper2 INSTANCE = new ThrowableMapper2();
+
+  private ThrowableMapper2() {
+    super();
+  }
+
+  public static Function instance() {
+    return INSTANCE;
+  }
+
+  @Override
+  public final Object apply(final Object value) {
+    return PerfectLib.access$8600((Throwable) value);
+  }
+}

@@ -1,0 +1,23 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.thirdparty.io.reactivex.functions.Function;
+
+/**
+ * Stateless singleton passing each Throwable to PerfectLib.access$8900 and emitting its result.
+ */
+final class ThrowableSinkMapper implements Function {
+  private static final ThrowableSinkMapper INSTANCE = new ThrowableSinkMapper();
+
+  private ThrowableSinkMapper() {
+    super();
+  }
+
+  public static Function instance() {
+    return INSTANCE;
+  }
+
+  @Override
+  public final Object apply(final Object value) {
+    return PerfectLib.access$8900((Throwable) value);
+  }
+}

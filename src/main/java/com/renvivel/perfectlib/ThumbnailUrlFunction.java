@@ -1,0 +1,27 @@
+package com.renvivel.perfectlib;
+
+import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuData;
+import com.renvivel.thirdparty.com.google.common.base.e;
+
+/**
+ * Stateless, so one shared instance serves all callers. The URL it returns may be null or empty;
+ * buildImageMap filters those out.
+ */
+final class ThumbnailUrlFunction implements e
+{
+    private static final ThumbnailUrlFunction INSTANCE = new ThumbnailUrlFunction();
+
+    private ThumbnailUrlFunction() {}
+
+    public static e getInstance()
+    {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object a(Object o)
+    {
+        SkuData.SkuItemInfo skuItemInfo = (SkuData.SkuItemInfo) o;
+        return skuItemInfo.itemThumbnailURL;
+    }
+}

@@ -1,0 +1,28 @@
+package com.renvivel.perfectlib;
+
+import static com.renvivel.perfectlib.ProductMaskHelper.TAG;
+
+import com.renvivel.common.utility.Logger;
+import com.renvivel.thirdparty.io.reactivex.functions.f;
+
+final class UpdateResultLogger implements f<Boolean> {
+
+    private static final UpdateResultLogger INSTANCE = new UpdateResultLogger();
+
+    private UpdateResultLogger() {
+
+    }
+
+    static f<Boolean> getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Only logs the final decision. It returns nothing, so the emitted value is unchanged.
+     */
+    @Override
+    public void a(final Boolean needToUpdate) {
+        Logger.debug(TAG, "[checkNeedToUpdate] needToUpdate=" + needToUpdate);
+    }
+
+}

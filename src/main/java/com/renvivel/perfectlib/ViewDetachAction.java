@@ -1,0 +1,25 @@
+package com.renvivel.perfectlib;
+
+/**
+ * Keeps a handler reference and passes it to TagHandler.detachView each time this runs.
+ */
+final class ViewDetachAction implements com.renvivel.thirdparty.io.reactivex.functions.a
+{
+  private final TagHandler handler;
+
+  private ViewDetachAction(final TagHandler handler)
+  {
+    this.handler = handler;
+  }
+
+  public static com.renvivel.thirdparty.io.reactivex.functions.a create(final TagHandler handler)
+  {
+    return new ViewDetachAction(handler);
+  }
+
+  @Override
+  public void a()
+  {
+    TagHandler.detachView(handler);
+  }
+}

@@ -1,0 +1,330 @@
+package com.renvivel.perfectlib;
+
+import android.util.Pair;
+
+import com.renvivel.annotation.proguard.Keep;
+import com.renvivel.annotation.proguard.KeepPublicClassMembers;
+import com.renvivel.common.java7.ObjectUtils;
+import com.renvivel.common.utility.Logger;
+import com.renvivel.perfectlib.internal.TaskCanceledException;
+import com.renvivel.perfectlib.ymk.YmkDatabase;
+import com.renvivel.perfectlib.ymk.database.ymk.pattern.PatternDao;
+import com.renvivel.perfectlib.ymk.database.ymk.pattern.PatternPalette;
+import com.renvivel.perfectlib.ymk.model.MakeupType;
+import com.renvivel.perfectlib.ymk.model.YmkModel;
+import com.renvivel.perfectlib.ymk.template.PaletteRepository;
+import com.renvivel.perfectlib.ymk.template.PanelDataCenter;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Base for a selectable pattern. Each subclass builds its palette list in its own way and delivers
+ * it only through the callback.
+ */
+@Keep
+@KeepPublicClassMembers
+public abstract class VtoPattern extends VtoObject {
+
+
+  /**
+   * Passed into every palette built from this pattern, so the palettes report the same product.
+   */
+  final ProductInfo productInfo;
+
+  /**
+   * Identity comes from the SKU: its guid, name and thumbnail URI.
+   */
+  VtoPattern(ProductInfo productInfo,
+             SkuInfo skuInfo) {
+    super(skuInfo.getGuid(), skuInfo.getName(), skuInfo.getThumbnailURI());
+    this.productInfo = productInfo;
+  }
+
+  /**
+   * From a sub-item, the color number is passed as the name and the pattern as the third value.
+   */
+  VtoPattern(ProductInfo productInfo,
+             SubItemInfo subItemInfo) {
+    super(subItemInfo.getGuid(), subItemInfo.getColorNumber(), subItemInfo.getPattern());
+    this.productInfo = productInfo;
+  }
+
+  /**
+   * Returns nothing directly; the list or the error arrives through the callback.
+   */
+  public abstract void getPalettes(Callback<VtoPalette> callback);
+
+  static final class PatternMajor extends VtoPattern {
+
+    final SkuInfo sku;
+
+    PatternMajor(ProductInfo productInfo, SkuInfo skuInfo) {
+      // A null skuInfo fails here in requireNonNull, before the base constructor calls getGuid on
+      // it.
+      super(productInfo, ObjectUtils.requireNonNull(skuInfo));
+     sku = skuInfo;
+    }
+    
+    @Override
+    public void getPalettes(Callback<VtoPalette> callback) {
+      // A null callback is rejected before any work is queued.
+      ObjectUtils.requireNonNull(callback, "callback can't be null");
+
+      Logger.debug("VtoPattern$PatternMajor", "[getPalettes] start");
+
+      // Loads palette rows, maps each row to a VtoPalette and delivers the list to
+      // PatternListCallback2 or PatternErrorCallback2. The chain is registered through
+      // ApplyEffectUtility.addSkuDisposable.
+      ApplyEffectUtility.addSkuDisposable(com.renvivel.thirdparty.io.reactivex.i.b(PatternLoadTask.of(this))
+          .b(com.renvivel.thirdparty.io.reactivex.schedulers.a.b())
+          .f(com.renvivel.thirdparty.io.reactivex.internal.functions.a.a())
+          .j(PatternResultMapper.of(this))
+          .a(VtoPalette.class).j()
+          .a(com.renvivel.thirdparty.io.reactivex.android.schedulers.a.a())
+          .a(PatternListCallback2.of(callback), PatternErrorCallback2.of(callback)));
+    }
+
+    static List access$4200(VtoPattern.PatternMajor pattern) {
+      return PatternDao.getPalettes(YmkDatabase.get(), pattern.guid, false);
+    }
+
+    /**
+     * The sub-item guid is the plain palette guid with no index suffix. Its colors are the color
+     * values of every pattern item in the palette.
+     */
+    static VtoPalette.PatternMajor access$4500(VtoPattern.PatternMajor pattern, PatternPalette palette) {
+      com.renvivel.thirdparty.com.google.common.collect.ao colors = com.renvivel.thirdparty.com.google.common.collect.ao.a(
+          com.renvivel.thirdparty.com.google.common.collect.bh.a(
+              PanelDataCenter.getPatternItems(PaletteRepository.getPalette(palette.getPaletteGuid())),
+              ModelKeyMapper.instance()));
+      SubItemInfo subItem = new SubItemInfo.Builder()
+          .setGuid(palette.getPaletteGuid())
+          .setColorIndices(colors)
+          .build();
+      return new VtoPalette.PatternMajor(pattern.productInfo, pattern.sku, subItem);
+    }
+
+    static Integer access$5700(YmkModel.ModelKey key) {
+      // A null model key throws here rather than yielding a null color.
+      return ObjectUtils.requireNonNull(key).getColorValue();
+    }
+
+    static void access$6200(VtoObject.Callback callback, List list) {
+      Logger.debug("VtoPattern$PatternMajor", "[getPalettes] onSuccess. size=" + list.size());
+      callback.onSuccess(list);
+    }
+
+    /**
+     * Cancellation is only logged at info and never reaches the callback. Any other error is
+     * logged and passed to onFailure.
+     */
+    static void access$6400(VtoObject.Callback callback, Throwable e) {
+      if (e instanceof TaskCanceledException) {
+        Logger.info("VtoPattern$PatternMajor", "[getPalettes] task canceled.", e);
+      } else {
+        Logger.error("VtoPattern$PatternMajor", "[getPalettes] failed.", e);
+        callback.onFailure(e);
+      }
+    }
+   
+  }
+
+  /**
+   * Lists only the palettes whose guid matches a SKU of the product; palettes with no matching SKU
+   * are dropped.
+   */
+  static final class SubPalette extends VtoPattern {
+
+    SubPalette(ProductInfo productInfo, SubItemInfo subItemInfo) {
+      super(productInfo, ObjectUtils.requireNonNull(subItemInfo));
+    }
+    
+    @Override
+    public void getPalettes(final Callback<VtoPalette> callback) {
+      ObjectUtils.requireNonNull(callback, "callback can't be null");
+
+      Logger.debug("VtoPattern$SubPalette", "[getPalettes] start");
+
+      // Read once per call, so every stage of this load sees the same value.
+      final boolean flag = ProductMappingUtility.getEnabled();
+      // Written in the first stage and read in a later one, hence a concurrent map.
+      final ConcurrentHashMap<String, SkuInfo> map = new ConcurrentHashMap<>();
+
+      // Fetches SKUs and palette rows, then pairs each palette with its SKU and drops the
+      // unmatched ones. It then flattens the result and builds one VtoPalette per pair.
+      ApplyEffectUtility.addSkuDisposable(com.renvivel.thirdparty.io.reactivex.i.b(PatternFetchTask.of(this, flag, map))
+          .b(com.renvivel.thirdparty.io.reactivex.schedulers.a.b())
+          .f(com.renvivel.thirdparty.io.reactivex.internal.functions.a.a())
+          .j(PatternResultMapper2.of(map))
+          .b(PresentFilter2.instance())
+          .j(OptionalValueMapper2.instance())
+          .j()
+          .e(PatternListFlattener.instance())
+          .b(com.renvivel.thirdparty.io.reactivex.internal.functions.a.a())
+          .j(PatternPairMapper.of(this))
+          .a(VtoPalette.class).j()
+          .a(com.renvivel.thirdparty.io.reactivex.android.schedulers.a.a())
+          .a(PatternListCallback3.of(callback), PatternErrorCallback3.of(callback)));
+    }
+
+    /**
+     * The map is filled before the rows are returned, so the pairing stage sees every SKU. If two
+     * SKUs share a guid, the later one wins.
+     */
+    static List access$4200(VtoPattern.SubPalette pattern, boolean flag, Map map) {
+      for (SkuInfo info : SkuHandler.getSkuInfos(pattern.productInfo, flag)) {
+        map.put(info.skuGuid, info);
+      }
+      return PatternDao.getPalettes(YmkDatabase.get(), pattern.guid, false);
+    }
+
+    /**
+     * The lookup key is the palette guid. No matching SKU yields k.e() instead of a pair.
+     */
+    static com.renvivel.thirdparty.com.google.common.base.k access$4500(Map map, PatternPalette palette) {
+      SkuInfo info = (SkuInfo) map.get(palette.getPaletteGuid());
+      return info != null ? com.renvivel.thirdparty.com.google.common.base.k.b(Pair.create(palette, info))
+          : com.renvivel.thirdparty.com.google.common.base.k.e();
+    }
+
+    static VtoPalette.SubPalette access$5700(VtoPattern.SubPalette pattern, Pair pair) {
+      // pair.first must hold the SkuInfo and pair.second the SubItemInfo, which is the order
+      // buildPairs produces.
+      return new VtoPalette.SubPalette(pattern.productInfo, (SkuInfo) pair.first, (SubItemInfo) pair.second);
+    }
+
+    static void access$6200(VtoObject.Callback callback, List list) {
+      Logger.debug("VtoPattern$SubPalette", "[getPalettes] onSuccess. size=" + list.size());
+      callback.onSuccess(list);
+    }
+
+    static void access$6400(VtoObject.Callback callback, Throwable e) {
+      if (e instanceof TaskCanceledException) {
+        Logger.info("VtoPattern$SubPalette", "[getPalettes] task canceled.", e);
+      } else {
+        Logger.error("VtoPattern$SubPalette", "[getPalettes] failed.", e);
+        callback.onFailure(e);
+      }
+    }
+    
+    /**
+     * The loader is built per call, so nothing is shared between calls. The output keeps the input
+     * order, with the SKU first in each pair.
+     */
+    static List<Pair<SkuInfo, SubItemInfo>> buildPairs(List<Pair<PatternPalette, SkuInfo>> pairs) {
+      com.renvivel.thirdparty.com.google.common.cache.i loader = com.renvivel.thirdparty.com.google.common.cache.c.a()
+          .a(new ModelCacheLoader());
+      com.renvivel.thirdparty.com.google.common.collect.ao.a builder = com.renvivel.thirdparty.com.google.common.collect.ao.i();
+
+      for (Pair<PatternPalette, SkuInfo> palPair : pairs) {
+        YmkModel.Palette palette = (YmkModel.Palette) loader.b(palPair.first.getPaletteGuid());
+        SubItemInfo subItem = buildPatternData(palette, palPair.first);
+        builder.c(Pair.create(palPair.second, subItem));
+      }
+
+      return builder.a();
+    }
+
+    private static SubItemInfo buildPatternData(
+        YmkModel.Palette palette, PatternPalette pattern) {
+      // Colors start as every pattern item's color value; the stored index string then narrows
+      // them.
+      com.renvivel.thirdparty.com.google.common.collect.ao colors = com.renvivel.thirdparty.com.google.common.collect.ao.a(
+          com.renvivel.thirdparty.com.google.common.collect.bh.a(PanelDataCenter.getPatternItems(palette),
+              ModelKeyMapper2.instance()));
+
+      String str = pattern.getColorIndices();
+
+      return new SubItemInfo.Builder()
+          .setGuid(ApplyEffectUtility.buildIndexedGuid(pattern.getPaletteGuid(), str))
+          .setColorIndices(SubItemInfo.selectByIndices(colors, PatternPalette.parseIntList(str)))
+          .build();
+    }
+
+    static Integer access$6500(YmkModel.ModelKey key) {
+      // A null model key throws rather than giving a null color.
+      return ObjectUtils.requireNonNull(key).getColorValue();
+    }
+  }
+
+  /**
+   * Lists the product's SKUs that belong to this pattern, each as a palette.
+   */
+  static final class PaletteMajor extends VtoPattern {
+
+    PaletteMajor(ProductInfo productInfo, SubItemInfo subItemInfo) {
+     super(productInfo, ObjectUtils.requireNonNull(subItemInfo));
+    }
+    
+    @Override
+    public void getPalettes(final Callback<VtoPalette> callback) {
+      ObjectUtils.requireNonNull(callback, "callback can't be null");
+
+      Logger.debug("VtoPattern$PaletteMajor", "[getPalettes] start");
+
+      final boolean flag = ProductMappingUtility.getEnabled();
+
+      // The first stage fills this set with the pattern's palette guids, and PatternSkuMapper
+      // reads it afterwards.
+      final Set<String> skuGuids = com.renvivel.thirdparty.com.google.common.collect.cc.b();
+
+      ApplyEffectUtility.addSkuDisposable(com.renvivel.thirdparty.io.reactivex.i.b(PatternCallable.create(this, skuGuids, flag))
+          .b(com.renvivel.thirdparty.io.reactivex.schedulers.a.b()) // worker thread
+          .f(com.renvivel.thirdparty.io.reactivex.internal.functions.a.a())
+          .j(PatternSkuMapper.create(this,skuGuids)) // worker thread
+          .b(PresentFilter.instance()) // worker thread
+          .j(OptionalValueMapper.instance())
+          .j(SkuInfoMapper.of(this))
+          .a(VtoPalette.class).j()
+          .a(com.renvivel.thirdparty.io.reactivex.android.schedulers.a.a()) // main thread
+          .a(PatternListCallback.of(callback), PatternErrorCallback.of(callback)));
+    }
+
+    static List access$4200(VtoPattern.PaletteMajor pattern, Set set, boolean flag) {
+      // Fills the set as a side effect, then returns all of the product's SKUs for the filter
+      // stage.
+      set.addAll(PatternDao.getPaletteGuids(YmkDatabase.get(), Collections.singletonList(pattern.guid), false));
+      return SkuHandler.getSkuInfos(pattern.productInfo, flag);
+    }
+
+    // Keeps SKUs that belong to this pattern; for the one-color full hair dye pattern,
+    // also keeps SKUs that have no one-color pattern.
+    static com.renvivel.thirdparty.com.google.common.base.k access$4500(VtoPattern.PaletteMajor pattern, Set set,
+        SkuInfo info) {
+      // Because of short-circuiting, the database query runs only for a SKU missing from the set
+      // and only for the hair dye full pattern.
+      boolean included = set.contains(info.skuGuid)
+          || (pattern.productInfo.makeupType == MakeupType.HAIR_DYE
+              && "hairdye_pattern_one_color_full".equalsIgnoreCase(pattern.guid)
+              && PatternDao.getPatternsOfPalette(YmkDatabase.get(), info.skuGuid, "1").isEmpty());
+      return included
+          ? com.renvivel.thirdparty.com.google.common.base.k.b(info)
+          : com.renvivel.thirdparty.com.google.common.base.k.e();
+    }
+
+    static VtoPalette.PaletteMajor access$5700(VtoPattern.PaletteMajor pattern, SkuInfo info) {
+      return new VtoPalette.PaletteMajor(pattern.productInfo, info);
+    }
+
+    static void access$6200(VtoObject.Callback callback, List list) {
+      Logger.debug("VtoPattern$PaletteMajor", "[getPalettes] onSuccess. size=" + list.size());
+      callback.onSuccess(list);
+    }
+
+    static void access$6400(VtoObject.Callback callback, Throwable e) {
+      if (e instanceof TaskCanceledException) {
+        Logger.info("VtoPattern$PaletteMajor", "[getPalettes] task canceled.", e);
+      } else {
+        Logger.error("VtoPattern$PaletteMajor", "[getPalettes] failed.", e);
+        callback.onFailure(e);
+      }
+    }
+    
+  }
+
+
+}

@@ -1,0 +1,4 @@
+package com.renvivel.perfectlib.core;
+
+class PlaceholderBase {
+}

@@ -1,0 +1,148 @@
+package com.renvivel.perfectlib.internal;
+
+import com.renvivel.common.network.Downloader;
+import com.renvivel.common.utility.Logger;
+import com.renvivel.perfectlib.Cancelable;
+
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.List;
+
+/**
+ * Cancelable that groups download handles and disposables so they can be
+ * canceled at one time.
+ */
+public final class DownloadTaskCancelable implements Cancelable {
+
+    /**
+     * Shared no-op instance: additions are dropped, cancel() does nothing, and it never reports
+     * canceled.
+     */
+    public static final DownloadTaskCancelable NOP = new DownloadTaskCancelable(true, "NOP");
+
+    private final com.renvivel.thirdparty.io.reactivex.disposables.b disposables = new com.renvivel.thirdparty.io.reactivex.disposables.b();
+    /**
+     * A HashSet, so adding the same handle twice keeps it once.
+     */
+    private final Collection<Downloader> handles = new HashSet<Downloader>();
+    private final boolean noop;
+    private final String name;
+
+    private DownloadTaskCancelable(boolean noop, String name) {
+        this.noop = noop;
+        this.name = name;
+    }
+
+    /**
+     * name will be used by debug purposes.
+     */
+    public DownloadTaskCancelable(String name) {
+        this(false, name);
+    }
+
+    public void addDownloadHandles(List<? extends Downloader> downloadHandles) {
+        if (noop) {
+            return;
+        }
+
+        Logger.debug("DownloadTaskCancelable", "[addDownloadHandle] add " + downloadHandles.size() + " handles");
+
+        // Uses the same lock as isCanceled; once disposed, new handles are no longer recorded.
+        synchronized (disposables) {
+            if (!isDisposed()) {
+                handles.addAll(downloadHandles);
+            }
+        }
+        // Each handle is also wrapped as a disposable so cancel() reaches it through the
+        // disposables.
+        for (Downloader handle : downloadHandles) {
+            disposables.a(toDisposable(handle));
+        }
+    }
+
+    public void addDisposables(com.renvivel.thirdparty.io.reactivex.disposables.c... cs) {
+        addDisposableList(Arrays.asList(cs));
+    }
+
+    public void addDisposableList(List<? extends com.renvivel.thirdparty.io.reactivex.disposables.c> cs) {
+        if (noop) {
+            return;
+        }
+
+        Logger.debug("DownloadTaskCancelable", "[addDisposables] add " + cs.size() + " disposables");
+
+        for (com.renvivel.thirdparty.io.reactivex.disposables.c handle : cs) {
+            disposables.a(handle);
+        }
+    }
+
+    public static com.renvivel.thirdparty.io.reactivex.disposables.c toDisposable(final Downloader handle) {
+        return com.renvivel.thirdparty.io.reactivex.disposables.d.a(DownloadCancelRunnable.create(handle));
+    }
+
+    private boolean isDisposed() {
+        if (noop) {
+            return false;
+        }
+
+        return disposables.b();
+    }
+
+    @Override
+    public void cancel() {
+        if (noop) {
+            return;
+        }
+
+        disposables.a();
+    }
+
+    @Override
+    public boolean isCanceled() {
+        if (noop) {
+            return false;
+        }
+
+        // Reports canceled only after disposal, and then only if no handles were recorded or at
+        // least one reports completed.
+        if (isDisposed()) {
+            synchronized (disposables) {
+                if (handles.isEmpty()) {
+                    return true;
+                }
+
+                for (Downloader handle : handles) {
+                    if (handle.isCompleted()) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Throws {@link CanceledException} if this cancelable had been canceled.
+     */
+    public void throwIfCanceled() {
+        if (noop) {
+            return;
+        }
+
+        // Unlike isCanceled, this throws as soon as disposal happened, whatever state the handles
+        // are in.
+        if (isDisposed()) {
+            throw new CanceledException("Cancelable had been canceled.");
+        }
+    }
+
+    @Override
+    public String toString() {
+        return new StringBuilder(64)
+                .append(DownloadTaskCancelable.class.getSimpleName())
+                .append(" name:")
+                .append(name)
+                .toString();
+    }
+}

@@ -1,0 +1,7 @@
+package com.renvivel.perfectlib.makeupcam.camera;
+
+/**
+ * Declares no fields or methods, so instances carry no state.
+ */
+class CameraStubAlpha {
+}

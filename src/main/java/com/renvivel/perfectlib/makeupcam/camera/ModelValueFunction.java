@@ -1,0 +1,24 @@
+package com.renvivel.perfectlib.makeupcam.camera;
+
+import com.renvivel.perfectlib.ymk.model.MakeupModel;
+import com.renvivel.thirdparty.com.google.common.base.Function;
+
+/**
+ * Stateless singleton that maps a LookLayer to its source type. Any other input throws
+ * ClassCastException.
+ */
+final class ModelValueFunction implements Function {
+    private static final ModelValueFunction INSTANCE = new ModelValueFunction();
+
+    private ModelValueFunction() {
+    }
+
+    public static Function getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object apply(Object o) {
+        return ((MakeupModel.LookLayer) o).getSourceType();
+    }
+}

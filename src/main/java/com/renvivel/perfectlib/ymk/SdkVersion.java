@@ -1,0 +1,5 @@
+package com.renvivel.perfectlib.ymk;
+
+public final class SdkVersion {
+    public static final String VERSION = String.valueOf(1);
+}

@@ -1,0 +1,7 @@
+package com.renvivel.perfectlib.ymk.clflurry;
+
+/**
+ * Has no members.
+ */
+class ClFlurryUtil {
+}

@@ -1,0 +1,6 @@
+package com.renvivel.perfectlib.ymk.clflurry;
+
+/**
+ * Declares no fields or methods, so it holds no state and defines no behavior.
+ */
+class MakeupTypeSwitchMap {}

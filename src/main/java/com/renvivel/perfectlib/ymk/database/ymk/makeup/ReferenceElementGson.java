@@ -1,0 +1,57 @@
+package com.renvivel.perfectlib.ymk.database.ymk.makeup;
+
+import com.renvivel.thirdparty.com.google.gson.Gson;
+import com.renvivel.thirdparty.com.google.gson.GsonBuilder;
+import com.renvivel.thirdparty.com.google.gson.JsonDeserializationContext;
+import com.renvivel.thirdparty.com.google.gson.JsonDeserializer;
+import com.renvivel.thirdparty.com.google.gson.JsonElement;
+import com.renvivel.thirdparty.com.google.gson.JsonObject;
+
+import java.lang.reflect.Type;
+
+/**
+ * Holds a Gson that deserializes ColorItem through AttrTextAdapter. MakeupInfo uses it to parse
+ * zipInfo.
+ */
+public class ReferenceElementGson
+{
+    private static final ReferenceElementGson.AttrTextAdapter ADAPTER = new ReferenceElementGson.AttrTextAdapter();
+
+    public static final Gson GSON = new GsonBuilder()
+            .a(MakeupConverter.MakeupConfig.Preset.Effect.ColorSet.ColorItem.class, ADAPTER)
+            .a();
+
+    static class AttrTextAdapter implements JsonDeserializer<MakeupConverter.MakeupConfig.Preset.Effect.ColorSet.ColorItem>
+    {
+
+        @Override
+        public MakeupConverter.MakeupConfig.Preset.Effect.ColorSet.ColorItem deserialize(
+            JsonElement json,
+            Type typeOfT,
+            JsonDeserializationContext context)
+        {
+            return parseAttrText(json, typeOfT, context);
+        }
+
+        /**
+         * A ColorItem has two input shapes. Only the first branch builds an item with an empty
+         * guid. In the object form, attr_guid supplies the guid and inner_text the resource id,
+         * each falling back to "".
+         */
+        public MakeupConverter.MakeupConfig.Preset.Effect.ColorSet.ColorItem parseAttrText(JsonElement json, Type type, JsonDeserializationContext context)
+        {
+            if (json.i())
+            {
+                return new MakeupConverter.MakeupConfig.Preset.Effect.ColorSet.ColorItem("", json.b());
+            }
+            else
+            {
+                final JsonObject jsonObject = json.k();
+                final String guid = jsonObject.a("attr_guid") ? jsonObject.b("attr_guid").b() : "";
+                final String resourceId = jsonObject.a("inner_text") ? jsonObject.b("inner_text").b() : "";
+                return new MakeupConverter.MakeupConfig.Preset.Effect.ColorSet.ColorItem(guid, resourceId);
+            }
+        }
+    }
+
+}

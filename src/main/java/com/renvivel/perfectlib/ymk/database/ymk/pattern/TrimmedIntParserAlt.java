@@ -1,0 +1,30 @@
+package com.renvivel.perfectlib.ymk.database.ymk.pattern;
+
+import com.renvivel.common.java7.ObjectUtils;
+import com.renvivel.thirdparty.com.google.common.base.e;
+
+/**
+ * Parses a trimmed string item into an Integer.
+ */
+final class TrimmedIntParserAlt implements e {
+    /**
+     * Stateless, so one shared instance serves every caller.
+     */
+    private static final TrimmedIntParserAlt INSTANCE = new TrimmedIntParserAlt();
+
+    private TrimmedIntParserAlt() {
+    }
+
+    public static e getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Trims before parsing, so " 12 " gives 12. An empty item or non-numeric text throws
+     * NumberFormatException, and a non-String item fails the cast.
+     */
+    @Override
+    public Object a(final Object from) {
+        return Integer.parseInt(ObjectUtils.requireNonNull((String) from).trim());
+    }
+}

@@ -1,0 +1,7 @@
+package com.renvivel.perfectlib.ymk.kernelctrl;
+
+/**
+ * Has no members.
+ */
+class EmptyHolder {
+}

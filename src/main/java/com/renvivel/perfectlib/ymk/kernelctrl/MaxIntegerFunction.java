@@ -1,0 +1,24 @@
+package com.renvivel.perfectlib.ymk.kernelctrl;
+
+/*package*/final class MaxIntegerFunction implements com.renvivel.thirdparty.io.reactivex.functions.c {
+
+    private static final MaxIntegerFunction INSTANCE = new MaxIntegerFunction();
+
+    private MaxIntegerFunction() {
+    }
+
+    public static com.renvivel.thirdparty.io.reactivex.functions.c getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Returns the larger of two Integers; on a tie it returns a. Example: (40, 30) → 40. Nulls
+     * throw on unboxing.
+     */
+    @Override
+    public Object a(Object a, Object b) {
+        final Integer va = (Integer) a;
+        final Integer vb = (Integer) b;
+        return vb > va ? vb : va;
+    }
+}

@@ -1,0 +1,30 @@
+package com.renvivel.perfectlib.ymk.kernelctrl.networkmanager;
+
+import com.renvivel.perfectlib.ymk.SdkConfigLoader.SdkConfig;
+import com.renvivel.perfectlib.ymk.utility.SettingHelper;
+
+public final class ClientInfo {
+
+    public static final String platform;
+
+    public static final String product;
+
+    public static final String version;
+
+    public static final String versionType;
+
+    public static final String channel;
+
+    static {
+        platform = SdkConfig.platform;
+        product = SdkConfig.product;
+        version = SdkConfig.version;
+        versionType = SdkConfig.versionType;
+        // channel holds the API key, not a separate channel value.
+        channel = SdkConfig.apiKey;
+    }
+
+    public static String getLocale() {
+        return SettingHelper.getLocale();
+    }
+}

@@ -1,0 +1,28 @@
+package com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager;
+
+import android.util.Pair;
+
+/**
+ * Stream function that hands each incoming Pair to SDKInitHandler.handleDomainPair, along with the
+ * useLocalCache flag fixed at creation.
+ */
+final class DomainPairMapper implements com.renvivel.thirdparty.io.reactivex.functions.Function
+{
+    private final boolean useLocalCache;
+
+    private DomainPairMapper(boolean useLocalCache)
+    {
+        this.useLocalCache = useLocalCache;
+    }
+
+    public static com.renvivel.thirdparty.io.reactivex.functions.Function create(boolean useLocalCache)
+    {
+        return new DomainPairMapper(useLocalCache);
+    }
+
+    @Override
+    public Object apply(Object arg1)
+    {
+        return SDKInitHandler.handleDomainPair(useLocalCache, (Pair) arg1);
+    }
+}

@@ -1,0 +1,25 @@
+package com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager;
+
+/**
+ * Stateless shared function that applies SDKInitHandler.unwrapDomain to a DomainRetryException.
+ * Any other argument type fails the cast.
+ */
+final class DomainRetryUnwrapper implements com.renvivel.thirdparty.com.google.common.base.Function
+{
+    private static final DomainRetryUnwrapper INSTANCE = new DomainRetryUnwrapper();
+
+    private DomainRetryUnwrapper()
+    {
+    }
+
+    public static com.renvivel.thirdparty.com.google.common.base.Function getInstance()
+    {
+        return DomainRetryUnwrapper.INSTANCE;
+    }
+
+    @Override
+    public Object apply(Object arg1)
+    {
+        return SDKInitHandler.unwrapDomain((SDKInitHandler.DomainRetryException) arg1);
+    }
+}

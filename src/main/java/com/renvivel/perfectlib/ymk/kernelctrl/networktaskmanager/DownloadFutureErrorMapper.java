@@ -1,0 +1,28 @@
+package com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager;
+
+import com.renvivel.common.guava.ChainableFuture;
+
+/**
+ * Same shape as DownloadFutureMapper, but the ChainableFuture goes to
+ * DownloadMakeupHandle.mapDownloadError for the handle fixed at creation.
+ */
+final class DownloadFutureErrorMapper implements com.renvivel.thirdparty.com.google.common.base.Function
+{
+    private final MakeupDownloads.DownloadMakeupHandle handle;
+
+    private DownloadFutureErrorMapper(MakeupDownloads.DownloadMakeupHandle handle)
+    {
+        this.handle = handle;
+    }
+
+    public static com.renvivel.thirdparty.com.google.common.base.Function create(MakeupDownloads.DownloadMakeupHandle handle)
+    {
+        return new DownloadFutureErrorMapper(handle);
+    }
+
+    @Override
+    public Object apply(Object arg1)
+    {
+        return MakeupDownloads.DownloadMakeupHandle.mapDownloadError(this.handle, (ChainableFuture) arg1);
+    }
+}

@@ -1,0 +1,29 @@
+package com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager;
+
+import com.renvivel.common.guava.ChainableFuture;
+
+/**
+ * Passes a ChainableFuture, with the handle fixed at creation, to
+ * DownloadMakeupHandle.mapDownloadFuture. DownloadFutureErrorMapper sends the same input to
+ * mapDownloadError instead.
+ */
+final class DownloadFutureMapper implements com.renvivel.thirdparty.com.google.common.base.Function
+{
+    private final MakeupDownloads.DownloadMakeupHandle handle;
+
+    private DownloadFutureMapper(MakeupDownloads.DownloadMakeupHandle handle)
+    {
+        this.handle = handle;
+    }
+
+    public static com.renvivel.thirdparty.com.google.common.base.Function create(MakeupDownloads.DownloadMakeupHandle handle)
+    {
+        return new DownloadFutureMapper(handle);
+    }
+
+    @Override
+    public Object apply(Object arg1)
+    {
+        return MakeupDownloads.DownloadMakeupHandle.mapDownloadFuture(this.handle, (ChainableFuture) arg1);
+    }
+}

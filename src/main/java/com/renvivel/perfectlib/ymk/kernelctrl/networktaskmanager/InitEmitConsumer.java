@@ -1,0 +1,32 @@
+package com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager;
+
+import android.util.Pair;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Hands each Pair, with the completed flag and emitter captured at creation, to
+ * SDKInitHandler.emitInitResult. The flag is shared with every holder of the same AtomicBoolean.
+ */
+final class InitEmitConsumer implements com.renvivel.thirdparty.io.reactivex.functions.Consumer
+{
+    private final AtomicBoolean completed;
+    private final com.renvivel.thirdparty.io.reactivex.n emitter;
+
+    private InitEmitConsumer(AtomicBoolean completed, com.renvivel.thirdparty.io.reactivex.n emitter)
+    {
+        this.completed = completed;
+        this.emitter = emitter;
+    }
+
+    public static com.renvivel.thirdparty.io.reactivex.functions.Consumer create(AtomicBoolean completed, com.renvivel.thirdparty.io.reactivex.n emitter)
+    {
+        return new InitEmitConsumer(completed, emitter);
+    }
+
+    @Override
+    public void accept(Object arg1)
+    {
+        SDKInitHandler.emitInitResult(this.completed, this.emitter, (Pair) arg1);
+    }
+}

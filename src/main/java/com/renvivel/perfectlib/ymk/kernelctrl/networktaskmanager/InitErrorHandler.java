@@ -1,0 +1,26 @@
+package com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager;
+
+/**
+ * Error consumer for one InitRequest: passes each Throwable to InitRequest.onError for that
+ * request.
+ */
+final class InitErrorHandler implements com.renvivel.thirdparty.io.reactivex.functions.Consumer
+{
+    private final SDKInitHandler.InitRequest initRequest;
+
+    private InitErrorHandler(SDKInitHandler.InitRequest initRequest)
+    {
+        this.initRequest = initRequest;
+    }
+
+    public static com.renvivel.thirdparty.io.reactivex.functions.Consumer create(SDKInitHandler.InitRequest initRequest)
+    {
+        return new InitErrorHandler(initRequest);
+    }
+
+    @Override
+    public void accept(Object arg1)
+    {
+        SDKInitHandler.InitRequest.onError(this.initRequest, (Throwable) arg1);
+    }
+}

@@ -1,0 +1,46 @@
+package com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager;
+
+import java.util.Collection;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Runs SDKInitHandler.initParallelly with the state captured here. The constructor stores the
+ * references it is given, so instances built over the same completed, failureCount and results
+ * objects see each other's updates.
+ */
+final class InitParallelTask implements com.renvivel.thirdparty.io.reactivex.p
+{
+    private final Collection collection;
+    private final com.renvivel.common.network.NetworkTaskManager.TaskStarter starter;
+    private final AtomicBoolean completed;
+    private final AtomicInteger failureCount;
+    private final List results;
+    private final int index;
+    private final com.renvivel.thirdparty.io.reactivex.disposables.b disposable;
+
+    private InitParallelTask(Collection collection, com.renvivel.common.network.NetworkTaskManager.TaskStarter starter, AtomicBoolean completed, AtomicInteger failureCount, List results, int index, com.renvivel.thirdparty.io.reactivex.disposables.b disposable)
+    {
+        this.collection = collection;
+        this.starter = starter;
+        this.completed = completed;
+        this.failureCount = failureCount;
+        this.results = results;
+        this.index = index;
+        this.disposable = disposable;
+    }
+
+    public static com.renvivel.thirdparty.io.reactivex.p create(Collection collection, com.renvivel.common.network.NetworkTaskManager.TaskStarter starter, AtomicBoolean completed, AtomicInteger failureCount, List results, int index, com.renvivel.thirdparty.io.reactivex.disposables.b disposable)
+    {
+        return new InitParallelTask(collection, starter, completed, failureCount, results, index, disposable);
+    }
+
+    @Override
+    public void a(com.renvivel.thirdparty.io.reactivex.n arg1)
+    {
+        // Every call reuses the same captured objects, so flags, counts and results left by an
+        // earlier call are still visible here.
+        SDKInitHandler.initParallelly(this.collection, this.starter, this.completed, this.failureCount, this.results, this.index, this.disposable, arg1);
+    }
+}

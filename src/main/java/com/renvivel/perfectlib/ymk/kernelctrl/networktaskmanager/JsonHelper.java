@@ -1,0 +1,13 @@
+package com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager;
+
+import com.renvivel.common.gson.Gsonlizable;
+
+@Gsonlizable
+public class JsonHelper {
+
+    public static final com.renvivel.thirdparty.com.google.gson.k GSON = new com.renvivel.thirdparty.com.google.gson.r().a();
+    /**
+     * Always the name of ResponseStatus.OK, because the field is final and set only here.
+     */
+    private final String status = com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.NetworkManager.ResponseStatus.OK.name();
+}

@@ -1,0 +1,26 @@
+package com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager;
+
+import com.renvivel.common.network.Pair2.FilePair;
+import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.MakeupDownloader.DownloadMakeupHandle;
+
+/**
+ * This is the success side of ThrowableResultConsumer. It hands the file pair list and the
+ * captured future to handleListResult.
+ */
+final class ListResultConsumer implements com.renvivel.thirdparty.io.reactivex.functions.Consumer<java.util.List<com.renvivel.common.network.Pair2.FilePair>> {
+
+    private final com.renvivel.thirdparty.com.google.common.util.concurrent.ad future;
+
+    private ListResultConsumer(com.renvivel.thirdparty.com.google.common.util.concurrent.ad future) {
+        this.future = future;
+    }
+
+    public static com.renvivel.thirdparty.io.reactivex.functions.Consumer<java.util.List<FilePair>> create(com.renvivel.thirdparty.com.google.common.util.concurrent.ad future) {
+        return new ListResultConsumer(future);
+    }
+
+    @Override
+    public void accept(java.util.List<com.renvivel.common.network.Pair2.FilePair> output) {
+        DownloadMakeupHandle.handleListResult(future, output);
+    }
+}

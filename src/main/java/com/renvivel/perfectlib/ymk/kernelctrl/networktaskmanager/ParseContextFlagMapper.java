@@ -1,0 +1,28 @@
+package com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager;
+
+import com.renvivel.common.network.Pair2.FilePair;
+import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.MakeupDownloader.DownloadMakeupHandle;
+
+/**
+ * Forwards to mapWithFlag with the handle and a flag fixed at creation. It differs from
+ * ParseContextFlagTransform only in which handle method it calls.
+ */
+final class ParseContextFlagMapper implements com.renvivel.thirdparty.com.google.common.util.concurrent.AsyncFunction<com.renvivel.perfectlib.ymk.template.Template2.ParseContext, com.renvivel.common.network.Pair2.FilePair[]> {
+
+    private final DownloadMakeupHandle handle;
+    private final boolean flag;
+
+    private ParseContextFlagMapper(DownloadMakeupHandle handle, boolean flag) {
+        this.handle = handle;
+        this.flag = flag;
+    }
+
+    public static com.renvivel.thirdparty.com.google.common.util.concurrent.AsyncFunction<com.renvivel.perfectlib.ymk.template.Template2.ParseContext, FilePair[]> create(DownloadMakeupHandle handle, boolean flag) {
+        return new ParseContextFlagMapper(handle, flag);
+    }
+
+    @Override
+    public com.renvivel.thirdparty.com.google.common.util.concurrent.ListenableFuture<FilePair[]> apply(com.renvivel.perfectlib.ymk.template.Template2.ParseContext parseContext) {
+        return DownloadMakeupHandle.mapWithFlag(handle, flag, parseContext);
+    }
+}

@@ -1,0 +1,9 @@
+package com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.sdk;
+
+import com.renvivel.thirdparty.com.google.gson.reflect.TypeToken;
+
+/**
+ * Supplies the target type ProductMappingResponse to the Gson converter.
+ */
+final class ProductMappingResponseType extends TypeToken<ProductMappingResponse> {
+}

@@ -1,0 +1,41 @@
+package com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.sku;
+
+import com.renvivel.common.network.ResultProvider;
+import com.renvivel.common.utility.Logger;
+import com.renvivel.common.utility.UrlBuilder;
+import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.NetworkManager;
+import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.requests.RequestUtils;
+import com.renvivel.perfectlib.ymk.template.Template2;
+import com.renvivel.perfectlib.ymk.utility.SettingHelper;
+
+import java.util.Collection;
+
+final class SkuGuidsRequestFactory implements ResultProvider {
+    /**
+     * Raw Collection, not null-checked here; createSkusByGuidsRequest passes it on as is.
+     */
+    private final Collection skuGuids;
+
+    private SkuGuidsRequestFactory(Collection skuGuids) {
+        this.skuGuids = skuGuids;
+    }
+
+    public static ResultProvider create(Collection skuGuids) {
+        return new SkuGuidsRequestFactory(skuGuids);
+    }
+
+    @Override
+    public UrlBuilder get() {
+        final UrlBuilder urlBuilder = new UrlBuilder(NetworkManager.ServiceUrls.getSkuByGuidsUrl());
+        NetworkManager.addCommonParamsWithLang(urlBuilder);
+        urlBuilder.addParam("makeupver", String.valueOf(Template2.MAKEUP_VERSION));
+        // String.valueOf(4.0F) gives "4.0", the fixed skuformatver.
+        urlBuilder.addParam("skuformatver", String.valueOf(4.0F));
+        // All GUIDs are joined into a single guids parameter.
+        urlBuilder.addParam("guids", RequestUtils.joinGuids(skuGuids));
+        SettingHelper.putCountry(urlBuilder, "country");
+        // Logs the full URL, including every GUID, on each get().
+        Logger.debug("GetSkusRequests", "get sku by guid url=" + urlBuilder.build());
+        return urlBuilder;
+    }
+}

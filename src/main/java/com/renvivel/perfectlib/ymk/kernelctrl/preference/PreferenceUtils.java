@@ -1,0 +1,6 @@
+package com.renvivel.perfectlib.ymk.kernelctrl.preference;
+
+class PreferenceUtils {
+    PreferenceUtils() {
+    }
+}

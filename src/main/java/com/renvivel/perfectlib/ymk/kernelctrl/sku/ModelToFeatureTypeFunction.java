@@ -1,0 +1,32 @@
+package com.renvivel.perfectlib.ymk.kernelctrl.sku;
+
+import com.renvivel.common.java7.ObjectUtils;
+import com.renvivel.perfectlib.ymk.model.MakeupType;
+import com.renvivel.perfectlib.ymk.model.feature.MappingRequest;
+import com.renvivel.thirdparty.com.google.common.base.Function;
+
+/**
+ * Stateless, so one shared instance serves every caller.
+ */
+final class ModelToFeatureTypeFunction implements Function<MakeupType, MappingRequest>
+{
+    private static final ModelToFeatureTypeFunction INSTANCE = new ModelToFeatureTypeFunction();
+
+    private ModelToFeatureTypeFunction()
+    {
+
+    }
+
+    public static Function<MakeupType, MappingRequest> getInstance()
+    {
+        return INSTANCE;
+    }
+
+
+    @Override
+    public MappingRequest apply(MakeupType model)
+    {
+        // A null model fails here, not later inside getFeatureType.
+        return ObjectUtils.requireNonNull(model).getFeatureType();
+    }
+}

@@ -1,0 +1,26 @@
+package com.renvivel.perfectlib.ymk.kernelctrl.sku;
+
+import com.renvivel.thirdparty.io.reactivex.functions.Function;
+
+/**
+ * Stateless singleton that unwraps a SkuResult.
+ */
+final class UnwrapResultFunction implements Function {
+
+  private static final UnwrapResultFunction INSTANCE = new UnwrapResultFunction();
+
+  private UnwrapResultFunction() {}
+
+  public static Function getInstance() {
+    return INSTANCE;
+  }
+
+  /**
+   * On a failed result this rethrows the stored error unchecked.
+   */
+  @Override
+  public Object apply(Object result) {
+    //noinspection unchecked
+    return ((SkuResult) result).getValue();
+  }
+}

@@ -1,0 +1,26 @@
+package com.renvivel.perfectlib.ymk.template;
+
+import com.renvivel.perfectlib.ymk.model.YmkModel.LookLayer;
+import com.renvivel.perfectlib.ymk.model.YmkModel.MakeupLook;
+import com.renvivel.thirdparty.io.reactivex.Observable;
+import com.renvivel.thirdparty.io.reactivex.functions.Function;
+import com.renvivel.thirdparty.io.reactivex.j;
+
+/**
+ * Resolves an effect id to its LookLayer; look is used only in the error log, and defaultEffect
+ * only as the fallback value.
+ */
+final class EffectLookupFunction implements Function<String, j<LookLayer>> {
+   final MakeupLook look;
+   final LookLayer defaultEffect;
+
+   EffectLookupFunction(MakeupLook look, LookLayer defaultEffect) {
+      this.look = look;
+      this.defaultEffect = defaultEffect;
+   }
+
+   @Override
+   public j<LookLayer> apply(String effectId) {
+      return Observable.b(new EffectLoadCallable(this, effectId)).l(new EffectLookupErrorHandler(this, effectId)).b(PanelDataCenter.queryScheduler);
+   }
+}

@@ -1,0 +1,24 @@
+package com.renvivel.perfectlib.ymk.template;
+
+final class ImageNamePredicate implements com.renvivel.thirdparty.com.google.common.base.p {
+
+  private final String attrName;
+
+  private ImageNamePredicate(String s) {
+    attrName = s;
+  }
+
+  public static com.renvivel.thirdparty.com.google.common.base.p of(String s) {
+    return new ImageNamePredicate(s);
+  }
+
+  /**
+   * Exact, case-sensitive match on attr_name. Input that is not a SkuImage throws
+   * ClassCastException.
+   */
+  @Override
+  public boolean a(Object obj) {
+    Template.SkuImage skuimage = (Template.SkuImage) obj;
+    return attrName.equals(skuimage.attr_name);
+  }
+}

@@ -1,0 +1,32 @@
+package com.renvivel.perfectlib.ymk.utility.networkcache;
+
+import androidx.annotation.NonNull;
+
+import com.renvivel.common.network.NetworkTask;
+import com.renvivel.thirdparty.io.reactivex.functions.f;
+
+/**
+ * One stateless, shared instance; every value it receives must be a NetworkTask.ResponseWrapper.
+ */
+final class CacheResponseConsumer implements f {
+    private static final CacheResponseConsumer INSTANCE = new CacheResponseConsumer();
+
+    private CacheResponseConsumer() {
+    }
+
+    @NonNull
+    public static f getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public void a(@NonNull Object o) {
+        // Any other type throws ClassCastException.
+        final NetworkTask.ResponseWrapper response = (NetworkTask.ResponseWrapper) o;
+        // 304 Not Modified: the cached copy is still current.
+        if (response.getResponseCode() == 304) {
+            return;
+        }
+        new CacheHandlers.CacheWriter().write(response.getResult());
+    }
+}

@@ -1,0 +1,7 @@
+package com.renvivel.perfectlib.ymk.utility.networkcache;
+
+/**
+ * Declares no fields or methods and carries no state or behavior.
+ */
+class NetworkCacheMarker {
+}

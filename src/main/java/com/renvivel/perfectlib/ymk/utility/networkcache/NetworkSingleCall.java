@@ -1,0 +1,48 @@
+package com.renvivel.perfectlib.ymk.utility.networkcache;
+
+import androidx.annotation.NonNull;
+
+import com.renvivel.common.network.NetworkTask;
+import com.renvivel.common.utility.Logger;
+import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.NetworkTaskManagers;
+import com.renvivel.thirdparty.io.reactivex.q;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Callable behind BaseRequest.buildNetworkSingle; same setup as DeferredNetworkCall, but execute
+ * returns the bare result without the response wrapper.
+ */
+class NetworkSingleCall implements Callable {
+
+    @NonNull
+    final RequestFactory.BaseRequest factory;
+    @NonNull
+    final NetworkTask.Request request;
+
+    NetworkSingleCall(@NonNull RequestFactory.BaseRequest factory, @NonNull NetworkTask.Request request) {
+        this.factory = factory;
+        this.request = request;
+    }
+
+    @NonNull
+    @Override
+    public q call() {
+        // Delegates to buildSingle so the same setup can also be run without going through call().
+        return buildSingle();
+    }
+
+    @NonNull
+    public q buildSingle() {
+        Logger.debug("Factory", "[buildNetworkSingle][defer] start");
+        request.setPriority(factory.priority);
+        // A null factory activity leaves whatever activity the request already has.
+        if (factory.activity != null) {
+            request.setActivity(factory.activity);
+        }
+
+        final q ret = request.execute(NetworkTaskManagers.getDefault(), RequestFactory.scheduler);
+        Logger.debug("Factory", "[buildNetworkSingle][defer] end");
+        return ret;
+    }
+}

@@ -1,0 +1,23 @@
+package com.torderio.ap.vmo.db.migration;
+
+import com.torderio.ap.vmo.model.wishlist.ProductInfo;
+import com.torderio.ap.vmo.model.wishlist.ProductInfo_Table;
+import com.raizlabs.android.dbflow.sql.SQLiteType;
+import com.raizlabs.android.dbflow.sql.migration.AlterTableMigration;
+
+public class ProductInfoMigration extends AlterTableMigration<ProductInfo> {
+
+    public ProductInfoMigration() {
+        super(ProductInfo.class);
+    }
+
+    @Override
+    public void onPreMigrate() {
+        // The column is added only when the generated addedWish property is null. Otherwise the
+        // table is left unchanged.
+        if (ProductInfo_Table.addedWish == null) {
+            addColumn(SQLiteType.INTEGER, "addedWish");
+        }
+    }
+
+}

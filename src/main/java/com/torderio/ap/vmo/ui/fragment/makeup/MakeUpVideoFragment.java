@@ -1,0 +1,84 @@
+package com.torderio.ap.vmo.ui.fragment.makeup;
+
+import android.databinding.DataBindingUtil;
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.torderio.ap.vmo.R;
+import com.torderio.ap.vmo.databinding.FragmentMakeUpVideoBinding;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+@NBSInstrumented
+public class MakeUpVideoFragment extends MakeUpBaseFragment implements View.OnClickListener {
+
+    private FragmentMakeUpVideoBinding mBinding;
+    private View                       mView;
+    FragmentManager mFragmentManager;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The binding is built once per instance. A later onCreateView reuses the same view and
+        // does not add the camera child fragment a second time.
+        if (mBinding == null) {
+            mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_make_up_video, container, false);
+            mFragmentManager = getChildFragmentManager();
+            initView();
+        }
+        mView = mBinding.getRoot();
+        return mView;
+    }
+
+    /**
+     * Must run after mFragmentManager is set, since replaceFragment uses it.
+     */
+    private void initView() {
+        mPerfectCameraFragment = null;
+        mPerfectCameraFragment = new PerfectCameraFragment();
+        replaceFragment();
+        mBinding.tabLayout.a(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+                tab.c();
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+
+            }
+        });
+        // All four buttons go to onClick, which tells them apart by view id.
+        mBinding.btnStart.setOnClickListener(this);
+        mBinding.btnRight.setOnClickListener(this);
+        mBinding.btnImage.setOnClickListener(this);
+        mBinding.btnExpand.setOnClickListener(this);
+    }
+
+    private void replaceFragment() {
+        // Tagged with the full class name, while the picture screen uses the simple name. A lookup
+        // by tag has to use the form of the screen that added it.
+        mFragmentManager.beginTransaction().b(R.id.content, mPerfectCameraFragment, mPerfectCameraFragment.getClass().getName()).d();
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The enter and exit calls must stay paired.
+        NBSActionInstrumentation.onClickEventEnter(view, this);
+        view.getId();
+        NBSActionInstrumentation.onClickEventExit();
+    }
+}

@@ -1,0 +1,12 @@
+package com.torletro.clgpuimage;
+
+public class CLMakeupLive3DEyebrowWarpFilter extends CLGPUImageFilterBase {
+
+    protected int warpIntensity;
+
+    int defaultRotation = 90;
+
+    private static class EmptyCharsHolder {
+        private static final char[] emptyChars = {};
+    }
+}

@@ -1,0 +1,11 @@
+package com.torletro.clgpuimage;
+
+public class CLMakeupLive3DEyebrowWarpFilter extends CLGPUImageFilterBase {
+    protected int warpIntensity;
+    int defaultRotation = 90;
+
+    private static class EmptyCharHolder2 {
+        private static final char[] EMPTY_CHARS = {};
+    }
+
+}

@@ -1,0 +1,37 @@
+package mk.download.versionupdate;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
+
+import mk.download.R;
+import mk.download.ui.FileUtils2;
+
+/**
+ * 安装广播（监听安装成功后删除本地安装包）
+ */
+public class ApkInstallStateReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Runs for any added package, not only this app. The two lookups below do not affect which
+        // file is deleted.
+        if(Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())){ // 安装
+            // 获取安装apk包名
+            intent.getDataString();
+            // 获取本app的包名
+            context.getPackageName();
+            // 删除已安装的apk
+            FileUtils2.apkFile.delete();
+            // 提示安装包已删除
+            Toast.makeText(context,context.getString(R.string.apk_delete_success_tips),Toast.LENGTH_SHORT).show();
+        }
+        // The removed and replaced actions do nothing.
+        if(Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction())){ // 卸载
+
+        }
+        if(Intent.ACTION_PACKAGE_REPLACED.equals(intent.getAction())){ // 替换
+
+        }
+    }
+}
