@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 /**
  * Keeps one sync type and passes it to TagHandler.notifyCallback each time this runs.
  */
-final class ActionCallback implements com.renvivel.thirdparty.io.reactivex.functions.a
+final class ActionCallback implements io.reactivex.functions.Action
 {
   private final TagHandler.SyncType callback;
 
@@ -12,7 +12,7 @@ final class ActionCallback implements com.renvivel.thirdparty.io.reactivex.funct
     this.callback = callback;
   }
 
-  public static com.renvivel.thirdparty.io.reactivex.functions.a create(TagHandler.SyncType callback)
+  public static io.reactivex.functions.Action create(TagHandler.SyncType callback)
   {
     return new ActionCallback(callback);
   }

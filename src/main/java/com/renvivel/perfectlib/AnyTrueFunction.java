@@ -1,10 +1,10 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.thirdparty.io.reactivex.functions.g;
+import io.reactivex.functions.Function;
 
 import java.util.Set;
 
-final class AnyTrueFunction implements g<Set<Boolean>, Boolean> {
+final class AnyTrueFunction implements Function<Set<Boolean>, Boolean> {
 
     private static final AnyTrueFunction INSTANCE = new AnyTrueFunction();
 
@@ -12,7 +12,7 @@ final class AnyTrueFunction implements g<Set<Boolean>, Boolean> {
 
     }
 
-    static g<Set<Boolean>, Boolean> getInstance() {
+    static Function<Set<Boolean>, Boolean> getInstance() {
         return INSTANCE;
     }
 

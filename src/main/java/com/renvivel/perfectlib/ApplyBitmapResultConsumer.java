@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 import android.graphics.Bitmap;
-import com.renvivel.thirdparty.io.reactivex.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Reports the Bitmap through notifyApplied rather than dispatch, unlike ApplyBitmapConsumer. Pick

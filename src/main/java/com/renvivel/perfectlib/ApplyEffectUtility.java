@@ -70,24 +70,24 @@ import com.renvivel.perfectlib.ymk.template.TemplateConsts;
 import com.renvivel.perfectlib.ymk.unit.sku.SkuSetUnit;
 import com.renvivel.perfectlib.ymk.unit.sku.SkuUnit;
 import com.renvivel.perfectlib.ymk.utility.networkcache.RequestFactory;
-import com.renvivel.thirdparty.com.google.common.base.Joiner;
-import com.renvivel.thirdparty.com.google.common.base.Optional;
-import com.renvivel.thirdparty.com.google.common.base.Predicates;
-import com.renvivel.thirdparty.com.google.common.collect.FluentIterable;
-import com.renvivel.thirdparty.com.google.common.collect.ImmutableList;
-import com.renvivel.thirdparty.com.google.common.collect.Lists;
-import com.renvivel.thirdparty.com.google.common.collect.au;
-import com.renvivel.thirdparty.com.google.common.collect.av;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.af;
-import com.renvivel.thirdparty.io.reactivex.Observable;
-import com.renvivel.thirdparty.io.reactivex.ObservableSource;
-import com.renvivel.thirdparty.io.reactivex.Scheduler;
-import com.renvivel.thirdparty.io.reactivex.Single;
-import com.renvivel.thirdparty.io.reactivex.SingleSource;
-import com.renvivel.thirdparty.io.reactivex.disposables.Disposable;
-import com.renvivel.thirdparty.io.reactivex.functions.Consumer;
-import com.renvivel.thirdparty.io.reactivex.internal.functions.Functions;
-import com.renvivel.thirdparty.io.reactivex.schedulers.Schedulers;
+import com.google.common.base.Joiner;
+import com.google.common.base.Optional;
+import com.google.common.base.Predicates;
+import com.google.common.collect.FluentIterable;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.Lists;
+import com.google.common.collect.ImmutableSet;
+import com.google.common.collect.Iterables;
+import com.google.common.util.concurrent.Uninterruptibles;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -131,7 +131,7 @@ public final class ApplyEffectUtility
     final static Scheduler scheduler = Schedulers.a(executor);
 
     // @formatter:off
-    final static Set<MakeupType> presetBeautyModes = au.a(
+    final static Set<MakeupType> presetBeautyModes = ImmutableSet.a(
         MakeupType.SKIN_SMOOTHER,
         MakeupType.FACE_RESHAPER,
         MakeupType.EYE_ENLARGER);
@@ -521,7 +521,7 @@ public final class ApplyEffectUtility
                 CacheCleaner.deleteById(row.guid, true); // forceDelete=true
                 Logger.info("LookCacheFirstThenUpdateStrategy", "[updateDownloadedLook] Old look deleted.");
 
-                af.a(LookDownloadTasks.createDownloadTask(info)
+                Uninterruptibles.a(LookDownloadTasks.createDownloadTask(info)
                     .setOverwrite(true)
                     .setImageSource(imageSource)
                     .build()
@@ -2099,7 +2099,7 @@ public final class ApplyEffectUtility
                 skuItemGuidsToQuery.add(setting.skuGuid);
             }
             Logger.info("ApplyEffectUtility", "[handleNoProductIdSettings] skuItemGuidsNeedQueryServer="
-                + av.a(skuItemGuidsToQuery));
+                + Iterables.a(skuItemGuidsToQuery));
             // Without network queries, skus missing from the local database stay unresolved, and
             // the mapping below throws for them. Server queries go in batches of 30 sku guids. For
             // example, 65 guids give requests of 30, 30 and 5.
@@ -2118,7 +2118,7 @@ public final class ApplyEffectUtility
                                     throw new IllegalArgumentException("Can't find product GUID for SKU GUID=" + product.getSkuGuid());
                                 }
                             }
-                            Logger.info("ApplyEffectUtility", "[handleNoProductIdSettings] products=" + av.a(products));
+                            Logger.info("ApplyEffectUtility", "[handleNoProductIdSettings] products=" + Iterables.a(products));
                             return products;
                         })
                         .b(Functions.identity()))
@@ -2156,7 +2156,7 @@ public final class ApplyEffectUtility
                         mapped.add(VtoSetting.builder(setting).setProductGuid(productGuid).build());
                     }
                     final List<VtoSetting> mappedResult = mapped.build();
-                    Logger.info("ApplyEffectUtility", "[handleNoProductIdSettings] mappedResult=" + av.a(mappedResult));
+                    Logger.info("ApplyEffectUtility", "[handleNoProductIdSettings] mappedResult=" + Iterables.a(mappedResult));
                     return mappedResult;
                 });
         }).b(Schedulers.b());

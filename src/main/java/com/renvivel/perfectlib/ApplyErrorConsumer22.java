@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.thirdparty.io.reactivex.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Forwards a Throwable to the engine handler access$9400. ApplyErrorConsumer2 uses access$7900 for

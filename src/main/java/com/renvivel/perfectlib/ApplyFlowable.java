@@ -1,8 +1,8 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.thirdparty.io.reactivex.m;
-import com.renvivel.thirdparty.io.reactivex.q;
-import com.renvivel.thirdparty.io.reactivex.r;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.SingleTransformer;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * through access$6900 with the same settings. The AtomicReference is shared with the creator, not
  * copied.
  */
-final class ApplyFlowable implements r
+final class ApplyFlowable implements SingleTransformer
 {
     private final PhotoMakeupEngine owner;
     private final int mode;
@@ -28,15 +28,15 @@ final class ApplyFlowable implements r
         this.callback = applyCallback;
     }
 
-    public static r create(final PhotoMakeupEngine photoMakeupEngine, final int n, final boolean b, final AtomicReference atomicReference, final PhotoMakeup.ApplyCallback applyCallback)
+    public static SingleTransformer create(final PhotoMakeupEngine photoMakeupEngine, final int n, final boolean b, final AtomicReference atomicReference, final PhotoMakeup.ApplyCallback applyCallback)
     {
         return new ApplyFlowable(photoMakeupEngine, n, b, atomicReference, applyCallback);
     }
 
     @Override
-    public q a(final m up)
+    public SingleSource a(final Single up)
     {
-        final q transformed = PhotoMakeupEngine.access$6900(this.owner, this.mode, this.flag, this.reference, this.callback, up);
+        final SingleSource transformed = PhotoMakeupEngine.access$6900(this.owner, this.mode, this.flag, this.reference, this.callback, up);
         return transformed;
     }
 }

@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import java.util.Arrays;
 
-import com.renvivel.thirdparty.io.reactivex.functions.Function;
+import io.reactivex.functions.Function;
 
 final class ArrayAsListMapper implements Function {
     private static final ArrayAsListMapper instance = new ArrayAsListMapper();

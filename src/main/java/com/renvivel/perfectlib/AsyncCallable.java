@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.thirdparty.com.google.common.util.concurrent.ad;
+import com.google.common.util.concurrent.SettableFuture;
 
 import java.util.concurrent.Callable;
 
@@ -9,13 +9,13 @@ import java.util.concurrent.Callable;
  * future.
  */
 final class AsyncCallable implements Callable {
-  private final ad future;
+  private final SettableFuture future;
 
-  private AsyncCallable(final ad future) {
+  private AsyncCallable(final SettableFuture future) {
     this.future = future;
   }
 
-  public static Callable create(final ad future) {
+  public static Callable create(final SettableFuture future) {
     return new AsyncCallable(future);
   }
 

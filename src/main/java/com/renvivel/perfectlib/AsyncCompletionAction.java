@@ -1,19 +1,19 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.thirdparty.com.google.common.util.concurrent.ad;
+import com.google.common.util.concurrent.SettableFuture;
 
 /**
  * Bound to one future. Its a() passes that future to PerfectLib.access$8400 and takes no stream
  * value.
  */
-final class AsyncCompletionAction implements com.renvivel.thirdparty.io.reactivex.functions.a {
-  private final ad future;
+final class AsyncCompletionAction implements io.reactivex.functions.Action {
+  private final SettableFuture future;
 
-  private AsyncCompletionAction(final ad future) {
+  private AsyncCompletionAction(final SettableFuture future) {
     this.future = future;
   }
 
-  public static com.renvivel.thirdparty.io.reactivex.functions.a create(final ad future) {
+  public static io.reactivex.functions.Action create(final SettableFuture future) {
     return new AsyncCompletionAction(future);
   }
 

@@ -1,20 +1,20 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.thirdparty.com.google.common.util.concurrent.ad;
-import com.renvivel.thirdparty.io.reactivex.functions.Consumer;
+import com.google.common.util.concurrent.SettableFuture;
+import io.reactivex.functions.Consumer;
 
 /**
  * Routes each Throwable, together with the bound future, to PerfectLib.access$8200. Each instance
  * serves a single future.
  */
 final class AsyncErrorConsumer implements Consumer {
-  private final ad future;
+  private final SettableFuture future;
 
-  private AsyncErrorConsumer(final ad future) {
+  private AsyncErrorConsumer(final SettableFuture future) {
     this.future = future;
   }
 
-  public static Consumer create(final ad future) {
+  public static Consumer create(final SettableFuture future) {
     return new AsyncErrorConsumer(future);
   }
 

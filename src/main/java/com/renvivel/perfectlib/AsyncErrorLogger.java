@@ -1,20 +1,20 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.thirdparty.com.google.common.util.concurrent.ad;
-import com.renvivel.thirdparty.io.reactivex.functions.Consumer;
+import com.google.common.util.concurrent.SettableFuture;
+import io.reactivex.functions.Consumer;
 
 /**
  * Passes each Throwable, with the bound future, to PerfectLib.access$8500. Each instance is tied
  * to a single future.
  */
 final class AsyncErrorLogger implements Consumer {
-  private final ad future;
+  private final SettableFuture future;
 
-  private AsyncErrorLogger(final ad future) {
+  private AsyncErrorLogger(final SettableFuture future) {
     this.future = future;
   }
 
-  public static Consumer create(final ad future) {
+  public static Consumer create(final SettableFuture future) {
     return new AsyncErrorLogger(future);
   }
 

@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.thirdparty.com.google.common.util.concurrent.ad;
-import com.renvivel.thirdparty.io.reactivex.functions.Consumer;
+import com.google.common.util.concurrent.SettableFuture;
+import io.reactivex.functions.Consumer;
 
 /**
  * Binds the ModelSource, Configuration and future so each Boolean result reaches
@@ -10,18 +10,18 @@ import com.renvivel.thirdparty.io.reactivex.functions.Consumer;
 final class BooleanAsyncConsumer implements Consumer {
   private final PerfectLib.ModelSource holder;
   private final Configuration configuration;
-  private final ad future;
+  private final SettableFuture future;
 
   private BooleanAsyncConsumer(
     final PerfectLib.ModelSource holder,
     final Configuration configuration,
-    final ad future) {
+    final SettableFuture future) {
     this.holder = holder;
     this.configuration = configuration;
     this.future = future;
   }
 
-  public static Consumer create(final PerfectLib.ModelSource holder, final Configuration configuration, final ad future) {
+  public static Consumer create(final PerfectLib.ModelSource holder, final Configuration configuration, final SettableFuture future) {
     return new BooleanAsyncConsumer(holder, configuration, future);
   }
 

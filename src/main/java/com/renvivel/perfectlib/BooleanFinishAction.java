@@ -1,11 +1,11 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.thirdparty.io.reactivex.functions.a;
+import io.reactivex.functions.Action;
 
 /**
  * Carries a primitive flag into PerfectLib.access$9600 each time the action fires.
  */
-final class BooleanFinishAction implements a
+final class BooleanFinishAction implements Action
 {
     private final boolean flag;
 
@@ -14,7 +14,7 @@ final class BooleanFinishAction implements a
         this.flag = flag;
     }
 
-    public static a create(final boolean b)
+    public static Action create(final boolean b)
     {
         return new BooleanFinishAction(b);
     }

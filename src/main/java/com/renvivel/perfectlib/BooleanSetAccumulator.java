@@ -1,10 +1,10 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.thirdparty.io.reactivex.functions.b;
+import io.reactivex.functions.BiConsumer;
 
 import java.util.Set;
 
-final class BooleanSetAccumulator implements b<Set<Boolean>, Boolean> {
+final class BooleanSetAccumulator implements BiConsumer<Set<Boolean>, Boolean> {
 
     private static final BooleanSetAccumulator INSTANCE = new BooleanSetAccumulator();
 
@@ -12,7 +12,7 @@ final class BooleanSetAccumulator implements b<Set<Boolean>, Boolean> {
 
     }
 
-    static b<Set<Boolean>, Boolean> getInstance() {
+    static BiConsumer<Set<Boolean>, Boolean> getInstance() {
         return INSTANCE;
     }
 

@@ -55,11 +55,11 @@ import com.renvivel.perfectlib.ymk.template.PatternMask;
 import com.renvivel.perfectlib.ymk.template.ReferenceElementInfo;
 import com.renvivel.perfectlib.ymk.template.StringListJson;
 import com.renvivel.perfectlib.ymk.template.TextureEntry;
-import com.renvivel.thirdparty.com.google.common.base.Optional;
-import com.renvivel.thirdparty.com.google.common.base.Predicates;
-import com.renvivel.thirdparty.com.google.common.collect.Lists;
-import com.renvivel.thirdparty.io.reactivex.Completable;
-import com.renvivel.thirdparty.io.reactivex.schedulers.Schedulers;
+import com.google.common.base.Optional;
+import com.google.common.base.Predicates;
+import com.google.common.collect.Lists;
+import io.reactivex.Completable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * A toolkit to handle clean up work.
@@ -501,7 +501,7 @@ final class CacheCleaner {
             }
 
             // Deletes the old mask infos
-            final List<String> maskInfoIds = com.renvivel.thirdparty.com.google.common.collect.au.a(
+            final List<String> maskInfoIds = com.google.common.collect.ImmutableSet.a(
                     Lists.transform(originMaskInfos, patternMask -> ObjectUtils.requireNonNull(patternMask).getId()))
                     .e();
             // Old rows are deleted before the rebuilt masks are written.
@@ -552,7 +552,7 @@ final class CacheCleaner {
                 updateTattooMaskInfos.add(new TattooMask.Builder(tattooMaskInfo).setPaths(paths).build());
             }
             // Deletes the old mask infos
-            TattooMaskDao.deleteByIds(db, com.renvivel.thirdparty.com.google.common.collect.au.a(
+            TattooMaskDao.deleteByIds(db, com.google.common.collect.ImmutableSet.a(
                     Lists.transform(originTattooMaskInfos, tattooMask -> ObjectUtils.requireNonNull(tattooMask).getId()))
                     .e());
             // Insert the new mask infos
@@ -649,8 +649,7 @@ final class CacheCleaner {
 
                         // Only palettes of this SKU that are not in dependentTypes have their
                         // pattern palette rows deleted.
-                        final List<String> patternPalettes = com.renvivel.thirdparty.com.google.common.collect.ac
-                                .a(paletteIds)
+                        final List<String> patternPalettes = com.google.common.collect.FluentIterable.a(paletteIds)
                                 .a(Predicates.not(Predicates.in(dependentTypes)))
                                 .b();
 

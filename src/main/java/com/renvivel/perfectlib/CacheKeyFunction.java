@@ -4,7 +4,7 @@ package com.renvivel.perfectlib;
  * Maps a string through ApplyEffectUtility.access$9200. It holds no state, so one shared instance
  * serves all callers.
  */
-final class CacheKeyFunction implements com.renvivel.thirdparty.com.google.common.base.e
+final class CacheKeyFunction implements com.google.common.base.Function
 {
     private static final CacheKeyFunction INSTANCE = new CacheKeyFunction();
 
@@ -12,7 +12,7 @@ final class CacheKeyFunction implements com.renvivel.thirdparty.com.google.commo
     {
     }
 
-    public static com.renvivel.thirdparty.com.google.common.base.e getInstance()
+    public static com.google.common.base.Function getInstance()
     {
         return INSTANCE;
     }

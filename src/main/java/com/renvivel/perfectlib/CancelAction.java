@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 /**
  * Wraps a single task so that running this action cancels it.
  */
-final class CancelAction implements com.renvivel.thirdparty.io.reactivex.functions.a
+final class CancelAction implements io.reactivex.functions.Action
 {
   private final com.renvivel.perfectlib.internal.DownloadTaskCancelable task;
 
@@ -12,7 +12,7 @@ final class CancelAction implements com.renvivel.thirdparty.io.reactivex.functio
     this.task = task;
   }
 
-  public static com.renvivel.thirdparty.io.reactivex.functions.a create(com.renvivel.perfectlib.internal.DownloadTaskCancelable task)
+  public static io.reactivex.functions.Action create(com.renvivel.perfectlib.internal.DownloadTaskCancelable task)
   {
     return new CancelAction(task);
   }

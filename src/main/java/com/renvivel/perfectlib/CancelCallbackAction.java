@@ -7,14 +7,14 @@ import java.util.concurrent.CancellationException;
 /**
  * Reports a superseded update to the caller as a failure.
  */
-final class CancelCallbackAction implements com.renvivel.thirdparty.io.reactivex.functions.a {
+final class CancelCallbackAction implements io.reactivex.functions.Action {
     private final PerfectLib.EnableMappingModeCallback callback;
 
     private CancelCallbackAction(PerfectLib.EnableMappingModeCallback callback) {
         this.callback = callback;
     }
 
-    public static com.renvivel.thirdparty.io.reactivex.functions.a forCallback(PerfectLib.EnableMappingModeCallback callback) {
+    public static io.reactivex.functions.Action forCallback(PerfectLib.EnableMappingModeCallback callback) {
         return new CancelCallbackAction(callback);
     }
 

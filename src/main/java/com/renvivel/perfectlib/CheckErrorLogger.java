@@ -3,9 +3,9 @@ package com.renvivel.perfectlib;
 import static com.renvivel.perfectlib.ProductMaskHelper.TAG;
 
 import com.renvivel.common.utility.Logger;
-import com.renvivel.thirdparty.io.reactivex.functions.f;
+import io.reactivex.functions.Consumer;
 
-final class CheckErrorLogger implements f<Throwable> {
+final class CheckErrorLogger implements Consumer<Throwable> {
 
     private static final CheckErrorLogger INSTANCE = new CheckErrorLogger();
 
@@ -13,7 +13,7 @@ final class CheckErrorLogger implements f<Throwable> {
 
     }
 
-    static f<Throwable> getInstance() {
+    static Consumer<Throwable> getInstance() {
         return INSTANCE;
     }
 

@@ -3,11 +3,11 @@ package com.renvivel.perfectlib;
 /**
  * Keeps no state and is shared. Every a() invocation calls ApplyEffectUtility.clearSkuCache.
  */
-final class ClearAction3 implements com.renvivel.thirdparty.io.reactivex.functions.a {
+final class ClearAction3 implements io.reactivex.functions.Action {
 
     private static final ClearAction3 INSTANCE = new ClearAction3();
 
-    public static com.renvivel.thirdparty.io.reactivex.functions.a instance() {
+    public static io.reactivex.functions.Action instance() {
         return INSTANCE;
     }
 

@@ -3,13 +3,13 @@ package com.renvivel.perfectlib;
 /**
  * Shared stateless action; each call to a() runs ContentPreloader.clearAll.
  */
-final class ClearAction5 implements com.renvivel.thirdparty.io.reactivex.functions.a {
+final class ClearAction5 implements io.reactivex.functions.Action {
 
   private static final ClearAction5 INSTANCE = new ClearAction5();
 
   private ClearAction5() {}
 
-  public static com.renvivel.thirdparty.io.reactivex.functions.a getInstance() {
+  public static io.reactivex.functions.Action getInstance() {
     return INSTANCE;
   }
 

@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 /**
  * Has no state, so one shared instance serves every caller and getInstance never allocates.
  */
-final class ClearCacheAction implements com.renvivel.thirdparty.io.reactivex.functions.a
+final class ClearCacheAction implements io.reactivex.functions.Action
 {
   private static final ClearCacheAction INSTANCE = new ClearCacheAction();
 
@@ -11,7 +11,7 @@ final class ClearCacheAction implements com.renvivel.thirdparty.io.reactivex.fun
   {
   }
 
-  public static com.renvivel.thirdparty.io.reactivex.functions.a getInstance()
+  public static io.reactivex.functions.Action getInstance()
   {
     return INSTANCE;
   }

@@ -1,23 +1,23 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.thirdparty.com.google.common.collect.ao;
-import com.renvivel.thirdparty.io.reactivex.functions.Consumer;
+import com.google.common.collect.ImmutableList;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error handler that passes the failure to PhotoMakeupEngine.collect together with the ao value
  * and callback captured at creation.
  */
 final class CollectErrorConsumer implements Consumer {
-    private final ao collection;
+    private final ImmutableList collection;
     private final PhotoMakeup.ApplyCallback callback;
 
-    private CollectErrorConsumer(final ao collection,
+    private CollectErrorConsumer(final ImmutableList collection,
                                  final PhotoMakeup.ApplyCallback callback) {
         this.collection = collection;
         this.callback = callback;
     }
 
-    public static Consumer create(final ao collection,
+    public static Consumer create(final ImmutableList collection,
                                   final PhotoMakeup.ApplyCallback callback) {
         return new CollectErrorConsumer(collection, callback);
     }

@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.thirdparty.com.google.common.collect.ao;
-import com.renvivel.thirdparty.io.reactivex.functions.Consumer;
+import com.google.common.collect.ImmutableList;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error handler that passes each failure to MakeupCamInternal.onCollectedFailure, together with
@@ -9,16 +9,16 @@ import com.renvivel.thirdparty.io.reactivex.functions.Consumer;
  */
 final class CollectedFailureConsumer implements Consumer<Throwable>
 {
-    private final ao collection;
+    private final ImmutableList collection;
     private final MakeupCam.Callback callback;
 
-    private CollectedFailureConsumer(final ao collection, final MakeupCam.Callback callback)
+    private CollectedFailureConsumer(final ImmutableList collection, final MakeupCam.Callback callback)
     {
         this.collection = collection;
         this.callback = callback;
     }
 
-    public static Consumer create(final ao collection, final MakeupCam.Callback callback)
+    public static Consumer create(final ImmutableList collection, final MakeupCam.Callback callback)
     {
         return new CollectedFailureConsumer(collection, callback);
     }

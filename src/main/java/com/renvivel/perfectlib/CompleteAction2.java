@@ -6,7 +6,7 @@ import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
  * Action that calls SkuHandler.onCompleteAction. a() takes no input, so only the captured handler
  * and context reach SkuHandler.
  */
-final class CompleteAction2 implements com.renvivel.thirdparty.io.reactivex.functions.a
+final class CompleteAction2 implements io.reactivex.functions.Action
 {
 
     private final SkuHandler handler;
@@ -19,7 +19,7 @@ final class CompleteAction2 implements com.renvivel.thirdparty.io.reactivex.func
         this.context = context;
     }
 
-    public static com.renvivel.thirdparty.io.reactivex.functions.a create(final SkuHandler handler,
+    public static io.reactivex.functions.Action create(final SkuHandler handler,
             final DownloadTaskCancelable context)
     {
         return new CompleteAction2(handler, context);

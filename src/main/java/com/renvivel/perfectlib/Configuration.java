@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 import com.renvivel.annotation.proguard.Keep;
 import com.renvivel.annotation.proguard.KeepPublicClassMembers;
 import com.renvivel.common.java7.ObjectUtils;
-import com.renvivel.thirdparty.com.google.common.base.h;
+import com.google.common.base.MoreObjects;
 
 @Keep @KeepPublicClassMembers
 public final class Configuration {
@@ -33,7 +33,7 @@ public final class Configuration {
 
     @Override
     public String toString() {
-        return h.a("Configuration")
+        return MoreObjects.a("Configuration")
                 .a("modelPath", modelPath)
                 .a("preloadPath", preloadPath)
                 .a("imageSource", imageSource)

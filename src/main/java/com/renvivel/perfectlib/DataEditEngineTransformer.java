@@ -6,7 +6,7 @@ import com.renvivel.perfectlib.ymk.kernelctrl.dataeditcenter.MakeupSettings;
  * Binds the engine and MakeupSettings. PhotoMakeupEngine builds the stream only when this
  * transformer is applied to a source.
  */
-final class DataEditEngineTransformer implements com.renvivel.thirdparty.io.reactivex.r {
+final class DataEditEngineTransformer implements io.reactivex.SingleTransformer {
     private final MakeupSettings dataEditCenter;
     private final PhotoMakeupEngine engine;
 
@@ -15,12 +15,12 @@ final class DataEditEngineTransformer implements com.renvivel.thirdparty.io.reac
         this.dataEditCenter = dataEditCenter;
     }
 
-    public static com.renvivel.thirdparty.io.reactivex.r create(PhotoMakeupEngine photoMakeupEngine, MakeupSettings dataEditCenter) {
+    public static io.reactivex.SingleTransformer create(PhotoMakeupEngine photoMakeupEngine, MakeupSettings dataEditCenter) {
         return new DataEditEngineTransformer(photoMakeupEngine, dataEditCenter);
     }
 
     @Override
-    public com.renvivel.thirdparty.io.reactivex.q a(com.renvivel.thirdparty.io.reactivex.m source) {
+    public io.reactivex.SingleSource a(io.reactivex.Single source) {
         return PhotoMakeupEngine.access$10700(this.engine, this.dataEditCenter, source);
     }
 }

@@ -6,13 +6,13 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.renvivel.common.utility.Logger;
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.sku.ProductVersionsResponse;
-import com.renvivel.thirdparty.io.reactivex.functions.f;
-import com.renvivel.thirdparty.io.reactivex.functions.g;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 import java.util.Queue;
 
-final class DbConsumerFactory implements g<List, f<SQLiteDatabase>> {
+final class DbConsumerFactory implements Function<List, Consumer<SQLiteDatabase>> {
 
     private final String featureType;
     private final Queue<String> queue;
@@ -26,7 +26,7 @@ final class DbConsumerFactory implements g<List, f<SQLiteDatabase>> {
         this.skuList = skuList;
     }
 
-    static g<List, f<SQLiteDatabase>> create(
+    static Function<List, Consumer<SQLiteDatabase>> create(
             final String featureType,
             final Queue<String> queue,
             final ProductVersionsResponse skuList) {
@@ -38,7 +38,7 @@ final class DbConsumerFactory implements g<List, f<SQLiteDatabase>> {
      * writer runs later, inside the shared transaction; nothing is written here.
      */
     @Override
-    public f<SQLiteDatabase> a(final List masks) {
+    public Consumer<SQLiteDatabase> a(final List masks) {
         Logger.debug(TAG, "[syncServer] create DB consumer for featureType=" + featureType);
         return ProductDbWriter.create(featureType, queue, skuList, masks);
     }

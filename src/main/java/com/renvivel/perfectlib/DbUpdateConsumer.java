@@ -5,11 +5,11 @@ import static com.renvivel.perfectlib.ProductMaskHelper.TAG;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.renvivel.common.utility.Logger;
-import com.renvivel.thirdparty.io.reactivex.functions.f;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
-final class DbUpdateConsumer implements f<List<f<SQLiteDatabase>>> {
+final class DbUpdateConsumer implements Consumer<List<Consumer<SQLiteDatabase>>> {
 
     private static final DbUpdateConsumer INSTANCE = new DbUpdateConsumer();
 
@@ -17,7 +17,7 @@ final class DbUpdateConsumer implements f<List<f<SQLiteDatabase>>> {
 
     }
 
-    static f<List<f<SQLiteDatabase>>> getInstance() {
+    static Consumer<List<Consumer<SQLiteDatabase>>> getInstance() {
         return INSTANCE;
     }
 
@@ -26,7 +26,7 @@ final class DbUpdateConsumer implements f<List<f<SQLiteDatabase>>> {
      * runInTransaction call, in list order.
      */
     @Override
-    public void a(final List<f<SQLiteDatabase>> updaters) {
+    public void a(final List<Consumer<SQLiteDatabase>> updaters) {
         Logger.debug(TAG, "[syncServer] ready to update DB");
         ProductMaskHelper.runInTransaction(updaters);
         Logger.debug(TAG, "[syncServer] DB updated for feature types");

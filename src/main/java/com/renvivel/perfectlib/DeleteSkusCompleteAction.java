@@ -1,8 +1,8 @@
 package com.renvivel.perfectlib;
 
-final class DeleteSkusCompleteAction implements com.renvivel.thirdparty.io.reactivex.functions.a
+final class DeleteSkusCompleteAction implements io.reactivex.functions.Action
 {
-    public static com.renvivel.thirdparty.io.reactivex.functions.a create(final SkuHandler.DeleteSkusCallback callback)
+    public static io.reactivex.functions.Action create(final SkuHandler.DeleteSkusCallback callback)
     {
         return new DeleteSkusCompleteAction(callback);
     }

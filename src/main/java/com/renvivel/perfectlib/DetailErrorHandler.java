@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 /**
  * Hands a fetch failure to PaletteMajorDetail.deliverFetchError; the value must be a Throwable.
  */
-final class DetailErrorHandler implements com.renvivel.thirdparty.io.reactivex.functions.Consumer
+final class DetailErrorHandler implements io.reactivex.functions.Consumer
 {
   private final VtoObject.Callback callback;
 
@@ -12,7 +12,7 @@ final class DetailErrorHandler implements com.renvivel.thirdparty.io.reactivex.f
     this.callback = callback;
   }
 
-  public static com.renvivel.thirdparty.io.reactivex.functions.Consumer create(final VtoObject.Callback callback)
+  public static io.reactivex.functions.Consumer create(final VtoObject.Callback callback)
   {
     return new DetailErrorHandler(callback);
   }

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Hands a fetched list to PaletteMajorDetail.deliverFetchedList with the bound callback.
  */
-final class DetailListSuccessHandler implements com.renvivel.thirdparty.io.reactivex.functions.Consumer
+final class DetailListSuccessHandler implements io.reactivex.functions.Consumer
 {
   private final VtoObject.Callback callback;
 
@@ -14,7 +14,7 @@ final class DetailListSuccessHandler implements com.renvivel.thirdparty.io.react
     this.callback = callback;
   }
 
-  public static com.renvivel.thirdparty.io.reactivex.functions.Consumer create(final VtoObject.Callback callback)
+  public static io.reactivex.functions.Consumer create(final VtoObject.Callback callback)
   {
     return new DetailListSuccessHandler(callback);
   }

@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 /**
  * Maps a SubItemInfo through mapSubItems, while DetailResponseMapper uses mapFetchedSubItems.
  */
-final class DetailLoadMapper implements com.renvivel.thirdparty.io.reactivex.functions.Function
+final class DetailLoadMapper implements io.reactivex.functions.Function
 {
   private final VtoDetail.PaletteMajorDetail loader;
 
@@ -12,7 +12,7 @@ final class DetailLoadMapper implements com.renvivel.thirdparty.io.reactivex.fun
     this.loader = loader;
   }
 
-  public static com.renvivel.thirdparty.io.reactivex.functions.Function create(final VtoDetail.PaletteMajorDetail loader)
+  public static io.reactivex.functions.Function create(final VtoDetail.PaletteMajorDetail loader)
   {
     return new DetailLoadMapper(loader);
   }

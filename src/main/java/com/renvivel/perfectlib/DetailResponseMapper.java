@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 /**
  * Maps a SubItemInfo through mapFetchedSubItems, while DetailLoadMapper uses mapSubItems.
  */
-final class DetailResponseMapper implements com.renvivel.thirdparty.io.reactivex.functions.Function
+final class DetailResponseMapper implements io.reactivex.functions.Function
 {
   private final VtoDetail.PaletteMajorDetail loader;
 
@@ -12,7 +12,7 @@ final class DetailResponseMapper implements com.renvivel.thirdparty.io.reactivex
     this.loader = loader;
   }
 
-  public static com.renvivel.thirdparty.io.reactivex.functions.Function create(final VtoDetail.PaletteMajorDetail loader)
+  public static io.reactivex.functions.Function create(final VtoDetail.PaletteMajorDetail loader)
   {
     return new DetailResponseMapper(loader);
   }

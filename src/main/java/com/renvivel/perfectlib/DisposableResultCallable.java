@@ -8,13 +8,13 @@ import java.util.concurrent.Callable;
  */
 final class DisposableResultCallable implements Callable {
 
-  private final com.renvivel.thirdparty.io.reactivex.disposables.c disposable;
+  private final io.reactivex.disposables.Disposable disposable;
 
-  private DisposableResultCallable(final com.renvivel.thirdparty.io.reactivex.disposables.c disposable) {
+  private DisposableResultCallable(final io.reactivex.disposables.Disposable disposable) {
     this.disposable = disposable;
   }
 
-  public static Callable create(final com.renvivel.thirdparty.io.reactivex.disposables.c disposable) {
+  public static Callable create(final io.reactivex.disposables.Disposable disposable) {
     return new DisposableResultCallable(disposable);
   }
 

@@ -1,22 +1,22 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.thirdparty.io.reactivex.disposables.b;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Holds the given b and calls its a() each time run is invoked.
  */
 final class DisposeRunnable implements Runnable
 {
-    private final b disposable;
+    private final CompositeDisposable disposable;
 
-    private DisposeRunnable(final b disposable)
+    private DisposeRunnable(final CompositeDisposable disposable)
     {
         this.disposable = disposable;
     }
 
-    public static Runnable create(final b b)
+    public static Runnable create(final CompositeDisposable b)
     {
-        return new DisposeRunnable(b);
+        return new DisposeRunnable(CompositeDisposable);
     }
 
     @Override

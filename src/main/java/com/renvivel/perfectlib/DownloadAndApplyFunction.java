@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
-import com.renvivel.thirdparty.io.reactivex.functions.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Binds the look guid, callback, image source, cancel handle and a preset result, so
@@ -13,14 +13,14 @@ final class DownloadAndApplyFunction implements Function {
   private final MakeupCam.DownloadAndApplyCallback callback;
   private final Configuration.ImageSource imageSource;
   private final DownloadTaskCancelable cancelable;
-  private final com.renvivel.thirdparty.com.google.common.base.k result;
+  private final com.google.common.base.Optional result;
 
   private DownloadAndApplyFunction(
       final String guid,
       final MakeupCam.DownloadAndApplyCallback callback,
       final Configuration.ImageSource imageSource,
       final DownloadTaskCancelable cancelable,
-      final com.renvivel.thirdparty.com.google.common.base.k result) {
+      final com.google.common.base.Optional result) {
     this.guid = guid;
     this.callback = callback;
     this.imageSource = imageSource;
@@ -33,7 +33,7 @@ final class DownloadAndApplyFunction implements Function {
       final MakeupCam.DownloadAndApplyCallback callback,
       final Configuration.ImageSource imageSource,
       final DownloadTaskCancelable cancelable,
-      final com.renvivel.thirdparty.com.google.common.base.k result) {
+      final com.google.common.base.Optional result) {
     return new DownloadAndApplyFunction(guid, callback, imageSource, cancelable, result);
   }
 
@@ -42,6 +42,6 @@ final class DownloadAndApplyFunction implements Function {
     // The emitted value must be the same type as the stored result, or the cast throws.
     return ApplyEffectUtility.applyDownloadResult(
         guid, callback, imageSource, cancelable, result,
-        (com.renvivel.thirdparty.com.google.common.base.k) obj);
+        (com.google.common.base.Optional) obj);
   }
 }

@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 import android.util.Pair;
-import com.renvivel.thirdparty.io.reactivex.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Success consumer for the sku download. The emitted item must be an android.util.Pair, which is

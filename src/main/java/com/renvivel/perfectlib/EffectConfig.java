@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 import com.renvivel.annotation.proguard.Keep;
 import com.renvivel.annotation.proguard.KeepPublicClassMembers;
 import com.renvivel.common.java7.ObjectUtils;
-import com.renvivel.thirdparty.com.google.common.base.h;
+import com.google.common.base.MoreObjects;
 
 @Keep @KeepPublicClassMembers
 public final class EffectConfig {
@@ -25,7 +25,7 @@ public final class EffectConfig {
 
     @Override
     public String toString() {
-        return h.a("EffectConfig")
+        return MoreObjects.a("EffectConfig")
                 .a("hairDye", hairDye)
                 .toString();
     }

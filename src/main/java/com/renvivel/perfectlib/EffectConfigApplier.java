@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.ymk.kernelctrl.dataeditcenter.MakeupSettings;
-import com.renvivel.thirdparty.io.reactivex.functions.Function;
+import io.reactivex.functions.Function;
 
 final class EffectConfigApplier implements Function {
 
@@ -35,6 +35,6 @@ final class EffectConfigApplier implements Function {
         // captured edit data and config. Any element of another type throws ClassCastException on
         // the cast.
         return owner.editSingle(dataEditCenter, config,
-                (com.renvivel.thirdparty.io.reactivex.observables.a) elem0);
+                (io.reactivex.observables.GroupedObservable) elem0);
     }
 }

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.thirdparty.io.reactivex.functions.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Maps each emitted value together with the bound EffectConfig through mapEffectConfigObservable.
@@ -18,7 +18,7 @@ final class EffectConfigObservableMapper implements Function {
    public Object apply(Object observable) {
       // Input must be an observables.a instance; anything else fails at the cast.
       return VtoApplier.mapEffectConfigObservable(owner, config,
-            (com.renvivel.thirdparty.io.reactivex.observables.a) observable);
+            (io.reactivex.observables.GroupedObservable) observable);
    }
 
    public static Function create(VtoApplier owner, EffectConfig config) {

@@ -9,8 +9,8 @@ import com.renvivel.common.utility.ListUtils;
 import com.renvivel.perfectlib.ymk.model.ItemSubType;
 import com.renvivel.perfectlib.ymk.model.MakeupType;
 import com.renvivel.perfectlib.ymk.model.YmkModel;
-import com.renvivel.thirdparty.com.google.common.base.h;
-import com.renvivel.thirdparty.com.google.common.collect.ao;
+import com.google.common.base.MoreObjects;
+import com.google.common.collect.ImmutableList;
 
 import java.util.Collections;
 import java.util.List;
@@ -65,8 +65,8 @@ public final class EffectId {
         this.skuGuid = orInvalid(builder.skuGuid);
         this.subItemGuid = orInvalid(builder.subItemGuid);
         this.subSubItemGuid = orInvalid(builder.subSubItemGuid);
-        this.intensities = ao.a(builder.intensities);
-        this.colors = ao.a(builder.colors);
+        this.intensities = ImmutableList.a(builder.intensities);
+        this.colors = ImmutableList.a(builder.colors);
         this.config = builder.config;
         // Kept last: the resolvers are handed this object, and any field assigned after them would
         // still be unset at that point.
@@ -128,7 +128,7 @@ public final class EffectId {
 
     @Override
     public String toString() {
-        return h.a(EffectId.class)
+        return MoreObjects.a(EffectId.class)
                 .a("type", type.name())
                 .a("skuSetGuid", skuSetGuid)
                 .a("skuGuid", productGuid)

@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.ymk.kernelctrl.dataeditcenter.MakeupSettings;
-import com.renvivel.thirdparty.io.reactivex.functions.Function;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
@@ -27,6 +27,6 @@ final class EffectListFunction implements Function {
     @Override
     public Object apply(Object obj) {
         // Input must be of the reactivex.observables.a type, or the cast fails.
-        return PhotoMakeupEngine.access$9000(this.engine, this.dataEditCenter, this.effects, (com.renvivel.thirdparty.io.reactivex.observables.a) obj);
+        return PhotoMakeupEngine.access$9000(this.engine, this.dataEditCenter, this.effects, (io.reactivex.observables.GroupedObservable) obj);
     }
 }

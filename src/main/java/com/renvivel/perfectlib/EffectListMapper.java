@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.thirdparty.io.reactivex.functions.Function;
-import com.renvivel.thirdparty.io.reactivex.observables.a;
+import io.reactivex.functions.Function;
+import io.reactivex.observables.GroupedObservable;
 
 import java.util.List;
 
@@ -11,14 +11,14 @@ import java.util.List;
  */
 final class EffectListMapper implements Function {
     private final MakeupCamInternal owner;
-    private final a observable;
+    private final GroupedObservable observable;
 
-    private EffectListMapper(MakeupCamInternal makeupCamInternal, a observable) {
+    private EffectListMapper(MakeupCamInternal makeupCamInternal, GroupedObservable observable) {
         this.owner = makeupCamInternal;
         this.observable = observable;
     }
 
-    public static Function create(MakeupCamInternal makeupCamInternal, a observable) {
+    public static Function create(MakeupCamInternal makeupCamInternal, GroupedObservable observable) {
         return new EffectListMapper(makeupCamInternal, observable);
     }
 

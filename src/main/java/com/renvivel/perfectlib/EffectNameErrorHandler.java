@@ -1,8 +1,8 @@
 package com.renvivel.perfectlib;
 
 import com.renvivel.common.utility.Logger;
-import com.renvivel.thirdparty.io.reactivex.Observable;
-import com.renvivel.thirdparty.io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 /**
  * Logs a failed effect-name conversion with its cause.

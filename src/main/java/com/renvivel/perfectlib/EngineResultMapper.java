@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.thirdparty.io.reactivex.functions.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Passes the captured engine and the emitted observables.a value to the static
@@ -19,6 +19,6 @@ final class EngineResultMapper implements Function {
 
     @Override
     public Object apply(final Object observable) throws Exception {
-        return PhotoMakeupEngine.use(engine, (com.renvivel.thirdparty.io.reactivex.observables.a) observable);
+        return PhotoMakeupEngine.use(engine, (io.reactivex.observables.GroupedObservable) observable);
     }
 }

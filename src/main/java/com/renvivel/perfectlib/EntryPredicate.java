@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.thirdparty.io.reactivex.functions.Predicate;
+import io.reactivex.functions.Predicate;
 
 /**
  * Filters SKU entries through cache.isAccept. Elements must be SkuInfo.SkuEntry, or the cast

@@ -7,7 +7,7 @@ import com.renvivel.perfectlib.ymk.kernelctrl.dataeditcenter.MakeupSettings;
  * Carries the index, cache mode, enabled flag, settings and callback for one apply step. The
  * engine builds the stream once a source is attached.
  */
-final class FaceEffectTransformer implements com.renvivel.thirdparty.io.reactivex.r {
+final class FaceEffectTransformer implements io.reactivex.SingleTransformer {
     private final MakeupSettings dataEditCenter;
     private final PhotoMakeupEngine engine;
     private final CacheMode processor;
@@ -24,12 +24,12 @@ final class FaceEffectTransformer implements com.renvivel.thirdparty.io.reactive
         this.callback = applyCallback;
     }
 
-    public static com.renvivel.thirdparty.io.reactivex.r create(PhotoMakeupEngine photoMakeupEngine, int index, CacheMode cacheMode, boolean enabled, MakeupSettings dataEditCenter, PhotoMakeup.ApplyCallback applyCallback) {
+    public static io.reactivex.SingleTransformer create(PhotoMakeupEngine photoMakeupEngine, int index, CacheMode cacheMode, boolean enabled, MakeupSettings dataEditCenter, PhotoMakeup.ApplyCallback applyCallback) {
         return new FaceEffectTransformer(photoMakeupEngine, index, cacheMode, enabled, dataEditCenter, applyCallback);
     }
 
     @Override
-    public com.renvivel.thirdparty.io.reactivex.q a(com.renvivel.thirdparty.io.reactivex.m source) {
+    public io.reactivex.SingleSource a(io.reactivex.Single source) {
         // The engine receives index, cache mode, flag, settings, callback, and then the source.
         return PhotoMakeupEngine.access$9600(this.engine, this.index, this.processor, this.enabled, this.dataEditCenter, this.callback, source);
     }

@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.thirdparty.com.google.common.collect.ao;
-import com.renvivel.thirdparty.io.reactivex.functions.Consumer;
+import com.google.common.collect.ImmutableList;
+import io.reactivex.functions.Consumer;
 
 /**
  * Hands each failure, the shared collection and the callback to MakeupCamInternal.collectFailure.
@@ -10,16 +10,16 @@ import com.renvivel.thirdparty.io.reactivex.functions.Consumer;
  */
 final class FailureCollector implements Consumer<Throwable>
 {
-    private final ao collection;
+    private final ImmutableList collection;
     private final MakeupCam.Callback callback;
 
-    private FailureCollector(final ao collection, final MakeupCam.Callback callback)
+    private FailureCollector(final ImmutableList collection, final MakeupCam.Callback callback)
     {
         this.collection = collection;
         this.callback = callback;
     }
 
-    public static Consumer create(final ao collection, final MakeupCam.Callback callback)
+    public static Consumer create(final ImmutableList collection, final MakeupCam.Callback callback)
     {
         return new FailureCollector(collection, callback);
     }

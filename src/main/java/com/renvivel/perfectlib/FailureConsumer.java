@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.common.utility.Logger;
 import com.renvivel.perfectlib.internal.ErrorRetriever;
-import com.renvivel.thirdparty.io.reactivex.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Passes update errors to the callback after wrapping them with ErrorRetriever.wrapNetworkError.

@@ -4,13 +4,13 @@ import static com.renvivel.perfectlib.ProductMaskHelper.TAG;
 
 import com.renvivel.common.utility.Logger;
 import com.renvivel.perfectlib.ymk.utility.networkcache.RequestFactory;
-import com.renvivel.thirdparty.io.reactivex.functions.g;
-import com.renvivel.thirdparty.io.reactivex.q;
+import io.reactivex.functions.Function;
+import io.reactivex.SingleSource;
 
 /**
  * This class holds no state, so one shared instance serves every check.
  */
-final class FeatureTypeQueryFunction implements g<String, q<Boolean>> {
+final class FeatureTypeQueryFunction implements Function<String, SingleSource<Boolean>> {
 
     private static final FeatureTypeQueryFunction INSTANCE = new FeatureTypeQueryFunction();
 
@@ -18,7 +18,7 @@ final class FeatureTypeQueryFunction implements g<String, q<Boolean>> {
 
     }
 
-    static g<String, q<Boolean>> getInstance() {
+    static Function<String, SingleSource<Boolean>> getInstance() {
         return FeatureTypeQueryFunction.INSTANCE;
     }
 
@@ -27,7 +27,7 @@ final class FeatureTypeQueryFunction implements g<String, q<Boolean>> {
      * with the stored rows, and nothing is written.
      */
     @Override
-    public q<Boolean> a(final String featureType) {
+    public SingleSource<Boolean> a(final String featureType) {
         Logger.debug(TAG, "[checkNeedToUpdate] query product list for featureType=" + featureType);
         return new RequestFactory.SkuRequest(featureType)
                 .request()

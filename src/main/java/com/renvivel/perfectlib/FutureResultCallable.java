@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.thirdparty.com.google.common.util.concurrent.y;
+import com.google.common.util.concurrent.ListenableFutureTask;
 import java.util.concurrent.Callable;
 
 /**
@@ -9,14 +9,14 @@ import java.util.concurrent.Callable;
  */
 final class FutureResultCallable implements Callable
 {
-    private final y future;
+    private final ListenableFutureTask future;
 
-    private FutureResultCallable(final y future)
+    private FutureResultCallable(final ListenableFutureTask future)
     {
         this.future = future;
     }
 
-    public static Callable create(final y future)
+    public static Callable create(final ListenableFutureTask future)
     {
         return new FutureResultCallable(future);
     }

@@ -9,18 +9,18 @@ import com.renvivel.perfectlib.ymk.YmkDatabase;
 import com.renvivel.perfectlib.ymk.database.ymk.sku.ProductEntity;
 import com.renvivel.perfectlib.ymk.database.ymk.sku.product.ProductDao;
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.sku.ProductVersionsResponse;
-import com.renvivel.thirdparty.com.google.common.collect.aq;
-import com.renvivel.thirdparty.com.google.common.collect.bk;
-import com.renvivel.thirdparty.io.reactivex.functions.f;
-import com.renvivel.thirdparty.io.reactivex.functions.g;
-import com.renvivel.thirdparty.io.reactivex.i;
-import com.renvivel.thirdparty.io.reactivex.q;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.Maps;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.SingleSource;
 
 import java.util.List;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
-final class GuidCollectFunction implements g<ProductVersionsResponse, q<f<SQLiteDatabase>>> {
+final class GuidCollectFunction implements Function<ProductVersionsResponse, SingleSource<Consumer<SQLiteDatabase>>> {
 
     private final String featureType;
 
@@ -28,7 +28,7 @@ final class GuidCollectFunction implements g<ProductVersionsResponse, q<f<SQLite
         this.featureType = featureType;
     }
 
-    static g<ProductVersionsResponse, q<f<SQLiteDatabase>>> create(final String featureType) {
+    static Function<ProductVersionsResponse, SingleSource<Consumer<SQLiteDatabase>>> create(final String featureType) {
         return new GuidCollectFunction(featureType);
     }
 
@@ -38,16 +38,16 @@ final class GuidCollectFunction implements g<ProductVersionsResponse, q<f<SQLite
      * [A, D].
      */
     @Override
-    public q<f<SQLiteDatabase>> a(final ProductVersionsResponse skuList) {
+    public SingleSource<Consumer<SQLiteDatabase>> a(final ProductVersionsResponse skuList) {
         Logger.debug(TAG, "[syncServer] collect all product GUIDs for featureType=" + featureType);
         final List<ProductEntity> dbProducts = ProductDao.queryByFeatureType(YmkDatabase.getReadableDatabase2(), featureType);
         // Starts with every stored GUID; the filter below removes the GUIDs of up-to-date products.
         final Queue<String> guidQueue = new ConcurrentLinkedQueue<>();
         // ProductGuidQueueAdder fills the queue as a side effect of building this GUID-keyed map.
         // The map must exist before the filter runs.
-        final aq<String, ProductEntity> dbProductMap = bk.a(dbProducts, ProductGuidQueueAdder.create(guidQueue));
+        final ImmutableMap<String, ProductEntity> dbProductMap = Maps.a(dbProducts, ProductGuidQueueAdder.create(guidQueue));
         Logger.debug(TAG, "[syncServer] has " + skuList.getProducts().size() + " products in featureType=" + featureType);
-        return i.a(skuList.getProducts())
+        return Observable.a(skuList.getProducts())
                 .b(OutdatedProductFilter.create(dbProductMap, guidQueue))
                 .j(SkuItemGuidExtractor.getInstance())
                 .j()

@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 import com.renvivel.annotation.proguard.Keep;
 import com.renvivel.annotation.proguard.KeepPublicClassMembers;
 import com.renvivel.common.utility.RangeChecks;
-import com.renvivel.thirdparty.com.google.common.base.h;
+import com.google.common.base.MoreObjects;
 
 @Keep @KeepPublicClassMembers
 public final class HairDyeEffectConfig {
@@ -33,7 +33,7 @@ public final class HairDyeEffectConfig {
 
     @Override
     public String toString() {
-        return h.a("HairDyeEffectConfig")
+        return MoreObjects.a("HairDyeEffectConfig")
                 .a("coverageRatio", coverageRatio)
                 .a("blendStrength", blendStrength)
                 .toString();

@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import java.util.HashMap;
 
-import com.renvivel.thirdparty.io.reactivex.functions.Function;
+import io.reactivex.functions.Function;
 
 final class HashMapMapper implements Function {
     private final ContentPreloader cache;

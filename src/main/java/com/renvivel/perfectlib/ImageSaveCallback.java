@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.ymk.database.ymk.downloadimage.DownloadImage;
-import com.renvivel.thirdparty.io.reactivex.functions.f;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 
@@ -9,7 +9,7 @@ import java.io.File;
  * Fills in path and size for every image record stored under the key. createImageDownloader passes
  * the image URL as skuGuid.
  */
-final class ImageSaveCallback implements f
+final class ImageSaveCallback implements Consumer
 {
     private final SkuDataForProtocol owner;
     private final String skuGuid;
@@ -20,7 +20,7 @@ final class ImageSaveCallback implements f
         this.skuGuid = skuGuid;
     }
 
-    public static f create(SkuDataForProtocol owner, String skuGuid)
+    public static Consumer create(SkuDataForProtocol owner, String skuGuid)
     {
         return new ImageSaveCallback(owner, skuGuid);
     }

@@ -4,7 +4,7 @@ import com.renvivel.common.network.NetworkManager.Priority;
 import com.renvivel.perfectlib.Configuration.ImageSource;
 import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
 import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuData;
-import com.renvivel.thirdparty.io.reactivex.functions.Function;
+import io.reactivex.functions.Function;
 
 /**
  * No SKU is captured here, unlike SkuImageFunction. The SkuData arrives as input, and a network

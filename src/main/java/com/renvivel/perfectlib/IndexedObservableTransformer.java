@@ -1,8 +1,8 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.thirdparty.io.reactivex.Observable;
-import com.renvivel.thirdparty.io.reactivex.ObservableSource;
-import com.renvivel.thirdparty.io.reactivex.ObservableTransformer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
 
 /**
  * Used with Observable.compose, so the owner and index bind to the whole stream rather than to

@@ -1,13 +1,13 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.thirdparty.io.reactivex.functions.a;
+import io.reactivex.functions.Action;
 
 /**
  * Holds no state. Every a() call runs PerfectLib.access$6800 with no arguments.
  */
-final class InitAction implements a
+final class InitAction implements Action
 {
-    private static final a INSTANCE;
+    private static final Action INSTANCE;
 
     static {
         INSTANCE = new InitAction();
@@ -17,7 +17,7 @@ final class InitAction implements a
     {
     }
 
-    public static a getInstance()
+    public static Action getInstance()
     {
         return InitAction.INSTANCE;
     }

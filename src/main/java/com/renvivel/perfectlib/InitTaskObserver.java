@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.common.guava.LoggingFutureCallback;
 import com.renvivel.common.utility.Logger;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.ad;
+import com.google.common.util.concurrent.SettableFuture;
 
 /**
  * Starts the init pipeline only after the awaited release task succeeds. All four values are
@@ -11,11 +11,11 @@ import com.renvivel.thirdparty.com.google.common.util.concurrent.ad;
 final class InitTaskObserver extends LoggingFutureCallback<Object>
 {
     final PerfectLib.ModelSource initTask;
-    final ad releaseTask;
+    final SettableFuture releaseTask;
     final Configuration configuration;
     final PerfectLib.InitialCallbackWrapper initCallback;
 
-    InitTaskObserver(final PerfectLib.ModelSource initTask, final ad releaseTask, final Configuration configuration, final PerfectLib.InitialCallbackWrapper initCallback)
+    InitTaskObserver(final PerfectLib.ModelSource initTask, final SettableFuture releaseTask, final Configuration configuration, final PerfectLib.InitialCallbackWrapper initCallback)
     {
         super();
         this.initTask = initTask;

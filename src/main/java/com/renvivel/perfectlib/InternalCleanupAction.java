@@ -1,15 +1,15 @@
 package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.internal.DebugConfig;
-import com.renvivel.thirdparty.io.reactivex.functions.a;
+import io.reactivex.functions.Action;
 
 /**
  * The single instance comes from a static initializer. Every a() call runs DebugConfig.init()
  * again.
  */
-final class InternalCleanupAction implements a
+final class InternalCleanupAction implements Action
 {
-    private static final a INSTANCE;
+    private static final Action INSTANCE;
 
     static {
         INSTANCE = new InternalCleanupAction();
@@ -19,7 +19,7 @@ final class InternalCleanupAction implements a
     {
     }
 
-    public static a getInstance()
+    public static Action getInstance()
     {
         return InternalCleanupAction.INSTANCE;
     }

@@ -8,9 +8,9 @@ import java.util.concurrent.CancellationException;
 final class KernelResultCallback implements FaceDetector.FaceDetectionCallback {
 
 
-    final com.renvivel.thirdparty.io.reactivex.n emitter;
+    final io.reactivex.SingleEmitter emitter;
 
-    KernelResultCallback(com.renvivel.thirdparty.io.reactivex.n emitter) {
+    KernelResultCallback(io.reactivex.SingleEmitter emitter) {
         this.emitter = emitter;
     }
 

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.thirdparty.io.reactivex.functions.Function;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
@@ -9,18 +9,18 @@ import java.util.List;
  */
 final class ListBooleanFunction implements Function {
   private final MakeupCamInternal owner;
-  private final com.renvivel.thirdparty.io.reactivex.observables.a observable;
+  private final io.reactivex.observables.GroupedObservable observable;
   private final boolean flag;
 
   private ListBooleanFunction(MakeupCamInternal owner,
-      com.renvivel.thirdparty.io.reactivex.observables.a observable, boolean flag) {
+      io.reactivex.observables.GroupedObservable observable, boolean flag) {
     this.owner = owner;
     this.observable = observable;
     this.flag = flag;
   }
 
   public static Function create(MakeupCamInternal owner,
-      com.renvivel.thirdparty.io.reactivex.observables.a observable, boolean flag) {
+      io.reactivex.observables.GroupedObservable observable, boolean flag) {
     return new ListBooleanFunction(owner, observable, flag);
   }
 

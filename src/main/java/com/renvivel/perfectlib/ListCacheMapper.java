@@ -1,8 +1,8 @@
 package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
-import com.renvivel.thirdparty.io.reactivex.functions.Consumer;
-import com.renvivel.thirdparty.io.reactivex.functions.Function;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 /**
  * Forwards an emitted observables.a value to engine.loadCache. Index, cache strategy, loader and
@@ -37,6 +37,6 @@ final class ListCacheMapper implements Function {
     public Object apply(final Object e) throws Exception {
         // Only e varies between calls. An item of another type throws ClassCastException out of
         // apply.
-        return engine.loadCache(index, cacheStrategy, resourceLoader, nextConsumer, (com.renvivel.thirdparty.io.reactivex.observables.a) e);
+        return engine.loadCache(index, cacheStrategy, resourceLoader, nextConsumer, (io.reactivex.observables.GroupedObservable) e);
     }
 }

@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.ymk.kernelctrl.dataeditcenter.MakeupSettings;
-import com.renvivel.thirdparty.io.reactivex.functions.Function;
+import io.reactivex.functions.Function;
 import java.util.List;
 
 /** Passes the emitted list to the engine together with the captured edit data and items. */

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Has no state, so one shared instance is reused for every mapping.
  */
-final class ListMapper implements com.renvivel.thirdparty.io.reactivex.functions.Function
+final class ListMapper implements io.reactivex.functions.Function
 {
   private static final ListMapper INSTANCE = new ListMapper();
 
@@ -13,7 +13,7 @@ final class ListMapper implements com.renvivel.thirdparty.io.reactivex.functions
   {
   }
 
-  public static com.renvivel.thirdparty.io.reactivex.functions.Function getInstance()
+  public static io.reactivex.functions.Function getInstance()
   {
     return INSTANCE;
   }

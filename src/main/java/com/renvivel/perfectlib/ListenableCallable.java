@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.thirdparty.com.google.common.util.concurrent.x;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.y;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.ListenableFutureTask;
 import java.util.concurrent.Callable;
 
 /**
@@ -11,17 +11,17 @@ import java.util.concurrent.Callable;
 final class ListenableCallable implements Callable
 {
     private final MakeupCamInternal makeupCam;
-    private final y future;
-    private final x input;
+    private final ListenableFutureTask future;
+    private final ListenableFuture input;
 
-    private ListenableCallable(final MakeupCamInternal makeupCam, final y future, final x input)
+    private ListenableCallable(final MakeupCamInternal makeupCam, final ListenableFutureTask future, final ListenableFuture input)
     {
         this.makeupCam = makeupCam;
         this.future = future;
         this.input = input;
     }
 
-    public static Callable create(final MakeupCamInternal makeupCam, final y future, final x input)
+    public static Callable create(final MakeupCamInternal makeupCam, final ListenableFutureTask future, final ListenableFuture input)
     {
         return new ListenableCallable(makeupCam, future, input);
     }

@@ -1,13 +1,13 @@
 package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
-import com.renvivel.thirdparty.io.reactivex.functions.a;
+import io.reactivex.functions.Action;
 
 /**
  * a() takes no value. It only calls LookHandler.onLookCompleted with the handler and task captured
  * at creation.
  */
-final class LookCompleteAction implements a {
+final class LookCompleteAction implements Action {
     private final LookHandler handler;
     private final DownloadTaskCancelable task;
 
@@ -16,7 +16,7 @@ final class LookCompleteAction implements a {
         this.task = task;
     }
 
-    public static a create(LookHandler lookHandler, DownloadTaskCancelable task) {
+    public static Action create(LookHandler lookHandler, DownloadTaskCancelable task) {
         return new LookCompleteAction(lookHandler, task);
     }
 

@@ -50,7 +50,7 @@ public final class LookHandler {
      * Holds every subscription started here, plus the cancel actions registered by
      * cancelOnReleased.
      */
-    final com.renvivel.thirdparty.io.reactivex.disposables.b taskDisposables = new com.renvivel.thirdparty.io.reactivex.disposables.b();
+    final io.reactivex.disposables.CompositeDisposable taskDisposables = new io.reactivex.disposables.CompositeDisposable();
     /**
      * Concurrent because background pipelines write it while LookInfo objects read it.
      */
@@ -228,19 +228,19 @@ public final class LookHandler {
 
         // Read-only check: it neither stores the returned digest nor touches local looks, so
         // calling it repeatedly gives the same answer until a sync runs.
-        com.renvivel.thirdparty.io.reactivex.disposables.c d = com.renvivel.thirdparty.io.reactivex.m.a(() -> {
+        io.reactivex.disposables.Disposable d = io.reactivex.Single.a(() -> {
                     // A pending full resync always needs an update.
                     if (SyncState.needsFullSync()) {
-                        return com.renvivel.thirdparty.io.reactivex.m.b(Boolean.TRUE);
+                        return io.reactivex.Single.b(Boolean.TRUE);
                     }
                     String previousDigest = LookPreferences.loadDigest();
                     // 304 means the look list is unchanged since the stored digest.
                     return new LookRequests.LookRequest(previousDigest)
                             .query()
-                            .a(response -> com.renvivel.thirdparty.io.reactivex.m.b(Boolean.valueOf(response.getStatusCode() != 304)));
+                            .a(response -> io.reactivex.Single.b(Boolean.valueOf(response.getStatusCode() != 304)));
                 })
-                .b(com.renvivel.thirdparty.io.reactivex.schedulers.a.b())
-                .a(com.renvivel.thirdparty.io.reactivex.android.schedulers.a.a())
+                .b(io.reactivex.schedulers.Schedulers.b())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
                 .a(
                         needToUpdate -> {
                             Logger.debug(TAG, "[checkNeedToUpdate] success. needToUpdate=" + needToUpdate);
@@ -279,7 +279,7 @@ public final class LookHandler {
             previous.cancel();
         }
 
-        com.renvivel.thirdparty.io.reactivex.disposables.c d = com.renvivel.thirdparty.io.reactivex.a.a(() -> {
+        io.reactivex.disposables.Disposable d = io.reactivex.Completable.a(() -> {
                     task.throwIfCanceled();
                     // A pending full resync drops all look data first.
                     if (SyncState.needsFullSync()) {
@@ -287,11 +287,11 @@ public final class LookHandler {
                         // starts without a digest and gets the full list.
                         return clearLooks();
                     }
-                    return com.renvivel.thirdparty.io.reactivex.a.a();
+                    return io.reactivex.Completable.a();
                 })
-                .b(com.renvivel.thirdparty.io.reactivex.schedulers.a.b())
+                .b(io.reactivex.schedulers.Schedulers.b())
                 .b(UtilityDisposeAction.getInstance())
-                .a(com.renvivel.thirdparty.io.reactivex.m.a(() -> {
+                .a(io.reactivex.Single.a(() -> {
                     task.throwIfCanceled();
                     return fetchLookList();
                 }))
@@ -306,7 +306,7 @@ public final class LookHandler {
                 .b(() -> {
                     syncTask.compareAndSet(task, null);
                 })
-                .a(com.renvivel.thirdparty.io.reactivex.android.schedulers.a.a())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
                 .a(
                         looks -> {
                             Logger.debug(TAG, "[syncServer] success");
@@ -333,7 +333,7 @@ public final class LookHandler {
      * commit is used on purpose: the modified dates must be written before the digest is saved.
      */
     @SuppressLint("ApplySharedPref")
-    final com.renvivel.thirdparty.io.reactivex.m<List<MakeupInfo>> fetchLookList() {
+    final io.reactivex.Single<List<MakeupInfo>> fetchLookList() {
         // The stored digest lets the server answer 304 when the list has not changed.
         String previousDigest = LookPreferences.loadDigest();
 
@@ -342,9 +342,9 @@ public final class LookHandler {
                 .a(response -> {
                     // 304 means the look list is unchanged since the stored digest.
                     if (response.getStatusCode() == 304) {
-                        return com.renvivel.thirdparty.io.reactivex.m.b(Collections.emptyList());
+                        return io.reactivex.Single.b(Collections.emptyList());
                     }
-                    return com.renvivel.thirdparty.io.reactivex.i.a(((LookListResponse) ObjectUtils.checkNotNull(response.getBody())).getLooks())
+                    return io.reactivex.Observable.a(((LookListResponse) ObjectUtils.checkNotNull(response.getBody())).getLooks())
                             .j(look -> {
                                 // Drop a look that was modified on the server after it was stored.
                                 if (LookPreferences.lookModifiedDatePreferences.getLong(look.guid, Long.MIN_VALUE) < look.lastModified) {
@@ -353,7 +353,7 @@ public final class LookHandler {
                                 return look;
                             })
                             .j()
-                            .a(looks -> fetchLookMetadata(com.renvivel.thirdparty.com.google.common.collect.bh.a(looks,
+                            .a(looks -> fetchLookMetadata(com.google.common.collect.Lists.a(looks,
                                     look -> ObjectUtils.checkNotNull(look).guid))
                                     .e(metadata -> {
                                         // Dates are written only after the metadata fetch
@@ -379,12 +379,12 @@ public final class LookHandler {
      * Splits lookGuids into requests and collects the returned MakeupInfo for all of them into one
      * list.
      */
-    static com.renvivel.thirdparty.io.reactivex.m<List<MakeupInfo>> fetchLookMetadata(List<String> lookGuids) {
+    static io.reactivex.Single<List<MakeupInfo>> fetchLookMetadata(List<String> lookGuids) {
         // The metadata is queried in chunks of 30 GUIDs.
-        return com.renvivel.thirdparty.io.reactivex.m.c(() -> com.renvivel.thirdparty.com.google.common.collect.bh.a(lookGuids, 30))
-                .b(com.renvivel.thirdparty.io.reactivex.internal.functions.a.a())
+        return io.reactivex.Single.c(() -> com.google.common.collect.Lists.a(lookGuids, 30))
+                .b(io.reactivex.internal.functions.Functions.a())
                 .a(chunk -> new LookRequests.LookMetadataRequest(chunk).query().g())
-                .f(com.renvivel.thirdparty.io.reactivex.internal.functions.a.a())
+                .f(io.reactivex.internal.functions.Functions.a())
                 .j();
     }
 
@@ -408,13 +408,13 @@ public final class LookHandler {
             return;
         }
 
-        com.renvivel.thirdparty.io.reactivex.disposables.c d = com.renvivel.thirdparty.io.reactivex.m.c(() -> {
+        io.reactivex.disposables.Disposable d = io.reactivex.Single.c(() -> {
                     // The cached server list decides the order. Without it, only locally stored
                     // GUIDs are listed.
                     LookListResponse response = NetworkCache.Caches.INSTANCE.lookList.get();
                     List<String> serverGuids;
                     if (response != null) {
-                        serverGuids = com.renvivel.thirdparty.com.google.common.collect.ac.a(response.getLooks())
+                        serverGuids = com.google.common.collect.FluentIterable.a(response.getLooks())
                                 .a(look -> ObjectUtils.checkNotNull(look).guid)
                                 .b();
                     } else {
@@ -422,12 +422,12 @@ public final class LookHandler {
                     }
                     // Server looks first, then stored looks the server list doesn't have.
                     return IterableUtils.concat((Iterable) serverGuids,
-                            (Iterable) com.renvivel.thirdparty.com.google.common.collect.ac.a(LookDao.getGuids(YmkDatabase.getReadableDatabase2()))
+                            (Iterable) com.google.common.collect.FluentIterable.a(LookDao.getGuids(YmkDatabase.getReadableDatabase2()))
                                     .a(guid -> !serverGuids.contains(guid))
                                     .b());
                 })
-                .b(com.renvivel.thirdparty.io.reactivex.schedulers.a.b())
-                .b(com.renvivel.thirdparty.io.reactivex.internal.functions.a.a())
+                .b(io.reactivex.schedulers.Schedulers.b())
+                .b(io.reactivex.internal.functions.Functions.a())
                 .j(guid -> {
                     MakeupInfo makeupInfo = MakeupInfoDao.query(YmkDatabase.getReadableDatabase2(), guid);
                     if (makeupInfo == null) {
@@ -435,13 +435,13 @@ public final class LookHandler {
                         // result.
                         Logger.error(TAG, "Can't find metadata of " + guid);
                     }
-                    return com.renvivel.thirdparty.com.google.common.base.k.c(makeupInfo);
+                    return com.google.common.base.Optional.c(makeupInfo);
                 })
                 .b(optional -> optional.b())
                 .j(optional -> optional.c())
                 .j(makeupInfo -> {
                     String guid = makeupInfo.getGuid();
-                    com.renvivel.thirdparty.com.google.common.base.k<YmkModel.MakeupLook> look = ApplyEffectUtility.findLookOptional(guid);
+                    com.google.common.base.Optional<YmkModel.MakeupLook> look = ApplyEffectUtility.findLookOptional(guid);
                     if (look.b()) {
                         // The look is cached before the LookInfo that reads the cache is built.
                         lookInfoCache.put(guid, look.c());
@@ -449,7 +449,7 @@ public final class LookHandler {
                     return new LookInfo(lookInfoCache, makeupInfo, look.d(), imageSource);
                 })
                 .j()
-                .a(com.renvivel.thirdparty.io.reactivex.android.schedulers.a.a())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
                 .a(
                         looks -> {
                             Logger.debug(TAG, "[getList] success, result.size=" + looks.size());
@@ -482,13 +482,13 @@ public final class LookHandler {
         // Registered so that releasing the library cancels the download.
         cancelOnReleased(task);
 
-        com.renvivel.thirdparty.io.reactivex.disposables.c d = com.renvivel.thirdparty.io.reactivex.m.b(info.getMakeupItemMetadata())
-                .b(com.renvivel.thirdparty.io.reactivex.schedulers.a.b())
+        io.reactivex.disposables.Disposable d = io.reactivex.Single.b(info.getMakeupItemMetadata())
+                .b(io.reactivex.schedulers.Schedulers.b())
                 .a(makeupInfo -> {
                     // Checked before the downloader is built, so a cancel that arrives before this
                     // step starts no network work.
                     task.throwIfCanceled();
-                    return com.renvivel.thirdparty.io.reactivex.m.c(() -> MakeupDownloader.forMakeup(makeupInfo)
+                    return io.reactivex.Single.c(() -> MakeupDownloader.forMakeup(makeupInfo)
                                     .setCacheStrategy(DownloadCacheStrategy.CACHE_FIRST)
                                     .setImageSource(imageSource)
                                     .setCancelable(task)
@@ -498,18 +498,18 @@ public final class LookHandler {
                                     .asFuture())
                             .e(future -> future.get())
                             .b(ApplyEffectUtility.downloadScheduler)
-                            .a(com.renvivel.thirdparty.io.reactivex.schedulers.a.b());
+                            .a(io.reactivex.schedulers.Schedulers.b());
                 })
                 .e(result -> {
                     String guid = info.getGuid();
                     // The look is cached only if it can be found after the download.
-                    com.renvivel.thirdparty.com.google.common.base.k<YmkModel.MakeupLook> look = ApplyEffectUtility.findLookOptional(guid);
+                    com.google.common.base.Optional<YmkModel.MakeupLook> look = ApplyEffectUtility.findLookOptional(guid);
                     if (look.b()) {
                         lookInfoCache.put(guid, look.c());
                     }
                     return result;
                 })
-                .a(com.renvivel.thirdparty.io.reactivex.android.schedulers.a.a())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
                 .a(
                         result -> {
                             Logger.debug(TAG, "[download] success");
@@ -562,7 +562,7 @@ public final class LookHandler {
         final Map<String, LookInfo> lookInfoMap = new ConcurrentHashMap<>();
         final Map<String, Throwable> errors = new ConcurrentHashMap<>();
 
-        com.renvivel.thirdparty.io.reactivex.disposables.c d = com.renvivel.thirdparty.io.reactivex.i.a(() -> {
+        io.reactivex.disposables.Disposable d = io.reactivex.Observable.a(() -> {
                     // Posted before any work, so the callback first sees 0 of total.
                     PfCommon.post(() -> callback.progress(0, total));
                     List<String> remoteGuids = new ArrayList<>();
@@ -575,13 +575,13 @@ public final class LookHandler {
                         remoteGuids.add(guid);
                     }
                     if (remoteGuids.isEmpty()) {
-                        return com.renvivel.thirdparty.io.reactivex.i.b();
+                        return io.reactivex.Observable.b();
                     }
                     // Cancellation is checked only after the local scan, so local hits are already
                     // reported by then.
                     task.throwIfCanceled();
                     return fetchLookMetadata(remoteGuids)
-                            .b(com.renvivel.thirdparty.io.reactivex.schedulers.a.b())
+                            .b(io.reactivex.schedulers.Schedulers.b())
                             .f(throwable -> {
                                 Logger.warn(TAG, "Get look metadata failed. guids=" + remoteGuids, throwable);
                                 for (String guid : remoteGuids) {
@@ -605,9 +605,9 @@ public final class LookHandler {
                         Logger.warn(TAG, "Invalid look metadata. guid=" + guid, e);
                         errors.put(guid, e);
                         reportLookProgress(callback, progress, total);
-                        return com.renvivel.thirdparty.io.reactivex.m.b(com.renvivel.thirdparty.com.google.common.base.k.e());
+                        return io.reactivex.Single.b(com.google.common.base.Optional.e());
                     }
-                    return com.renvivel.thirdparty.io.reactivex.m.c(() -> MakeupDownloader.forMakeup(makeupInfo)
+                    return io.reactivex.Single.c(() -> MakeupDownloader.forMakeup(makeupInfo)
                                     .setCacheStrategy(DownloadCacheStrategy.CACHE_FIRST)
                                     .setImageSource(imageSource)
                                     .setCancelable(task)
@@ -619,7 +619,7 @@ public final class LookHandler {
                                         // download. checkNeedToUpdateWithGuids compares against
                                         // it.
                                         saveLookModifiedDate(makeupInfo);
-                                        return com.renvivel.thirdparty.com.google.common.base.k.b(makeupInfo);
+                                        return com.google.common.base.Optional.b(makeupInfo);
                                     })
                                     .catching(throwable -> {
                                         // A cancel is rethrown to end the whole batch. Any other
@@ -631,19 +631,19 @@ public final class LookHandler {
                                         Logger.warn(TAG, "[downloadLooks] download look failed. guid=" + guid, throwable);
                                         errors.put(guid, throwable);
                                         reportLookProgress(callback, progress, total);
-                                        return com.renvivel.thirdparty.com.google.common.base.k.e();
+                                        return com.google.common.base.Optional.e();
                                     })
                                     .asFuture())
                             .e(future -> future.get())
                             .b(ApplyEffectUtility.downloadScheduler)
-                            .a(com.renvivel.thirdparty.io.reactivex.schedulers.a.b());
+                            .a(io.reactivex.schedulers.Schedulers.b());
                 })
                 .b(optional -> optional.b())
                 .j(optional -> optional.c())
                 .j(makeupInfo -> {
                     String guid = makeupInfo.getGuid();
                     try {
-                        com.renvivel.thirdparty.com.google.common.base.k<YmkModel.MakeupLook> look = ApplyEffectUtility.findLookOptional(guid);
+                        com.google.common.base.Optional<YmkModel.MakeupLook> look = ApplyEffectUtility.findLookOptional(guid);
                         if (look.b()) {
                             lookInfoCache.put(guid, look.c());
                         }
@@ -656,9 +656,9 @@ public final class LookHandler {
                     }
                     return makeupInfo;
                 })
-                .b(com.renvivel.thirdparty.io.reactivex.schedulers.a.b())
+                .b(io.reactivex.schedulers.Schedulers.b())
                 .j()
-                .a(com.renvivel.thirdparty.io.reactivex.android.schedulers.a.a())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
                 .a(
                         infos -> {
                             Logger.debug(TAG, "[downloadLooks] success, lookInfos.size=" + lookInfoMap.size());
@@ -688,7 +688,7 @@ public final class LookHandler {
      */
     final boolean loadLocalLook(Map<String, LookInfo> lookInfoMap, String lookGuid) {
         try {
-            com.renvivel.thirdparty.com.google.common.base.k<LookInfo> result = loadLookInfo(lookGuid);
+            com.google.common.base.Optional<LookInfo> result = loadLookInfo(lookGuid);
 
             if (result.b()) {
                 lookInfoMap.put(lookGuid, result.c());
@@ -705,19 +705,19 @@ public final class LookHandler {
      * Needs both a locally found look and its metadata row. The look is cached even when the
      * metadata row is missing.
      */
-    private com.renvivel.thirdparty.com.google.common.base.k<LookInfo> loadLookInfo(String lookGuid) {
-        com.renvivel.thirdparty.com.google.common.base.k<YmkModel.MakeupLook> result = ApplyEffectUtility.findLookOptional(lookGuid);
+    private com.google.common.base.Optional<LookInfo> loadLookInfo(String lookGuid) {
+        com.google.common.base.Optional<YmkModel.MakeupLook> result = ApplyEffectUtility.findLookOptional(lookGuid);
 
         if (result.b()) {
             lookInfoCache.put(lookGuid, result.c());
 
             MakeupInfo info = MakeupInfoDao.query(YmkDatabase.getReadableDatabase2(), lookGuid);
             if (info != null) {
-                return com.renvivel.thirdparty.com.google.common.base.k.b(new LookInfo(lookInfoCache, info, result.d(), imageSource));
+                return com.google.common.base.Optional.b(new LookInfo(lookInfoCache, info, result.d(), imageSource));
             }
         }
 
-        return com.renvivel.thirdparty.com.google.common.base.k.e();
+        return com.google.common.base.Optional.e();
     }
 
     /**
@@ -733,12 +733,12 @@ public final class LookHandler {
         ApiUsageEvent.LookHandlerUsage.deleteLooks();
         Logger.debug(TAG, "[deleteLooks] start, lookGuids.size=" + lookGuids.size());
 
-        com.renvivel.thirdparty.io.reactivex.disposables.c d = com.renvivel.thirdparty.io.reactivex.a.a(() -> {
+        io.reactivex.disposables.Disposable d = io.reactivex.Completable.a(() -> {
                     for (String guid : lookGuids) {
                         deleteLook(guid);
                     }
                 })
-                .b(com.renvivel.thirdparty.io.reactivex.schedulers.a.b())
+                .b(io.reactivex.schedulers.Schedulers.b())
                 .e(callback::onComplete)
                 .a(() -> Logger.debug(TAG, "[deleteLooks] success"),
                         throwable -> Logger.verbose(TAG, "[deleteLooks] failed", throwable));
@@ -771,9 +771,9 @@ public final class LookHandler {
 
         final Map<String, MakeupItemStatus> statuses = new ConcurrentHashMap<>();
 
-        com.renvivel.thirdparty.io.reactivex.disposables.c d = fetchLookMetadata(lookGuids)
-                .b(com.renvivel.thirdparty.io.reactivex.schedulers.a.b())
-                .b(com.renvivel.thirdparty.io.reactivex.internal.functions.a.a())
+        io.reactivex.disposables.Disposable d = fetchLookMetadata(lookGuids)
+                .b(io.reactivex.schedulers.Schedulers.b())
+                .b(io.reactivex.internal.functions.Functions.a())
                 .j(makeupInfo -> {
                     String guid = makeupInfo.getGuid();
                     // Status 1 and 2 come with looks that are missing or unsupported.
@@ -791,7 +791,7 @@ public final class LookHandler {
                     return makeupInfo;
                 })
                 .j()
-                .a(com.renvivel.thirdparty.io.reactivex.android.schedulers.a.a())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
                 .a(
                         infos -> {
                             // Only GUIDs present in the metadata response have an entry in
@@ -821,17 +821,17 @@ public final class LookHandler {
         ApiUsageEvent.LookHandlerUsage.getLookInfosWithGuids();
         Logger.debug(TAG, "[getLookInfosWithGuids] start, lookGuids.size=" + lookGuids.size());
 
-        com.renvivel.thirdparty.io.reactivex.disposables.c d = com.renvivel.thirdparty.io.reactivex.i.a(lookGuids)
-                .b(com.renvivel.thirdparty.io.reactivex.schedulers.a.b())
+        io.reactivex.disposables.Disposable d = io.reactivex.Observable.a(lookGuids)
+                .b(io.reactivex.schedulers.Schedulers.b())
                 .j(this::loadLookInfo)
                 .l(throwable -> {
                     Logger.warn(TAG, "getDownloadedLookInfo failed", throwable);
-                    return com.renvivel.thirdparty.com.google.common.base.k.e();
+                    return com.google.common.base.Optional.e();
                 })
                 .b(optional -> optional.b())
                 .j(optional -> optional.c())
                 .j()
-                .a(com.renvivel.thirdparty.io.reactivex.android.schedulers.a.a())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
                 .a(
                         lookInfos -> {
                             Logger.debug(TAG, "[getLookInfosWithGuids] success, result.size=" + lookInfos.size());
@@ -859,8 +859,8 @@ public final class LookHandler {
         ApiUsageEvent.LookHandlerUsage.clearAll();
         Logger.debug(TAG, "[clearAll] start");
 
-        com.renvivel.thirdparty.io.reactivex.disposables.c d = clearLooks()
-                .a(com.renvivel.thirdparty.io.reactivex.android.schedulers.a.a())
+        io.reactivex.disposables.Disposable d = clearLooks()
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
                 .e(callback::onCleared)
                 .a(() -> Logger.debug(TAG, "[clearAll] ended."),
                         throwable -> Logger.verbose(TAG, "[clearAll] failed.", throwable));
@@ -873,11 +873,11 @@ public final class LookHandler {
      * dates, cached look list and in-memory cache are cleared, so the next sync fetches the full
      * list.
      */
-    com.renvivel.thirdparty.io.reactivex.a clearLooks() {
+    io.reactivex.Completable clearLooks() {
         // A failed file cleanup doesn't stop the rest of the reset.
         return CacheCleaner.deleteByTypeAsync(IdUsageDao.ValueType.LOOK)
-                .a(throwable -> com.renvivel.thirdparty.io.reactivex.a.a())
-                .b(com.renvivel.thirdparty.io.reactivex.a.a(() -> {
+                .a(throwable -> io.reactivex.Completable.a())
+                .b(io.reactivex.Completable.a(() -> {
                     clearLookDatabase();
                     // With no stored dates, every listed look compares as older on the next sync
                     // and is deleted there.
@@ -908,7 +908,7 @@ public final class LookHandler {
 
         if (lookHandler != null) {
             Logger.debug(TAG, "[cancelOnReleased] add cancelable \"" + cancelable + "\" to taskDisposables");
-            lookHandler.taskDisposables.a(com.renvivel.thirdparty.io.reactivex.disposables.d.a(cancelable::cancel));
+            lookHandler.taskDisposables.a(io.reactivex.disposables.Disposables.a(cancelable::cancel));
         } else {
             Logger.debug(TAG, "[cancelOnReleased] cancelable \"" + cancelable + "\" cancel directly");
             cancelable.cancel();

@@ -7,8 +7,8 @@ import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.NetworkManager;
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.ImageUriResolver;
 import com.renvivel.perfectlib.ymk.model.YmkModel;
 import com.renvivel.common.java7.ObjectUtils;
-import com.renvivel.thirdparty.com.google.common.base.h;
-import com.renvivel.thirdparty.com.google.common.base.z;
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Strings;
 
 import java.util.Map;
 
@@ -39,7 +39,7 @@ public final class LookInfo {
         final String rawUrl = look != null
                 ? ImageUriResolver.resolve(imageSource, look.getThumbnailPath()) : makeupItemMetadata.getThumbnailUrl();
 
-        this.thumbnailUri = z.a(rawUrl);
+        this.thumbnailUri = Strings.a(rawUrl);
     }
 
     MakeupInfo getMakeupItemMetadata() {
@@ -57,13 +57,13 @@ public final class LookInfo {
 
     public String getGuid() {
         // The guid is the metadata version string.
-        return z.a(makeupItemMetadata.getVersion());
+        return Strings.a(makeupItemMetadata.getVersion());
     }
 
     public String getName() {
         // Prefers the downloaded look, but does not search the map again; call isDownloaded first
         // to see a later download.
-        return z.a(downloadedLook != null ? downloadedLook.getTemplate().getName() : makeupItemMetadata.getName());
+        return Strings.a(downloadedLook != null ? downloadedLook.getTemplate().getName() : makeupItemMetadata.getName());
     }
 
     public String getThumbnailURI() {
@@ -71,17 +71,17 @@ public final class LookInfo {
     }
 
     public String getPreviewImageURI() {
-        return z.a(downloadedLook != null ? NetworkManager.getHeDomainString(downloadedLook.getVersion()) : makeupItemMetadata.getPreviewImgUrl());
+        return Strings.a(downloadedLook != null ? NetworkManager.getHeDomainString(downloadedLook.getVersion()) : makeupItemMetadata.getPreviewImgUrl());
     }
 
     public String getDescription() {
-        return z.a(downloadedLook != null ? downloadedLook.getPreviewPath() : makeupItemMetadata.getDescription());
+        return Strings.a(downloadedLook != null ? downloadedLook.getPreviewPath() : makeupItemMetadata.getDescription());
     }
 
     @Override
     public String toString() {
         // Calling isDownloaded here may fill in downloadedLook as a side effect.
-        return h.a(LookInfo.class)
+        return MoreObjects.a(LookInfo.class)
                 .a("Guid", getGuid())
                 .a("Name", getName())
                 .a("isDownloaded", isDownloaded())

@@ -4,7 +4,7 @@ import com.renvivel.annotation.proguard.Keep;
 import com.renvivel.annotation.proguard.KeepPublicClassMembers;
 import com.renvivel.common.java7.ObjectUtils;
 import com.renvivel.perfectlib.ymk.utility.ValueUtils;
-import com.renvivel.thirdparty.com.google.common.base.h;
+import com.google.common.base.MoreObjects;
 
 @Keep @KeepPublicClassMembers
 public final class LookSetting {
@@ -29,7 +29,7 @@ public final class LookSetting {
 
     @Override
     public String toString() {
-        return h.a("LookSetting")
+        return MoreObjects.a("LookSetting")
                 .a("lookGuid", lookGuid)
                 .toString();
     }

@@ -12,11 +12,11 @@ import com.renvivel.perfectlib.makeupcam.camera.MakeupCameraController;
 import com.renvivel.perfectlib.makeupcam.camera.MakeupEngineState;
 import com.renvivel.perfectlib.ymk.clflurry.ApiUsageEvent;
 import com.renvivel.perfectlib.ymk.kernelctrl.glviewengine.MakeupLiveFilterFactory;
-import com.renvivel.thirdparty.com.google.common.collect.av;
-import com.renvivel.thirdparty.io.reactivex.Single;
-import com.renvivel.thirdparty.io.reactivex.android.schedulers.AndroidSchedulers;
-import com.renvivel.thirdparty.io.reactivex.internal.observers.ConsumerSingleObserver;
-import com.renvivel.thirdparty.io.reactivex.schedulers.Schedulers;
+import com.google.common.collect.Iterables;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 import java.util.Map;
@@ -316,7 +316,7 @@ public final class MakeupCam
         ApiUsageEvent.MakeupCamUsage.trackApplySkus();
 
         final DownloadCacheStrategy downloadCacheStrategy = PerfectLib.downloadCacheStrategy;
-        Logger.debug("MakeupCam", "applySkus::vtoSettings=" + av.a(vtoSettings) + ", cacheStrategy" + downloadCacheStrategy + ", effectConfig=" + config);
+        Logger.debug("MakeupCam", "applySkus::vtoSettings=" + Iterables.a(vtoSettings) + ", cacheStrategy" + downloadCacheStrategy + ", effectConfig=" + config);
 
         // Same split as apply(LookSetting, ...): CACHE_ONLY applies directly and returns the no-op
         // Cancelable.
@@ -344,7 +344,7 @@ public final class MakeupCam
         PerfectLib.checkMainThread();
         ApiUsageEvent.MakeupCamUsage.trackApplyEffectIds();
 
-        Logger.debug("MakeupCam", "applyEffectIds::effectIds=" + av.a(effectIds) + ", clearFirst=" + clearFirst);
+        Logger.debug("MakeupCam", "applyEffectIds::effectIds=" + Iterables.a(effectIds) + ", clearFirst=" + clearFirst);
 
         // clearFirst is forwarded as given; this method does not clear anything itself.
         engine.applyEffectIds(effectIds, clearFirst, callback);

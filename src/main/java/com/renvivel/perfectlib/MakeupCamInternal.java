@@ -58,30 +58,30 @@ import com.renvivel.perfectlib.ymk.unit.sku.SkuGuids;
 import com.renvivel.perfectlib.ymk.utility.StringUtils;
 import com.renvivel.perfectlib.ymk.video.VideoRecorder;
 import com.renvivel.perfectlib.ymk.widgetpool.panel.livemakeup.LiveMakeupParams;
-import com.renvivel.thirdparty.com.google.common.base.Optional;
-import com.renvivel.thirdparty.com.google.common.base.Preconditions;
-import com.renvivel.thirdparty.com.google.common.collect.Collections2;
-import com.renvivel.thirdparty.com.google.common.collect.FluentIterable;
-import com.renvivel.thirdparty.com.google.common.collect.ImmutableList;
-import com.renvivel.thirdparty.com.google.common.collect.Iterables;
-import com.renvivel.thirdparty.com.google.common.collect.Lists;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.Futures;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.ListenableFuture;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.ListenableFutureTask;
-import com.renvivel.thirdparty.io.reactivex.Completable;
-import com.renvivel.thirdparty.io.reactivex.CompletableObserver;
-import com.renvivel.thirdparty.io.reactivex.Observable;
-import com.renvivel.thirdparty.io.reactivex.ObservableSource;
-import com.renvivel.thirdparty.io.reactivex.Scheduler;
-import com.renvivel.thirdparty.io.reactivex.Single;
-import com.renvivel.thirdparty.io.reactivex.SingleTransformer;
-import com.renvivel.thirdparty.io.reactivex.android.schedulers.AndroidSchedulers;
-import com.renvivel.thirdparty.io.reactivex.disposables.CompositeDisposable;
-import com.renvivel.thirdparty.io.reactivex.disposables.Disposable;
-import com.renvivel.thirdparty.io.reactivex.functions.Consumer;
-import com.renvivel.thirdparty.io.reactivex.internal.functions.Functions;
-import com.renvivel.thirdparty.io.reactivex.internal.observers.ConsumerSingleObserver;
-import com.renvivel.thirdparty.io.reactivex.schedulers.Schedulers;
+import com.google.common.base.Optional;
+import com.google.common.base.Preconditions;
+import com.google.common.collect.Collections2;
+import com.google.common.collect.FluentIterable;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.Iterables;
+import com.google.common.collect.Lists;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.ListenableFutureTask;
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.SingleTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import java.nio.FloatBuffer;
 import java.util.ArrayList;
@@ -113,7 +113,7 @@ final class MakeupCamInternal
      * Types in this set are applied in applyEffectIdsInternal with colors from the palette named
      * by the SKU GUID.
      */
-    static final Set<MakeupType> liveCamModes = com.renvivel.thirdparty.com.google.common.collect.au.a(MakeupType.LIP_LINER);
+    static final Set<MakeupType> liveCamModes = com.google.common.collect.ImmutableSet.a(MakeupType.LIP_LINER);
 
     private static final ExecutorService EXECUTOR;
     private StreamingMakeupSource extraFilter;

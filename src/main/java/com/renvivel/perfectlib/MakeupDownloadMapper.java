@@ -4,7 +4,7 @@ import java.io.File;
 
 import com.renvivel.common.network.DownloadHelper.FilePair;
 import com.renvivel.perfectlib.ymk.database.ymk.makeup.MakeupInfo;
-import com.renvivel.thirdparty.io.reactivex.functions.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Combines the captured MakeupInfo and File with each received FilePair, and passes all three to

@@ -1,15 +1,15 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.thirdparty.io.reactivex.m;
-import com.renvivel.thirdparty.io.reactivex.q;
-import com.renvivel.thirdparty.io.reactivex.r;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.SingleTransformer;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Implements r by delegating to queryEffectProducts. The upstream is passed along with the
  * captured handler, effect, flag and result reference.
  */
-final class MakeupEffectTransformer implements r {
+final class MakeupEffectTransformer implements SingleTransformer {
   private final SkuHandler handler;
   private final MakeupEffect effect;
   private final boolean enabled;
@@ -22,7 +22,7 @@ final class MakeupEffectTransformer implements r {
     this.resultRef = resultRef;
   }
 
-  public static r create(SkuHandler handler, MakeupEffect effect, boolean enabled, AtomicReference resultRef) {
+  public static SingleTransformer create(SkuHandler handler, MakeupEffect effect, boolean enabled, AtomicReference resultRef) {
     return new MakeupEffectTransformer(handler, effect, enabled, resultRef);
   }
 
@@ -31,7 +31,7 @@ final class MakeupEffectTransformer implements r {
    * into it during the query.
    */
   @Override
-  public q a(m upstream) {
+  public SingleSource a(Single upstream) {
     return SkuHandler.queryEffectProducts(handler, effect, enabled, resultRef, upstream);
   }
 }

@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 import java.io.File;
 
 import com.renvivel.perfectlib.ymk.database.ymk.makeup.MakeupInfo;
-import com.renvivel.thirdparty.io.reactivex.functions.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Maps each File, together with the MakeupInfo captured at creation, through

@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 import java.util.Map;
 
 import com.renvivel.perfectlib.ymk.database.ymk.makeup.MakeupInfo;
-import com.renvivel.thirdparty.io.reactivex.functions.BiConsumer;
+import io.reactivex.functions.BiConsumer;
 
 /**
  * Adds each MakeupInfo into the accumulator map through ContentPreloader.addMakeup. The map is

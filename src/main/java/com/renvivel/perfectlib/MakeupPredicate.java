@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 import java.util.HashSet;
 
 import com.renvivel.perfectlib.ymk.database.ymk.makeup.MakeupInfo;
-import com.renvivel.thirdparty.io.reactivex.functions.Predicate;
+import io.reactivex.functions.Predicate;
 
 /**
  * Tests each MakeupInfo against the set captured at creation. The set is stored by reference, not

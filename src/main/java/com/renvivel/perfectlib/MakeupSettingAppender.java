@@ -29,9 +29,9 @@ import com.renvivel.perfectlib.ymk.model.YmkModel.RenderLevel;
 import com.renvivel.perfectlib.ymk.model.YmkModel.ShadowStyle;
 import com.renvivel.perfectlib.ymk.template.Template2;
 import com.renvivel.perfectlib.ymk.unit.sku.SkuSetUnit;
-import com.renvivel.thirdparty.com.google.common.base.Optional;
-import com.renvivel.thirdparty.com.google.common.collect.ac;
-import com.renvivel.thirdparty.com.google.common.collect.bh;
+import com.google.common.base.Optional;
+import com.google.common.collect.FluentIterable;
+import com.google.common.collect.Lists;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -169,7 +169,7 @@ final class MakeupSettingAppender {
                 }
                 break;
             default:
-                Logger.e("EditSettingControl", "[appendToMakeupState] failed. Mode not matched, mode=" + mode + " skuGuidList=" + bh.a(skuInfoList, KeyExtractor.getInstance()));
+                Logger.e("EditSettingControl", "[appendToMakeupState] failed. Mode not matched, mode=" + mode + " skuGuidList=" + Lists.a(skuInfoList, KeyExtractor.getInstance()));
                 throw new IllegalArgumentException("Unsupported mode=" + mode);
         }
     }
@@ -423,9 +423,9 @@ final class MakeupSettingAppender {
 
             setting.setSizeValue(metadata.getOmbreRangeValue());
             setting.setAlphaValue(metadata.getOmbreLineOffsetValue());
-            setting.setPatternIds(bh.a(metadata.colorReferences, colorReference -> ObjectUtils.requireNonNull(colorReference).paletteGuid));
-            setting.setPaletteIndices(ac.a(argbColors).a(argbColor -> ObjectUtils.requireNonNull(argbColor).getParamF()).b());
-            setting.setMaskIndices(ac.a(argbColors).a(argbColor -> ObjectUtils.requireNonNull(argbColor).getIntensity()).b());
+            setting.setPatternIds(Lists.a(metadata.colorReferences, colorReference -> ObjectUtils.requireNonNull(colorReference).paletteGuid));
+            setting.setPaletteIndices(FluentIterable.a(argbColors).a(argbColor -> ObjectUtils.requireNonNull(argbColor).getParamF()).b());
+            setting.setMaskIndices(FluentIterable.a(argbColors).a(argbColor -> ObjectUtils.requireNonNull(argbColor).getIntensity()).b());
         } else {
             final HairDyeEffectConfig config = effectConfig.getHairDye();
 

@@ -3,12 +3,12 @@ package com.renvivel.perfectlib;
 /**
  * Calls ContentPreloader.downloadItem when a() runs. It has no state, so one instance is shared.
  */
-final class MakeupVoidAction implements com.renvivel.thirdparty.io.reactivex.functions.a {
+final class MakeupVoidAction implements io.reactivex.functions.Action {
     private static final MakeupVoidAction instance = new MakeupVoidAction();
 
     private MakeupVoidAction() {}
 
-    public static com.renvivel.thirdparty.io.reactivex.functions.a instance() { return instance; }
+    public static io.reactivex.functions.Action instance() { return instance; }
 
     @Override
     public void a() {

@@ -2,12 +2,12 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.sku.ProductMaskResponse;
 import com.renvivel.perfectlib.ymk.utility.networkcache.RequestFactory;
-import com.renvivel.thirdparty.io.reactivex.functions.g;
-import com.renvivel.thirdparty.io.reactivex.q;
+import io.reactivex.functions.Function;
+import io.reactivex.SingleSource;
 
 import java.util.List;
 
-final class MaskFetchFunction implements g<List<String>, q<ProductMaskResponse>> {
+final class MaskFetchFunction implements Function<List<String>, SingleSource<ProductMaskResponse>> {
 
     private static final MaskFetchFunction INSTANCE = new MaskFetchFunction();
 
@@ -15,7 +15,7 @@ final class MaskFetchFunction implements g<List<String>, q<ProductMaskResponse>>
 
     }
 
-    static g<List<String>, q<ProductMaskResponse>> getInstance() {
+    static Function<List<String>, SingleSource<ProductMaskResponse>> getInstance() {
         return INSTANCE;
     }
 
@@ -23,7 +23,7 @@ final class MaskFetchFunction implements g<List<String>, q<ProductMaskResponse>>
      * One request per chunk, so each request carries at most 30 GUIDs.
      */
     @Override
-    public q<ProductMaskResponse> a(final List<String> guidChunk) {
+    public SingleSource<ProductMaskResponse> a(final List<String> guidChunk) {
         return new RequestFactory.SkuListRequest(guidChunk).request();
     }
 

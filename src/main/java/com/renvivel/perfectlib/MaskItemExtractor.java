@@ -1,11 +1,11 @@
 package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.sku.ProductMaskResponse;
-import com.renvivel.thirdparty.io.reactivex.functions.g;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
-final class MaskItemExtractor implements g<ProductMaskResponse, List<?>> {
+final class MaskItemExtractor implements Function<ProductMaskResponse, List<?>> {
 
     private static final MaskItemExtractor INSTANCE = new MaskItemExtractor();
 
@@ -13,7 +13,7 @@ final class MaskItemExtractor implements g<ProductMaskResponse, List<?>> {
 
     }
 
-    static g<ProductMaskResponse, List<?>> getInstance() {
+    static Function<ProductMaskResponse, List<?>> getInstance() {
         return INSTANCE;
     }
 

@@ -6,17 +6,17 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.renvivel.common.utility.Logger;
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.sku.ProductVersionsResponse;
-import com.renvivel.thirdparty.com.google.common.collect.bh;
-import com.renvivel.thirdparty.io.reactivex.functions.f;
-import com.renvivel.thirdparty.io.reactivex.functions.g;
-import com.renvivel.thirdparty.io.reactivex.i;
-import com.renvivel.thirdparty.io.reactivex.m;
-import com.renvivel.thirdparty.io.reactivex.q;
+import com.google.common.collect.Lists;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 import java.util.List;
 import java.util.Queue;
 
-final class MaskQueryMapper implements g<List<String>, q<f<SQLiteDatabase>>> {
+final class MaskQueryMapper implements Function<List<String>, SingleSource<Consumer<SQLiteDatabase>>> {
 
     private final String featureType;
     private final Queue<String> queue;
@@ -30,7 +30,7 @@ final class MaskQueryMapper implements g<List<String>, q<f<SQLiteDatabase>>> {
         this.skuList = skuList;
     }
 
-    static g<List<String>, q<f<SQLiteDatabase>>> create(
+    static Function<List<String>, SingleSource<Consumer<SQLiteDatabase>>> create(
             final String featureType,
             final Queue<String> queue,
             final ProductVersionsResponse skuList) {
@@ -42,19 +42,19 @@ final class MaskQueryMapper implements g<List<String>, q<f<SQLiteDatabase>>> {
      * Example: 45 GUIDs become chunks of 30 and 15, which means two mask requests.
      */
     @Override
-    public q<f<SQLiteDatabase>> a(final List<String> guids) {
+    public SingleSource<Consumer<SQLiteDatabase>> a(final List<String> guids) {
         // Here no product is new or outdated, so no mask request is made. Stored GUIDs that the
         // server no longer lists are still queued, though, and they must still be deleted.
         if (guids.isEmpty()) {
             Logger.debug(TAG, "[syncServer] has no product need to be queried in featureType=" + featureType);
-            return m.b(StaleProductRemover.create(queue));
+            return Single.b(StaleProductRemover.create(queue));
         }
         Logger.debug(TAG, "[syncServer] query product mask by GUIDs for featureType=" + featureType);
         // Query the masks in chunks of 30 GUIDs and flatten the results into one list.
-        return i.a(bh.a(guids, 30))
+        return Observable.a(Lists.a(guids, 30))
                 .c(MaskFetchFunction.getInstance())
                 .j(MaskItemExtractor.getInstance())
-                .b(com.renvivel.thirdparty.io.reactivex.internal.functions.a.a())
+                .b(io.reactivex.internal.functions.Functions.a())
                 .j()
                 .e(DbConsumerFactory.create(featureType, queue, skuList));
     }

@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.ymk.model.YmkModel;
 import com.renvivel.perfectlib.ymk.template.Template2;
-import com.renvivel.thirdparty.com.google.common.cache.CacheLoader;
+import com.google.common.cache.CacheLoader;
 
 /**
  * Guava cache loader. On a miss for a widget GUID, it loads that palette through Template2.

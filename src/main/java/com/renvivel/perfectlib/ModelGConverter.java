@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.ymk.model.YmkModel;
-import com.renvivel.thirdparty.com.google.common.base.Function;
+import com.google.common.base.Function;
 
 /**
  * Same shape as the primary-color mapper, but it routes each ArgbColor through

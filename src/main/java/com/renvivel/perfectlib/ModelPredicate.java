@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.ymk.model.MappingData.MappingRequest;
-import com.renvivel.thirdparty.io.reactivex.functions.Predicate;
+import io.reactivex.functions.Predicate;
 
 /**
  * Keeps a MappingRequest only when ContentPreloader.getRequestMapper returns true for it. It is

@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.ymk.model.MappingData.MappingRequest;
-import com.renvivel.thirdparty.io.reactivex.functions.Function;
+import io.reactivex.functions.Function;
 
 final class ModelToStringMapper implements Function {
     private static final ModelToStringMapper instance = new ModelToStringMapper();

@@ -1,12 +1,12 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.thirdparty.io.reactivex.functions.Function;
+import io.reactivex.functions.Function;
 
 final class ObservableForwarder implements Function {
 
-    private final com.renvivel.thirdparty.io.reactivex.j observable;
+    private final io.reactivex.ObservableSource observable;
 
-    private ObservableForwarder(com.renvivel.thirdparty.io.reactivex.j observable) {
+    private ObservableForwarder(io.reactivex.ObservableSource observable) {
         this.observable = observable;
     }
 
@@ -16,7 +16,7 @@ final class ObservableForwarder implements Function {
      * @param observable the captured observable.
      * @return the new function.
      */
-    public static Function create(com.renvivel.thirdparty.io.reactivex.j observable) {
+    public static Function create(io.reactivex.ObservableSource observable) {
         return new ObservableForwarder(observable);
     }
 

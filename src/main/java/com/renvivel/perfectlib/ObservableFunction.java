@@ -1,8 +1,8 @@
 package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
-import com.renvivel.thirdparty.io.reactivex.functions.Consumer;
-import com.renvivel.thirdparty.io.reactivex.functions.Function;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 /**
  * Rx mapping step that carries a request code, cache strategy, loader and consumer, all fixed at
@@ -34,6 +34,6 @@ final class ObservableFunction implements Function {
     // The input must be the observables.a type. The captured values are passed in the order the
     // method expects, so reordering these arguments would change their meaning.
     return MakeupCamInternal.applyDownloadedObservable(owner, requestCode, cacheStrategy, loader, consumer,
-        (com.renvivel.thirdparty.io.reactivex.observables.a) input);
+        (io.reactivex.observables.GroupedObservable) input);
   }
 }

@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.thirdparty.io.reactivex.functions.Function;
-import com.renvivel.thirdparty.io.reactivex.observables.a;
+import io.reactivex.functions.Function;
+import io.reactivex.observables.GroupedObservable;
 
 /**
  * Maps each emitted value of type a through MakeupCamInternal.toCompletionObservable for the owner
@@ -20,6 +20,6 @@ final class ObservableMapper implements Function {
 
     @Override
     public Object apply(Object obj) {
-        return MakeupCamInternal.toCompletionObservable(this.owner, (a) obj);
+        return MakeupCamInternal.toCompletionObservable(this.owner, (GroupedObservable) obj);
     }
 }

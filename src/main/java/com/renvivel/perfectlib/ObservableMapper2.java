@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.thirdparty.io.reactivex.functions.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Captures the camera and three settings when the pipeline is built. Later changes to the caller's
@@ -30,6 +30,6 @@ final class ObservableMapper2 implements Function
     public Object apply(final Object observable)
     {
         // The cast throws ClassCastException if the upstream emits any other type.
-        return MakeupCamInternal.mapObservable(this.makeupCam, this.flag, this.firstValue, this.secondValue, (com.renvivel.thirdparty.io.reactivex.observables.a)observable);
+        return MakeupCamInternal.mapObservable(this.makeupCam, this.flag, this.firstValue, this.secondValue, (io.reactivex.observables.GroupedObservable)observable);
     }
 }

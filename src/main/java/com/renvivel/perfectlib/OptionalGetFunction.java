@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.thirdparty.io.reactivex.functions.Function;
+import io.reactivex.functions.Function;
 
 final class OptionalGetFunction implements Function
 {
@@ -14,7 +14,7 @@ final class OptionalGetFunction implements Function
     {
         // Input must be of type k. The returned value is exactly what c() yields, with no further
         // conversion.
-        return ((com.renvivel.thirdparty.com.google.common.base.k) optionalPair).c();
+        return ((com.google.common.base.Optional) optionalPair).c();
     }
 
     private static final OptionalGetFunction INSTANCE = new OptionalGetFunction();

@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.thirdparty.com.google.common.base.Optional;
-import com.renvivel.thirdparty.io.reactivex.functions.Function;
+import com.google.common.base.Optional;
+import io.reactivex.functions.Function;
 
 /**
  * Keeps no state and is shared. It passes on whatever the Optional's c() returns, with nothing

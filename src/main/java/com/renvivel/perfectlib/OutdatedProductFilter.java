@@ -2,12 +2,12 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.ymk.database.ymk.sku.ProductEntity;
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.sku.ProductVersionsResponse.ProductVersion;
-import com.renvivel.thirdparty.io.reactivex.functions.i;
+import io.reactivex.functions.Predicate;
 
 import java.util.Map;
 import java.util.Queue;
 
-final class OutdatedProductFilter implements i<ProductVersion> {
+final class OutdatedProductFilter implements Predicate<ProductVersion> {
 
     private final Map<String, ProductEntity> map;
 
@@ -18,7 +18,7 @@ final class OutdatedProductFilter implements i<ProductVersion> {
         this.queue = queue;
     }
 
-    static i<ProductVersion> create(final Map<String, ProductEntity> map, final Queue<String> queue) {
+    static Predicate<ProductVersion> create(final Map<String, ProductEntity> map, final Queue<String> queue) {
         return new OutdatedProductFilter(map, queue);
     }
 

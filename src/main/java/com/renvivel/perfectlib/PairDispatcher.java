@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 import android.util.Pair;
-import com.renvivel.thirdparty.com.google.common.base.Function;
+import com.google.common.base.Function;
 
 /**
  * Guava Function, stateless and shared. Each element is cast to android.util.Pair before it

@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 import android.util.Pair;
-import com.renvivel.thirdparty.io.reactivex.functions.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Maps each android.util.Pair through SkuHandler.mapPair. It is stateless, so a single instance

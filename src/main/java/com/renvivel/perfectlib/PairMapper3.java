@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 import android.util.Pair;
-import com.renvivel.thirdparty.io.reactivex.functions.Function;
+import io.reactivex.functions.Function;
 
 final class PairMapper3 implements Function {
 

@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 /**
  * Hands a failure to PaletteMajorPalette.deliverError; the value must be a Throwable.
  */
-final class PaletteErrorHandler implements com.renvivel.thirdparty.io.reactivex.functions.Consumer
+final class PaletteErrorHandler implements io.reactivex.functions.Consumer
 {
   private final VtoObject.Callback callback;
 
@@ -12,7 +12,7 @@ final class PaletteErrorHandler implements com.renvivel.thirdparty.io.reactivex.
     this.callback = callback;
   }
 
-  public static com.renvivel.thirdparty.io.reactivex.functions.Consumer create(final VtoObject.Callback callback)
+  public static io.reactivex.functions.Consumer create(final VtoObject.Callback callback)
   {
     return new PaletteErrorHandler(callback);
   }

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Hands a loaded list to PaletteMajorPalette.deliverList with the bound callback.
  */
-final class PaletteListSuccessHandler implements com.renvivel.thirdparty.io.reactivex.functions.Consumer
+final class PaletteListSuccessHandler implements io.reactivex.functions.Consumer
 {
   private final VtoObject.Callback callback;
 
@@ -14,7 +14,7 @@ final class PaletteListSuccessHandler implements com.renvivel.thirdparty.io.reac
     this.callback = callback;
   }
 
-  public static com.renvivel.thirdparty.io.reactivex.functions.Consumer create(final VtoObject.Callback callback)
+  public static io.reactivex.functions.Consumer create(final VtoObject.Callback callback)
   {
     return new PaletteListSuccessHandler(callback);
   }

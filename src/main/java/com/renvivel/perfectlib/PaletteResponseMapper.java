@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 /**
  * Sends each SubItemInfo to PaletteMajorPalette.mapSubItems with the bound loader.
  */
-final class PaletteResponseMapper implements com.renvivel.thirdparty.io.reactivex.functions.Function
+final class PaletteResponseMapper implements io.reactivex.functions.Function
 {
   private final VtoPalette.PaletteMajorPalette loader;
 
@@ -12,7 +12,7 @@ final class PaletteResponseMapper implements com.renvivel.thirdparty.io.reactive
     this.loader = loader;
   }
 
-  public static com.renvivel.thirdparty.io.reactivex.functions.Function create(final VtoPalette.PaletteMajorPalette loader)
+  public static io.reactivex.functions.Function create(final VtoPalette.PaletteMajorPalette loader)
   {
     return new PaletteResponseMapper(loader);
   }

@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 /**
  * Hands a failure to SubPalette.deliverError; the value must be a Throwable.
  */
-final class PaletteTaskErrorHandler implements com.renvivel.thirdparty.io.reactivex.functions.Consumer
+final class PaletteTaskErrorHandler implements io.reactivex.functions.Consumer
 {
   private final VtoObject.Callback callback;
 
@@ -12,7 +12,7 @@ final class PaletteTaskErrorHandler implements com.renvivel.thirdparty.io.reacti
     this.callback = callback;
   }
 
-  public static com.renvivel.thirdparty.io.reactivex.functions.Consumer create(final VtoObject.Callback callback)
+  public static io.reactivex.functions.Consumer create(final VtoObject.Callback callback)
   {
     return new PaletteTaskErrorHandler(callback);
   }

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Hands a loaded list to SubPalette.deliverList with the bound callback.
  */
-final class PaletteTaskListSuccessHandler implements com.renvivel.thirdparty.io.reactivex.functions.Consumer
+final class PaletteTaskListSuccessHandler implements io.reactivex.functions.Consumer
 {
   private final VtoObject.Callback callback;
 
@@ -14,7 +14,7 @@ final class PaletteTaskListSuccessHandler implements com.renvivel.thirdparty.io.
     this.callback = callback;
   }
 
-  public static com.renvivel.thirdparty.io.reactivex.functions.Consumer create(final VtoObject.Callback callback)
+  public static io.reactivex.functions.Consumer create(final VtoObject.Callback callback)
   {
     return new PaletteTaskListSuccessHandler(callback);
   }

@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 /**
  * Sends each SubItemInfo to SubPalette.mapSubItems with the bound source.
  */
-final class PaletteTaskResponseMapper implements com.renvivel.thirdparty.io.reactivex.functions.Function
+final class PaletteTaskResponseMapper implements io.reactivex.functions.Function
 {
   private final VtoPalette.SubPalette source;
 
@@ -12,7 +12,7 @@ final class PaletteTaskResponseMapper implements com.renvivel.thirdparty.io.reac
     this.source = source;
   }
 
-  public static com.renvivel.thirdparty.io.reactivex.functions.Function create(final VtoPalette.SubPalette source)
+  public static io.reactivex.functions.Function create(final VtoPalette.SubPalette source)
   {
     return new PaletteTaskResponseMapper(source);
   }

@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 /**
  * Hands a failure to PaletteMajorDetail.deliverError; the value must be a Throwable.
  */
-final class PalettesErrorHandler implements com.renvivel.thirdparty.io.reactivex.functions.Consumer
+final class PalettesErrorHandler implements io.reactivex.functions.Consumer
 {
   private final VtoObject.Callback callback;
 
@@ -12,7 +12,7 @@ final class PalettesErrorHandler implements com.renvivel.thirdparty.io.reactivex
     this.callback = callback;
   }
 
-  public static com.renvivel.thirdparty.io.reactivex.functions.Consumer create(final VtoObject.Callback callback)
+  public static io.reactivex.functions.Consumer create(final VtoObject.Callback callback)
   {
     return new PalettesErrorHandler(callback);
   }

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Hands a loaded list to PaletteMajorDetail.deliverList with the bound callback.
  */
-final class PalettesSuccessHandler implements com.renvivel.thirdparty.io.reactivex.functions.Consumer
+final class PalettesSuccessHandler implements io.reactivex.functions.Consumer
 {
   private final VtoObject.Callback callback;
 
@@ -14,7 +14,7 @@ final class PalettesSuccessHandler implements com.renvivel.thirdparty.io.reactiv
     this.callback = callback;
   }
 
-  public static com.renvivel.thirdparty.io.reactivex.functions.Consumer create(final VtoObject.Callback callback)
+  public static io.reactivex.functions.Consumer create(final VtoObject.Callback callback)
   {
     return new PalettesSuccessHandler(callback);
   }

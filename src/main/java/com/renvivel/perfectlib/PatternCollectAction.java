@@ -16,7 +16,7 @@ import org.json.JSONException;
  * Runs after IdcFilesDownloader has fetched every component. It adds a template built from the
  * downloaded files to the owner's templateMap.
  */
-final class PatternCollectAction implements com.renvivel.thirdparty.io.reactivex.functions.a
+final class PatternCollectAction implements io.reactivex.functions.Action
 {
     private final MakeupTemplate template;
     private final SkuData sku;
@@ -34,7 +34,7 @@ final class PatternCollectAction implements com.renvivel.thirdparty.io.reactivex
         this.skuGuid = skuGuid;
     }
 
-    public static com.renvivel.thirdparty.io.reactivex.functions.a create(MakeupTemplate makeupTemplate,
+    public static io.reactivex.functions.Action create(MakeupTemplate makeupTemplate,
         SkuData skuData, Map downloadMap, SkuDataForProtocol owner, String skuGuid)
     {
         return new PatternCollectAction(makeupTemplate, skuData, downloadMap, owner, skuGuid);

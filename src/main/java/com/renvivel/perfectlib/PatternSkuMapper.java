@@ -6,7 +6,7 @@ import java.util.Set;
  * Maps a SkuInfo through PaletteMajor.mapSku with the bound loader and id set. The set is held by
  * reference, not copied.
  */
-final class PatternSkuMapper implements com.renvivel.thirdparty.io.reactivex.functions.Function
+final class PatternSkuMapper implements io.reactivex.functions.Function
 {
   private final VtoPattern.PaletteMajor loader;
 
@@ -21,7 +21,7 @@ final class PatternSkuMapper implements com.renvivel.thirdparty.io.reactivex.fun
     this.ids = ids;
   }
 
-  public static com.renvivel.thirdparty.io.reactivex.functions.Function create(
+  public static io.reactivex.functions.Function create(
       final VtoPattern.PaletteMajor loader,
       final Set set
   )

@@ -52,18 +52,18 @@ import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.SDKInitHandler;
 import com.renvivel.perfectlib.ymk.kernelctrl.preference.LocaleSettings;
 import com.renvivel.perfectlib.ymk.kernelctrl.preference.SdkPreferences;
 import com.renvivel.perfectlib.ymk.utility.SettingHelper;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.Futures;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.ListenableFuture;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.SettableFuture;
-import com.renvivel.thirdparty.io.reactivex.Completable;
-import com.renvivel.thirdparty.io.reactivex.CompletableObserver;
-import com.renvivel.thirdparty.io.reactivex.CompletableSource;
-import com.renvivel.thirdparty.io.reactivex.Single;
-import com.renvivel.thirdparty.io.reactivex.SingleSource;
-import com.renvivel.thirdparty.io.reactivex.android.schedulers.AndroidSchedulers;
-import com.renvivel.thirdparty.io.reactivex.disposables.CompositeDisposable;
-import com.renvivel.thirdparty.io.reactivex.plugins.RxJavaPlugins;
-import com.renvivel.thirdparty.io.reactivex.schedulers.Schedulers;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.SettableFuture;
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.CompletableSource;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;
@@ -157,7 +157,7 @@ public final class PerfectLib {
 
     static volatile DownloadCacheStrategy downloadCacheStrategy = DownloadCacheStrategy.CACHE_FIRST;
 
-    static final Set<Object> activeTasks = Collections.synchronizedSet(com.renvivel.thirdparty.com.google.common.collect.cc.c());
+    static final Set<Object> activeTasks = Collections.synchronizedSet(com.google.common.collect.Sets.c());
 
     /**
      * Volatile because onInitialized replaces it on the main thread while the cleanup chain reads
@@ -422,7 +422,7 @@ public final class PerfectLib {
             throw new IOException("Can't load config.json from assets.");
         }
         Logger.debug("PerfectLib",
-            com.renvivel.thirdparty.com.google.common.base.h.a("SDK configurations").a("VERSION", getVersion())
+            com.google.common.base.MoreObjects.a("SDK configurations").a("VERSION", getVersion())
                 .a("COUNTLY_ID", SdkConfig.countlyId)
                 .a("API_KEY", "***")
                 .a("PARAMETER_PLATFORM", SdkConfig.platform)
@@ -1310,7 +1310,7 @@ public final class PerfectLib {
 
         @Override
         public String toString() {
-            return com.renvivel.thirdparty.com.google.common.base.h.a("ModelPath").a("isAssets", usesAssets).a("path", path)
+            return com.google.common.base.MoreObjects.a("ModelPath").a("isAssets", usesAssets).a("path", path)
                 .a("forTesting", testing).toString();
         }
     }

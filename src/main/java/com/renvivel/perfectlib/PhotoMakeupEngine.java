@@ -45,29 +45,29 @@ import com.renvivel.perfectlib.ymk.model.ArgbColor;
 import com.renvivel.perfectlib.ymk.model.MakeupLook;
 import com.renvivel.perfectlib.ymk.template.EffectTypes;
 import com.renvivel.perfectlib.ymk.unit.sku.SkuSetUtility;
-import com.renvivel.thirdparty.com.google.common.base.Optional;
-import com.renvivel.thirdparty.com.google.common.collect.FluentIterable;
-import com.renvivel.thirdparty.com.google.common.collect.ImmutableList;
-import com.renvivel.thirdparty.com.google.common.collect.Lists;
-import com.renvivel.thirdparty.com.google.common.collect.av;
-import com.renvivel.thirdparty.com.google.common.primitives.Ints;
-import com.renvivel.thirdparty.io.reactivex.Completable;
-import com.renvivel.thirdparty.io.reactivex.Observable;
-import com.renvivel.thirdparty.io.reactivex.ObservableSource;
-import com.renvivel.thirdparty.io.reactivex.Scheduler;
-import com.renvivel.thirdparty.io.reactivex.Single;
-import com.renvivel.thirdparty.io.reactivex.SingleEmitter;
-import com.renvivel.thirdparty.io.reactivex.SingleTransformer;
-import com.renvivel.thirdparty.io.reactivex.android.schedulers.AndroidSchedulers;
-import com.renvivel.thirdparty.io.reactivex.disposables.CompositeDisposable;
-import com.renvivel.thirdparty.io.reactivex.disposables.Disposable;
-import com.renvivel.thirdparty.io.reactivex.functions.Consumer;
-import com.renvivel.thirdparty.io.reactivex.functions.Function;
-import com.renvivel.thirdparty.io.reactivex.internal.disposables.DisposableContainer;
-import com.renvivel.thirdparty.io.reactivex.internal.functions.Functions;
-import com.renvivel.thirdparty.io.reactivex.internal.observers.ConsumerSingleObserver;
-import com.renvivel.thirdparty.io.reactivex.observables.GroupedObservable;
-import com.renvivel.thirdparty.io.reactivex.schedulers.Schedulers;
+import com.google.common.base.Optional;
+import com.google.common.collect.FluentIterable;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.Lists;
+import com.google.common.collect.Iterables;
+import com.google.common.primitives.Ints;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.disposables.DisposableContainer;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.observables.GroupedObservable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -471,7 +471,7 @@ final class PhotoMakeupEngine {
         PhotoMakeup.ApplyCallback applyCallback = nopIfNull(callback);
 
         ImmutableList<VtoSetting> copiedVtoSettings = ImmutableList.a(vtoSettingList);
-        Logger.info("PhotoMakeupInternal", "[applySkus] copiedVtoSettings=" + av.a(copiedVtoSettings));
+        Logger.info("PhotoMakeupInternal", "[applySkus] copiedVtoSettings=" + Iterables.a(copiedVtoSettings));
         final Observable<VtoSetting> observable;
         if (ProductMappingUtility.getEnabled()) {
             // Same mapping rule as downloadAndApplySkus: SKU set settings are kept as they are,
@@ -1055,7 +1055,7 @@ final class PhotoMakeupEngine {
         Consumer<Double> c = ApplyEffectUtility.wrapCallback(progressFn);
 
         ImmutableList<VtoSetting> copiedVtoSettings = ImmutableList.a(vtoSettingList);
-        Logger.info("PhotoMakeupInternal", "[downloadAndApplySkus] copiedVtoSettings=" + av.a(copiedVtoSettings) + ", effectConfig=" + effectConfig + ", cacheStrategy=" + cacheStrategy);
+        Logger.info("PhotoMakeupInternal", "[downloadAndApplySkus] copiedVtoSettings=" + Iterables.a(copiedVtoSettings) + ", effectConfig=" + effectConfig + ", cacheStrategy=" + cacheStrategy);
 
         // Both serial numbers and the state snapshot are taken now, before mapping runs. A request
         // made during mapping therefore still supersedes this one.
@@ -1091,13 +1091,13 @@ final class PhotoMakeupEngine {
                     .a((List<VtoSetting> mappedVtoSettings) -> {
                         Logger.info("PhotoMakeupInternal",
                                 "[downloadAndApplySkus] vtoSettings are mapped. mappedVtoSettings="
-                                        + av.a(mappedVtoSettings));
+                                        + Iterables.a(mappedVtoSettings));
                         downloadAndApplySkusInternal(downTaskSN, applyTaskSN, mappedVtoSettings, effectConfig,
                                 currentState, useCache, cacheStrategy, applyCallback, tasks, c);
                     }, (Throwable e) -> {
                         Logger.logError("PhotoMakeupInternal",
                                 "[downloadAndApplySkus] mapping SKUs failed. copiedVtoSettings="
-                                        + av.a(copiedVtoSettings), e);
+                                        + Iterables.a(copiedVtoSettings), e);
                         applyCallback.onFailure(e);
                     })));
         } else {
@@ -1106,13 +1106,13 @@ final class PhotoMakeupEngine {
                     .a((List<VtoSetting> mappedVtoSettings) -> {
                         Logger.info("PhotoMakeupInternal",
                                 "[downloadAndApplySkus] product GUIDs are found. mappedVtoSettings="
-                                        + av.a(mappedVtoSettings));
+                                        + Iterables.a(mappedVtoSettings));
                         downloadAndApplySkusInternal(downTaskSN, applyTaskSN, mappedVtoSettings, effectConfig,
                                 currentState, useCache, cacheStrategy, applyCallback, tasks, c);
                     }, (Throwable e) -> {
                         Logger.logError("PhotoMakeupInternal",
                                 "[downloadAndApplySkus] find product GUIDs failed. copiedVtoSettings="
-                                        + av.a(copiedVtoSettings), e);
+                                        + Iterables.a(copiedVtoSettings), e);
                         applyCallback.onFailure(e);
                     })));
         }
@@ -1133,7 +1133,7 @@ final class PhotoMakeupEngine {
 
         Logger.info(
                 "PhotoMakeupInternal",
-                "[downloadAndApplySkusInternal] Start download. vtoSettings=" + av.a(vtoSettings));
+                "[downloadAndApplySkusInternal] Start download. vtoSettings=" + Iterables.a(vtoSettings));
 
         // The downloaded records and SKU set lists are not passed on. createSkuApplyTransformer
         // looks everything up again from vtoSettings, so this stage only has to finish before the

@@ -1,14 +1,14 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.thirdparty.io.reactivex.m;
-import com.renvivel.thirdparty.io.reactivex.q;
-import com.renvivel.thirdparty.io.reactivex.r;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.SingleTransformer;
 
 /**
  * Hands an upstream to MakeupCamInternal.transformPipeline along with the camera, the id and three
  * values fixed at creation.
  */
-final class PipelineTransformer implements r
+final class PipelineTransformer implements SingleTransformer
 {
     private final MakeupCamInternal makeupCam;
     private final int firstValue;
@@ -25,13 +25,13 @@ final class PipelineTransformer implements r
         this.thirdValue = thirdValue;
     }
 
-    public static r create(final MakeupCamInternal makeupCam, final int firstValue, final String id, final int secondValue, final int thirdValue)
+    public static SingleTransformer create(final MakeupCamInternal makeupCam, final int firstValue, final String id, final int secondValue, final int thirdValue)
     {
         return new PipelineTransformer(makeupCam, firstValue, id, secondValue, thirdValue);
     }
 
     @Override
-    public q a(final m upstream)
+    public SingleSource a(final Single upstream)
     {
         // Each call passes the given upstream through. One instance can serve several upstreams,
         // and each gets identical arguments.

@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.thirdparty.com.google.common.base.Optional;
-import com.renvivel.thirdparty.io.reactivex.functions.Predicate;
+import com.google.common.base.Optional;
+import io.reactivex.functions.Predicate;
 
 /**
  * Same test as PresentFilter, kept as its own shared instance. Passing a null Optional throws.

@@ -1,12 +1,12 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.thirdparty.io.reactivex.functions.a;
+import io.reactivex.functions.Action;
 
 /**
  * The flag and the callback are both fixed at creation. They reach access$9700 together every time
  * a() is invoked.
  */
-final class PreviewModeFinishAction implements a
+final class PreviewModeFinishAction implements Action
 {
     private final boolean flag;
     private final PerfectLib.PreviewModeCallback callback;
@@ -17,7 +17,7 @@ final class PreviewModeFinishAction implements a
         this.callback = callback;
     }
 
-    public static a create(final boolean b, final PerfectLib.PreviewModeCallback previewModeCallback)
+    public static Action create(final boolean b, final PerfectLib.PreviewModeCallback previewModeCallback)
     {
         return new PreviewModeFinishAction(b, previewModeCallback);
     }

@@ -10,12 +10,12 @@ import com.renvivel.perfectlib.ymk.database.ymk.sku.ProductEntity;
 import com.renvivel.perfectlib.ymk.database.ymk.sku.mask.MaskDao;
 import com.renvivel.perfectlib.ymk.database.ymk.sku.product.ProductDao;
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.sku.ProductVersionsResponse;
-import com.renvivel.thirdparty.io.reactivex.functions.f;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 import java.util.Queue;
 
-final class ProductDbWriter implements f<SQLiteDatabase> {
+final class ProductDbWriter implements Consumer<SQLiteDatabase> {
 
     private final String featureType;
 
@@ -36,7 +36,7 @@ final class ProductDbWriter implements f<SQLiteDatabase> {
         this.masks = masks;
     }
 
-    static f<SQLiteDatabase> create(final String featureType,
+    static Consumer<SQLiteDatabase> create(final String featureType,
                                     final Queue<String> queue,
                                     final ProductVersionsResponse skuList,
                                     final List masks) {

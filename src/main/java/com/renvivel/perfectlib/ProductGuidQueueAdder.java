@@ -2,11 +2,11 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.common.java7.ObjectUtils;
 import com.renvivel.perfectlib.ymk.database.ymk.sku.ProductEntity;
-import com.renvivel.thirdparty.com.google.common.base.e;
+import com.google.common.base.Function;
 
 import java.util.Queue;
 
-final class ProductGuidQueueAdder implements e<ProductEntity, String> {
+final class ProductGuidQueueAdder implements Function<ProductEntity, String> {
 
     private final Queue<String> queue;
 
@@ -14,7 +14,7 @@ final class ProductGuidQueueAdder implements e<ProductEntity, String> {
         this.queue = queue;
     }
 
-    static e<ProductEntity, String> create(final Queue<String> queue) {
+    static Function<ProductEntity, String> create(final Queue<String> queue) {
         return new ProductGuidQueueAdder(queue);
     }
 

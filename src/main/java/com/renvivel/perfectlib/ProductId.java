@@ -45,7 +45,7 @@ public final class ProductId {
     @Override
     public String toString() {
         // getType().name() requires a non-null type. The other fields are printed as returned.
-        return com.renvivel.thirdparty.com.google.common.base.h.a(ProductId.class)
+        return com.google.common.base.MoreObjects.a(ProductId.class)
                 .a("type", getType().name())
                 .a("skuSetGuid", getSkuSetGuid())
                 .a("productGuid", getProductGuid())

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.renvivel.perfectlib.exceptions.ProductMappingFailedException;
 import com.renvivel.perfectlib.ymk.database.mcsdk.ProductMappingDatabase;
 import com.renvivel.perfectlib.ymk.database.mcsdk.ProductMappingDatabase.ProductMapping;
-import com.renvivel.thirdparty.com.google.common.base.Optional;
+import com.google.common.base.Optional;
 
 import java.util.concurrent.Callable;
 

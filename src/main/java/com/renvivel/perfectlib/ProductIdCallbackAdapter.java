@@ -20,7 +20,7 @@ class ProductIdCallbackAdapter implements MakeupCam.ProductIdCallback {
    * complete().
    */
   public void onSuccess(List<ProductId> productIds) {
-    callback.complete(com.renvivel.thirdparty.io.reactivex.i.a(productIds).j(MakeupMapper2.instance()).j().b());
+    callback.complete(io.reactivex.Observable.a(productIds).j(MakeupMapper2.instance()).j().b());
   }
 
   /** Converts a ProductId into the SDK's Makeup description. */

@@ -1,11 +1,11 @@
 package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.ymk.database.ymk.sku.ProductEntity;
-import com.renvivel.thirdparty.io.reactivex.functions.b;
+import io.reactivex.functions.BiConsumer;
 
 import java.util.Map;
 
-final class ProductMapAccumulator implements b<Map<String, ProductEntity>, ProductEntity> {
+final class ProductMapAccumulator implements BiConsumer<Map<String, ProductEntity>, ProductEntity> {
 
     private static final ProductMapAccumulator INSTANCE = new ProductMapAccumulator();
 
@@ -13,7 +13,7 @@ final class ProductMapAccumulator implements b<Map<String, ProductEntity>, Produ
 
     }
 
-    static b<Map<String, ProductEntity>, ProductEntity> getInstance() {
+    static BiConsumer<Map<String, ProductEntity>, ProductEntity> getInstance() {
         return INSTANCE;
     }
 

@@ -10,12 +10,12 @@ import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.sdk.ProductMapp
 import com.renvivel.perfectlib.ymk.kernelctrl.sku.SkuManager;
 import com.renvivel.perfectlib.ymk.model.mapping.MappingRequest;
 import com.renvivel.perfectlib.ymk.unit.sku.SkuSetUnit;
-import com.renvivel.thirdparty.com.google.common.collect.ImmutableList;
-import com.renvivel.thirdparty.io.reactivex.android.schedulers.AndroidSchedulers;
-import com.renvivel.thirdparty.io.reactivex.disposables.Disposable;
-import com.renvivel.thirdparty.io.reactivex.disposables.Disposables;
-import com.renvivel.thirdparty.io.reactivex.functions.Consumer;
-import com.renvivel.thirdparty.io.reactivex.schedulers.Schedulers;
+import com.google.common.collect.ImmutableList;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.List;
@@ -62,7 +62,7 @@ final class ProductMappingUtility {
 
         disposable.a();
 
-        disposable = com.renvivel.thirdparty.io.reactivex.i.a(SkuManager.getFeatureTypeNames())
+        disposable = io.reactivex.Observable.a(SkuManager.getFeatureTypeNames())
                 .h(NetworkCacheFunction.getInstance())
                 .j()
                 .a(updateConsumer)
@@ -195,8 +195,8 @@ final class ProductMappingUtility {
         }
     }
 
-    static com.renvivel.thirdparty.io.reactivex.m<ProductMapping> observeMapping(String productId, String shadeId) {
-        return com.renvivel.thirdparty.io.reactivex.m.c(createProductOrShadeCallable(productId, shadeId));
+    static io.reactivex.Single<ProductMapping> observeMapping(String productId, String shadeId) {
+        return io.reactivex.Single.c(createProductOrShadeCallable(productId, shadeId));
     }
 
     /**

@@ -6,11 +6,11 @@ import com.renvivel.common.utility.Logger;
 import com.renvivel.perfectlib.ymk.YmkDatabase;
 import com.renvivel.perfectlib.ymk.database.DbUtility;
 import com.renvivel.perfectlib.ymk.kernelctrl.sku.SkuManager;
-import com.renvivel.thirdparty.com.google.common.collect.cc;
-import com.renvivel.thirdparty.io.reactivex.a;
-import com.renvivel.thirdparty.io.reactivex.functions.f;
-import com.renvivel.thirdparty.io.reactivex.i;
-import com.renvivel.thirdparty.io.reactivex.m;
+import com.google.common.collect.Sets;
+import io.reactivex.Completable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ final class ProductMaskHelper {
     /**
      * 協助檢查資料庫中的 Sku, Mask 等資料是否需要更新。
      */
-    static m<Boolean> checkNeedToUpdate() {
+    static Single<Boolean> checkNeedToUpdate() {
         Logger.debug(TAG, "[checkNeedToUpdate] start");
         return ProductMaskHelper.checkNeedToUpdate(SkuManager.getFeatureTypeNames());
     }
@@ -33,14 +33,14 @@ final class ProductMaskHelper {
     /**
      * 協助檢查所給 FeatureType 的資料庫中的 Sku, Mask 等資料是否需要更新.
      */
-    static m<Boolean> checkNeedToUpdate(final List<String> featureTypes) {
+    static Single<Boolean> checkNeedToUpdate(final List<String> featureTypes) {
         Logger.debug(TAG, "[checkNeedToUpdate] start. featureTypes=" + featureTypes);
         // Each feature type gets its own server query. The per-type answers are collected into a
         // set of booleans, and the result is true if any type needs an update. CheckErrorLogger
         // records failures.
-        return i.a(featureTypes)
+        return Observable.a(featureTypes)
                 .h(FeatureTypeQueryFunction.getInstance())
-                .a(cc.b(), BooleanSetAccumulator.getInstance())
+                .a(Sets.b(), BooleanSetAccumulator.getInstance())
                 .e(AnyTrueFunction.getInstance())
                 .a(UpdateResultLogger.getInstance())
                 .b(CheckErrorLogger.getInstance());
@@ -49,7 +49,7 @@ final class ProductMaskHelper {
     /**
      * 協助與伺服器上的 Sku, Mask 等資料同步。
      */
-    static a syncServer() {
+    static Completable syncServer() {
         Logger.debug(TAG, "[syncServer] start");
         return ProductMaskHelper.syncServer(SkuManager.getFeatureTypeNames());
     }
@@ -57,12 +57,12 @@ final class ProductMaskHelper {
     /**
      * 協助與伺服器上所給 FeatureType 的 Sku, Mask 等資料同步.
      */
-    static a syncServer(final List<String> featureTypes) {
+    static Completable syncServer(final List<String> featureTypes) {
         Logger.debug(TAG, "[syncServer] start. featureTypes=" + featureTypes);
         // Updaters from every feature type are gathered into one list and handed to
         // DbUpdateConsumer together. So all server and mask queries produce their updaters before
         // any database write happens.
-        return i.a(featureTypes)
+        return Observable.a(featureTypes)
                 .h(SyncFetchFunction.getInstance())
                 .j()
                 .a(DbUpdateConsumer.getInstance())
@@ -73,7 +73,7 @@ final class ProductMaskHelper {
     /**
      * 在一個資料庫 transaction 中以序列的方式執行一連串對資料庫進行寫入的工作。
      */
-    static void runInTransaction(final List<f<SQLiteDatabase>> updaters) {
+    static void runInTransaction(final List<Consumer<SQLiteDatabase>> updaters) {
         Logger.debug(TAG, "[runInTransaction] start");
         // Updaters run on the writable database in list order. A thrown exception stops the
         // remaining ones.

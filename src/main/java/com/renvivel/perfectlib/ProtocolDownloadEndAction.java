@@ -7,7 +7,7 @@ import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuData;
  * Logs the end of downloadSkuByProtocolMethod for the captured SKU. It has no effect on the
  * result.
  */
-final class ProtocolDownloadEndAction implements com.renvivel.thirdparty.io.reactivex.functions.a
+final class ProtocolDownloadEndAction implements io.reactivex.functions.Action
 {
     private final SkuData sku;
 
@@ -16,7 +16,7 @@ final class ProtocolDownloadEndAction implements com.renvivel.thirdparty.io.reac
         this.sku = sku;
     }
 
-    public static com.renvivel.thirdparty.io.reactivex.functions.a create(final SkuData sku)
+    public static io.reactivex.functions.Action create(final SkuData sku)
     {
         return new ProtocolDownloadEndAction(sku);
     }

@@ -8,7 +8,7 @@ import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuData;
  * Takes a SkuDataForProtocol and hands each of its tasks to SkuWrapperFunction, using the same
  * SKU, priority and cancel handle for every task.
  */
-final class ProtocolDownloadFunction implements com.renvivel.thirdparty.io.reactivex.functions.g
+final class ProtocolDownloadFunction implements io.reactivex.functions.Function
 {
     private final SkuData sku;
     private final NetworkTaskManager.Priority priority;
@@ -21,7 +21,7 @@ final class ProtocolDownloadFunction implements com.renvivel.thirdparty.io.react
         this.helper = helper;
     }
 
-    public static com.renvivel.thirdparty.io.reactivex.functions.g create(final SkuData sku, final NetworkTaskManager.Priority priority, final DownloadTaskCancelable helper)
+    public static io.reactivex.functions.Function create(final SkuData sku, final NetworkTaskManager.Priority priority, final DownloadTaskCancelable helper)
     {
         return new ProtocolDownloadFunction(sku, priority, helper);
     }
@@ -30,7 +30,7 @@ final class ProtocolDownloadFunction implements com.renvivel.thirdparty.io.react
     public Object a(final Object v)
     {
         // The cast fails if the upstream value is not a SkuDataForProtocol.
-        return com.renvivel.thirdparty.io.reactivex.i.a(((SkuDataForProtocol) v).tasks)
+        return io.reactivex.Observable.a(((SkuDataForProtocol) v).tasks)
                 .h(SkuWrapperFunction.of(sku, priority, helper))
                 .j();
     }

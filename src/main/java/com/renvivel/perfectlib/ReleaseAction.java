@@ -3,14 +3,14 @@ package com.renvivel.perfectlib;
 /**
  * Action that tells the bound ReleaseCallback that release has finished.
  */
-final class ReleaseAction implements com.renvivel.thirdparty.io.reactivex.functions.a {
+final class ReleaseAction implements io.reactivex.functions.Action {
   private final MakeupCam.ReleaseCallback callback;
 
   private ReleaseAction(MakeupCam.ReleaseCallback callback) {
     this.callback = callback;
   }
 
-  public static com.renvivel.thirdparty.io.reactivex.functions.a create(MakeupCam.ReleaseCallback callback) {
+  public static io.reactivex.functions.Action create(MakeupCam.ReleaseCallback callback) {
     return new ReleaseAction(callback);
   }
 

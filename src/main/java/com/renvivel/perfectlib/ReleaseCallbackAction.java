@@ -1,12 +1,12 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.thirdparty.io.reactivex.functions.a;
+import io.reactivex.functions.Action;
 
 /**
  * Fires onReleased each time a() runs. A null callback is accepted at creation and fails only at
  * that point.
  */
-final class ReleaseCallbackAction implements a
+final class ReleaseCallbackAction implements Action
 {
     private final PhotoMakeup.ReleaseCallback callback;
 
@@ -15,7 +15,7 @@ final class ReleaseCallbackAction implements a
         this.callback = releaseCallback;
     }
 
-    public static a create(final PhotoMakeup.ReleaseCallback releaseCallback)
+    public static Action create(final PhotoMakeup.ReleaseCallback releaseCallback)
     {
         return new ReleaseCallbackAction(releaseCallback);
     }

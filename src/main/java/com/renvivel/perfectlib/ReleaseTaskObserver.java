@@ -2,16 +2,16 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.common.guava.LoggingFutureCallback;
 import com.renvivel.common.utility.Logger;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.ad;
+import com.google.common.util.concurrent.SettableFuture;
 
 /**
  * The release chain runs only when the awaited init task succeeds.
  */
 final class ReleaseTaskObserver extends LoggingFutureCallback<Object>
 {
-    final ad releaseTask;
+    final SettableFuture releaseTask;
 
-    ReleaseTaskObserver(final ad releaseTask)
+    ReleaseTaskObserver(final SettableFuture releaseTask)
     {
         super();
         this.releaseTask = releaseTask;

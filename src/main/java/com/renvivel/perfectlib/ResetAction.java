@@ -3,14 +3,14 @@ package com.renvivel.perfectlib;
 /**
  * Action that stops the owner's video encoder when it runs.
  */
-final class ResetAction implements com.renvivel.thirdparty.io.reactivex.functions.a {
+final class ResetAction implements io.reactivex.functions.Action {
   private final MakeupCamInternal owner;
 
   private ResetAction(MakeupCamInternal owner) {
     this.owner = owner;
   }
 
-  public static com.renvivel.thirdparty.io.reactivex.functions.a create(MakeupCamInternal owner) {
+  public static io.reactivex.functions.Action create(MakeupCamInternal owner) {
     return new ResetAction(owner);
   }
 

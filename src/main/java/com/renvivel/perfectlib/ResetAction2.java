@@ -1,18 +1,18 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.thirdparty.io.reactivex.functions.a;
+import io.reactivex.functions.Action;
 
 /**
  * Holds no state, so one shared instance is handed out. Each run calls resetSkuSets.
  */
-final class ResetAction2 implements a {
+final class ResetAction2 implements Action {
 
     private static final ResetAction2 INSTANCE = new ResetAction2();
 
     private ResetAction2() {
     }
 
-    public static a getInstance() {
+    public static Action getInstance() {
         return INSTANCE;
     }
 

@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.response.SkuSetsResponse;
-import com.renvivel.thirdparty.io.reactivex.functions.Predicate;
+import io.reactivex.functions.Predicate;
 
 /**
  * Filter step: payloads for which isValidResponseItem returns false are dropped from the stream.

@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.response.SkuSetResponse.SkuSetEnvelope;
-import com.renvivel.thirdparty.io.reactivex.functions.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Holds no state, so one shared instance serves every caller. It maps each SkuSetEnvelope through

@@ -6,7 +6,7 @@ import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.response.SkuSet
  * Unwraps a SkuSetsResponse to its result. Any other input fails the cast. It is stateless, so one
  * instance is shared.
  */
-final class ResponsePayloadExtractor implements com.renvivel.thirdparty.io.reactivex.functions.g
+final class ResponsePayloadExtractor implements io.reactivex.functions.Function
 {
     private static final ResponsePayloadExtractor INSTANCE = new ResponsePayloadExtractor();
 
@@ -14,7 +14,7 @@ final class ResponsePayloadExtractor implements com.renvivel.thirdparty.io.react
     {
     }
 
-    public static com.renvivel.thirdparty.io.reactivex.functions.g getInstance()
+    public static io.reactivex.functions.Function getInstance()
     {
         return INSTANCE;
     }

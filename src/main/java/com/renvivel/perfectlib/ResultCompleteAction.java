@@ -4,7 +4,7 @@ package com.renvivel.perfectlib;
  * Calls SkuHandler.onResultComplete for the captured task. a() has no input, so the task is the
  * only data passed.
  */
-final class ResultCompleteAction implements com.renvivel.thirdparty.io.reactivex.functions.a
+final class ResultCompleteAction implements io.reactivex.functions.Action
 {
 
     private final SkuDataForProtocol.DownloadTask result;
@@ -14,7 +14,7 @@ final class ResultCompleteAction implements com.renvivel.thirdparty.io.reactivex
         this.result = result;
     }
 
-    public static com.renvivel.thirdparty.io.reactivex.functions.a create(
+    public static io.reactivex.functions.Action create(
             final SkuDataForProtocol.DownloadTask result)
     {
         return new ResultCompleteAction(result);

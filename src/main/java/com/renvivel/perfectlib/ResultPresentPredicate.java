@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.thirdparty.io.reactivex.functions.Predicate;
+import io.reactivex.functions.Predicate;
 
 final class ResultPresentPredicate implements Predicate
 {
@@ -14,7 +14,7 @@ final class ResultPresentPredicate implements Predicate
     {
         // Input must be of type k, or ClassCastException is thrown. The test result is exactly
         // what b() returns.
-        return ((com.renvivel.thirdparty.com.google.common.base.k) optionalPair).b();
+        return ((com.google.common.base.Optional) optionalPair).b();
     }
 
     private static final ResultPresentPredicate INSTANCE = new ResultPresentPredicate();

@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import java.util.Set;
 
-import com.renvivel.thirdparty.io.reactivex.functions.BiConsumer;
+import io.reactivex.functions.BiConsumer;
 
 /**
  * Adds each look entry to the accumulator set through ContentPreloader.addEntry. It holds no

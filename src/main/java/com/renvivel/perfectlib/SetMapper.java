@@ -4,7 +4,7 @@ import java.util.HashSet;
 
 import org.json.JSONException;
 
-import com.renvivel.thirdparty.io.reactivex.functions.Function;
+import io.reactivex.functions.Function;
 
 final class SetMapper implements Function {
     private final ContentPreloader cache;

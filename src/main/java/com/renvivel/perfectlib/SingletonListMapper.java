@@ -5,10 +5,10 @@ import java.util.List;
 /**
  * One shared stateless instance. Each list is handed to ApplyEffectUtility.access$9500.
  */
-final class SingletonListMapper implements com.renvivel.thirdparty.io.reactivex.functions.g {
+final class SingletonListMapper implements io.reactivex.functions.Function {
     private static final SingletonListMapper INSTANCE = new SingletonListMapper();
     
-    public static com.renvivel.thirdparty.io.reactivex.functions.g getInstance() {
+    public static io.reactivex.functions.Function getInstance() {
         return INSTANCE;
     }
     

@@ -1,12 +1,12 @@
 package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuRecord;
-import com.renvivel.thirdparty.io.reactivex.functions.a;
+import io.reactivex.functions.Action;
 
 /**
  * Calls onSkuRecordComplete for the captured record each time it runs. It holds no other state.
  */
-final class SkuAction implements a {
+final class SkuAction implements Action {
 
     private final SkuRecord record;
 
@@ -14,7 +14,7 @@ final class SkuAction implements a {
         this.record = skuRecord;
     }
 
-    public static a of(SkuRecord skuRecord) {
+    public static Action of(SkuRecord skuRecord) {
         return new SkuAction(skuRecord);
     }
 

@@ -34,7 +34,7 @@ final class SkuCacheStrategyHelper
      * Starts a refresh of one SKU unless a cache strategy row for its guid already exists. Either
      * way it emits a SkuRecord.
      */
-    static com.renvivel.thirdparty.io.reactivex.m<SkuRecord> downloadThenUpdate(final SkuRecord sku, final Configuration.ImageSource imageSource, final DownloadTaskCancelable downloadTaskCancelable)
+    static io.reactivex.Single<SkuRecord> downloadThenUpdate(final SkuRecord sku, final Configuration.ImageSource imageSource, final DownloadTaskCancelable downloadTaskCancelable)
     {
         Logger.debug("SkuCacheStrategyHelper", "[downloadThenUpdateOnNextSdkInit] start id=" + sku.getSkuGuid());
         // The check and the placeholder insert share one transaction, so two concurrent callers
@@ -44,18 +44,18 @@ final class SkuCacheStrategyHelper
         {
             Logger.debug("SkuCacheStrategyHelper", "download then update already in progress, doesn't need send task again, guid=" + sku.getSkuGuid());
             // The existing row is left as it is and the current record is emitted unchanged.
-            return com.renvivel.thirdparty.io.reactivex.m.b(sku);
+            return io.reactivex.Single.b(sku);
         }
 
         return ApplyEffectUtility.fetchSkuMetadata(sku.getSkuGuid())
-                .a(com.renvivel.thirdparty.io.reactivex.schedulers.a.b())
+                .a(io.reactivex.schedulers.Schedulers.b())
                 .a(SkuImageFunction.of(sku, imageSource, downloadTaskCancelable))
                 .b(SkuErrorConsumer4.of(sku))
                 .a(SkuAction.of(sku));
     }
 
     // Downloads the SKU only when the fetched metadata is newer than the local copy.
-    static com.renvivel.thirdparty.io.reactivex.q downloadIfNewer(final SkuRecord sku, final Configuration.ImageSource imageSource, final DownloadTaskCancelable downloadTaskCancelable, final SkuData metadata)
+    static io.reactivex.SingleSource downloadIfNewer(final SkuRecord sku, final Configuration.ImageSource imageSource, final DownloadTaskCancelable downloadTaskCancelable, final SkuData metadata)
     {
         // Only a strictly newer server copy is downloaded. For example, local 1000 against server
         // 1000 skips, while 1000 against 1001 downloads.
@@ -68,7 +68,7 @@ final class SkuCacheStrategyHelper
         // The placeholder row from downloadThenUpdate is dropped here. Otherwise later calls would
         // find it and skip this guid.
         removeCacheStrategy(sku.getSkuGuid());
-        return com.renvivel.thirdparty.io.reactivex.m.b(sku);
+        return io.reactivex.Single.b(sku);
     }
 
     /**
@@ -88,16 +88,16 @@ final class SkuCacheStrategyHelper
     /**
      * Refreshes started from here always use LOW priority.
      */
-    private static com.renvivel.thirdparty.io.reactivex.m<SkuRecord> downloadSku(final SkuData sku, final Configuration.ImageSource imageSource, final DownloadTaskCancelable downloadTaskCancelable)
+    private static io.reactivex.Single<SkuRecord> downloadSku(final SkuData sku, final Configuration.ImageSource imageSource, final DownloadTaskCancelable downloadTaskCancelable)
     {
         return downloadSkuWithPriority(sku, imageSource, downloadTaskCancelable, NetworkTaskManager.Priority.LOW);
     }
 
-    private static com.renvivel.thirdparty.io.reactivex.m<SkuRecord> downloadSkuWithPriority(final SkuData sku, final Configuration.ImageSource imageSource, final DownloadTaskCancelable downloadTaskCancelable, final NetworkTaskManager.Priority priority)
+    private static io.reactivex.Single<SkuRecord> downloadSkuWithPriority(final SkuData sku, final Configuration.ImageSource imageSource, final DownloadTaskCancelable downloadTaskCancelable, final NetworkTaskManager.Priority priority)
     {
         Logger.debug("SkuCacheStrategyHelper", "[downloadSku] start id=" + sku.getSkuGuid());
 
-        return com.renvivel.thirdparty.io.reactivex.m.c(SkuCallable2.of(sku))
+        return io.reactivex.Single.c(SkuCallable2.of(sku))
                 .a(ImageSourceFunction.of(imageSource, downloadTaskCancelable, priority))
                 .e(SkuValueFunction.getInstance())
                 .a(SkuConsumer2.getInstance())
@@ -119,7 +119,7 @@ final class SkuCacheStrategyHelper
         return sku;
     }
 
-    static com.renvivel.thirdparty.io.reactivex.q downloadContent(final Configuration.ImageSource imageSource, final DownloadTaskCancelable downloadTaskCancelable, final NetworkTaskManager.Priority priority, final SkuData sku)
+    static io.reactivex.SingleSource downloadContent(final Configuration.ImageSource imageSource, final DownloadTaskCancelable downloadTaskCancelable, final NetworkTaskManager.Priority priority, final SkuData sku)
     {
         return downloadSkuByProtocolMethod(sku, imageSource, downloadTaskCancelable, priority);
     }
@@ -139,19 +139,19 @@ final class SkuCacheStrategyHelper
         Logger.error("SkuCacheStrategyHelper", "[downloadSku] done for remove failed data, guid=" + sku.getSkuGuid());
     }
 
-    static com.renvivel.thirdparty.io.reactivex.q<SkuData> downloadSkuByProtocolMethod(final SkuData sku, final Configuration.ImageSource imageSource, final DownloadTaskCancelable downloadTaskCancelable, final NetworkTaskManager.Priority priority)
+    static io.reactivex.SingleSource<SkuData> downloadSkuByProtocolMethod(final SkuData sku, final Configuration.ImageSource imageSource, final DownloadTaskCancelable downloadTaskCancelable, final NetworkTaskManager.Priority priority)
     {
         Logger.debug("SkuCacheStrategyHelper", "[downloadSkuByProtocolMethod] start id=" + sku.getSkuGuid());
 
         // The single SKU is wrapped as a one-element collection so the protocol downloader treats
         // it like any batch. The result is always the input SkuData, not the task output.
-        return com.renvivel.thirdparty.io.reactivex.m.b(SkuDataForProtocol.create(Collections.singleton(sku), imageSource))
+        return io.reactivex.Single.b(SkuDataForProtocol.create(Collections.singleton(sku), imageSource))
                 .a(ProtocolDownloadFunction.create(sku, priority, downloadTaskCancelable))
                 .e(SkuListMapper2.create(sku))
                 .a(ProtocolDownloadEndAction.create(sku));
     }
 
-    static com.renvivel.thirdparty.io.reactivex.q downloadTask(final SkuData sku, final NetworkTaskManager.Priority priority, final DownloadTaskCancelable downloadTaskCancelable, final SkuDataForProtocol.Task task)
+    static io.reactivex.SingleSource downloadTask(final SkuData sku, final NetworkTaskManager.Priority priority, final DownloadTaskCancelable downloadTaskCancelable, final SkuDataForProtocol.Task task)
     {
         return task.download(sku.getSkuGuid(), priority, downloadTaskCancelable).a(task.getResult());
     }
@@ -203,17 +203,17 @@ final class SkuCacheStrategyHelper
      * Fetches the server copies of the given SKU sets and stores each one newer than the local
      * copy as a DOWNLOADED row.
      */
-    static com.renvivel.thirdparty.io.reactivex.a queryForCacheFirstThenUpdate(final List<SkuSet> sets)
+    static io.reactivex.Completable queryForCacheFirstThenUpdate(final List<SkuSet> sets)
     {
         // IDs keep list order. A null SkuSet throws here.
-        final com.renvivel.thirdparty.com.google.common.collect.ao skuSetIds = com.renvivel.thirdparty.com.google.common.collect.ac.a(sets).a(SkuSetIdExtractor.getInstance()).b();
+        final com.google.common.collect.ImmutableList skuSetIds = com.google.common.collect.FluentIterable.a(sets).a(SkuSetIdExtractor.getInstance()).b();
         Logger.debug("SkuCacheStrategyHelper", "[queryForCacheFirstThenUpdate] start::skuSetIds=" + skuSetIds);
 
         return SkuSetUnit.querySkuSetsInBatches(skuSetIds)
                 .b(ResponsePayloadExtractor.getInstance())
                 .j()
                 .e(ListTransformer3.of(skuSetIds))
-                .b(com.renvivel.thirdparty.io.reactivex.internal.functions.a.a())
+                .b(io.reactivex.internal.functions.Functions.a())
                 .b(ListPredicate.of(sets))
                 .h(ResponseMapper.getInstance())
                 .g()
@@ -253,7 +253,7 @@ final class SkuCacheStrategyHelper
         {
             // Any exception from the lookup or the comparison, such as a missing payload, filters
             // the envelope out instead of failing the whole stream.
-            final SkuSet skuSet = (SkuSet) com.renvivel.thirdparty.com.google.common.collect.av.d(sets, SkuSetGuidPredicate.of(envelope));
+            final SkuSet skuSet = (SkuSet) com.google.common.collect.Iterables.d(sets, SkuSetGuidPredicate.of(envelope));
             // Equal timestamps are filtered out; only a strictly newer server copy passes.
             return envelope.payload.lastModified > skuSet.getLastModified();
         }
@@ -264,9 +264,9 @@ final class SkuCacheStrategyHelper
         }
     }
 
-    static com.renvivel.thirdparty.io.reactivex.q insertSkuSetIfNeeded(final SkuSetsResponse.SkuSetEnvelope envelope)
+    static io.reactivex.SingleSource insertSkuSetIfNeeded(final SkuSetsResponse.SkuSetEnvelope envelope)
     {
-        return com.renvivel.thirdparty.io.reactivex.m.b(envelope)
+        return io.reactivex.Single.b(envelope)
                 .e(SkuSetInsertFunction.of(envelope))
                 .f(SkuSetInsertErrorFunction.of(envelope));
     }

@@ -4,9 +4,9 @@ package com.renvivel.perfectlib;
  * Completion action bound to one download request; it forwards that request to
  * SkuHandler.access$10000.
  */
-final class SkuCompleteAction implements com.renvivel.thirdparty.io.reactivex.functions.a {
+final class SkuCompleteAction implements io.reactivex.functions.Action {
     
-    public static com.renvivel.thirdparty.io.reactivex.functions.a create(SkuDataForProtocol.DownloadTask request) {
+    public static io.reactivex.functions.Action create(SkuDataForProtocol.DownloadTask request) {
         return new SkuCompleteAction(request);
     }
     

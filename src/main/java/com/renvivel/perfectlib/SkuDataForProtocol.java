@@ -37,12 +37,12 @@ import com.renvivel.perfectlib.ymk.template.Template2.Template;
 import com.renvivel.perfectlib.ymk.template.idc.LookTemplateItem;
 import com.renvivel.perfectlib.ymk.template.idc.MakeupTemplate;
 import com.renvivel.perfectlib.ymk.template.idc.PaletteTemplate;
-import com.renvivel.thirdparty.com.google.common.base.k;
-import com.renvivel.thirdparty.com.google.common.collect.aj;
-import com.renvivel.thirdparty.com.google.common.collect.bp;
-import com.renvivel.thirdparty.com.google.common.collect.cb;
-import com.renvivel.thirdparty.com.google.common.collect.m;
-import com.renvivel.thirdparty.com.google.common.collect.r;
+import com.google.common.base.Optional;
+import com.google.common.collect.HashMultimap;
+import com.google.common.collect.Multimap;
+import com.google.common.collect.SetMultimap;
+import com.google.common.collect.ArrayListMultimap;
+import com.google.common.collect.Collections2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -71,26 +71,26 @@ final class SkuDataForProtocol
     /**
      * Maps SKU GUIDs to a list of templates which might contain color(s) belongs to that SKU.
      */
-    final bp<String, ParseContext> templateMap = m.q();
+    final Multimap<String, ParseContext> templateMap = ArrayListMultimap.q();
 
     /**
      * Maps SKU GUIDs to downloadable GUIDs. Current processed SKU is "skuGuid" and values contain the GUIDs which
      * current SKU depends on.
      */
-    private final cb<String, String> skuToGuids = aj.r();
+    private final SetMultimap<String, String> skuToGuids = HashMultimap.r();
 
     /**
      * Maps GUIDs to SKUs. Current processed GUID is "downloadableGuid" and values contains the SKUs which depends on the GUID.
      */
-    private final cb<String, String> guidToSkus = aj.r();
+    private final SetMultimap<String, String> guidToSkus = HashMultimap.r();
 
-    final bp<String, String> guidToSkuMap = aj.r();
+    final Multimap<String, String> guidToSkuMap = HashMultimap.r();
 
     private final Set<DownloadTask> tasks = Collections.newSetFromMap(new ConcurrentHashMap<DownloadTask, Boolean>());
 
     final Set<DownloadTask> unmodifiableTasks = Collections.unmodifiableSet(tasks);
 
-    final bp<String, DownloadImage.Builder> imageBuilders = m.q();
+    final Multimap<String, DownloadImage.Builder> imageBuilders = ArrayListMultimap.q();
 
     private final Collection<String> resolvedGuids = new HashSet<>();
 
@@ -169,7 +169,7 @@ final class SkuDataForProtocol
      */
     private static void registerImageDownloads(SkuDataForProtocol ret, SkuData skuData)
     {
-        bp<String, DownloadImage.Builder> imageBuilderMap = buildImageMap(skuData);
+        Multimap<String, DownloadImage.Builder> imageBuilderMap = buildImageMap(skuData);
         for (String url : imageBuilderMap.p())
         {
             Collection<DownloadImage.Builder> urlBuilders = imageBuilderMap.c(url);
@@ -199,11 +199,11 @@ final class SkuDataForProtocol
      * URL that appears twice gets one builder per appearance, and every builder references this
      * SKU's GUID.
      */
-    private static bp<String, DownloadImage.Builder> buildImageMap(SkuData skuData)
+    private static Multimap<String, DownloadImage.Builder> buildImageMap(SkuData skuData)
     {
-        bp<String, DownloadImage.Builder> ret = m.q();
+        Multimap<String, DownloadImage.Builder> ret = ArrayListMultimap.q();
 
-        Collection<String> itemImages = r.a(skuData.getItems(), ThumbnailUrlFunction.getInstance());
+        Collection<String> itemImages = Collections2.a(skuData.getItems(), ThumbnailUrlFunction.getInstance());
         Collection<String> roomImages = new ArrayList<>();
         for (SkuTemplate.SkuRoom skuRoom : skuData.info.room.skus)
         {
@@ -239,7 +239,7 @@ final class SkuDataForProtocol
         boolean hasPaletteData = false;
         for (PaletteTemplate paletteTemplate : CollectionUtils.nullToEmpty(skuItemInfo.info.itemContent.palettes))
         {
-            k<Template> resultTemplate = paletteTemplate.toTemplate(skuData.getType(), ResourceSource.SKU);
+            Optional<Template> resultTemplate = paletteTemplate.toTemplate(skuData.getType(), ResourceSource.SKU);
             if (!resultTemplate.b())
             {
                 continue;
@@ -278,7 +278,7 @@ final class SkuDataForProtocol
         boolean hasColorData = false;
         for (LookTemplateItem lookTemplate : CollectionUtils.nullToEmpty(skuItemInfo.info.itemContent.colors))
         {
-            k<Template> resultTemplate = lookTemplate.toTemplate(skuData.getType(), ResourceSource.SKU);
+            Optional<Template> resultTemplate = lookTemplate.toTemplate(skuData.getType(), ResourceSource.SKU);
             if (!resultTemplate.b())
             {
                 continue;
@@ -317,7 +317,7 @@ final class SkuDataForProtocol
                 {
                     Map<String, NetworkTaskUtils> downloadComponents = NetworkTaskUtils.createForPattern(makeupTemplate,
                         SkuFileResolver.resolve(skuData.toBuilder(), SkuFileResolver.SkuFileType.CONTENT_ZIP));
-                    com.renvivel.thirdparty.io.reactivex.functions.a patternCollectAction = PatternCollectAction.create(makeupTemplate, skuData, downloadComponents, ret, skuGuid);
+                    io.reactivex.functions.Action patternCollectAction = PatternCollectAction.create(makeupTemplate, skuData, downloadComponents, ret, skuGuid);
                     DownloadTask patternDownloader = new IdcFilesDownloader(makeupTemplate.attr_guid, downloadComponents.values(), patternCollectAction);
 
                     ret.skuToGuids.a(skuGuid, patternDownloader.getGuid());
@@ -480,7 +480,7 @@ final class SkuDataForProtocol
             String guid = task.getGuid();
             Collection<String> skuGuids = CollectionUtils.nullToEmpty(guidToSkus.b(guid));
             List<String> ret = new ArrayList<>();
-            for (String skuGuid : com.renvivel.thirdparty.com.google.common.collect.au.a(skuGuids).e())
+            for (String skuGuid : com.google.common.collect.ImmutableSet.a(skuGuids).e())
             {
                 if (resolvedGuids.contains(skuGuid)) continue;
 
@@ -504,7 +504,7 @@ final class SkuDataForProtocol
     {
         synchronized (lock)
         {
-            List<String> skuGuids = com.renvivel.thirdparty.com.google.common.collect.au.a(CollectionUtils.nullToEmpty(guidToSkus.b(task.getGuid()))).e();
+            List<String> skuGuids = com.google.common.collect.ImmutableSet.a(CollectionUtils.nullToEmpty(guidToSkus.b(task.getGuid()))).e();
             for (String skuGuid : skuGuids)
             {
                 skuToGuids.b(skuGuid);
@@ -531,7 +531,7 @@ final class SkuDataForProtocol
         }
 
         @Override
-        public com.renvivel.thirdparty.io.reactivex.a download(
+        public io.reactivex.Completable download(
             final String deviceId,
             final Priority priority,
             final DownloadTaskCancelable cancelable)
@@ -554,11 +554,11 @@ final class SkuDataForProtocol
     {
         final DownloadTarget target;
 
-        final com.renvivel.thirdparty.io.reactivex.functions.f<File> callback;
+        final io.reactivex.functions.Consumer<File> callback;
 
         ImageDownloader(
             final DownloadTarget target,
-            final com.renvivel.thirdparty.io.reactivex.functions.f<File> callback)
+            final io.reactivex.functions.Consumer<File> callback)
         {
             this.target = target;
             this.callback = callback;
@@ -571,14 +571,14 @@ final class SkuDataForProtocol
         }
 
         @Override
-        public com.renvivel.thirdparty.io.reactivex.a download(
+        public io.reactivex.Completable download(
             final String deviceId,
             final Priority priority,
             final DownloadTaskCancelable cancelable)
         {
             // Only one target is requested, so the first file in the result is the image handed to
             // the callback.
-            return com.renvivel.thirdparty.io.reactivex.m.a(ImageDownloadHelper.getDownloadImageSingle(Collections.singleton(target), priority, cancelable))
+            return io.reactivex.Single.a(ImageDownloadHelper.getDownloadImageSingle(Collections.singleton(target), priority, cancelable))
                 .e(list -> (File) ((List<?>) list).get(0))
                 .a(callback)
                 .c();
@@ -601,12 +601,12 @@ final class SkuDataForProtocol
 
         final Collection<NetworkTaskUtils> downloadComponents;
 
-        final com.renvivel.thirdparty.io.reactivex.functions.a action;
+        final io.reactivex.functions.Action action;
 
         IdcFilesDownloader(
             final String patternGuid,
             final Collection<NetworkTaskUtils> downloadComponents,
-            final com.renvivel.thirdparty.io.reactivex.functions.a action)
+            final io.reactivex.functions.Action action)
         {
             this.patternGuid = patternGuid;
             this.downloadComponents = downloadComponents;
@@ -620,12 +620,12 @@ final class SkuDataForProtocol
         }
 
         @Override
-        public com.renvivel.thirdparty.io.reactivex.a download(
+        public io.reactivex.Completable download(
             final String deviceId,
             final Priority priority,
             final DownloadTaskCancelable cancelable)
         {
-            return com.renvivel.thirdparty.io.reactivex.i.a(downloadComponents)
+            return io.reactivex.Observable.a(downloadComponents)
                 .h(component -> NetworkTaskUtils.download(patternGuid, component, priority)
                     .a(DownloadResultMapper.getInstance()).d())
                 .j().c()
@@ -647,7 +647,7 @@ final class SkuDataForProtocol
     {
         String getGuid();
 
-        com.renvivel.thirdparty.io.reactivex.a download(final String deviceId, final Priority priority, final DownloadTaskCancelable cancelable);
+        io.reactivex.Completable download(final String deviceId, final Priority priority, final DownloadTaskCancelable cancelable);
 
         String getTypeName();
     }

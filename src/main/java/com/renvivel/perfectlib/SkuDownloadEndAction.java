@@ -7,7 +7,7 @@ import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuData;
  * Logs the end of downloadSku for the captured SKU. It does not touch the emitted value or the
  * cache strategy table.
  */
-final class SkuDownloadEndAction implements com.renvivel.thirdparty.io.reactivex.functions.a
+final class SkuDownloadEndAction implements io.reactivex.functions.Action
 {
     private final SkuData sku;
 
@@ -16,7 +16,7 @@ final class SkuDownloadEndAction implements com.renvivel.thirdparty.io.reactivex
         this.sku = sku;
     }
 
-    public static com.renvivel.thirdparty.io.reactivex.functions.a create(final SkuData sku)
+    public static io.reactivex.functions.Action create(final SkuData sku)
     {
         return new SkuDownloadEndAction(sku);
     }

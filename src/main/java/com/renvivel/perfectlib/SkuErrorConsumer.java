@@ -3,9 +3,9 @@ package com.renvivel.perfectlib;
 /**
  * Error consumer for one download request. A value that is not a Throwable fails the cast.
  */
-final class SkuErrorConsumer implements com.renvivel.thirdparty.io.reactivex.functions.f {
+final class SkuErrorConsumer implements io.reactivex.functions.Consumer {
     
-    public static com.renvivel.thirdparty.io.reactivex.functions.f create(SkuDataForProtocol.DownloadTask request) {
+    public static io.reactivex.functions.Consumer create(SkuDataForProtocol.DownloadTask request) {
         return new SkuErrorConsumer(request);
     }
     

@@ -4,9 +4,9 @@ package com.renvivel.perfectlib;
  * Maps an error for one request to whatever SkuHandler.access$10200 returns. The input must be a
  * Throwable.
  */
-final class SkuErrorMapper implements com.renvivel.thirdparty.io.reactivex.functions.g {
+final class SkuErrorMapper implements io.reactivex.functions.Function {
     
-    public static com.renvivel.thirdparty.io.reactivex.functions.g create(SkuDataForProtocol.DownloadTask request) {
+    public static io.reactivex.functions.Function create(SkuDataForProtocol.DownloadTask request) {
         return new SkuErrorMapper(request);
     }
     

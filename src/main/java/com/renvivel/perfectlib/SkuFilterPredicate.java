@@ -6,10 +6,10 @@ import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuData;
  * One shared stateless predicate. Its input must be SkuData and is tested by
  * SkuHandler.access$9600.
  */
-final class SkuFilterPredicate implements com.renvivel.thirdparty.com.google.common.base.p {
+final class SkuFilterPredicate implements com.google.common.base.Predicate {
     private static final SkuFilterPredicate INSTANCE = new SkuFilterPredicate();
     
-    public static com.renvivel.thirdparty.com.google.common.base.p getInstance() {
+    public static com.google.common.base.Predicate getInstance() {
         return INSTANCE;
     }
     

@@ -4,9 +4,9 @@ package com.renvivel.perfectlib;
  * Passes each Boolean with the captured skuId to SkuHandler.access$7600. A non-Boolean value fails
  * the cast.
  */
-final class SkuFlagConsumer implements com.renvivel.thirdparty.io.reactivex.functions.f {
+final class SkuFlagConsumer implements io.reactivex.functions.Consumer {
     
-    public static com.renvivel.thirdparty.io.reactivex.functions.f create(String skuId) {
+    public static io.reactivex.functions.Consumer create(String skuId) {
         return new SkuFlagConsumer(skuId);
     }
     

@@ -295,7 +295,7 @@ public final class SkuHandler {
     /**
      * Every task started by this handler and every cancelOnRelease registration is added here.
      */
-    final com.renvivel.thirdparty.io.reactivex.disposables.b compositeDisposable = new com.renvivel.thirdparty.io.reactivex.disposables.b();
+    final io.reactivex.disposables.CompositeDisposable compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
     /**
      * Cancelable of the sync currently running, or null; see cancelLastTask.
      */
@@ -323,14 +323,14 @@ public final class SkuHandler {
 
         Logger.debug(TAG, "[checkNeedToUpdate] start");
 
-        final com.renvivel.thirdparty.io.reactivex.disposables.c newTask = com.renvivel.thirdparty.io.reactivex.m.a(() -> {
+        final io.reactivex.disposables.Disposable newTask = io.reactivex.Single.a(() -> {
                     ThreadChecks.assertWorkerThread();
                     Logger.debug(TAG, "[checkNeedToUpdate] checking language");
                     // A language change counts as needing an update without asking the server.
                     // This matches the full clear that prepareSyncTask performs in that case.
                     if (LanguageUtility.isLanguageChanged()) {
                         Logger.debug(TAG, "[checkNeedToUpdate] language changed");
-                        return com.renvivel.thirdparty.io.reactivex.m.b(Boolean.TRUE);
+                        return io.reactivex.Single.b(Boolean.TRUE);
                     }
                     Logger.debug(TAG, "[checkNeedToUpdate] language no change");
                     return checkAnyNeedToUpdate(SkuManager.getFeatureTypeNames());
@@ -340,19 +340,19 @@ public final class SkuHandler {
                     // queried only if no SKU tree changed, and product masks only if no SKU set
                     // changed either.
                     if (needToUpdate) {
-                        return com.renvivel.thirdparty.io.reactivex.m.b(true);
+                        return io.reactivex.Single.b(true);
                     }
                     return SkuSetUnit.querySkuSetList()
                             .c(SkuSetsResponse::getSkuSets)
                             .b(SkuSetsResponse.SkuSet::isSupported)
                             .b(skuSet -> {
-                                final com.renvivel.thirdparty.com.google.common.base.k<SkuSetRecord> skuSetRecord = PanelDataCenter.SkuSetHelper.getSkuSet(skuSet.skuSetId);
+                                final com.google.common.base.Optional<SkuSetRecord> skuSetRecord = PanelDataCenter.SkuSetHelper.getSkuSet(skuSet.skuSetId);
                                 // A SKU set counts as current only when all of these hold: a local
                                 // record exists, its lastModified is not older than the server's,
                                 // and every SKU it lists is stored. Any supported set failing this
                                 // makes the check return true.
                                 if (skuSetRecord.b() && skuSet.lastModified <= skuSetRecord.c().getLastModified()) {
-                                    final List<String> skuGuids = com.renvivel.thirdparty.com.google.common.collect.bh.a(skuSet.getItems(),
+                                    final List<String> skuGuids = com.google.common.collect.Lists.a(skuSet.getItems(),
                                             item -> ObjectUtils.requireNonNull(item).skuGuid);
                                     return !SkuDao.hasAllSkus(YmkDatabase.getReadableDatabase2(), skuGuids);
                                 }
@@ -365,13 +365,13 @@ public final class SkuHandler {
                 })
                 .a(needToUpdate -> {
                     if (needToUpdate) {
-                        return com.renvivel.thirdparty.io.reactivex.m.b(true);
+                        return io.reactivex.Single.b(true);
                     }
                     return ProductMaskHelper.checkNeedToUpdate()
                             .a(maskNeedToUpdate -> Logger.debug(TAG, "[checkNeedToUpdate] product mask needToUpdate=" + maskNeedToUpdate));
                 })
-                .b(com.renvivel.thirdparty.io.reactivex.schedulers.a.b())
-                .a(com.renvivel.thirdparty.io.reactivex.android.schedulers.a.a())
+                .b(io.reactivex.schedulers.Schedulers.b())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
                 .a(needToUpdate -> {
                     Logger.debug(TAG, "[checkNeedToUpdate] succeed. needUpdate=" + needToUpdate);
                     callback.onSuccess(needToUpdate);
@@ -382,9 +382,9 @@ public final class SkuHandler {
         compositeDisposable.a(newTask);
     }
 
-    private static com.renvivel.thirdparty.io.reactivex.m<Boolean> checkAnyNeedToUpdate(final Iterable<String> skuTypes) {
-        return com.renvivel.thirdparty.io.reactivex.i.a(skuTypes)
-                .b(com.renvivel.thirdparty.io.reactivex.schedulers.a.b())
+    private static io.reactivex.Single<Boolean> checkAnyNeedToUpdate(final Iterable<String> skuTypes) {
+        return io.reactivex.Observable.a(skuTypes)
+                .b(io.reactivex.schedulers.Schedulers.b())
                 .h(featureType -> {
                     // Stored digest for this type; see MessageDigestStore.
                     final String messageDigest = MessageDigestStore.getMessageDigest(featureType);
@@ -418,20 +418,20 @@ public final class SkuHandler {
         Logger.debug(TAG, "[checkNeedToUpdateByEffect] start");
 
         final String featureType = effect.mode.getFeatureType().toString();
-        final com.renvivel.thirdparty.io.reactivex.disposables.c checkTask = com.renvivel.thirdparty.io.reactivex.m.a(() -> {
+        final io.reactivex.disposables.Disposable checkTask = io.reactivex.Single.a(() -> {
                     Logger.debug(TAG, "[checkNeedToUpdateByEffect] query status. effect=" + effect);
                     return checkAnyNeedToUpdate(Collections.singleton(featureType));
                 })
-                .b(com.renvivel.thirdparty.io.reactivex.schedulers.a.b())
+                .b(io.reactivex.schedulers.Schedulers.b())
                 .a(needToUpdate -> {
                     if (needToUpdate) {
-                        return com.renvivel.thirdparty.io.reactivex.m.b(true);
+                        return io.reactivex.Single.b(true);
                     }
                     final String skuType = effect.mode.getFeatureType().toString();
                     return ProductMaskHelper.checkNeedToUpdateByTypes(Collections.singletonList(skuType))
                             .a(maskNeedToUpdate -> Logger.debug(TAG, "[checkNeedToUpdateByEffect] product mask (" + skuType + ") needToUpdate=" + maskNeedToUpdate));
                 })
-                .a(com.renvivel.thirdparty.io.reactivex.android.schedulers.a.a())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
                 .a(needToUpdate -> {
                     Logger.debug(TAG, "[checkNeedToUpdateByEffect] succeed. needUpdate=" + needToUpdate);
                     callback.onSuccess(needToUpdate);
@@ -463,14 +463,14 @@ public final class SkuHandler {
 
         // Steps run in this order: SKU trees for all feature types, then the SKU set list, then
         // product masks.
-        final com.renvivel.thirdparty.io.reactivex.disposables.c newTask =
+        final io.reactivex.disposables.Disposable newTask =
                 syncSkuTypes(SkuManager.getFeatureTypeNames(), cancelable, callback)
                         .b(SkuSetUnit.querySkuSetListAndInsertToDB())
                         .b(ProductMaskHelper.syncServer())
                         .b(() -> lastCancelable.compareAndSet(cancelable, null))
                         .a(throwable -> lastCancelable.compareAndSet(cancelable, null))
                         .c(() -> lastCancelable.compareAndSet(cancelable, null))
-                        .a(com.renvivel.thirdparty.io.reactivex.android.schedulers.a.a())
+                        .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
                         .a(() -> {
                             Logger.debug(TAG, "[syncServer] succeed");
                             callback.onSuccess();
@@ -488,7 +488,7 @@ public final class SkuHandler {
         return cancelable;
     }
 
-    private com.renvivel.thirdparty.io.reactivex.a syncSkuTypes(
+    private io.reactivex.Completable syncSkuTypes(
             List<String> skuTypes,
             DownloadTaskCancelable cancelable,
             SyncServerCallback progressCallback) {
@@ -500,8 +500,8 @@ public final class SkuHandler {
         return syncServerByProtocol(skuTypes, cancelable, progressCallback).d(() -> Logger.debug(TAG, "[syncServerInternal] end"));
     }
 
-    private static com.renvivel.thirdparty.io.reactivex.a prepareSyncTask(DownloadTaskCancelable cancelable) {
-        return com.renvivel.thirdparty.io.reactivex.a.a(() -> {
+    private static io.reactivex.Completable prepareSyncTask(DownloadTaskCancelable cancelable) {
+        return io.reactivex.Completable.a(() -> {
                     // Checked before the clear, so a sync canceled before it starts leaves stored
                     // data in place.
                     cancelable.throwIfCanceled();
@@ -512,13 +512,13 @@ public final class SkuHandler {
                     if (LanguageUtility.isLanguageChanged()) {
                         return createClearAllTask();
                     }
-                    return com.renvivel.thirdparty.io.reactivex.a.a();
+                    return io.reactivex.Completable.a();
                 })
-                .b(com.renvivel.thirdparty.io.reactivex.schedulers.a.b())
+                .b(io.reactivex.schedulers.Schedulers.b())
                 .b(LanguageUtility::updateLanguage);
     }
 
-    private com.renvivel.thirdparty.io.reactivex.a syncServerByProtocol(List<String> skuTypes,
+    private io.reactivex.Completable syncServerByProtocol(List<String> skuTypes,
                                                                          DownloadTaskCancelable cancelable,
                                                                          SyncServerCallback progressCallback) {
 
@@ -532,9 +532,9 @@ public final class SkuHandler {
         final double syncProgressWeight = imageSource == Configuration.ImageSource.URL ? (255.0 / 256.0) : .95;
 
         return prepareSyncTask(cancelable)
-                .a(com.renvivel.thirdparty.io.reactivex.m.a(() -> {
+                .a(io.reactivex.Single.a(() -> {
                     cancelable.throwIfCanceled();
-                    return com.renvivel.thirdparty.io.reactivex.i.a(skuTypes)
+                    return io.reactivex.Observable.a(skuTypes)
                             .a(skuType -> {
                                 final String messageDigest = MessageDigestStore.getMessageDigest(skuType);
                                 Logger.debug(TAG, "[syncServerByProtocol] type=" + skuType + ", messageDigest=" + messageDigest);
@@ -555,22 +555,22 @@ public final class SkuHandler {
                                             // untouched. The gathered digests are written in the
                                             // final step, after the images.
                                             allMessageDigest.put(skuType, skuTree.getMessageDigest());
-                                            final com.renvivel.thirdparty.com.google.common.collect.au<String> skuGuids =
-                                                    com.renvivel.thirdparty.com.google.common.collect.ac.a(skus)
+                                            final com.google.common.collect.ImmutableSet<String> skuGuids =
+                                                    com.google.common.collect.FluentIterable.a(skus)
                                                             .a(sku -> ObjectUtils.requireNonNull(sku).getGuid()).c();
                                             // SKUs stored locally for this type that the new tree
                                             // no longer lists are deleted before any download, so
                                             // the local table follows the server list. This only
                                             // happens for types whose response was not 304.
-                                            final com.renvivel.thirdparty.com.google.common.collect.ao<String> removedSkuGuids =
-                                                    com.renvivel.thirdparty.com.google.common.collect.ac.a(SkuDao.findGuidsByType(YmkDatabase.getReadableDatabase2(), skuType, false))
+                                            final com.google.common.collect.ImmutableList<String> removedSkuGuids =
+                                                    com.google.common.collect.FluentIterable.a(SkuDao.findGuidsByType(YmkDatabase.getReadableDatabase2(), skuType, false))
                                                             .a(skuGuid -> !skuGuids.contains(skuGuid)).b();
                                             SkuCleaner.deleteSkus(YmkDatabase.getWritableDatabase2(), removedSkuGuids);
                                             return skus;
                                         })
                                         .g();
                             })
-                            .b(com.renvivel.thirdparty.io.reactivex.internal.functions.a.a())
+                            .b(io.reactivex.internal.functions.Functions.a())
                             .j()
                             .a(allSkus -> {
                                 // Total number of SKUs across all requested types. It is the
@@ -580,28 +580,28 @@ public final class SkuHandler {
                                 PfCommon.post(() -> progressCallback.progress(0.0));
                             });
                 }))
-                .b(com.renvivel.thirdparty.io.reactivex.internal.functions.a.a())
+                .b(io.reactivex.internal.functions.Functions.a())
                 .a(30)
                 .a(skus -> {
                     cancelable.throwIfCanceled();
-                    final List<String> skuGuids = com.renvivel.thirdparty.com.google.common.collect.bh.a(skus,
+                    final List<String> skuGuids = com.google.common.collect.Lists.a(skus,
                             sku -> ObjectUtils.requireNonNull(sku).getGuid());
                     Logger.debug(TAG, "[syncServerByProtocol] Start download SKUs=" + skuGuids);
                     final int size = skuGuids.size();
                     return SkuDownloader.querySkuMetadata(skuGuids)
                             .e(metadataMap -> {
                                 cancelable.throwIfCanceled();
-                                final com.renvivel.thirdparty.com.google.common.collect.ao.a<SkuMetadata> metadataBuilder =
-                                        com.renvivel.thirdparty.com.google.common.collect.ao.i();
+                                final com.google.common.collect.ImmutableList.Builder<SkuMetadata> metadataBuilder =
+                                        com.google.common.collect.ImmutableList.i();
                                 for (String skuGuid : skuGuids) {
                                     // Every GUID in the batch must come back with metadata. A
                                     // single missing entry fails the whole sync. downloadProducts,
                                     // by contrast, records such a GUID as not found and goes on.
                                     metadataBuilder.c(ObjectUtils.requireNonNull(metadataMap.get(skuGuid)));
                                 }
-                                return SkuTemplateParser.parse(com.renvivel.thirdparty.com.google.common.collect.ac.a(metadataBuilder.a())
+                                return SkuTemplateParser.parse(com.google.common.collect.FluentIterable.a(metadataBuilder.a())
                                         .a(metadata -> {
-                                            final com.renvivel.thirdparty.com.google.common.base.k<SkuRecord> skuRecord =
+                                            final com.google.common.base.Optional<SkuRecord> skuRecord =
                                                     SkuDao.findByGuid(YmkDatabase.getReadableDatabase2(), ObjectUtils.requireNonNull(metadata).getSkuGuid());
                                             if (skuRecord.b()) {
                                                 // Metadata is kept only for SKUs that are not stored
@@ -617,8 +617,8 @@ public final class SkuHandler {
                                 cancelable.throwIfCanceled();
                                 final int componentCount = parser.components.size();
                                 final AtomicInteger downloadedComponentCount = new AtomicInteger();
-                                return com.renvivel.thirdparty.io.reactivex.i.a(parser.components)
-                                        .h(component -> com.renvivel.thirdparty.io.reactivex.m.c(() -> {
+                                return io.reactivex.Observable.a(parser.components)
+                                        .h(component -> io.reactivex.Single.c(() -> {
                                                     cancelable.throwIfCanceled();
                                                     Logger.debug(TAG, "[syncServerByProtocol] Start download component=" + component.getGuid());
                                                     return (String) FutureUtils.getUnchecked(component.download("", NetworkTaskManager.Priority.LOW, cancelable)
@@ -627,7 +627,7 @@ public final class SkuHandler {
                                                             .a(throwable -> Logger.error(TAG, "[syncServerByProtocol] Download failed " + component.getType()
                                                                     + " component=" + component.getGuid(), throwable))
                                                             .a(component.getGuid())
-                                                            .g(throwable -> com.renvivel.thirdparty.io.reactivex.m.b(throwable))
+                                                            .g(throwable -> io.reactivex.Single.b(throwable))
                                                             .e());
                                                 })
                                                 .b(SkuDownloader.downloadScheduler))
@@ -664,12 +664,12 @@ public final class SkuHandler {
                                 return downloaded;
                             })
                             .g()
-                            .a(com.renvivel.thirdparty.io.reactivex.schedulers.a.b());
+                            .a(io.reactivex.schedulers.Schedulers.b());
                 })
                 .j()
                 .c(skuLists -> {
                     if (imageSource == Configuration.ImageSource.URL) {
-                        return com.renvivel.thirdparty.io.reactivex.i.b(Collections.emptyList());
+                        return io.reactivex.Observable.b(Collections.emptyList());
                     }
                     Logger.debug(TAG, "[syncServerByProtocol] Start download the images that haven't downloaded");
                     // Only rows still marked as not downloaded are fetched. A sync that stopped
@@ -679,9 +679,9 @@ public final class SkuHandler {
                     final AtomicInteger imageCount = new AtomicInteger(imageUrls.size());
                     final AtomicInteger downloadedImageCount = new AtomicInteger();
                     Logger.debug(TAG, "[syncServerByProtocol] " + imageCount.get() + " images need to be downloaded");
-                    return com.renvivel.thirdparty.io.reactivex.i.a(imageUrls)
+                    return io.reactivex.Observable.a(imageUrls)
                             .j(ImageDownloader.ImageTask::new)
-                            .e(imageTask -> com.renvivel.thirdparty.io.reactivex.i.b(() -> (File) FutureUtils.getUnchecked(
+                            .e(imageTask -> io.reactivex.Observable.b(() -> (File) FutureUtils.getUnchecked(
                                     ImageDownloader.downloadImages(Collections.singleton(imageTask), NetworkTaskManager.Priority.LOW, cancelable)
                                             .a(throwable -> Logger.debug(TAG, "[syncServerByProtocol] Download failed url=" + imageTask.getUrl()))
                                             .j(files -> (File) files.get(0))
@@ -733,9 +733,9 @@ public final class SkuHandler {
 
         Logger.debug(TAG, "[syncServerByEffect] start");
 
-        final Pair<com.renvivel.thirdparty.io.reactivex.a, DownloadTaskCancelable> newTask = startEffectSync(effect, callback);
-        final com.renvivel.thirdparty.io.reactivex.disposables.c disposable =
-                newTask.first.a(com.renvivel.thirdparty.io.reactivex.android.schedulers.a.a())
+        final Pair<io.reactivex.Completable, DownloadTaskCancelable> newTask = startEffectSync(effect, callback);
+        final io.reactivex.disposables.Disposable disposable =
+                newTask.first.a(io.reactivex.android.schedulers.AndroidSchedulers.a())
                         .a(() -> {
                             Logger.debug(TAG, "[syncServerByEffect] end");
                             callback.onSuccess();
@@ -754,7 +754,7 @@ public final class SkuHandler {
      * Builds the effect sync without starting it and returns it together with its cancelable.
      * Building it already cancels any sync that is running.
      */
-    Pair<com.renvivel.thirdparty.io.reactivex.a, DownloadTaskCancelable> startEffectSync(MakeupEffect effect,
+    Pair<io.reactivex.Completable, DownloadTaskCancelable> startEffectSync(MakeupEffect effect,
                                                                                           SyncServerCallback progressCallback) {
         ObjectUtils.requireNonNull(effect, "effect can't be null");
         ObjectUtils.requireNonNull(progressCallback, "progressCallback can't be null");
@@ -766,7 +766,7 @@ public final class SkuHandler {
         cancelLastTask(cancelable);
         cancelOnRelease(cancelable);
 
-        final com.renvivel.thirdparty.io.reactivex.a result =
+        final io.reactivex.Completable result =
                 syncSkuTypes(Collections.singletonList(featureType), cancelable, progressCallback)
                         .b(ProductMaskHelper.syncServerByTypes(Collections.singletonList(featureType)))
                         .b(() -> {
@@ -798,11 +798,11 @@ public final class SkuHandler {
         final boolean mappingEnabled = ProductMappingUtility.getEnabled();
         final AtomicReference<ListStatus> mappingStatus = new AtomicReference<>(ListStatus.OK);
 
-        final com.renvivel.thirdparty.io.reactivex.disposables.c newTask = com.renvivel.thirdparty.io.reactivex.m.c(() ->
+        final io.reactivex.disposables.Disposable newTask = io.reactivex.Single.c(() ->
                         SkuDao.findByFeatureType(YmkDatabase.getReadableDatabase2(), effect.mode.getFeatureType().toString(), false, effect.subType))
-                .b(com.renvivel.thirdparty.io.reactivex.schedulers.a.b())
+                .b(io.reactivex.schedulers.Schedulers.b())
                 .a(queryEffectProducts(effect, mappingEnabled, mappingStatus))
-                .a(com.renvivel.thirdparty.io.reactivex.android.schedulers.a.a())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
                 .a(productInfos -> listStatusMap.put(effect, mappingStatus.get()))
                 .a(productInfos -> {
                     Logger.debug(TAG, "[getListByEffect] succeed, effect=" + effect + " size=" + productInfos.size());
@@ -829,15 +829,15 @@ public final class SkuHandler {
         Logger.debug(TAG, "[getSkuSetListByEffect] start");
 
         final boolean mappingEnabled = ProductMappingUtility.getEnabled();
-        final com.renvivel.thirdparty.io.reactivex.disposables.c newTask =
+        final io.reactivex.disposables.Disposable newTask =
                 PanelDataCenter.SkuSetHelper.loadSkuSetGuidsByTypeAsync(effect.mode.getFeatureType().toString())
                         .a(PanelDataCenter.SkuSetHelper::loadSkuSetsAsync)
-                        .b(com.renvivel.thirdparty.io.reactivex.internal.functions.a.a())
+                        .b(io.reactivex.internal.functions.Functions.a())
                         .j(skuSetRecord -> new Pair<>(skuSetRecord, SkuSetInfo.createItemInfos(skuSetRecord.getSkuSetGuid(), mappingEnabled)))
                         .b(pair -> !pair.second.isEmpty())
                         .j(pair -> new SkuSetInfo(pair.first, pair.second))
                         .j()
-                        .a(com.renvivel.thirdparty.io.reactivex.android.schedulers.a.a())
+                        .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
                         .a(skuSetInfos -> {
                             Logger.debug(TAG, "[getSkuSetListByEffect] succeed. size=" + skuSetInfos.size());
                             callback.onSuccess(skuSetInfos);
@@ -848,7 +848,7 @@ public final class SkuHandler {
         compositeDisposable.a(newTask);
     }
 
-    com.renvivel.thirdparty.io.reactivex.r<List<SkuRecord>, List<ProductInfo>> queryEffectProducts(MakeupEffect effect, boolean mappingEnabled,
+    io.reactivex.SingleTransformer<List<SkuRecord>, List<ProductInfo>> queryEffectProducts(MakeupEffect effect, boolean mappingEnabled,
                                                                                                        AtomicReference<ListStatus> mappingStatus) {
         return upstream -> upstream.e(skuRecords -> {
             final List<SkuRecord> filteredRecords = filterAccessoryProducts(effect.mode, skuRecords);
@@ -895,7 +895,7 @@ public final class SkuHandler {
                 productInfo.addItems(skuInfos);
                 productInfos.add(productInfo);
             }
-            return com.renvivel.thirdparty.com.google.common.collect.ao.a(productInfos);
+            return com.google.common.collect.ImmutableList.a(productInfos);
         });
     }
 
@@ -938,8 +938,8 @@ public final class SkuHandler {
         final DownloadTaskCancelable cancelable = new DownloadTaskCancelable("downloadProducts");
         cancelOnRelease(cancelable);
 
-        final com.renvivel.thirdparty.io.reactivex.disposables.c newTask = downloadProductsInternal(productGUIDs, callback, cancelable)
-                .a(com.renvivel.thirdparty.io.reactivex.android.schedulers.a.a())
+        final io.reactivex.disposables.Disposable newTask = downloadProductsInternal(productGUIDs, callback, cancelable)
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
                 .a(result -> {
                     Logger.debug(TAG, "[downloadProducts] onSuccess");
                     callback.onComplete(result.first, result.second);
@@ -950,7 +950,7 @@ public final class SkuHandler {
         return cancelable;
     }
 
-    private com.renvivel.thirdparty.io.reactivex.m<Pair<Map<String, ProductInfo>, Map<String, Throwable>>> downloadProductsInternal(List<String> skuGUIDs,
+    private io.reactivex.Single<Pair<Map<String, ProductInfo>, Map<String, Throwable>>> downloadProductsInternal(List<String> skuGUIDs,
                                                                                                                                       DownloadSkusCallback progressCallback,
                                                                                                                                       DownloadTaskCancelable cancelable) {
 
@@ -977,7 +977,7 @@ public final class SkuHandler {
      * whole product.
      */
     static List<SkuInfo> createSkuInfos(ProductInfo productInfo, boolean mappingEnabled) {
-        final com.renvivel.thirdparty.com.google.common.collect.ao.a<SkuInfo> productSkus = com.renvivel.thirdparty.com.google.common.collect.ao.i();
+        final com.google.common.collect.ImmutableList.Builder<SkuInfo> productSkus = com.google.common.collect.ImmutableList.i();
         final Set<String> maskedProductGuids = getProductMaskGuids(productInfo.skuGuid);
 
         for (final SkuItemRecord skuItem : SkuDao2.findBySkuGuid(YmkDatabase.getWritableDatabase2(), productInfo.skuGuid)) {
@@ -1010,7 +1010,7 @@ public final class SkuHandler {
         return productSkus.a();
     }
 
-    private com.renvivel.thirdparty.io.reactivex.m<Pair<Map<String, ProductInfo>, Map<String, Throwable>>> downloadProductsByProtocol(
+    private io.reactivex.Single<Pair<Map<String, ProductInfo>, Map<String, Throwable>>> downloadProductsByProtocol(
             List<String> skuGuidList,
             DownloadTaskCancelable cancelable,
             DownloadSkusCallback progressCallback) {
@@ -1031,8 +1031,8 @@ public final class SkuHandler {
         // totalCount is at least 1 here, because downloadProducts returns early on an empty list.
         PfCommon.post(() -> progressCallback.progress((double) finishedCount.get() / totalCount));
 
-        return buildGuidPairs(com.renvivel.thirdparty.com.google.common.collect.bh.b(skuGuidSet), mappingEnabled)
-                .b(com.renvivel.thirdparty.io.reactivex.schedulers.a.b())
+        return buildGuidPairs(com.google.common.collect.Lists.b(skuGuidSet), mappingEnabled)
+                .b(io.reactivex.schedulers.Schedulers.b())
                 .a(new ConcurrentHashMap<String, String>(), (pairMap, pair) -> pairMap.put(pair.first, pair.second))
                 .e(pairMap -> {
                     boolean hasUnmapped = false;
@@ -1051,15 +1051,15 @@ public final class SkuHandler {
                     }
                     return pairMap.entrySet();
                 })
-                .b(com.renvivel.thirdparty.io.reactivex.internal.functions.a.a())
+                .b(io.reactivex.internal.functions.Functions.a())
                 .a(30)
                 .e(entries -> {
-                    final com.renvivel.thirdparty.com.google.common.collect.ao<Map.Entry<String, String>> newEntries =
-                            com.renvivel.thirdparty.com.google.common.collect.ac.a(entries)
+                    final com.google.common.collect.ImmutableList<Map.Entry<String, String>> newEntries =
+                            com.google.common.collect.FluentIterable.a(entries)
                                     .a(candidate -> !SkuDao.findByGuid(YmkDatabase.getReadableDatabase2(),
                                             ObjectUtils.requireNonNull(candidate).getValue()).b())
                                     .b();
-                    final List<String> skuGuids = com.renvivel.thirdparty.com.google.common.collect.ac.a(newEntries).a(Map.Entry::getValue).b();
+                    final List<String> skuGuids = com.google.common.collect.FluentIterable.a(newEntries).a(Map.Entry::getValue).b();
                     // Built from every entry, stored ones included. This lets every SKU GUID that
                     // shows up later in metadata or in the parser be turned back into the caller's
                     // GUID; the requireNonNull calls below rely on it.
@@ -1076,7 +1076,7 @@ public final class SkuHandler {
                         PfCommon.post(() -> progressCallback.progress((double) finishedCount.get() / totalCount));
                     }
                     if (skuGuids.isEmpty()) {
-                        return com.renvivel.thirdparty.io.reactivex.i.b();
+                        return io.reactivex.Observable.b();
                     }
                     return SkuDownloader.querySkuMetadata(skuGuids)
                             .f(throwable -> {
@@ -1085,8 +1085,8 @@ public final class SkuHandler {
                             })
                             .e(metadataMap -> {
                                 cancelable.throwIfCanceled();
-                                final com.renvivel.thirdparty.com.google.common.collect.ao.a<SkuMetadata> metadataBuilder =
-                                        com.renvivel.thirdparty.com.google.common.collect.ao.i();
+                                final com.google.common.collect.ImmutableList.Builder<SkuMetadata> metadataBuilder =
+                                        com.google.common.collect.ImmutableList.i();
                                 boolean hasMissing = false;
                                 for (String skuGuid : skuGuids) {
                                     final SkuMetadata metadata = (SkuMetadata) metadataMap.get(skuGuid);
@@ -1107,17 +1107,17 @@ public final class SkuHandler {
                                 // No usable metadata means there is no parser for this batch, and
                                 // nothing of it is downloaded.
                                 if (metadataList.isEmpty()) {
-                                    return com.renvivel.thirdparty.com.google.common.base.k.e();
+                                    return com.google.common.base.Optional.e();
                                 }
                                 try {
                                     // A parse failure is logged and the batch gets no parser, so
                                     // none of its components are downloaded.
-                                    return com.renvivel.thirdparty.com.google.common.base.k.b(SkuTemplateParser.parse(metadataList, imageSource));
+                                    return com.google.common.base.Optional.b(SkuTemplateParser.parse(metadataList, imageSource));
                                 } catch (Throwable t) {
                                     Logger.error(TAG, "Parse template from metadata failed. skuIds="
-                                            + com.renvivel.thirdparty.com.google.common.collect.ac.a(metadataList)
+                                            + com.google.common.collect.FluentIterable.a(metadataList)
                                             .a(metadata -> ObjectUtils.requireNonNull(metadata).getSkuGuid()), t);
-                                    return com.renvivel.thirdparty.com.google.common.base.k.e();
+                                    return com.google.common.base.Optional.e();
                                 }
                             })
                             .a(parserOptional -> {
@@ -1142,8 +1142,8 @@ public final class SkuHandler {
                                         PfCommon.post(() -> progressCallback.progress((double) finishedCount.get() / totalCount));
                                         Logger.debug(TAG, "SkuIdsWithoutDownloadComponent=" + skuIdsWithoutComponent);
                                     }
-                                    return com.renvivel.thirdparty.io.reactivex.i.a(parser.components)
-                                            .h(component -> com.renvivel.thirdparty.io.reactivex.m.c(() -> {
+                                    return io.reactivex.Observable.a(parser.components)
+                                            .h(component -> io.reactivex.Single.c(() -> {
                                                         cancelable.throwIfCanceled();
                                                         Logger.debug(TAG, "Start download component=" + component.getGuid());
                                                         return FutureUtils.getUnchecked(component.download("", NetworkTaskManager.Priority.LOW, cancelable)
@@ -1209,10 +1209,10 @@ public final class SkuHandler {
                                                 return Collections.emptyList();
                                             });
                                 }
-                                return com.renvivel.thirdparty.io.reactivex.m.b(Collections.emptyList());
+                                return io.reactivex.Single.b(Collections.emptyList());
                             })
                             .g()
-                            .a(com.renvivel.thirdparty.io.reactivex.schedulers.a.b());
+                            .a(io.reactivex.schedulers.Schedulers.b());
                 })
                 .j()
                 .e(results -> Pair.create(succeed, error))
@@ -1235,15 +1235,15 @@ public final class SkuHandler {
         ApiUsageEvent.SkuHandlerUsage.deleteProducts();
 
         Logger.debug(TAG, "[deleteProducts] start, size=" + productGUIDs.size());
-        com.renvivel.thirdparty.io.reactivex.disposables.c deleteTask =
-                com.renvivel.thirdparty.io.reactivex.i.a(productGUIDs)
-                        .b(com.renvivel.thirdparty.io.reactivex.schedulers.a.b())
+        io.reactivex.disposables.Disposable deleteTask =
+                io.reactivex.Observable.a(productGUIDs)
+                        .b(io.reactivex.schedulers.Schedulers.b())
                         .j(productGuid -> {
                             CacheCleaner.deleteProduct(productGuid, true);
                             return productGuid;
                         })
                         .j()
-                        .a(com.renvivel.thirdparty.io.reactivex.android.schedulers.a.a())
+                        .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
                         .a(callback::onComplete)
                         .a(deletedGuids -> Logger.debug(TAG, "[deleteProducts] completed."),
                                 throwable -> Logger.error(TAG, "[deleteProducts] failed.", throwable));
@@ -1269,9 +1269,9 @@ public final class SkuHandler {
         final Map<String, MakeupItemStatus> skuGuidDigestMap = new ConcurrentHashMap<>();
         final Map<String, String> skuSetGuidMap = new ConcurrentHashMap<>();
 
-        final com.renvivel.thirdparty.io.reactivex.disposables.c checkUpdateTask =
+        final io.reactivex.disposables.Disposable checkUpdateTask =
                 buildGuidPairs(productGUIDs, ProductMappingUtility.getEnabled())
-                        .b(com.renvivel.thirdparty.io.reactivex.schedulers.a.b())
+                        .b(io.reactivex.schedulers.Schedulers.b())
                         .j(pair -> {
                             // The map goes from SKU GUID to the caller's GUID, so metadata answers
                             // can be reported under the GUID the caller passed in. If two caller
@@ -1309,7 +1309,7 @@ public final class SkuHandler {
                                     break;
                                 }
                                 default: {
-                                    final com.renvivel.thirdparty.com.google.common.base.k<SkuRecord> skuRecord =
+                                    final com.google.common.base.Optional<SkuRecord> skuRecord =
                                             SkuDao.findByGuid(YmkDatabase.getReadableDatabase2(), metadata.getSkuGuid());
                                     // The status is UPDATED when the stored record is at least as
                                     // new as the server's. A missing or older record gives
@@ -1325,7 +1325,7 @@ public final class SkuHandler {
                             return sourceGuid;
                         })
                         .j()
-                        .a(com.renvivel.thirdparty.io.reactivex.android.schedulers.a.a())
+                        .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
                         .a(sourceGuids -> {
                             Logger.debug(TAG, "[checkNeedToUpdateWithGuids] succeed. statusMap.size=" + skuGuidDigestMap.size());
                             callback.onSuccess(skuGuidDigestMap);
@@ -1353,19 +1353,19 @@ public final class SkuHandler {
 
         Logger.debug(TAG, "[checkNeedToUpdateWithSkuSetGuids] start, size=" + skuSetGUIDs.size());
 
-        final com.renvivel.thirdparty.com.google.common.collect.ao<String> skuSetGUIDList = com.renvivel.thirdparty.com.google.common.collect.ao.a(skuSetGUIDs);
+        final com.google.common.collect.ImmutableList<String> skuSetGUIDList = com.google.common.collect.ImmutableList.a(skuSetGUIDs);
         final Map<String, MakeupItemStatus> skuGuidSkuSetGuidMap = new ConcurrentHashMap<>();
         final Map<String, SkuMetadata> digestMap = new ConcurrentHashMap<>();
-        final com.renvivel.thirdparty.io.reactivex.disposables.c checkUpdateTask =
-                com.renvivel.thirdparty.io.reactivex.i.a(skuSetGUIDList).a(30)
+        final io.reactivex.disposables.Disposable checkUpdateTask =
+                io.reactivex.Observable.a(skuSetGUIDList).a(30)
                         .e(skuSetGuidBatch -> new NetworkCacheRequests.SkuSetsRequest(skuSetGuidBatch).request()
                                 .e(SkuSetsResponse::getSkuSets)
                                 .g()
-                                .b(com.renvivel.thirdparty.io.reactivex.internal.functions.a.a()))
+                                .b(io.reactivex.internal.functions.Functions.a()))
                         .a(new ConcurrentHashMap<String, SkuSetsResponse.SkuSet>(), (skuSetMap, skuSet) -> skuSetMap.put(skuSet.skuSetId, skuSet))
                         .a(skuSetMap -> {
-                            final Set<String> skuGuids = com.renvivel.thirdparty.com.google.common.collect.cc.b();
-                            return com.renvivel.thirdparty.io.reactivex.i.a(skuSetGUIDList)
+                            final Set<String> skuGuids = com.google.common.collect.Sets.b();
+                            return io.reactivex.Observable.a(skuSetGUIDList)
                                     .b(skuSetGuid -> {
                                         final SkuSetsResponse.SkuSet skuSet = skuSetMap.get(skuSetGuid);
                                         if (skuSet == null) {
@@ -1380,13 +1380,13 @@ public final class SkuHandler {
                                         // and negative versions are reported NOT_SUPPORTED without
                                         // any lookup.
                                         if (!(version > 2.0F) && Float.compare(version, 0.0F) > 0) {
-                                            final com.renvivel.thirdparty.com.google.common.base.k<SkuSetRecord> skuSetRecord =
+                                            final com.google.common.base.Optional<SkuSetRecord> skuSetRecord =
                                                     PanelDataCenter.SkuSetHelper.getSkuSet(skuSetGuid);
                                             // Sets whose local record is missing or older than the
                                             // server's are OUTDATED without looking at their SKUs.
                                             // Only current sets go on to the per-SKU check below.
                                             if (skuSetRecord.b() && skuSet.lastModified <= skuSetRecord.c().getLastModified()) {
-                                                skuGuids.addAll(com.renvivel.thirdparty.com.google.common.collect.bh.a(skuSet.getItems(),
+                                                skuGuids.addAll(com.google.common.collect.Lists.a(skuSet.getItems(),
                                                         item -> ObjectUtils.requireNonNull(item).skuGuid));
                                                 return true;
                                             }
@@ -1398,7 +1398,7 @@ public final class SkuHandler {
                                     })
                                     .j()
                                     .a(upToDateSkuSetGuids -> skuGuids.isEmpty()
-                                            ? com.renvivel.thirdparty.io.reactivex.m.b(upToDateSkuSetGuids)
+                                            ? io.reactivex.Single.b(upToDateSkuSetGuids)
                                             : SkuManager.querySkuMetadata(skuGuids, new SkuManager.QueryOptions.Builder()
                                                     .setPriority(NetworkTaskManager.Priority.NORMAL)
                                                     .setUpdateDatabase(false)
@@ -1412,7 +1412,7 @@ public final class SkuHandler {
                                                 return Collections.<SkuMetadata>emptyList();
                                             })
                                             .a(digestMap, (metadataMap, metadata) -> metadataMap.put(metadata.getSkuGuid(), metadata))
-                                            .c(metadataMap -> com.renvivel.thirdparty.io.reactivex.i.a(upToDateSkuSetGuids))
+                                            .c(metadataMap -> io.reactivex.Observable.a(upToDateSkuSetGuids))
                                             .j(skuSetGuid -> {
                                                 final SkuSetsResponse.SkuSet skuSet = ObjectUtils.requireNonNull(skuSetMap.get(skuSetGuid));
                                                 boolean outdated = false;
@@ -1428,7 +1428,7 @@ public final class SkuHandler {
                                                         notFound = true;
                                                         continue;
                                                     }
-                                                    final com.renvivel.thirdparty.com.google.common.base.k<SkuRecord> skuRecord =
+                                                    final com.google.common.base.Optional<SkuRecord> skuRecord =
                                                             SkuDao.findByGuid(YmkDatabase.getReadableDatabase2(), item.skuGuid);
                                                     if (skuRecord.b() && skuRecord.c().getLastModified() >= metadata.getLastModifiedTime()) {
                                                         continue;
@@ -1449,7 +1449,7 @@ public final class SkuHandler {
                                             })
                                             .j());
                         })
-                        .a(com.renvivel.thirdparty.io.reactivex.android.schedulers.a.a())
+                        .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
                         .a(checkedSkuSetGuids -> {
                             Logger.debug(TAG, "[checkNeedToUpdateWithSkuSetGuids] succeed. statusMap.size=" + skuGuidSkuSetGuidMap.size());
                             callback.onSuccess(skuGuidSkuSetGuidMap);
@@ -1476,10 +1476,10 @@ public final class SkuHandler {
 
         Logger.debug(TAG, "[getProductInfosWithGuids] start, size=" + productGUIDs.size());
 
-        final com.renvivel.thirdparty.io.reactivex.disposables.c getTask =
+        final io.reactivex.disposables.Disposable getTask =
                 getProductInfos(productGUIDs, ProductMappingUtility.getEnabled())
                         .j()
-                        .a(com.renvivel.thirdparty.io.reactivex.android.schedulers.a.a())
+                        .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
                         .a(productInfos -> {
                             Logger.debug(TAG, "[getProductInfosWithGuids] succeed. size=" + productInfos.size());
                             callback.onComplete(productInfos);
@@ -1499,7 +1499,7 @@ public final class SkuHandler {
         ThreadChecks.assertWorkerThread();
         // Duplicates are removed before the query. The map is keyed by ProductInfo.skuGuid, which
         // holds the caller's GUID.
-        final com.renvivel.thirdparty.io.reactivex.m<ConcurrentHashMap<String, ProductInfo>> result = getProductInfos(
+        final io.reactivex.Single<ConcurrentHashMap<String, ProductInfo>> result = getProductInfos(
                 new ArrayList<>(new HashSet<>(productGuidList)),
                 mappingEnabled)
                 .a(new ConcurrentHashMap<String, ProductInfo>(), (productInfoMap, productInfo) -> productInfoMap.put(productInfo.skuGuid, productInfo));
@@ -1507,12 +1507,12 @@ public final class SkuHandler {
         return result.b();
     }
 
-    private com.renvivel.thirdparty.io.reactivex.i<ProductInfo> getProductInfos(List<String> skuGuidList, boolean mappingEnabled) {
+    private io.reactivex.Observable<ProductInfo> getProductInfos(List<String> skuGuidList, boolean mappingEnabled) {
 
         return buildGuidPairs(skuGuidList, mappingEnabled)
-                .b(com.renvivel.thirdparty.io.reactivex.schedulers.a.b())
+                .b(io.reactivex.schedulers.Schedulers.b())
                 .j(pair -> {
-                    final com.renvivel.thirdparty.com.google.common.base.k<SkuRecord> skuRecord =
+                    final com.google.common.base.Optional<SkuRecord> skuRecord =
                             SkuDao.findByGuid(YmkDatabase.getReadableDatabase2(), pair.second);
                     if (skuRecord.b()) {
                         final SkuRecord record = skuRecord.c();
@@ -1520,14 +1520,14 @@ public final class SkuHandler {
                                 mappingEnabled);
                         // Products left with no SKUs after mapping and mask filtering are dropped.
                         if (!productInfo.getItems().isEmpty()) {
-                            return com.renvivel.thirdparty.com.google.common.base.k.b(productInfo);
+                            return com.google.common.base.Optional.b(productInfo);
                         }
                     }
-                    return com.renvivel.thirdparty.com.google.common.base.k.<ProductInfo>e();
+                    return com.google.common.base.Optional.e();
                 })
                 .l(throwable -> {
                     Logger.error(TAG, "getProductInfosWithGuids failed", throwable);
-                    return com.renvivel.thirdparty.com.google.common.base.k.<ProductInfo>e();
+                    return com.google.common.base.Optional.e();
                 })
                 .b(productInfo -> productInfo.b())
                 .j(productInfo -> productInfo.c());
@@ -1548,12 +1548,12 @@ public final class SkuHandler {
         ObjectUtils.requireNonNull(callback, "callback can't be null");
         ApiUsageEvent.SkuHandlerUsage.getSkuInfosWithGuids();
 
-        final List<String> skuGuidList = com.renvivel.thirdparty.com.google.common.collect.ao.a(skuGuids);
+        final List<String> skuGuidList = com.google.common.collect.ImmutableList.a(skuGuids);
         Logger.debug(TAG, "[getSkuInfosWithGuids] start, size=" + skuGuidList.size());
 
         final boolean mappingEnabled = ProductMappingUtility.getEnabled();
-        final com.renvivel.thirdparty.io.reactivex.disposables.c getTask =
-                com.renvivel.thirdparty.io.reactivex.m.c(() -> {
+        final io.reactivex.disposables.Disposable getTask =
+                io.reactivex.Single.c(() -> {
                             Logger.debug(TAG, "[getSkuInfosWithGuids] mappingEnabled=" + mappingEnabled);
                             List<String> mappedSkuGuids = skuGuidList;
                             final Map<String, String> productGuidMap;
@@ -1562,19 +1562,19 @@ public final class SkuHandler {
                                 final List<ProductMappingDao.Mapping> mappings = ProductMappingDao.getInstance().queryByShadeIds(mappedSkuGuids);
                                 // Two lookups are built from the same mappings: SKU GUID to
                                 // product id, and item GUID to shade id.
-                                productGuidMap = (Map<String, String>) com.renvivel.thirdparty.io.reactivex.i.a(mappings)
+                                productGuidMap = (Map<String, String>) io.reactivex.Observable.a(mappings)
                                         .a(new HashMap<String, String>(), (guidMap, mapping) -> guidMap.put(mapping.getSkuGuid(), mapping.getProductId()))
                                         .b();
-                                skuGuidMap = (Map<String, String>) com.renvivel.thirdparty.io.reactivex.i.a(mappings)
+                                skuGuidMap = (Map<String, String>) io.reactivex.Observable.a(mappings)
                                         .a(new HashMap<String, String>(), (guidMap, mapping) -> guidMap.put(mapping.getItemGuid(), mapping.getShadetId()))
                                         .b();
-                                final com.renvivel.thirdparty.com.google.common.collect.ao.a<String> itemGuidBuilder =
-                                        com.renvivel.thirdparty.com.google.common.collect.ao.i();
+                                final com.google.common.collect.ImmutableList.Builder<String> itemGuidBuilder =
+                                        com.google.common.collect.ImmutableList.i();
                                 for (String skuGuid : mappedSkuGuids) {
                                     // Each requested GUID is matched case-insensitively against
                                     // shade ids. The first match supplies the item GUID, and
                                     // requested GUIDs with no match are dropped.
-                                    final ProductMappingDao.Mapping mapping = (ProductMappingDao.Mapping) com.renvivel.thirdparty.io.reactivex.i.a(mappings)
+                                    final ProductMappingDao.Mapping mapping = (ProductMappingDao.Mapping) io.reactivex.Observable.a(mappings)
                                             .b(candidate -> skuGuid.equalsIgnoreCase(candidate.getShadetId()))
                                             .e()
                                             .b();
@@ -1594,8 +1594,8 @@ public final class SkuHandler {
                             Logger.debug(TAG, "[getSkuInfosWithGuids] skuInfos size=" + skuInfos.size());
                             return skuInfos;
                         })
-                        .b(com.renvivel.thirdparty.io.reactivex.schedulers.a.b())
-                        .a(com.renvivel.thirdparty.io.reactivex.android.schedulers.a.a())
+                        .b(io.reactivex.schedulers.Schedulers.b())
+                        .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
                         .a(skuInfos -> {
                             Logger.debug(TAG, "[getSkuInfosWithGuids] succeed. size=" + skuInfos.size());
                             callback.onComplete(skuInfos);
@@ -1609,8 +1609,8 @@ public final class SkuHandler {
 
     private Map<String, ProductInfo> mapProductInfos(List<SkuItemRecord> skuItemRecords, Map<String, String> skuInfosItemGuidToProductGuidMap,
                                                      boolean mappingEnabled) {
-        final List<String> productGuidList = com.renvivel.thirdparty.io.reactivex.i.a(skuItemRecords).j(SkuItemRecord::getSkuGuid).j().b();
-        return (Map<String, ProductInfo>) com.renvivel.thirdparty.io.reactivex.i.a(SkuDao.findByGuids(YmkDatabase.getReadableDatabase2(), productGuidList, false))
+        final List<String> productGuidList = io.reactivex.Observable.a(skuItemRecords).j(SkuItemRecord::getSkuGuid).j().b();
+        return (Map<String, ProductInfo>) io.reactivex.Observable.a(SkuDao.findByGuids(YmkDatabase.getReadableDatabase2(), productGuidList, false))
                 .a(new HashMap<String, ProductInfo>(), (productInfoMap, skuRecord) -> {
                     final MakeupType makeupType = MakeupType.valueOfSkuFeatureType(skuRecord.getSkuType());
                     final MakeupEffect effect = MakeupEffect.from(makeupType, SubType.of(makeupType, skuRecord.getSkuSubType()));
@@ -1630,12 +1630,12 @@ public final class SkuHandler {
                 .b();
     }
 
-    private com.renvivel.thirdparty.com.google.common.collect.ao<SkuInfo> getSkuInfosByList(List<SkuItemRecord> skuItemRecords,
+    private com.google.common.collect.ImmutableList<SkuInfo> getSkuInfosByList(List<SkuItemRecord> skuItemRecords,
                                                                                                Map<String, String> skuItemGuidToProductGuidMap,
                                                                                                Map<String, String> skuItemGuidMap,
                                                                                                boolean mappingEnabled) {
         final Map<String, ProductInfo> productInfoMap = mapProductInfos(skuItemRecords, skuItemGuidToProductGuidMap, mappingEnabled);
-        final com.renvivel.thirdparty.com.google.common.collect.ao.a<SkuInfo> result = com.renvivel.thirdparty.com.google.common.collect.ao.i();
+        final com.google.common.collect.ImmutableList.Builder<SkuInfo> result = com.google.common.collect.ImmutableList.i();
         for (final SkuItemRecord findSkuItemRecord : skuItemRecords) {
             // Every record's product must be in the map. A product left out by mapProductInfos
             // makes this throw, and getSkuInfosWithGuids then reports an empty list.
@@ -1671,14 +1671,14 @@ public final class SkuHandler {
         Logger.debug(TAG, "[getSkuSetInfosWithGuids] start, size=" + skuSetGUIDs.size());
 
         final boolean mappingEnabled = ProductMappingUtility.getEnabled();
-        final com.renvivel.thirdparty.io.reactivex.disposables.c newTask =
-                PanelDataCenter.SkuSetHelper.loadSkuSetsAsync(com.renvivel.thirdparty.com.google.common.collect.ao.a(skuSetGUIDs))
-                        .b(com.renvivel.thirdparty.io.reactivex.internal.functions.a.a())
+        final io.reactivex.disposables.Disposable newTask =
+                PanelDataCenter.SkuSetHelper.loadSkuSetsAsync(com.google.common.collect.ImmutableList.a(skuSetGUIDs))
+                        .b(io.reactivex.internal.functions.Functions.a())
                         .j(skuSetRecord -> new Pair<>(skuSetRecord, SkuSetInfo.createItemInfos(skuSetRecord.getSkuSetGuid(), mappingEnabled)))
                         .b(pair -> !pair.second.isEmpty())
                         .j(pair -> new SkuSetInfo(pair.first, pair.second))
                         .j()
-                        .a(com.renvivel.thirdparty.io.reactivex.android.schedulers.a.a())
+                        .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
                         .a(skuSetInfos -> {
                             Logger.debug(TAG, "[getSkuSetInfosWithGuids] succeed. size=" + skuSetInfos.size());
                             callback.onComplete(skuSetInfos);
@@ -1694,12 +1694,12 @@ public final class SkuHandler {
      * mapping, GUIDs missing from the mapping table are logged and dropped, so the output can be
      * shorter than the input.
      */
-    private static com.renvivel.thirdparty.io.reactivex.i<Pair<String, String>> buildGuidPairs(List<String> srouceList, boolean mappingEnabled) {
+    private static io.reactivex.Observable<Pair<String, String>> buildGuidPairs(List<String> srouceList, boolean mappingEnabled) {
         return mappingEnabled ?
-                com.renvivel.thirdparty.io.reactivex.m.c(() -> ProductMappingUtility.queryProductToSkuGuidMap(srouceList))
-                        .b(com.renvivel.thirdparty.io.reactivex.schedulers.a.b())
+                io.reactivex.Single.c(() -> ProductMappingUtility.queryProductToSkuGuidMap(srouceList))
+                        .b(io.reactivex.schedulers.Schedulers.b())
                         .g()
-                        .e(guidMap -> com.renvivel.thirdparty.io.reactivex.i.a(srouceList)
+                        .e(guidMap -> io.reactivex.Observable.a(srouceList)
                                 .b(productId -> {
                                     if (guidMap.containsKey(productId)) {
                                         return true;
@@ -1708,7 +1708,7 @@ public final class SkuHandler {
                                     return false;
                                 })
                                 .j(productId -> new Pair<>(productId, guidMap.get(productId))))
-                : com.renvivel.thirdparty.io.reactivex.i.a(srouceList)
+                : io.reactivex.Observable.a(srouceList)
                 .j(guid -> new Pair<>(guid, guid));
     }
 
@@ -1796,11 +1796,11 @@ public final class SkuHandler {
         final int totalCount = skuSetsGUIDs.size();
         final AtomicInteger finishedCount = new AtomicInteger();
 
-        final com.renvivel.thirdparty.io.reactivex.disposables.c newTask = SkuSetUnit.querySkuSetsInBatches(skuSetsGUIDs)
-                .b(com.renvivel.thirdparty.io.reactivex.schedulers.a.b())
+        final io.reactivex.disposables.Disposable newTask = SkuSetUnit.querySkuSetsInBatches(skuSetsGUIDs)
+                .b(io.reactivex.schedulers.Schedulers.b())
                 .b(SkuSetsResponse::getSkuSets)
                 .a(new ConcurrentHashMap<String, SkuSetsResponse.SkuSet>(), (skuSetMap, skuSet) -> skuSetMap.put(skuSet.skuSetId, skuSet))
-                .c(skuSetMap -> com.renvivel.thirdparty.io.reactivex.i.a(skuSetsGUIDs)
+                .c(skuSetMap -> io.reactivex.Observable.a(skuSetsGUIDs)
                         .b(skuSetGuid -> {
                             final SkuSetsResponse.SkuSet skuSet = skuSetMap.get(skuSetGuid);
                             if (skuSet == null) {
@@ -1819,12 +1819,12 @@ public final class SkuHandler {
                         })
                         .h(skuSetGuid -> {
                             final SkuSetsResponse.SkuSet skuSet = ObjectUtils.requireNonNull(skuSetMap.get(skuSetGuid));
-                            final com.renvivel.thirdparty.com.google.common.base.k<SkuSetRecord> skuSetRecord =
+                            final com.google.common.base.Optional<SkuSetRecord> skuSetRecord =
                                     PanelDataCenter.SkuSetHelper.getSkuSet(skuSetGuid);
                             // A set whose local record is current is refreshed SKU by SKU.
                             // Otherwise the whole set is downloaded again.
                             return (skuSetRecord.b() && skuSet.lastModified <= skuSetRecord.c().getLastModified()
-                                    ? com.renvivel.thirdparty.io.reactivex.i.a(skuSet.getItems())
+                                    ? io.reactivex.Observable.a(skuSet.getItems())
                                     .j(item -> item.skuGuid)
                                     .h(skuGuid -> SkuDownloader.downloadSku(skuGuid, DownloadCacheStrategy.UPDATE_FIRST, imageSource, cancelable,
                                             NetworkTaskManager.Priority.LOW, null))
@@ -1836,7 +1836,7 @@ public final class SkuHandler {
                                         // a set that still is not stored, is caught below and
                                         // recorded for this GUID.
                                         try {
-                                            final com.renvivel.thirdparty.com.google.common.base.k<SkuSetRecord> downloadedSkuSet =
+                                            final com.google.common.base.Optional<SkuSetRecord> downloadedSkuSet =
                                                     PanelDataCenter.SkuSetHelper.getSkuSet(skuSetGuid);
                                             final List<SkuSetItemInfo> itemInfos = SkuSetInfo.createItemInfos(downloadedSkuSet.c().getSkuSetGuid(),
                                                     mappingEnabled);
@@ -1860,7 +1860,7 @@ public final class SkuHandler {
                                     });
                         }))
                 .j()
-                .a(com.renvivel.thirdparty.io.reactivex.android.schedulers.a.a())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
                 .a(() -> callback.onComplete(validGuidMap, invalidGuidMap))
                 .a(results -> Logger.debug(TAG, "[downloadSkuSets] succeed."),
                         throwable -> Logger.error(TAG, "[downloadSkuSets] failed.", throwable));
@@ -1882,8 +1882,8 @@ public final class SkuHandler {
 
         Logger.debug(TAG, "[deleteSkuSets] start, size=" + skuSetsGUIDs.size());
 
-        final com.renvivel.thirdparty.io.reactivex.disposables.c newTask =
-                com.renvivel.thirdparty.io.reactivex.m.c(() -> {
+        final io.reactivex.disposables.Disposable newTask =
+                io.reactivex.Single.c(() -> {
                             final SQLiteDatabase database = YmkDatabase.getWritableDatabase2();
                             // One transaction covers the whole call, so each set's row, items and
                             // extras are removed together for all given GUIDs.
@@ -1896,8 +1896,8 @@ public final class SkuHandler {
                             });
                             return skuSetsGUIDs;
                         })
-                        .b(com.renvivel.thirdparty.io.reactivex.schedulers.a.b())
-                        .a(com.renvivel.thirdparty.io.reactivex.android.schedulers.a.a())
+                        .b(io.reactivex.schedulers.Schedulers.b())
+                        .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
                         .a(callback::onComplete)
                         .a(deletedGuids -> Logger.debug(TAG, "[deleteSkuSets] completed."),
                                 throwable -> Logger.error(TAG, "[deleteSkuSets] failed.", throwable));
@@ -1911,19 +1911,19 @@ public final class SkuHandler {
 
         Logger.debug(TAG, "[clearAll] start");
 
-        final com.renvivel.thirdparty.io.reactivex.disposables.c newTask = createClearAllTask()
-                .a(com.renvivel.thirdparty.io.reactivex.android.schedulers.a.a())
+        final io.reactivex.disposables.Disposable newTask = createClearAllTask()
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
                 .e(callback::onCleared)
                 .a(() -> Logger.debug(TAG, "clearAll ended."), throwable -> Logger.info(TAG, "clearAll failed.", throwable));
 
         compositeDisposable.a(newTask);
     }
 
-    static com.renvivel.thirdparty.io.reactivex.a createClearAllTask() {
+    static io.reactivex.Completable createClearAllTask() {
 
         return CacheCleaner.deleteByTypeAsync(IdUsage.ValueType.SKU)
-                .a(throwable -> com.renvivel.thirdparty.io.reactivex.a.a())
-                .b(com.renvivel.thirdparty.io.reactivex.a.a(() -> {
+                .a(throwable -> io.reactivex.Completable.a())
+                .b(io.reactivex.Completable.a(() -> {
                     // Digests are cleared together with the SKU tables, because they describe the
                     // data being deleted.
                     clearCachedDigests();
@@ -1962,7 +1962,7 @@ public final class SkuHandler {
         final SkuHandler skuHandler = PerfectLib.getSkuHandler();
         if (skuHandler != null) {
             Logger.debug(TAG, "[cancelOnReleased] add cancelable \"" + cancelable + "\" to taskDisposables");
-            skuHandler.compositeDisposable.a(com.renvivel.thirdparty.io.reactivex.disposables.d.a(cancelable::cancel));
+            skuHandler.compositeDisposable.a(io.reactivex.disposables.Disposables.a(cancelable::cancel));
         } else {
             Logger.debug(TAG, "[cancelOnReleased] cancelable \"" + cancelable + "\" cancel directly");
             cancelable.cancel();

@@ -4,7 +4,7 @@ import com.renvivel.perfectlib.Configuration.ImageSource;
 import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
 import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuData;
 import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuRecord;
-import com.renvivel.thirdparty.io.reactivex.functions.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Captures a SKU record, an image source and a cancelable download task, then passes each incoming

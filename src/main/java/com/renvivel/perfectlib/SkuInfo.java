@@ -408,8 +408,8 @@ public abstract class SkuInfo {
             colorNumber = ValueUtils.normalizeString(palette.getSourceName());
             // One color per pattern item of the palette, in the order returned. A null pattern
             // item fails construction through requireNonNull.
-            colors = com.renvivel.thirdparty.com.google.common.collect.ao.a(
-                    com.renvivel.thirdparty.com.google.common.collect.bh.a(
+            colors = com.google.common.collect.ImmutableList.a(
+                    com.google.common.collect.Lists.a(
                             ValueUtils.unmodifiableCopy(PanelDataCenter.getPatternItems(palette)),
                             colorItem -> ObjectUtils.requireNonNull(colorItem).getColor()));
             thumbnailUri = DownloadImageHelper.getImageUrlOrPath(imageSource, ValueUtils.normalizeString(record.getThumbnail()));

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.thirdparty.io.reactivex.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Sends each Throwable to SkuHandler with the GetSkuInfosWithGuidsCallback fixed at creation.

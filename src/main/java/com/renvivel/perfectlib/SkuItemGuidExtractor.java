@@ -1,9 +1,9 @@
 package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.sku.ProductVersionsResponse.ProductVersion;
-import com.renvivel.thirdparty.io.reactivex.functions.g;
+import io.reactivex.functions.Function;
 
-final class SkuItemGuidExtractor implements g<ProductVersion, String> {
+final class SkuItemGuidExtractor implements Function<ProductVersion, String> {
 
     private static final SkuItemGuidExtractor INSTANCE = new SkuItemGuidExtractor();
 
@@ -11,7 +11,7 @@ final class SkuItemGuidExtractor implements g<ProductVersion, String> {
 
     }
 
-    static g<ProductVersion, String> getInstance() {
+    static Function<ProductVersion, String> getInstance() {
         return INSTANCE;
     }
 

@@ -6,7 +6,7 @@ import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuData;
  * Ignores its input and always returns the captured SKU, so the chain yields SkuData rather than
  * download results.
  */
-final class SkuListMapper2 implements com.renvivel.thirdparty.io.reactivex.functions.g
+final class SkuListMapper2 implements io.reactivex.functions.Function
 {
     private final SkuData sku;
 
@@ -15,7 +15,7 @@ final class SkuListMapper2 implements com.renvivel.thirdparty.io.reactivex.funct
         this.sku = sku;
     }
 
-    public static com.renvivel.thirdparty.io.reactivex.functions.g create(final SkuData sku)
+    public static io.reactivex.functions.Function create(final SkuData sku)
     {
         return new SkuListMapper2(sku);
     }

@@ -8,9 +8,9 @@ import java.util.Map;
  * Maps a String id through SkuHandler.access$8700. The lookup map is held by reference, so later
  * changes to it are visible.
  */
-final class SkuLookupFunction implements com.renvivel.thirdparty.io.reactivex.functions.g {
+final class SkuLookupFunction implements io.reactivex.functions.Function {
     
-    public static com.renvivel.thirdparty.io.reactivex.functions.g create(DownloadTaskCancelable src, Map lookup) {
+    public static io.reactivex.functions.Function create(DownloadTaskCancelable src, Map lookup) {
         return new SkuLookupFunction(src, lookup);
     }
     

@@ -1,19 +1,19 @@
 package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuItemRecord;
-import com.renvivel.thirdparty.com.google.common.base.e;
+import com.google.common.base.Function;
 
 /**
  * Stateless, so one shared instance serves all callers. Each SkuItemRecord is converted through
  * ApplyEffectUtility.
  */
-final class SkuMapFunction2 implements e
+final class SkuMapFunction2 implements Function
 {
     private static final SkuMapFunction2 INSTANCE = new SkuMapFunction2();
 
     private SkuMapFunction2() {}
 
-    public static e getInstance()
+    public static Function getInstance()
     {
         return INSTANCE;
     }

@@ -3,10 +3,10 @@ package com.renvivel.perfectlib;
 /**
  * One shared instance with no state. Each run calls SkuHandler.access$8400.
  */
-final class SkuNoopAction implements com.renvivel.thirdparty.io.reactivex.functions.a {
+final class SkuNoopAction implements io.reactivex.functions.Action {
     private static final SkuNoopAction INSTANCE = new SkuNoopAction();
     
-    public static com.renvivel.thirdparty.io.reactivex.functions.a getInstance() {
+    public static io.reactivex.functions.Action getInstance() {
         return INSTANCE;
     }
     

@@ -9,9 +9,9 @@ import java.util.Map;
  * Maps a RequestTask.ResponseWrapper for one skuId through SkuHandler.access$8800. Any other input
  * type fails the cast, and the lookup map is held by reference.
  */
-final class SkuResponseFunction implements com.renvivel.thirdparty.io.reactivex.functions.g {
+final class SkuResponseFunction implements io.reactivex.functions.Function {
     
-    public static com.renvivel.thirdparty.io.reactivex.functions.g create(DownloadTaskCancelable src, String skuId, Map lookup) {
+    public static io.reactivex.functions.Function create(DownloadTaskCancelable src, String skuId, Map lookup) {
         return new SkuResponseFunction(src, skuId, lookup);
     }
     

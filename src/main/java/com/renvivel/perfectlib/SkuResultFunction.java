@@ -5,10 +5,10 @@ import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.sku.SkuTreeResp
 /**
  * One shared stateless function; its input must be a SkuTreeResponse.SkuTreeEntry.
  */
-final class SkuResultFunction implements com.renvivel.thirdparty.com.google.common.base.e {
+final class SkuResultFunction implements com.google.common.base.Function {
     private static final SkuResultFunction INSTANCE = new SkuResultFunction();
     
-    public static com.renvivel.thirdparty.com.google.common.base.e getInstance() {
+    public static com.google.common.base.Function getInstance() {
         return INSTANCE;
     }
     

@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
-import com.renvivel.thirdparty.io.reactivex.functions.Function;
+import io.reactivex.functions.Function;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -65,6 +65,6 @@ final class SkuResultFunction2 implements Function
     {
         // A value that is not a k throws ClassCastException here.
         return SkuHandler.onSkuResult(handler, context, skuMap, pending, resultMap, enabled, callback, index, extraMap,
-                skus, (com.renvivel.thirdparty.com.google.common.base.k) result);
+                skus, (com.google.common.base.Optional) result);
     }
 }

@@ -7,7 +7,7 @@ import com.renvivel.perfectlib.ymk.database.ymk.skuset.SkuSet;
  * Maps a SkuSet to its ID and throws on a null element instead of yielding a null ID. It is
  * stateless, so one instance is shared.
  */
-final class SkuSetIdExtractor implements com.renvivel.thirdparty.com.google.common.base.e
+final class SkuSetIdExtractor implements com.google.common.base.Function
 {
     private static final SkuSetIdExtractor INSTANCE = new SkuSetIdExtractor();
 
@@ -15,7 +15,7 @@ final class SkuSetIdExtractor implements com.renvivel.thirdparty.com.google.comm
     {
     }
 
-    public static com.renvivel.thirdparty.com.google.common.base.e getInstance()
+    public static com.google.common.base.Function getInstance()
     {
         return INSTANCE;
     }

@@ -67,7 +67,7 @@ public final class SkuSetInfo {
 
     @Override
     public String toString() {
-        return com.renvivel.thirdparty.com.google.common.base.h.a("SkuSetInfo")
+        return com.google.common.base.MoreObjects.a("SkuSetInfo")
                 .a("guid", guid)
                 .a("name", name)
                 .toString();
@@ -87,10 +87,10 @@ public final class SkuSetInfo {
         // All product infos are fetched in one call, keyed by item id. A missing sku handler fails
         // here.
         Map<String, ProductInfo> productInfoMap = ObjectUtils.requireNonNull(PerfectLib.getSkuHandler()).getProductInfos(
-                com.renvivel.thirdparty.com.google.common.collect.bh.a(itemColorPairs,
+                com.google.common.collect.Lists.a(itemColorPairs,
                         pair -> ObjectUtils.requireNonNull(pair).first.getItemId()), useCache);
 
-        com.renvivel.thirdparty.com.google.common.collect.ao.a<SkuSetItemInfo> items = com.renvivel.thirdparty.com.google.common.collect.ao.i();
+        com.google.common.collect.ImmutableList.Builder<SkuSetItemInfo> items = com.google.common.collect.ImmutableList.i();
         for (Pair<SkuSetItem, SkuSetSupportedPattern.ColorReference> itemColorPair : itemColorPairs) {
 
             SkuSetItem item = itemColorPair.first;

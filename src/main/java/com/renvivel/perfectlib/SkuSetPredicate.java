@@ -6,9 +6,9 @@ import java.util.Set;
  * Tests a String id against the captured set. The set is held by reference, so later changes to it
  * alter results.
  */
-final class SkuSetPredicate implements com.renvivel.thirdparty.com.google.common.base.p {
+final class SkuSetPredicate implements com.google.common.base.Predicate {
     
-    public static com.renvivel.thirdparty.com.google.common.base.p create(Set ids) {
+    public static com.google.common.base.Predicate create(Set ids) {
         return new SkuSetPredicate(ids);
     }
     

@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.ymk.database.ymk.skuset.SkuSetSupportedPattern;
-import com.renvivel.thirdparty.com.google.common.base.Function;
+import com.google.common.base.Function;
 
 /**
  * Stateless shared converter applying mapSkuSetColor to each

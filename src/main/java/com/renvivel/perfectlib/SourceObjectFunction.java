@@ -1,19 +1,19 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.thirdparty.io.reactivex.functions.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Pairs each incoming element with the captured source. The element is passed on without a cast,
  * so any type is accepted here.
  */
 final class SourceObjectFunction implements Function {
-    private final com.renvivel.thirdparty.io.reactivex.i source;
+    private final io.reactivex.Observable source;
 
-    private SourceObjectFunction(com.renvivel.thirdparty.io.reactivex.i source) {
+    private SourceObjectFunction(io.reactivex.Observable source) {
         this.source = source;
     }
 
-    public static Function create(com.renvivel.thirdparty.io.reactivex.i source) {
+    public static Function create(io.reactivex.Observable source) {
         return new SourceObjectFunction(source);
     }
 

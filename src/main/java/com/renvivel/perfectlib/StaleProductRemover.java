@@ -4,7 +4,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.renvivel.perfectlib.ymk.database.ymk.sku.mask.MaskDao;
 import com.renvivel.perfectlib.ymk.database.ymk.sku.product.ProductDao;
-import com.renvivel.thirdparty.io.reactivex.functions.f;
+import io.reactivex.functions.Consumer;
 
 import java.util.Queue;
 
@@ -12,7 +12,7 @@ import java.util.Queue;
  * Used when no product needs masks. Removes the queued GUIDs (stored products missing from the
  * server list) from both tables and inserts nothing.
  */
-final class StaleProductRemover implements f<SQLiteDatabase> {
+final class StaleProductRemover implements Consumer<SQLiteDatabase> {
 
     private final Queue<String> queue;
 
@@ -20,7 +20,7 @@ final class StaleProductRemover implements f<SQLiteDatabase> {
         this.queue = queue;
     }
 
-    static f<SQLiteDatabase> create(final Queue<String> queue) {
+    static Consumer<SQLiteDatabase> create(final Queue<String> queue) {
         return new StaleProductRemover(queue);
     }
 

@@ -9,12 +9,12 @@ import com.renvivel.perfectlib.ymk.database.ymk.pattern.PatternPaletteInfoDao;
 import com.renvivel.perfectlib.ymk.model.ItemSubType;
 import com.renvivel.perfectlib.ymk.model.MakeupType;
 import com.renvivel.perfectlib.ymk.utility.StringUtility;
-import com.renvivel.thirdparty.com.google.common.collect.aq;
-import com.renvivel.thirdparty.io.reactivex.Observable;
-import com.renvivel.thirdparty.io.reactivex.Single;
-import com.renvivel.thirdparty.io.reactivex.android.schedulers.AndroidSchedulers;
-import com.renvivel.thirdparty.io.reactivex.internal.observers.ConsumerSingleObserver;
-import com.renvivel.thirdparty.io.reactivex.schedulers.Schedulers;
+import com.google.common.collect.ImmutableMap;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.schedulers.Schedulers;
 import com.renvivel.videoconsultsdk.api.Makeup;
 import com.renvivel.videoconsultsdk.api.MakeupVideoSource;
 import com.renvivel.videoconsultsdk.api.ProgressResultCallback;
@@ -264,7 +264,7 @@ final class StreamingMakeupSource implements MakeupVideoSource, VideoCaptureSour
          * toString form as featureWeights.
          */
         static final Map<String, Integer> featureVersions =
-                aq.<String, Integer>b()
+                ImmutableMap.<String, Integer>b()
                         .a(EYE_SHADOW.toString(), 1)
                         .a(EYE_CONTACT.toString(), 10)
                         .a(FACE_CONTOUR_PATTERN.toString(), 1)
@@ -284,7 +284,7 @@ final class StreamingMakeupSource implements MakeupVideoSource, VideoCaptureSour
          * feature missing here is filtered out for every peer.
          */
         static final Map<String, Float> featureWeights =
-                aq.<String, Float>b()
+                ImmutableMap.<String, Float>b()
                         .a(EYE_SHADOW.toString(), 37f)
                         .a(EYE_CONTACT.toString(), 1f)
                         .a(FACE_CONTOUR_PATTERN.toString(), 36f)

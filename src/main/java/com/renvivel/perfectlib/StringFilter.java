@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.thirdparty.io.reactivex.functions.Predicate;
+import io.reactivex.functions.Predicate;
 
 /**
  * Per-owner predicate. A String passes only when filterDownloadedTemplateString returns true for

@@ -4,7 +4,7 @@ package com.renvivel.perfectlib;
  * Holds the same callback as SyncCallbackRunnable2 but is shaped as an a action. It calls
  * onSyncCallbackAction instead of onSyncCallback.
  */
-final class SyncCallbackAction2 implements com.renvivel.thirdparty.io.reactivex.functions.a
+final class SyncCallbackAction2 implements io.reactivex.functions.Action
 {
 
     private final SkuHandler.SyncServerCallback callback;
@@ -14,7 +14,7 @@ final class SyncCallbackAction2 implements com.renvivel.thirdparty.io.reactivex.
         this.callback = callback;
     }
 
-    public static com.renvivel.thirdparty.io.reactivex.functions.a create(
+    public static io.reactivex.functions.Action create(
             final SkuHandler.SyncServerCallback callback)
     {
         return new SyncCallbackAction2(callback);

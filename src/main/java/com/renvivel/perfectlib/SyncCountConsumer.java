@@ -7,9 +7,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Passes each List, together with the shared counter and callback, to SkuHandler.access$9100. The
  * counter is the instance given to create.
  */
-final class SyncCountConsumer implements com.renvivel.thirdparty.io.reactivex.functions.f {
+final class SyncCountConsumer implements io.reactivex.functions.Consumer {
     
-    public static com.renvivel.thirdparty.io.reactivex.functions.f create(AtomicInteger counter, SkuHandler.SyncServerCallback callback) {
+    public static io.reactivex.functions.Consumer create(AtomicInteger counter, SkuHandler.SyncServerCallback callback) {
         return new SyncCountConsumer(counter, callback);
     }
     

@@ -6,11 +6,11 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.renvivel.common.utility.Logger;
 import com.renvivel.perfectlib.ymk.utility.networkcache.RequestFactory;
-import com.renvivel.thirdparty.io.reactivex.functions.f;
-import com.renvivel.thirdparty.io.reactivex.functions.g;
-import com.renvivel.thirdparty.io.reactivex.q;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.SingleSource;
 
-final class SyncFetchFunction implements g<String, q<f<SQLiteDatabase>>> {
+final class SyncFetchFunction implements Function<String, SingleSource<Consumer<SQLiteDatabase>>> {
 
     private static final SyncFetchFunction INSTANCE = new SyncFetchFunction();
 
@@ -18,7 +18,7 @@ final class SyncFetchFunction implements g<String, q<f<SQLiteDatabase>>> {
 
     }
 
-    static g<String, q<f<SQLiteDatabase>>> getInstance() {
+    static Function<String, SingleSource<Consumer<SQLiteDatabase>>> getInstance() {
         return SyncFetchFunction.INSTANCE;
     }
 
@@ -27,7 +27,7 @@ final class SyncFetchFunction implements g<String, q<f<SQLiteDatabase>>> {
      * GuidCollectFunction. No write happens in this step.
      */
     @Override
-    public q<f<SQLiteDatabase>> a(final String featureType) {
+    public SingleSource<Consumer<SQLiteDatabase>> a(final String featureType) {
         Logger.debug(TAG, "[syncServer] query product list for featureType=" + featureType);
         return new RequestFactory.SkuRequest(featureType)
                 .request()

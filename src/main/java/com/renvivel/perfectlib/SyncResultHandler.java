@@ -4,7 +4,7 @@ package com.renvivel.perfectlib;
  * Binds the sync type, listener, task and force flag, and sends each response to
  * TagHandler.handleSyncResult. One instance can map many responses with the same bound values.
  */
-final class SyncResultHandler implements com.renvivel.thirdparty.io.reactivex.functions.Function
+final class SyncResultHandler implements io.reactivex.functions.Function
 {
   private final TagHandler.SyncType callback;
 
@@ -27,7 +27,7 @@ final class SyncResultHandler implements com.renvivel.thirdparty.io.reactivex.fu
     this.force = force;
   }
 
-  public static com.renvivel.thirdparty.io.reactivex.functions.Function create(
+  public static io.reactivex.functions.Function create(
       TagHandler.SyncType callback, com.renvivel.common.network.ProgressListener connection, com.renvivel.perfectlib.internal.DownloadTaskCancelable store,
       boolean force
   )

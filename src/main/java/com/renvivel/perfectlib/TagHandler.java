@@ -40,15 +40,15 @@ import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.tagging.TagResp
 import com.renvivel.perfectlib.ymk.kernelctrl.sku.SkuManager;
 import com.renvivel.perfectlib.ymk.model.FeatureMapping;
 import com.renvivel.perfectlib.ymk.utility.networkcache.TagCache;
-import com.renvivel.thirdparty.com.google.common.base.Optional;
-import com.renvivel.thirdparty.io.reactivex.Completable;
-import com.renvivel.thirdparty.io.reactivex.CompletableObserver;
-import com.renvivel.thirdparty.io.reactivex.Single;
-import com.renvivel.thirdparty.io.reactivex.android.schedulers.AndroidSchedulers;
-import com.renvivel.thirdparty.io.reactivex.disposables.Disposable;
-import com.renvivel.thirdparty.io.reactivex.disposables.Disposables;
-import com.renvivel.thirdparty.io.reactivex.internal.functions.Functions;
-import com.renvivel.thirdparty.io.reactivex.schedulers.Schedulers;
+import com.google.common.base.Optional;
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -345,8 +345,7 @@ public final class TagHandler {
 
         post(() -> listener.onProgress(0.2));
 
-        return com.renvivel.thirdparty.io.reactivex.i
-                .b(downloadImages(type, task, listener, fileSource, tagList))
+        return io.reactivex.Observable.b(downloadImages(type, task, listener, fileSource, tagList))
                 .j()
                 .a(builders -> {
                     post(() -> listener.onProgress(0.8));
@@ -456,7 +455,7 @@ public final class TagHandler {
         Logger.debug(TAG, "[convertResponseToDbInfos] end");
     }
 
-    static private List<com.renvivel.thirdparty.io.reactivex.i<Builder>> downloadImages(
+    static private List<io.reactivex.Observable<Builder>> downloadImages(
             SyncType type,
             DownloadTaskCancelable task,
             ProgressListener listener,
@@ -482,7 +481,7 @@ public final class TagHandler {
         // sharing an unstored URL each start their own download.
         final Map<String, DownloadImage> cachedUrlMap = new HashMap<>();
 
-        final List<com.renvivel.thirdparty.io.reactivex.i<Builder>> intentList = new ArrayList<>();
+        final List<io.reactivex.Observable<Builder>> intentList = new ArrayList<>();
 
         for (final GenericTag tag : tags) {
             final String srcUrl = tag.getImgUrl();
@@ -561,7 +560,7 @@ public final class TagHandler {
             String srcUrl,
             DownloadTaskCancelable task) {
         return Single
-                .c(() -> (File) com.renvivel.thirdparty.com.google.common.util.concurrent.af.a(
+                .c(() -> (File) com.google.common.util.concurrent.Uninterruptibles.a(
                         NetworkTaskManager.download(
                                 Collections.singletonList(new NetworkTaskManager.DownloadRequest(srcUrl)),
                                 DownloadQueue.Priority.LOW,
@@ -583,8 +582,7 @@ public final class TagHandler {
             final SyncType type,
             Iterable<GenericTag> oldRecords,
             Iterable<Builder> builders) {
-        final Set<Long> oldIds = com.renvivel.thirdparty.com.google.common.collect.bq
-                .a(oldRecords, tag -> requireNonNull(tag).getId())
+        final Set<Long> oldIds = com.google.common.collect.Multimaps.a(oldRecords, tag -> requireNonNull(tag).getId())
                 .e();
 
         final Set<Long> currentDefaultIds = new HashSet<>();
@@ -593,8 +591,7 @@ public final class TagHandler {
             currentDefaultIds.addAll(GenericTagDao.INSTANCE.queryIdsByType(YmkDatabase.getReadableDatabase2(), defaultTag));
         }
 
-        final Set<Long> unusedIds = com.renvivel.thirdparty.com.google.common.collect.cc
-                .a(currentDefaultIds, id -> !oldIds.contains(id));
+        final Set<Long> unusedIds = com.google.common.collect.Sets.a(currentDefaultIds, id -> !oldIds.contains(id));
 
         final Collection<DownloadImage> unusedImages = new ArrayList<>();
 
@@ -911,7 +908,7 @@ public final class TagHandler {
 
         getOrCreateClearObservable()
                 .a(AndroidSchedulers.a())
-                .a((CompletableObserver) new com.renvivel.thirdparty.io.reactivex.internal.observers.e(
+                .a((CompletableObserver) new io.reactivex.internal.observers.CallbackCompletableObserver(
                         error -> {
                             Logger.error(TAG, "[clearAll] failed", error);
                             callback.onFailure(error);

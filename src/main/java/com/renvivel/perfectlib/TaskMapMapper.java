@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 import java.util.HashMap;
 
 import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.task.GetMakeupItemListResponse;
-import com.renvivel.thirdparty.io.reactivex.functions.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Maps each HashMap, together with the response captured at creation, through the static

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.thirdparty.io.reactivex.functions.Predicate;
+import io.reactivex.functions.Predicate;
 
 /**
  * Holds no state. It keeps an ApplySkuInfo only when PhotoMakeupEngine.filter returns true.

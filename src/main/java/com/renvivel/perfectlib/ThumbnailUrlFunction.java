@@ -1,19 +1,19 @@
 package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuData;
-import com.renvivel.thirdparty.com.google.common.base.e;
+import com.google.common.base.Function;
 
 /**
  * Stateless, so one shared instance serves all callers. The URL it returns may be null or empty;
  * buildImageMap filters those out.
  */
-final class ThumbnailUrlFunction implements e
+final class ThumbnailUrlFunction implements Function
 {
     private static final ThumbnailUrlFunction INSTANCE = new ThumbnailUrlFunction();
 
     private ThumbnailUrlFunction() {}
 
-    public static e getInstance()
+    public static Function getInstance()
     {
         return INSTANCE;
     }

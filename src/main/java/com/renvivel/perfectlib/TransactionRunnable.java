@@ -6,23 +6,23 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.renvivel.common.utility.Logger;
 import com.renvivel.common.utility.SneakyThrow;
-import com.renvivel.thirdparty.io.reactivex.functions.f;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
 final class TransactionRunnable implements Runnable {
 
-    private final List<f<SQLiteDatabase>> updaters;
+    private final List<Consumer<SQLiteDatabase>> updaters;
 
     private final SQLiteDatabase database;
 
-    private TransactionRunnable(final List<f<SQLiteDatabase>> updaters,
+    private TransactionRunnable(final List<Consumer<SQLiteDatabase>> updaters,
                                 final SQLiteDatabase database) {
         this.updaters = updaters;
         this.database = database;
     }
 
-    static Runnable create(final List<f<SQLiteDatabase>> updaters,
+    static Runnable create(final List<Consumer<SQLiteDatabase>> updaters,
                            final SQLiteDatabase database) {
         return new TransactionRunnable(updaters, database);
     }
@@ -34,7 +34,7 @@ final class TransactionRunnable implements Runnable {
     @Override
     public void run() {
         Logger.debug(TAG, "[runInTransaction] enter transaction");
-        for (final f<SQLiteDatabase> updater : updaters) {
+        for (final Consumer<SQLiteDatabase> updater : updaters) {
             try {
                 updater.a(database);
             } catch (Exception e) {

@@ -8,14 +8,14 @@ import com.renvivel.perfectlib.ymk.database.ymk.sku.ProductEntity;
 import com.renvivel.perfectlib.ymk.database.ymk.sku.product.ProductDao;
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.sku.ProductVersionsResponse;
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.sku.ProductVersionsResponse.ProductVersion;
-import com.renvivel.thirdparty.io.reactivex.functions.g;
-import com.renvivel.thirdparty.io.reactivex.i;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-final class UpdateCheckFunction implements g<ProductVersionsResponse, Boolean> {
+final class UpdateCheckFunction implements Function<ProductVersionsResponse, Boolean> {
 
     private final String featureType;
 
@@ -23,7 +23,7 @@ final class UpdateCheckFunction implements g<ProductVersionsResponse, Boolean> {
         this.featureType = featureType;
     }
 
-    static g<ProductVersionsResponse, Boolean> create(final String featureType) {
+    static Function<ProductVersionsResponse, Boolean> create(final String featureType) {
         return new UpdateCheckFunction(featureType);
     }
 
@@ -45,7 +45,7 @@ final class UpdateCheckFunction implements g<ProductVersionsResponse, Boolean> {
             Logger.debug(TAG, "[checkNeedToUpdate] compare modified date for featureType=" + featureType);
             // Stored rows sharing a GUID collapse into one map entry, yet both still count in the
             // size check above.
-            final Map<String, ProductEntity> dbProductMap = i.a(dbProducts)
+            final Map<String, ProductEntity> dbProductMap = Observable.a(dbProducts)
                     .a(new HashMap<String, ProductEntity>(), ProductMapAccumulator.getInstance())
                     .b();
             for (final ProductVersion serverProduct : serverProducts) {

@@ -3,9 +3,9 @@ package com.renvivel.perfectlib;
 import static com.renvivel.perfectlib.ProductMaskHelper.TAG;
 
 import com.renvivel.common.utility.Logger;
-import com.renvivel.thirdparty.io.reactivex.functions.f;
+import io.reactivex.functions.Consumer;
 
-final class UpdateResultLogger implements f<Boolean> {
+final class UpdateResultLogger implements Consumer<Boolean> {
 
     private static final UpdateResultLogger INSTANCE = new UpdateResultLogger();
 
@@ -13,7 +13,7 @@ final class UpdateResultLogger implements f<Boolean> {
 
     }
 
-    static f<Boolean> getInstance() {
+    static Consumer<Boolean> getInstance() {
         return INSTANCE;
     }
 

@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.thirdparty.com.google.common.collect.ao;
-import com.renvivel.thirdparty.io.reactivex.functions.Function;
+import com.google.common.collect.ImmutableList;
+import io.reactivex.functions.Function;
 
 /**
  * Passes the fixed useCache flag and the emitted ao value to PhotoMakeupEngine.useCache. The flag
@@ -20,6 +20,6 @@ final class UseCacheMapper implements Function {
 
     @Override
     public Object apply(final Object e) throws Exception {
-        return PhotoMakeupEngine.useCache(useCache, (ao) e);
+        return PhotoMakeupEngine.useCache(useCache, (ImmutableList) e);
     }
 }

@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.thirdparty.com.google.common.collect.ao;
-import com.renvivel.thirdparty.io.reactivex.functions.Function;
+import com.google.common.collect.ImmutableList;
+import io.reactivex.functions.Function;
 
 /**
  * Counterpart of UseCacheMapper that takes the same fixed flag and ao input but calls
@@ -20,6 +20,6 @@ final class UseCacheResultMapper implements Function {
 
     @Override
     public Object apply(final Object e) throws Exception {
-        return PhotoMakeupEngine.onAfterUseCache(useCache, (ao) e);
+        return PhotoMakeupEngine.onAfterUseCache(useCache, (ImmutableList) e);
     }
 }

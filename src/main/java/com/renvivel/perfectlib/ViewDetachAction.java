@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 /**
  * Keeps a handler reference and passes it to TagHandler.detachView each time this runs.
  */
-final class ViewDetachAction implements com.renvivel.thirdparty.io.reactivex.functions.a
+final class ViewDetachAction implements io.reactivex.functions.Action
 {
   private final TagHandler handler;
 
@@ -12,7 +12,7 @@ final class ViewDetachAction implements com.renvivel.thirdparty.io.reactivex.fun
     this.handler = handler;
   }
 
-  public static com.renvivel.thirdparty.io.reactivex.functions.a create(final TagHandler handler)
+  public static io.reactivex.functions.Action create(final TagHandler handler)
   {
     return new ViewDetachAction(handler);
   }

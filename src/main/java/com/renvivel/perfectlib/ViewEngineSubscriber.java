@@ -1,26 +1,26 @@
 package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.ymk.kernelctrl.viewengine.ViewEngineHost;
-import com.renvivel.thirdparty.io.reactivex.n;
-import com.renvivel.thirdparty.io.reactivex.p;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 /**
  * Passes the emitter received in a to PhotoMakeupEngine.subscribe, together with the
  * ViewEngineHost captured at creation.
  */
-final class ViewEngineSubscriber implements p {
+final class ViewEngineSubscriber implements SingleOnSubscribe {
     private final ViewEngineHost viewEngineHost;
 
     private ViewEngineSubscriber(ViewEngineHost viewEngineHost) {
         this.viewEngineHost = viewEngineHost;
     }
 
-    public static p create(ViewEngineHost viewEngineHost) {
+    public static SingleOnSubscribe create(ViewEngineHost viewEngineHost) {
         return new ViewEngineSubscriber(viewEngineHost);
     }
 
     @Override
-    public void a(n emitter) throws Exception {
+    public void a(SingleEmitter emitter) throws Exception {
         PhotoMakeupEngine.subscribe(viewEngineHost, emitter);
     }
 }

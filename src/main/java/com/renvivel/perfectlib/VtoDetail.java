@@ -111,21 +111,21 @@ public abstract class VtoDetail {
             Logger.debug("VtoDetail$PaletteMajor", "[getPalettes] start");
             // The subscription is registered with ApplyEffectUtility.addSkuDisposable, so it is
             // tracked with the other SKU work.
-            ApplyEffectUtility.addSkuDisposable(com.renvivel.thirdparty.io.reactivex.m.a(() -> {
+            ApplyEffectUtility.addSkuDisposable(io.reactivex.Single.a(() -> {
                         // A SKU with sub-items yields one SubPalette per sub-item. Otherwise the
                         // SKU itself is the only palette.
                         if (SubItemInfo.hasSubItems(skuInfo.skuData)) {
-                            return com.renvivel.thirdparty.io.reactivex.i.a(SubItemInfo.fromSku(skuInfo))
+                            return io.reactivex.Observable.a(SubItemInfo.fromSku(skuInfo))
                                     .j(subItemInfo -> new VtoPalette.SubPalette(productInfo, skuInfo, subItemInfo))
                                     .a(VtoPalette.class)
                                     .j();
                         }
-                        return com.renvivel.thirdparty.io.reactivex.i.a(new VtoPalette.PaletteMajorPalette[]{new VtoPalette.PaletteMajorPalette(productInfo, skuInfo)})
+                        return io.reactivex.Observable.a(new VtoPalette.PaletteMajorPalette[]{new VtoPalette.PaletteMajorPalette(productInfo, skuInfo)})
                                 .a(VtoPalette.class)
                                 .j();
                     })
-                    .b(com.renvivel.thirdparty.io.reactivex.schedulers.a.b())
-                    .a(com.renvivel.thirdparty.io.reactivex.android.schedulers.a.a())
+                    .b(io.reactivex.schedulers.Schedulers.b())
+                    .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
                     .a(list -> {
                         Logger.debug("VtoDetail$PaletteMajor", "[getPalettes] onSuccess. size=" + list.size());
                         callback.onSuccess(list);
@@ -154,8 +154,8 @@ public abstract class VtoDetail {
                             skuInfo.itemGuid,
                             null,
                             false);
-            final com.renvivel.thirdparty.com.google.common.collect.ao.a builder =
-                    com.renvivel.thirdparty.com.google.common.collect.ao.i();
+            final com.google.common.collect.ImmutableList.Builder builder =
+                    com.google.common.collect.ImmutableList.i();
             for (final String it : patternIds) {
                 Pattern2 pattern = Template2.getPatternById(it);
                 // Missing patterns, and patterns whose dimension the model can't use, are skipped
@@ -189,9 +189,9 @@ public abstract class VtoDetail {
         public void getPatterns(@NonNull final VtoObject.Callback<VtoPattern> callback) {
             ObjectUtils.requireNonNull(callback, "callback can't be null");
             Logger.debug("VtoDetail$PaletteMajor", "[getPatterns] start");
-            ApplyEffectUtility.addSkuDisposable(com.renvivel.thirdparty.io.reactivex.i.b(() -> createPatternInfos(productInfo, skuInfo))
-                    .b(com.renvivel.thirdparty.io.reactivex.schedulers.a.b())
-                    .f(com.renvivel.thirdparty.io.reactivex.internal.functions.a.a())
+            ApplyEffectUtility.addSkuDisposable(io.reactivex.Observable.b(() -> createPatternInfos(productInfo, skuInfo))
+                    .b(io.reactivex.schedulers.Schedulers.b())
+                    .f(io.reactivex.internal.functions.Functions.a())
                     .j(subItemInfo -> {
                         // This matches getPalettes. SKUs with sub-items wrap each info as a
                         // SubPalettePattern, and all others wrap it as PaletteMajor.
@@ -201,7 +201,7 @@ public abstract class VtoDetail {
                         return new VtoPattern.PaletteMajor(productInfo, subItemInfo);
                     })
                     .j()
-                    .a(com.renvivel.thirdparty.io.reactivex.android.schedulers.a.a())
+                    .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
                     .a(list -> {
                         Logger.debug("VtoDetail$PaletteMajor", "[getPatterns] onSuccess. size=" + list.size());
                         callback.onSuccess(list);

@@ -112,13 +112,13 @@ public abstract class VtoPalette extends VtoObject {
             ObjectUtils.requireNonNull(callback, "callback can't be null");
             Logger.debug("VtoPalette$SubPalette", "[getPatterns] start");
             // Patterns are looked up by the SKU's item guid together with this sub-item's guid.
-            ApplyEffectUtility.addSkuDisposable(com.renvivel.thirdparty.io.reactivex.i.b(() -> loadPatternInfos(skuInfo.itemGuid, paletteInfo.getGuid()))
-                    .b(com.renvivel.thirdparty.io.reactivex.schedulers.a.b())
-                    .f(com.renvivel.thirdparty.io.reactivex.internal.functions.a.a())
+            ApplyEffectUtility.addSkuDisposable(io.reactivex.Observable.b(() -> loadPatternInfos(skuInfo.itemGuid, paletteInfo.getGuid()))
+                    .b(io.reactivex.schedulers.Schedulers.b())
+                    .f(io.reactivex.internal.functions.Functions.a())
                     .j(subItemInfo -> new VtoPattern.SubPalettePattern(productInfo, subItemInfo))
                     .a(VtoPattern.class)
                     .j()
-                    .a(com.renvivel.thirdparty.io.reactivex.android.schedulers.a.a())
+                    .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
                     .a(list -> {
                         Logger.debug("VtoPalette$SubPalette", "[getPatterns] onSuccess. size=" + list.size());
                         callback.onSuccess(list);
@@ -148,14 +148,14 @@ public abstract class VtoPalette extends VtoObject {
             }
             // A single -1 index means no color filter.
             final String colorIndexText = colorIndexes.size() == 1 && colorIndexes.get(0) == -1 ?
-                    "" : com.renvivel.thirdparty.com.google.common.base.f.a(", ").a(colorIndexes);
+                    "" : com.google.common.base.Joiner.a(", ").a(colorIndexes);
             final List<String> patternIds =
                     PatternPaletteInfoDao.getPatternIdsByPaletteId(YmkDatabase.getReadableDatabase2(),
                             itemGuid,
                             colorIndexText,
                             false);
-            final com.renvivel.thirdparty.com.google.common.collect.ao.a builder =
-                    com.renvivel.thirdparty.com.google.common.collect.ao.i();
+            final com.google.common.collect.ImmutableList.Builder builder =
+                    com.google.common.collect.ImmutableList.i();
             // Only missing patterns are skipped. Unlike createPatternInfos, there is no dimension
             // check and no hair-dye fallback.
             for (final String it : patternIds) {
@@ -190,7 +190,7 @@ public abstract class VtoPalette extends VtoObject {
         public void getPatterns(@NonNull final VtoObject.Callback<VtoPattern> callback) {
             ObjectUtils.requireNonNull(callback, "callback can't be null");
             Logger.debug("VtoPalette$PaletteMajor", "[getPatterns] start");
-            ApplyEffectUtility.addSkuDisposable(com.renvivel.thirdparty.io.reactivex.i.b(() -> {
+            ApplyEffectUtility.addSkuDisposable(io.reactivex.Observable.b(() -> {
                         // Hair dye takes its patterns from the database through
                         // createPatternInfos, including its single-pattern fallback. Every other
                         // model uses the SKU's own sub-items.
@@ -199,12 +199,12 @@ public abstract class VtoPalette extends VtoObject {
                         }
                         return SubItemInfo.fromSku(skuInfo);
                     })
-                    .b(com.renvivel.thirdparty.io.reactivex.schedulers.a.b())
-                    .f(com.renvivel.thirdparty.io.reactivex.internal.functions.a.a())
+                    .b(io.reactivex.schedulers.Schedulers.b())
+                    .f(io.reactivex.internal.functions.Functions.a())
                     .j(subItemInfo -> new VtoPattern.PaletteMajor(productInfo, subItemInfo))
                     .a(VtoPattern.class)
                     .j()
-                    .a(com.renvivel.thirdparty.io.reactivex.android.schedulers.a.a())
+                    .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
                     .a(list -> {
                         Logger.debug("VtoPalette$PaletteMajor", "[getPatterns] onSuccess. size=" + list.size());
                         callback.onSuccess(list);

@@ -79,12 +79,12 @@ public abstract class VtoPattern extends VtoObject {
       // Loads palette rows, maps each row to a VtoPalette and delivers the list to
       // PatternListCallback2 or PatternErrorCallback2. The chain is registered through
       // ApplyEffectUtility.addSkuDisposable.
-      ApplyEffectUtility.addSkuDisposable(com.renvivel.thirdparty.io.reactivex.i.b(PatternLoadTask.of(this))
-          .b(com.renvivel.thirdparty.io.reactivex.schedulers.a.b())
-          .f(com.renvivel.thirdparty.io.reactivex.internal.functions.a.a())
+      ApplyEffectUtility.addSkuDisposable(io.reactivex.Observable.b(PatternLoadTask.of(this))
+          .b(io.reactivex.schedulers.Schedulers.b())
+          .f(io.reactivex.internal.functions.Functions.a())
           .j(PatternResultMapper.of(this))
           .a(VtoPalette.class).j()
-          .a(com.renvivel.thirdparty.io.reactivex.android.schedulers.a.a())
+          .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
           .a(PatternListCallback2.of(callback), PatternErrorCallback2.of(callback)));
     }
 
@@ -97,8 +97,8 @@ public abstract class VtoPattern extends VtoObject {
      * values of every pattern item in the palette.
      */
     static VtoPalette.PatternMajor access$4500(VtoPattern.PatternMajor pattern, PatternPalette palette) {
-      com.renvivel.thirdparty.com.google.common.collect.ao colors = com.renvivel.thirdparty.com.google.common.collect.ao.a(
-          com.renvivel.thirdparty.com.google.common.collect.bh.a(
+      com.google.common.collect.ImmutableList colors = com.google.common.collect.ImmutableList.a(
+          com.google.common.collect.Lists.a(
               PanelDataCenter.getPatternItems(PaletteRepository.getPalette(palette.getPaletteGuid())),
               ModelKeyMapper.instance()));
       SubItemInfo subItem = new SubItemInfo.Builder()
@@ -156,18 +156,18 @@ public abstract class VtoPattern extends VtoObject {
 
       // Fetches SKUs and palette rows, then pairs each palette with its SKU and drops the
       // unmatched ones. It then flattens the result and builds one VtoPalette per pair.
-      ApplyEffectUtility.addSkuDisposable(com.renvivel.thirdparty.io.reactivex.i.b(PatternFetchTask.of(this, flag, map))
-          .b(com.renvivel.thirdparty.io.reactivex.schedulers.a.b())
-          .f(com.renvivel.thirdparty.io.reactivex.internal.functions.a.a())
+      ApplyEffectUtility.addSkuDisposable(io.reactivex.Observable.b(PatternFetchTask.of(this, flag, map))
+          .b(io.reactivex.schedulers.Schedulers.b())
+          .f(io.reactivex.internal.functions.Functions.a())
           .j(PatternResultMapper2.of(map))
           .b(PresentFilter2.instance())
           .j(OptionalValueMapper2.instance())
           .j()
           .e(PatternListFlattener.instance())
-          .b(com.renvivel.thirdparty.io.reactivex.internal.functions.a.a())
+          .b(io.reactivex.internal.functions.Functions.a())
           .j(PatternPairMapper.of(this))
           .a(VtoPalette.class).j()
-          .a(com.renvivel.thirdparty.io.reactivex.android.schedulers.a.a())
+          .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
           .a(PatternListCallback3.of(callback), PatternErrorCallback3.of(callback)));
     }
 
@@ -185,10 +185,10 @@ public abstract class VtoPattern extends VtoObject {
     /**
      * The lookup key is the palette guid. No matching SKU yields k.e() instead of a pair.
      */
-    static com.renvivel.thirdparty.com.google.common.base.k access$4500(Map map, PatternPalette palette) {
+    static com.google.common.base.Optional access$4500(Map map, PatternPalette palette) {
       SkuInfo info = (SkuInfo) map.get(palette.getPaletteGuid());
-      return info != null ? com.renvivel.thirdparty.com.google.common.base.k.b(Pair.create(palette, info))
-          : com.renvivel.thirdparty.com.google.common.base.k.e();
+      return info != null ? com.google.common.base.Optional.b(Pair.create(palette, info))
+          : com.google.common.base.Optional.e();
     }
 
     static VtoPalette.SubPalette access$5700(VtoPattern.SubPalette pattern, Pair pair) {
@@ -216,9 +216,9 @@ public abstract class VtoPattern extends VtoObject {
      * order, with the SKU first in each pair.
      */
     static List<Pair<SkuInfo, SubItemInfo>> buildPairs(List<Pair<PatternPalette, SkuInfo>> pairs) {
-      com.renvivel.thirdparty.com.google.common.cache.i loader = com.renvivel.thirdparty.com.google.common.cache.c.a()
+      com.google.common.cache.LoadingCache loader = com.google.common.cache.CacheBuilder.a()
           .a(new ModelCacheLoader());
-      com.renvivel.thirdparty.com.google.common.collect.ao.a builder = com.renvivel.thirdparty.com.google.common.collect.ao.i();
+      com.google.common.collect.ImmutableList.Builder builder = com.google.common.collect.ImmutableList.i();
 
       for (Pair<PatternPalette, SkuInfo> palPair : pairs) {
         YmkModel.Palette palette = (YmkModel.Palette) loader.b(palPair.first.getPaletteGuid());
@@ -233,8 +233,8 @@ public abstract class VtoPattern extends VtoObject {
         YmkModel.Palette palette, PatternPalette pattern) {
       // Colors start as every pattern item's color value; the stored index string then narrows
       // them.
-      com.renvivel.thirdparty.com.google.common.collect.ao colors = com.renvivel.thirdparty.com.google.common.collect.ao.a(
-          com.renvivel.thirdparty.com.google.common.collect.bh.a(PanelDataCenter.getPatternItems(palette),
+      com.google.common.collect.ImmutableList colors = com.google.common.collect.ImmutableList.a(
+          com.google.common.collect.Lists.a(PanelDataCenter.getPatternItems(palette),
               ModelKeyMapper2.instance()));
 
       String str = pattern.getColorIndices();
@@ -270,17 +270,17 @@ public abstract class VtoPattern extends VtoObject {
 
       // The first stage fills this set with the pattern's palette guids, and PatternSkuMapper
       // reads it afterwards.
-      final Set<String> skuGuids = com.renvivel.thirdparty.com.google.common.collect.cc.b();
+      final Set<String> skuGuids = com.google.common.collect.Sets.b();
 
-      ApplyEffectUtility.addSkuDisposable(com.renvivel.thirdparty.io.reactivex.i.b(PatternCallable.create(this, skuGuids, flag))
-          .b(com.renvivel.thirdparty.io.reactivex.schedulers.a.b()) // worker thread
-          .f(com.renvivel.thirdparty.io.reactivex.internal.functions.a.a())
+      ApplyEffectUtility.addSkuDisposable(io.reactivex.Observable.b(PatternCallable.create(this, skuGuids, flag))
+          .b(io.reactivex.schedulers.Schedulers.b()) // worker thread
+          .f(io.reactivex.internal.functions.Functions.a())
           .j(PatternSkuMapper.create(this,skuGuids)) // worker thread
           .b(PresentFilter.instance()) // worker thread
           .j(OptionalValueMapper.instance())
           .j(SkuInfoMapper.of(this))
           .a(VtoPalette.class).j()
-          .a(com.renvivel.thirdparty.io.reactivex.android.schedulers.a.a()) // main thread
+          .a(io.reactivex.android.schedulers.AndroidSchedulers.a()) // main thread
           .a(PatternListCallback.of(callback), PatternErrorCallback.of(callback)));
     }
 
@@ -293,7 +293,7 @@ public abstract class VtoPattern extends VtoObject {
 
     // Keeps SKUs that belong to this pattern; for the one-color full hair dye pattern,
     // also keeps SKUs that have no one-color pattern.
-    static com.renvivel.thirdparty.com.google.common.base.k access$4500(VtoPattern.PaletteMajor pattern, Set set,
+    static com.google.common.base.Optional access$4500(VtoPattern.PaletteMajor pattern, Set set,
         SkuInfo info) {
       // Because of short-circuiting, the database query runs only for a SKU missing from the set
       // and only for the hair dye full pattern.
@@ -302,8 +302,8 @@ public abstract class VtoPattern extends VtoObject {
               && "hairdye_pattern_one_color_full".equalsIgnoreCase(pattern.guid)
               && PatternDao.getPatternsOfPalette(YmkDatabase.get(), info.skuGuid, "1").isEmpty());
       return included
-          ? com.renvivel.thirdparty.com.google.common.base.k.b(info)
-          : com.renvivel.thirdparty.com.google.common.base.k.e();
+          ? com.google.common.base.Optional.b(info)
+          : com.google.common.base.Optional.e();
     }
 
     static VtoPalette.PaletteMajor access$5700(VtoPattern.PaletteMajor pattern, SkuInfo info) {

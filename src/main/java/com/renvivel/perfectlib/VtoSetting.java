@@ -90,7 +90,7 @@ public final class VtoSetting {
 
 	@Override
 	public String toString() {
-		return com.renvivel.thirdparty.com.google.common.base.h.a("VtoSetting")
+		return com.google.common.base.MoreObjects.a("VtoSetting")
 				.a("skuSetGuid", skuSetGuid)
 				.a("skuGuid", productGuid)
 				.a("skuItemGuid", skuGuid)

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.thirdparty.io.reactivex.functions.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Binds one id. Each SkuDataForProtocol item is mapped by ApplyEffectUtility.access$8600 with that

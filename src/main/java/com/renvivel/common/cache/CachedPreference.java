@@ -1,7 +1,7 @@
 package com.renvivel.common.cache;
 
 import com.renvivel.common.java7.ObjectUtils;
-import com.renvivel.thirdparty.com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableList;
 import com.renvivel.common.utility.PreferencesStore;
 
 import java.util.List;

@@ -12,7 +12,7 @@ import java.util.List;
  * Handles one download round. A null entry in the result list marks a part that must be retried.
  * When no entry is null, the first file completes resultFuture.
  */
-class AttemptDownloadCallback implements com.renvivel.thirdparty.com.google.common.util.concurrent.FutureCallback<List<File>> {
+class AttemptDownloadCallback implements com.google.common.util.concurrent.FutureCallback<List<File>> {
     final MultiPartTaskManager.AttemptDownloadCallable attempt;
 
     AttemptDownloadCallback(MultiPartTaskManager.AttemptDownloadCallable attempt) {

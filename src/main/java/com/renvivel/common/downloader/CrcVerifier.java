@@ -15,7 +15,7 @@ final class CrcVerifier implements AtomicFileWriter.FileCallback {
 	@Override
 	public void verify(final File file) throws ZipException {
 		// expectedCrc is cast to int, so only its low 32 bits take part in the comparison.
-		if (com.renvivel.thirdparty.com.google.common.io.Files.hash(file, com.renvivel.thirdparty.com.google.common.hash.Hashing.b())
+		if (com.google.common.io.Files.hash(file, com.google.common.hash.Hashing.b())
 		        .b() != (int) expectedCrc) {
 			throw new ZipException("CRC mismatch. The disk is bad.");
 		}

@@ -4,7 +4,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.renvivel.common.io.IoUtils;
 import com.renvivel.common.utility.Logger;
-import com.renvivel.thirdparty.com.google.common.base.o;
+import com.google.common.base.Preconditions;
 
 import java.io.DataOutput;
 import java.io.File;
@@ -415,7 +415,7 @@ class DownloadTask extends DownloadTask2 {
         // = 2 * ONE_MB + HALF_MB and length 3 give chunk 2 a length of HALF_MB.
         if (index == length - 1) {
             final int ret = start - chunkStart(index, start, length);
-            o.a(ret >= 0, "length can't be less than 0");
+            Preconditions.a(ret >= 0, "length can't be less than 0");
             return ret;
         } else {
             return DownloadConfig.ONE_MB;

@@ -2,8 +2,8 @@ package com.renvivel.common.downloader;
 
 import com.renvivel.common.java7.ObjectUtils;
 import com.renvivel.common.utility.Logger;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.ListenableFuture;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.SettableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.SettableFuture;
 
 import java.io.File;
 import java.net.URI;
@@ -12,7 +12,7 @@ import java.net.URI;
  * A download task that is its own Runnable and a future of the target file. Pause, stop and finish
  * requests leave download() as ControlSignal exceptions without failing the future.
  */
-abstract class DownloadTask2 extends com.renvivel.thirdparty.com.google.common.util.concurrent.ForwardingListenableFuture<File> implements Runnable {
+abstract class DownloadTask2 extends com.google.common.util.concurrent.ForwardingListenableFuture<File> implements Runnable {
     /**
      * Shared by all tasks, so every task's age is measured from one common origin.
      */

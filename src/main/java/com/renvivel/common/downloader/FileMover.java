@@ -1,13 +1,13 @@
 package com.renvivel.common.downloader;
 
-import com.renvivel.thirdparty.com.google.common.base.e;
+import com.google.common.base.Function;
 
 import java.io.File;
 
 /**
  * Unzips the input archive into target and returns target, not the input.
  */
-final class FileMover implements e<File, File> {
+final class FileMover implements Function<File, File> {
     final File target;
 
     FileMover(File target) {

@@ -1,13 +1,13 @@
 package com.renvivel.common.downloader;
 
 import com.renvivel.common.utility.Logger;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.SettableFuture;
+import com.google.common.util.concurrent.SettableFuture;
 
 /**
  * Forwards the retrieved length into resultFuture. A failure is logged and completes the future
  * with 0, so this callback never fails the future.
  */
-class RetrieveLengthCallback implements com.renvivel.thirdparty.com.google.common.util.concurrent.FutureCallback<Integer> {
+class RetrieveLengthCallback implements com.google.common.util.concurrent.FutureCallback<Integer> {
     final MultiPartTaskManager manager;
     final SettableFuture resultFuture;
 

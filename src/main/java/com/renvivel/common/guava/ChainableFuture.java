@@ -1,13 +1,13 @@
 package com.renvivel.common.guava;
 
 import com.renvivel.common.java7.ObjectUtils;
-import com.renvivel.thirdparty.com.google.common.base.Function;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.AsyncFunction;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.ForwardingListenableFuture;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.FutureCallback;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.Futures;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.ListenableFuture;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.z;
+import com.google.common.base.Function;
+import com.google.common.util.concurrent.AsyncFunction;
+import com.google.common.util.concurrent.ForwardingListenableFuture;
+import com.google.common.util.concurrent.FutureCallback;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
 
 import java.util.concurrent.Executor;
 
@@ -26,7 +26,7 @@ public final class ChainableFuture<V> extends ForwardingListenableFuture.SimpleF
 
 	public <X extends Throwable> ChainableFuture<V> catching(final Class<X> exceptionType, final Function<? super X, ? extends V> fallback) {
 		// Overloads without an executor pass z.a() as the executor.
-		return catching(exceptionType, fallback, z.a());
+		return catching(exceptionType, fallback, MoreExecutors.a());
 	}
 
 	public <X extends Throwable> ChainableFuture<V> catching(final Class<X> exceptionType, final Function<? super X, ? extends V> fallback,
@@ -36,7 +36,7 @@ public final class ChainableFuture<V> extends ForwardingListenableFuture.SimpleF
 	}
 
 	public <O> ChainableFuture<O> transform(final Function<? super V, ? extends O> fn) {
-		return transform(fn, z.a());
+		return transform(fn, MoreExecutors.a());
 	}
 
 	public <O> ChainableFuture<O> transform(final Function<? super V, ? extends O> fn, final Executor executor) {
@@ -44,7 +44,7 @@ public final class ChainableFuture<V> extends ForwardingListenableFuture.SimpleF
 	}
 
 	public <O> ChainableFuture<O> transformAsync(final AsyncFunction<? super V, ? extends O> fn) {
-		return transformAsync(fn, z.a());
+		return transformAsync(fn, MoreExecutors.a());
 	}
 
 	public <O> ChainableFuture<O> transformAsync(final AsyncFunction<? super V, ? extends O> fn, final Executor executor) {

@@ -15,7 +15,7 @@ public abstract class AbstractRequest<T> {
   protected CacheStrategies.Strategy cachePolicy = CacheStrategies.Strategy.ALWAYS_NETWORK;
   public Activity activity;
 
-  public abstract com.renvivel.thirdparty.io.reactivex.m<T> createObservable();
+  public abstract io.reactivex.Single<T> createObservable();
 
   public AbstractRequest<T> setPriority(final NetworkTaskManager.Priority priority) {
     this.priority = priority;

@@ -6,8 +6,8 @@ import com.renvivel.common.java7.ObjectUtils;
 import com.renvivel.common.network.DownloadEvents.FilePair;
 import com.renvivel.common.network.DownloadEvents.ProgressPair;
 import com.renvivel.common.network.NetworkManager.DownloadKey;
-import com.renvivel.thirdparty.com.google.common.collect.cc;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.SettableFuture;
+import com.google.common.collect.Sets;
+import com.google.common.util.concurrent.SettableFuture;
 
 import java.io.File;
 import java.util.Collection;
@@ -24,7 +24,7 @@ public abstract class BaseNetworkTask implements Downloader {
      * Listeners are only ever added. Each download() with a listener and each observeOn() call
      * adds one for the task's lifetime.
      */
-    private final Collection<ProgressListener> listeners = cc.b();
+    private final Collection<ProgressListener> listeners = Sets.b();
 
     public BaseNetworkTask(DownloadKey source, File destination) {
         this.source = source;
@@ -57,12 +57,12 @@ public abstract class BaseNetworkTask implements Downloader {
     }
 
     @Override
-    public com.renvivel.thirdparty.io.reactivex.m<FilePair> results() {
+    public io.reactivex.Single<FilePair> results() {
         return observeOn(null, null);
     }
 
     @Override
-    public com.renvivel.thirdparty.io.reactivex.m<FilePair> observe(com.renvivel.thirdparty.io.reactivex.functions.f<ProgressPair> progressConsumer) {
+    public io.reactivex.Single<FilePair> observe(io.reactivex.functions.Consumer<ProgressPair> progressConsumer) {
         return observeOn(progressConsumer, null);
     }
 
@@ -71,20 +71,20 @@ public abstract class BaseNetworkTask implements Downloader {
      * new source.
      */
     @Override
-    public com.renvivel.thirdparty.io.reactivex.m<FilePair> observeOn(com.renvivel.thirdparty.io.reactivex.functions.f<ProgressPair> progressConsumer, final com.renvivel.thirdparty.io.reactivex.l scheduler) {
-        final com.renvivel.thirdparty.io.reactivex.functions.f<ProgressPair> consumer = progressConsumer == null ? new NoOpCallback() : progressConsumer;
+    public io.reactivex.Single<FilePair> observeOn(io.reactivex.functions.Consumer<ProgressPair> progressConsumer, final io.reactivex.Scheduler scheduler) {
+        final io.reactivex.functions.Consumer<ProgressPair> consumer = progressConsumer == null ? new NoOpCallback() : progressConsumer;
         return createObservable(createSource(this), consumer, scheduler);
     }
 
     @Override
-    public com.renvivel.thirdparty.com.google.common.util.concurrent.x<FilePair> download(ProgressListener listener) {
+    public com.google.common.util.concurrent.ListenableFuture<FilePair> download(ProgressListener listener) {
         if (listener != null) {
             addListener(this, listener);
         }
 
         final SettableFuture<File> fileFuture = getFileFuture();
         final SettableFuture<FilePair> resultFuture = SettableFuture.create();
-        com.renvivel.thirdparty.com.google.common.util.concurrent.t.a(fileFuture, new FileDownloadCallback(this, resultFuture, fileFuture), ThreadPools.ANY);
+        com.google.common.util.concurrent.Futures.a(fileFuture, new FileDownloadCallback(this, resultFuture, fileFuture), ThreadPools.ANY);
         return resultFuture;
     }
 
@@ -106,8 +106,8 @@ public abstract class BaseNetworkTask implements Downloader {
      * listener, so earlier subscribers see the current value again.
      */
     @SuppressWarnings("unchecked")
-    private static com.renvivel.thirdparty.io.reactivex.i<ProgressSnapshot> createSource(BaseNetworkTask task) {
-        final com.renvivel.thirdparty.io.reactivex.subjects.c replaySubject = com.renvivel.thirdparty.io.reactivex.subjects.a.c(1).m();
+    private static io.reactivex.Observable<ProgressSnapshot> createSource(BaseNetworkTask task) {
+        final io.reactivex.subjects.Subject replaySubject = io.reactivex.subjects.ReplaySubject.c(1).m();
 
         final ProgressListener progressListener = new ProgressForwarder(replaySubject, task);
 
@@ -130,10 +130,10 @@ public abstract class BaseNetworkTask implements Downloader {
      * CompletedPredicate, so it also receives snapshots that the predicate then drops.
      */
     @SuppressWarnings("unchecked")
-    private static com.renvivel.thirdparty.io.reactivex.m<FilePair> createObservable(com.renvivel.thirdparty.io.reactivex.i<ProgressSnapshot> source,
-                                                                                        com.renvivel.thirdparty.io.reactivex.functions.f<ProgressPair> progressConsumer,
-                                                                                        com.renvivel.thirdparty.io.reactivex.l observeOnScheduler) {
-        com.renvivel.thirdparty.io.reactivex.i<ProgressSnapshot> observable = source.b(com.renvivel.thirdparty.io.reactivex.schedulers.a.b());
+    private static io.reactivex.Single<FilePair> createObservable(io.reactivex.Observable<ProgressSnapshot> source,
+                                                                                        io.reactivex.functions.Consumer<ProgressPair> progressConsumer,
+                                                                                        io.reactivex.Scheduler observeOnScheduler) {
+        io.reactivex.Observable<ProgressSnapshot> observable = source.b(io.reactivex.schedulers.Schedulers.b());
 
         if (observeOnScheduler != null) {
             observable = observable.a(observeOnScheduler);
@@ -147,7 +147,7 @@ public abstract class BaseNetworkTask implements Downloader {
                 .h();
     }
 
-    private static final class NoOpCallback implements com.renvivel.thirdparty.io.reactivex.functions.f<ProgressPair> {
+    private static final class NoOpCallback implements io.reactivex.functions.Consumer<ProgressPair> {
         @Override
         public void a(ProgressPair t) {
 

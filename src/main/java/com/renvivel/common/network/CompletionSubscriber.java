@@ -2,8 +2,8 @@ package com.renvivel.common.network;
 
 import com.renvivel.common.guava.LoggingFutureCallback;
 import com.renvivel.perfectlib.internal.CanceledException;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.x;
-import com.renvivel.thirdparty.io.reactivex.subjects.c;
+import com.google.common.util.concurrent.ListenableFuture;
+import io.reactivex.subjects.Subject;
 
 import java.io.File;
 
@@ -12,13 +12,13 @@ import java.io.File;
  */
 final class CompletionSubscriber extends LoggingFutureCallback<File>
 {
-    final c subject;
+    final Subject subject;
     final BaseNetworkTask source;
-    final x future;
+    final ListenableFuture future;
 
     CompletionSubscriber(
-        c subject,
-        BaseNetworkTask source, x future)
+        Subject subject,
+        BaseNetworkTask source, ListenableFuture future)
     {
         this.subject = subject;
         this.source = source;

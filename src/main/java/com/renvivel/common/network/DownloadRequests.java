@@ -4,7 +4,7 @@ import com.renvivel.common.concurrent.ThreadPools;
 import com.renvivel.common.guava.FutureChain;
 import com.renvivel.common.java7.ObjectUtils;
 import com.renvivel.common.network.FileDownload.DownloadKey;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.io.File;
 import java.net.URI;

@@ -1,9 +1,9 @@
 package com.renvivel.common.network;
 
-import com.renvivel.thirdparty.com.google.common.util.concurrent.x;
-import com.renvivel.thirdparty.io.reactivex.functions.f;
-import com.renvivel.thirdparty.io.reactivex.l;
-import com.renvivel.thirdparty.io.reactivex.m;
+import com.google.common.util.concurrent.ListenableFuture;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
 
 public interface Downloader
 {
@@ -17,11 +17,11 @@ public interface Downloader
      * Takes a filter over ProgressPair updates and yields FilePair results. observeOn has the same
      * signature plus a scheduler argument.
      */
-    m<Pair2.FilePair> observe(f<Pair2.ProgressPair> filter);
+    Single<Pair2.FilePair> observe(Consumer<Pair2.ProgressPair> filter);
 
-    m<Pair2.FilePair> observeOn(f<Pair2.ProgressPair> filter, l scheduler);
+    Single<Pair2.FilePair> observeOn(Consumer<Pair2.ProgressPair> filter, Scheduler scheduler);
 
-    m<Pair2.FilePair> results();
+    Single<Pair2.FilePair> results();
 
-    x<Pair2.FilePair> download(ProgressListener listener);
+    ListenableFuture<Pair2.FilePair> download(ProgressListener listener);
 }

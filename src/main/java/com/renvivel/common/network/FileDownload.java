@@ -6,8 +6,8 @@ import com.renvivel.common.downloader.WorkerHandle;
 import com.renvivel.common.guava.CallbackUtils;
 import com.renvivel.common.java7.ObjectUtils;
 import com.renvivel.common.utility.SneakyThrow;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.ListenableFuture;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.SettableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.SettableFuture;
 
 import java.io.File;
 import java.net.URI;

@@ -1,9 +1,9 @@
 package com.renvivel.common.network;
 
 import com.renvivel.perfectlib.internal.CanceledException;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.FutureCallback;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.ad;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.x;
+import com.google.common.util.concurrent.FutureCallback;
+import com.google.common.util.concurrent.SettableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.io.File;
 
@@ -14,10 +14,10 @@ import java.io.File;
 class FileDownloadCallback implements FutureCallback<File>
 {
     final BaseNetworkTask owner;
-    final ad future;
-    final x sourceFuture;
+    final SettableFuture future;
+    final ListenableFuture sourceFuture;
 
-    FileDownloadCallback(BaseNetworkTask owner, ad future, x sourceFuture)
+    FileDownloadCallback(BaseNetworkTask owner, SettableFuture future, ListenableFuture sourceFuture)
     {
         this.owner = owner;
         this.future = future;

@@ -11,6 +11,7 @@ import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
+import com.google.common.collect.MapMaker;
 import com.renvivel.common.PfCommon;
 import com.renvivel.common.guava.CallbackUtils;
 import com.renvivel.common.java7.ObjectUtils;
@@ -30,7 +31,7 @@ public final class NetworkLifecycleFragment extends Fragment {
      * commitAllowingStateLoss runs later, so findFragmentByTag can miss a just-added fragment.
      * This map stops a second fragment being added in that window.
      */
-    private static final Map<FragmentManager, NetworkLifecycleFragment> fragmentsByManager = new com.renvivel.thirdparty.com.github.gfx.util.a<>();
+    private static final Map<FragmentManager, NetworkLifecycleFragment> fragmentsByManager = new MapMaker().weakKeys().makeMap();
 
     final Collection<NetworkTask<?>> pendingTasks = new HashSet<>();
 

@@ -2,7 +2,7 @@ package com.renvivel.common.network;
 
 import com.renvivel.common.java7.ObjectUtils;
 import com.renvivel.common.network.TaskScheduler.Priority;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.SettableFuture;
+import com.google.common.util.concurrent.SettableFuture;
 
 /**
  * The future is the only outcome channel, and run() never throws.
@@ -50,7 +50,7 @@ abstract class NetworkTask<Result> implements Runnable {
         return priority;
     }
 
-    public final com.renvivel.thirdparty.com.google.common.util.concurrent.x<Result> getFuture() {
+    public final com.google.common.util.concurrent.ListenableFuture<Result> getFuture() {
         return future;
     }
 

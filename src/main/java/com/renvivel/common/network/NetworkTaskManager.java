@@ -7,9 +7,9 @@ import com.renvivel.common.guava.ChainableFuture;
 import com.renvivel.common.java7.ObjectUtils;
 import com.renvivel.common.utility.Logger;
 import com.renvivel.perfectlib.internal.DebugConfig;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.ListenableFuture;
-import com.renvivel.thirdparty.io.reactivex.l;
-import com.renvivel.thirdparty.io.reactivex.m;
+import com.google.common.util.concurrent.ListenableFuture;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
 
 import java.io.File;
 import java.util.concurrent.ThreadFactory;
@@ -77,14 +77,14 @@ public final class NetworkTaskManager
         this.tokenSource = ObjectUtils.requireNonNull(tokenSource);
     }
 
-    public <Result> m<RequestTask.ResponseWrapper<Result>> requestRx(RequestTask<Result> request, l scheduler)
+    public <Result> Single<RequestTask.ResponseWrapper<Result>> requestRx(RequestTask<Result> request, Scheduler scheduler)
     {
-        m<RequestTask.ResponseWrapper<Result>> single;
+        Single<RequestTask.ResponseWrapper<Result>> single;
         ManagerLog.verbose("NetworkTaskManager", "[requestRx] start");
         // requestFuture is called right away, before anything subscribes to the result.
         ListenableFuture<RequestTask.ResponseWrapper<Result>> future = requestFuture(request);
         ManagerLog.verbose("NetworkTaskManager", "[requestRx] fromFuture");
-        single = m.a(future);
+        single = Single.a(future);
         ManagerLog.verbose("NetworkTaskManager", "[requestRx] end");
         // With a null scheduler, b is not applied.
         if (scheduler != null)

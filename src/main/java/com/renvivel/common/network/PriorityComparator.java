@@ -1,6 +1,6 @@
 package com.renvivel.common.network;
 
-import com.renvivel.thirdparty.com.google.common.primitives.c;
+import com.google.common.primitives.Longs;
 
 import java.util.Comparator;
 
@@ -23,7 +23,7 @@ class PriorityComparator implements Comparator<Runnable>
 
     public int compareTasks(Runnable o1, Runnable o2)
     {
-        return c.a(
+        return Longs.a(
             ((NetworkTask) o1).getStartNanos(),
             ((NetworkTask) o2).getStartNanos()
         );

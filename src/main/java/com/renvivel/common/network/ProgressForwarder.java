@@ -1,6 +1,6 @@
 package com.renvivel.common.network;
 
-import com.renvivel.thirdparty.io.reactivex.subjects.c;
+import io.reactivex.subjects.Subject;
 
 /**
  * Forwards only progress below 1.0. The 1.0 snapshot comes once from the success path in
@@ -8,9 +8,9 @@ import com.renvivel.thirdparty.io.reactivex.subjects.c;
  */
 final class ProgressForwarder implements ProgressListener
 {
-    final c subject;
+    final Subject subject;
     final BaseNetworkTask source;
-    ProgressForwarder(c subject, BaseNetworkTask source)
+    ProgressForwarder(Subject subject, BaseNetworkTask source)
     {
         this.subject = subject;
         this.source = source;

@@ -13,7 +13,7 @@ import com.renvivel.common.utility.HttpRequest;
 import com.renvivel.common.utility.Logger;
 import com.renvivel.common.utility.RequestIds;
 import com.renvivel.common.utility.SneakyThrow;
-import com.renvivel.thirdparty.com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableList;
 import com.renvivel.uma.AidProvider;
 
 import java.io.BufferedReader;
@@ -117,17 +117,17 @@ public final class RequestTask<Result> extends NetworkTask {
 
     // Emits only the converted result, which must not be null.
     @Deprecated
-    public com.renvivel.thirdparty.io.reactivex.m<Result> start(final NetworkTaskManager manager,
-        final com.renvivel.thirdparty.io.reactivex.l scheduleOn) {
+    public io.reactivex.Single<Result> start(final NetworkTaskManager manager,
+        final io.reactivex.Scheduler scheduleOn) {
       Logger.d("RequestTask", "[start] start");
-      final com.renvivel.thirdparty.io.reactivex.m<Result> single =
+      final io.reactivex.Single<Result> single =
           startWithResponseWrapper(manager, scheduleOn).e(ResponseUnwrapper.getInstance());
       Logger.d("RequestTask", "[start] end");
       return single;
     }
 
-    public com.renvivel.thirdparty.io.reactivex.m<ResponseWrapper<Result>> startWithResponseWrapper(
-        final NetworkTaskManager manager, final com.renvivel.thirdparty.io.reactivex.l scheduleOn) {
+    public io.reactivex.Single<ResponseWrapper<Result>> startWithResponseWrapper(
+        final NetworkTaskManager manager, final io.reactivex.Scheduler scheduleOn) {
       Logger.d("RequestTask", "[startWithResponseWrapper] start");
       // Same steps as build(), except the new task is handed to the manager to run on the given
       // scheduler.
@@ -137,7 +137,7 @@ public final class RequestTask<Result> extends NetworkTask {
         NetworkLifecycleFragment.addTaskToActivity(task, activity);
       }
       Logger.d("RequestTask", "[startWithResponseWrapper] requestRx");
-      final com.renvivel.thirdparty.io.reactivex.m<ResponseWrapper<Result>> single = manager.requestRx(task, scheduleOn);
+      final io.reactivex.Single<ResponseWrapper<Result>> single = manager.requestRx(task, scheduleOn);
       Logger.d("RequestTask", "[startWithResponseWrapper] end");
       return single;
     }
@@ -372,7 +372,7 @@ public final class RequestTask<Result> extends NetworkTask {
   @Override
   public String toString() {
     // Calls urlProvider.get() again rather than reusing the request built in performRequest.
-    return com.renvivel.thirdparty.com.google.common.base.h.a("RequestTask")
+    return com.google.common.base.MoreObjects.a("RequestTask")
         .a("requestMethod", method)
         .a("url", urlProvider.get().getUrl())
         .a("priority", getPriority())

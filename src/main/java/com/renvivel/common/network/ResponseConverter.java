@@ -1,8 +1,8 @@
 package com.renvivel.common.network;
 
 import com.renvivel.common.java7.ObjectUtils;
-import com.renvivel.thirdparty.com.google.gson.Gson;
-import com.renvivel.thirdparty.com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 

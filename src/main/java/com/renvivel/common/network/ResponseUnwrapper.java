@@ -1,7 +1,7 @@
 package com.renvivel.common.network;
 
 import com.renvivel.common.java7.ObjectUtils;
-import com.renvivel.thirdparty.io.reactivex.functions.Function;
+import io.reactivex.functions.Function;
 
 /**
  * One stateless instance serves every result type through the raw Function. A null result fails

@@ -1,7 +1,7 @@
 package com.renvivel.common.network;
 
 import com.renvivel.common.utility.SneakyThrow;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.FutureCallback;
+import com.google.common.util.concurrent.FutureCallback;
 
 /**
  * Runs when the downloader completes the cancel future. onCancel fires only if the task was paused

@@ -2,7 +2,7 @@ package com.renvivel.common.network;
 
 import com.renvivel.common.utility.Logger;
 import com.renvivel.perfectlib.internal.DebugConfig;
-import com.renvivel.thirdparty.com.google.common.collect.bh;
+import com.google.common.collect.Lists;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -561,7 +561,7 @@ final class TaskQueue implements BlockingQueue<Runnable>
             final List me = new ArrayList();
             for (NetworkTaskManager.Priority p : NetworkTaskManager.Priority.values())
             {
-                me.addAll(bh.a(queueFor(p).toArray()));
+                me.addAll(Lists.a(queueFor(p).toArray()));
             }
             return me.toArray(new Object[0]);
         }
@@ -584,7 +584,7 @@ final class TaskQueue implements BlockingQueue<Runnable>
             final List me = new ArrayList();
             for (NetworkTaskManager.Priority p : NetworkTaskManager.Priority.values())
             {
-                me.addAll(bh.a(queueFor(p).toArray()));
+                me.addAll(Lists.a(queueFor(p).toArray()));
             }
             // ArrayList.toArray(a) reuses a when it is large enough and sets the slot after the
             // last element to null. Otherwise it allocates a new array of a's runtime type.

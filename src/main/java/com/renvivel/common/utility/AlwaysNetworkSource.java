@@ -1,21 +1,21 @@
 package com.renvivel.common.utility;
 
-import com.renvivel.thirdparty.io.reactivex.m;
-import com.renvivel.thirdparty.io.reactivex.n;
-import com.renvivel.thirdparty.io.reactivex.p;
-import com.renvivel.thirdparty.io.reactivex.schedulers.Schedulers;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
 
-final class AlwaysNetworkSource<A, B> implements p<A> {
-  final m<B> source;
+final class AlwaysNetworkSource<A, B> implements SingleOnSubscribe<A> {
+  final Single<B> source;
   final CacheStrategies.CacheHandler<A, B> handler;
 
-  AlwaysNetworkSource(m<B> source, CacheStrategies.CacheHandler<A, B> handler) {
+  AlwaysNetworkSource(Single<B> source, CacheStrategies.CacheHandler<A, B> handler) {
     this.source = source;
     this.handler = handler;
   }
 
   @Override
-  public void subscribe(n<A> emitter) {
+  public void subscribe(SingleEmitter<A> emitter) {
     // Each subscriber starts a fresh subscription to source; success is converted, errors pass on
     // to emitter.
     source.a(Schedulers.b())

@@ -6,12 +6,12 @@ import com.renvivel.common.PfCommon;
 import com.renvivel.common.concurrent.NamedThreadFactory;
 import com.renvivel.common.guava.CallbackUtils;
 import com.renvivel.common.java7.ObjectUtils;
-import com.renvivel.thirdparty.com.google.common.cache.CacheBuilder;
-import com.renvivel.thirdparty.com.google.common.cache.LoadingCache;
-import com.renvivel.thirdparty.com.google.common.collect.aq;
-import com.renvivel.thirdparty.com.google.common.collect.au;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.x;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.y;
+import com.google.common.cache.CacheBuilder;
+import com.google.common.cache.LoadingCache;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableSet;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.ListenableFutureTask;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -288,7 +288,7 @@ public final class AsyncSharedPreferences implements PreferenceStore {
     public Editor stagePutStringSet(String key, Set<String> values) {
       synchronized (lock) {
         // A null set is staged as a removal of the key.
-        pendingEdits.put(key, (values != null) ? au.a(values) : REMOVED_MARKER);
+        pendingEdits.put(key, (values != null) ? ImmutableSet.a(values) : REMOVED_MARKER);
         return this;
       }
     }
@@ -351,12 +351,12 @@ public final class AsyncSharedPreferences implements PreferenceStore {
       commitAsync();
     }
 
-    private x<Boolean> commitAsync() {
+    private ListenableFuture<Boolean> commitAsync() {
       // Always take writeLock before the editor monitor; nothing here takes them in the other
       // order.
       writeLock.lock();
       final boolean cleared;
-      final aq<String, Object> snapshot;
+      final ImmutableMap<String, Object> snapshot;
       try {
         synchronized (lock) {
           cleared = this.cleared;
@@ -369,7 +369,7 @@ public final class AsyncSharedPreferences implements PreferenceStore {
           }
           // One snapshot feeds both memory and the background write, taken before pendingEdits is
           // emptied.
-          snapshot = aq.a(pendingEdits);
+          snapshot = ImmutableMap.a(pendingEdits);
           pendingValues.putAll(snapshot);
           pendingEdits.clear();
         }
@@ -379,7 +379,7 @@ public final class AsyncSharedPreferences implements PreferenceStore {
 
       // Queued after the lock is released; readers already see the new values before the disk
       // write runs.
-      final y<Boolean> task = y.a(new CommitCallable(basePreferences, cleared, snapshot));
+      final ListenableFutureTask<Boolean> task = ListenableFutureTask.a(new CommitCallable(basePreferences, cleared, snapshot));
       EXECUTOR.execute(task);
       return task;
     }

@@ -1,9 +1,9 @@
 package com.renvivel.common.utility;
 
 import com.renvivel.common.cache.CacheConfigs;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.x;
-import com.renvivel.thirdparty.io.reactivex.m;
-import com.renvivel.thirdparty.io.reactivex.schedulers.Schedulers;
+import com.google.common.util.concurrent.ListenableFuture;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 
 public final class CacheStrategies {
   public enum Strategy {
@@ -11,7 +11,7 @@ public final class CacheStrategies {
     ALWAYS_NETWORK,
     REFRESH_WHEN_EXPIRED;
 
-    public <A, B> m<A> request(CacheHandler<A, B> handler, m<B> req) {
+    public <A, B> Single<A> request(CacheHandler<A, B> handler, Single<B> req) {
       switch (this) {
         case DELAY_ONE:
           return delayOne(handler, req);
@@ -32,7 +32,7 @@ public final class CacheStrategies {
   public interface CacheHandler<A, B> {
     CacheConfigs.CacheConfig getCachePolicy();
 
-    x<A> fetchRemote();
+    ListenableFuture<A> fetchRemote();
 
     /**
      * Maps a network result of type B to A; every network success below goes through it.
@@ -40,8 +40,8 @@ public final class CacheStrategies {
     A convert(B src);
   }
 
-  private static <A, B> m<A> refreshWhenExpired(final CacheHandler<A, B> handler, final m<B> req) {
-    return m.c(new CacheLoadCallable(handler))
+  private static <A, B> Single<A> refreshWhenExpired(final CacheHandler<A, B> handler, final Single<B> req) {
+    return Single.c(new CacheLoadCallable(handler))
         .b(Schedulers.b())
         .g(new ErrorResumeFunction(req, handler));
   }
@@ -49,16 +49,16 @@ public final class CacheStrategies {
   /**
    * Never reads the cache: each subscription subscribes to req and converts its result.
    */
-  private static <A, B> m<A> alwaysNetwork(final CacheHandler<A, B> handler, final m<B> req) {
-    return m.create(new AlwaysNetworkSource<>(req, handler))
+  private static <A, B> Single<A> alwaysNetwork(final CacheHandler<A, B> handler, final Single<B> req) {
+    return Single.create(new AlwaysNetworkSource<>(req, handler))
         .b(Schedulers.b());
   }
 
   /**
    * When applied, ErrorFallback swaps in req, whose result also goes through handler.convert.
    */
-  private static <A, B> m<A> delayOne(final CacheHandler<A, B> handler, final m<B> req) {
-    return m.c(new FutureGetCallable(handler))
+  private static <A, B> Single<A> delayOne(final CacheHandler<A, B> handler, final Single<B> req) {
+    return Single.c(new FutureGetCallable(handler))
         .a(new ExpiredCheckConsumer(handler, req))
         .g(new ErrorFallback<>(req, handler))
         .b(Schedulers.b());

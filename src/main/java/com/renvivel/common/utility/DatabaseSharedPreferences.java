@@ -13,14 +13,14 @@ import com.renvivel.common.PfCommon;
 import com.renvivel.common.concurrent.NamedThreadFactory;
 import com.renvivel.common.concurrent.ThreadChecks;
 import com.renvivel.common.guava.CallbackUtils;
-import com.renvivel.thirdparty.com.google.common.base.Optional;
-import com.renvivel.thirdparty.com.google.common.cache.CacheBuilder;
-import com.renvivel.thirdparty.com.google.common.cache.LoadingCache;
-import com.renvivel.thirdparty.com.google.common.collect.aq;
-import com.renvivel.thirdparty.com.google.common.collect.au;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.x;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.y;
-import com.renvivel.thirdparty.com.google.gson.Gson;
+import com.google.common.base.Optional;
+import com.google.common.cache.CacheBuilder;
+import com.google.common.cache.LoadingCache;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableSet;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.ListenableFutureTask;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 import java.util.Collections;
@@ -770,7 +770,7 @@ public final class DatabaseSharedPreferences implements PreferenceStore {
             final String lookupKey = requireNonNull(key);
             synchronized (monitor) {
                 pending.put(lookupKey, values != null ?
-                        au.a(values) : removedSentinel);
+                        ImmutableSet.a(values) : removedSentinel);
                 return this;
             }
         }
@@ -844,7 +844,7 @@ public final class DatabaseSharedPreferences implements PreferenceStore {
             commitChanges();
         }
 
-        private x<Boolean> commitChanges() {
+        private ListenableFuture<Boolean> commitChanges() {
             boolean clearFirst;
             final Map<String, ?> workingCopy;
             final long sequence;
@@ -861,7 +861,7 @@ public final class DatabaseSharedPreferences implements PreferenceStore {
                         cleared = true;
                         clearRequested = false;
                     }
-                    workingCopy = aq.a(pending);
+                    workingCopy = ImmutableMap.a(pending);
                     // Staging into pendingValues under the write lock makes the changes visible to
                     // readers before the database write happens.
                     pendingValues.putAll(workingCopy);
@@ -873,7 +873,7 @@ public final class DatabaseSharedPreferences implements PreferenceStore {
             } finally {
                 writeLock.unlock();
             }
-            y future = y.a(new CommitCallable(
+            ListenableFutureTask future = ListenableFutureTask.a(new CommitCallable(
                     clearFirst, /*changes=*/ workingCopy, sequence));
             // Submitted after the locks are released, so the database write never runs while
             // readers or editors are held back.

@@ -1,6 +1,6 @@
 package com.renvivel.common.utility;
 
-import com.renvivel.thirdparty.io.reactivex.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 class DelayErrorForwarder<A> implements Consumer<Throwable> {
   final DelayOneSubscriber parent;

@@ -1,6 +1,6 @@
 package com.renvivel.common.utility;
 
-import com.renvivel.thirdparty.io.reactivex.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 class DelayResultForwarder<A> implements Consumer<A> {
   final DelayOneSubscriber parent;

@@ -1,14 +1,14 @@
 package com.renvivel.common.utility;
 
-import com.renvivel.thirdparty.io.reactivex.functions.Function;
-import com.renvivel.thirdparty.io.reactivex.m;
-import com.renvivel.thirdparty.io.reactivex.q;
+import io.reactivex.functions.Function;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 final class ErrorFallback<A, B> implements Function {
-  final m<B> source;
+  final Single<B> source;
   final CacheStrategies.CacheHandler<A, B> handler;
 
-  ErrorFallback(m<B> source, CacheStrategies.CacheHandler<A, B> handler) {
+  ErrorFallback(Single<B> source, CacheStrategies.CacheHandler<A, B> handler) {
     this.source = source;
     this.handler = handler;
   }
@@ -21,7 +21,7 @@ final class ErrorFallback<A, B> implements Function {
   /**
    * ex is ignored: every error, of any type, falls back to subscribing to source.
    */
-  public q<A> fallbackSource(Throwable ex) {
-    return m.create(new FallbackSubscriber<>(this));
+  public SingleSource<A> fallbackSource(Throwable ex) {
+    return Single.create(new FallbackSubscriber<>(this));
   }
 }

@@ -1,14 +1,14 @@
 package com.renvivel.common.utility;
 
-import com.renvivel.thirdparty.io.reactivex.functions.g;
-import com.renvivel.thirdparty.io.reactivex.m;
-import com.renvivel.thirdparty.io.reactivex.q;
+import io.reactivex.functions.Function;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
-final class ErrorResumeFunction implements g {
-    final m upstream;
+final class ErrorResumeFunction implements Function {
+    final Single upstream;
     final CacheStrategies.CacheHandler handler;
 
-    ErrorResumeFunction(m upstream, CacheStrategies.CacheHandler handler) {
+    ErrorResumeFunction(Single upstream, CacheStrategies.CacheHandler handler) {
         this.upstream = upstream;
         this.handler = handler;
     }
@@ -25,7 +25,7 @@ final class ErrorResumeFunction implements g {
      * The throwable is not inspected; every error resumes with upstream transformed by
      * CacheValueMapper.
      */
-    public q resumeOnError(Throwable e) {
+    public SingleSource resumeOnError(Throwable e) {
         return upstream.e(new CacheValueMapper(this));
     }
 }

@@ -1,14 +1,14 @@
 package com.renvivel.common.utility;
 
-import com.renvivel.thirdparty.io.reactivex.functions.f;
-import com.renvivel.thirdparty.io.reactivex.m;
-import com.renvivel.thirdparty.io.reactivex.schedulers.a;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 
-final class ExpiredCheckConsumer implements f {
+final class ExpiredCheckConsumer implements Consumer {
     final CacheStrategies.CacheHandler handler;
-    final m upstream;
+    final Single upstream;
 
-    ExpiredCheckConsumer(CacheStrategies.CacheHandler handler, m upstream) {
+    ExpiredCheckConsumer(CacheStrategies.CacheHandler handler, Single upstream) {
         this.handler = handler;
         this.upstream = upstream;
     }
@@ -22,7 +22,7 @@ final class ExpiredCheckConsumer implements f {
         if (isExpired) {
             // The refresh result goes to NetworkSuccessConsumer, and its failures go to
             // NoOpErrorConsumer.
-            upstream.a(a.b()).a(new NetworkSuccessConsumer(this), new NoOpErrorConsumer(this));
+            upstream.a(Schedulers.b()).a(new NetworkSuccessConsumer(this), new NoOpErrorConsumer(this));
         }
     }
 }

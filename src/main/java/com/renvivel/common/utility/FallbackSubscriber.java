@@ -1,10 +1,10 @@
 package com.renvivel.common.utility;
 
-import com.renvivel.thirdparty.io.reactivex.n;
-import com.renvivel.thirdparty.io.reactivex.p;
-import com.renvivel.thirdparty.io.reactivex.schedulers.Schedulers;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
 
-class FallbackSubscriber<A, B> implements p<A> {
+class FallbackSubscriber<A, B> implements SingleOnSubscribe<A> {
   final ErrorFallback<A, B> parent;
 
   FallbackSubscriber(ErrorFallback<A, B> parent) {
@@ -12,7 +12,7 @@ class FallbackSubscriber<A, B> implements p<A> {
   }
 
   @Override
-  public void subscribe(final n<A> emitter) {
+  public void subscribe(final SingleEmitter<A> emitter) {
     // Each subscription re-subscribes to source; DelayOneSubscriber converts success,
     // RequestErrorConsumer takes errors.
     parent.source.a(Schedulers.b())

@@ -1,13 +1,13 @@
 package com.renvivel.common.utility;
 
-import com.renvivel.thirdparty.io.reactivex.functions.Consumer;
-import com.renvivel.thirdparty.io.reactivex.n;
+import io.reactivex.functions.Consumer;
+import io.reactivex.SingleEmitter;
 
 class NetworkErrorHandler<A, B> implements Consumer<Throwable> {
   final AlwaysNetworkSource<A, B> parent;
-  final n<A> emitter;
+  final SingleEmitter<A> emitter;
 
-  NetworkErrorHandler(AlwaysNetworkSource parent, n<A> emitter) {
+  NetworkErrorHandler(AlwaysNetworkSource parent, SingleEmitter<A> emitter) {
     this.parent = parent;
     this.emitter = emitter;
   }

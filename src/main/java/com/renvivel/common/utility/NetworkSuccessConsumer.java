@@ -1,8 +1,8 @@
 package com.renvivel.common.utility;
 
-import com.renvivel.thirdparty.io.reactivex.functions.f;
+import io.reactivex.functions.Consumer;
 
-class NetworkSuccessConsumer implements f {
+class NetworkSuccessConsumer implements Consumer {
     final ExpiredCheckConsumer parent;
 
     NetworkSuccessConsumer(ExpiredCheckConsumer parent) {

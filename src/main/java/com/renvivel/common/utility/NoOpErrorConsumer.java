@@ -1,8 +1,8 @@
 package com.renvivel.common.utility;
 
-import com.renvivel.thirdparty.io.reactivex.functions.f;
+import io.reactivex.functions.Consumer;
 
-class NoOpErrorConsumer implements f<Throwable> {
+class NoOpErrorConsumer implements Consumer<Throwable> {
     final ExpiredCheckConsumer parent;
 
     NoOpErrorConsumer(ExpiredCheckConsumer parent) {

@@ -1,7 +1,7 @@
 package com.renvivel.common.utility;
 
-import com.renvivel.thirdparty.com.google.common.base.Preconditions;
-import com.renvivel.thirdparty.com.google.common.collect.Range;
+import com.google.common.base.Preconditions;
+import com.google.common.collect.Range;
 
 public final class RangeChecks {
   private static final Range<Integer> BYTE_RANGE = Range.a(0, 255);

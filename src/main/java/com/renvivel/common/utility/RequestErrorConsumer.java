@@ -1,13 +1,13 @@
 package com.renvivel.common.utility;
 
-import com.renvivel.thirdparty.io.reactivex.functions.f;
-import com.renvivel.thirdparty.io.reactivex.n;
+import io.reactivex.functions.Consumer;
+import io.reactivex.SingleEmitter;
 
-class RequestErrorConsumer implements f<Throwable> {
+class RequestErrorConsumer implements Consumer<Throwable> {
     final FallbackSubscriber holder;
-    final n downstream;
+    final SingleEmitter downstream;
 
-    RequestErrorConsumer(FallbackSubscriber holder, n downstream) {
+    RequestErrorConsumer(FallbackSubscriber holder, SingleEmitter downstream) {
         this.holder = holder;
         this.downstream = downstream;
     }

@@ -1,8 +1,8 @@
 package com.renvivel.common.zip;
 
 import com.renvivel.common.io.AtomicFileWriter;
-import com.renvivel.thirdparty.com.google.common.hash.j;
-import com.renvivel.thirdparty.com.google.common.io.h;
+import com.google.common.hash.Hashing;
+import com.google.common.io.Files;
 
 import java.io.File;
 import java.util.zip.ZipException;
@@ -21,7 +21,7 @@ final class CrcVerifier implements AtomicFileWriter.FileCallback {
     @Override
     public void verify(File file) throws ZipException {
         // Verify CRC.
-        final int actualCrc = h.a(file, j.b()).b();
+        final int actualCrc = Files.a(file, Hashing.b()).b();
         // The file hash is read as an int, so the long CRC is narrowed to its low 32 bits before
         // comparing.
         if (actualCrc != (int) expectedCrc) {

@@ -14,9 +14,9 @@ import java.io.IOException;
 
 public final class DebugDumper {
 
-    public static com.renvivel.thirdparty.io.reactivex.a createDumpTask() {
-        return com.renvivel.thirdparty.io.reactivex.a.a(DumpAction.getInstance())
-                .b(com.renvivel.thirdparty.io.reactivex.schedulers.a.b());
+    public static io.reactivex.Completable createDumpTask() {
+        return io.reactivex.Completable.a(DumpAction.getInstance())
+                .b(io.reactivex.schedulers.Schedulers.b());
     }
 
     /* package */ static void copyDataDir(String dir, String newDir) throws IOException {

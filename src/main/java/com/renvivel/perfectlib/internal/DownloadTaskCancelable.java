@@ -21,7 +21,7 @@ public final class DownloadTaskCancelable implements Cancelable {
      */
     public static final DownloadTaskCancelable NOP = new DownloadTaskCancelable(true, "NOP");
 
-    private final com.renvivel.thirdparty.io.reactivex.disposables.b disposables = new com.renvivel.thirdparty.io.reactivex.disposables.b();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     /**
      * A HashSet, so adding the same handle twice keeps it once.
      */
@@ -61,24 +61,24 @@ public final class DownloadTaskCancelable implements Cancelable {
         }
     }
 
-    public void addDisposables(com.renvivel.thirdparty.io.reactivex.disposables.c... cs) {
+    public void addDisposables(io.reactivex.disposables.Disposable... cs) {
         addDisposableList(Arrays.asList(cs));
     }
 
-    public void addDisposableList(List<? extends com.renvivel.thirdparty.io.reactivex.disposables.c> cs) {
+    public void addDisposableList(List<? extends io.reactivex.disposables.Disposable> cs) {
         if (noop) {
             return;
         }
 
         Logger.debug("DownloadTaskCancelable", "[addDisposables] add " + cs.size() + " disposables");
 
-        for (com.renvivel.thirdparty.io.reactivex.disposables.c handle : cs) {
+        for (io.reactivex.disposables.Disposable handle : cs) {
             disposables.a(handle);
         }
     }
 
-    public static com.renvivel.thirdparty.io.reactivex.disposables.c toDisposable(final Downloader handle) {
-        return com.renvivel.thirdparty.io.reactivex.disposables.d.a(DownloadCancelRunnable.create(handle));
+    public static io.reactivex.disposables.Disposable toDisposable(final Downloader handle) {
+        return io.reactivex.disposables.Disposables.a(DownloadCancelRunnable.create(handle));
     }
 
     private boolean isDisposed() {

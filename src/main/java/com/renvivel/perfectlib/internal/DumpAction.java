@@ -4,14 +4,14 @@ import com.renvivel.perfectlib.ymk.SdkApplication;
 
 import java.io.IOException;
 
-/* package */ final class DumpAction implements com.renvivel.thirdparty.io.reactivex.functions.a {
+/* package */ final class DumpAction implements io.reactivex.functions.Action {
 
     private static final DumpAction INSTANCE = new DumpAction();
 
     private DumpAction() {
     }
 
-    public static com.renvivel.thirdparty.io.reactivex.functions.a getInstance() {
+    public static io.reactivex.functions.Action getInstance() {
         return INSTANCE;
     }
 

@@ -3,8 +3,8 @@ package com.renvivel.perfectlib.internal;
 import com.renvivel.common.utility.Logger;
 import com.renvivel.perfectlib.exceptions.NoNetworkConnectionException;
 import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.NetworkManager;
-import com.renvivel.thirdparty.io.reactivex.m;
-import com.renvivel.thirdparty.io.reactivex.q;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 public final class ErrorRetriever {
     /**
@@ -22,7 +22,7 @@ public final class ErrorRetriever {
     /**
      * The error is wrapped when this method is called, not when the result is used.
      */
-    public static <T> q<T> toSingleError(final Throwable e) {
-        return m.b(wrapNetworkError(e));
+    public static <T> SingleSource<T> toSingleError(final Throwable e) {
+        return Single.b(wrapNetworkError(e));
     }
 }

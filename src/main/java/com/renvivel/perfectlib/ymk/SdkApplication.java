@@ -9,14 +9,14 @@ import com.renvivel.common.CommonWorkarounds;
 import com.renvivel.common.PfCommon;
 import com.renvivel.common.utility.Logger;
 import com.renvivel.perfectlib.ymk.debug.DebugTrace;
-import com.renvivel.thirdparty.com.google.common.collect.ao;
+import com.google.common.collect.ImmutableList;
 
 import java.io.File;
 import java.util.List;
 
 public final class SdkApplication extends ContextWrapper {
     private static SdkApplication instance;
-    public static final List<String> PRODUCT_TAGS = ao.a("venus");
+    public static final List<String> PRODUCT_TAGS = ImmutableList.a("venus");
     private int mainThreadPriority;
 
     private static final class LazyInstance {

@@ -11,8 +11,8 @@ import com.renvivel.common.java7.Java7Charsets;
 import com.renvivel.common.utility.CollectionUtils;
 import com.renvivel.common.utility.Logger;
 import com.renvivel.common.utility.SneakyThrow;
-import com.renvivel.thirdparty.com.google.common.base.h;
-import com.renvivel.thirdparty.com.google.common.io.e;
+import com.google.common.base.MoreObjects;
+import com.google.common.io.CharStreams;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -99,7 +99,7 @@ public final class SdkConfigLoader {
             Reader reader = new InputStreamReader(in);
             SdkConfig config;
             try {
-                config = new SdkConfig(NBSJSONObjectInstrumentation.init(new String(Base64.decode(e.a(reader), 2), Java7Charsets.UTF_8)));
+                config = new SdkConfig(NBSJSONObjectInstrumentation.init(new String(Base64.decode(CharStreams.a(reader), 2), Java7Charsets.UTF_8)));
             } catch (Throwable error) {
                 try {
                     reader.close();
@@ -179,7 +179,7 @@ public final class SdkConfigLoader {
 
         @Override
         public String toString() {
-            return h.a(SdkConfig.class).a("COUNTLY_ID", this.countlyId).a("API_KEY", this.apiKey).a("PARAMETER_PLATFORM", this.platform).a("PARAMETER_PRODUCT", this.product).a("PARAMETER_VERSION", this.version).a("PARAMETER_VERSION_TYPE", this.versionType).a("DOMAINS", this.domains).toString();
+            return MoreObjects.a(SdkConfig.class).a("COUNTLY_ID", this.countlyId).a("API_KEY", this.apiKey).a("PARAMETER_PLATFORM", this.platform).a("PARAMETER_PRODUCT", this.product).a("PARAMETER_VERSION", this.version).a("PARAMETER_VERSION_TYPE", this.versionType).a("DOMAINS", this.domains).toString();
         }
     }
 }

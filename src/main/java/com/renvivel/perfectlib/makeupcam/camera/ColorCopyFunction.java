@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib.makeupcam.camera;
 
 import com.renvivel.perfectlib.ymk.model.YmkModel;
-import com.renvivel.thirdparty.com.google.common.base.Function;
+import com.google.common.base.Function;
 
 /**
  * Stateless, so one shared instance serves every caller. Input that is not an ArgbColor throws

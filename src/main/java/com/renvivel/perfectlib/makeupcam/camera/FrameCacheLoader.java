@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib.makeupcam.camera;
 
-import com.renvivel.thirdparty.com.google.common.cache.CacheLoader;
+import com.google.common.cache.CacheLoader;
 
 /**
  * Each face index gets its own empty FaceSlot, built once by the cache on first lookup.
@@ -16,7 +16,7 @@ class FrameCacheLoader extends CacheLoader<Integer, CameraController.FaceSlot> {
     @Override
     public CameraController.FaceSlot load(Integer key) {
         // Rejects indexes beyond the controller's capacity.
-        com.renvivel.thirdparty.com.google.common.base.o.b(key.intValue(), this.frame.this$0.capacity);
+        com.google.common.base.Preconditions.b(key.intValue(), this.frame.this$0.capacity);
         return new CameraController.FaceSlot();
     }
 }

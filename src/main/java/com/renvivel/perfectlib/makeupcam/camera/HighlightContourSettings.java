@@ -156,8 +156,8 @@ public final class HighlightContourSettings implements FrameCallback {
          * objects with the caller.
          */
         private static List<YmkModel.ArgbColor> copyColors(final List<YmkModel.ArgbColor> colors) {
-            return com.renvivel.thirdparty.com.google.common.collect.ao.a(
-                    com.renvivel.thirdparty.com.google.common.collect.bh.a(colors, ColorCopyFunction.getInstance()));
+            return com.google.common.collect.ImmutableList.a(
+                    com.google.common.collect.Lists.a(colors, ColorCopyFunction.getInstance()));
         }
 
         public int getSequenceId() {

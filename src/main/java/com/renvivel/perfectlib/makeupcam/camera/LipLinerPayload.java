@@ -5,9 +5,9 @@ import com.renvivel.common.utility.CollectionUtils;
 import com.renvivel.common.utility.SneakyThrow;
 import com.renvivel.perfectlib.jniproxy.LinerType;
 import com.renvivel.perfectlib.ymk.model.YmkModel.ArgbColor;
-import com.renvivel.thirdparty.com.google.common.base.Preconditions;
-import com.renvivel.thirdparty.com.google.common.collect.ImmutableList;
-import com.renvivel.thirdparty.io.reactivex.functions.Function;
+import com.google.common.base.Preconditions;
+import com.google.common.collect.ImmutableList;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -1,8 +1,8 @@
 package com.renvivel.perfectlib.makeupcam.camera;
 
 import com.torletro.clgpuimage.CLMakeupLiveFilter;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.ListenableFuture;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.ListenableFutureTask;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.ListenableFutureTask;
 
 import java.util.concurrent.Callable;
 

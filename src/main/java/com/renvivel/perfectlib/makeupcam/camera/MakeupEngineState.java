@@ -11,7 +11,7 @@ import com.renvivel.perfectlib.ymk.model.YmkModel.FaceMask;
 import com.renvivel.perfectlib.ymk.model.YmkModel.MakeupLook;
 import com.renvivel.perfectlib.ymk.model.YmkModel.Pattern2;
 import com.renvivel.perfectlib.ymk.model.YmkModel.ResourceSource;
-import com.renvivel.thirdparty.com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableList;
 
 import java.util.EnumMap;
 import java.util.EnumSet;

@@ -1,15 +1,15 @@
 package com.renvivel.perfectlib.makeupcam.camera;
 
 import com.renvivel.perfectlib.ymk.model.YmkModel;
-import com.renvivel.thirdparty.com.google.common.base.e;
+import com.google.common.base.Function;
 
-final class ModelKeyFunction implements e {
+final class ModelKeyFunction implements Function {
     private static final ModelKeyFunction INSTANCE = new ModelKeyFunction();
 
     private ModelKeyFunction() {
     }
 
-    public static e getInstance() {
+    public static Function getInstance() {
         return INSTANCE;
     }
 

@@ -7,8 +7,8 @@ import com.renvivel.common.io.IoUtils;
 import com.renvivel.common.utility.Logger;
 import com.renvivel.perfectlib.internal.DebugConfig;
 import com.renvivel.perfectlib.ymk.kernelctrl.KernelControl;
-import com.renvivel.thirdparty.com.google.common.cache.CacheBuilder;
-import com.renvivel.thirdparty.com.google.common.cache.LoadingCache;
+import com.google.common.cache.CacheBuilder;
+import com.google.common.cache.LoadingCache;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib.ymk.debug;
 
-import com.renvivel.thirdparty.com.google.common.cache.CacheLoader;
+import com.google.common.cache.CacheLoader;
 
 final class ThreadTraceStackLoader extends CacheLoader<Thread, DebugTrace.TraceStack> {
 

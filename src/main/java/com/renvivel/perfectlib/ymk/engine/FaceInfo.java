@@ -51,16 +51,16 @@ public final class FaceInfo {
     /**
      * Builds a fresh Rect on each call, so changing the result never touches region.
      */
-    public com.renvivel.thirdparty.com.google.common.base.k<Rect> getRect() {
+    public com.google.common.base.Optional<Rect> getRect() {
         if (region != null) {
-            return com.renvivel.thirdparty.com.google.common.base.k.b(new Rect(
+            return com.google.common.base.Optional.b(new Rect(
                 region.getLeft(),
                 region.getTop(),
                 region.getRight(),
                 region.getBottom()
             ));
         } else {
-            return com.renvivel.thirdparty.com.google.common.base.k.e();
+            return com.google.common.base.Optional.e();
         }
     }
 

@@ -54,9 +54,9 @@ public final class BeautifierManager {
      * progressSubject.
      */
     abstract static class ProgressAsyncTask<RESULT> extends AsyncTask<BeautifierSetting, Void, RESULT> {
-        final com.renvivel.thirdparty.io.reactivex.subjects.c<Integer> progressSubject = com.renvivel.thirdparty.io.reactivex.subjects.a.<Integer>c(1).m();
-        private final com.renvivel.thirdparty.io.reactivex.i<Integer> progressObservable = progressSubject
-            .a(com.renvivel.thirdparty.io.reactivex.schedulers.a.b())
+        final io.reactivex.subjects.Subject<Integer> progressSubject = io.reactivex.subjects.ReplaySubject.c(1).m();
+        private final io.reactivex.Observable<Integer> progressObservable = progressSubject
+            .a(io.reactivex.schedulers.Schedulers.b())
             .a(MaxIntegerFunction.getInstance()).d().f();
         final ModelPreprocessor engineCore = VenusHelper.getVenusCore();
         private final Runnable pollRunnable = ProgressPoller.create(this);
@@ -83,7 +83,7 @@ public final class BeautifierManager {
             }
         }
 
-        final com.renvivel.thirdparty.io.reactivex.i<Integer> getProgressObservable() {
+        final io.reactivex.Observable<Integer> getProgressObservable() {
             return progressObservable;
         }
 
@@ -279,7 +279,7 @@ public final class BeautifierManager {
     /**
      * The returned observable reports this task's progress from 0 to 100.
      */
-    public com.renvivel.thirdparty.io.reactivex.i<Integer> applyAsync(BeautifierSetting effect, BeautifierRequest request) {
+    public io.reactivex.Observable<Integer> applyAsync(BeautifierSetting effect, BeautifierRequest request) {
         final BeautifierTask task = new BeautifierTask(request);
         task.executeOnExecutor(executor, effect);
         return task.getProgressObservable();

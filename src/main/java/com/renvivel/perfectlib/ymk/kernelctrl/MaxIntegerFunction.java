@@ -1,13 +1,13 @@
 package com.renvivel.perfectlib.ymk.kernelctrl;
 
-/*package*/final class MaxIntegerFunction implements com.renvivel.thirdparty.io.reactivex.functions.c {
+/*package*/final class MaxIntegerFunction implements io.reactivex.functions.BiFunction {
 
     private static final MaxIntegerFunction INSTANCE = new MaxIntegerFunction();
 
     private MaxIntegerFunction() {
     }
 
-    public static com.renvivel.thirdparty.io.reactivex.functions.c getInstance() {
+    public static io.reactivex.functions.BiFunction getInstance() {
         return INSTANCE;
     }
 

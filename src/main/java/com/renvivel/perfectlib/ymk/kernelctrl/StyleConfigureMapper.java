@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib.ymk.kernelctrl;
 
-/*package*/ final class StyleConfigureMapper implements com.renvivel.thirdparty.io.reactivex.functions.g<StylistController.Feature, com.renvivel.thirdparty.io.reactivex.j<StylistController.Feature>> {
+/*package*/ final class StyleConfigureMapper implements io.reactivex.functions.Function<StylistController.Feature, io.reactivex.ObservableSource<StylistController.Feature>> {
     /**
      * Every feature is bound to the same request and error.
      */
@@ -13,8 +13,8 @@ package com.renvivel.perfectlib.ymk.kernelctrl;
     }
 
     @Override
-    public com.renvivel.thirdparty.io.reactivex.j<StylistController.Feature> a(StylistController.Feature feature) {
-        return com.renvivel.thirdparty.io.reactivex.i.b(new StyleConfigureCallable(this, feature))
+    public io.reactivex.ObservableSource<StylistController.Feature> a(StylistController.Feature feature) {
+        return io.reactivex.Observable.b(new StyleConfigureCallable(this, feature))
             .b(StylistController.featureScheduler);
     }
 }

@@ -2,7 +2,7 @@ package com.renvivel.perfectlib.ymk.kernelctrl;
 
 import com.renvivel.perfectlib.ymk.debug.DebugTrace;
 import com.renvivel.perfectlib.ymk.kernelctrl.dataeditcenter.BeautifierEditCenter;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.ad;
+import com.google.common.util.concurrent.SettableFuture;
 
 /**
  * Runs the features for one request, then starts applying it and hands the progress observable to
@@ -13,16 +13,16 @@ final class StyleConfigureTask implements Runnable {
     private static final String TAG = "Stylist";
 
     final StylistController.FeatureRequest request;
-    final ad resultFuture;
+    final SettableFuture resultFuture;
     final Iterable styles;
     final StylistController.FeatureException error;
-    final ad outputFuture;
+    final SettableFuture outputFuture;
 
     /*package*/StyleConfigureTask(StylistController.FeatureRequest request,
-                                  ad resultFuture,
+                                  SettableFuture resultFuture,
                                   Iterable styles,
                                   StylistController.FeatureException error,
-                                  ad outputFuture) {
+                                  SettableFuture outputFuture) {
         this.request = request;
         this.resultFuture = resultFuture;
         this.styles = styles;
@@ -51,7 +51,7 @@ final class StyleConfigureTask implements Runnable {
         // Cache mode is set before configLooks, which uses it.
         BeautifierEditCenter.getInstance().setCacheMode(request.context.getCacheMode());
         final DebugTrace.Trace configLooks = DebugTrace.startTrace(TAG, "BeautifierEditCenter.getInstance().configLooks(BeautifierTaskInfo)");
-        final com.renvivel.thirdparty.io.reactivex.i<Integer> progressObservable = BeautifierEditCenter.getInstance().configLooks(request.context);
+        final io.reactivex.Observable<Integer> progressObservable = BeautifierEditCenter.getInstance().configLooks(request.context);
         configLooks.close();
         outputFuture.b(progressObservable);
     }

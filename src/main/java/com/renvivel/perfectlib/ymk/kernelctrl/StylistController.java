@@ -39,14 +39,14 @@ import com.renvivel.perfectlib.ymk.template.PatternTemplate;
 import com.renvivel.perfectlib.ymk.template.PatternTemplate.PatternLayout;
 import com.renvivel.perfectlib.ymk.template.Template2;
 import com.renvivel.perfectlib.ymk.utility.RangeUtils;
-import com.renvivel.thirdparty.com.google.common.base.Joiner;
-import com.renvivel.thirdparty.com.google.common.collect.ForwardingMap;
-import com.renvivel.thirdparty.com.google.common.collect.ImmutableList;
-import com.renvivel.thirdparty.com.google.common.collect.Lists;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.ListenableFuture;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.SettableFuture;
-import com.renvivel.thirdparty.io.reactivex.Scheduler;
-import com.renvivel.thirdparty.io.reactivex.schedulers.Schedulers;
+import com.google.common.base.Joiner;
+import com.google.common.collect.ForwardingMap;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.Lists;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.SettableFuture;
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -656,7 +656,7 @@ public final class StylistController {
      */
     private static ConfigureResult submitFeatures(final FeatureRequest request, final Iterable<Feature> featureList) {
         final SettableFuture<BeautifierRequest> resultFuture = SettableFuture.create();
-        final SettableFuture<com.renvivel.thirdparty.io.reactivex.i<Integer>> progressFuture = SettableFuture.create();
+        final SettableFuture<io.reactivex.Observable<Integer>> progressFuture = SettableFuture.create();
         final ConfigureResult result = new ConfigureResult(resultFuture, progressFuture);
         final FeatureException exception = new FeatureException("Error occurred.");
         styleExecutor.execute(new StyleConfigureTask(request, resultFuture, featureList, exception, progressFuture));
@@ -668,15 +668,15 @@ public final class StylistController {
      * CallbackUtils handles the outcome.
      */
     static void runFeaturesSync(final Iterable<Feature> featureList, final FeatureRequest request, final FeatureException exception) {
-        CallbackUtils.handleResult(com.renvivel.thirdparty.io.reactivex.i.a(featureList)
+        CallbackUtils.handleResult(io.reactivex.Observable.a(featureList)
                 .e(new StyleConfigureMapper(request, exception)).j().e());
     }
 
     public static final class ConfigureResult {
         public final ListenableFuture<BeautifierRequest> resultFuture;
-        public final ListenableFuture<com.renvivel.thirdparty.io.reactivex.i<Integer>> progressFuture;
+        public final ListenableFuture<io.reactivex.Observable<Integer>> progressFuture;
 
-        ConfigureResult(final ListenableFuture<BeautifierRequest> resultFuture, final ListenableFuture<com.renvivel.thirdparty.io.reactivex.i<Integer>> progressFuture) {
+        ConfigureResult(final ListenableFuture<BeautifierRequest> resultFuture, final ListenableFuture<io.reactivex.Observable<Integer>> progressFuture) {
             this.resultFuture = resultFuture;
             this.progressFuture = progressFuture;
         }

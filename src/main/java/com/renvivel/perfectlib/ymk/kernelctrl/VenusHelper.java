@@ -31,8 +31,8 @@ import com.renvivel.perfectlib.ymk.debug.DebugTrace;
 import com.renvivel.perfectlib.ymk.engine.FaceInfo;
 import com.renvivel.perfectlib.ymk.engine.FaceInfo.RenderConfig;
 import com.renvivel.perfectlib.ymk.kernelctrl.viewengine.ViewEngineHost;
-import com.renvivel.thirdparty.io.reactivex.Scheduler;
-import com.renvivel.thirdparty.io.reactivex.schedulers.Schedulers;
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.EnumMap;
@@ -645,12 +645,12 @@ public final class VenusHelper {
       mainHandler.post(r);
    }
 
-   public final com.renvivel.thirdparty.io.reactivex.m<ViewEngineHost> checkFaceAsync(
+   public final io.reactivex.Single<ViewEngineHost> checkFaceAsync(
          ViewEngineHost image, FaceRect faceInfo, boolean isHQProcess) {
       // The callable runs checkFace and is handed to the stream along with the scheduler backed by
       // the single worker thread, so it is ordered with detection tasks.
       Callable c = FaceCheckCallable.create(image, faceInfo, isHQProcess);
-      return com.renvivel.thirdparty.io.reactivex.m.c(c).b(scheduler);
+      return io.reactivex.Single.c(c).b(scheduler);
    }
 
    /**

@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib.ymk.template;
 
 import com.renvivel.perfectlib.ymk.model.YmkModel.LookLayer;
-import com.renvivel.thirdparty.io.reactivex.functions.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Holds no state, so one shared instance serves every caller; inputs that are not a LookLayer fail

@@ -2,7 +2,7 @@ package com.renvivel.perfectlib.ymk.template;
 
 import com.renvivel.common.utility.Logger;
 import com.renvivel.perfectlib.ymk.model.YmkModel.LookLayer;
-import com.renvivel.thirdparty.io.reactivex.functions.Function;
+import io.reactivex.functions.Function;
 
 class EffectLookupErrorHandler implements Function<Throwable, LookLayer> {
    final EffectLookupFunction parent;

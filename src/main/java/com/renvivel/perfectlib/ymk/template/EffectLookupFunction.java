@@ -2,15 +2,15 @@ package com.renvivel.perfectlib.ymk.template;
 
 import com.renvivel.perfectlib.ymk.model.YmkModel.LookLayer;
 import com.renvivel.perfectlib.ymk.model.YmkModel.MakeupLook;
-import com.renvivel.thirdparty.io.reactivex.Observable;
-import com.renvivel.thirdparty.io.reactivex.functions.Function;
-import com.renvivel.thirdparty.io.reactivex.j;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+import io.reactivex.ObservableSource;
 
 /**
  * Resolves an effect id to its LookLayer; look is used only in the error log, and defaultEffect
  * only as the fallback value.
  */
-final class EffectLookupFunction implements Function<String, j<LookLayer>> {
+final class EffectLookupFunction implements Function<String, ObservableSource<LookLayer>> {
    final MakeupLook look;
    final LookLayer defaultEffect;
 
@@ -20,7 +20,7 @@ final class EffectLookupFunction implements Function<String, j<LookLayer>> {
    }
 
    @Override
-   public j<LookLayer> apply(String effectId) {
+   public ObservableSource<LookLayer> apply(String effectId) {
       return Observable.b(new EffectLoadCallable(this, effectId)).l(new EffectLookupErrorHandler(this, effectId)).b(PanelDataCenter.queryScheduler);
    }
 }

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib.ymk.template;
 
-final class ImageNamePredicate implements com.renvivel.thirdparty.com.google.common.base.p {
+final class ImageNamePredicate implements com.google.common.base.Predicate {
 
   private final String attrName;
 
@@ -8,7 +8,7 @@ final class ImageNamePredicate implements com.renvivel.thirdparty.com.google.com
     attrName = s;
   }
 
-  public static com.renvivel.thirdparty.com.google.common.base.p of(String s) {
+  public static com.google.common.base.Predicate of(String s) {
     return new ImageNamePredicate(s);
   }
 

@@ -1,15 +1,15 @@
 package com.renvivel.perfectlib.ymk.template;
 
 import com.renvivel.perfectlib.ymk.model.YmkModel.LookLayer;
-import com.renvivel.thirdparty.io.reactivex.Observable;
-import com.renvivel.thirdparty.io.reactivex.functions.Function;
-import com.renvivel.thirdparty.io.reactivex.j;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+import io.reactivex.ObservableSource;
 
 import java.util.List;
 
-final class MakeupDataPreparer implements Function<List<LookLayer>, j<List<LookLayer>>> {
+final class MakeupDataPreparer implements Function<List<LookLayer>, ObservableSource<List<LookLayer>>> {
    @Override
-   public j<List<LookLayer>> apply(List<LookLayer> layers) {
+   public ObservableSource<List<LookLayer>> apply(List<LookLayer> layers) {
       // The work runs in MakeupDataPrepareTask, which hands the same list on after preparing it.
       return Observable.b(new MakeupDataPrepareTask(this, layers)).b(PanelDataCenter.queryScheduler);
    }

@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib.ymk.template;
 
 import com.renvivel.perfectlib.ymk.model.YmkModel.LookLayer;
-import com.renvivel.thirdparty.io.reactivex.functions.Predicate;
+import io.reactivex.functions.Predicate;
 
 final class NotSameEffectPredicate implements Predicate<LookLayer> {
    final LookLayer excluded;

@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib.ymk.template;
 
-import com.renvivel.thirdparty.io.reactivex.Observable;
-import com.renvivel.thirdparty.io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 final class ObservableValueExtractor implements Function {
    /**
@@ -19,6 +19,6 @@ final class ObservableValueExtractor implements Function {
    @Override
    public Object apply(Object observable) {
       // The input must pass both casts, or this throws a ClassCastException.
-      return ((Observable) (com.renvivel.thirdparty.io.reactivex.observables.a) observable).j();
+      return ((Observable) (io.reactivex.observables.GroupedObservable) observable).j();
    }
 }

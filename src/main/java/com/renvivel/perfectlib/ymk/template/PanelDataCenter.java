@@ -50,11 +50,11 @@ import com.renvivel.perfectlib.ymk.model.Palette;
 import com.renvivel.perfectlib.ymk.model.Pattern2;
 import com.renvivel.perfectlib.ymk.model.ResourceSource;
 import com.renvivel.perfectlib.ymk.widgetpool.panel.livemakeup.LiveMakeupData;
-import com.renvivel.thirdparty.com.google.common.base.Function;
-import com.renvivel.thirdparty.com.google.common.collect.ImmutableList;
-import com.renvivel.thirdparty.com.google.common.collect.Ordering;
-import com.renvivel.thirdparty.io.reactivex.Scheduler;
-import com.renvivel.thirdparty.io.reactivex.schedulers.Schedulers;
+import com.google.common.base.Function;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.Ordering;
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -182,7 +182,7 @@ public final class PanelDataCenter {
             trace.close();
 
             final List<LookLayer> sources = CallbackUtils.getUnchecked(
-                    com.renvivel.thirdparty.io.reactivex.i.a(ids)
+                    io.reactivex.Observable.a(ids)
                     .e(new EffectLookupFunction(look, defaultEffect))
                     .b(new NotSameEffectPredicate(defaultEffect))
                     .j()
@@ -202,7 +202,7 @@ public final class PanelDataCenter {
 
         trace = DebugTrace.startTrace("PanelDataCenter", "prepareMakeupCamXXX");
         CallbackUtils.getUnchecked(
-                com.renvivel.thirdparty.io.reactivex.i.a(look.getLayers())
+                io.reactivex.Observable.a(look.getLayers())
                 .i(EffectExtractor.getInstance())
                 .h(ObservableValueExtractor.getInstance())
                 .e(new MakeupDataPreparer())
@@ -404,14 +404,14 @@ public final class PanelDataCenter {
      * Already-loaded colors are returned as the palette holds them. A fresh load is stored on the
      * palette and handed out as an unmodifiable view.
      */
-    public static com.renvivel.thirdparty.io.reactivex.m<List<ArgbColor>> getPatternItemsAsync(final Palette palette) {
+    public static io.reactivex.Single<List<ArgbColor>> getPatternItemsAsync(final Palette palette) {
         final List<ArgbColor> colors = palette.getColors();
 
         if (!CollectionUtils.isEmpty(colors)) {
-            return com.renvivel.thirdparty.io.reactivex.m.b(colors);
+            return io.reactivex.Single.b(colors);
         }
 
-        return com.renvivel.thirdparty.io.reactivex.m.c(() -> {
+        return io.reactivex.Single.c(() -> {
             final List<ArgbColor> loadedColors = Template2.loadPaletteColors(palette.getColorSetGuid());
             palette.setColors(loadedColors);
             return Collections.unmodifiableList(loadedColors);
@@ -419,14 +419,14 @@ public final class PanelDataCenter {
     }
 
     public static final class SkuSetHelper {
-        public static com.renvivel.thirdparty.io.reactivex.m<List<String>> loadSkuSetIdsAsync(final String id) {
-            return com.renvivel.thirdparty.io.reactivex.m.c(() -> SkuSetDao.findSkuSetIds(YmkDatabase.getReadableDatabase2(), id))
+        public static io.reactivex.Single<List<String>> loadSkuSetIdsAsync(final String id) {
+            return io.reactivex.Single.c(() -> SkuSetDao.findSkuSetIds(YmkDatabase.getReadableDatabase2(), id))
                     .b(Schedulers.b());
         }
 
-        public static com.renvivel.thirdparty.io.reactivex.a syncSkuSetsWithServer(final Iterable<SkuSetResponse.SkuSetPayload> skuSets, final boolean resetRef) {
+        public static io.reactivex.Completable syncSkuSetsWithServer(final Iterable<SkuSetResponse.SkuSetPayload> skuSets, final boolean resetRef) {
             Logger.info("PanelDataCenter", "Start syncSkuSetDBWithServer");
-            return com.renvivel.thirdparty.io.reactivex.a.a(() -> {
+            return io.reactivex.Completable.a(() -> {
                 final SQLiteDatabase db = YmkDatabase.getWritableDatabase2();
                 // All inserts, deletes and flag changes for one sync run in a single transaction
                 // on the writable database.
@@ -472,13 +472,13 @@ public final class PanelDataCenter {
             }).b(Schedulers.b());
         }
 
-        public static com.renvivel.thirdparty.com.google.common.base.k<SkuSet> findSkuSet(final String skuSetId) {
+        public static com.google.common.base.Optional<SkuSet> findSkuSet(final String skuSetId) {
             ThreadAssertions.assertWorkerThread();
             return SkuSetDao.findById(YmkDatabase.getReadableDatabase2(), skuSetId);
         }
 
-        public static com.renvivel.thirdparty.io.reactivex.m<List<SkuSet>> loadSkuSetsAsync(final List<String> ids) {
-            return com.renvivel.thirdparty.io.reactivex.m.c(() -> SkuSetDao.findByIds(YmkDatabase.getReadableDatabase2(), ids))
+        public static io.reactivex.Single<List<SkuSet>> loadSkuSetsAsync(final List<String> ids) {
+            return io.reactivex.Single.c(() -> SkuSetDao.findByIds(YmkDatabase.getReadableDatabase2(), ids))
                     .b(Schedulers.b());
         }
 

@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib.ymk.template;
 
 import com.renvivel.perfectlib.ymk.database.ymk.tattooMask.TattooMask;
-import com.renvivel.thirdparty.com.google.common.base.Function;
+import com.google.common.base.Function;
 
 /**
  * Stateless shared instance for use in Guava transforms. The actual TattooMask-to-DataRecord

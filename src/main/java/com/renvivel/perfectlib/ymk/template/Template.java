@@ -130,7 +130,7 @@ public final class Template {
      */
     private String getImagePath(String name) {
       try {
-        final com.renvivel.thirdparty.com.google.common.base.k result = com.renvivel.thirdparty.com.google.common.collect.ac.a(image).a(ImageNamePredicate.of(name))
+        final com.google.common.base.Optional result = com.google.common.collect.FluentIterable.a(image).a(ImageNamePredicate.of(name))
             .a();
         if (result.b()) {
           return ((SkuImage) result.c()).attr_path;

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib.ymk.template;
 
-import com.renvivel.thirdparty.com.google.common.base.Function;
+import com.google.common.base.Function;
 
 /**
  * Stateless, so one shared instance serves every call. The conversion itself is done in Template2.

@@ -2,7 +2,7 @@ package com.renvivel.perfectlib.ymk.utility;
 
 import com.renvivel.common.concurrent.NamedThreadFactory;
 import com.renvivel.common.downloader.UnzipHelper;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.x;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.io.File;
 import java.util.concurrent.Executor;
@@ -18,7 +18,7 @@ public enum FileDownloadUtils {;
      */
     private static final Executor EXECUTOR = Executors.newSingleThreadExecutor(NamedThreadFactory.createFixed("FileDownloader"));
 
-    public static x<File> download(x<File> file, File destDir) {
+    public static ListenableFuture<File> download(ListenableFuture<File> file, File destDir) {
         return UnzipHelper.unzipAsync(file, destDir, EXECUTOR);
     }
 }

@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib.ymk.utility;
 
 import com.renvivel.common.utility.CollectionUtils;
-import com.renvivel.thirdparty.com.google.common.base.z;
+import com.google.common.base.Strings;
 
 import java.net.URI;
 import java.util.List;
@@ -24,7 +24,7 @@ public class ValueUtils {
      */
     public static String normalizeString(String s) {
         // Behaviour, including null handling, is entirely that of z.a.
-        return z.a(s);
+        return Strings.a(s);
     }
 
     /**

@@ -10,8 +10,8 @@ import com.renvivel.common.PfCommon;
 import com.renvivel.common.concurrent.ThreadChecks;
 import com.renvivel.common.java7.ObjectUtils;
 import com.renvivel.common.utility.Logger;
-import com.renvivel.thirdparty.com.google.common.base.h;
-import com.renvivel.thirdparty.com.google.common.collect.ImmutableList;
+import com.google.common.base.MoreObjects;
+import com.google.common.collect.ImmutableList;
 
 import java.util.Collections;
 import java.util.List;
@@ -192,7 +192,7 @@ public final class IdUsageDatabase extends SQLiteOpenHelper
         @Override
         public String toString()
         {
-            return h.a(IdUsageRecord.class).a("id", id).a("timestamp", timestamp).a("type", type.value).a("folderPath", folderPath).a("folderSizeInByte", folderSizeInByte).toString();
+            return MoreObjects.a(IdUsageRecord.class).a("id", id).a("timestamp", timestamp).a("type", type.value).a("folderPath", folderPath).a("folderSizeInByte", folderSizeInByte).toString();
         }
     }
 

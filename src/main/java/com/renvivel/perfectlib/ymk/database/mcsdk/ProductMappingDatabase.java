@@ -12,9 +12,9 @@ import com.renvivel.common.java7.ObjectUtils;
 import com.renvivel.common.utility.CollectionUtils;
 import com.renvivel.common.utility.Logger;
 import com.renvivel.perfectlib.ymk.database.DbUtility;
-import com.renvivel.thirdparty.com.google.common.base.h;
-import com.renvivel.thirdparty.com.google.common.base.k;
-import com.renvivel.thirdparty.com.google.common.collect.ao;
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Optional;
+import com.google.common.collect.ImmutableList;
 
 import java.util.Arrays;
 import java.util.Collection;
@@ -73,12 +73,12 @@ public final class ProductMappingDatabase extends SQLiteOpenHelper {
      * Only the first match is returned. Several rows can share a shadetId because uniqueness
      * covers all five columns together.
      */
-    public k<ProductMapping> findByShadetId(final String shadetId) {
+    public Optional<ProductMapping> findByShadetId(final String shadetId) {
         ObjectUtils.requireNonNull(shadetId, "shadetId can't be null");
         return queryFirst("shadetId=?", new String[]{shadetId});
     }
 
-    public k<ProductMapping> findBySkuGuidAndSkuItemGuid(final String skuGuid,
+    public Optional<ProductMapping> findBySkuGuidAndSkuItemGuid(final String skuGuid,
                                                          final String skuItemGuid) {
 
         ObjectUtils.requireNonNull(skuGuid, "skuGuid can't be null");
@@ -88,12 +88,12 @@ public final class ProductMappingDatabase extends SQLiteOpenHelper {
                 new String[]{skuGuid, skuItemGuid});
     }
 
-    public k<ProductMapping> findByProductId(final String productId) {
+    public Optional<ProductMapping> findByProductId(final String productId) {
         ObjectUtils.requireNonNull(productId, "productId can't be null");
         return queryFirst("productId=?", new String[]{productId});
     }
 
-    public k<ProductMapping> findByProductIdAndShadetId(final String productId,
+    public Optional<ProductMapping> findByProductIdAndShadetId(final String productId,
                                                         final String shadetId) {
         ObjectUtils.requireNonNull(productId, "productId can't be null");
         ObjectUtils.requireNonNull(shadetId, "shadetId can't be null");
@@ -105,19 +105,19 @@ public final class ProductMappingDatabase extends SQLiteOpenHelper {
      * The query is capped at one row. Opening the database happens before the try, so a failure
      * there propagates instead of becoming an empty result.
      */
-    private k<ProductMapping> queryFirst(final String selection,
+    private Optional<ProductMapping> queryFirst(final String selection,
                                          final String[] selectionArgs) {
 
         final SQLiteDatabase db = getReadableDatabase();
         try (final Cursor cursor = NBSSQLiteInstrumentation.query(db, "ProductMapping", null, selection, selectionArgs, null, null, null, "1")) {
             if (cursor.moveToFirst()) {
-                return k.b(readProductMapping(cursor));
+                return Optional.b(readProductMapping(cursor));
             } else {
-                return k.e();
+                return Optional.e();
             }
         } catch (Throwable tr) {
             Logger.error("ProductMappingDatabase", "get selection=" + selection + " selectionArgs=" + Arrays.asList(selectionArgs), tr);
-            return k.e();
+            return Optional.e();
         }
     }
 
@@ -146,7 +146,7 @@ public final class ProductMappingDatabase extends SQLiteOpenHelper {
         final SQLiteDatabase db = getReadableDatabase();
         try (final Cursor cursor = NBSSQLiteInstrumentation.query(db, "ProductMapping", null, selection, null, null, null, null, null)) {
             if (cursor.moveToFirst()) {
-                ao.a<ProductMapping> builder = ao.i();
+                ImmutableList.Builder<ProductMapping> builder = ImmutableList.i();
                 do {
                     builder.c(readProductMapping(cursor));
                 } while (cursor.moveToNext());
@@ -168,7 +168,7 @@ public final class ProductMappingDatabase extends SQLiteOpenHelper {
         final SQLiteDatabase db = getReadableDatabase();
         try (final Cursor cursor = NBSSQLiteInstrumentation.query(db, "ProductMapping", null, "type=?", new String[]{type}, null, null, null, null)) {
             if (cursor.moveToFirst()) {
-                ao.a<ProductMapping> builder = ao.i();
+                ImmutableList.Builder<ProductMapping> builder = ImmutableList.i();
                 do {
                     builder.c(readProductMapping(cursor));
                 } while (cursor.moveToNext());
@@ -304,7 +304,7 @@ public final class ProductMappingDatabase extends SQLiteOpenHelper {
 
         @Override
         public String toString() {
-            return h.a(ProductMapping.class)
+            return MoreObjects.a(ProductMapping.class)
                     .a("type", type)
                     .a("skuGuid", skuGuid)
                     .a("productId", productId)

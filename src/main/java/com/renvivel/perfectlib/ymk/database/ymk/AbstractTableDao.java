@@ -13,9 +13,9 @@ import com.renvivel.common.utility.Logger;
 import com.renvivel.common.utility.SneakyThrow;
 import com.renvivel.perfectlib.ymk.YmkDatabase;
 import com.renvivel.perfectlib.ymk.database.DbUtility;
-import com.renvivel.thirdparty.com.google.common.base.f;
-import com.renvivel.thirdparty.com.google.common.collect.ac;
-import com.renvivel.thirdparty.com.google.common.collect.ao;
+import com.google.common.base.Joiner;
+import com.google.common.collect.FluentIterable;
+import com.google.common.collect.ImmutableList;
 
 import java.sql.SQLDataException;
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public abstract class AbstractTableDao<T> {
       return Collections.emptyList();
     }
 
-    ao.a<T> builder = ao.i();
+    ImmutableList.Builder<T> builder = ImmutableList.i();
     do {
       builder.c(fromCursor(cursor));
     } while (cursor.moveToNext());
@@ -121,7 +121,7 @@ public abstract class AbstractTableDao<T> {
 
     final String name = tableName;
     // An empty array yields an empty selection, which selects all rows.
-    final String selection = (selectionColumns != null) ? ac.a(selectionColumns).a((String column) -> column + "=?").a(f.a(" AND ")) : null;
+    final String selection = (selectionColumns != null) ? FluentIterable.a(selectionColumns).a((String column) -> column + "=?").a(Joiner.a(" AND ")) : null;
     final String groupBy = null;
     final String having = null;
     final String orderBy = null;

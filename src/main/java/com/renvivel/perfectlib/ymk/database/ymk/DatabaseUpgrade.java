@@ -22,11 +22,11 @@ import com.renvivel.perfectlib.ymk.template.EffectTypes;
 import com.renvivel.perfectlib.ymk.template.Template;
 import com.renvivel.perfectlib.ymk.template.idc.LookTemplateItem;
 import com.renvivel.perfectlib.ymk.template.idc.PaletteTemplate;
-import com.renvivel.thirdparty.com.google.common.base.k;
-import com.renvivel.thirdparty.com.google.common.collect.ac;
-import com.renvivel.thirdparty.com.google.common.collect.av;
-import com.renvivel.thirdparty.com.google.gson.annotations.SerializedName;
-import com.renvivel.thirdparty.com.google.gson.w;
+import com.google.common.base.Optional;
+import com.google.common.collect.FluentIterable;
+import com.google.common.collect.Iterables;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.JsonObject;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -277,7 +277,7 @@ final class DatabaseUpgrade {
     Logger.debug("DatabaseUpgrade_1_21", "[createNewTableIndexes] start");
     // Each holder class below is first initialized here, so its CREATE INDEX strings are built on
     // the first upgrade that reaches this loop.
-    for (String createIndexSql : av.a(
+    for (String createIndexSql : Iterables.a(
         SkuIndexes.indexes,
         SkuItemIndexes.indexes,
         ProductMaskListIndexes.indexes,
@@ -678,7 +678,7 @@ final class DatabaseUpgrade {
       public final ItemInfo info;
       public final String itemThumbnailURL;
       public final String itemDescription;
-      public final w customerInfo;
+      public final JsonObject customerInfo;
 
       private ItemJson() {
         itemGUID = "";
@@ -766,7 +766,7 @@ final class DatabaseUpgrade {
            */
           public String getDisplayColorList() {
             try {
-              final k result = ac.a(display_color).a();
+              final Optional result = FluentIterable.a(display_color).a();
               if (result.b()) {
                 return ((Template.DisplayColor) result.c()).attr_color_list;
               }
@@ -798,8 +798,8 @@ final class DatabaseUpgrade {
            */
           private String findImagePath(final String guid) {
             try {
-              final k result =
-                  ac.a(image).a(entry -> guid.equals(entry.attr_name)).a();
+              final Optional result =
+                  FluentIterable.a(image).a(entry -> guid.equals(entry.attr_name)).a();
               if (result.b()) {
                 return ((Template.SkuImage) result.c()).attr_path;
               }
@@ -815,7 +815,7 @@ final class DatabaseUpgrade {
            */
           private String findTextValue(final String guid) {
             try {
-              final k result = ac.a(text).a(entry -> guid.equals(entry.attr_name)).a();
+              final Optional result = FluentIterable.a(text).a(entry -> guid.equals(entry.attr_name)).a();
               if (result.b()) {
                 return ((Template.TemplateGroup) result.c()).attr_value;
               }
@@ -831,7 +831,7 @@ final class DatabaseUpgrade {
            */
           private String findInputHidden(final String guid) {
             try {
-              final k result = ac.a(input).a(entry -> guid.equals(entry.attr_name)).a();
+              final Optional result = FluentIterable.a(input).a(entry -> guid.equals(entry.attr_name)).a();
               if (result.b()) {
                 return ((Template.TemplateItem) result.c()).attr_hidden;
               }

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib.ymk.database.ymk;
 
-import com.renvivel.thirdparty.com.google.common.base.Function;
+import com.google.common.base.Function;
 
 final class TableNameFunction implements Function
 {

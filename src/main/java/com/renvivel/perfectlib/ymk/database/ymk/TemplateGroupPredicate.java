@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib.ymk.database.ymk;
 
 import com.renvivel.perfectlib.ymk.template.Template;
-import com.renvivel.thirdparty.com.google.common.base.Predicate;
+import com.google.common.base.Predicate;
 
 /**
  * Guava predicate over Template.TemplateGroup values, matched against a fixed expected string.

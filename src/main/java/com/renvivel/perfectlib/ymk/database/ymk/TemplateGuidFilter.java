@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib.ymk.database.ymk;
 
 import com.renvivel.perfectlib.ymk.template.Template;
-import com.renvivel.thirdparty.com.google.common.base.Predicate;
+import com.google.common.base.Predicate;
 
 /**
  * Matches Template.SkuImage entries whose guid equals the guid given to create.

@@ -36,11 +36,11 @@ import com.renvivel.perfectlib.ymk.template.PanelDataCenter;
 import com.renvivel.perfectlib.ymk.template.Template2;
 import com.renvivel.perfectlib.ymk.template.TemplateConsts;
 import com.renvivel.perfectlib.ymk.template.TemplateParams;
-import com.renvivel.thirdparty.com.google.common.cache.CacheBuilder;
-import com.renvivel.thirdparty.com.google.common.cache.CacheLoader;
-import com.renvivel.thirdparty.com.google.common.cache.LoadingCache;
-import com.renvivel.thirdparty.com.google.common.collect.ImmutableList;
-import com.renvivel.thirdparty.com.google.common.collect.Lists;
+import com.google.common.cache.CacheBuilder;
+import com.google.common.cache.CacheLoader;
+import com.google.common.cache.LoadingCache;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.Lists;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -12,7 +12,7 @@ import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.task.GetDomainRespo
 import com.renvivel.perfectlib.ymk.kernelctrl.preference.SdkPreferences;
 import com.renvivel.perfectlib.ymk.utility.SettingHelper;
 import com.renvivel.perfectlib.ymk.widgetpool.aboutPage.AppInfo;
-import com.renvivel.thirdparty.com.google.common.base.Preconditions;
+import com.google.common.base.Preconditions;
 
 import java.net.URI;
 

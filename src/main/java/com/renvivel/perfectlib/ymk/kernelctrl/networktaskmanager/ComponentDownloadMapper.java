@@ -4,7 +4,7 @@ import com.renvivel.common.network.NetworkTaskManager.Priority;
 import com.renvivel.common.utility.Logger;
 import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
 import com.renvivel.perfectlib.ymk.template.Template2.ColorEntry;
-import com.renvivel.thirdparty.io.reactivex.functions.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Maps each ColorEntry to the Maybe from its getDownloadMaybe. The field named componentId

@@ -5,7 +5,7 @@ import com.renvivel.perfectlib.ymk.YmkDatabase;
 import com.renvivel.perfectlib.ymk.database.DbUtility;
 import com.renvivel.perfectlib.ymk.template.IdSystemInfo;
 import com.renvivel.perfectlib.ymk.template.Template2.ParseContext;
-import com.renvivel.thirdparty.io.reactivex.functions.Function;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 

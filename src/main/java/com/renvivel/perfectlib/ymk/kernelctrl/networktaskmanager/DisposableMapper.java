@@ -4,7 +4,7 @@ package com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager;
  * Stateless shared function that converts a DownloadMakeupHandle into a disposable via
  * DownloadTaskCancelable.toDisposable. Used when registering downloads in a session.
  */
-final class DisposableMapper implements com.renvivel.thirdparty.com.google.common.base.Function
+final class DisposableMapper implements com.google.common.base.Function
 {
     private static final DisposableMapper INSTANCE = new DisposableMapper();
 
@@ -12,7 +12,7 @@ final class DisposableMapper implements com.renvivel.thirdparty.com.google.commo
     {
     }
 
-    public static com.renvivel.thirdparty.com.google.common.base.Function getInstance()
+    public static com.google.common.base.Function getInstance()
     {
         return DisposableMapper.INSTANCE;
     }

@@ -4,16 +4,16 @@ package com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager;
  * Holds one disposable; running this action calls that disposable's a(), tying its cleanup to
  * wherever the action is registered.
  */
-final class DisposeAction implements com.renvivel.thirdparty.io.reactivex.functions.a
+final class DisposeAction implements io.reactivex.functions.Action
 {
-    private final com.renvivel.thirdparty.io.reactivex.disposables.b disposable;
+    private final io.reactivex.disposables.CompositeDisposable disposable;
 
-    private DisposeAction(com.renvivel.thirdparty.io.reactivex.disposables.b disposable)
+    private DisposeAction(io.reactivex.disposables.CompositeDisposable disposable)
     {
         this.disposable = disposable;
     }
 
-    public static com.renvivel.thirdparty.io.reactivex.functions.a create(com.renvivel.thirdparty.io.reactivex.disposables.b disposable)
+    public static io.reactivex.functions.Action create(io.reactivex.disposables.CompositeDisposable disposable)
     {
         return new DisposeAction(disposable);
     }

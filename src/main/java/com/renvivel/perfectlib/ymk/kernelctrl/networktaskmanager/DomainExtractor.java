@@ -6,7 +6,7 @@ import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.task.GetDomainRespo
  * Stateless, so one shared instance serves every caller. Each GetDomainResponse goes to
  * SDKInitHandler.extractDomain.
  */
-final class DomainExtractor implements com.renvivel.thirdparty.io.reactivex.functions.Function
+final class DomainExtractor implements io.reactivex.functions.Function
 {
     private static final DomainExtractor INSTANCE = new DomainExtractor();
 
@@ -14,7 +14,7 @@ final class DomainExtractor implements com.renvivel.thirdparty.io.reactivex.func
     {
     }
 
-    public static com.renvivel.thirdparty.io.reactivex.functions.Function getInstance()
+    public static io.reactivex.functions.Function getInstance()
     {
         return DomainExtractor.INSTANCE;
     }

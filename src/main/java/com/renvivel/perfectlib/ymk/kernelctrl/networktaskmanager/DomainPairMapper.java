@@ -6,7 +6,7 @@ import android.util.Pair;
  * Stream function that hands each incoming Pair to SDKInitHandler.handleDomainPair, along with the
  * useLocalCache flag fixed at creation.
  */
-final class DomainPairMapper implements com.renvivel.thirdparty.io.reactivex.functions.Function
+final class DomainPairMapper implements io.reactivex.functions.Function
 {
     private final boolean useLocalCache;
 
@@ -15,7 +15,7 @@ final class DomainPairMapper implements com.renvivel.thirdparty.io.reactivex.fun
         this.useLocalCache = useLocalCache;
     }
 
-    public static com.renvivel.thirdparty.io.reactivex.functions.Function create(boolean useLocalCache)
+    public static io.reactivex.functions.Function create(boolean useLocalCache)
     {
         return new DomainPairMapper(useLocalCache);
     }

@@ -4,7 +4,7 @@ package com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager;
  * Stateless shared function that applies SDKInitHandler.unwrapDomain to a DomainRetryException.
  * Any other argument type fails the cast.
  */
-final class DomainRetryUnwrapper implements com.renvivel.thirdparty.com.google.common.base.Function
+final class DomainRetryUnwrapper implements com.google.common.base.Function
 {
     private static final DomainRetryUnwrapper INSTANCE = new DomainRetryUnwrapper();
 
@@ -12,7 +12,7 @@ final class DomainRetryUnwrapper implements com.renvivel.thirdparty.com.google.c
     {
     }
 
-    public static com.renvivel.thirdparty.com.google.common.base.Function getInstance()
+    public static com.google.common.base.Function getInstance()
     {
         return DomainRetryUnwrapper.INSTANCE;
     }

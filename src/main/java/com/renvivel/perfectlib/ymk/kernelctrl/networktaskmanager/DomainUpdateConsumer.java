@@ -7,16 +7,16 @@ import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.task.GetDomainRespo
  * SDKInitHandler.updateDomainByResponse. Any other element type fails the cast with
  * ClassCastException.
  */
-final class DomainUpdateConsumer implements com.renvivel.thirdparty.io.reactivex.functions.Consumer
+final class DomainUpdateConsumer implements io.reactivex.functions.Consumer
 {
-    private final com.renvivel.thirdparty.com.google.common.util.concurrent.ad future;
+    private final com.google.common.util.concurrent.SettableFuture future;
 
-    private DomainUpdateConsumer(com.renvivel.thirdparty.com.google.common.util.concurrent.ad future)
+    private DomainUpdateConsumer(com.google.common.util.concurrent.SettableFuture future)
     {
         this.future = future;
     }
 
-    public static com.renvivel.thirdparty.io.reactivex.functions.Consumer create(com.renvivel.thirdparty.com.google.common.util.concurrent.ad future)
+    public static io.reactivex.functions.Consumer create(com.google.common.util.concurrent.SettableFuture future)
     {
         return new DomainUpdateConsumer(future);
     }

@@ -4,7 +4,7 @@ package com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager;
  * Passes each Throwable, with the handle fixed at creation, to DownloadMakeupHandle.handleError
  * and returns its result.
  */
-final class DownloadErrorMapper implements com.renvivel.thirdparty.com.google.common.base.Function
+final class DownloadErrorMapper implements com.google.common.base.Function
 {
     private final MakeupDownloads.DownloadMakeupHandle handle;
 
@@ -13,7 +13,7 @@ final class DownloadErrorMapper implements com.renvivel.thirdparty.com.google.co
         this.handle = handle;
     }
 
-    public static com.renvivel.thirdparty.com.google.common.base.Function create(MakeupDownloads.DownloadMakeupHandle handle)
+    public static com.google.common.base.Function create(MakeupDownloads.DownloadMakeupHandle handle)
     {
         return new DownloadErrorMapper(handle);
     }

@@ -6,7 +6,7 @@ import com.renvivel.common.guava.ChainableFuture;
  * Same shape as DownloadFutureMapper, but the ChainableFuture goes to
  * DownloadMakeupHandle.mapDownloadError for the handle fixed at creation.
  */
-final class DownloadFutureErrorMapper implements com.renvivel.thirdparty.com.google.common.base.Function
+final class DownloadFutureErrorMapper implements com.google.common.base.Function
 {
     private final MakeupDownloads.DownloadMakeupHandle handle;
 
@@ -15,7 +15,7 @@ final class DownloadFutureErrorMapper implements com.renvivel.thirdparty.com.goo
         this.handle = handle;
     }
 
-    public static com.renvivel.thirdparty.com.google.common.base.Function create(MakeupDownloads.DownloadMakeupHandle handle)
+    public static com.google.common.base.Function create(MakeupDownloads.DownloadMakeupHandle handle)
     {
         return new DownloadFutureErrorMapper(handle);
     }

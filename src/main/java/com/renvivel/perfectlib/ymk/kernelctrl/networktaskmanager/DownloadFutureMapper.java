@@ -7,7 +7,7 @@ import com.renvivel.common.guava.ChainableFuture;
  * DownloadMakeupHandle.mapDownloadFuture. DownloadFutureErrorMapper sends the same input to
  * mapDownloadError instead.
  */
-final class DownloadFutureMapper implements com.renvivel.thirdparty.com.google.common.base.Function
+final class DownloadFutureMapper implements com.google.common.base.Function
 {
     private final MakeupDownloads.DownloadMakeupHandle handle;
 
@@ -16,7 +16,7 @@ final class DownloadFutureMapper implements com.renvivel.thirdparty.com.google.c
         this.handle = handle;
     }
 
-    public static com.renvivel.thirdparty.com.google.common.base.Function create(MakeupDownloads.DownloadMakeupHandle handle)
+    public static com.google.common.base.Function create(MakeupDownloads.DownloadMakeupHandle handle)
     {
         return new DownloadFutureMapper(handle);
     }

@@ -4,7 +4,7 @@ package com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager;
  * Maps each DownloadTarget through DownloadImageHelper.downloadTarget, using the same cancelable,
  * priority and index for every element.
  */
-final class DownloadImageFunction implements com.renvivel.thirdparty.io.reactivex.functions.Function
+final class DownloadImageFunction implements io.reactivex.functions.Function
 {
     private final int index;
     private final com.renvivel.perfectlib.internal.DownloadTaskCancelable cancelable;
@@ -19,7 +19,7 @@ final class DownloadImageFunction implements com.renvivel.thirdparty.io.reactive
         this.priority = priority;
     }
 
-    public static com.renvivel.thirdparty.io.reactivex.functions.Function create(com.renvivel.perfectlib.internal.DownloadTaskCancelable cancelable, com.renvivel.common.network.NetworkTaskManager.Priority priority, int index)
+    public static io.reactivex.functions.Function create(com.renvivel.perfectlib.internal.DownloadTaskCancelable cancelable, com.renvivel.common.network.NetworkTaskManager.Priority priority, int index)
     {
         return new DownloadImageFunction(cancelable, priority, index);
     }

@@ -14,10 +14,10 @@ import com.renvivel.perfectlib.ymk.database.ymk.downloadimage.DownloadImageDao;
 import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.NetworkManager;
 import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.NetworkUrls;
 import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.download.DownloadSettings;
-import com.renvivel.thirdparty.com.google.common.collect.Lists;
-import com.renvivel.thirdparty.io.reactivex.SingleSource;
-import com.renvivel.thirdparty.io.reactivex.functions.Consumer;
-import com.renvivel.thirdparty.io.reactivex.i;
+import com.google.common.collect.Lists;
+import io.reactivex.SingleSource;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.Collections;
@@ -32,11 +32,11 @@ public class DownloadImageHelper {
      */
     private static final AtomicInteger requestCounter = new AtomicInteger();
 
-    public static i<List<File>> downloadImages(final Iterable<DownloadTarget> downloadImages,
+    public static Observable<List<File>> downloadImages(final Iterable<DownloadTarget> downloadImages,
                                                final NetworkTaskManager.Priority p,
                                                final DownloadTaskCancelable cancel) {
         final int requestId = requestCounter.getAndIncrement();
-        return i.a(downloadImages)
+        return Observable.a(downloadImages)
                 .h(target -> getDownloadImageSingle(cancel, p, requestId, target))
                 .j()
                 .e(files -> toFiles(requestId, files))

@@ -1,8 +1,8 @@
 package com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager;
 
 import com.renvivel.perfectlib.ymk.database.ymk.downloadimage.DownloadImage;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.ad;
-import com.renvivel.thirdparty.io.reactivex.functions.Consumer;
+import com.google.common.util.concurrent.SettableFuture;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 
@@ -11,14 +11,14 @@ import java.io.File;
  * subscribe step.
  */
 final class DownloadedFileConsumer implements Consumer {
-    private final ad listener;
+    private final SettableFuture listener;
     private final DownloadImage.Builder cache;
 
-    public static Consumer create(DownloadImage.Builder cache, ad listener) {
+    public static Consumer create(DownloadImage.Builder cache, SettableFuture listener) {
         return new DownloadedFileConsumer(cache, listener);
     }
 
-    private DownloadedFileConsumer(DownloadImage.Builder cache, ad listener) {
+    private DownloadedFileConsumer(DownloadImage.Builder cache, SettableFuture listener) {
         this.cache = cache;
         this.listener = listener;
     }

@@ -3,7 +3,7 @@ package com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager;
 import com.renvivel.common.network.NetworkTaskManager.Priority;
 import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
 import com.renvivel.perfectlib.ymk.template.idc.MakeupTemplate;
-import com.renvivel.thirdparty.io.reactivex.functions.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Holds one load's client and context, so create builds a new instance instead of sharing one.

@@ -1,19 +1,19 @@
 package com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager;
 
-import com.renvivel.thirdparty.com.google.common.util.concurrent.ad;
-import com.renvivel.thirdparty.io.reactivex.functions.Consumer;
+import com.google.common.util.concurrent.SettableFuture;
+import io.reactivex.functions.Consumer;
 
 /**
  * Forwards a stream error to handleError, along with the listener captured at creation.
  */
 final class ErrorConsumer implements Consumer {
-    private final ad listener;
+    private final SettableFuture listener;
 
-    public static Consumer create(ad listener) {
+    public static Consumer create(SettableFuture listener) {
         return new ErrorConsumer(listener);
     }
 
-    private ErrorConsumer(ad listener) {
+    private ErrorConsumer(SettableFuture listener) {
         this.listener = listener;
     }
 

@@ -7,7 +7,7 @@ import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.MakeupDownloade
  * Turns a failure into a file pair through mapError with a fixed key, so a failure produces a
  * value.
  */
-final class ErrorMapFunction implements com.renvivel.thirdparty.io.reactivex.functions.Function<java.lang.Throwable, com.renvivel.common.network.Pair2.FilePair> {
+final class ErrorMapFunction implements io.reactivex.functions.Function<java.lang.Throwable, com.renvivel.common.network.Pair2.FilePair> {
 
     private final String key;
 
@@ -15,7 +15,7 @@ final class ErrorMapFunction implements com.renvivel.thirdparty.io.reactivex.fun
         this.key = key;
     }
 
-    public static com.renvivel.thirdparty.io.reactivex.functions.Function<Throwable, FilePair> create(String key) {
+    public static io.reactivex.functions.Function<Throwable, FilePair> create(String key) {
         return new ErrorMapFunction(key);
     }
 

@@ -5,15 +5,15 @@ import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.MakeupDownloade
 /**
  * Sends a parse failure to handleParseError together with the future captured at creation.
  */
-final class ExceptionConsumer implements com.renvivel.thirdparty.io.reactivex.functions.Consumer<java.lang.Throwable> {
+final class ExceptionConsumer implements io.reactivex.functions.Consumer<java.lang.Throwable> {
 
-    private final com.renvivel.thirdparty.com.google.common.util.concurrent.ad future;
+    private final com.google.common.util.concurrent.SettableFuture future;
 
-    private ExceptionConsumer(com.renvivel.thirdparty.com.google.common.util.concurrent.ad future) {
+    private ExceptionConsumer(com.google.common.util.concurrent.SettableFuture future) {
         this.future = future;
     }
 
-    public static com.renvivel.thirdparty.io.reactivex.functions.Consumer<java.lang.Throwable> create(com.renvivel.thirdparty.com.google.common.util.concurrent.ad future) {
+    public static io.reactivex.functions.Consumer<java.lang.Throwable> create(com.google.common.util.concurrent.SettableFuture future) {
         return new ExceptionConsumer(future);
     }
 

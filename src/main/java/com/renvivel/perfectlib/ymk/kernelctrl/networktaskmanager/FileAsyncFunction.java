@@ -8,7 +8,7 @@ import java.io.File;
  * An async step on an extract directory through processFile. The next stage runs only once the
  * returned future completes.
  */
-final class FileAsyncFunction implements com.renvivel.thirdparty.com.google.common.util.concurrent.AsyncFunction<java.io.File, java.io.File> {
+final class FileAsyncFunction implements com.google.common.util.concurrent.AsyncFunction<java.io.File, java.io.File> {
 
     private final DownloadMakeupHandle handle;
 
@@ -16,12 +16,12 @@ final class FileAsyncFunction implements com.renvivel.thirdparty.com.google.comm
         this.handle = handle;
     }
 
-    public static com.renvivel.thirdparty.com.google.common.util.concurrent.AsyncFunction<File, File> create(DownloadMakeupHandle handle) {
+    public static com.google.common.util.concurrent.AsyncFunction<File, File> create(DownloadMakeupHandle handle) {
         return new FileAsyncFunction(handle);
     }
 
     @Override
-    public com.renvivel.thirdparty.com.google.common.util.concurrent.ListenableFuture<java.io.File> apply(java.io.File extractDir) {
+    public com.google.common.util.concurrent.ListenableFuture<java.io.File> apply(java.io.File extractDir) {
         return DownloadMakeupHandle.processFile(handle, extractDir);
     }
 }

@@ -9,7 +9,7 @@ import java.io.File;
  * Maps an extract directory to file pairs through mapFile and returns them directly, unlike the
  * future returned by FileAsyncFunction.
  */
-final class FileFunction implements com.renvivel.thirdparty.com.google.common.base.Function<java.io.File, FilePair[]> {
+final class FileFunction implements com.google.common.base.Function<java.io.File, FilePair[]> {
 
     private final DownloadMakeupHandle handle;
 
@@ -17,7 +17,7 @@ final class FileFunction implements com.renvivel.thirdparty.com.google.common.ba
         this.handle = handle;
     }
 
-    public static com.renvivel.thirdparty.com.google.common.base.Function<File, FilePair[]> create(DownloadMakeupHandle handle) {
+    public static com.google.common.base.Function<File, FilePair[]> create(DownloadMakeupHandle handle) {
         return new FileFunction(handle);
     }
 

@@ -6,14 +6,14 @@ import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.MakeupDownloade
 /**
  * Binds one key to mapFilePair, so every pair this function receives is mapped with that same key.
  */
-final class FilePairFunction implements com.renvivel.thirdparty.com.google.common.base.Function<FilePair, com.renvivel.common.network.Pair2.FilePair> {
+final class FilePairFunction implements com.google.common.base.Function<FilePair, com.renvivel.common.network.Pair2.FilePair> {
     private final String key;
 
     private FilePairFunction(String key) {
         this.key = key;
     }
 
-    public static com.renvivel.thirdparty.com.google.common.base.Function<com.renvivel.common.network.Pair2.FilePair, com.renvivel.common.network.Pair2.FilePair> create(String key) {
+    public static com.google.common.base.Function<com.renvivel.common.network.Pair2.FilePair, com.renvivel.common.network.Pair2.FilePair> create(String key) {
         return new FilePairFunction(key);
     }
 

@@ -7,7 +7,7 @@ import java.io.File;
 /**
  * Keeps only the File of each FilePair. A null pair throws NullPointerException.
  */
-final class FilePairToFile implements com.renvivel.thirdparty.com.google.common.base.Function<Pair2.FilePair, File>
+final class FilePairToFile implements com.google.common.base.Function<Pair2.FilePair, File>
 {
     @Override
     public File apply(Pair2.FilePair filePair)

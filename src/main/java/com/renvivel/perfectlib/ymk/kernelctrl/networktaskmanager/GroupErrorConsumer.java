@@ -4,7 +4,7 @@ package com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager;
  * Routes any download failure in the group to GroupDownloadHandle.onDownloadError for the handle
  * fixed at creation.
  */
-final class GroupErrorConsumer implements com.renvivel.thirdparty.io.reactivex.functions.Consumer
+final class GroupErrorConsumer implements io.reactivex.functions.Consumer
 {
     private final MakeupDownloads.GroupDownloadHandle handle;
 
@@ -13,7 +13,7 @@ final class GroupErrorConsumer implements com.renvivel.thirdparty.io.reactivex.f
         this.handle = handle;
     }
 
-    public static com.renvivel.thirdparty.io.reactivex.functions.Consumer create(MakeupDownloads.GroupDownloadHandle handle)
+    public static io.reactivex.functions.Consumer create(MakeupDownloads.GroupDownloadHandle handle)
     {
         return new GroupErrorConsumer(handle);
     }

@@ -4,7 +4,7 @@ package com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager;
  * Reports each downloaded FilePair to the group handle through
  * GroupDownloadHandle.onFileDownloaded, one call per element received.
  */
-final class GroupFileConsumer implements com.renvivel.thirdparty.io.reactivex.functions.Consumer
+final class GroupFileConsumer implements io.reactivex.functions.Consumer
 {
     private final MakeupDownloads.GroupDownloadHandle handle;
 
@@ -13,7 +13,7 @@ final class GroupFileConsumer implements com.renvivel.thirdparty.io.reactivex.fu
         this.handle = handle;
     }
 
-    public static com.renvivel.thirdparty.io.reactivex.functions.Consumer create(MakeupDownloads.GroupDownloadHandle handle)
+    public static io.reactivex.functions.Consumer create(MakeupDownloads.GroupDownloadHandle handle)
     {
         return new GroupFileConsumer(handle);
     }

@@ -6,7 +6,7 @@ import java.util.List;
  * Maps the collected list through GroupDownloadHandle.collectFiles for the handle given at
  * creation. The list's element type is not checked here.
  */
-final class GroupFileListMapper implements com.renvivel.thirdparty.io.reactivex.functions.Function
+final class GroupFileListMapper implements io.reactivex.functions.Function
 {
     private final MakeupDownloads.GroupDownloadHandle handle;
 
@@ -15,7 +15,7 @@ final class GroupFileListMapper implements com.renvivel.thirdparty.io.reactivex.
         this.handle = handle;
     }
 
-    public static com.renvivel.thirdparty.io.reactivex.functions.Function create(MakeupDownloads.GroupDownloadHandle handle)
+    public static io.reactivex.functions.Function create(MakeupDownloads.GroupDownloadHandle handle)
     {
         return new GroupFileListMapper(handle);
     }

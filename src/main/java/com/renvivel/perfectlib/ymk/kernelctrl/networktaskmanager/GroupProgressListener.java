@@ -3,7 +3,7 @@ package com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager;
 import com.renvivel.common.network.DownloadKey;
 import com.renvivel.common.network.Pair2;
 
-class GroupProgressListener implements com.renvivel.thirdparty.io.reactivex.functions.Consumer<Pair2.ProgressPair> {
+class GroupProgressListener implements io.reactivex.functions.Consumer<Pair2.ProgressPair> {
 
     GroupProgressListener(MakeupDownloads.GroupDownloadHandle groupDownloadHandle) {
         handle = groupDownloadHandle;

@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager;
 
 import com.renvivel.perfectlib.ymk.template.idc.ThumbnailTemplate;
-import com.renvivel.thirdparty.com.google.common.base.Function;
+import com.google.common.base.Function;
 
 /**
  * Maps a ThumbnailTemplate to its attr_guid so allIdsCovered can compare it with the requested

@@ -3,7 +3,7 @@ package com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager;
 import com.renvivel.common.network.NetworkTaskManager.Priority;
 import com.renvivel.common.utility.Logger;
 import com.renvivel.perfectlib.ymk.utility.networkcache.RequestFactory;
-import com.renvivel.thirdparty.io.reactivex.functions.Function;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 

@@ -8,12 +8,12 @@ import com.renvivel.perfectlib.ymk.template.TemplateLoader.TemplateComponent;
 import com.renvivel.perfectlib.ymk.template.idc.MakeupTemplate;
 import com.renvivel.perfectlib.ymk.template.idc.PaletteTemplate;
 import com.renvivel.perfectlib.ymk.template.idc.ThumbnailTemplate;
-import com.renvivel.thirdparty.com.google.common.collect.Collections2;
-import com.renvivel.thirdparty.com.google.common.collect.FluentIterable;
-import com.renvivel.thirdparty.io.reactivex.functions.Function;
-import com.renvivel.thirdparty.io.reactivex.i;
-import com.renvivel.thirdparty.io.reactivex.m;
-import com.renvivel.thirdparty.io.reactivex.q;
+import com.google.common.collect.Collections2;
+import com.google.common.collect.FluentIterable;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 import java.util.Collection;
 import java.util.HashSet;
@@ -23,7 +23,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * The loader to download the valid components from the {@link IdSystemParser.Response}.
  */
-final class IdSystemDataLoader implements Function<List<TemplateComponent>, q<IdSystemData.IdSystemResult>> {
+final class IdSystemDataLoader implements Function<List<TemplateComponent>, SingleSource<IdSystemData.IdSystemResult>> {
     /**
      * requestId only tags log lines and exception messages. ids are the guids that must all appear
      * among the components.
@@ -44,7 +44,7 @@ final class IdSystemDataLoader implements Function<List<TemplateComponent>, q<Id
     }
 
     @Override
-    public q<IdSystemData.IdSystemResult> apply(List<TemplateComponent> components) {
+    public SingleSource<IdSystemData.IdSystemResult> apply(List<TemplateComponent> components) {
         Logger.log("IdSystemDataHelper", "[#" + requestId + "] get valid components from IdSystemParser.Response");
         // Collect the patterns, handles and descriptors from IdSystemParser.Response
         List<MakeupTemplate> patterns = FluentIterable.from(components).transform(PatternExtractor.getInstance()).toList();
@@ -55,11 +55,11 @@ final class IdSystemDataLoader implements Function<List<TemplateComponent>, q<Id
         // Every extractor came back empty, so the request cannot be served at all. The message
         // lists every requested id.
         if (patterns.isEmpty() && handles.isEmpty() && descriptors.isEmpty()) {
-            return m.b(new IdSystemDataNotFoundException("[#" + requestId + "] All components are invalid . ids=" + ids));
+            return Single.b(new IdSystemDataNotFoundException("[#" + requestId + "] All components are invalid . ids=" + ids));
         }
         // every requested id must be found among the components
         if (!allIdsCovered(ids, patterns, handles, descriptors)) {
-            return m.b(new IdSystemDataNotFoundException("[#" + requestId + "] One or more components are invalid. ids=" + ids));
+            return Single.b(new IdSystemDataNotFoundException("[#" + requestId + "] One or more components are invalid. ids=" + ids));
         }
 
         // Step 1: filter the valid patterns with ids absent in DB
@@ -70,17 +70,17 @@ final class IdSystemDataLoader implements Function<List<TemplateComponent>, q<Id
         // Only patterns are checked against the database. EMPTY therefore means every pattern is
         // already stored and there are no handles or descriptors.
         if (filteredPatterns.isEmpty() && handles.isEmpty() && descriptors.isEmpty()) {
-            return m.b(IdSystemData.IdSystemResult.EMPTY);
+            return Single.b(IdSystemData.IdSystemResult.EMPTY);
         }
         // Step 2: download all resources and merge the results into one ConcurrentHashMap
         Logger.log("IdSystemDataHelper", "[#" + requestId + "] trigger #downloadPatternImages(); start");
 
         // ResultBuilder receives the filtered view, not the full pattern list, so the result holds
         // only patterns that were not yet stored.
-        return i.a(
-                i.a(handles).e(HandleDownloader.create(client, context)),
-                i.a(filteredPatterns).e(EntryDownloader.create(client, context)),
-                i.a(descriptors).e(DescriptorDownloader.create(client, context))
+        return Observable.a(
+                Observable.a(handles).e(HandleDownloader.create(client, context)),
+                Observable.a(filteredPatterns).e(EntryDownloader.create(client, context)),
+                Observable.a(descriptors).e(DescriptorDownloader.create(client, context))
         ).a(new ConcurrentHashMap(), MapMerger.getInstance()).e(ResultBuilder.create(requestId, filteredPatterns, handles, descriptors));
     }
 

@@ -12,10 +12,10 @@ import com.renvivel.perfectlib.ymk.template.Template2.Template;
 import com.renvivel.perfectlib.ymk.template.idc.MakeupTemplate;
 import com.renvivel.perfectlib.ymk.template.idc.PaletteTemplate;
 import com.renvivel.perfectlib.ymk.template.idc.ThumbnailTemplate;
-import com.renvivel.thirdparty.com.google.common.collect.ImmutableList;
-import com.renvivel.thirdparty.io.reactivex.Single;
-import com.renvivel.thirdparty.io.reactivex.SingleSource;
-import com.renvivel.thirdparty.io.reactivex.functions.Function;
+import com.google.common.collect.ImmutableList;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.functions.Function;
 
 import java.util.Collections;
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager;
 
 import com.renvivel.perfectlib.ymk.template.Template2.ColorEntry;
-import com.renvivel.thirdparty.io.reactivex.functions.Predicate;
+import io.reactivex.functions.Predicate;
 
 /**
  * Stateless, so one shared instance serves every stream. Keeps only ColorEntry items of type

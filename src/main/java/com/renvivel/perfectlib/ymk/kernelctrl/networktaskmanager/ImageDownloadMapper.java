@@ -4,7 +4,7 @@ import com.renvivel.common.network.Downloader;
 import com.renvivel.common.network.NetworkTaskManager.Priority;
 import com.renvivel.common.utility.Logger;
 import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
-import com.renvivel.thirdparty.io.reactivex.functions.Function;
+import io.reactivex.functions.Function;
 
 import java.util.Collections;
 
@@ -39,7 +39,7 @@ final class ImageDownloadMapper implements Function {
         // Registered with the session, so canceling the session also disposes this download.
         downloadSession.addDisposableList(Collections.singletonList(DownloadTaskCancelable.toDisposable(handle)));
         Logger.debug(IdSystemDataHelper.TAG, "[#" + requestId + "] #getDownloadImageObservable(); DownloadHandle#startDownload()");
-        return handle.observe((com.renvivel.thirdparty.io.reactivex.functions.f) null);
+        return handle.observe((io.reactivex.functions.Consumer) null);
     }
 
 }

@@ -6,7 +6,7 @@ import java.util.List;
  * Passes the list of per-image results, with the count fixed at creation, to
  * DownloadImageHelper.collectImages.
  */
-final class ImageListMapper implements com.renvivel.thirdparty.io.reactivex.functions.Function
+final class ImageListMapper implements io.reactivex.functions.Function
 {
     private final int count;
 
@@ -15,7 +15,7 @@ final class ImageListMapper implements com.renvivel.thirdparty.io.reactivex.func
         this.count = count;
     }
 
-    public static com.renvivel.thirdparty.io.reactivex.functions.Function create(int count)
+    public static io.reactivex.functions.Function create(int count)
     {
         return new ImageListMapper(count);
     }

@@ -8,18 +8,18 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Hands each Pair, with the completed flag and emitter captured at creation, to
  * SDKInitHandler.emitInitResult. The flag is shared with every holder of the same AtomicBoolean.
  */
-final class InitEmitConsumer implements com.renvivel.thirdparty.io.reactivex.functions.Consumer
+final class InitEmitConsumer implements io.reactivex.functions.Consumer
 {
     private final AtomicBoolean completed;
-    private final com.renvivel.thirdparty.io.reactivex.n emitter;
+    private final io.reactivex.SingleEmitter emitter;
 
-    private InitEmitConsumer(AtomicBoolean completed, com.renvivel.thirdparty.io.reactivex.n emitter)
+    private InitEmitConsumer(AtomicBoolean completed, io.reactivex.SingleEmitter emitter)
     {
         this.completed = completed;
         this.emitter = emitter;
     }
 
-    public static com.renvivel.thirdparty.io.reactivex.functions.Consumer create(AtomicBoolean completed, com.renvivel.thirdparty.io.reactivex.n emitter)
+    public static io.reactivex.functions.Consumer create(AtomicBoolean completed, io.reactivex.SingleEmitter emitter)
     {
         return new InitEmitConsumer(completed, emitter);
     }

@@ -4,16 +4,16 @@ package com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager;
  * Error consumer: forwards the stream's Throwable and the future held since creation to
  * SDKInitHandler.onInitFailure.
  */
-final class InitErrorConsumer implements com.renvivel.thirdparty.io.reactivex.functions.Consumer
+final class InitErrorConsumer implements io.reactivex.functions.Consumer
 {
-    private final com.renvivel.thirdparty.com.google.common.util.concurrent.ad future;
+    private final com.google.common.util.concurrent.SettableFuture future;
 
-    private InitErrorConsumer(com.renvivel.thirdparty.com.google.common.util.concurrent.ad future)
+    private InitErrorConsumer(com.google.common.util.concurrent.SettableFuture future)
     {
         this.future = future;
     }
 
-    public static com.renvivel.thirdparty.io.reactivex.functions.Consumer create(com.renvivel.thirdparty.com.google.common.util.concurrent.ad future)
+    public static io.reactivex.functions.Consumer create(com.google.common.util.concurrent.SettableFuture future)
     {
         return new InitErrorConsumer(future);
     }

@@ -1,9 +1,9 @@
 package com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager;
 
 import com.renvivel.common.utility.Logger;
-import com.renvivel.thirdparty.io.reactivex.SingleEmitter;
-import com.renvivel.thirdparty.io.reactivex.exceptions.CompositeException;
-import com.renvivel.thirdparty.io.reactivex.functions.Consumer;
+import io.reactivex.SingleEmitter;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;

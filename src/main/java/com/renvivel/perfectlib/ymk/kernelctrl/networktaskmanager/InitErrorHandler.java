@@ -4,7 +4,7 @@ package com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager;
  * Error consumer for one InitRequest: passes each Throwable to InitRequest.onError for that
  * request.
  */
-final class InitErrorHandler implements com.renvivel.thirdparty.io.reactivex.functions.Consumer
+final class InitErrorHandler implements io.reactivex.functions.Consumer
 {
     private final SDKInitHandler.InitRequest initRequest;
 
@@ -13,7 +13,7 @@ final class InitErrorHandler implements com.renvivel.thirdparty.io.reactivex.fun
         this.initRequest = initRequest;
     }
 
-    public static com.renvivel.thirdparty.io.reactivex.functions.Consumer create(SDKInitHandler.InitRequest initRequest)
+    public static io.reactivex.functions.Consumer create(SDKInitHandler.InitRequest initRequest)
     {
         return new InitErrorHandler(initRequest);
     }

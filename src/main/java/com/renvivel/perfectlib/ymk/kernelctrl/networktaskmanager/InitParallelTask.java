@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * references it is given, so instances built over the same completed, failureCount and results
  * objects see each other's updates.
  */
-final class InitParallelTask implements com.renvivel.thirdparty.io.reactivex.p
+final class InitParallelTask implements io.reactivex.SingleOnSubscribe
 {
     private final Collection collection;
     private final com.renvivel.common.network.NetworkTaskManager.TaskStarter starter;
@@ -18,9 +18,9 @@ final class InitParallelTask implements com.renvivel.thirdparty.io.reactivex.p
     private final AtomicInteger failureCount;
     private final List results;
     private final int index;
-    private final com.renvivel.thirdparty.io.reactivex.disposables.b disposable;
+    private final io.reactivex.disposables.CompositeDisposable disposable;
 
-    private InitParallelTask(Collection collection, com.renvivel.common.network.NetworkTaskManager.TaskStarter starter, AtomicBoolean completed, AtomicInteger failureCount, List results, int index, com.renvivel.thirdparty.io.reactivex.disposables.b disposable)
+    private InitParallelTask(Collection collection, com.renvivel.common.network.NetworkTaskManager.TaskStarter starter, AtomicBoolean completed, AtomicInteger failureCount, List results, int index, io.reactivex.disposables.CompositeDisposable disposable)
     {
         this.collection = collection;
         this.starter = starter;
@@ -31,13 +31,13 @@ final class InitParallelTask implements com.renvivel.thirdparty.io.reactivex.p
         this.disposable = disposable;
     }
 
-    public static com.renvivel.thirdparty.io.reactivex.p create(Collection collection, com.renvivel.common.network.NetworkTaskManager.TaskStarter starter, AtomicBoolean completed, AtomicInteger failureCount, List results, int index, com.renvivel.thirdparty.io.reactivex.disposables.b disposable)
+    public static io.reactivex.SingleOnSubscribe create(Collection collection, com.renvivel.common.network.NetworkTaskManager.TaskStarter starter, AtomicBoolean completed, AtomicInteger failureCount, List results, int index, io.reactivex.disposables.CompositeDisposable disposable)
     {
         return new InitParallelTask(collection, starter, completed, failureCount, results, index, disposable);
     }
 
     @Override
-    public void a(com.renvivel.thirdparty.io.reactivex.n arg1)
+    public void a(io.reactivex.SingleEmitter arg1)
     {
         // Every call reuses the same captured objects, so flags, counts and results left by an
         // earlier call are still visible here.

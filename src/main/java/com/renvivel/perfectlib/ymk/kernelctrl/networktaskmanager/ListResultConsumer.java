@@ -7,15 +7,15 @@ import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.MakeupDownloade
  * This is the success side of ThrowableResultConsumer. It hands the file pair list and the
  * captured future to handleListResult.
  */
-final class ListResultConsumer implements com.renvivel.thirdparty.io.reactivex.functions.Consumer<java.util.List<com.renvivel.common.network.Pair2.FilePair>> {
+final class ListResultConsumer implements io.reactivex.functions.Consumer<java.util.List<com.renvivel.common.network.Pair2.FilePair>> {
 
-    private final com.renvivel.thirdparty.com.google.common.util.concurrent.ad future;
+    private final com.google.common.util.concurrent.SettableFuture future;
 
-    private ListResultConsumer(com.renvivel.thirdparty.com.google.common.util.concurrent.ad future) {
+    private ListResultConsumer(com.google.common.util.concurrent.SettableFuture future) {
         this.future = future;
     }
 
-    public static com.renvivel.thirdparty.io.reactivex.functions.Consumer<java.util.List<FilePair>> create(com.renvivel.thirdparty.com.google.common.util.concurrent.ad future) {
+    public static io.reactivex.functions.Consumer<java.util.List<FilePair>> create(com.google.common.util.concurrent.SettableFuture future) {
         return new ListResultConsumer(future);
     }
 

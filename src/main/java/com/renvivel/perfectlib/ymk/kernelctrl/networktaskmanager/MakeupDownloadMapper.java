@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * disposables in handle.session, and persists the results once the combining lambda runs.
  */
 @NBSInstrumented
-class MakeupDownloadMapper implements com.renvivel.thirdparty.io.reactivex.functions.Function<List<MakeupInfo>, com.renvivel.thirdparty.io.reactivex.m<Pair2.FilePair>> {
+class MakeupDownloadMapper implements io.reactivex.functions.Function<List<MakeupInfo>, io.reactivex.Single<Pair2.FilePair>> {
 
     final MakeupDownloads.GroupDownloadHandle handle; 
     final NetworkTaskManager manager;
@@ -35,7 +35,7 @@ class MakeupDownloadMapper implements com.renvivel.thirdparty.io.reactivex.funct
     }
 
     @Override
-    public com.renvivel.thirdparty.io.reactivex.m<Pair2.FilePair> apply(List<MakeupInfo> makeupInfos) {
+    public io.reactivex.Single<Pair2.FilePair> apply(List<MakeupInfo> makeupInfos) {
         // Every info is prepared before any download is built or started.
         for (MakeupInfo info : makeupInfos) {
             ApplyEffectUtility.prepare(info);
@@ -44,13 +44,13 @@ class MakeupDownloadMapper implements com.renvivel.thirdparty.io.reactivex.funct
         // Progress is reset before buildDownloads, because buildDownloads starts each download
         // immediately.
         handle.resetProgress();
-        final Pair<List<MakeupDownloads.DownloadMakeupHandle>, List<com.renvivel.thirdparty.io.reactivex.m<Pair2.FilePair>>> pair = buildDownloads(makeupInfos);
+        final Pair<List<MakeupDownloads.DownloadMakeupHandle>, List<io.reactivex.Single<Pair2.FilePair>>> pair = buildDownloads(makeupInfos);
 
         // Each handle is converted by DisposableMapper before being added, so the session holds
         // disposables, not handles.
-        handle.session.addAll(com.renvivel.thirdparty.com.google.common.collect.bh.a(pair.first, DisposableMapper.getInstance()));
+        handle.session.addAll(com.google.common.collect.Lists.a(pair.first, DisposableMapper.getInstance()));
 
-        return com.renvivel.thirdparty.io.reactivex.m.a(pair.second, (Object[] os) -> {
+        return io.reactivex.Single.a(pair.second, (Object[] os) -> {
             handle.markFinished();
 
             // All persist calls for this batch run inside one Transactions.runInTransaction block.
@@ -91,9 +91,9 @@ class MakeupDownloadMapper implements com.renvivel.thirdparty.io.reactivex.funct
      * Builds and starts one download per MakeupInfo. It returns the handles and their result
      * streams as two lists whose indexes line up.
      */
-    private Pair<List<MakeupDownloads.DownloadMakeupHandle>, List<com.renvivel.thirdparty.io.reactivex.m<Pair2.FilePair>>> buildDownloads(List<MakeupInfo> makeupInfos) {
+    private Pair<List<MakeupDownloads.DownloadMakeupHandle>, List<io.reactivex.Single<Pair2.FilePair>>> buildDownloads(List<MakeupInfo> makeupInfos) {
         List<MakeupDownloads.DownloadMakeupHandle> handles = new ArrayList();
-        List<com.renvivel.thirdparty.io.reactivex.m<Pair2.FilePair>> singles = new ArrayList();
+        List<io.reactivex.Single<Pair2.FilePair>> singles = new ArrayList();
 
         for (MakeupInfo info : makeupInfos) {
 
@@ -109,7 +109,7 @@ class MakeupDownloadMapper implements com.renvivel.thirdparty.io.reactivex.funct
             download.execute(this.manager);
             handles.add(download);
             // Results are observed on handle.scheduler.
-            singles.add(download.observeOn(this.handle.scheduler, com.renvivel.thirdparty.io.reactivex.schedulers.a.b()));
+            singles.add(download.observeOn(this.handle.scheduler, io.reactivex.schedulers.Schedulers.b()));
         }
 
         return Pair.create(handles, singles);

@@ -57,12 +57,12 @@ import com.renvivel.perfectlib.ymk.template.TemplateLook;
 import com.renvivel.perfectlib.ymk.unit.sku.SkuConstants;
 import com.renvivel.perfectlib.ymk.utility.ZipUtils;
 import com.renvivel.perfectlib.ymk.utility.networkcache.MakeupCache;
-import com.renvivel.thirdparty.com.google.common.base.Optional;
-import com.renvivel.thirdparty.com.google.common.collect.Collections2;
-import com.renvivel.thirdparty.com.google.common.collect.Lists;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.Futures;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.ListenableFuture;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.SettableFuture;
+import com.google.common.base.Optional;
+import com.google.common.collect.Collections2;
+import com.google.common.collect.Lists;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.SettableFuture;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -246,7 +246,7 @@ public final class MakeupDownloads {
          * Progress events for the whole group go through this consumer. getProgress only reads the
          * volatile progressValue.
          */
-        final com.renvivel.thirdparty.io.reactivex.functions.f<DownloadEvents.ProgressPair> progressConsumer = new GroupProgressConsumer(this);
+        final io.reactivex.functions.Consumer<DownloadEvents.ProgressPair> progressConsumer = new GroupProgressConsumer(this);
         volatile double progressValue;
         final String guid;
 
@@ -283,17 +283,17 @@ public final class MakeupDownloads {
         @Override
         public void execute(NetworkTaskManager networkTaskManager) {
             startDownload().a(new GroupDownloadStarter(this, networkTaskManager))
-                    .a(new com.renvivel.thirdparty.io.reactivex.internal.observers.f<DownloadEvents.Result>(
+                    .a(new io.reactivex.internal.observers.ConsumerSingleObserver<DownloadEvents.Result>(
                             result -> getFileFuture().set(result.getOutput()),
                             e -> getFileFuture().setException(e)));
         }
 
         // Fetches the metadata of all looks in batches of 30 guids.
-        private com.renvivel.thirdparty.io.reactivex.m<List<MakeupInfo>> startDownload() {
+        private io.reactivex.Single<List<MakeupInfo>> startDownload() {
             // For example, 65 guids produce three queries of 30, 30 and 5.
-            return com.renvivel.thirdparty.io.reactivex.i.a(Lists.partition(this.guids, 30))
+            return io.reactivex.Observable.a(Lists.partition(this.guids, 30))
                     .c(list -> (this.hasCustomLook ? new MakeupCache.Query(list, true, true) : new MakeupCache.Query(list)).setPriority(this.priority).build())
-                    .f(com.renvivel.thirdparty.io.reactivex.internal.functions.a.a()).j();
+                    .f(io.reactivex.internal.functions.Functions.a()).j();
         }
     }
 
@@ -661,7 +661,7 @@ public final class MakeupDownloads {
             // the progress denominator is known from the first callback.
             Collection<String> skuGuids = Collections2.filter(parseContext.getContent().skuGuids, DownloadMakeupHandle::isNotEmpty);
             this.progressTracker.setSkuAmount(skuGuids.size());
-            ApplyEffectUtility.addLookDisposable(com.renvivel.thirdparty.io.reactivex.i.a(skuGuids)
+            ApplyEffectUtility.addLookDisposable(io.reactivex.Observable.a(skuGuids)
                     .h(skuGuid -> downloadSku(imageSource, skuGuid))
                     .j().a(list -> {
                         Log.d("DownloadMakeupHandle", "download succeed");
@@ -678,7 +678,7 @@ public final class MakeupDownloads {
         }
 
         // A failed SKU is logged and skipped so the remaining SKUs still download.
-        private com.renvivel.thirdparty.io.reactivex.q downloadSku(Configuration.ImageSource imageSource, String skuGuid) {
+        private io.reactivex.SingleSource downloadSku(Configuration.ImageSource imageSource, String skuGuid) {
             return ApplyEffectUtility.downloadSku(skuGuid, this.cacheStrategy, imageSource, this.session, this.priority, null)
                     .e(Object::toString)
                     .f(e -> logSkuFailure(skuGuid, e))

@@ -6,19 +6,19 @@ import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.MakeupDownloade
  * This class holds no state, so one shared instance serves all callers. apply returns the
  * downloadMakeupInfo future for the given MakeupInfo unchanged.
  */
-final class MakeupInfoFunction implements com.renvivel.thirdparty.com.google.common.util.concurrent.AsyncFunction<com.renvivel.perfectlib.ymk.database.ymk.makeup.MakeupInfo, com.renvivel.common.network.Pair2.FilePair> {
+final class MakeupInfoFunction implements com.google.common.util.concurrent.AsyncFunction<com.renvivel.perfectlib.ymk.database.ymk.makeup.MakeupInfo, com.renvivel.common.network.Pair2.FilePair> {
 
     private static final MakeupInfoFunction INSTANCE = new MakeupInfoFunction();
 
     private MakeupInfoFunction() {
     }
 
-    public static com.renvivel.thirdparty.com.google.common.util.concurrent.AsyncFunction<com.renvivel.perfectlib.ymk.database.ymk.makeup.MakeupInfo, com.renvivel.common.network.Pair2.FilePair> getInstance() {
+    public static com.google.common.util.concurrent.AsyncFunction<com.renvivel.perfectlib.ymk.database.ymk.makeup.MakeupInfo, com.renvivel.common.network.Pair2.FilePair> getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public com.renvivel.thirdparty.com.google.common.util.concurrent.ListenableFuture<com.renvivel.common.network.Pair2.FilePair> apply(com.renvivel.perfectlib.ymk.database.ymk.makeup.MakeupInfo input) {
+    public com.google.common.util.concurrent.ListenableFuture<com.renvivel.common.network.Pair2.FilePair> apply(com.renvivel.perfectlib.ymk.database.ymk.makeup.MakeupInfo input) {
         return DownloadMakeupHandle.downloadMakeupInfo(input);
     }
 }

@@ -6,7 +6,7 @@ import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.MakeupDownloade
  * An async step on a parse context through chainParseContext with the captured handle. Whatever
  * runs next waits for the returned future to complete.
  */
-final class ParseContextChain implements com.renvivel.thirdparty.com.google.common.util.concurrent.AsyncFunction<com.renvivel.perfectlib.ymk.template.Template2.ParseContext, com.renvivel.perfectlib.ymk.template.Template2.ParseContext> {
+final class ParseContextChain implements com.google.common.util.concurrent.AsyncFunction<com.renvivel.perfectlib.ymk.template.Template2.ParseContext, com.renvivel.perfectlib.ymk.template.Template2.ParseContext> {
 
     private final DownloadMakeupHandle handle;
 
@@ -14,12 +14,12 @@ final class ParseContextChain implements com.renvivel.thirdparty.com.google.comm
         this.handle = handle;
     }
 
-    public static com.renvivel.thirdparty.com.google.common.util.concurrent.AsyncFunction<com.renvivel.perfectlib.ymk.template.Template2.ParseContext, com.renvivel.perfectlib.ymk.template.Template2.ParseContext> create(DownloadMakeupHandle handle) {
+    public static com.google.common.util.concurrent.AsyncFunction<com.renvivel.perfectlib.ymk.template.Template2.ParseContext, com.renvivel.perfectlib.ymk.template.Template2.ParseContext> create(DownloadMakeupHandle handle) {
         return new ParseContextChain(handle);
     }
 
     @Override
-    public com.renvivel.thirdparty.com.google.common.util.concurrent.ListenableFuture<com.renvivel.perfectlib.ymk.template.Template2.ParseContext> apply(com.renvivel.perfectlib.ymk.template.Template2.ParseContext input) {
+    public com.google.common.util.concurrent.ListenableFuture<com.renvivel.perfectlib.ymk.template.Template2.ParseContext> apply(com.renvivel.perfectlib.ymk.template.Template2.ParseContext input) {
         return DownloadMakeupHandle.chainParseContext(handle, input);
     }
 }

@@ -7,7 +7,7 @@ import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.MakeupDownloade
  * Forwards to transformWithFlag with a boolean fixed at creation. The same flag applies to every
  * parse context this instance receives.
  */
-final class ParseContextFlagTransform implements com.renvivel.thirdparty.com.google.common.util.concurrent.AsyncFunction<com.renvivel.perfectlib.ymk.template.Template2.ParseContext, com.renvivel.common.network.Pair2.FilePair[]> {
+final class ParseContextFlagTransform implements com.google.common.util.concurrent.AsyncFunction<com.renvivel.perfectlib.ymk.template.Template2.ParseContext, com.renvivel.common.network.Pair2.FilePair[]> {
     private final DownloadMakeupHandle handle;
     private final boolean flag;
 
@@ -16,12 +16,12 @@ final class ParseContextFlagTransform implements com.renvivel.thirdparty.com.goo
         this.flag = flag;
     }
 
-    public static com.renvivel.thirdparty.com.google.common.util.concurrent.AsyncFunction<com.renvivel.perfectlib.ymk.template.Template2.ParseContext, FilePair[]> create(DownloadMakeupHandle handle, boolean flag) {
+    public static com.google.common.util.concurrent.AsyncFunction<com.renvivel.perfectlib.ymk.template.Template2.ParseContext, FilePair[]> create(DownloadMakeupHandle handle, boolean flag) {
         return new ParseContextFlagTransform(handle, flag);
     }
 
     @Override
-    public com.renvivel.thirdparty.com.google.common.util.concurrent.ListenableFuture<FilePair[]> apply(com.renvivel.perfectlib.ymk.template.Template2.ParseContext parseContext) {
+    public com.google.common.util.concurrent.ListenableFuture<FilePair[]> apply(com.renvivel.perfectlib.ymk.template.Template2.ParseContext parseContext) {
         return DownloadMakeupHandle.transformWithFlag(handle, flag, parseContext);
     }
 }

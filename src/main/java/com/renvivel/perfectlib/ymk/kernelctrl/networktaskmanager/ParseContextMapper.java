@@ -7,7 +7,7 @@ import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.MakeupDownloade
  * Produces the file pairs for a parse context asynchronously through mapParseContext, using the
  * handle captured at creation.
  */
-final class ParseContextMapper implements com.renvivel.thirdparty.com.google.common.util.concurrent.AsyncFunction<com.renvivel.perfectlib.ymk.template.Template2.ParseContext, com.renvivel.common.network.Pair2.FilePair[]> {
+final class ParseContextMapper implements com.google.common.util.concurrent.AsyncFunction<com.renvivel.perfectlib.ymk.template.Template2.ParseContext, com.renvivel.common.network.Pair2.FilePair[]> {
 
     private final DownloadMakeupHandle handle;
 
@@ -15,12 +15,12 @@ final class ParseContextMapper implements com.renvivel.thirdparty.com.google.com
         this.handle = handle;
     }
 
-    public static com.renvivel.thirdparty.com.google.common.util.concurrent.AsyncFunction<com.renvivel.perfectlib.ymk.template.Template2.ParseContext, FilePair[]> create(DownloadMakeupHandle handle) {
+    public static com.google.common.util.concurrent.AsyncFunction<com.renvivel.perfectlib.ymk.template.Template2.ParseContext, FilePair[]> create(DownloadMakeupHandle handle) {
         return new ParseContextMapper(handle);
     }
 
     @Override
-    public com.renvivel.thirdparty.com.google.common.util.concurrent.ListenableFuture<FilePair[]> apply(com.renvivel.perfectlib.ymk.template.Template2.ParseContext parseContext) {
+    public com.google.common.util.concurrent.ListenableFuture<FilePair[]> apply(com.renvivel.perfectlib.ymk.template.Template2.ParseContext parseContext) {
         return DownloadMakeupHandle.mapParseContext(handle, parseContext);
     }
 }

@@ -6,7 +6,7 @@ import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.MakeupDownloade
  * An async step from one parse context to the next through transformParseContext. The next stage
  * waits on the returned future. It is bound to the handle given at creation.
  */
-final class ParseContextTransform implements com.renvivel.thirdparty.com.google.common.util.concurrent.AsyncFunction<com.renvivel.perfectlib.ymk.template.Template2.ParseContext, com.renvivel.perfectlib.ymk.template.Template2.ParseContext> {
+final class ParseContextTransform implements com.google.common.util.concurrent.AsyncFunction<com.renvivel.perfectlib.ymk.template.Template2.ParseContext, com.renvivel.perfectlib.ymk.template.Template2.ParseContext> {
 
     private final DownloadMakeupHandle handle;
 
@@ -14,12 +14,12 @@ final class ParseContextTransform implements com.renvivel.thirdparty.com.google.
         this.handle = handle;
     }
 
-    public static com.renvivel.thirdparty.com.google.common.util.concurrent.AsyncFunction<com.renvivel.perfectlib.ymk.template.Template2.ParseContext, com.renvivel.perfectlib.ymk.template.Template2.ParseContext> create(DownloadMakeupHandle handle) {
+    public static com.google.common.util.concurrent.AsyncFunction<com.renvivel.perfectlib.ymk.template.Template2.ParseContext, com.renvivel.perfectlib.ymk.template.Template2.ParseContext> create(DownloadMakeupHandle handle) {
         return new ParseContextTransform(handle);
     }
 
     @Override
-    public com.renvivel.thirdparty.com.google.common.util.concurrent.ListenableFuture<com.renvivel.perfectlib.ymk.template.Template2.ParseContext> apply(com.renvivel.perfectlib.ymk.template.Template2.ParseContext input) {
+    public com.google.common.util.concurrent.ListenableFuture<com.renvivel.perfectlib.ymk.template.Template2.ParseContext> apply(com.renvivel.perfectlib.ymk.template.Template2.ParseContext input) {
         return DownloadMakeupHandle.transformParseContext(handle, input);
     }
 }

@@ -7,13 +7,13 @@ import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.MakeupDownloade
  * Passes the parsed file pair list to handleParseResult, together with the future and the parse
  * context captured at creation.
  */
-final class ParseResultConsumer implements com.renvivel.thirdparty.io.reactivex.functions.Consumer<java.util.List<com.renvivel.common.network.Pair2.FilePair>> {
+final class ParseResultConsumer implements io.reactivex.functions.Consumer<java.util.List<com.renvivel.common.network.Pair2.FilePair>> {
 
-    private final com.renvivel.thirdparty.com.google.common.util.concurrent.ad future;
+    private final com.google.common.util.concurrent.SettableFuture future;
     private final com.renvivel.perfectlib.ymk.template.Template2.ParseContext parseContext;
 
     private ParseResultConsumer(
-            com.renvivel.thirdparty.com.google.common.util.concurrent.ad future,
+            com.google.common.util.concurrent.SettableFuture future,
             com.renvivel.perfectlib.ymk.template.Template2.ParseContext parseContext) {
         this.future = future;
         this.parseContext = parseContext;
@@ -22,8 +22,8 @@ final class ParseResultConsumer implements com.renvivel.thirdparty.io.reactivex.
     /**
      * Every call returns a new consumer bound to its own future and parse context.
      */
-    public static com.renvivel.thirdparty.io.reactivex.functions.Consumer<java.util.List<FilePair>> create(
-            com.renvivel.thirdparty.com.google.common.util.concurrent.ad future,
+    public static io.reactivex.functions.Consumer<java.util.List<FilePair>> create(
+            com.google.common.util.concurrent.SettableFuture future,
             com.renvivel.perfectlib.ymk.template.Template2.ParseContext parseContext) {
         return new ParseResultConsumer(future, parseContext);
     }

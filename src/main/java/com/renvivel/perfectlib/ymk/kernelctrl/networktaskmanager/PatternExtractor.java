@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager;
 
 import com.renvivel.perfectlib.ymk.template.TemplateLoader.TemplateComponent;
-import com.renvivel.thirdparty.com.google.common.base.Function;
+import com.google.common.base.Function;
 
 /**
  * Stateless, so one shared instance serves every call. The input must be a TemplateComponent, or

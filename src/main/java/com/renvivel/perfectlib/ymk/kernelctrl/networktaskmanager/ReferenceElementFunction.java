@@ -6,7 +6,7 @@ import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.MakeupDownloade
  * Turns a MakeupInfo reference element into a file pair through mapReferenceElement. It holds no
  * state other than the handle given at creation.
  */
-final class ReferenceElementFunction implements com.renvivel.thirdparty.com.google.common.base.Function<com.renvivel.perfectlib.ymk.database.ymk.makeup.MakeupInfo.ReferenceElement, com.renvivel.common.network.Pair2.FilePair> {
+final class ReferenceElementFunction implements com.google.common.base.Function<com.renvivel.perfectlib.ymk.database.ymk.makeup.MakeupInfo.ReferenceElement, com.renvivel.common.network.Pair2.FilePair> {
 
     private final DownloadMakeupHandle handle;
 
@@ -14,7 +14,7 @@ final class ReferenceElementFunction implements com.renvivel.thirdparty.com.goog
         this.handle = handle;
     }
 
-    public static com.renvivel.thirdparty.com.google.common.base.Function<com.renvivel.perfectlib.ymk.database.ymk.makeup.MakeupInfo.ReferenceElement, com.renvivel.common.network.Pair2.FilePair> create(DownloadMakeupHandle handle) {
+    public static com.google.common.base.Function<com.renvivel.perfectlib.ymk.database.ymk.makeup.MakeupInfo.ReferenceElement, com.renvivel.common.network.Pair2.FilePair> create(DownloadMakeupHandle handle) {
         return new ReferenceElementFunction(handle);
     }
 

@@ -4,7 +4,7 @@ package com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager;
  * Turns each ResponseWrapper into its parsed result through InitRequest.parseResponse, bound to
  * the InitRequest given at creation.
  */
-final class ResponseMapper implements com.renvivel.thirdparty.io.reactivex.functions.Function
+final class ResponseMapper implements io.reactivex.functions.Function
 {
     private final SDKInitHandler.InitRequest initRequest;
 
@@ -13,7 +13,7 @@ final class ResponseMapper implements com.renvivel.thirdparty.io.reactivex.funct
         this.initRequest = initRequest;
     }
 
-    public static com.renvivel.thirdparty.io.reactivex.functions.Function create(SDKInitHandler.InitRequest initRequest)
+    public static io.reactivex.functions.Function create(SDKInitHandler.InitRequest initRequest)
     {
         return new ResponseMapper(initRequest);
     }

@@ -3,14 +3,14 @@ package com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager;
 /**
  * A shared instance with no state that reduces each SkuRecord to its GUID.
  */
-final class SkuRecordFunction implements com.renvivel.thirdparty.io.reactivex.functions.Function<com.renvivel.perfectlib.ymk.database.ymk.sku.SkuRecord, String> {
+final class SkuRecordFunction implements io.reactivex.functions.Function<com.renvivel.perfectlib.ymk.database.ymk.sku.SkuRecord, String> {
 
     private static final SkuRecordFunction INSTANCE = new SkuRecordFunction();
 
     private SkuRecordFunction() {
     }
 
-    public static com.renvivel.thirdparty.io.reactivex.functions.Function<com.renvivel.perfectlib.ymk.database.ymk.sku.SkuRecord, String> getInstance() {
+    public static io.reactivex.functions.Function<com.renvivel.perfectlib.ymk.database.ymk.sku.SkuRecord, String> getInstance() {
         return INSTANCE;
     }
 

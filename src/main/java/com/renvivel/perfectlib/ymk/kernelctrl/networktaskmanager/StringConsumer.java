@@ -5,7 +5,7 @@ import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.MakeupDownloade
 /**
  * Forwards each received string, named cpf here, to handleStringResult with the captured handle.
  */
-final class StringConsumer implements com.renvivel.thirdparty.io.reactivex.functions.Consumer<java.lang.String> {
+final class StringConsumer implements io.reactivex.functions.Consumer<java.lang.String> {
 
     private final DownloadMakeupHandle handle;
 
@@ -13,7 +13,7 @@ final class StringConsumer implements com.renvivel.thirdparty.io.reactivex.funct
         this.handle = handle;
     }
 
-    public static com.renvivel.thirdparty.io.reactivex.functions.Consumer<String> create(DownloadMakeupHandle handle) {
+    public static io.reactivex.functions.Consumer<String> create(DownloadMakeupHandle handle) {
         return new StringConsumer(handle);
     }
 

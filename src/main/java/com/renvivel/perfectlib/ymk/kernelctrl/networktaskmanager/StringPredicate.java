@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager;
 
-import com.renvivel.thirdparty.com.google.common.base.Predicate;
+import com.google.common.base.Predicate;
 
 /**
  * Stateless filter over String entries that delegates to isValidEntry and is shared as one

@@ -6,14 +6,14 @@ import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.MakeupDownloade
  * This is the error side of ListResultConsumer. It passes the throwable and the captured future to
  * handleListError.
  */
-final class ThrowableResultConsumer implements com.renvivel.thirdparty.io.reactivex.functions.Consumer<Throwable> {
-    private final com.renvivel.thirdparty.com.google.common.util.concurrent.ad future;
+final class ThrowableResultConsumer implements io.reactivex.functions.Consumer<Throwable> {
+    private final com.google.common.util.concurrent.SettableFuture future;
 
-    private ThrowableResultConsumer(com.renvivel.thirdparty.com.google.common.util.concurrent.ad future) {
+    private ThrowableResultConsumer(com.google.common.util.concurrent.SettableFuture future) {
         this.future = future;
     }
 
-    public static com.renvivel.thirdparty.io.reactivex.functions.Consumer<Throwable> create(com.renvivel.thirdparty.com.google.common.util.concurrent.ad future) {
+    public static io.reactivex.functions.Consumer<Throwable> create(com.google.common.util.concurrent.SettableFuture future) {
         return new ThrowableResultConsumer(future);
     }
 

@@ -8,7 +8,7 @@ import java.io.File;
  * Async step: for the given File, returns the future from DownloadMakeupHandle.parseTemplate,
  * bound to the handle and ChainableFuture captured at creation. A non-File input fails the cast.
  */
-final class ZipFileFunction implements com.renvivel.thirdparty.com.google.common.util.concurrent.AsyncFunction
+final class ZipFileFunction implements com.google.common.util.concurrent.AsyncFunction
 {
     private final MakeupDownloads.DownloadMakeupHandle handle;
     private final ChainableFuture future;
@@ -19,13 +19,13 @@ final class ZipFileFunction implements com.renvivel.thirdparty.com.google.common
         this.future = future;
     }
 
-    public static com.renvivel.thirdparty.com.google.common.util.concurrent.AsyncFunction create(MakeupDownloads.DownloadMakeupHandle handle, ChainableFuture future)
+    public static com.google.common.util.concurrent.AsyncFunction create(MakeupDownloads.DownloadMakeupHandle handle, ChainableFuture future)
     {
         return new ZipFileFunction(handle, future);
     }
 
     @Override
-    public com.renvivel.thirdparty.com.google.common.util.concurrent.ListenableFuture apply(Object arg1)
+    public com.google.common.util.concurrent.ListenableFuture apply(Object arg1)
     {
         return MakeupDownloads.DownloadMakeupHandle.parseTemplate(this.handle, this.future, (File) arg1);
     }

@@ -5,8 +5,8 @@ import com.renvivel.perfectlib.exceptions.SkuNotFoundException;
 import com.renvivel.perfectlib.exceptions.SkuNotSupportedException;
 import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuData;
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.sku.SkusResponse;
-import com.renvivel.thirdparty.com.google.common.collect.bh;
-import com.renvivel.thirdparty.io.reactivex.functions.Function;
+import com.google.common.collect.Lists;
+import io.reactivex.functions.Function;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -59,7 +59,7 @@ final class CheckStatusFunction implements Function {
     if (!notFoundSkuList.isEmpty()) {
       Logger.e(TAG, "sku not found: " + notFoundSkuList);
       if (metadataRequest.params.throwIfNotFound) {
-        final List<String> skuGuids = bh.a(notFoundSkuList, SkuNotFoundKeyFunction.getInstance());
+        final List<String> skuGuids = Lists.a(notFoundSkuList, SkuNotFoundKeyFunction.getInstance());
         throw new SkuNotFoundException(skuGuids.toString());
       }
     }
@@ -67,7 +67,7 @@ final class CheckStatusFunction implements Function {
     if (!notSupportedSkuList.isEmpty()) {
       Logger.e(TAG, "sku not supported: " + notSupportedSkuList);
       if (metadataRequest.params.throwIfNotSupported) {
-        final List<String> skuGuids = bh.a(notSupportedSkuList, SkuNotSupportedKeyFunction.getInstance());
+        final List<String> skuGuids = Lists.a(notSupportedSkuList, SkuNotSupportedKeyFunction.getInstance());
         throw new SkuNotSupportedException(skuGuids.toString());
       }
     }

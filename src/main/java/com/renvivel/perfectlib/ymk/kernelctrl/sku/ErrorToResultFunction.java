@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib.ymk.kernelctrl.sku;
 
-import com.renvivel.thirdparty.io.reactivex.functions.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Stateless singleton that wraps any error in a failed SkuResult.

@@ -3,7 +3,7 @@ package com.renvivel.perfectlib.ymk.kernelctrl.sku;
 import com.renvivel.common.java7.ObjectUtils;
 import com.renvivel.perfectlib.ymk.model.MakeupType;
 import com.renvivel.perfectlib.ymk.model.feature.MappingRequest;
-import com.renvivel.thirdparty.com.google.common.base.Function;
+import com.google.common.base.Function;
 
 /**
  * Stateless, so one shared instance serves every caller.

@@ -2,7 +2,7 @@ package com.renvivel.perfectlib.ymk.kernelctrl.sku;
 
 import android.text.TextUtils;
 
-import com.renvivel.thirdparty.com.google.common.base.Predicate;
+import com.google.common.base.Predicate;
 
 /**
  * Stateless shared instance. It rejects null and "" alike.

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib.ymk.kernelctrl.sku;
 
-import com.renvivel.thirdparty.com.google.common.collect.av;
+import com.google.common.collect.Iterables;
 
 import java.util.concurrent.Callable;
 
@@ -24,6 +24,6 @@ final class PartitionCallable implements Callable {
   public Object call() {
     // Upper bound passed along with the guid collection.
     final int SKU_GUID_COLLECTION_SIZE_LIMIT = 30;
-    return av.a(metadataRequest.params.skuGuids, SKU_GUID_COLLECTION_SIZE_LIMIT);
+    return Iterables.a(metadataRequest.params.skuGuids, SKU_GUID_COLLECTION_SIZE_LIMIT);
   }
 }

@@ -7,7 +7,7 @@ import com.renvivel.common.utility.SneakyThrow;
 import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuData;
 import com.renvivel.perfectlib.ymk.model.YmkModel;
 import com.renvivel.perfectlib.ymk.template.Template2;
-import com.renvivel.thirdparty.com.google.common.collect.ao;
+import com.google.common.collect.ImmutableList;
 
 import java.io.File;
 import java.io.IOException;
@@ -42,7 +42,7 @@ public final class SkuDownloadFileHandlers {
      */
     @Override
     public void install(boolean deleteZipAfterParse) {
-      final Iterable<FileHandler> handlers = ao.a(contentHandler, imageHandler, dfpHandler);
+      final Iterable<FileHandler> handlers = ImmutableList.a(contentHandler, imageHandler, dfpHandler);
       for (FileHandler handler : handlers) {
         if (handler.isFileReady()) {
           handler.install(deleteZipAfterParse);

@@ -8,8 +8,8 @@ import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuData;
 import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuRecord;
 import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.NetworkUrls;
 import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.download.DownloadItem;
-import com.renvivel.thirdparty.io.reactivex.Scheduler;
-import com.renvivel.thirdparty.io.reactivex.schedulers.Schedulers;
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.concurrent.Executors;
@@ -67,8 +67,8 @@ public final class SkuDownloader {
   // Any hashing error is logged and does not propagate.
   private static String md5(String path) {
     try {
-      return com.renvivel.thirdparty.com.google.common.io.h.a(new File(path),
-          com.renvivel.thirdparty.com.google.common.hash.j.a()).toString();
+      return com.google.common.io.Files.a(new File(path),
+          com.google.common.hash.Hashing.a()).toString();
     } catch (Throwable error) {
       Logger.d("SkuDownloader", "", error);
       return "";

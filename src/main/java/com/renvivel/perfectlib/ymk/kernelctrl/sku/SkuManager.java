@@ -12,13 +12,13 @@ import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuRecord;
 import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.NetworkUrls;
 import com.renvivel.perfectlib.ymk.model.MakeupType;
 import com.renvivel.perfectlib.ymk.model.feature.MappingRequest;
-import com.renvivel.thirdparty.com.google.common.base.Joiner;
-import com.renvivel.thirdparty.com.google.common.collect.Collections2;
-import com.renvivel.thirdparty.com.google.common.collect.ImmutableList;
-import com.renvivel.thirdparty.com.google.common.collect.bh;
-import com.renvivel.thirdparty.io.reactivex.Scheduler;
-import com.renvivel.thirdparty.io.reactivex.m;
-import com.renvivel.thirdparty.io.reactivex.schedulers.Schedulers;
+import com.google.common.base.Joiner;
+import com.google.common.collect.Collections2;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.Lists;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.Collection;
@@ -54,7 +54,7 @@ public final class SkuManager
         List<MakeupType> makeupTypes = new LinkedList();
         makeupTypes.addAll(makeupModels);
         ImmutableList.Builder<String> sb = ImmutableList.builder();
-        for (MappingRequest request : bh.a(makeupTypes, ModelToFeatureTypeFunction.getInstance()))
+        for (MappingRequest request : Lists.a(makeupTypes, ModelToFeatureTypeFunction.getInstance()))
         {
             if (request == MappingRequest.UNDEFINED)
             {
@@ -77,13 +77,13 @@ public final class SkuManager
      * Null or empty guids give a SkuResult holding an IllegalArgumentException. options must not
      * be null once any guid passes the filter.
      */
-    public static m<SkuResult<Collection<SkuData>>> requestSkuMetadataByGuids(Collection<String> guids, final RequestOptions options)
+    public static Single<SkuResult<Collection<SkuData>>> requestSkuMetadataByGuids(Collection<String> guids, final RequestOptions options)
     {
         if (CollectionUtils.isEmpty(guids))
         {
             IllegalArgumentException error = new IllegalArgumentException("guid is null or empty");
             Logger.e("SkuManager", "requestSkuMetadataByGuids error", error);
-            return m.b(new SkuResult<Collection<SkuData>>(error));
+            return Single.b(new SkuResult<Collection<SkuData>>(error));
         }
         // Drops null and "" entries. Whitespace-only guids pass.
         Collection<String> gs = Collections2.filter(guids, NonEmptyStringPredicate.getInstance());
@@ -97,7 +97,7 @@ public final class SkuManager
         {
             // Every guid was null or empty. Unlike the check above, the exception itself, not a
             // SkuResult, goes to m.b.
-            return m.b(new IllegalArgumentException("empty guid collection"));
+            return Single.b(new IllegalArgumentException("empty guid collection"));
         }
         SkuMetadataRequest.Parameters.Builder step = new SkuMetadataRequest.Parameters.Builder().setGuids(gs).setPriority(options.priority).setFromCache(options.fromCache);
         step = step.setFromNetwork(options.fromNetwork);

@@ -5,7 +5,7 @@ import com.renvivel.common.utility.CollectionUtils;
 import com.renvivel.common.utility.Logger;
 import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuData;
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.sku.SkusResponse;
-import com.renvivel.thirdparty.io.reactivex.Single;
+import io.reactivex.Single;
 
 import java.util.Collection;
 import java.util.Collections;
@@ -31,7 +31,7 @@ final class SkuMetadataRequest {
     if (!CollectionUtils.isEmpty(params.skuGuids)) {
       return toSkuResults(
           Single.c(PartitionCallable.create(this))
-              .b(com.renvivel.thirdparty.io.reactivex.internal.functions.a.a())
+              .b(io.reactivex.internal.functions.Functions.a())
               // send request
               .h(RequestSkusFunction.create(this)));
     } else {
@@ -41,7 +41,7 @@ final class SkuMetadataRequest {
     }
   }
 
-  private Single<SkuResult<Collection<SkuData>>> toSkuResults(com.renvivel.thirdparty.io.reactivex.i<SkusResponse> flowable) {
+  private Single<SkuResult<Collection<SkuData>>> toSkuResults(io.reactivex.Observable<SkusResponse> flowable) {
     // CheckStatusFunction may throw SkuNotFoundException or SkuNotSupportedException.
     // ErrorToResultFunction turns any error into a failed SkuResult, and UnwrapResultFunction's
     // getValue rethrows it unchecked.

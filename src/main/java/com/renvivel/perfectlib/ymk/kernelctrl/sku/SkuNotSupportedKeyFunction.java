@@ -2,7 +2,7 @@ package com.renvivel.perfectlib.ymk.kernelctrl.sku;
 
 import com.renvivel.common.java7.ObjectUtils;
 import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuData;
-import com.renvivel.thirdparty.com.google.common.base.Function;
+import com.google.common.base.Function;
 
 /**
  * Maps a SkuData to its guid, used to build the not-supported exception message.

@@ -12,7 +12,7 @@ import com.renvivel.perfectlib.ymk.template.ColorRecord;
 import com.renvivel.perfectlib.ymk.template.DownloadItem;
 import com.renvivel.perfectlib.ymk.template.Template2;
 import com.renvivel.perfectlib.ymk.template.TemplateLoader;
-import com.renvivel.thirdparty.com.google.common.base.k;
+import com.google.common.base.Optional;
 
 import org.json.JSONObject;
 
@@ -55,11 +55,11 @@ public class LookTemplateItem {
      * Builds a single-color template from this item's attributes. It must be called on a worker
      * thread, which buildTemplate checks.
      */
-    public k<Template2.Template> createTemplate(String name, YmkModel.ResourceSource defaultSource) {
+    public Optional<Template2.Template> createTemplate(String name, YmkModel.ResourceSource defaultSource) {
         return buildTemplate(this, name, defaultSource);
     }
 
-    private static k<Template2.Template> buildTemplate(
+    private static Optional<Template2.Template> buildTemplate(
             LookTemplateItem idcItem, String name, YmkModel.ResourceSource defaultSource) {
 
         // These checks run before any template state is built, so a misuse fails without side

@@ -28,7 +28,7 @@ import com.renvivel.perfectlib.ymk.template.TemplateLoader;
 import com.renvivel.perfectlib.ymk.template.Template2;
 import com.renvivel.perfectlib.ymk.template.Template2.ColorEntry;
 import com.renvivel.perfectlib.ymk.template.Template2.Template;
-import com.renvivel.thirdparty.com.google.common.base.k;
+import com.google.common.base.Optional;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -151,17 +151,17 @@ public class PaletteTemplate
         return source1 == ResourceSource.DEFAULT || source2 != ResourceSource.SKU;
     }
 
-    public k<Template> toProcessDataDefault(@NonNull String modelType, @NonNull ResourceSource newSource)
+    public Optional<Template> toProcessDataDefault(@NonNull String modelType, @NonNull ResourceSource newSource)
     {
         return toProcessDataWith(null, modelType, newSource, IdSystemData.DEFAULT);
     }
 
-    public k<Template> toProcessData(@Nullable Template template, @NonNull String modelType, @NonNull ResourceSource newSource)
+    public Optional<Template> toProcessData(@Nullable Template template, @NonNull String modelType, @NonNull ResourceSource newSource)
     {
         return toProcessDataWith(template, modelType, newSource, IdSystemData.DEFAULT);
     }
 
-    public k<Template> toProcessDataWith(@Nullable Template template, @NonNull String modelType, @NonNull ResourceSource newSource, IdSystemData idSystemData)
+    public Optional<Template> toProcessDataWith(@Nullable Template template, @NonNull String modelType, @NonNull ResourceSource newSource, IdSystemData idSystemData)
     {
         return buildPaletteTemplate(this, template, modelType, newSource, idSystemData);
     }
@@ -172,7 +172,7 @@ public class PaletteTemplate
      * read.
      */
     @NonNull
-    private static k<Template> buildPaletteTemplate(@NonNull PaletteTemplate template, @Nullable Template processData, @NonNull String modelType, @NonNull ResourceSource newSource, IdSystemData idSystemData)
+    private static Optional<Template> buildPaletteTemplate(@NonNull PaletteTemplate template, @Nullable Template processData, @NonNull String modelType, @NonNull ResourceSource newSource, IdSystemData idSystemData)
     {
         ThreadChecks.assertWorkerThread();
         ObjectsCompat.requireNonNull(template);

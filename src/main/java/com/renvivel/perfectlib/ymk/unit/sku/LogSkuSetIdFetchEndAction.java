@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib.ymk.unit.sku;
 
 import com.renvivel.common.utility.Logger;
-import com.renvivel.thirdparty.io.reactivex.functions.Action;
+import io.reactivex.functions.Action;
 
 /**
  * Stateless shared instance run when the ID fetch succeeds.

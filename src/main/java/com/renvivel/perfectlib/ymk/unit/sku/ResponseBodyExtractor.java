@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib.ymk.unit.sku;
 
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.response.SkuSetsResponse;
-import com.renvivel.thirdparty.io.reactivex.functions.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Stateless shared instance that unwraps each batch response into its payload list.

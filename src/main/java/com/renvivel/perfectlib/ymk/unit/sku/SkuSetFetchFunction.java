@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib.ymk.unit.sku;
 
 import com.renvivel.perfectlib.ymk.utility.networkcache.RequestFactory;
-import com.renvivel.thirdparty.io.reactivex.functions.Function;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib.ymk.unit.sku;
 
-import com.renvivel.thirdparty.com.google.common.collect.ao;
+import com.google.common.collect.ImmutableList;
 
 import java.util.Collection;
 import java.util.Collections;
@@ -18,7 +18,7 @@ public final class SkuSetQuery {
          * consumers unchanged.
          */
         private Params(Builder builder) {
-            skuSetIds = ao.a(builder.skuSetIds);
+            skuSetIds = ImmutableList.a(builder.skuSetIds);
             offset = builder.offset;
             limit = builder.limit;
         }
@@ -58,7 +58,7 @@ public final class SkuSetQuery {
             private int limit = -1;
 
             Builder setSkuSetIds(Collection<Integer> skuSetIds) {
-                this.skuSetIds = ao.a(skuSetIds);
+                this.skuSetIds = ImmutableList.a(skuSetIds);
                 return this;
             }
 

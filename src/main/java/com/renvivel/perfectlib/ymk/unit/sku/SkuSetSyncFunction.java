@@ -3,7 +3,7 @@ package com.renvivel.perfectlib.ymk.unit.sku;
 import com.renvivel.common.utility.Logger;
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.response.SkuSetsResponse;
 import com.renvivel.perfectlib.ymk.template.PanelDataCenter;
-import com.renvivel.thirdparty.io.reactivex.functions.Function;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.Collection;

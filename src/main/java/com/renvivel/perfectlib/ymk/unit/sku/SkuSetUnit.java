@@ -10,11 +10,11 @@ import com.renvivel.perfectlib.ymk.database.ymk.skuset.SkuSet;
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.response.SkuSetsResponse;
 import com.renvivel.perfectlib.ymk.template.PanelDataCenter;
 import com.renvivel.perfectlib.ymk.utility.networkcache.RequestFactory;
-import com.renvivel.thirdparty.com.google.common.base.Optional;
-import com.renvivel.thirdparty.com.google.common.collect.bh;
-import com.renvivel.thirdparty.io.reactivex.Completable;
-import com.renvivel.thirdparty.io.reactivex.Single;
-import com.renvivel.thirdparty.io.reactivex.i;
+import com.google.common.base.Optional;
+import com.google.common.collect.Lists;
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -113,10 +113,10 @@ public class SkuSetUnit {
      * @return {@link i} to monitor the task, its response is a list of
      * {@link SkuSetsResponse}
      */
-    public static i<SkuSetsResponse> querySkuSetsInBatches(List<String> skuSetIds) {
+    public static Observable<SkuSetsResponse> querySkuSetsInBatches(List<String> skuSetIds) {
         // SkuSetFetchFunction casts each element emitted here to List<String> and sends it as one
         // FilterRequest.
-        return i.a(bh.a(skuSetIds, 30))
+        return Observable.a(Lists.a(skuSetIds, 30))
                 .a(SkuSetFetchFunction.getInstance());
     }
 

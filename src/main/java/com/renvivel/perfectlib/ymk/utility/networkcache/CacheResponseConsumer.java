@@ -3,19 +3,19 @@ package com.renvivel.perfectlib.ymk.utility.networkcache;
 import androidx.annotation.NonNull;
 
 import com.renvivel.common.network.NetworkTask;
-import com.renvivel.thirdparty.io.reactivex.functions.f;
+import io.reactivex.functions.Consumer;
 
 /**
  * One stateless, shared instance; every value it receives must be a NetworkTask.ResponseWrapper.
  */
-final class CacheResponseConsumer implements f {
+final class CacheResponseConsumer implements Consumer {
     private static final CacheResponseConsumer INSTANCE = new CacheResponseConsumer();
 
     private CacheResponseConsumer() {
     }
 
     @NonNull
-    public static f getInstance() {
+    public static Consumer getInstance() {
         return INSTANCE;
     }
 

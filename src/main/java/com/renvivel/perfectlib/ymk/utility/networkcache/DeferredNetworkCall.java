@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.renvivel.common.network.NetworkTask;
 import com.renvivel.common.utility.Logger;
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.NetworkTaskManagers;
-import com.renvivel.thirdparty.io.reactivex.m;
+import io.reactivex.Single;
 
 import java.util.concurrent.Callable;
 
@@ -32,7 +32,7 @@ final class DeferredNetworkCall implements Callable {
 
     @NonNull
     @Override
-    public m<NetworkTask.ResponseWrapper<Object>> call() {
+    public Single<NetworkTask.ResponseWrapper<Object>> call() {
         Logger.debug("Factory", "[buildNetworkSingleWithResponseWrapper][defer] start");
         // Priority is always overwritten, but activity only when the factory has one, so otherwise
         // the request keeps its own.
@@ -41,7 +41,7 @@ final class DeferredNetworkCall implements Callable {
             request.setActivity(factory.activity);
         }
         // Runs on the shared RequestFactory scheduler, not a per-request one.
-        final m<NetworkTask.ResponseWrapper<Object>> ret = request.executeWithResponseWrapper(NetworkTaskManagers.getDefault(), RequestFactory.scheduler);
+        final Single<NetworkTask.ResponseWrapper<Object>> ret = request.executeWithResponseWrapper(NetworkTaskManagers.getDefault(), RequestFactory.scheduler);
         Logger.debug("Factory", "[buildNetworkSingleWithResponseWrapper][defer] end");
         return ret;
     }

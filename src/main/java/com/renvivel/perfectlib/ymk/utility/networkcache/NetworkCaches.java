@@ -12,8 +12,8 @@ import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.JsonHelper;
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.look.LookResponse;
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.response.SkuSetListResponse;
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.sdk.ProductMappingResponse;
-import com.renvivel.thirdparty.com.google.gson.Gson;
-import com.renvivel.thirdparty.com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.renvivel.common.network.NetworkTask;
 import com.renvivel.common.utility.Logger;
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.NetworkTaskManagers;
-import com.renvivel.thirdparty.io.reactivex.q;
+import io.reactivex.SingleSource;
 
 import java.util.concurrent.Callable;
 
@@ -27,13 +27,13 @@ class NetworkSingleCall implements Callable {
 
     @NonNull
     @Override
-    public q call() {
+    public SingleSource call() {
         // Delegates to buildSingle so the same setup can also be run without going through call().
         return buildSingle();
     }
 
     @NonNull
-    public q buildSingle() {
+    public SingleSource buildSingle() {
         Logger.debug("Factory", "[buildNetworkSingle][defer] start");
         request.setPriority(factory.priority);
         // A null factory activity leaves whatever activity the request already has.
@@ -41,7 +41,7 @@ class NetworkSingleCall implements Callable {
             request.setActivity(factory.activity);
         }
 
-        final q ret = request.execute(NetworkTaskManagers.getDefault(), RequestFactory.scheduler);
+        final SingleSource ret = request.execute(NetworkTaskManagers.getDefault(), RequestFactory.scheduler);
         Logger.debug("Factory", "[buildNetworkSingle][defer] end");
         return ret;
     }

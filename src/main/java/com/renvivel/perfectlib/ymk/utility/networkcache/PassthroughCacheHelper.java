@@ -2,8 +2,8 @@ package com.renvivel.perfectlib.ymk.utility.networkcache;
 
 import com.renvivel.common.cache.Caches;
 import com.renvivel.common.utility.CacheStrategies;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.Futures;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /**
  * Enables the policy but never has a cached value. Results always come straight from the network

@@ -28,9 +28,9 @@ import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.sku.SkusRespons
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.tagging.TagResponse;
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.tagging.TaggingRequests;
 import com.renvivel.perfectlib.ymk.template.Templates;
-import com.renvivel.thirdparty.com.google.common.collect.ao;
-import com.renvivel.thirdparty.io.reactivex.l;
-import com.renvivel.thirdparty.io.reactivex.m;
+import com.google.common.collect.ImmutableList;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
 
 import java.util.Collection;
 import java.util.List;
@@ -55,9 +55,9 @@ public final class RequestFactory {
          */
         @Deprecated
         @NonNull
-        final <NetworkResponse> m<NetworkResponse> buildNetworkSingle(@NonNull NetworkTask.Request<NetworkResponse> request) {
+        final <NetworkResponse> Single<NetworkResponse> buildNetworkSingle(@NonNull NetworkTask.Request<NetworkResponse> request) {
             Logger.debug("Factory", "[buildNetworkSingle]");
-            return m.a(new NetworkSingleCall(this, request));
+            return Single.a(new NetworkSingleCall(this, request));
         }
 
         /**
@@ -65,9 +65,9 @@ public final class RequestFactory {
          * can see the response code (LookRequest uses it to skip writing the cache on a 304).
          */
         @NonNull
-        final <NetworkResponse> m<NetworkTask.ResponseWrapper<NetworkResponse>> buildNetworkSingleWithResponseWrapper(@NonNull NetworkTask.Request<NetworkResponse> request) {
+        final <NetworkResponse> Single<NetworkTask.ResponseWrapper<NetworkResponse>> buildNetworkSingleWithResponseWrapper(@NonNull NetworkTask.Request<NetworkResponse> request) {
             Logger.debug("Factory", "[buildNetworkSingleWithResponseWrapper]");
-            return m.a(DeferredNetworkCall.create(this, request));
+            return Single.a(DeferredNetworkCall.create(this, request));
         }
     }
 
@@ -94,7 +94,7 @@ public final class RequestFactory {
      * pool.
      */
     @NonNull
-    static final l scheduler = com.renvivel.thirdparty.io.reactivex.schedulers.a.a(executor);
+    static final Scheduler scheduler = io.reactivex.schedulers.Schedulers.a(executor);
 
     private static Executor createExecutor() {
         final ThreadPoolExecutor executor = new ThreadPoolExecutor(
@@ -127,7 +127,7 @@ public final class RequestFactory {
 
         @Override
         @NonNull
-        public m<List<MakeupInfo>> createObservable() {
+        public Single<List<MakeupInfo>> createObservable() {
             // skipCache goes to the cache handler, while useCache goes into the network request
             // itself.
             return cachePolicy.apply(new CacheHandlers.MakeupHandler(ids, skipCache), buildNetworkSingle(NetworkRequests.createMakeupRequest(ids, useCache)));
@@ -143,7 +143,7 @@ public final class RequestFactory {
 
         @Override
         @NonNull
-        public m<SkusResponse> createObservable() {
+        public Single<SkusResponse> createObservable() {
             return cachePolicy.apply(CacheHandlers.defaultHandler(), buildNetworkSingle(NetworkRequests.createSkusRequest(ids)));
         }
     }
@@ -161,12 +161,12 @@ public final class RequestFactory {
 
         @Override
         @NonNull
-        public m<NetworkTask.ResponseWrapper<SkuTreeResponse>> createObservable() {
+        public Single<NetworkTask.ResponseWrapper<SkuTreeResponse>> createObservable() {
             // Not routed through cachePolicy, so the cache handlers are not consulted for SKU tree
             // lookups.
             return buildNetworkSingleWithResponseWrapper(NetworkRequests.createSkuTreeRequest(skuId, region))
-                    .b(com.renvivel.thirdparty.io.reactivex.schedulers.a.b())
-                    .a(com.renvivel.thirdparty.io.reactivex.schedulers.a.b());
+                    .b(io.reactivex.schedulers.Schedulers.b())
+                    .a(io.reactivex.schedulers.Schedulers.b());
         }
     }
 
@@ -182,12 +182,12 @@ public final class RequestFactory {
 
         @Override
         @NonNull
-        public m<NetworkTask.ResponseWrapper<LookResponse>> createObservable() {
+        public Single<NetworkTask.ResponseWrapper<LookResponse>> createObservable() {
             // Also bypasses cachePolicy; instead CacheResponseConsumer writes each non-304 result
             // to the cache.
             return buildNetworkSingleWithResponseWrapper(LookRequestFactory.createRequest(lookId))
-                    .b(com.renvivel.thirdparty.io.reactivex.schedulers.a.b())
-                    .a(com.renvivel.thirdparty.io.reactivex.schedulers.a.b())
+                    .b(io.reactivex.schedulers.Schedulers.b())
+                    .a(io.reactivex.schedulers.Schedulers.b())
                     .a(CacheResponseConsumer.getInstance());
         }
     }
@@ -203,7 +203,7 @@ public final class RequestFactory {
 
         @Override
         @NonNull
-        public m<ProductMappingResponse> createObservable() {
+        public Single<ProductMappingResponse> createObservable() {
             return cachePolicy.apply(
                     new CacheHandlers.ProductMappingHandler(sdkId),
                     buildNetworkSingle(ProductMappingRequests.createRequest(sdkId))
@@ -221,7 +221,7 @@ public final class RequestFactory {
 
         @Override
         @NonNull
-        public m<Templates.TemplateComponent> createObservable() {
+        public Single<Templates.TemplateComponent> createObservable() {
             // No cachePolicy here, so every call builds a fresh network request.
             return buildNetworkSingle(NetworkRequests.createTemplateRequest(templateIds));
         }
@@ -231,7 +231,7 @@ public final class RequestFactory {
 
         @Override
         @NonNull
-        public m<SkuSetListResponse> createObservable() {
+        public Single<SkuSetListResponse> createObservable() {
             return cachePolicy.apply(new CacheHandlers.SkuSetListHandler(),
                     buildNetworkSingle(new NetworkTask.Request(SkuSetRequests.createQuery(), SkuSetRequests.createParser())));
         }
@@ -251,7 +251,7 @@ public final class RequestFactory {
 
         @Override
         @NonNull
-        public m<SkuSetsResponse> createObservable() {
+        public Single<SkuSetsResponse> createObservable() {
             // forceRefresh is never assigned in this class, so the query always gets false.
             return cachePolicy.apply(CacheHandlers.defaultHandler(),
                     buildNetworkSingle(new NetworkTask.Request(SkuSetQueryRequests.createQuery(ids, forceRefresh, cachePolicy2),
@@ -266,12 +266,12 @@ public final class RequestFactory {
         private final Collection<String> guids;
 
         public SkuDetailsRequest(@NonNull Collection<String> guids) {
-            this.guids = ao.a(guids);
+            this.guids = ImmutableList.a(guids);
         }
 
         @Override
         @NonNull
-        public m<ProductGuidBySkuGuidResponse> createObservable() {
+        public Single<ProductGuidBySkuGuidResponse> createObservable() {
             return cachePolicy.apply(CacheHandlers.defaultHandler(),
                     buildNetworkSingle(SkuItemRequests.createRequest(guids)));
         }
@@ -287,7 +287,7 @@ public final class RequestFactory {
 
         @Override
         @NonNull
-        public m<ProductVersionsResponse> createObservable() {
+        public Single<ProductVersionsResponse> createObservable() {
             return cachePolicy.apply(
                     CacheHandlers.defaultHandler(),
                     buildNetworkSingle(ProductRequests.createByType(skuId))
@@ -301,12 +301,12 @@ public final class RequestFactory {
         private final Collection<String> skus;
 
         public SkuListRequest(@NonNull Collection<String> skus) {
-            this.skus = ao.a(skus);
+            this.skus = ImmutableList.a(skus);
         }
 
         @Override
         @NonNull
-        public m<ProductMaskResponse> createObservable() {
+        public Single<ProductMaskResponse> createObservable() {
             return cachePolicy.apply(
                     CacheHandlers.defaultHandler(),
                     buildNetworkSingle(ProductRequests.createByGuids(skus))
@@ -329,7 +329,7 @@ public final class RequestFactory {
 
         @Override
         @NonNull
-        public m<NetworkTask.ResponseWrapper<TagResponse>> createObservable() {
+        public Single<NetworkTask.ResponseWrapper<TagResponse>> createObservable() {
             return cachePolicy.apply(
                     CacheHandlers.defaultHandler(),
                     buildNetworkSingleWithResponseWrapper(TaggingRequests.createRequest(tagParams, tag))

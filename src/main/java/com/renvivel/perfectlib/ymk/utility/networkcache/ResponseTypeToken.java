@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib.ymk.utility.networkcache;
 
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.response.SkuSetListResponse;
-import com.renvivel.thirdparty.com.google.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Subclassing TypeToken captures SkuSetListResponse as its type argument for Gson.

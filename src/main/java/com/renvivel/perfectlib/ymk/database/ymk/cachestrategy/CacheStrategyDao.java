@@ -9,9 +9,9 @@ import com.networkbench.agent.impl.instrumentation.NBSSQLiteInstrumentation;
 import com.renvivel.common.java7.ObjectUtils;
 import com.renvivel.common.utility.Logger;
 import com.renvivel.perfectlib.ymk.database.ymk.YmkDatabase;
-import com.renvivel.thirdparty.com.google.common.base.h;
-import com.renvivel.thirdparty.com.google.common.base.Optional;
-import com.renvivel.thirdparty.com.google.common.collect.ImmutableList;
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Optional;
+import com.google.common.collect.ImmutableList;
 
 import java.util.Collections;
 import java.util.List;
@@ -86,7 +86,7 @@ public final class CacheStrategyDao {
 
         @Override
         public String toString() {
-            return h.a(CacheStrategyRow.class).a("guid", this.guid).a("type", this.type.label).a("jsonString", this.jsonString).a("state", this.state).toString();
+            return MoreObjects.a(CacheStrategyRow.class).a("guid", this.guid).a("type", this.type.label).a("jsonString", this.jsonString).a("state", this.state).toString();
         }
     }
 

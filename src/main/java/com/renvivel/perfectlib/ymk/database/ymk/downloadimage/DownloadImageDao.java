@@ -10,9 +10,9 @@ import com.renvivel.common.utility.Logger;
 import com.renvivel.perfectlib.ymk.database.DbUtility;
 import com.renvivel.perfectlib.ymk.database.ymk.AbstractTableDao;
 import com.renvivel.perfectlib.ymk.template.DatabaseColumns;
-import com.renvivel.thirdparty.com.google.common.base.Joiner;
-import com.renvivel.thirdparty.com.google.common.collect.FluentIterable;
-import com.renvivel.thirdparty.com.google.common.collect.cc;
+import com.google.common.base.Joiner;
+import com.google.common.collect.FluentIterable;
+import com.google.common.collect.Sets;
 
 import java.util.List;
 import java.util.Set;
@@ -83,11 +83,11 @@ public class DownloadImageDao extends AbstractTableDao {
 
     public Set<String> queryPaths(SQLiteDatabase db) {
         // The filter reads as path not null and path not equal to the empty string.
-        return cc.a(getTextColumnByTextColumn(db, "path", "path IS NOT NULL AND path !", ""));
+        return Sets.a(getTextColumnByTextColumn(db, "path", "path IS NOT NULL AND path !", ""));
     }
 
     public Set<String> queryPathsByType(SQLiteDatabase db, DownloadImageType type) {
-        return cc.a(getTextColumnByTextColumn(db, "path", "type", type.value));
+        return Sets.a(getTextColumnByTextColumn(db, "path", "type", type.value));
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib.ymk.database.ymk.downloadimage;
 
-import com.renvivel.thirdparty.com.google.common.base.Function;
+import com.google.common.base.Function;
 
 final class TypeClauseFunction implements Function {
     private static final TypeClauseFunction INSTANCE = new TypeClauseFunction();

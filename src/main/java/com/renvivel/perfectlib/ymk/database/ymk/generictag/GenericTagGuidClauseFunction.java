@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib.ymk.database.ymk.generictag;
 
-import com.renvivel.thirdparty.com.google.common.base.Function;
+import com.google.common.base.Function;
 
 final class GenericTagGuidClauseFunction implements Function {
     private static final GenericTagGuidClauseFunction INSTANCE = new GenericTagGuidClauseFunction();

@@ -12,8 +12,8 @@ import com.renvivel.common.utility.SneakyThrow;
 import com.renvivel.perfectlib.ymk.database.DbUtility;
 import com.renvivel.perfectlib.ymk.database.ymk.AbstractTableDao;
 import com.renvivel.perfectlib.ymk.template.DatabaseColumns;
-import com.renvivel.thirdparty.com.google.common.base.Joiner;
-import com.renvivel.thirdparty.com.google.common.collect.FluentIterable;
+import com.google.common.base.Joiner;
+import com.google.common.collect.FluentIterable;
 
 import java.util.List;
 

@@ -14,8 +14,8 @@ import com.renvivel.perfectlib.ymk.database.DbUtility;
 import com.renvivel.perfectlib.ymk.template.DatabaseColumns;
 import com.renvivel.perfectlib.ymk.template.IdSystemInfo;
 import com.renvivel.perfectlib.ymk.template.StringListJson;
-import com.renvivel.thirdparty.com.google.common.base.Optional;
-import com.renvivel.thirdparty.com.google.common.collect.ImmutableList;
+import com.google.common.base.Optional;
+import com.google.common.collect.ImmutableList;
 
 import java.util.Collections;
 import java.util.HashSet;

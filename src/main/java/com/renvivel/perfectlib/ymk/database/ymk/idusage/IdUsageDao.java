@@ -12,9 +12,9 @@ import com.renvivel.common.java7.ObjectUtils;
 import com.renvivel.common.utility.Logger;
 import com.renvivel.perfectlib.ymk.YmkDatabase;
 import com.renvivel.perfectlib.ymk.database.DbUtility;
-import com.renvivel.thirdparty.com.google.common.base.h;
-import com.renvivel.thirdparty.com.google.common.base.Optional;
-import com.renvivel.thirdparty.com.google.common.collect.ImmutableList;
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Optional;
+import com.google.common.collect.ImmutableList;
 
 import java.util.Collections;
 import java.util.List;
@@ -347,7 +347,7 @@ public final class IdUsageDao {
 
         @Override
         public String toString() {
-            return h.a(IdUsageRow.class)
+            return MoreObjects.a(IdUsageRow.class)
                     .a("id", keyId)
                     .a("timestamp", timestamp)
                     .a("type", type.value)

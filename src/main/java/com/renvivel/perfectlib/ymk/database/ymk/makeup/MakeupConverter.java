@@ -26,7 +26,7 @@ import com.renvivel.perfectlib.ymk.template.TemplateParser;
 import com.renvivel.perfectlib.ymk.template.Template2;
 import com.renvivel.perfectlib.ymk.template.idc.MultiLangText;
 import com.renvivel.perfectlib.ymk.template.idc.PaletteTemplate;
-import com.renvivel.thirdparty.com.google.common.base.Optional;
+import com.google.common.base.Optional;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -131,7 +131,7 @@ public final class MakeupInfo implements DownloadItem
         }
         // lastModified arrives as a string. Anything that is not a decimal long, including a
         // missing or empty value, becomes 0.
-        final Long timestamp = com.renvivel.thirdparty.com.google.common.primitives.Longs.tryParse(json.optString("lastModified", ""));
+        final Long timestamp = com.google.common.primitives.Longs.tryParse(json.optString("lastModified", ""));
         this.lastModified = timestamp != null ? timestamp : 0;
         final String zipInfoStr = json.optString("zipInfo", "");
         // Parsed with the custom Gson so ColorItem entries go through AttrTextAdapter. A missing

@@ -1,11 +1,11 @@
 package com.renvivel.perfectlib.ymk.database.ymk.makeup;
 
-import com.renvivel.thirdparty.com.google.gson.Gson;
-import com.renvivel.thirdparty.com.google.gson.GsonBuilder;
-import com.renvivel.thirdparty.com.google.gson.JsonDeserializationContext;
-import com.renvivel.thirdparty.com.google.gson.JsonDeserializer;
-import com.renvivel.thirdparty.com.google.gson.JsonElement;
-import com.renvivel.thirdparty.com.google.gson.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.lang.reflect.Type;
 

@@ -15,7 +15,7 @@ import com.renvivel.perfectlib.ymk.database.DbUtils;
 import com.renvivel.perfectlib.ymk.template.DatabaseContract;
 import com.renvivel.perfectlib.ymk.template.IdListParser;
 import com.renvivel.perfectlib.ymk.template.ReferenceElementInfo;
-import com.renvivel.thirdparty.com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableList;
 
 import java.util.Collection;
 import java.util.Collections;

@@ -19,7 +19,7 @@ import com.renvivel.perfectlib.ymk.model.YmkModel;
 import com.renvivel.perfectlib.ymk.template.DatabaseColumns;
 import com.renvivel.perfectlib.ymk.template.PatternInfo;
 import com.renvivel.perfectlib.ymk.template.StringListJson;
-import com.renvivel.thirdparty.com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableList;
 
 import java.util.ArrayList;
 import java.util.Collection;

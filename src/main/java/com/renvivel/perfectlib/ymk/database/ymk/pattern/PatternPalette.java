@@ -7,9 +7,9 @@ import android.text.TextUtils;
 import com.renvivel.common.gson.GsonConfig;
 import com.renvivel.common.gson.Gsonlizable;
 import com.renvivel.common.utility.Logger;
-import com.renvivel.thirdparty.com.google.common.collect.ac;
-import com.renvivel.thirdparty.com.google.common.collect.bh;
-import com.renvivel.thirdparty.com.google.gson.annotations.c;
+import com.google.common.collect.FluentIterable;
+import com.google.common.collect.Lists;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -106,7 +106,7 @@ public final class PatternPalette {
         try {
             // String.split drops trailing empty items, so "1,2," splits into the same two items as
             // "1,2".
-            return ac.a(Arrays.asList(str.split(","))).a(TrimmedIntParser.getInstance()).b();
+            return FluentIterable.a(Arrays.asList(str.split(","))).a(TrimmedIntParser.getInstance()).b();
         } catch (Throwable e) {
             return Collections.emptyList();
         }
@@ -124,52 +124,52 @@ public final class PatternPalette {
     public static final class PaletteInfo {
         private final String gloss;
 
-        @c(a = "shimmer_color")
+        @SerializedName("shimmer_color")
         private final String shimmerColor;
 
-        @c(a = "shimmer_intensity")
+        @SerializedName("shimmer_intensity")
         private final String shimmerIntensity;
 
-        @c(a = "shimmer_density")
+        @SerializedName("shimmer_density")
         private final String shimmerDensity;
 
-        @c(a = "shimmer_granularity")
+        @SerializedName("shimmer_granularity")
         private final String shimmerGranularity;
 
-        @c(a = "browcurvature")
+        @SerializedName("browcurvature")
         private final String eyebrowCurvature;
 
-        @c(a = "browthickness")
+        @SerializedName("browthickness")
         private final String eyebrowThickness;
 
-        @c(a = "browpositionx")
+        @SerializedName("browpositionx")
         private final String eyebrowPositionX;
 
-        @c(a = "browpositiony")
+        @SerializedName("browpositiony")
         private final String eyebrowPositionY;
 
-        @c(a = "browdefinition")
+        @SerializedName("browdefinition")
         private final String eyebrowDefinition;
 
-        @c(a = "oversizedratio")
+        @SerializedName("oversizedratio")
         private final String oversizedRatio;
 
-        @c(a = "browheadlocation")
+        @SerializedName("browheadlocation")
         private final String eyebrowHeadPosition;
 
-        @c(a = "browtaillocation")
+        @SerializedName("browtaillocation")
         private final String eyebrowTailPosition;
 
-        @c(a = "shine_intensities")
+        @SerializedName("shine_intensities")
         private final String shineIntensities;
 
         private final String thickness;
         private final String smoothness;
-        @c(a = "ombre_range")
+        @SerializedName("ombre_range")
         private final String ombreRange;
-        @c(a = "ombre_line_offset")
+        @SerializedName("ombre_line_offset")
         private final String ombreLineOffset;
-        @c(a = "coloring_section")
+        @SerializedName("coloring_section")
         private final String coloringSection;
 
         /**
@@ -490,7 +490,7 @@ public final class PatternPalette {
      */
     private List<Integer> parseIntegerList(final String str) {
         try {
-            return bh.a(Arrays.asList(str.split(",")), TrimmedIntParserAlt.getInstance());
+            return Lists.a(Arrays.asList(str.split(",")), TrimmedIntParserAlt.getInstance());
         } catch (final Throwable e) {
             return Collections.emptyList();
         }

@@ -1,12 +1,12 @@
 package com.renvivel.perfectlib.ymk.database.ymk.pattern;
 
 import com.renvivel.common.java7.ObjectUtils;
-import com.renvivel.thirdparty.com.google.common.base.e;
+import com.google.common.base.Function;
 
 /**
  * Parses a trimmed string item into an Integer.
  */
-final class TrimmedIntParser implements e {
+final class TrimmedIntParser implements Function {
     /**
      * Stateless, so one shared instance serves every caller.
      */
@@ -15,7 +15,7 @@ final class TrimmedIntParser implements e {
     private TrimmedIntParser() {
     }
 
-    public static e getInstance() {
+    public static Function getInstance() {
         return INSTANCE;
     }
 

@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib.ymk.database.ymk.sku;
 
 import com.renvivel.perfectlib.ymk.template.Template;
-import com.renvivel.thirdparty.com.google.common.base.Predicate;
+import com.google.common.base.Predicate;
 
 /**
  * Matches a SkuImage by exact, case-sensitive attr_name. equals is called on the fixed name, so an

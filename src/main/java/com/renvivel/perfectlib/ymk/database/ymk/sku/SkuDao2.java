@@ -14,9 +14,9 @@ import com.renvivel.common.utility.SneakyThrow;
 import com.renvivel.perfectlib.ymk.YmkDatabase;
 import com.renvivel.perfectlib.ymk.database.DbUtility;
 import com.renvivel.perfectlib.ymk.template.DatabaseColumns;
-import com.renvivel.thirdparty.com.google.common.base.Optional;
-import com.renvivel.thirdparty.com.google.common.collect.ImmutableList;
-import com.renvivel.thirdparty.io.reactivex.i;
+import com.google.common.base.Optional;
+import com.google.common.collect.ImmutableList;
+import io.reactivex.Observable;
 
 import java.util.Collections;
 import java.util.List;
@@ -320,7 +320,7 @@ public final class SkuDao2
     {
         ThreadChecks.assertWorkerThread();
 
-        return (List<String>) i.a(queryBySkuGuids(_db, skuGuids))
+        return (List<String>) Observable.a(queryBySkuGuids(_db, skuGuids))
                 .j(SkuToValueFunction.getInstance())
                 .j()
                 .b();

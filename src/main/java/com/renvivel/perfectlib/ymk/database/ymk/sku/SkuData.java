@@ -8,9 +8,9 @@ import com.renvivel.perfectlib.ymk.template.Template;
 import com.renvivel.perfectlib.ymk.template.idc.LookTemplateItem;
 import com.renvivel.perfectlib.ymk.template.idc.MakeupTemplate;
 import com.renvivel.perfectlib.ymk.template.idc.PaletteTemplate;
-import com.renvivel.thirdparty.com.google.common.base.Optional;
-import com.renvivel.thirdparty.com.google.common.collect.FluentIterable;
-import com.renvivel.thirdparty.com.google.gson.annotations.SerializedName;
+import com.google.common.base.Optional;
+import com.google.common.collect.FluentIterable;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Collections;
 import java.util.List;
@@ -211,7 +211,7 @@ public final class SkuData
         public final ItemContentHolder info;
         public final String itemThumbnailURL;
         public final String itemDescription;
-        public final com.renvivel.thirdparty.com.google.gson.w customerInfo;
+        public final com.google.gson.JsonObject customerInfo;
 
         public SkuItemInfo()
         {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.renvivel.common.utility.Logger;
 import com.renvivel.perfectlib.ymk.YmkDatabase;
 import com.renvivel.perfectlib.ymk.database.DbUtility;
-import com.renvivel.thirdparty.com.google.common.base.Optional;
+import com.google.common.base.Optional;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib.ymk.database.ymk.sku;
 
-import com.renvivel.thirdparty.io.reactivex.functions.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Maps a {@link SkuItemRecord} to its item GUID.

@@ -7,7 +7,7 @@ import com.renvivel.common.gson.Gsonlizable;
 import com.renvivel.common.utility.RangeChecks;
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.JsonHelper;
 import com.renvivel.perfectlib.ymk.template.TemplateConsts;
-import com.renvivel.thirdparty.com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Collections;
 import java.util.List;

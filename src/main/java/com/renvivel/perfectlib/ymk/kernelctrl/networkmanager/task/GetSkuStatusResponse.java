@@ -2,7 +2,7 @@ package com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.task;
 
 import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuStatusInfo;
 import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.NetworkManager.ResponseStatus;
-import com.renvivel.thirdparty.com.google.common.primitives.Longs;
+import com.google.common.primitives.Longs;
 
 import java.util.ArrayList;
 import java.util.List;

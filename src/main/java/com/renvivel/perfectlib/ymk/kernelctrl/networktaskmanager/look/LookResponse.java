@@ -3,7 +3,7 @@ package com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.look;
 import com.renvivel.common.gson.Gsonlizable;
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.JsonHelper;
 import com.renvivel.perfectlib.ymk.utility.ValueUtils;
-import com.renvivel.thirdparty.com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Collections;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.look;
 
-import com.renvivel.thirdparty.com.google.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * This subclass captures LookResponse as a generic type so Gson can deserialize into it.

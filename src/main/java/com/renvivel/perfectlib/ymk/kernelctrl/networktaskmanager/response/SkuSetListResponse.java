@@ -2,7 +2,7 @@ package com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.response;
 
 import com.renvivel.common.gson.Gsonlizable;
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.JsonHelper;
-import com.renvivel.thirdparty.com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Collections;
 import java.util.List;
@@ -21,7 +21,7 @@ public final class SkuSetListResponse extends JsonHelper {
     @Gsonlizable
     public static final class SkuSetItem {
 
-        @SerializedName(a = "guid")
+        @SerializedName("guid")
         public final String skuSetId;
 
         public final String type;

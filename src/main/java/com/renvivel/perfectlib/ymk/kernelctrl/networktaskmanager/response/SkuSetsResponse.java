@@ -4,7 +4,7 @@ import com.renvivel.common.gson.Gsonlizable;
 import com.renvivel.perfectlib.ymk.database.ymk.skuset.SkuSetSupportedPattern;
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.JsonHelper;
 import com.renvivel.perfectlib.ymk.template.TemplateConsts;
-import com.renvivel.thirdparty.com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -46,7 +46,7 @@ public final class SkuSetsResponse extends JsonHelper {
 
     @Gsonlizable
     public static final class SkuSetPayload {
-        @SerializedName(a = "skuset_id")
+        @SerializedName("skuset_id")
         public final String skuSetId;
 
         public final String type;
@@ -59,22 +59,22 @@ public final class SkuSetsResponse extends JsonHelper {
          * Read from JSON key shopping_url; the other annotated fields map snake_case keys the same
          * way.
          */
-        @SerializedName(a = "shopping_url")
+        @SerializedName("shopping_url")
         public final String shoppingUrl;
 
         public final String vendor;
 
-        @SerializedName(a = "customer_id")
+        @SerializedName("customer_id")
         public final String customerId;
 
-        @SerializedName(a = "makeup_version")
+        @SerializedName("makeup_version")
         public final String makeupVersion;
 
         public final long lastModified;
 
         private final List<SkuItemRef> items;
 
-        @SerializedName(a = "supported_patterns")
+        @SerializedName("supported_patterns")
         private final List<SupportedPattern> supportedPatterns;
 
         SkuSetPayload() {
@@ -113,10 +113,10 @@ public final class SkuSetsResponse extends JsonHelper {
     @Gsonlizable
     public static final class SkuItemRef {
 
-        @SerializedName(a = "sku_guid")
+        @SerializedName("sku_guid")
         public final String skuGuid;
 
-        @SerializedName(a = "item_guid")
+        @SerializedName("item_guid")
         public final String itemGuid;
 
         SkuItemRef() {
@@ -128,7 +128,7 @@ public final class SkuSetsResponse extends JsonHelper {
     @Gsonlizable
     public static final class SupportedPattern {
 
-        @SerializedName(a = "pattern_guid")
+        @SerializedName("pattern_guid")
         public final String patternGuid;
 
         public final String thumbnail;
@@ -137,16 +137,16 @@ public final class SkuSetsResponse extends JsonHelper {
          * Typed as SkuSetSupportedPattern.ColorReference, so the JSON maps straight into that
          * database type.
          */
-        @SerializedName(a = "color_references")
+        @SerializedName("color_references")
         private final List<SkuSetSupportedPattern.ColorReference> colorReferences;
 
         /**
          * ombreRange and ombreLineOffset are kept as raw strings; nothing here parses them.
          */
-        @SerializedName(a = "ombre_range")
+        @SerializedName("ombre_range")
         public final String ombreRange;
 
-        @SerializedName(a = "ombre_line_offset")
+        @SerializedName("ombre_line_offset")
         public final String ombreLineOffset;
 
         SupportedPattern() {

@@ -41,7 +41,7 @@ public final class ProductGuidBySkuGuidResponse extends JsonHelper {
 
         @Override
         public String toString() {
-            return com.renvivel.thirdparty.com.google.common.base.h.a("GetProductGuidBySkuGuidResponse$Product")
+            return com.google.common.base.MoreObjects.a("GetProductGuidBySkuGuidResponse$Product")
                                 .a("productGUID", productGUID)
                                 .a("skuGUID", skuGUID)
                                 .a("productLastModified", productLastModified)

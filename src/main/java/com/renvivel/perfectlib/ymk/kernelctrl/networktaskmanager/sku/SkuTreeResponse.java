@@ -3,7 +3,7 @@ package com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.sku;
 import com.renvivel.common.gson.Gsonlizable;
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.JsonHelper;
 import com.renvivel.perfectlib.ymk.utility.ValueUtils;
-import com.renvivel.thirdparty.com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Collections;
 import java.util.List;
@@ -14,7 +14,7 @@ public final class SkuTreeResponse extends JsonHelper {
      * Raw value from the JSON key messagedigest; read it through getMessageDigest, which
      * normalizes it.
      */
-    @SerializedName(a = "messagedigest")
+    @SerializedName("messagedigest")
     private final String messageDigest;
     private final List<SkuTreeEntry> skus;
 
@@ -34,7 +34,7 @@ public final class SkuTreeResponse extends JsonHelper {
 
     @Gsonlizable
     public static final class SkuTreeEntry {
-        @SerializedName(a = "skuGUID")
+        @SerializedName("skuGUID")
         private final String skuGuid;
         private final long lastModified;
 

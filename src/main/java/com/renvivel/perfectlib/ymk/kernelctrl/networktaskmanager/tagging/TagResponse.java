@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.renvivel.common.gson.Gsonlizable;
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.JsonHelper;
-import com.renvivel.thirdparty.com.google.common.base.Optional;
-import com.renvivel.thirdparty.com.google.gson.annotations.SerializedName;
+import com.google.common.base.Optional;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Collections;
 import java.util.List;

@@ -3,7 +3,7 @@ package com.renvivel.perfectlib.ymk.widgetpool.panel.livemakeup;
 import com.renvivel.common.java7.ObjectUtils;
 import com.renvivel.perfectlib.makeupcam.camera.LipLinerPayload;
 import com.renvivel.perfectlib.ymk.kernelctrl.dataeditcenter.MakeupSettings;
-import com.renvivel.thirdparty.com.google.common.base.Function;
+import com.google.common.base.Function;
 
 /**
  * Stateless, so one shared instance serves every Lists.transform view of lip liner patterns.

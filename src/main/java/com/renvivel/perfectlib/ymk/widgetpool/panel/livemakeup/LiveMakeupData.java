@@ -18,7 +18,7 @@ import com.renvivel.perfectlib.ymk.model.MakeupType;
 import com.renvivel.perfectlib.ymk.model.YmkModel;
 import com.renvivel.perfectlib.ymk.template.Template2;
 import com.renvivel.perfectlib.ymk.utility.ValueUtils;
-import com.renvivel.thirdparty.com.google.common.collect.Lists;
+import com.google.common.collect.Lists;
 
 import java.util.ArrayList;
 import java.util.Collections;
