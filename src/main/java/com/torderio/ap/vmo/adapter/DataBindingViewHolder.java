@@ -1,7 +1,7 @@
 package com.torderio.ap.vmo.adapter;
 
+import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
-import android.databinding.f;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -16,7 +16,7 @@ public class DataBindingViewHolder extends RecyclerView.ViewHolder {
 
     public DataBindingViewHolder(View itemView) {
         super(itemView);
-        binding = f.a(itemView);
+        binding = DataBindingUtil.bind(itemView);
         this.rootView = itemView;
     }
 

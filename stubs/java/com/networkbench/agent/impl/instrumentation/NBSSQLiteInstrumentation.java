@@ -1,0 +1,62 @@
+// Stand-in for the TingYun (networkbench) monitoring agent, which no registry serves: a pass-through.
+// Each call is the plain SQLiteDatabase call.
+package com.networkbench.agent.impl.instrumentation;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
+
+public class NBSSQLiteInstrumentation {
+
+    public static void execSQL(SQLiteDatabase db, String sql) throws SQLException {
+        db.execSQL(sql);
+    }
+
+    public static Cursor rawQuery(SQLiteDatabase db, String sql, String[] selectionArgs) {
+        return db.rawQuery(sql, selectionArgs);
+    }
+
+    public static Cursor query(SQLiteDatabase db, String table, String[] columns, String selection,
+            String[] selectionArgs, String groupBy, String having, String orderBy) {
+        return db.query(table, columns, selection, selectionArgs, groupBy, having, orderBy);
+    }
+
+    public static Cursor query(SQLiteDatabase db, String table, String[] columns, String selection,
+            String[] selectionArgs, String groupBy, String having, String orderBy, String limit) {
+        return db.query(table, columns, selection, selectionArgs, groupBy, having, orderBy, limit);
+    }
+
+    public static Cursor query(SQLiteDatabase db, boolean distinct, String table, String[] columns,
+            String selection, String[] selectionArgs, String groupBy, String having, String orderBy,
+            String limit) {
+        return db.query(distinct, table, columns, selection, selectionArgs, groupBy, having, orderBy, limit);
+    }
+
+    public static long insert(SQLiteDatabase db, String table, String nullColumnHack, ContentValues values) {
+        return db.insert(table, nullColumnHack, values);
+    }
+
+    public static long insertWithOnConflict(SQLiteDatabase db, String table, String nullColumnHack,
+            ContentValues initialValues, int conflictAlgorithm) {
+        return db.insertWithOnConflict(table, nullColumnHack, initialValues, conflictAlgorithm);
+    }
+
+    public static long replace(SQLiteDatabase db, String table, String nullColumnHack, ContentValues initialValues) {
+        return db.replace(table, nullColumnHack, initialValues);
+    }
+
+    public static long replaceOrThrow(SQLiteDatabase db, String table, String nullColumnHack,
+            ContentValues initialValues) throws SQLException {
+        return db.replaceOrThrow(table, nullColumnHack, initialValues);
+    }
+
+    public static int update(SQLiteDatabase db, String table, ContentValues values, String whereClause,
+            String[] whereArgs) {
+        return db.update(table, values, whereClause, whereArgs);
+    }
+
+    public static int delete(SQLiteDatabase db, String table, String whereClause, String[] whereArgs) {
+        return db.delete(table, whereClause, whereArgs);
+    }
+}

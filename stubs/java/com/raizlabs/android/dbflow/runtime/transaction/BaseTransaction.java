@@ -1,0 +1,10 @@
+// Stand-in for DBFlow (com.raizlabs.android.dbflow, the 3.x API the generated adapters use), which no
+// registry serves. Only the members the app and its generated _Table/_Adapter classes call, doing
+// the real work on android.database.sqlite.
+package com.raizlabs.android.dbflow.runtime.transaction;
+
+/** Work that TransactionManager runs on its background thread. */
+public abstract class BaseTransaction {
+
+    public abstract void onExecute();
+}
