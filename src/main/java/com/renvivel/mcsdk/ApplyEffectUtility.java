@@ -33,13 +33,13 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.renvivel.mcsdk.MakeupCam.DownloadAndApplyCallback;
 import com.renvivel.mcsdk.internal.DownloadListener;
 import com.renvivel.mcsdk.internal.ErrorCodeProvider;
-import com.pf.common.ThreadUtil;
-import com.pf.common.network.DownloadCallback;
-import com.pf.common.network.NetworkTaskManager.TaskPriority;
-import com.pf.common.utility.CollectionUtils;
-import com.pf.common.utility.ExceptionUtils;
-import com.pf.common.utility.FileUtils;
-import com.pf.common.utility.Log;
+import com.renvivel.common.PfCommon;
+import com.renvivel.common.network.ProgressListener;
+import com.renvivel.common.network.NetworkTaskManager.TaskPriority;
+import com.renvivel.common.utility.CollectionUtils;
+import com.renvivel.common.utility.SneakyThrow;
+import com.renvivel.common.utility.FileUtils2;
+import com.renvivel.common.utility.Logger;
 import com.pf.makeupcam.camera.IntensityDefaults;
 import com.pf.ymk.model.BeautyMode;
 import com.pf.ymk.model.YMKPrimitiveData;
@@ -317,7 +317,7 @@ public final class ApplyEffectUtility {
      * @see #findDownloadedLook(String)
      */
     /*package*/ static Single<YMKPrimitiveData.Look> downloadAndApplyLook(final String lookGuid, final CacheStrategy strategy, final DownloadAndApplyCallback callback, final DownloadListener listener) {
-        Log.debug("ApplyEffectUtility", "[getDownloadAndApplyLookSingle] cacheStrategy=" + strategy);
+        Logger.debug("ApplyEffectUtility", "[getDownloadAndApplyLookSingle] cacheStrategy=" + strategy);
         switch (strategy) {
         case CACHE_FIRST:
             return cacheFirstLookSingle(lookGuid, callback, listener);
@@ -337,10 +337,10 @@ public final class ApplyEffectUtility {
         return Single.defer(() -> {
             final Optional<YMKPrimitiveData.Look> look = findDownloadedLook(lookGuid);
             if (look.isPresent()) {
-                Log.debug("ApplyEffectUtility", "[newLookCacheFirstStrategySingle] Look downloaded. lookGuid=" + lookGuid);
+                Logger.debug("ApplyEffectUtility", "[newLookCacheFirstStrategySingle] Look downloaded. lookGuid=" + lookGuid);
                 return Single.just(look.get());
             }
-            Log.debug("ApplyEffectUtility", "[newLookCacheFirstStrategySingle] Start downloading. lookGuid=" + lookGuid);
+            Logger.debug("ApplyEffectUtility", "[newLookCacheFirstStrategySingle] Start downloading. lookGuid=" + lookGuid);
             return downloadLookThenApply(lookGuid, callback, CacheStrategy.CACHE_FIRST, listener);
         });
     }
@@ -355,18 +355,18 @@ public final class ApplyEffectUtility {
         return Single.defer(() -> {
             final Optional<YMKPrimitiveData.Look> look = findDownloadedLook(lookGuid);
             if (look.isPresent()) {
-                Log.debug("ApplyEffectUtility", "[newLookUpdateFirstStrategySingle] Look status checking. lookGuid=" + lookGuid);
+                Logger.debug("ApplyEffectUtility", "[newLookUpdateFirstStrategySingle] Look status checking. lookGuid=" + lookGuid);
                 return LookHandler.queryLookMetadata(Collections.singletonList(lookGuid))
                         .map(metadataList -> Optional.of(metadataList.get(0)))
                         .onErrorReturn(throwable -> {
-                            Log.warn("ApplyEffectUtility", "[newLookUpdateFirstStrategySingle] Query look metadata failed. lookGuid=" + lookGuid, throwable);
+                            Logger.warn("ApplyEffectUtility", "[newLookUpdateFirstStrategySingle] Query look metadata failed. lookGuid=" + lookGuid, throwable);
                             return Optional.absent();
                         })
                         .flatMap(metadata -> {
                             if (metadata.isPresent()) {
                                 final MakeupItemMetadata item = metadata.get();
                                 if (item.getLastModified() > LookHandler.getModifiedDate(item)) {
-                                    Log.debug("ApplyEffectUtility", "[newLookUpdateFirstStrategySingle] Updating outdated look. lookGuid=" + lookGuid);
+                                    Logger.debug("ApplyEffectUtility", "[newLookUpdateFirstStrategySingle] Updating outdated look. lookGuid=" + lookGuid);
                                     ItemDeleter.delete(item.getGuid());
                                     return downloadLook(item, callback, CacheStrategy.UPDATE_FIRST, listener);
                                 }
@@ -374,7 +374,7 @@ public final class ApplyEffectUtility {
                             return Single.just(look.get());
                         });
             }
-            Log.debug("ApplyEffectUtility", "[newLookUpdateFirstStrategySingle] Start downloading. lookGuid=" + lookGuid);
+            Logger.debug("ApplyEffectUtility", "[newLookUpdateFirstStrategySingle] Start downloading. lookGuid=" + lookGuid);
             return downloadLookThenApply(lookGuid, callback, CacheStrategy.UPDATE_FIRST, listener);
         });
     }
@@ -394,7 +394,7 @@ public final class ApplyEffectUtility {
         try {
             disposable = task.call();
         } catch (Throwable e) {
-            throw ExceptionUtils.propagate(e);
+            throw SneakyThrow.toRuntime(e);
         }
         skuHandler.disposables.add(disposable);
     }
@@ -416,7 +416,7 @@ public final class ApplyEffectUtility {
         try {
             disposable = task.call();
         } catch (Throwable e) {
-            throw ExceptionUtils.propagate(e);
+            throw SneakyThrow.toRuntime(e);
         }
         lookHandler.taskDisposables.add(disposable);
     }
@@ -448,7 +448,7 @@ public final class ApplyEffectUtility {
         listener.throwIfCancelled();
         return LookDownloadTasks.createDownloadTask(look).cacheStrategy(strategy).listener(listener)
                 .build()
-                .toSingle(progress -> ThreadUtil.runOnUiThread(() -> callback.downloadProgress(progress.getProgress())), null)
+                .toSingle(progress -> PfCommon.runOnMainThread(() -> callback.downloadProgress(progress.getProgress())), null)
                 .f(e.a())
                 .a(result -> LookHandler.saveModifiedDate(look))
                 .map(result -> TemplateUtils.getLook(look.getGuid()));
@@ -488,10 +488,10 @@ public final class ApplyEffectUtility {
         MakeupLib.assertWorkerThread();
         final SkuMetadata sku = SkuMetadataDao.query(AppDatabaseProvider.getReadableDatabase(), guid);
         if (sku != null) {
-            Log.debug("ApplyEffectUtility", "[useSkuOrDownloadIt] Check sku download state. skuGuid=" + guid);
+            Logger.debug("ApplyEffectUtility", "[useSkuOrDownloadIt] Check sku download state. skuGuid=" + guid);
             return fetchSkuWithStrategy(guid, sku, strategy, listener, priority);
         } else {
-            Log.debug("ApplyEffectUtility", "[useSkuOrDownloadIt] Start download. skuGuid=" + guid);
+            Logger.debug("ApplyEffectUtility", "[useSkuOrDownloadIt] Start download. skuGuid=" + guid);
             return downloadSkuGuid(guid, listener, priority);
         }
     }
@@ -504,8 +504,8 @@ public final class ApplyEffectUtility {
     private static Single<SkuMetadata> fetchSkuWithStrategy(final String guid, final SkuMetadata sku, final CacheStrategy strategy, final DownloadListener listener, final TaskPriority priority) {
         return SkuManager.getInstance().checkDownloaded(sku).flatMap(downloaded -> {
             if (downloaded.isPresent()) {
-                Log.debug("ApplyEffectUtility", "[useSkuOrDownloadIt] Sku downloaded. skuGuid=" + guid);
-                Log.debug("ApplyEffectUtility", "[useSkuOrDownloadIt] CacheStrategy is " + strategy);
+                Logger.debug("ApplyEffectUtility", "[useSkuOrDownloadIt] Sku downloaded. skuGuid=" + guid);
+                Logger.debug("ApplyEffectUtility", "[useSkuOrDownloadIt] CacheStrategy is " + strategy);
                 switch (strategy) {
                 case CACHE_FIRST:
                     return Single.just(downloaded.get());
@@ -513,14 +513,14 @@ public final class ApplyEffectUtility {
                     return downloadIfSkuUpdated(downloaded.get(), listener);
                 case CACHE_FIRST_THEN_UPDATE:
                     runSkuTask(() -> downloadIfSkuUpdated(downloaded.get(), listener).subscribe(
-                            updated -> Log.debug("ApplyEffectUtility", "downloadThenUpdateOnNextSdkInit task done, guid=" + downloaded.get().getGuid()),
-                            throwable -> Log.error("ApplyEffectUtility", "downloadThenUpdateOnNextSdkInit failed, guid=" + downloaded.get().getGuid())));
+                            updated -> Logger.debug("ApplyEffectUtility", "downloadThenUpdateOnNextSdkInit task done, guid=" + downloaded.get().getGuid()),
+                            throwable -> Logger.error("ApplyEffectUtility", "downloadThenUpdateOnNextSdkInit failed, guid=" + downloaded.get().getGuid())));
                     return Single.just(downloaded.get());
                 default:
                     throw new IllegalArgumentException("Unknown strategy=" + strategy);
                 }
             }
-            Log.debug("ApplyEffectUtility", "[useSkuOrDownloadIt] Start download. skuGuid=" + guid);
+            Logger.debug("ApplyEffectUtility", "[useSkuOrDownloadIt] Start download. skuGuid=" + guid);
             return downloadSkuGuid(guid, listener, priority);
         });
     }
@@ -543,10 +543,10 @@ public final class ApplyEffectUtility {
      * list has finished.
      */
     private static Single<SkuMetadata> downloadIfSkuUpdated(final SkuMetadata sku, final DownloadListener listener) {
-        Log.debug("ApplyEffectUtility", "downloadIfSkuUpdated failed.");
+        Logger.debug("ApplyEffectUtility", "downloadIfSkuUpdated failed.");
         return downloadSkuMap(sku)
                 .onErrorReturn(throwable -> {
-                    Log.warn("ApplyEffectUtility", "downloadIfSkuUpdated failed.", throwable);
+                    Logger.warn("ApplyEffectUtility", "downloadIfSkuUpdated failed.", throwable);
                     return new ConcurrentHashMap<>();
                 })
                 .flatMap(skuMap -> {
@@ -569,7 +569,7 @@ public final class ApplyEffectUtility {
                 .map(results -> {
                     final SkuItem<String> result = results.get(0);
                     if (!result.isSuccessful()) {
-                        throw ExceptionUtils.propagate(result.getError());
+                        throw SneakyThrow.toRuntime(result.getError());
                     }
                     return SkuManager.getInstance().getSku(result.getValue());
                 })
@@ -626,7 +626,7 @@ public final class ApplyEffectUtility {
         // If invalid input is passed, we try to fix it by find first
         // available item from database.
         if (isMissingItem(beautyMode, patternGuid, paletteGuid)) {
-            Log.debug("ApplyEffectUtility", "[generateApplySkuInfo] Invalid sku parameter. Try to find first item."
+            Logger.debug("ApplyEffectUtility", "[generateApplySkuInfo] Invalid sku parameter. Try to find first item."
                     + " skuGuid=" + requestedSkuGuid + ", skuItemGuid=" + requestedSkuItemGuid + ", subItemGuid=" + requestedSubItemGuid
                     + ", beautyMode=" + beautyMode + ", patternGuid=" + patternGuid + ", paletteGuid=" + paletteGuid);
             if (patternFirst) {
@@ -648,7 +648,7 @@ public final class ApplyEffectUtility {
         final String finalSkuItemGuid = patternFirst ? patternGuid : paletteGuid;
         final String finalSubItemGuid = patternFirst ? paletteGuid : patternGuid;
 
-        Log.debug("ApplyEffectUtility", "[generateApplySkuInfo] Usable IDs :"
+        Logger.debug("ApplyEffectUtility", "[generateApplySkuInfo] Usable IDs :"
                 + " skuGuid=" + requestedSkuGuid + ", skuItemGuid=" + requestedSkuItemGuid + ", subItemGuid=" + requestedSubItemGuid
                 + ", beautyMode=" + beautyMode + ", finalSkuItemGuid=" + finalSkuItemGuid + ", finalSubItemGuid=" + finalSubItemGuid);
         final List<PrimitiveDataItem> intensities = PanelDataCenter.getPaletteItems(TemplateUtils.getPalette(paletteGuid));
@@ -672,7 +672,7 @@ public final class ApplyEffectUtility {
             break;
         }
         TemplateConsts.IntensityUtils.apply(intensities, intensityLevels, defaultIntensity);
-        Log.debug("ApplyEffectUtility", "[generateApplySkuInfo] Start apply."
+        Logger.debug("ApplyEffectUtility", "[generateApplySkuInfo] Start apply."
                 + " beautyMode:" + beautyMode + ", skuGuid:" + requestedSkuGuid + ", patternGuid:" + patternGuid
                 + ", paletteGuid:" + paletteGuid
                 + ", intensity:" + (CollectionUtils.isEmpty((Collection<?>) intensities) ? "N/A" : intensities.get(0).getIntensity())
@@ -704,14 +704,14 @@ public final class ApplyEffectUtility {
             return Single.defer(() -> {
                 final Optional<YMKPrimitiveData.Look> look = ApplyEffectUtility.findDownloadedLook(lookGuid);
                 if (look.isPresent()) {
-                    Log.debug("LookCacheFirstThenUpdateStrategy", "[newSingle] Look status checking. lookGuid=" + lookGuid);
+                    Logger.debug("LookCacheFirstThenUpdateStrategy", "[newSingle] Look status checking. lookGuid=" + lookGuid);
                     if (isUpdateRecorded(lookGuid)) {
                         return Single.just(look.get());
                     }
                     ApplyEffectUtility.runLookTask(() -> startLookUpdateTask(lookGuid, listener));
                     return Single.just(look.get());
                 }
-                Log.debug("LookCacheFirstThenUpdateStrategy", "[newSingle] Start downloading. lookGuid=" + lookGuid);
+                Logger.debug("LookCacheFirstThenUpdateStrategy", "[newSingle] Start downloading. lookGuid=" + lookGuid);
                 return ApplyEffectUtility.downloadLookThenApply(lookGuid, callback, CacheStrategy.CACHE_FIRST_THEN_UPDATE, listener);
             });
         }
@@ -725,7 +725,7 @@ public final class ApplyEffectUtility {
             return SqliteUtils.callInTransaction(CacheStrategyForCacheFirstThenUpdateDao.getDatabase(), () -> {
                 final Optional<Row> row = CacheStrategyForCacheFirstThenUpdateDao.query(lookGuid);
                 if (row.isPresent()) {
-                    Log.debug("LookCacheFirstThenUpdateStrategy", "Look is updating or updated. lookGuid=" + lookGuid + ", state=" + row.get().state);
+                    Logger.debug("LookCacheFirstThenUpdateStrategy", "Look is updating or updated. lookGuid=" + lookGuid + ", state=" + row.get().state);
                     return true;
                 }
                 recordLookDownloading(lookGuid, null);
@@ -747,22 +747,22 @@ public final class ApplyEffectUtility {
                     .flatMap(look -> {
                         if (look.getLastModified() != LookHandler.getModifiedDate(look)) {
                             recordLookDownloading(lookGuid, look);
-                            Log.debug("LookCacheFirstThenUpdateStrategy", "[startLookUpdateTask] Updating outdated look. lookGuid=" + lookGuid);
+                            Logger.debug("LookCacheFirstThenUpdateStrategy", "[startLookUpdateTask] Updating outdated look. lookGuid=" + lookGuid);
                             return LookDownloadTasks.createDownloadTask(look).unzip(false).install(false).apply(false)
                                     .cacheStrategy(CacheStrategy.CACHE_FIRST_THEN_UPDATE).listener(listener).priority(TaskPriority.LOW)
                                     .build()
                                     .toDownloadSingle()
                                     .f(m.a());
                         }
-                        Log.debug("LookCacheFirstThenUpdateStrategy", "Look is up-to-date. lookGuid=" + lookGuid);
+                        Logger.debug("LookCacheFirstThenUpdateStrategy", "Look is up-to-date. lookGuid=" + lookGuid);
                         CacheStrategyForCacheFirstThenUpdateDao.delete(lookGuid);
                         return Single.just(look);
                     })
                     .subscribe(result -> {
-                        Log.debug("LookCacheFirstThenUpdateStrategy", "[startLookUpdateTask] Look updated. lookGuid=" + lookGuid);
+                        Logger.debug("LookCacheFirstThenUpdateStrategy", "[startLookUpdateTask] Look updated. lookGuid=" + lookGuid);
                         CacheStrategyForCacheFirstThenUpdateDao.updateState(lookGuid, State.DOWNLOADED);
                     }, throwable -> {
-                        Log.warn("LookCacheFirstThenUpdateStrategy", "[startLookUpdateTask] Update look failed. lookGuid=" + lookGuid, throwable);
+                        Logger.warn("LookCacheFirstThenUpdateStrategy", "[startLookUpdateTask] Update look failed. lookGuid=" + lookGuid, throwable);
                         CacheStrategyForCacheFirstThenUpdateDao.delete(lookGuid);
                     });
         }
@@ -787,39 +787,39 @@ public final class ApplyEffectUtility {
             try {
                 parsedLook = new MakeupItemMetadata(new JSONObject(row.metadata));
             } catch (JSONException | ParseException e) {
-                Log.warn("LookCacheFirstThenUpdateStrategy", "[updateDownloadedLook] Parse JSON failed. row=" + row, e);
+                Logger.warn("LookCacheFirstThenUpdateStrategy", "[updateDownloadedLook] Parse JSON failed. row=" + row, e);
                 CacheStrategyForCacheFirstThenUpdateDao.delete(row.guid);
                 return;
             }
-            Log.debug("LookCacheFirstThenUpdateStrategy", "[updateDownloadedLook] MakeupItemMetadata parsed.");
+            Logger.debug("LookCacheFirstThenUpdateStrategy", "[updateDownloadedLook] MakeupItemMetadata parsed.");
             final File zipFile = ZipFileCache.getZipFile(parsedLook.getGuid(), parsedLook.getDownloadUri());
             if (zipFile == null) {
-                Log.error("LookCacheFirstThenUpdateStrategy", "[updateDownloadedLook] Can't update look due to null ZIP file. row=" + row);
+                Logger.error("LookCacheFirstThenUpdateStrategy", "[updateDownloadedLook] Can't update look due to null ZIP file. row=" + row);
                 return;
             }
-            Log.debug("LookCacheFirstThenUpdateStrategy", "[updateDownloadedLook] zipFile=" + zipFile);
+            Logger.debug("LookCacheFirstThenUpdateStrategy", "[updateDownloadedLook] zipFile=" + zipFile);
             try {
                 ApplyEffectUtility.removeLook(row.guid);
-                Log.debug("LookCacheFirstThenUpdateStrategy", "[updateDownloadedLook] Old look deleted.");
+                Logger.debug("LookCacheFirstThenUpdateStrategy", "[updateDownloadedLook] Old look deleted.");
                 //noinspection UnstableApiUsage
                 com.google.common.util.concurrent.s.a(
                         LookDownloadTasks.createFileDownloadTask(parsedLook, zipFile)
                         .apply(false)
                         .build()
-                        .toFuture((DownloadCallback) null)
+                        .toFuture((ProgressListener) null)
                 );
-                Log.debug("LookCacheFirstThenUpdateStrategy", "[updateDownloadedLook] Look updated.");
+                Logger.debug("LookCacheFirstThenUpdateStrategy", "[updateDownloadedLook] Look updated.");
                 LookHandler.saveModifiedDate(parsedLook);
-                Log.debug("LookCacheFirstThenUpdateStrategy", "[updateDownloadedLook] Modified date updated.");
+                Logger.debug("LookCacheFirstThenUpdateStrategy", "[updateDownloadedLook] Modified date updated.");
                 MakeupItemDao.update(AppDatabaseProvider.getWritableDatabase(), parsedLook.getId(), parsedLook);
-                Log.debug("LookCacheFirstThenUpdateStrategy", "[updateDownloadedLook] MakeupItemMetadata updated.");
+                Logger.debug("LookCacheFirstThenUpdateStrategy", "[updateDownloadedLook] MakeupItemMetadata updated.");
             } catch (Throwable e) {
-                Log.warn("LookCacheFirstThenUpdateStrategy", "[updateDownloadedLook] updateDownloadedLook failed.", e);
+                Logger.warn("LookCacheFirstThenUpdateStrategy", "[updateDownloadedLook] updateDownloadedLook failed.", e);
             } finally {
                 CacheStrategyForCacheFirstThenUpdateDao.delete(row.guid);
-                Log.debug("LookCacheFirstThenUpdateStrategy", "[updateDownloadedLook] Record deleted.");
-                FileUtils.delete(zipFile);
-                Log.debug("LookCacheFirstThenUpdateStrategy", "[updateDownloadedLook] ZIP deleted.");
+                Logger.debug("LookCacheFirstThenUpdateStrategy", "[updateDownloadedLook] Record deleted.");
+                FileUtils2.delete(zipFile);
+                Logger.debug("LookCacheFirstThenUpdateStrategy", "[updateDownloadedLook] ZIP deleted.");
             }
         }
     }

@@ -21,13 +21,14 @@ import com.google.common.collect.Lists;
 import com.renvivel.mcsdk.internal.DownloadListener;
 import com.renvivel.mcsdk.internal.ErrorCodes;
 import com.renvivel.mcsdk.internal.SkipCallbackException;
-import com.pf.common.ThreadUtil;
-import com.pf.common.check.Checks;
-import com.pf.common.network.NetworkTaskManager;
-import com.pf.common.utility.DatabaseSharedPreferences;
-import com.pf.common.utility.Log;
-import com.pf.common.utility.SharedPreferencesWrapper;
-import com.pf.common.utility.ThrowableUtils;
+import com.renvivel.common.PfCommon;
+import com.renvivel.perfectlib.MakeupItemStatus;
+import com.renvivel.common.java7.ObjectUtils;
+import com.renvivel.common.network.NetworkTaskManager;
+import com.renvivel.common.utility.DatabaseSharedPreferences;
+import com.renvivel.common.utility.Logger;
+import com.renvivel.common.utility.PreferencesStore;
+import com.renvivel.common.utility.SneakyThrow;
 import com.pf.ymk.model.YMKPrimitiveData;
 
 import io.reactivex.Completable;
@@ -48,8 +49,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
-import proguard.annotation.Keep;
-import proguard.annotation.KeepPublicClassMembers;
+import com.renvivel.annotation.proguard.Keep;
+import com.renvivel.annotation.proguard.KeepPublicClassMembers;
 
 /**
  * Syncs, lists, downloads, checks and deletes looks. Every public call registers its work in
@@ -65,8 +66,8 @@ public final class LookHandler {
      */
     private static final class LookListPreferences {
 
-        private static final SharedPreferencesWrapper statusPreferences = new SharedPreferencesWrapper(DatabaseSharedPreferences.create("LookHandlerStatusPreferences"));
-        final static SharedPreferencesWrapper modifiedDatePreferences = new SharedPreferencesWrapper(DatabaseSharedPreferences.create("LookHandlerLookModifiedDatePreferences"));
+        private static final PreferencesStore statusPreferences = new PreferencesStore(DatabaseSharedPreferences.create("LookHandlerStatusPreferences"));
+        final static PreferencesStore modifiedDatePreferences = new PreferencesStore(DatabaseSharedPreferences.create("LookHandlerLookModifiedDatePreferences"));
 
         @SuppressLint("ApplySharedPref")
         static void setLookListLastModified(final long ts) {
@@ -116,7 +117,7 @@ public final class LookHandler {
      * @param checkNeedToUpdateCallback callback
      */
     public void checkNeedToUpdate(@NonNull final CheckNeedToUpdateCallback checkNeedToUpdateCallback) {
-        Checks.checkNotNull(checkNeedToUpdateCallback, "checkNeedToUpdateCallback can't be null");
+        ObjectUtils.requireNonNull(checkNeedToUpdateCallback, "checkNeedToUpdateCallback can't be null");
 
         @NonNull
         final Disposable task = Single.a(() -> {
@@ -129,11 +130,11 @@ public final class LookHandler {
                 })
                 .a(AndroidSchedulers.mainThread())
                 .a(needToUpdate -> {
-                            Log.debug("LookHandler", "checkNeedToUpdate success. needToUpdate=" + needToUpdate);
+                            Logger.debug("LookHandler", "checkNeedToUpdate success. needToUpdate=" + needToUpdate);
                             checkNeedToUpdateCallback.onSuccess(needToUpdate);
                         },
                         throwable -> {
-                            Log.error("LookHandler", "checkNeedToUpdate query failed", throwable);
+                            Logger.error("LookHandler", "checkNeedToUpdate query failed", throwable);
                             checkNeedToUpdateCallback.onFailure(ErrorCodes.toFailureCode(throwable));
                         });
         taskDisposables.a(task);
@@ -168,7 +169,7 @@ public final class LookHandler {
      */
     @NonNull
     public Cancelable syncServer(@NonNull final SyncServerCallback syncServerCallback) {
-        Checks.checkNotNull(syncServerCallback, "syncServerCallback can't be null");
+        ObjectUtils.requireNonNull(syncServerCallback, "syncServerCallback can't be null");
 
         final DownloadListener listener = new DownloadListener();
 
@@ -238,14 +239,14 @@ public final class LookHandler {
                 })
                 .a(AndroidSchedulers.mainThread())
                 .a(metadataList -> {
-                            Log.debug("LookHandler", "syncServer success");
+                            Logger.debug("LookHandler", "syncServer success");
                             syncServerCallback.onSuccess();
                         },
                         throwable -> {
                             if (throwable instanceof SkipCallbackException) {
-                                Log.warn("LookHandler", "syncServer canceled.", throwable);
+                                Logger.warn("LookHandler", "syncServer canceled.", throwable);
                             } else {
-                                Log.error("LookHandler", "syncServer failed", throwable);
+                                Logger.error("LookHandler", "syncServer failed", throwable);
                                 syncServerCallback.onFailure(ErrorCodes.toFailureCode(throwable));
                             }
                         }
@@ -363,15 +364,15 @@ public final class LookHandler {
      */
     public void getList(@NonNull final Type type,
                         @NonNull final GetListCallback getListCallback) {
-        Checks.checkNotNull(type, "type can't be null");
-        Checks.checkNotNull(getListCallback, "getListCallback can't be null");
+        ObjectUtils.requireNonNull(type, "type can't be null");
+        ObjectUtils.requireNonNull(getListCallback, "getListCallback can't be null");
 
         // While a sync holds currentSync, the stored list and metadata may be half updated. The
         // request is refused with ErrorCode.OTHER, delivered on the main thread like the other
         // callbacks.
         if (currentSync.get() != null) {
-            ThreadUtil.runOnMainThread(() -> {
-                Log.e("LookHandler", "getList failed. Data is synchronizing.");
+            PfCommon.runOnMainThread(() -> {
+                Logger.e("LookHandler", "getList failed. Data is synchronizing.");
                 getListCallback.onFailure(ErrorCode.OTHER);
             });
             return;
@@ -386,7 +387,7 @@ public final class LookHandler {
                 .map(entry -> {
                     final LookMetadata metadata = LookMetadataDao.query(AppDatabaseProvider.getDatabase(), entry.guid);
                     if (metadata == null) {
-                        Log.e("LookHandler", "Can't find metadata of " + entry.guid);
+                        Logger.e("LookHandler", "Can't find metadata of " + entry.guid);
                     }
                     return Optional.c(metadata);
                 })
@@ -406,11 +407,11 @@ public final class LookHandler {
         final Disposable disposable = task
                 .a(AndroidSchedulers.mainThread())
                 .a(lookInfoList -> {
-                            Log.debug("LookHandler", "getList success");
+                            Logger.debug("LookHandler", "getList success");
                             getListCallback.onSuccess(lookInfoList);
                         },
                         throwable -> {
-                            Log.error("LookHandler", "getList failed", throwable);
+                            Logger.error("LookHandler", "getList failed", throwable);
                             getListCallback.onFailure(ErrorCode.OTHER);
                         }
                 );
@@ -455,8 +456,8 @@ public final class LookHandler {
     @NonNull
     public Cancelable download(@NonNull final LookInfo lookInfo,
                                @NonNull final DownloadCallback downloadCallback) {
-        Checks.checkNotNull(lookInfo, "lookInfo can't be null");
-        Checks.checkNotNull(downloadCallback, "downloadCallback can't be null");
+        ObjectUtils.requireNonNull(lookInfo, "lookInfo can't be null");
+        ObjectUtils.requireNonNull(downloadCallback, "downloadCallback can't be null");
 
         final DownloadListener listener = new DownloadListener();
 
@@ -471,7 +472,7 @@ public final class LookHandler {
                             .setCancelable(listener)
                             .setPriority(NetworkTaskManager.TaskPriority.LOW)
                             .build()
-                            .downloadWithProgress(progress -> ThreadUtil.runOnMainThread(() -> downloadCallback.progress(progress.getProgress())), null);
+                            .downloadWithProgress(progress -> PfCommon.runOnMainThread(() -> downloadCallback.progress(progress.getProgress())), null);
                 })
                 .d(result -> {
                     // Puts the downloaded data into lookDataCache, the map shared with every
@@ -485,14 +486,14 @@ public final class LookHandler {
                 })
                 .a(AndroidSchedulers.mainThread())
                 .a(result -> {
-                            Log.debug("LookHandler", "download success");
+                            Logger.debug("LookHandler", "download success");
                             downloadCallback.onSuccess();
                         },
                         throwable -> {
                             if (throwable instanceof SkipCallbackException) {
-                                Log.warn("LookHandler", "download canceled. guid=" + lookInfo.getGuid(), throwable);
+                                Logger.warn("LookHandler", "download canceled. guid=" + lookInfo.getGuid(), throwable);
                             } else {
-                                Log.error("LookHandler", "download failed. guid=" + lookInfo.getGuid(), throwable);
+                                Logger.error("LookHandler", "download failed. guid=" + lookInfo.getGuid(), throwable);
                                 downloadCallback.onFailure(ErrorCodes.toFailureCode(throwable));
                             }
                         }
@@ -551,14 +552,14 @@ public final class LookHandler {
     @NonNull
     public Cancelable downloadLooks(@NonNull final List<String> lookGuids,
                                     @NonNull final DownloadLooksCallback downloadLooksCallback) {
-        Checks.checkNotNull(lookGuids, "lookGuids can't be null");
-        Checks.checkNotNull(downloadLooksCallback, "downloadLooksCallback can't be null");
+        ObjectUtils.requireNonNull(lookGuids, "lookGuids can't be null");
+        ObjectUtils.requireNonNull(downloadLooksCallback, "downloadLooksCallback can't be null");
 
         // An empty list completes at once with two empty maps and no progress call. It returns the
         // shared DownloadListener.EMPTY rather than a new listener.
         if (lookGuids.isEmpty()) {
-            Log.debug("LookHandler", "Look GUID list is empty.");
-            ThreadUtil.runOnMainThread(() -> downloadLooksCallback.onComplete(Collections.emptyMap(), Collections.emptyMap()));
+            Logger.debug("LookHandler", "Look GUID list is empty.");
+            PfCommon.runOnMainThread(() -> downloadLooksCallback.onComplete(Collections.emptyMap(), Collections.emptyMap()));
             return DownloadListener.EMPTY;
         }
 
@@ -576,7 +577,7 @@ public final class LookHandler {
         // failure, or LookInfo creation success or failure. Example: with 5 GUIDs of which 2 are
         // local, progress 0/5, 1/5 and 2/5 is sent before any network request.
         final Disposable disposable = Observable.defer(() -> {
-                    ThreadUtil.runOnMainThread(() -> downloadLooksCallback.progress(0, total));
+                    PfCommon.runOnMainThread(() -> downloadLooksCallback.progress(0, total));
                     final List<String> remoteGuids = new ArrayList<>();
                     for (final String guid : lookGuids) {
                         if (tryLoadLocal(lookInfoMap, guid)) {
@@ -594,7 +595,7 @@ public final class LookHandler {
                     return loadLookMetadata(remoteGuids)
                             .b(Schedulers.b())
                             .e(throwable -> {
-                                Log.error("LookHandler", "Get look metadata failed. guids=" + remoteGuids, throwable);
+                                Logger.error("LookHandler", "Get look metadata failed. guids=" + remoteGuids, throwable);
                                 final ErrorCode code = ErrorCodes.toErrorCode(throwable);
                                 for (final String guid : remoteGuids) {
                                     errorCodeMap.put(guid, code);
@@ -612,7 +613,7 @@ public final class LookHandler {
                                 try {
                                     ApplyEffectUtility.checkLookMetadata(metadata);
                                 } catch (Throwable th) {
-                                    Log.error("LookHandler", "Invalid look metadata. guid=" + guid, th);
+                                    Logger.error("LookHandler", "Invalid look metadata. guid=" + guid, th);
                                     errorCodeMap.put(guid, ErrorCodes.toErrorCode(th));
                                     reportProgress(downloadLooksCallback, count, total);
                                     return Single.b(Optional.<LookMetadata>absent());
@@ -636,10 +637,10 @@ public final class LookHandler {
                                             // download error is recorded for that GUID and the run
                                             // continues.
                                             if (throwable instanceof SkipCallbackException) {
-                                                Log.warn("LookHandler", "downloadLooks canceled. guid=" + guid, throwable);
-                                                throw ThrowableUtils.propagate(throwable);
+                                                Logger.warn("LookHandler", "downloadLooks canceled. guid=" + guid, throwable);
+                                                throw SneakyThrow.toRuntime(throwable);
                                             }
-                                            Log.error("LookHandler", "Download look failed. guid=" + guid, throwable);
+                                            Logger.error("LookHandler", "Download look failed. guid=" + guid, throwable);
                                             errorCodeMap.put(guid, ErrorCodes.toErrorCode(throwable));
                                             reportProgress(downloadLooksCallback, count, total);
                                             return Optional.<LookMetadata>absent();
@@ -657,7 +658,7 @@ public final class LookHandler {
                                     lookInfoMap.put(guid, new LookInfo(lookDataCache, metadata, optional.d()));
                                     reportProgress(downloadLooksCallback, count, total);
                                 } catch (Throwable th) {
-                                    Log.error("LookHandler", "Create LookInfo failed. guid=" + guid, th);
+                                    Logger.error("LookHandler", "Create LookInfo failed. guid=" + guid, th);
                                     errorCodeMap.put(guid, ErrorCodes.toErrorCode(th));
                                     reportProgress(downloadLooksCallback, count, total);
                                 }
@@ -668,16 +669,16 @@ public final class LookHandler {
                 .toList()
                 .a(AndroidSchedulers.mainThread())
                 .a(metadataList -> {
-                            Log.debug("LookHandler", "downloadLooks success");
+                            Logger.debug("LookHandler", "downloadLooks success");
                             downloadLooksCallback.onComplete(lookInfoMap, errorCodeMap);
                         },
                         throwable -> {
                             if (throwable instanceof SkipCallbackException) {
-                                Log.warn("LookHandler", "downloadLooks canceled.", throwable);
+                                Logger.warn("LookHandler", "downloadLooks canceled.", throwable);
                             } else {
                                 // Any error other than cancellation still reports onComplete with
                                 // the partial maps.
-                                Log.error("LookHandler", "downloadLooks shouldn't failed!!!", throwable);
+                                Logger.error("LookHandler", "downloadLooks shouldn't failed!!!", throwable);
                                 downloadLooksCallback.onComplete(lookInfoMap, errorCodeMap);
                             }
                         }
@@ -709,8 +710,8 @@ public final class LookHandler {
      */
     public void deleteLooks(@NonNull final List<String> lookGuids,
                             @NonNull final DeleteLooksCallback deleteLooksCallback) {
-        Checks.checkNotNull(lookGuids, "lookGuids can't be null");
-        Checks.checkNotNull(deleteLooksCallback, "deleteLooksCallback can't be null");
+        ObjectUtils.requireNonNull(lookGuids, "lookGuids can't be null");
+        ObjectUtils.requireNonNull(deleteLooksCallback, "deleteLooksCallback can't be null");
 
         // Each GUID loses both its stored data and its lookDataCache entry, so the cache keeps
         // nothing of a deleted look.
@@ -722,8 +723,8 @@ public final class LookHandler {
                 })
                 .b(Schedulers.b())
                 .b(deleteLooksCallback::onComplete)
-                .a(() -> Log.debug("LookHandler", "deleteLooks success"),
-                        throwable -> Log.warn("LookHandler", "deleteLooks failed", throwable));
+                .a(() -> Logger.debug("LookHandler", "deleteLooks success"),
+                        throwable -> Logger.warn("LookHandler", "deleteLooks failed", throwable));
         taskDisposables.a(disposable);
     }
 
@@ -758,8 +759,8 @@ public final class LookHandler {
      */
     public void checkNeedToUpdateWithGUIDs(@NonNull final List<String> lookGuids,
                                            @NonNull final CheckNeedToUpdateWithGUIDsCallback checkNeedToUpdateWithGUIDsCallback) {
-        Checks.checkNotNull(lookGuids, "lookGuids can't be null");
-        Checks.checkNotNull(checkNeedToUpdateWithGUIDsCallback, "checkNeedToUpdateWithUIDsCallback can't be null");
+        ObjectUtils.requireNonNull(lookGuids, "lookGuids can't be null");
+        ObjectUtils.requireNonNull(checkNeedToUpdateWithGUIDsCallback, "checkNeedToUpdateWithUIDsCallback can't be null");
 
         final Map<String, MakeupItemStatus> checkResultMap = new ConcurrentHashMap<>();
         // A failure in any metadata request fails the whole check, and no partial map is
@@ -790,11 +791,11 @@ public final class LookHandler {
                 .toList()
                 .a(AndroidSchedulers.mainThread())
                 .a(metadataList -> {
-                            Log.debug("LookHandler", "checkNeedToUpdateWithGUIDs success");
+                            Logger.debug("LookHandler", "checkNeedToUpdateWithGUIDs success");
                             checkNeedToUpdateWithGUIDsCallback.onSuccess(checkResultMap);
                         },
                         throwable -> {
-                            Log.error("LookHandler", "checkNeedToUpdateWithGUIDs failed", throwable);
+                            Logger.error("LookHandler", "checkNeedToUpdateWithGUIDs failed", throwable);
                             checkNeedToUpdateWithGUIDsCallback.onFailure(ErrorCodes.toErrorCode(throwable));
                         });
         taskDisposables.a(disposable);
@@ -824,14 +825,14 @@ public final class LookHandler {
      */
     public void getLookInfosWithGUIDs(@NonNull final List<String> lookGuids,
                                       @NonNull final GetLookInfosWithGUIDsCallback getLookInfosWithGUIDsCallback) {
-        Checks.checkNotNull(lookGuids, "lookGuids can't be null");
-        Checks.checkNotNull(getLookInfosWithGUIDsCallback, "getLookInfosWithGUIDsCallback can't be null");
+        ObjectUtils.requireNonNull(lookGuids, "lookGuids can't be null");
+        ObjectUtils.requireNonNull(getLookInfosWithGUIDsCallback, "getLookInfosWithGUIDsCallback can't be null");
 
         final Disposable disposable = Observable.fromIterable(lookGuids)
                 .subscribeOn(Schedulers.b())
                 .map(this::queryLocalLook)
                 .onErrorReturn(throwable -> {
-                    Log.error("LookHandler", "getDownloadedLookInfo failed", throwable);
+                    Logger.error("LookHandler", "getDownloadedLookInfo failed", throwable);
                     return Optional.absent();
                 })
                 .filter(Optional::b)
@@ -839,11 +840,11 @@ public final class LookHandler {
                 .toList()
                 .a(AndroidSchedulers.mainThread())
                 .a(lookInfos -> {
-                            Log.debug("LookHandler", "getLookInfosWithGUIDs success");
+                            Logger.debug("LookHandler", "getLookInfosWithGUIDs success");
                             getLookInfosWithGUIDsCallback.onComplete(lookInfos);
                         },
                         throwable -> {
-                            Log.error("LookHandler", "getLookInfosWithGUIDs shouldn't failed!!!", throwable);
+                            Logger.error("LookHandler", "getLookInfosWithGUIDs shouldn't failed!!!", throwable);
                             getLookInfosWithGUIDsCallback.onComplete(Collections.emptyList());
                         });
         taskDisposables.a(disposable);
@@ -869,13 +870,13 @@ public final class LookHandler {
      * @param clearCallback callback used to receive the result of clearing
      */
     public void clearAll(@NonNull final ClearCallback clearCallback) {
-        Checks.checkNotNull(clearCallback, "clearCallback can't be null");
+        ObjectUtils.requireNonNull(clearCallback, "clearCallback can't be null");
 
         final Disposable task = clearLookDatabase()
                 .a(AndroidSchedulers.mainThread())
                 .b(clearCallback::onCleared)
-                .a(() -> Log.debug("LookHandler", "clearAll ended."),
-                        throwable -> Log.warn("LookHandler", "clearAll failed.", throwable));
+                .a(() -> Logger.debug("LookHandler", "clearAll ended."),
+                        throwable -> Logger.warn("LookHandler", "clearAll failed.", throwable));
         taskDisposables.a(task);
     }
 
@@ -911,7 +912,7 @@ public final class LookHandler {
                                final int total) {
         // The counter is incremented inside the posted runnable, so the callback sees values in
         // increasing order as the main thread runs them.
-        ThreadUtil.runOnMainThread(() -> downloadLooksCallback.progress(count.incrementAndGet(), total));
+        PfCommon.runOnMainThread(() -> downloadLooksCallback.progress(count.incrementAndGet(), total));
     }
 
     /**
@@ -922,10 +923,10 @@ public final class LookHandler {
     static void cancelOnReleased(@NonNull final Cancelable task) {
         final LookHandler lookHandler = MakeupLib.getLookHandler();
         if (lookHandler != null) {
-            Log.debug("LookHandler", "[cancelOnReleased] add to taskDisposables");
+            Logger.debug("LookHandler", "[cancelOnReleased] add to taskDisposables");
             lookHandler.taskDisposables.a(Disposables.a(task::cancel));
         } else {
-            Log.debug("LookHandler", "[cancelOnReleased] cancel directly");
+            Logger.debug("LookHandler", "[cancelOnReleased] cancel directly");
             task.cancel();
         }
     }
@@ -943,7 +944,7 @@ public final class LookHandler {
                 return true;
             }
         } catch (Throwable th) {
-            Log.error("LookHandler", "Query local look failed. guid=" + lookGUID, th);
+            Logger.error("LookHandler", "Query local look failed. guid=" + lookGUID, th);
         }
         return false;
     }

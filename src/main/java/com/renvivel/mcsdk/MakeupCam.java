@@ -7,10 +7,10 @@ import android.graphics.RectF;
 import java.util.List;
 import java.util.Map;
 
-import proguard.annotation.Keep;
-import proguard.annotation.KeepPublicClassMembers;
+import com.renvivel.annotation.proguard.Keep;
+import com.renvivel.annotation.proguard.KeepPublicClassMembers;
 
-import static com.pf.common.check.Checks.checkNotNull;
+import static com.renvivel.common.java7.ObjectUtils.requireNonNull;
 
 /**
  * Applies makeup effects to the frames of a {@link CameraView}, takes pictures and records videos.
@@ -497,7 +497,7 @@ public abstract class MakeupCam {
             MakeupLib.assertWorkerThread();
             // Null is rejected here, before beautyMode is read. Only the BeautyMode is passed on,
             // so EYELASHES and MASCARA, which share EYE_LASHES, produce the same call.
-            effect = checkNotNull(effect, "effect can't be null");
+            effect = requireNonNull(effect, "effect can't be null");
             internal.clearEffect(effect.beautyMode, callback);
         }
 

@@ -40,15 +40,15 @@ import com.renvivel.mcsdk.internal.DownloadListener;
 import com.renvivel.mcsdk.internal.ErrorCodes;
 import com.renvivel.mcsdk.internal.SkipCallbackException;
 import com.renvivel.videoconsultsdk.streaming.VideoConsultStreamer;
-import com.pf.common.ThreadUtil;
-import com.pf.common.checks.Checks;
-import com.pf.common.concurrent.CallingThread;
-import com.pf.common.concurrent.ThreadFactories;
-import com.pf.common.guava.FutureUtils;
-import com.pf.common.network.NetworkTaskManager;
-import com.pf.common.rx.RxFutures;
-import com.pf.common.utility.CollectionUtils;
-import com.pf.common.utility.Log;
+import com.renvivel.common.PfCommon;
+import com.renvivel.common.java7.ObjectUtils;
+import com.renvivel.common.concurrent.ThreadPools;
+import com.renvivel.common.concurrent.NamedThreadFactory;
+import com.renvivel.common.guava.CallbackUtils;
+import com.renvivel.common.network.NetworkTaskManager;
+import com.renvivel.common.rx.RxFutures;
+import com.renvivel.common.utility.CollectionUtils;
+import com.renvivel.common.utility.Logger;
 import com.pf.makeupcam.camera.ApplyEffectCtrl;
 import com.pf.makeupcam.camera.ApplyState;
 import com.pf.makeupcam.camera.CameraController;
@@ -85,13 +85,13 @@ final class MakeupCamInternal {
     /**
      * Shared by every instance, so look configurations are built one at a time on this thread.
      */
-    private static final ExecutorService executor = Executors.newSingleThreadExecutor(ThreadFactories.named("MakeupCamInternal"));
+    private static final ExecutorService executor = Executors.newSingleThreadExecutor(NamedThreadFactory.named("MakeupCamInternal"));
     /**
      * Single thread, so downloads run one after another. A request queued behind a long download
      * is dropped by checkDownloadSN when its turn comes, if a newer download was requested
      * meanwhile.
      */
-    private final Scheduler downloadScheduler = Schedulers.from(Executors.newSingleThreadExecutor(ThreadFactories.named("MakeupCamInternal#downloadTaskExecutor")));
+    private final Scheduler downloadScheduler = Schedulers.from(Executors.newSingleThreadExecutor(NamedThreadFactory.named("MakeupCamInternal#downloadTaskExecutor")));
     /**
      * Incremented once per download request. Only the request holding the latest value may start
      * its download.
@@ -101,7 +101,7 @@ final class MakeupCamInternal {
      * Single thread, so the sequence check and the applyEffect call of one request never
      * interleave with those of another.
      */
-    final Scheduler applyScheduler = Schedulers.from(Executors.newSingleThreadExecutor(ThreadFactories.named("MakeupCamInternal#applyTaskExecutor")));
+    final Scheduler applyScheduler = Schedulers.from(Executors.newSingleThreadExecutor(NamedThreadFactory.named("MakeupCamInternal#applyTaskExecutor")));
     /**
      * Incremented by every apply request (sku, sku list, effect ids, look), so any newer apply
      * supersedes an older one of any kind.
@@ -194,11 +194,11 @@ final class MakeupCamInternal {
 
     public Cancelable downloadAndApplySkuWithStrategy(final String skuGuid, final CacheStrategy cacheStrategy, final MakeupCam.Callback callback) {
         MakeupLib.assertMainThread();
-        Checks.checkNotNull(skuGuid);
-        Checks.checkNotNull(cacheStrategy, "cacheStrategy can't be null");
+        ObjectUtils.requireNonNull(skuGuid);
+        ObjectUtils.requireNonNull(cacheStrategy, "cacheStrategy can't be null");
 
         final MakeupCam.Callback nonNullCallback = nonNullCallback(callback);
-        Log.d("MakeupCamInternal", "downloadAndApplySku::skuGuid=" + skuGuid);
+        Logger.d("MakeupCamInternal", "downloadAndApplySku::skuGuid=" + skuGuid);
 
         // Both numbers are taken before the mapping lookup. A mapping result that arrives after a
         // newer request is then still dropped by the sequence checks.
@@ -231,13 +231,13 @@ final class MakeupCamInternal {
 
     public Cancelable downloadAndApplySkuSubItem(final String skuGuid, final String skuItemGuid, final String skuSubItemGuid, final CacheStrategy cacheStrategy, final MakeupCam.Callback callback) {
         MakeupLib.assertMainThread();
-        Checks.checkNotNull(skuGuid, "skuGuid can't be null");
+        ObjectUtils.requireNonNull(skuGuid, "skuGuid can't be null");
         final String nonNullSkuItemGuid = Strings.nullToEmpty(skuItemGuid);
         final String nonNullSkuSubItemGuid = Strings.nullToEmpty(skuSubItemGuid);
-        Checks.checkNotNull(cacheStrategy, "cacheStrategy can't be null");
+        ObjectUtils.requireNonNull(cacheStrategy, "cacheStrategy can't be null");
 
         final MakeupCam.Callback nonNullCallback = nonNullCallback(callback);
-        Log.d("MakeupCamInternal", "downloadAndApplySku::skuGuid=" + skuGuid + ", skuItemGuid=" + nonNullSkuItemGuid + ", subItemGuid=" + nonNullSkuSubItemGuid);
+        Logger.d("MakeupCamInternal", "downloadAndApplySku::skuGuid=" + skuGuid + ", skuItemGuid=" + nonNullSkuItemGuid + ", subItemGuid=" + nonNullSkuSubItemGuid);
 
         final int expectedDownloadTaskSN = downloadTaskSN.incrementAndGet();
         final int expectedApplyTaskSN = applyTaskSN.incrementAndGet();
@@ -272,13 +272,13 @@ final class MakeupCamInternal {
             final MakeupCam.Callback callback,
             final DownloadListener downloadListener) {
 
-        Log.d("MakeupCamInternal", "[downloadAndApplySkuInternal] Start download. skuGuid=" + skuGuid);
+        Logger.d("MakeupCamInternal", "[downloadAndApplySkuInternal] Start download. skuGuid=" + skuGuid);
         // Download on downloadScheduler, resolve on it, apply on applyScheduler, record usage on
         // io, call back on the main thread. The check runs on the download thread right before
         // downloading, so a superseded request never starts its download.
         Disposable disposable = Single.fromCallable(() -> {
                     checkDownloadSN(expectedDownloadTaskSN);
-                    return FutureUtils.getUnchecked(ApplyEffectUtility.downloadSku(skuGuid, cacheStrategy, downloadListener, NetworkTaskManager.TaskPriority.NORMAL).getFuture());
+                    return CallbackUtils.getUnchecked(ApplyEffectUtility.downloadSku(skuGuid, cacheStrategy, downloadListener, NetworkTaskManager.TaskPriority.NORMAL).getFuture());
                 })
                 .subscribeOn(downloadScheduler)
                 .compose(buildSkuTransform(skuGuid, skuItemGuid, skuSubItemGuid))
@@ -289,14 +289,14 @@ final class MakeupCamInternal {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         result -> {
-                            Log.d("MakeupCamInternal", "[downloadAndApplySkuInternal] Sku applied.");
+                            Logger.d("MakeupCamInternal", "[downloadAndApplySkuInternal] Sku applied.");
                             callback.onSuccess();
                         },
                         throwable -> {
                             if (throwable instanceof SkipCallbackException) {
-                                Log.v("MakeupCamInternal", "[downloadAndApplySkuInternal] task canceled. skuGuid=" + skuGuid, throwable);
+                                Logger.v("MakeupCamInternal", "[downloadAndApplySkuInternal] task canceled. skuGuid=" + skuGuid, throwable);
                             } else {
-                                Log.e("MakeupCamInternal", "[downloadAndApplySkuInternal] onFailure. skuGuid=" + skuGuid, throwable);
+                                Logger.e("MakeupCamInternal", "[downloadAndApplySkuInternal] onFailure. skuGuid=" + skuGuid, throwable);
                                 callback.onFailure(ErrorCodes.fromThrowable(throwable));
                             }
                         }
@@ -372,7 +372,7 @@ final class MakeupCamInternal {
             checkApplySN(expectedApplyTaskSN);
             // Emits the original task, not the camera result, so the next step still has
             // appliedEffects.
-            return RxFutures.toSingle(cameraManager.applyEffect(task.config), CallingThread.ANY)
+            return RxFutures.toSingle(cameraManager.applyEffect(task.config), ThreadPools.ANY)
                     .map(result -> task);
         });
     }
@@ -409,10 +409,10 @@ final class MakeupCamInternal {
 
     void applySku(final String skuGuid, final MakeupCam.Callback callback) {
         MakeupLib.assertMainThread();
-        Checks.checkNotNull(skuGuid, "skuGuid can't be null");
+        ObjectUtils.requireNonNull(skuGuid, "skuGuid can't be null");
 
         final MakeupCam.Callback nonNullCallback = nonNullCallback(callback);
-        Log.d("MakeupCamInternal", "applySkuGuid::skuGuid=" + skuGuid);
+        Logger.d("MakeupCamInternal", "applySkuGuid::skuGuid=" + skuGuid);
 
         if (ProductMappingUtility.isEnabled()) {
             subscribeMapping(
@@ -433,12 +433,12 @@ final class MakeupCamInternal {
 
     void applySkuWithItems(final String skuGuid, final String skuItemGuid, final String skuSubItemGuid, final MakeupCam.Callback callback) {
         MakeupLib.assertMainThread();
-        Checks.checkNotNull(skuGuid, "skuGuid can't be null");
+        ObjectUtils.requireNonNull(skuGuid, "skuGuid can't be null");
         final String nonNullSkuItemGuid = Strings.nullToEmpty(skuItemGuid);
         final String nonNullSkuSubItemGuid = Strings.nullToEmpty(skuSubItemGuid);
 
         final MakeupCam.Callback nonNullCallback = nonNullCallback(callback);
-        Log.d("MakeupCamInternal", "applySkuGuid::skuGuid=" + skuGuid + ", skuItemGuid=" + nonNullSkuItemGuid + ", subItemGuid=" + nonNullSkuSubItemGuid);
+        Logger.d("MakeupCamInternal", "applySkuGuid::skuGuid=" + skuGuid + ", skuItemGuid=" + nonNullSkuItemGuid + ", subItemGuid=" + nonNullSkuSubItemGuid);
 
         if (ProductMappingUtility.isEnabled()) {
             subscribeMapping(
@@ -458,7 +458,7 @@ final class MakeupCamInternal {
      * Apply-only path: no download, no download sequence number, and currentTask is left as it is.
      */
     final void applySkuByGuids(final String skuGuid, final String skuItemGuid, final String skuSubItemGuid, final MakeupCam.Callback callback) {
-        Log.d("MakeupCamInternal", "[applySkuByGuids] Ready to apply. skuGuid=" + skuGuid);
+        Logger.d("MakeupCamInternal", "[applySkuByGuids] Ready to apply. skuGuid=" + skuGuid);
 
         final int applySN = applyTaskSN.incrementAndGet();
         Disposable disposable = Single.defer(() -> loadSkuMetadata(skuGuid))
@@ -471,14 +471,14 @@ final class MakeupCamInternal {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         result -> {
-                            Log.d("MakeupCamInternal", "[applySkuByGuids] Sku applied.");
+                            Logger.d("MakeupCamInternal", "[applySkuByGuids] Sku applied.");
                             callback.onSuccess();
                         },
                         throwable -> {
                             if (throwable instanceof SkipCallbackException) {
-                                Log.v("MakeupCamInternal", "[applySkuByGuids] task canceled. skuGuid=" + skuGuid, throwable);
+                                Logger.v("MakeupCamInternal", "[applySkuByGuids] task canceled. skuGuid=" + skuGuid, throwable);
                             } else {
-                                Log.e("MakeupCamInternal", "[applySkuByGuids] onFailure. skuGuid=" + skuGuid, throwable);
+                                Logger.e("MakeupCamInternal", "[applySkuByGuids] onFailure. skuGuid=" + skuGuid, throwable);
                                 callback.onFailure(ErrorCodes.fromThrowable(throwable));
                             }
                         }
@@ -488,7 +488,7 @@ final class MakeupCamInternal {
 
     void applySkus(final List<SKUSetting> skuSettings, final MakeupCam.Callback callback) {
         MakeupLib.assertMainThread();
-        Checks.checkNotNull(skuSettings, "skuSettings can't be null");
+        ObjectUtils.requireNonNull(skuSettings, "skuSettings can't be null");
         final MakeupCam.Callback nonNullCallback = nonNullCallback(callback);
         // Taken before mapping, so a later apply request drops this one.
         final int applySN = applyTaskSN.incrementAndGet();
@@ -523,14 +523,14 @@ final class MakeupCamInternal {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         result -> {
-                            Log.d("MakeupCamInternal", "[applySkus] succeed.");
+                            Logger.d("MakeupCamInternal", "[applySkus] succeed.");
                             nonNullCallback.onSuccess();
                         },
                         throwable -> {
                             if (throwable instanceof SkipCallbackException) {
-                                Log.v("MakeupCamInternal", "[applySkus] task canceled.", throwable);
+                                Logger.v("MakeupCamInternal", "[applySkus] task canceled.", throwable);
                             } else {
-                                Log.e("MakeupCamInternal", "[applySkus] failed.", throwable);
+                                Logger.e("MakeupCamInternal", "[applySkus] failed.", throwable);
                                 nonNullCallback.onFailure(ErrorCodes.fromThrowable(throwable));
                             }
                         }
@@ -599,7 +599,7 @@ final class MakeupCamInternal {
      */
     void applyEffectIDs(final List<MakeupEffectID> effectIDs, final boolean clearDefaultEffect, final MakeupCam.Callback callback) {
         MakeupLib.assertMainThread();
-        Checks.checkNotNull(effectIDs, "effectIDs can't be null");
+        ObjectUtils.requireNonNull(effectIDs, "effectIDs can't be null");
         final MakeupCam.Callback nonNullCallback = nonNullCallback(callback);
 
         final int expectedApplyTaskSN = applyTaskSN.incrementAndGet();
@@ -642,14 +642,14 @@ final class MakeupCamInternal {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         result -> {
-                            Log.d("MakeupCamInternal", "[applyEffectIDs] success");
+                            Logger.d("MakeupCamInternal", "[applyEffectIDs] success");
                             nonNullCallback.onSuccess();
                         },
                         throwable -> {
                             if (throwable instanceof SkipCallbackException) {
-                                Log.v("MakeupCamInternal", "[applyEffectIDs] task canceled.", throwable);
+                                Logger.v("MakeupCamInternal", "[applyEffectIDs] task canceled.", throwable);
                             } else {
-                                Log.e("MakeupCamInternal", "[applyEffectIDs] failed", throwable);
+                                Logger.e("MakeupCamInternal", "[applyEffectIDs] failed", throwable);
                                 nonNullCallback.onFailure(ErrorCodes.fromThrowable(throwable));
                             }
                         }
@@ -768,9 +768,9 @@ final class MakeupCamInternal {
 
     Cancelable downloadAndApplyLook(final String lookGuid, final MakeupCam.DownloadAndApplyCallback callback) {
         MakeupLib.assertMainThread();
-        final String nonNullLookGuid = Checks.checkNotNull(lookGuid, "lookGuid can't be null");
+        final String nonNullLookGuid = ObjectUtils.requireNonNull(lookGuid, "lookGuid can't be null");
         final MakeupCam.DownloadAndApplyCallback nonNullDownloadCallback = nonNullDownloadCallback(callback);
-        Log.d("MakeupCamInternal", "downloadAndApplyLook::lookGuid=" + nonNullLookGuid);
+        Logger.d("MakeupCamInternal", "downloadAndApplyLook::lookGuid=" + nonNullLookGuid);
         return downloadAndApplyLookInternal(nonNullLookGuid, CacheStrategy.CACHE_FIRST, nonNullDownloadCallback);
     }
 
@@ -783,7 +783,7 @@ final class MakeupCamInternal {
             final CacheStrategy cacheStrategy,
             final MakeupCam.DownloadAndApplyCallback downloadCallback) {
 
-        Log.d("MakeupCamInternal", "[downloadAndApplyLookInternal] Start checking. lookGuid=" + lookGuid);
+        Logger.d("MakeupCamInternal", "[downloadAndApplyLookInternal] Start checking. lookGuid=" + lookGuid);
 
         final int expectedDownloadTaskSN = downloadTaskSN.incrementAndGet();
         final int applySN = applyTaskSN.incrementAndGet();
@@ -794,7 +794,7 @@ final class MakeupCamInternal {
 
         Disposable disposable = Single.fromCallable(() -> {
                     checkDownloadSN(expectedDownloadTaskSN);
-                    return FutureUtils.getUnchecked(ApplyEffectUtility.downloadLook(lookGuid, cacheStrategy, downloadCallback, downloadListener).getFuture());
+                    return CallbackUtils.getUnchecked(ApplyEffectUtility.downloadLook(lookGuid, cacheStrategy, downloadCallback, downloadListener).getFuture());
                 })
                 .subscribeOn(downloadScheduler)
                 .observeOn(applyScheduler)
@@ -802,14 +802,14 @@ final class MakeupCamInternal {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         result -> {
-                            Log.d("MakeupCamInternal", "[downloadAndApplyLookInternal] Look applied. lookGuid=" + lookGuid);
+                            Logger.d("MakeupCamInternal", "[downloadAndApplyLookInternal] Look applied. lookGuid=" + lookGuid);
                             downloadCallback.onSuccess();
                         },
                         throwable -> {
                             if (throwable instanceof SkipCallbackException) {
-                                Log.v("MakeupCamInternal", "[downloadAndApplyLookInternal] task canceled. lookGuid=" + lookGuid, throwable);
+                                Logger.v("MakeupCamInternal", "[downloadAndApplyLookInternal] task canceled. lookGuid=" + lookGuid, throwable);
                             } else {
-                                Log.e("MakeupCamInternal", "[downloadAndApplyLookInternal] onFailure. lookGuid=" + lookGuid, throwable);
+                                Logger.e("MakeupCamInternal", "[downloadAndApplyLookInternal] onFailure. lookGuid=" + lookGuid, throwable);
                                 downloadCallback.onFailure(ErrorCodes.fromThrowable(throwable));
                             }
                         }
@@ -831,12 +831,12 @@ final class MakeupCamInternal {
                     // Checked on applyScheduler before building. The look is then built on the
                     // shared executor and applied as soon as the build completes.
                     checkApplySN(applySN);
-                    Log.d("MakeupCamInternal", "[applyLookTransform] Start apply. lookGuid=" + guid);
+                    Logger.d("MakeupCamInternal", "[applyLookTransform] Start apply. lookGuid=" + guid);
                     ListenableFuture<ApplyEffectCtrl.EffectApplyResult> lookFuture =
                             buildLookApplyFuture(cameraManager.getApplyEffectCtrl(), look, durationMs, offsetMs);
                     return RxFutures.toSingle(
-                            Futures.transformAsync(lookFuture, cameraManager::applyEffect, CallingThread.ANY),
-                            CallingThread.ANY);
+                            Futures.transformAsync(lookFuture, cameraManager::applyEffect, ThreadPools.ANY),
+                            ThreadPools.ANY);
                 })
                 .observeOn(Schedulers.io())
                 .map(result -> {
@@ -873,24 +873,24 @@ final class MakeupCamInternal {
 
     Cancelable downloadAndApplyLookWithStrategy(final String lookGuid, final CacheStrategy cacheStrategy, final MakeupCam.DownloadAndApplyCallback downloadCallback) {
         MakeupLib.assertMainThread();
-        final String nonNullLookGuid = Checks.checkNotNull(lookGuid, "lookGuid can't be null");
-        final CacheStrategy nonNullCacheStrategy = Checks.checkNotNull(cacheStrategy, "cacheStrategy can't be null");
+        final String nonNullLookGuid = ObjectUtils.requireNonNull(lookGuid, "lookGuid can't be null");
+        final CacheStrategy nonNullCacheStrategy = ObjectUtils.requireNonNull(cacheStrategy, "cacheStrategy can't be null");
         final MakeupCam.DownloadAndApplyCallback nonNullDownloadCallback = nonNullDownloadCallback(downloadCallback);
-        Log.d("MakeupCamInternal", "downloadAndApplyLook::lookGuid=" + nonNullLookGuid);
+        Logger.d("MakeupCamInternal", "downloadAndApplyLook::lookGuid=" + nonNullLookGuid);
         return downloadAndApplyLookInternal(nonNullLookGuid, nonNullCacheStrategy, nonNullDownloadCallback);
     }
 
     void applyLook(final String lookGuid, final MakeupCam.Callback callback) {
         MakeupLib.assertMainThread();
-        final String nonNullLookGuid = Checks.checkNotNull(lookGuid, "lookGuid can't be null");
+        final String nonNullLookGuid = ObjectUtils.requireNonNull(lookGuid, "lookGuid can't be null");
         final MakeupCam.Callback nonNullCallback = nonNullCallback(callback);
 
-        Log.d("MakeupCamInternal", "applyLookGuid::lookGuid=" + nonNullLookGuid);
+        Logger.d("MakeupCamInternal", "applyLookGuid::lookGuid=" + nonNullLookGuid);
         applyLookInternal(nonNullLookGuid, nonNullCallback);
     }
 
     private void applyLookInternal(final String lookGuid, final MakeupCam.Callback callback) {
-        Log.d("MakeupCamInternal", "[applyLookByGuid] Start download. lookGuid=" + lookGuid);
+        Logger.d("MakeupCamInternal", "[applyLookByGuid] Start download. lookGuid=" + lookGuid);
 
         final int applySN = applyTaskSN.incrementAndGet();
         Disposable disposable = Single.fromCallable(() -> {
@@ -906,14 +906,14 @@ final class MakeupCamInternal {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         result -> {
-                            Log.d("MakeupCamInternal", "[applyLookByGuid] Look applied. lookGuid=" + lookGuid);
+                            Logger.d("MakeupCamInternal", "[applyLookByGuid] Look applied. lookGuid=" + lookGuid);
                             callback.onSuccess();
                         },
                         throwable -> {
                             if (throwable instanceof SkipCallbackException) {
-                                Log.v("MakeupCamInternal", "[applyLookByGuid] task canceled. lookGuid=" + lookGuid, throwable);
+                                Logger.v("MakeupCamInternal", "[applyLookByGuid] task canceled. lookGuid=" + lookGuid, throwable);
                             } else {
-                                Log.e("MakeupCamInternal", "[applyLookByGuid] onFailure. lookGuid=" + lookGuid, throwable);
+                                Logger.e("MakeupCamInternal", "[applyLookByGuid] onFailure. lookGuid=" + lookGuid, throwable);
                                 callback.onFailure(ErrorCodes.fromThrowable(throwable));
                             }
                         }
@@ -953,7 +953,7 @@ final class MakeupCamInternal {
         MakeupLib.assertWorkerThread();
         // Accepts 0 to 100 inclusive. Outside that range nothing changes and false is returned.
         if (skinSmoothStrength < 0 || skinSmoothStrength > 100) {
-            Log.w("MakeupCamInternal", "Invalid skin smooth strength=" + skinSmoothStrength);
+            Logger.w("MakeupCamInternal", "Invalid skin smooth strength=" + skinSmoothStrength);
             return false;
         }
 
@@ -977,21 +977,21 @@ final class MakeupCamInternal {
 
     void clearEffect(final BeautyMode beautyMode, final MakeupCam.Callback callback) {
         MakeupLib.assertWorkerThread();
-        final BeautyMode nonNullBeautyMode = Checks.checkNotNull(beautyMode, "beautyMode can't be null");
+        final BeautyMode nonNullBeautyMode = ObjectUtils.requireNonNull(beautyMode, "beautyMode can't be null");
         final MakeupCam.Callback nonNullCallback = nonNullCallback(callback);
 
-        Log.d("MakeupCamInternal", "clearEffect::beautyMode=" + nonNullBeautyMode);
+        Logger.d("MakeupCamInternal", "clearEffect::beautyMode=" + nonNullBeautyMode);
 
         // UNDEFINED is rejected, and the failure is reported on the UI thread like other failures.
         if (nonNullBeautyMode == BeautyMode.UNDEFINED) {
-            ThreadUtil.runOnUiThread(() -> {
-                Log.d("MakeupCamInternal", "clearEffect::Unsupported effect.");
+            PfCommon.runOnMainThread(() -> {
+                Logger.d("MakeupCamInternal", "clearEffect::Unsupported effect.");
                 nonNullCallback.onFailure(ErrorCode.OTHER);
             });
             return;
         }
 
-        FutureUtils.addCallback(clearEffectTask(nonNullBeautyMode), new ClearEffectCallback(this, nonNullCallback));
+        CallbackUtils.addCallback(clearEffectTask(nonNullBeautyMode), new ClearEffectCallback(this, nonNullCallback));
     }
 
     private ListenableFuture<ApplyEffectCtrl.EffectApplyResult> clearEffectTask(final BeautyMode beautyMode) {
@@ -1005,20 +1005,20 @@ final class MakeupCamInternal {
      */
     void clearAllEffects() {
         MakeupLib.assertWorkerThread();
-        Log.d("MakeupCamInternal", "clearAllEffects");
+        Logger.d("MakeupCamInternal", "clearAllEffects");
         tryoutTracker.reset();
         List<ApplyEffectCtrl.EffectApplyResult> clearRequests = new ArrayList<>();
         for (BeautyMode beautyMode : ApplyEffectCtrl.SUPPORTED_BEAUTY_MODES) {
             clearRequests.add(cameraManager.getApplyEffectCtrl().clearEffect(beautyMode));
         }
-        FutureUtils.getUnchecked(cameraManager.applyEffect(new ApplyEffectCtrl.MultiEffectApplyResult(clearRequests)));
+        CallbackUtils.getUnchecked(cameraManager.applyEffect(new ApplyEffectCtrl.MultiEffectApplyResult(clearRequests)));
     }
 
     void takePicture(final boolean isFrontCamera, final boolean flipForFrontCamera, final boolean continueCapture, final boolean needOriginal, final MakeupCam.PictureCallback pictureCallback) {
         MakeupLib.assertWorkerThread();
-        Checks.checkNotNull(pictureCallback, "pictureCallback can't be null");
-        Log.d("MakeupCamInternal", "takePicture");
-        FutureUtils.addCallback(
+        ObjectUtils.requireNonNull(pictureCallback, "pictureCallback can't be null");
+        Logger.d("MakeupCamInternal", "takePicture");
+        CallbackUtils.addCallback(
                 takePictureTask(isFrontCamera, flipForFrontCamera, continueCapture, needOriginal),
                 new TakePictureCallback(this, pictureCallback)
         );
@@ -1047,7 +1047,7 @@ final class MakeupCamInternal {
             return Futures.immediateFailedFuture(throwable);
         }
 
-        Log.d("MakeupCamInternal", "[takePicture] isFrontCamera=" + isFrontCamera + ", flipForFrontCamera=" + flipForFrontCamera + ", continueCapture=" + continueCapture + ", needOriginal=" + needOriginal);
+        Logger.d("MakeupCamInternal", "[takePicture] isFrontCamera=" + isFrontCamera + ", flipForFrontCamera=" + flipForFrontCamera + ", continueCapture=" + continueCapture + ", needOriginal=" + needOriginal);
         SettableFuture<LiveMakeupCtrl.PictureResult> pictureResult = SettableFuture.create();
         try {
             cameraManager.getLiveMakeupCtrl()
@@ -1056,7 +1056,7 @@ final class MakeupCamInternal {
         } catch (OutOfMemoryError error) {
             // An OutOfMemoryError while starting the capture is reported through the future
             // instead of propagating.
-            Log.e("MakeupCamInternal", "takePicture", error);
+            Logger.e("MakeupCamInternal", "takePicture", error);
             pictureResult.setException(error);
         }
         return pictureResult;
@@ -1071,10 +1071,10 @@ final class MakeupCamInternal {
             final MakeupCam.PictureCallback pictureCallback) {
 
         MakeupLib.assertWorkerThread();
-        Checks.checkNotNull(nv21Buffer, "nv21Buffer can't be null");
-        Checks.checkNotNull(pictureCallback, "pictureCallback can't be null");
-        Log.d("MakeupCamInternal", "takePictureByBuffer");
-        FutureUtils.addCallback(
+        ObjectUtils.requireNonNull(nv21Buffer, "nv21Buffer can't be null");
+        ObjectUtils.requireNonNull(pictureCallback, "pictureCallback can't be null");
+        Logger.d("MakeupCamInternal", "takePictureByBuffer");
+        CallbackUtils.addCallback(
                 takePictureByBufferTask(isFrontCamera, flipForFrontCamera, continueCapture, needOriginal, nv21Buffer, width, height),
                 new TakePictureByBufferCallback(this, pictureCallback)
         );
@@ -1093,17 +1093,17 @@ final class MakeupCamInternal {
             return Futures.immediateFailedFuture(throwable);
         }
 
-        Log.d("MakeupCamInternal", "[takePictureByBuffer] isFrontCamera=" + isFrontCamera + ", flipForFrontCamera=" + flipForFrontCamera + ", continueCapture=" + continueCapture + ", needOriginal=" + needOriginal);
+        Logger.d("MakeupCamInternal", "[takePictureByBuffer] isFrontCamera=" + isFrontCamera + ", flipForFrontCamera=" + flipForFrontCamera + ", continueCapture=" + continueCapture + ", needOriginal=" + needOriginal);
         // Width and height are passed to FrameFactory as given, without checks here.
         final LiveMakeupCtrl.InputFrame frame = FrameFactory.fromNv21(nv21Buffer, width, height);
-        Log.d("MakeupCamInternal", "[takePictureByBuffer] frame=" + frame);
+        Logger.d("MakeupCamInternal", "[takePictureByBuffer] frame=" + frame);
         SettableFuture<LiveMakeupCtrl.PictureResult> pictureResult = SettableFuture.create();
         try {
             cameraManager.getLiveMakeupCtrl()
                     .takePicture(!isFrontCamera, flipForFrontCamera, false, continueCapture, needOriginal, frame,
                             new TakePictureByBufferListener(this, pictureResult));
         } catch (OutOfMemoryError error) {
-            Log.e("MakeupCamInternal", "takePictureByBuffer", error);
+            Logger.e("MakeupCamInternal", "takePictureByBuffer", error);
             pictureResult.setException(error);
         }
         return pictureResult;
@@ -1151,17 +1151,17 @@ final class MakeupCamInternal {
                         },
                         throwable -> {
                             if (throwable instanceof SkipCallbackException) {
-                                Log.v("MakeupCamInternal", "[getEffectIDs] task canceled.", throwable);
+                                Logger.v("MakeupCamInternal", "[getEffectIDs] task canceled.", throwable);
                                 subThread.set(Collections.emptyList());
                             } else {
-                                Log.e("MakeupCamInternal", "[getEffectIDs] failed", throwable);
+                                Logger.e("MakeupCamInternal", "[getEffectIDs] failed", throwable);
                                 subThread.setException(throwable);
                             }
                         }
                 );
         disposables.add(disposable);
 
-        return FutureUtils.getUnchecked(subThread);
+        return CallbackUtils.getUnchecked(subThread);
     }
 
     /**
@@ -1243,7 +1243,7 @@ final class MakeupCamInternal {
      */
     void getProductIDs(final MakeupCam.ProductIDCallback callback) {
         MakeupLib.assertMainThread();
-        Checks.checkNotNull(callback, "callback can't be null");
+        ObjectUtils.requireNonNull(callback, "callback can't be null");
 
         ListenableFutureTask<List<MakeupEffectID>> getApplyCache = ListenableFutureTask.create(() -> {
             ImmutableList.Builder<MakeupEffectID> effectIDs = ImmutableList.builder();
@@ -1288,18 +1288,18 @@ final class MakeupCamInternal {
                 .andThen(Single.defer(() -> {
                     // Deferred so the read is queued only after SkuManager is ready.
                     cameraManager.queueTask(getApplyCache);
-                    return RxFutures.toSingle(productIds, CallingThread.ANY);
+                    return RxFutures.toSingle(productIds, ThreadPools.ANY);
                 }))
                 .subscribe(
                         list -> {
-                            Log.d("MakeupCamInternal", "[getProductIDs] success");
+                            Logger.d("MakeupCamInternal", "[getProductIDs] success");
                             callback.onSuccess(list);
                         },
                         throwable -> {
                             if (throwable instanceof SkipCallbackException) {
-                                Log.v("MakeupCamInternal", "[getProductIDs] task canceled.", throwable);
+                                Logger.v("MakeupCamInternal", "[getProductIDs] task canceled.", throwable);
                             } else {
-                                Log.e("MakeupCamInternal", "[getProductIDs] failed", throwable);
+                                Logger.e("MakeupCamInternal", "[getProductIDs] failed", throwable);
                                 callback.onFailure(ErrorCode.OTHER);
                             }
                         }
@@ -1316,9 +1316,9 @@ final class MakeupCamInternal {
             final MakeupCam.VideoCallback callback) {
 
         MakeupLib.assertWorkerThread();
-        Checks.checkNotNull(callback, "videoCallback can't be null.");
+        ObjectUtils.requireNonNull(callback, "videoCallback can't be null.");
 
-        final boolean isLandscape = ThreadUtil.getApplicationContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+        final boolean isLandscape = PfCommon.getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         final int deviceRotationDegree = getDisplayRotation();
         // With rotations in multiples of 90 this is 0 or 90. Across the four branches below, width
         // and height are swapped exactly when it is 0, whatever the orientation. Example: camera
@@ -1361,7 +1361,7 @@ final class MakeupCamInternal {
     private static int getDisplayRotation() {
         final int rotation;
         // Any value outside the four Surface constants counts as 0.
-        switch(((WindowManager) Checks.checkNotNull(ThreadUtil.getApplicationContext().getSystemService(Context.WINDOW_SERVICE), "Can't get WINDOW_SERVICE.")).getDefaultDisplay().getRotation()) {
+        switch(((WindowManager) ObjectUtils.requireNonNull(PfCommon.getContext().getSystemService(Context.WINDOW_SERVICE), "Can't get WINDOW_SERVICE.")).getDefaultDisplay().getRotation()) {
             case Surface.ROTATION_0:
                 rotation = 0;
                 break;
@@ -1407,29 +1407,29 @@ final class MakeupCamInternal {
 
     void setIntensities(final Map<MakeupEffect, int[]> intensities, final MakeupCam.Callback callback) {
         MakeupLib.assertMainThread();
-        Checks.checkNotNull(intensities, "intensities can't be null");
+        ObjectUtils.requireNonNull(intensities, "intensities can't be null");
         final MakeupCam.Callback nonNullCallback = nonNullCallback(callback);
 
-        Log.d("MakeupCamInternal", "setIntensities::intensities=" + intensities);
+        Logger.d("MakeupCamInternal", "setIntensities::intensities=" + intensities);
         ListenableFutureTask<ApplyEffectCtrl.EffectApplyResult> setIntensitiesTask =
                 ListenableFutureTask.create(() -> buildEffectsFromIntensities(intensities));
         // The map is read on the camera queue and the apply follows on its result. This path takes
         // no apply sequence number, so it does not supersede other requests.
         cameraManager.queueTask(setIntensitiesTask);
 
-        Disposable disposable = Single.defer(() -> RxFutures.toSingle(setIntensitiesTask, CallingThread.ANY))
-                .flatMap(result -> RxFutures.toSingle(cameraManager.applyEffect(result), CallingThread.ANY))
+        Disposable disposable = Single.defer(() -> RxFutures.toSingle(setIntensitiesTask, ThreadPools.ANY))
+                .flatMap(result -> RxFutures.toSingle(cameraManager.applyEffect(result), ThreadPools.ANY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         result -> {
-                            Log.d("MakeupCamInternal", "[setIntensities] complete");
+                            Logger.d("MakeupCamInternal", "[setIntensities] complete");
                             nonNullCallback.onSuccess();
                         },
                         throwable -> {
                             if (throwable instanceof SkipCallbackException) {
-                                Log.v("MakeupCamInternal", "[setIntensities] task canceled.", throwable);
+                                Logger.v("MakeupCamInternal", "[setIntensities] task canceled.", throwable);
                             } else {
-                                Log.e("MakeupCamInternal", "[setIntensities] failed", throwable);
+                                Logger.e("MakeupCamInternal", "[setIntensities] failed", throwable);
                                 nonNullCallback.onFailure(ErrorCode.OTHER);
                             }
                         }
@@ -1517,22 +1517,22 @@ final class MakeupCamInternal {
      */
     void getIntensities(final MakeupCam.IntensitiesCallback callback) {
         MakeupLib.assertMainThread();
-        final MakeupCam.IntensitiesCallback nonNullCallback = Checks.checkNotNull(callback, "intensitiesCallback can't be null");
+        final MakeupCam.IntensitiesCallback nonNullCallback = ObjectUtils.requireNonNull(callback, "intensitiesCallback can't be null");
 
-        Log.d("MakeupCamInternal", "getIntensities");
+        Logger.d("MakeupCamInternal", "getIntensities");
         Disposable disposable = SkuManager.getInstance().whenReady()
                 .andThen(getIntensitiesSingle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         map -> {
-                            Log.d("MakeupCamInternal", "[getIntensities] complete");
+                            Logger.d("MakeupCamInternal", "[getIntensities] complete");
                             nonNullCallback.onSuccess(map);
                         },
                         throwable -> {
                             if (throwable instanceof SkipCallbackException) {
-                                Log.v("MakeupCamInternal", "[getIntensities] task canceled.", throwable);
+                                Logger.v("MakeupCamInternal", "[getIntensities] task canceled.", throwable);
                             } else {
-                                Log.e("MakeupCamInternal", "[getIntensities] failed", throwable);
+                                Logger.e("MakeupCamInternal", "[getIntensities] failed", throwable);
                                 nonNullCallback.onFailure(ErrorCode.OTHER);
                             }
                         }
@@ -1549,7 +1549,7 @@ final class MakeupCamInternal {
         cameraManager.queueTask(task);
         return RxFutures.toSingle(
                 task,
-                CallingThread.ANY
+                ThreadPools.ANY
         );
     }
 

@@ -3,8 +3,8 @@ package com.renvivel.mcsdk;
 import com.pf.ymk.model.BeautyMode;
 import com.pf.ymk.model.ItemSubType;
 
-import proguard.annotation.Keep;
-import proguard.annotation.KeepPublicClassMembers;
+import com.renvivel.annotation.proguard.Keep;
+import com.renvivel.annotation.proguard.KeepPublicClassMembers;
 
 /**
  * Indicate what kind of the makeup effect.

@@ -8,10 +8,10 @@ import com.pf.ymk.model.ItemSubType;
 
 import java.util.List;
 
-import proguard.annotation.Keep;
-import proguard.annotation.KeepPublicClassMembers;
+import com.renvivel.annotation.proguard.Keep;
+import com.renvivel.annotation.proguard.KeepPublicClassMembers;
 
-import static com.pf.common.check.Checks.checkNotNull;
+import static com.renvivel.common.java7.ObjectUtils.requireNonNull;
 
 /**
  * The ID of the applied makeup effect.
@@ -43,8 +43,8 @@ public final class MakeupEffectID {
         this.type = type;
         // Null sku and sku item guids are rejected, but empty strings are kept as they are. Only
         // subItemGuid turns null or empty into INVALID_ID.
-        this.skuGuid = checkNotNull(skuGuid, "skuGuid can't be null");
-        this.skuItemGuid = checkNotNull(skuItemGuid, "skuItemGuid can't be null");
+        this.skuGuid = requireNonNull(skuGuid, "skuGuid can't be null");
+        this.skuItemGuid = requireNonNull(skuItemGuid, "skuItemGuid can't be null");
         this.subItemGuid = defaultIfEmpty(subItemGuid);
         // The intensities are copied into an immutable list. Later changes to the caller's list
         // are not seen, and null elements are rejected.

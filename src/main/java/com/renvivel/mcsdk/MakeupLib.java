@@ -29,14 +29,14 @@ import com.torletro.youcammakeup.utility.SettingHelper;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.SettableFuture;
-import com.pf.common.ThreadUtil;
-import com.pf.common.checks.Checks;
-import com.pf.common.concurrent.CallingThread;
-import com.pf.common.guava.FutureUtils;
-import com.pf.common.io.IO;
-import com.pf.common.logger.LoggerConfig;
-import com.pf.common.rx.RxFutures;
-import com.pf.common.utility.Log;
+import com.renvivel.common.PfCommon;
+import com.renvivel.common.java7.ObjectUtils;
+import com.renvivel.common.concurrent.ThreadPools;
+import com.renvivel.common.guava.CallbackUtils;
+import com.renvivel.common.io.IoUtils;
+import com.renvivel.common.logger.LogController;
+import com.renvivel.common.rx.RxFutures;
+import com.renvivel.common.utility.Logger;
 import com.pf.makeupcam.camera.ApplyEffectCtrl;
 
 import java.io.File;
@@ -51,8 +51,8 @@ import io.reactivex.Completable;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import proguard.annotation.Keep;
-import proguard.annotation.KeepPublicClassMembers;
+import com.renvivel.annotation.proguard.Keep;
+import com.renvivel.annotation.proguard.KeepPublicClassMembers;
 
 /**
  * <p>Entry point of the SDK to load or release all resources in advance and to change SDK-level settings.</p>
@@ -111,12 +111,12 @@ public final class MakeupLib
         private ModelPath(boolean fromAssets, String path)
         {
             this.fromAssets = fromAssets;
-            this.path = IO.normalizePath(Checks.checkNotNull(path));
+            this.path = IoUtils.ensureTrailingSlash(ObjectUtils.requireNonNull(path));
         }
 
         public static ModelPath assets(String path)
         {
-            return new ModelPath(true, Checks.checkNotNull(path, "path can't be null"));
+            return new ModelPath(true, ObjectUtils.requireNonNull(path, "path can't be null"));
         }
 
         public static ModelPath file(String path)
@@ -139,12 +139,12 @@ public final class MakeupLib
         @Deprecated
         public Model(String cade, String regressor, String hairDye, String face3DPose, String occluder, String eyebrow)
         {
-            this.cade = Checks.checkNotNull(cade);
-            this.regressor = Checks.checkNotNull(regressor);
-            this.hairDye = Checks.checkNotNull(hairDye);
-            this.face3DPose = Checks.checkNotNull(face3DPose);
-            this.occluder = Checks.checkNotNull(occluder);
-            this.eyebrow = Checks.checkNotNull(eyebrow);
+            this.cade = ObjectUtils.requireNonNull(cade);
+            this.regressor = ObjectUtils.requireNonNull(regressor);
+            this.hairDye = ObjectUtils.requireNonNull(hairDye);
+            this.face3DPose = ObjectUtils.requireNonNull(face3DPose);
+            this.occluder = ObjectUtils.requireNonNull(occluder);
+            this.eyebrow = ObjectUtils.requireNonNull(eyebrow);
         }
 
         FaceEngine.ModelFiles toModelFiles()
@@ -205,13 +205,13 @@ public final class MakeupLib
          */
         InitCallbacks(InitialCallback initialCallback)
         {
-            Checks.checkNotNull(initialCallback, "initialCallback can't be null!");
+            ObjectUtils.requireNonNull(initialCallback, "initialCallback can't be null!");
             callback = new InitialCallbackAdapter(this, initialCallback);
         }
 
         InitCallbacks(InitialWithPreloadCallback initialWithPreloadCallback)
         {
-            callback = Checks.checkNotNull(initialWithPreloadCallback, "initialWithPreloadCallback can't be null!");
+            callback = ObjectUtils.requireNonNull(initialWithPreloadCallback, "initialWithPreloadCallback can't be null!");
         }
 
         /**
@@ -280,9 +280,9 @@ public final class MakeupLib
     public static Model getModelName(Context context)
     {
         assertMainThread();
-        // ThreadUtil is initialized with the application context before the default names are
+        // PfCommon is initialized with the application context before the default names are
         // read.
-        ThreadUtil.init(context.getApplicationContext(), AppBootstrap.APP_NAME);
+        PfCommon.init(context.getApplicationContext(), AppBootstrap.APP_NAME);
         return new Model(FaceEngine.Defaults.ModelNames.cade,
                          FaceEngine.Defaults.ModelNames.regressor,
                 FaceEngine.Defaults.ModelNames.hairDye,
@@ -310,18 +310,18 @@ public final class MakeupLib
     private static void startInit(Context context, final ModelSource modelSource, final Path effectModelPath, final InitCallbacks initCallback)
     {
         assertMainThread();
-        Checks.checkNotNull(initCallback, "initialCallback can't be null");
+        ObjectUtils.requireNonNull(initCallback, "initialCallback can't be null");
         if (state == State.INITIALIZED) {
-            Log.d(TAG, "SDK already initialized.");
+            Logger.d(TAG, "SDK already initialized.");
             // The callback is posted rather than called directly, so callers are always notified
             // asynchronously on the main thread.
-            ThreadUtil.postToMain(initCallback::notifyInitialized);
+            PfCommon.post(initCallback::notifyInitialized);
             return;
         } else if (state == State.INITIALIZING) {
-            Log.d(TAG, "SDK is initializing.");
+            Logger.d(TAG, "SDK is initializing.");
         } else {
             SettableFuture<Object> newFuture;
-            Log.d(TAG, "SDK start initializing.");
+            Logger.d(TAG, "SDK start initializing.");
             state = State.INITIALIZING;
             // One-time bootstrap of the application components.
             if (!libraryLoaded) {
@@ -339,7 +339,7 @@ public final class MakeupLib
             ListenableFuture<Object> oldFuture = releaseFuture;
 
             // Waiting release finish, and then runs init pipeline while init future finish.
-            FutureUtils.addCallback(oldFuture, new InitPipelineRunnable(modelSource, newFuture, effectModelPath, initCallback), AsyncTask.THREAD_POOL_EXECUTOR);
+            CallbackUtils.addCallback(oldFuture, new InitPipelineRunnable(modelSource, newFuture, effectModelPath, initCallback), AsyncTask.THREAD_POOL_EXECUTOR);
         }
         // This runs for every state except INITIALIZED. A call made while INITIALIZING starts no
         // second pipeline and only attaches its callback to the init future already in flight, so
@@ -349,7 +349,7 @@ public final class MakeupLib
 
     private static void awaitInit(InitCallbacks initCallback)
     {
-        FutureUtils.addCallback(initFuture, new InitNotifier(initCallback));
+        CallbackUtils.addCallback(initFuture, new InitNotifier(initCallback));
     }
 
     static Single<Boolean> loadSkuConfig()
@@ -368,7 +368,7 @@ public final class MakeupLib
                         return Single.just(true);
                     }
                     // The authorization is checked again once the network initialization has finished.
-                    return RxFutures.toSingle(networkInit, CallingThread.ANY)
+                    return RxFutures.toSingle(networkInit, ThreadPools.ANY)
                             .map(result -> {
                                 if (SdkSettings.getInstance().needsAuthorization()) {
                                     throw new NoAuthorizationException();
@@ -396,7 +396,7 @@ public final class MakeupLib
     {
         return Single.fromCallable(() -> {
                     List<CacheStrategyForCacheFirstThenUpdateDao.Row> rows = CacheStrategyForCacheFirstThenUpdateDao.queryAll();
-                    Log.d(TAG, "[updateCacheStrategyCacheFirstThenUpdateContent] start update rows.size=" + rows.size());
+                    Logger.d(TAG, "[updateCacheStrategyCacheFirstThenUpdateContent] start update rows.size=" + rows.size());
                     for (CacheStrategyForCacheFirstThenUpdateDao.Row row : rows) {
                         try {
                             // Only rows in the DOWNLOADED state are applied. Unknown types throw,
@@ -414,18 +414,18 @@ public final class MakeupLib
                                 }
                             }
                         } catch (Throwable e) {
-                            Log.w(TAG, "Error occurred while updating data. row=" + row, e);
+                            Logger.w(TAG, "Error occurred while updating data. row=" + row, e);
                         }
                     }
-                    Log.d(TAG, "[updateCacheStrategyCacheFirstThenUpdateContent] update finished");
+                    Logger.d(TAG, "[updateCacheStrategyCacheFirstThenUpdateContent] update finished");
                     // Every row is cleared after the loop, including rows that were skipped or
                     // failed.
                     CacheStrategyForCacheFirstThenUpdateDao.clear();
-                    Log.d(TAG, "[updateCacheStrategyCacheFirstThenUpdateContent] CacheStrategyForCacheFirstThenUpdateDao.clear() done");
+                    Logger.d(TAG, "[updateCacheStrategyCacheFirstThenUpdateContent] CacheStrategyForCacheFirstThenUpdateDao.clear() done");
                     return skuConfigSuccess;
                 })
                 .onErrorReturn(e -> {
-                    Log.w(TAG, "Update CacheStrategyForCacheFirstThenUpdate data failed.", e);
+                    Logger.w(TAG, "Update CacheStrategyForCacheFirstThenUpdate data failed.", e);
                     return skuConfigSuccess;
                 });
     }
@@ -440,7 +440,7 @@ public final class MakeupLib
                     if (!SdkConfig.Json.load()) {
                         throw new IOException("Can't load config.json from assets.");
                     }
-                    Log.d(TAG, com.google.common.base.e.a("SDK configurations")
+                    Logger.d(TAG, com.google.common.base.e.a("SDK configurations")
                             .a("VERSION", getVersion())
                             .a("COUNTLY_ID", SdkConfig.Json.countlyId)
                             .a("API_KEY", SdkConfig.Json.apiKey != null ? "***" : null)
@@ -461,10 +461,10 @@ public final class MakeupLib
                 .flatMap(result -> loadSkuConfig())
                 .map(success -> {
                     try {
-                        Checks.checkNotNull(DatabaseHelper.openDatabase());
+                        ObjectUtils.requireNonNull(DatabaseHelper.openDatabase());
                         return success;
                     } catch (Throwable e) {
-                        Log.w(TAG, "Init DB failed.", e);
+                        Logger.w(TAG, "Init DB failed.", e);
                         // Any database open failure, including a null database, is reported as
                         // DBOpenFailedException, which carries DATABASE_OPEN_FAILED.
                         throw new DBOpenFailedException();
@@ -477,21 +477,21 @@ public final class MakeupLib
                     if (effectModelPath != null && !TextUtils.isEmpty(effectModelPath.path)) {
                         return new Preloader(effectModelPath, initCallback).preload()
                                 .onErrorResumeNext(e -> {
-                                    Log.w(TAG, "preload failed.", e);
+                                    Logger.w(TAG, "preload failed.", e);
                                     return Completable.complete();
                                 })
                                 .toSingle(() -> success);
                     }
-                    Log.d(TAG, "preloadPath is empty, ignore preload step");
+                    Logger.d(TAG, "preloadPath is empty, ignore preload step");
                     return Single.just(success);
                 })
                 .map(success -> {
                     initKernelCtrl();
                     observeSkuState();
                     modelSource.loadModel();
-                    CLFlurryAgentHelper.init(ThreadUtil.getContext());
+                    CLFlurryAgentHelper.init(PfCommon.getContext());
                     if (TestConfigHelper.getInstance().isEnabled()) {
-                        Log.d(TAG, "enable test config");
+                        Logger.d(TAG, "enable test config");
                     }
                     // Written under stateLock, the same lock the getters and releaseHandlers use,
                     // so readers never see just one of the two handlers.
@@ -510,14 +510,14 @@ public final class MakeupLib
                         // completed, so listeners on the future see INITIALIZED.
                         state = State.INITIALIZED;
                         effectConfig.modelPath = modelSource.getModelPath();
-                        Log.d(TAG, "SDK initialized.");
+                        Logger.d(TAG, "SDK initialized.");
                         newFuture.set(success);
                     },
                     e -> {
                         // A failed init goes back to RELEASED rather than staying INITIALIZING, so
                         // init can be called again.
                         state = State.RELEASED;
-                        Log.w(TAG, "SDK init failed.", e);
+                        Logger.w(TAG, "SDK init failed.", e);
                         newFuture.setException(e);
                     }
                 );
@@ -535,8 +535,8 @@ public final class MakeupLib
         skuDisposable =  SkuFeature.getInstance().initialize()
                 .subscribeOn(io.reactivex.d.a_2.b())
                 .subscribe(
-                        () -> Log.d(TAG, "init sku feature success"),
-                        e -> Log.w(TAG, "init sku feature failed", e)
+                        () -> Logger.d(TAG, "init sku feature success"),
+                        e -> Logger.w(TAG, "init sku feature failed", e)
                 );
     }
 
@@ -549,7 +549,7 @@ public final class MakeupLib
             throw new IllegalArgumentException("maxCacheSizeInMb can't less than zero.");
         }
         SdkSettings.getInstance().setMaxCacheSize(maxCacheSizeInMb);
-        Log.d(TAG, "setMaxCacheSize=" + maxCacheSizeInMb);
+        Logger.d(TAG, "setMaxCacheSize=" + maxCacheSizeInMb);
     }
 
     /**
@@ -584,7 +584,7 @@ public final class MakeupLib
         // IllegalStateException. For example, "en_US" is accepted, while "en-US" and "eng_US" are
         // rejected.
         if (TextUtils.isEmpty(localeCode)) {
-            Log.e(TAG, "localeCode is empty string or null.");
+            Logger.e(TAG, "localeCode is empty string or null.");
             return false;
         }
         final String LOCALE_PATTERN = "^[a-zA-Z]{2}_[a-zA-Z]{2}$";
@@ -592,11 +592,11 @@ public final class MakeupLib
         Matcher m = p.matcher(localeCode);
 
         if (!m.matches()) {
-            Log.e(TAG, "localeCode doesn't match the pattern /" + LOCALE_PATTERN + ".");
+            Logger.e(TAG, "localeCode doesn't match the pattern /" + LOCALE_PATTERN + ".");
             return false;
         }
 
-        Log.w(TAG, "Set localeCode=\"" + localeCode + "\" to SDK.");
+        Logger.w(TAG, "Set localeCode=\"" + localeCode + "\" to SDK.");
         SettingHelper.setLocaleCode(localeCode);
         return true;
     }
@@ -623,7 +623,7 @@ public final class MakeupLib
         // For example, "US" or "us" is accepted and "USA" is rejected. The event is sent only
         // after the code has been stored.
         if (TextUtils.isEmpty(countryCode)) {
-            Log.e(TAG, "countryCode is empty string or null.");
+            Logger.e(TAG, "countryCode is empty string or null.");
             return false;
         }
         final String COUNTRY_PATTERN = "^[a-zA-Z]{2}$";
@@ -631,11 +631,11 @@ public final class MakeupLib
         Matcher m = p.matcher(countryCode);
 
         if (!m.matches()) {
-            Log.e(TAG, "countryCode doesn't match the pattern /" + COUNTRY_PATTERN + "/.");
+            Logger.e(TAG, "countryCode doesn't match the pattern /" + COUNTRY_PATTERN + "/.");
             return false;
         }
 
-        Log.w(TAG, "Set countryCode=\"" + countryCode + "\" to SDK.");
+        Logger.w(TAG, "Set countryCode=\"" + countryCode + "\" to SDK.");
         SettingHelper.setCountryCode(countryCode);
         new CountryCodeEvent(countryCode).send();
         return true;
@@ -656,8 +656,8 @@ public final class MakeupLib
      */
     public static void enableLogcat(int minLogLevel)
     {
-        LoggerConfig.setLogcatEnabled(true);
-        LoggerConfig.setLogcatLevel(minLogLevel);
+        LogController.setLogcatEnabled(true);
+        LogController.setLogcatLevel(minLogLevel);
     }
 
     /**
@@ -665,7 +665,7 @@ public final class MakeupLib
      */
     public static void disableLogcat()
     {
-        LoggerConfig.setLogcatEnabled(false);
+        LogController.setLogcatEnabled(false);
     }
 
     /**
@@ -676,8 +676,8 @@ public final class MakeupLib
      */
     public static void enableFileLogger(File logDir, int minLogLevel)
     {
-        LoggerConfig.setLogFile(logDir);
-        LoggerConfig.setFileLogLevel(minLogLevel);
+        LogController.setLogFile(logDir);
+        LogController.setFileLogLevel(minLogLevel);
     }
 
     /**
@@ -685,7 +685,7 @@ public final class MakeupLib
      */
     public static void disabledFileLogger()
     {
-        LoggerConfig.disableFileLogger();
+        LogController.disableFileLogger();
     }
 
     /**
@@ -698,16 +698,16 @@ public final class MakeupLib
     {
         assertMainThread();
         // A null callback fails here on the main thread, before any state change.
-        final ReleaseCallback callback = Checks.checkNotNull(releaseCallback, "releaseCallback can't be null");
+        final ReleaseCallback callback = ObjectUtils.requireNonNull(releaseCallback, "releaseCallback can't be null");
         if (state == State.RELEASED) {
-            Log.d(TAG, "SDK already released.");
-            ThreadUtil.postToMain(callback::onReleased);
+            Logger.d(TAG, "SDK already released.");
+            PfCommon.post(callback::onReleased);
             return;
         } else if (state == State.RELEASING) {
-            Log.d(TAG, "SDK is releasing.");
+            Logger.d(TAG, "SDK is releasing.");
         } else {
             SettableFuture<Object> newFuture;
-            Log.d(TAG, "SDK start releasing.");
+            Logger.d(TAG, "SDK start releasing.");
             state = State.RELEASING;
 
             // create a new future
@@ -717,7 +717,7 @@ public final class MakeupLib
             ListenableFuture<Object> oldFuture = initFuture;
 
             // Waiting init finish, and then execute release
-            FutureUtils.addCallback(oldFuture, new ReleasePipelineRunnable(newFuture), AsyncTask.THREAD_POOL_EXECUTOR);
+            CallbackUtils.addCallback(oldFuture, new ReleasePipelineRunnable(newFuture), AsyncTask.THREAD_POOL_EXECUTOR);
 
         }
         awaitRelease(callback);
@@ -725,7 +725,7 @@ public final class MakeupLib
 
     private static void awaitRelease(final ReleaseCallback callback)
     {
-        FutureUtils.addCallback(releaseFuture, new ReleaseNotifier(callback));
+        CallbackUtils.addCallback(releaseFuture, new ReleaseNotifier(callback));
     }
 
     @SuppressLint("CheckResult")
@@ -734,7 +734,7 @@ public final class MakeupLib
         buildReleaseCompletable()
                 .andThen(Completable.fromAction(CLFlurryAgentHelper::onStop))
                 .onErrorResumeNext(e -> {
-                    Log.w(TAG, "CLFlurryAgentHelper::onStop", e);
+                    Logger.w(TAG, "CLFlurryAgentHelper::onStop", e);
                     return Completable.complete();
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -744,15 +744,15 @@ public final class MakeupLib
                             // so a failed release never blocks a later init.
                             state = State.RELEASED;
                             effectConfig = new ApplyEffectCtrl.Config();
-                            Log.d(TAG, "SDK released.");
-                            LoggerConfig.flush();
+                            Logger.d(TAG, "SDK released.");
+                            LogController.flush();
                             newFuture.set(TAG);
                         },
                         e -> {
                             state = State.RELEASED;
                             effectConfig = new ApplyEffectCtrl.Config();
-                            Log.w(TAG, "SDK release failed.", e);
-                            LoggerConfig.flush();
+                            Logger.w(TAG, "SDK release failed.", e);
+                            LogController.flush();
                             newFuture.setException(e);
                         }
                 );
@@ -764,12 +764,12 @@ public final class MakeupLib
         // the later ones from running.
         Completable editorsReleased = Completable.fromAction(MakeupLib::releaseEditors)
                 .onErrorResumeNext(e -> {
-                    Log.w(TAG, "MakeupLib::releasePhotoEditorSingleton", e);
+                    Logger.w(TAG, "MakeupLib::releasePhotoEditorSingleton", e);
                     return Completable.complete();
                 })
                 .andThen(Completable.fromAction(VenusModel::releaseInstance))
                 .onErrorResumeNext(e -> {
-                    Log.w(TAG, "VenusModel::releaseInstance", e);
+                    Logger.w(TAG, "VenusModel::releaseInstance", e);
                     return Completable.complete();
                 });
         // The disposable and the task manager are captured now, so the release works on the
@@ -812,7 +812,7 @@ public final class MakeupLib
         // RELEASING. The cleanup is deferred until the chain actually runs.
         Completable pipeline = Completable.defer(() -> CacheCleaner.cleanUp(readMaxCacheSize()))
                 .onErrorResumeNext(e -> {
-                    Log.w(TAG, "cleanUp", e);
+                    Logger.w(TAG, "cleanUp", e);
                     return Completable.complete();
                 });
         if (skuHandlerToRelease != null) {
@@ -823,7 +823,7 @@ public final class MakeupLib
                                     .fromAction(skuHandlerToRelease::release)
                     )
                     .onErrorResumeNext(e -> {
-                        Log.w(TAG, "skuHandler::release", e);
+                        Logger.w(TAG, "skuHandler::release", e);
                         return Completable.complete();
                     });
 
@@ -835,7 +835,7 @@ public final class MakeupLib
                                     .fromAction(lookHandlerToRelease::release)
                     )
                     .onErrorResumeNext(e -> {
-                        Log.w(TAG, "lookHandler::release", e);
+                        Logger.w(TAG, "lookHandler::release", e);
                         return Completable.complete();
                     });
         }
@@ -845,7 +845,7 @@ public final class MakeupLib
                         Completable.fromAction(ProductMappingUtility::clear)
                 )
                 .onErrorResumeNext(e -> {
-                    Log.w(TAG, "ProductMappingUtility::clear", e);
+                    Logger.w(TAG, "ProductMappingUtility::clear", e);
                     return Completable.complete();
                 });
     }
@@ -868,7 +868,7 @@ public final class MakeupLib
 
     static void assertMainThread()
     {
-        if (!ThreadUtil.isMainThread()) {
+        if (!PfCommon.isOnMainThread()) {
             throw new UnsupportedOperationException("You must call this method on the main thread.");
         }
     }
@@ -883,7 +883,7 @@ public final class MakeupLib
 
     static void assertWorkerThread()
     {
-        if (ThreadUtil.isMainThread()) {
+        if (PfCommon.isOnMainThread()) {
             throw new UnsupportedOperationException("You must call this method on the worker thread.");
         }
     }
@@ -919,12 +919,12 @@ public final class MakeupLib
      */
     public static void setPreviewMode(boolean previewMode, final PreviewModeCallback previewModeCallback)
     {
-        Checks.checkNotNull(previewModeCallback, "previewModeCallback can't be null");
+        ObjectUtils.requireNonNull(previewModeCallback, "previewModeCallback can't be null");
 
         // If the mode is unchanged, nothing is cleared and the callback is still posted
         // asynchronously.
         if (isPreviewMode() == previewMode) {
-            ThreadUtil.postToMain(previewModeCallback::onFinish);
+            PfCommon.post(previewModeCallback::onFinish);
             return;
         }
 
@@ -932,9 +932,9 @@ public final class MakeupLib
         // the server domain switched, and then the callback runs.
         skuHandler
                 .clearAll(() -> {
-                    Log.d(TAG, "clear sku finish");
+                    Logger.d(TAG, "clear sku finish");
                     lookHandler.clearAll(() -> {
-                        Log.d(TAG, "clear look finish");
+                        Logger.d(TAG, "clear look finish");
                         SdkSettings.getInstance().setPreviewMode(previewMode);
                         String previewDomain = SdkSettings.getInstance().getPreviewDomain();
                         String productionDomain = SdkSettings.getInstance().getProductionDomain();

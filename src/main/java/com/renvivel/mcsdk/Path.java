@@ -1,12 +1,12 @@
 package com.renvivel.mcsdk;
 
-import com.pf.common.io.IO;
+import com.renvivel.common.io.IoUtils;
 
-import proguard.annotation.Keep;
-import proguard.annotation.KeepPublicClassMembers;
+import com.renvivel.annotation.proguard.Keep;
+import com.renvivel.annotation.proguard.KeepPublicClassMembers;
 
-import static com.pf.common.check.Checks.checkNotNull;
-import static com.pf.common.check.Checks.checkNotNullOrEmpty;
+import static com.renvivel.common.java7.ObjectUtils.requireNonNull;
+import static com.renvivel.common.java7.ObjectUtils.checkNotNullOrEmpty;
 
 /**
  * Path for loading image
@@ -25,11 +25,11 @@ public final class Path {
     public static Path assets(String path) {
         // This is the only factory, so assetsFlag is always true. Null gets a named message here;
         // an empty path is rejected in the constructor, before normalization.
-        return new Path(true, checkNotNull(path, "path can't be null"));
+        return new Path(true, requireNonNull(path, "path can't be null"));
     }
 
     private Path(boolean assetsFlat, String path) {
         assetsFlag = assetsFlat;
-        this.path = IO.normalizePath(checkNotNullOrEmpty(path));
+        this.path = IoUtils.ensureTrailingSlash(checkNotNullOrEmpty(path));
     }
 }

@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import java.util.List;
 import java.util.Map;
 
-import proguard.annotation.Keep;
-import proguard.annotation.KeepPublicClassMembers;
+import com.renvivel.annotation.proguard.Keep;
+import com.renvivel.annotation.proguard.KeepPublicClassMembers;
 
 /**
  * Applies SKUs, looks and intensities to a photo and returns the result as a bitmap.

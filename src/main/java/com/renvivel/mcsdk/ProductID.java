@@ -1,7 +1,7 @@
 package com.renvivel.mcsdk;
 
-import proguard.annotation.Keep;
-import proguard.annotation.KeepPublicClassMembers;
+import com.renvivel.annotation.proguard.Keep;
+import com.renvivel.annotation.proguard.KeepPublicClassMembers;
 
 /**
  * The Product ID of corresponding {@link MakeupEffectID}

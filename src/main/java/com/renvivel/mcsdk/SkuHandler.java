@@ -20,12 +20,13 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.renvivel.mcsdk.internal.DownloadListener;
 import com.renvivel.mcsdk.internal.ErrorCodes;
 import com.renvivel.mcsdk.internal.SkipCallbackException;
-import com.pf.common.ThreadUtil;
-import com.pf.common.checks.Checks;
-import com.pf.common.network.NetworkTaskManager;
-import com.pf.common.utility.DatabaseSharedPreferences;
-import com.pf.common.utility.Log;
-import com.pf.common.utility.PreferenceHelper;
+import com.renvivel.common.PfCommon;
+import com.renvivel.perfectlib.MakeupItemStatus;
+import com.renvivel.common.java7.ObjectUtils;
+import com.renvivel.common.network.NetworkTaskManager;
+import com.renvivel.common.utility.DatabaseSharedPreferences;
+import com.renvivel.common.utility.Logger;
+import com.renvivel.common.utility.PreferencesStore;
 import com.pf.ymk.model.BeautyMode;
 import com.pf.ymk.model.ItemSubType;
 import com.pf.ymk.model.YMKPrimitiveData;
@@ -52,8 +53,8 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONArray;
 
-import proguard.annotation.Keep;
-import proguard.annotation.KeepPublicClassMembers;
+import com.renvivel.annotation.proguard.Keep;
+import com.renvivel.annotation.proguard.KeepPublicClassMembers;
 
 @NBSInstrumented
 @Keep
@@ -198,7 +199,7 @@ public final class SkuHandler {
      * When a SKU reset is pending, this answers true without a network request.
      */
     public void checkNeedToUpdate(CheckNeedToUpdateCallback callback) {
-        Checks.checkNotNull(callback, "callback can't be null");
+        ObjectUtils.requireNonNull(callback, "callback can't be null");
         Disposable disposable = Single.defer(() -> {
                     if (SettingHelper.isSkuResetNeeded()) {
                         return Single.just(Boolean.TRUE);
@@ -211,7 +212,7 @@ public final class SkuHandler {
                             // for needToUpdate.
                             savedSkus = SkuListResponse.parseSkus(new JSONArray(StatusPreferences.getStatus()));
                         } catch (Throwable e) {
-                            Log.w("SkuHandler", "[checkNeedToUpdate]", e);
+                            Logger.w("SkuHandler", "[checkNeedToUpdate]", e);
                             savedSkus = null;
                         }
                         return SkuManager.needToUpdate(savedSkus, latestSkus);
@@ -219,17 +220,17 @@ public final class SkuHandler {
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(needToUpdate -> {
-                    Log.d("SkuHandler", "[checkNeedToUpdate] succeed.");
+                    Logger.d("SkuHandler", "[checkNeedToUpdate] succeed.");
                     callback.onSuccess(needToUpdate);
                 }, e -> {
-                    Log.e("SkuHandler", "[checkNeedToUpdate] failed.", e);
+                    Logger.e("SkuHandler", "[checkNeedToUpdate] failed.", e);
                     callback.onFailure(ErrorCodes.toNetworkErrorCode(e));
                 });
         disposables.add(disposable);
     }
 
     public Cancelable syncServer(final SyncServerCallback callback) {
-        Checks.checkNotNull(callback, "callback can't be null");
+        ObjectUtils.requireNonNull(callback, "callback can't be null");
         final SkuSyncRequest request = new SkuSyncRequest.Builder().priority(NetworkTaskManager.TaskPriority.LOW).build();
         final DownloadListener listener = new DownloadListener();
         // Registered so that releaseAll cancels this download along with the subscriptions.
@@ -268,11 +269,11 @@ public final class SkuHandler {
                     // The SKUs about to be replaced are invalidated and the template cache cleared
                     // before their new versions download.
                     ApplyEffectUtility.invalidateSkus(result.getResult());
-                    ThreadUtil.runOnUiThread(() -> callback.progress(0, result.getResult().size()));
+                    PfCommon.runOnMainThread(() -> callback.progress(0, result.getResult().size()));
                     CacheCleaner.clear(TemplateUtils.CACHE);
                     return SkuManager.getInstance().downloadSkus(result.getResult(), request, listener)
                             .map(String::valueOf)
-                            .collectInto(new AtomicInteger(), (completedSize, skuGuid) -> ThreadUtil.runOnUiThread(
+                            .collectInto(new AtomicInteger(), (completedSize, skuGuid) -> PfCommon.runOnMainThread(
                                     () -> callback.progress(completedSize.incrementAndGet(), result.getResult().size())));
                 })
                 .doOnSuccess(completedSize -> {
@@ -287,15 +288,15 @@ public final class SkuHandler {
                 .doOnDispose(() -> syncCancelable.compareAndSet(listener, null))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(completedSize -> {
-                    Log.d("SkuHandler", "[syncServer] succeed");
+                    Logger.d("SkuHandler", "[syncServer] succeed");
                     callback.onSuccess();
                 }, e -> {
                     // A SkipCallbackException means the sync was canceled. Neither onSuccess nor
                     // onFailure is called in that case.
                     if (e instanceof SkipCallbackException) {
-                        Log.w("SkuHandler", "[syncServer] canceled.", e);
+                        Logger.w("SkuHandler", "[syncServer] canceled.", e);
                     } else {
-                        Log.e("SkuHandler", "[syncServer] failed.", e);
+                        Logger.e("SkuHandler", "[syncServer] failed.", e);
                         callback.onFailure(ErrorCodes.toNetworkErrorCode(e));
                     }
                 });
@@ -312,8 +313,8 @@ public final class SkuHandler {
 
         // While syncServer is running, listing fails with OTHER on the UI thread.
         if (syncCancelable.get() != null) {
-            Log.i("SkuHandler", "[getListByEffect] Metadata Synchronizing.");
-            ThreadUtil.runOnUiThread(() -> callback.onFailure(ErrorCode.OTHER));
+            Logger.i("SkuHandler", "[getListByEffect] Metadata Synchronizing.");
+            PfCommon.runOnMainThread(() -> callback.onFailure(ErrorCode.OTHER));
             return;
         }
 
@@ -343,7 +344,7 @@ public final class SkuHandler {
                     List<SkuInfo> skuInfoList = new LinkedList<>();
                     for (SkuMetadata metadata : filteredList) {
                         if (SkuManager.isExpired(metadata)) {
-                            Log.d("SkuHandler", "skip expired sku, guid=" + metadata.getGuid());
+                            Logger.d("SkuHandler", "skip expired sku, guid=" + metadata.getGuid());
                             continue;
                         }
                         String skuGuid = metadata.getGuid();
@@ -370,10 +371,10 @@ public final class SkuHandler {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSuccess(skuInfoList -> setListStatus(effect, type, status.get()))
                 .subscribe(skuInfoList -> {
-                    Log.d("SkuHandler", "[getListByEffect] succeed.");
+                    Logger.d("SkuHandler", "[getListByEffect] succeed.");
                     callback.onSuccess(skuInfoList);
                 }, e -> {
-                    Log.e("SkuHandler", "[getListByEffect] failed.", e);
+                    Logger.e("SkuHandler", "[getListByEffect] failed.", e);
                     callback.onFailure(ErrorCodes.toErrorCode(e));
                 });
 
@@ -384,14 +385,14 @@ public final class SkuHandler {
             List<String> skuGUIDs,
             final DownloadSkusCallback callback) {
 
-        Checks.checkNotNull(skuGUIDs, "skuGUIDs can't be null");
-        Checks.checkNotNull(callback, "callback can't be null");
+        ObjectUtils.requireNonNull(skuGUIDs, "skuGUIDs can't be null");
+        ObjectUtils.requireNonNull(callback, "callback can't be null");
 
         // An empty list completes at once with empty maps and makes no progress calls. The
         // returned listener is DownloadListener.EMPTY.
         if (skuGUIDs.isEmpty()) {
-            Log.d("SkuHandler", "SKU GUID list is empty.");
-            ThreadUtil.runOnUiThread(() -> callback.onComplete(Collections.emptyMap(), Collections.emptyMap()));
+            Logger.d("SkuHandler", "SKU GUID list is empty.");
+            PfCommon.runOnMainThread(() -> callback.onComplete(Collections.emptyMap(), Collections.emptyMap()));
             return DownloadListener.EMPTY;
         }
 
@@ -403,7 +404,7 @@ public final class SkuHandler {
         /**
          * Return the 'progressed = 0' first, to indicate that we have received the request.
          * */
-        ThreadUtil.runOnUiThread(() -> callback.progress(0, skuGUIDs.size()));
+        PfCommon.runOnMainThread(() -> callback.progress(0, skuGUIDs.size()));
 
         final DownloadListener listener = new DownloadListener();
         cancelOnReleased(listener);
@@ -420,12 +421,12 @@ public final class SkuHandler {
                             errors.put(id, ErrorCode.PRODUCT_MAPPING_FAILED);
                         }
                     }
-                    ThreadUtil.runOnUiThread(() -> callback.progress(completedSize.get(), skuGUIDs.size()));
+                    PfCommon.runOnMainThread(() -> callback.progress(completedSize.get(), skuGUIDs.size()));
                     return Observable.fromIterable(skuGuidById.keySet())
                             .flatMapSingle(id -> ApplyEffectUtility.downloadSku(skuGuidById.get(id),
                                     CacheStrategy.CACHE_FIRST, listener, NetworkTaskManager.TaskPriority.LOW)
                                     .onErrorReturn(e -> {
-                                        Log.e("SkuHandler", "download sku failed, GUID=" + skuGuidById.get(id), e);
+                                        Logger.e("SkuHandler", "download sku failed, GUID=" + skuGuidById.get(id), e);
                                         errors.put(id, ErrorCodes.toErrorCode(e));
                                         // a failed download is marked with the empty metadata
                                         return SkuManager.EMPTY_METADATA;
@@ -433,7 +434,7 @@ public final class SkuHandler {
                                     .doOnSuccess(metadata -> {
                                         // Progress advances for failed downloads too, so completed
                                         // reaches the download count either way.
-                                        ThreadUtil.runOnUiThread(
+                                        PfCommon.runOnMainThread(
                                                 () -> callback.progress(completedSize.incrementAndGet(), skuGUIDs.size()));
                                         if (metadata == SkuManager.EMPTY_METADATA) {
                                             return;
@@ -447,8 +448,8 @@ public final class SkuHandler {
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> callback.onComplete(skuInfoCache, errors))
-                .subscribe(metadataList -> Log.d("SkuHandler", "[downloadSkus] onSuccess"),
-                        e -> Log.e("SkuHandler", "[downloadSkus] failed", e));
+                .subscribe(metadataList -> Logger.d("SkuHandler", "[downloadSkus] onSuccess"),
+                        e -> Logger.e("SkuHandler", "[downloadSkus] failed", e));
 
         disposables.add(disposable);
 
@@ -475,7 +476,7 @@ public final class SkuHandler {
                     ProductMappingRecord record = ProductMappingUtility.queryShadeMapping(skuMetadata.getGuid(), item.getGuid()).call();
                     itemGUID = record.getShadeId();
                 } catch (Throwable e) {
-                    Log.e("SkuHandler", "createSkuInfoWithItems failed.", e);
+                    Logger.e("SkuHandler", "createSkuInfoWithItems failed.", e);
                     continue;
                 }
 
@@ -495,8 +496,8 @@ public final class SkuHandler {
             List<String> skuGUIDs,
             final DeleteSkusCallback callback) {
 
-        Checks.checkNotNull(skuGUIDs, "skuGUIDs can't be null");
-        Checks.checkNotNull(callback, "callback can't be null");
+        ObjectUtils.requireNonNull(skuGUIDs, "skuGUIDs can't be null");
+        ObjectUtils.requireNonNull(callback, "callback can't be null");
 
         // Usage is removed before each SKU is deleted. The first failure stops the remaining
         // deletions, but onComplete still always runs.
@@ -511,8 +512,8 @@ public final class SkuHandler {
                 .observeOn(AndroidSchedulers.mainThread());
 
         Disposable disposable = single.doFinally(callback::onComplete)
-                .subscribe(deletedGuids -> Log.d("SkuHandler", "[deleteSkus] completed."),
-                        e -> Log.e("SkuHandler", "[deleteSkus] failed.", e));
+                .subscribe(deletedGuids -> Logger.d("SkuHandler", "[deleteSkus] completed."),
+                        e -> Logger.e("SkuHandler", "[deleteSkus] failed.", e));
 
         disposables.add(disposable);
     }
@@ -521,8 +522,8 @@ public final class SkuHandler {
             List<String> skuGUIDs,
             final CheckNeedToUpdateWithGUIDsCallback callback) {
 
-        Checks.checkNotNull(skuGUIDs, "skuGUIDs can't be null");
-        Checks.checkNotNull(callback, "callback can't be null");
+        ObjectUtils.requireNonNull(skuGUIDs, "skuGUIDs can't be null");
+        ObjectUtils.requireNonNull(callback, "callback can't be null");
 
         // Reverse map from SKU GUID to caller id, so server results can be reported under the ids
         // the caller passed.
@@ -572,10 +573,10 @@ public final class SkuHandler {
                 .toList()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ids -> {
-                    Log.d("SkuHandler", "[checkNeedToUpdateWithGUIDs] succeed.");
+                    Logger.d("SkuHandler", "[checkNeedToUpdateWithGUIDs] succeed.");
                     callback.onSuccess(map);
                 }, e -> {
-                    Log.e("SkuHandler", "[checkNeedToUpdateWithGUIDs] failed", e);
+                    Logger.e("SkuHandler", "[checkNeedToUpdateWithGUIDs] failed", e);
                     callback.onFailure(ErrorCodes.toErrorCode(e));
                 });
 
@@ -586,8 +587,8 @@ public final class SkuHandler {
             List<String> skuGUIDs,
             final GetSkuInfosWithGUIDsCallback callback) {
 
-        Checks.checkNotNull(skuGUIDs, "skuGUIDs can't be null");
-        Checks.checkNotNull(callback, "callback can't be null");
+        ObjectUtils.requireNonNull(skuGUIDs, "skuGUIDs can't be null");
+        ObjectUtils.requireNonNull(callback, "callback can't be null");
 
         final boolean useProductMapping = ProductMappingUtility.isEnabled();
 
@@ -603,7 +604,7 @@ public final class SkuHandler {
                             metadata, useProductMapping));
                 })
                 .onErrorReturn(e -> {
-                    Log.e("SkuHandler", "getSkuInfosWithGUIDs failed", e);
+                    Logger.e("SkuHandler", "getSkuInfosWithGUIDs failed", e);
                     return Optional.<SkuInfo>absent();
                 })
                 .filter(Optional::isPresent)
@@ -611,10 +612,10 @@ public final class SkuHandler {
                 .toList()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(skuInfoList -> {
-                    Log.d("SkuHandler", "[getSkuInfosWithGUIDs] succeed.");
+                    Logger.d("SkuHandler", "[getSkuInfosWithGUIDs] succeed.");
                     callback.onComplete(skuInfoList);
                 }, e -> {
-                    Log.e("SkuHandler", "[getSkuInfosWithGUIDs] failed.", e);
+                    Logger.e("SkuHandler", "[getSkuInfosWithGUIDs] failed.", e);
                     callback.onComplete(Collections.emptyList());
                 });
 
@@ -657,18 +658,18 @@ public final class SkuHandler {
             final SkuItemInfo skuItemInfo,
             final GetSubItemListCallback callback) {
 
-        Checks.checkNotNull(skuItemInfo, "skuItemInfo can't be null");
-        Checks.checkNotNull(callback, "callback can't be null");
+        ObjectUtils.requireNonNull(skuItemInfo, "skuItemInfo can't be null");
+        ObjectUtils.requireNonNull(callback, "callback can't be null");
 
         Disposable disposable = Single.fromCallable(
                         () -> Collections.unmodifiableList(SubItemInfo.getSubItems(skuItemInfo.skuInfo, skuItemInfo.item)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subItemInfoList -> {
-                    Log.d("SkuHandler", "get sub item list succeed.");
+                    Logger.d("SkuHandler", "get sub item list succeed.");
                     callback.onSuccess(subItemInfoList);
                 }, e -> {
-                    Log.e("SkuHandler", "get sub item list failed.", e);
+                    Logger.e("SkuHandler", "get sub item list failed.", e);
                     callback.onFailure(ErrorCodes.toErrorCode(e));
                 });
 
@@ -676,12 +677,12 @@ public final class SkuHandler {
     }
 
     public void clearAll(final ClearCallback callback) {
-        Checks.checkNotNull(callback, "clearCallback can't be null");
+        ObjectUtils.requireNonNull(callback, "clearCallback can't be null");
         Disposable disposable = clearSkuUsage()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(callback::onCleared)
-                .subscribe(() -> Log.d("SkuHandler", "clearAll ended."),
-                        e -> Log.w("SkuHandler", "clearAll failed.", e));
+                .subscribe(() -> Logger.d("SkuHandler", "clearAll ended."),
+                        e -> Logger.w("SkuHandler", "clearAll failed.", e));
         disposables.add(disposable);
     }
 
@@ -719,10 +720,10 @@ public final class SkuHandler {
     static void cancelOnReleased(Cancelable cancelable) {
         SkuHandler skuHandler = MakeupLib.getSkuHandler();
         if (skuHandler != null) {
-            Log.d("SkuHandler", "[cancelOnReleased] add to taskDisposables");
+            Logger.d("SkuHandler", "[cancelOnReleased] add to taskDisposables");
             skuHandler.disposables.add(Disposables.fromAction(cancelable::cancel));
         } else {
-            Log.d("SkuHandler", "[cancelOnReleased] cancel directly");
+            Logger.d("SkuHandler", "[cancelOnReleased] cancel directly");
             cancelable.cancel();
         }
     }
@@ -745,7 +746,7 @@ public final class SkuHandler {
                                 if (skuGuidById.containsKey(productId)) {
                                     return true;
                                 }
-                                Log.i("SkuHandler", "map to skuGuid failed, productId=" + productId);
+                                Logger.i("SkuHandler", "map to skuGuid failed, productId=" + productId);
                                 return false;
                             })
                             .map(productId -> new Pair<>(productId, skuGuidById.get(productId))));
@@ -760,7 +761,7 @@ public final class SkuHandler {
      * absent.
      */
     private static final class StatusPreferences {
-        private static final PreferenceHelper preferences = new PreferenceHelper(DatabaseSharedPreferences.get("SKU_HANDLER_STATUS_PREFERENCES"));
+        private static final PreferencesStore preferences = new PreferencesStore(DatabaseSharedPreferences.get("SKU_HANDLER_STATUS_PREFERENCES"));
 
         private static String getStatus() {
             return preferences.getString("KEY_SKU_STATUS", "");

@@ -6,12 +6,12 @@ import android.util.Pair;
 
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
-import com.renvivel.common.MainThreadRunner;
+import com.renvivel.common.PfCommon;
 import com.renvivel.common.concurrent.NamedThreadFactory;
 import com.renvivel.common.concurrent.ThreadChecks;
 import com.renvivel.common.guava.predicate.StringPredicates;
 import com.renvivel.common.java7.ObjectUtils;
-import com.renvivel.common.network.NetworkDownload;
+import com.renvivel.common.network.Pair2;
 import com.renvivel.common.network.NetworkTaskManager.Priority;
 import com.renvivel.common.network.ProgressListener;
 import com.renvivel.common.utility.CollectionUtils;
@@ -22,7 +22,7 @@ import com.renvivel.perfectlib.exceptions.LookNotSupportedException;
 import com.renvivel.perfectlib.exceptions.SkuNotFoundException;
 import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
 import com.renvivel.perfectlib.internal.FaceContourHelper;
-import com.renvivel.perfectlib.makeupcam.camera.ApplyEffectCtrl.EffectParams;
+import com.renvivel.perfectlib.makeupcam.camera.CameraController.ItemRequest;
 import com.renvivel.perfectlib.makeupcam.camera.HighlightContourSettings;
 import com.renvivel.perfectlib.makeupcam.camera.LipLinerPayload;
 import com.renvivel.perfectlib.makeupcam.camera.MakeupEngineState;
@@ -164,7 +164,7 @@ public final class ApplyEffectUtility
             {
                 return;
             }
-            MainThreadRunner.post(() -> {
+            PfCommon.post(() -> {
                 // The callback runs later on the main thread, so an exception it throws cannot
                 // reach the code that produced the value; it goes to the uncaught-exception
                 // handler instead.
@@ -451,7 +451,7 @@ public final class ApplyEffectUtility
                             .setPriority(Priority.LOW)
                             .build()
                             .asSingle()
-                            .g(LookUpdateErrorMapper.create());
+                            .g(ErrorHandler.getInstance());
                     }
                     Logger.info("LookCacheFirstThenUpdateStrategy", "Look is up-to-date. lookGuid=" + lookGuid);
                     // With the row gone, the next cache-first-then-update call checks the server
@@ -729,17 +729,17 @@ public final class ApplyEffectUtility
             .setImageSource(imageSource)
             .setCancelable(cancelable)
             .build()
-            .subscribe(progress -> MainThreadRunner.post(() -> notifyLookProgress(callback, progress)), null)
+            .subscribe(progress -> PfCommon.post(() -> notifyLookProgress(callback, progress)), null)
             .g(ErrorMapper2.instance())
-            .a((NetworkDownload.Result result) -> {
+            .a((Pair2.FilePair result) -> {
                 // The modified date is saved only for a successful download result. Later update
                 // checks compare against this date.
                 LookHandler.saveLookModifiedDate(makeupInfo);
             })
-            .e((NetworkDownload.Result result) -> Template2.getMakeupLook(makeupInfo.getVersion()));
+            .e((Pair2.FilePair result) -> Template2.getMakeupLook(makeupInfo.getVersion()));
     }
 
-    static void notifyLookProgress(final MakeupCam.DownloadAndApplyCallback callback, final NetworkDownload.Progress progress)
+    static void notifyLookProgress(final MakeupCam.DownloadAndApplyCallback callback, final Pair2.ProgressPair progress)
     {
         // The callback must not be null here.
         callback.downloadProgress(progress.getProgress());
@@ -820,7 +820,7 @@ public final class ApplyEffectUtility
             case CACHE_FIRST_THEN_UPDATE:
                 // The cached sku is returned now, and the update runs as a task registered with
                 // SkuHandler. Throws IllegalStateException if the SDK has been released.
-                addSkuDisposable(() -> SkuUpdater.downloadUpdate(sku, imageSource, cancelable)
+                addSkuDisposable(() -> SkuCacheStrategyHelper.downloadThenUpdate(sku, imageSource, cancelable)
                     .a((SkuRecord updated) -> Logger.info("ApplyEffectUtility",
                             "downloadThenUpdateOnNextSdkInit task done, guid=" + sku.getSkuGuid()),
                         (Throwable throwable) -> Logger.error("ApplyEffectUtility",
@@ -1446,7 +1446,7 @@ public final class ApplyEffectUtility
 
     // Values equal to the "unset" markers fall back to the face mask of the palette.
     static void fillLookParameters(
-        final EffectParams.Builder builder,
+        final ItemRequest.Builder builder,
         final String paletteGuid,
         final String patternGuid)
     {
@@ -1458,17 +1458,17 @@ public final class ApplyEffectUtility
 
         // Brow definition uses -1 as its unset marker, while the other fields use -1000.
         builder
-            .setBrowPositionX(paletteInfo.getBrowPositionX() != -1000 ? paletteInfo.getBrowPositionX() : faceMask.getBrowPositionX())
-            .setBrowPositionY(paletteInfo.getBrowPositionY() != -1000 ? paletteInfo.getBrowPositionY() : faceMask.getBrowPositionY())
-            .setBrowThickness(paletteInfo.getBrowThickness() != -1000 ? paletteInfo.getBrowThickness() : faceMask.getBrowThickness())
-            .setBrowCurvature(paletteInfo.getBrowCurvature() != -1000 ? paletteInfo.getBrowCurvature() : faceMask.getBrowCurvature())
-            .setBrowDefinition(paletteInfo.getBrowDefinition() != -1 ? paletteInfo.getBrowDefinition() : faceMask.getBrowDefinition())
-            .setBrowHeadLocation(paletteInfo.getBrowHeadLocation() != -1000 ? paletteInfo.getBrowHeadLocation() : faceMask.getBrowHeadLocation())
-            .setBrowTailLocation(paletteInfo.getBrowTailLocation() != -1000 ? paletteInfo.getBrowTailLocation() : faceMask.getBrowTailLocation());
+            .setBrowPositionX(paletteInfo.getEyebrowPositionXInt() != -1000 ? paletteInfo.getEyebrowPositionXInt() : faceMask.getBrowPositionX())
+            .setBrowPositionY(paletteInfo.getEyebrowPositionYInt() != -1000 ? paletteInfo.getEyebrowPositionYInt() : faceMask.getBrowPositionY())
+            .setBrowThickness(paletteInfo.getEyebrowThicknessInt() != -1000 ? paletteInfo.getEyebrowThicknessInt() : faceMask.getBrowThickness())
+            .setBrowCurvature(paletteInfo.getEyebrowCurvatureInt() != -1000 ? paletteInfo.getEyebrowCurvatureInt() : faceMask.getBrowCurvature())
+            .setBrowDefinition(paletteInfo.getEyebrowDefinitionInt() != -1 ? paletteInfo.getEyebrowDefinitionInt() : faceMask.getBrowDefinition())
+            .setBrowHeadLocation(paletteInfo.getEyebrowHeadPositionInt() != -1000 ? paletteInfo.getEyebrowHeadPositionInt() : faceMask.getBrowHeadLocation())
+            .setBrowTailLocation(paletteInfo.getEyebrowTailPositionInt() != -1000 ? paletteInfo.getEyebrowTailPositionInt() : faceMask.getBrowTailLocation());
     }
 
     static void fillHairDyeParameters(
-        final EffectParams.Builder builder,
+        final ItemRequest.Builder builder,
         final String skuSetGuid,
         final String patternGuid,
         final String paletteGuid,
@@ -1528,8 +1528,8 @@ public final class ApplyEffectUtility
             if (shadowStyle == ShadowStyle.ONE_COLOR_OMBRE)
             {
                 final PatternPalette.PaletteInfo paletteInfo = patternPaletteOptional.isPresent() ? patternPaletteOptional.get().getPaletteInfo() : PatternPalette.EMPTY;
-                builder.setOmbreRange(paletteInfo.getOmbreRange());
-                builder.setOmbreLineOffset(paletteInfo.getOmbreLineOffset());
+                builder.setOmbreRange(paletteInfo.getOmbreRangeFloat());
+                builder.setOmbreLineOffset(paletteInfo.getOmbreLineOffsetFloat());
                 builder.setColoringSection(paletteInfo.getColoringSection());
             }
 
@@ -1540,7 +1540,7 @@ public final class ApplyEffectUtility
         }
     }
 
-    static void fillFoundationParameters(final EffectParams.Builder builder,
+    static void fillFoundationParameters(final ItemRequest.Builder builder,
                                          final List<ArgbColor> colors)
     {
         if (CollectionUtils.isEmpty(colors))
@@ -1642,7 +1642,7 @@ public final class ApplyEffectUtility
         }
     }
 
-    static void fillFaceContourParameters(final EffectParams.Builder builder,
+    static void fillFaceContourParameters(final ItemRequest.Builder builder,
                                           final String sourceGuid,
                                           final String skuGuid,
                                           final String patternGuid,
@@ -1883,7 +1883,7 @@ public final class ApplyEffectUtility
         }
     }
 
-    static void fillLipLinerParameters(final EffectParams.Builder builder,
+    static void fillLipLinerParameters(final ItemRequest.Builder builder,
                                        final String patternGuid,
                                        final String paletteGuid,
                                        final String palettePatternIndexes,
@@ -1924,8 +1924,8 @@ public final class ApplyEffectUtility
             .setLinerType(LipLinerPayload.selectLinerType(
                 lipLiners,
                 textures -> ((PaletteTextureInfo) textures.get(0)).getTextureType()))
-            .setThickness(paletteInfo.getThickness())
-            .setSmoothness(paletteInfo.getSmoothness())
+            .setThickness(paletteInfo.getThicknessInt())
+            .setSmoothness(paletteInfo.getSmoothnessInt())
             .setParamA(pattern != null ? pattern.getParamA() : 0)
             .setParamB(pattern != null ? pattern.getParamB() : 0)
             .setParamC(pattern != null ? pattern.getParamC() : 0)
@@ -1935,7 +1935,7 @@ public final class ApplyEffectUtility
     static List<ProductId> getProductIds(final EffectId effectId)
     {
         // Must not run on the main thread, because the sku set helper reads stored data.
-        ThreadChecks.checkNotMainThread();
+        ThreadChecks.assertWorkerThread();
         final ImmutableList.Builder<ProductId> productIds = ImmutableList.builder();
         // The first id is the sku set itself, followed by one id per sku set item.
         productIds.add(new ProductId(EffectId.builderFor(effectId.type)
@@ -2018,7 +2018,7 @@ public final class ApplyEffectUtility
             {
                 // Cached sets are updated by a task registered with SkuHandler. Throws
                 // IllegalStateException if the SDK has been released.
-                addSkuDisposable(() -> SkuUpdater.updateSkuSets(new ArrayList<>(cachedSkuSets))
+                addSkuDisposable(() -> SkuCacheStrategyHelper.queryForCacheFirstThenUpdate(new ArrayList<>(cachedSkuSets))
                     .b(Schedulers.b())
                     .c(() -> Logger.info("ApplyEffectUtility", "[downloadSkuSets] queryForCacheFirstThenUpdate disposed"))
                     .a(() -> Logger.info("ApplyEffectUtility", "[downloadSkuSets] queryForCacheFirstThenUpdate done"),

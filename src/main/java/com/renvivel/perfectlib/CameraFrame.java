@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.annotation.proguard.Keep;
 import com.renvivel.annotation.proguard.KeepPublicClassMembers;
-import com.renvivel.perfectlib.makeupcam.camera.FrameBuffer;
+import com.renvivel.perfectlib.makeupcam.camera.LiveMakeupSession;
 
 @Keep @KeepPublicClassMembers
 public final class CameraFrame {
@@ -46,7 +46,7 @@ public final class CameraFrame {
         this.frameOrientation = frameOrientation;
     }
 
-    void applyOrientation(FrameBuffer.FrameData frameData) {
+    void applyOrientation(LiveMakeupSession.FrameData frameData) {
         if (this.orientationSet) {
             // Values other than 0, 90, 180 or 270 become 0; if setFrameOrientation was never
             // called, frameData keeps its own orientation.

@@ -6,13 +6,13 @@ import android.util.Pair;
 import com.renvivel.common.PfCommon;
 import com.renvivel.common.android.AssetLoader;
 import com.renvivel.common.downloader.UnzipHelper;
-import com.renvivel.common.gson.GsonHelper;
+import com.renvivel.common.gson.GsonConfig;
 import com.renvivel.common.gson.Gsonlizable;
 import com.renvivel.common.io.IoUtils;
-import com.renvivel.common.java7.Objects;
+import com.renvivel.common.java7.ObjectUtils;
 import com.renvivel.common.utility.FileUtils2;
 import com.renvivel.common.utility.Logger;
-import com.renvivel.common.utility.ThrowableUtils;
+import com.renvivel.common.utility.SneakyThrow;
 import com.renvivel.perfectlib.exceptions.ContentIssueException;
 import com.renvivel.perfectlib.exceptions.LookNotSupportedException;
 import com.renvivel.perfectlib.exceptions.SkuNotSupportedException;
@@ -137,7 +137,7 @@ final class ContentPreloader {
      * A null listing becomes an error that names the path, and empty names are skipped.
      */
     final Completable preloadIdSystemContent() {
-        return Observable.b(() -> Objects.requireNonNull(listAssetFiles(), "asset folder is invalid, path=" + rootPath))
+        return Observable.b(() -> ObjectUtils.requireNonNull(listAssetFiles(), "asset folder is invalid, path=" + rootPath))
                 .f(Arrays::asList)
                 .j(path -> new File(path).getName())
                 .b(id -> !TextUtils.isEmpty(id))
@@ -174,7 +174,7 @@ final class ContentPreloader {
                 }).g(throwable -> {
                     Logger.warn(TAG, "preload ID system content failed, id=" + id, throwable);
                     // The failure is reported against this component id through the listener.
-                    listener.reportError(id, new ContentIssueException(throwable));
+                    listener.recordError(id, new ContentIssueException(throwable));
                     return Single.c(() -> id);
                 }))
                 .j()
@@ -191,7 +191,7 @@ final class ContentPreloader {
             String versionFilePath = skuPath + "SKU_info.json";
             Logger.debug(TAG, "[preloadSku] read versionFilePath=" + versionFilePath);
             String json = readText(versionFilePath);
-            SkuInfo2 skuInfo = GsonHelper.GSON.fromJson(json, SkuInfo2.class);
+            SkuInfo2 skuInfo = GsonConfig.defaultGson.fromJson(json, SkuInfo2.class);
             Logger.debug(TAG, "[preloadSku] check versions, size=" + skuInfo.skus.size());
             return skuInfo.skus;
         }).f(Functions.identity()).b(entry -> {
@@ -206,7 +206,7 @@ final class ContentPreloader {
             String message = "guid=" + entry.guid + " makeupVer/skuFormatVer is " + entry.makeupVer + "/" + entry.skuFormatVer
                     + ", it's out of version, current is " + TemplateParser.MAKEUP_VERSION + "/" + 4.0F;
             Logger.error(TAG, "[preloadSku] " + message);
-            listener.reportError(entry.guid, new SkuNotSupportedException(message));
+            listener.recordError(entry.guid, new SkuNotSupportedException(message));
             return false;
         }).a(HashSet::new, (guids, entry) -> guids.add(entry.guid)).c(guids -> {
             String metadataFilePath = skuPath + "metadata.json";
@@ -216,14 +216,14 @@ final class ContentPreloader {
             Collection<SkuData> skus = response.getSkus();
             // A null entry in metadata.json makes requireNonNull throw, which ends the whole SKU
             // step rather than a single SKU.
-            List<String> metadataGuids = FluentIterable.from(skus).transform(sku -> Objects.requireNonNull(sku).getSkuGuid()).toList();
+            List<String> metadataGuids = FluentIterable.from(skus).transform(sku -> ObjectUtils.requireNonNull(sku).getSkuGuid()).toList();
             // Guids that appear only in SKU_info.json are reported here. They produce no SKU
             // either way, because the following stream runs over the metadata entries.
             for (String guid : guids) {
                 if (!metadataGuids.contains(guid)) {
                     String message = "sku id=" + guid + " only define in file SKU_info.json, also has to define in metadata.json!";
                     Logger.error(TAG, "[preloadSku] " + message);
-                    listener.reportError(guid, new ContentIssueException(message));
+                    listener.recordError(guid, new ContentIssueException(message));
                 }
             }
             // A metadata SKU is kept only if its guid passed the version check in SKU_info.json.
@@ -234,7 +234,7 @@ final class ContentPreloader {
                 String message = "sku id=" + sku.getSkuGuid()
                         + " only define in file metadata.json, also has to define in SKU_info.json correctly!";
                 Logger.error(TAG, "[preloadSku] " + message);
-                listener.reportError(sku.getSkuGuid(), new ContentIssueException(message));
+                listener.recordError(sku.getSkuGuid(), new ContentIssueException(message));
                 return false;
             }).j().c(filteredSkus -> {
                 Logger.debug(TAG, "[preloadSku] preload metadata size=" + response.getSkus().size()
@@ -262,7 +262,7 @@ final class ContentPreloader {
             }
             return (copied ? preloadSkuByDefault(sku) : preloadSkuByProtocol(sku)).g(throwable -> {
                 Logger.warn(TAG, "[preloadSku] failed, id=" + sku.getSkuGuid(), throwable);
-                listener.reportError(sku.getSkuGuid(), new ContentIssueException(throwable));
+                listener.recordError(sku.getSkuGuid(), new ContentIssueException(throwable));
                 return Single.b(sku);
             });
         }).j().a(list -> Logger.debug(TAG, "[preloadSku] success, preloaded size=" + list.size())).c().a(throwable -> {
@@ -284,7 +284,7 @@ final class ContentPreloader {
             } else {
                 String message = "preload sku failed, lack of download component, id=" + sku.getSkuGuid();
                 Logger.error(TAG, "[preloadSkuByProtocolMethod] " + message);
-                listener.reportError(sku.getSkuGuid(), new ContentIssueException(message));
+                listener.recordError(sku.getSkuGuid(), new ContentIssueException(message));
             }
             return sku;
         });
@@ -301,7 +301,7 @@ final class ContentPreloader {
             SkuTemplateHandler.Parser parser = new SkuTemplateHandler.Parser(sku);
             parser.setPreload(true);
             Collection<TemplateParser.DownloadComponent> components = parser.parse().getDownloadComponents().values();
-            if (isDownloadComponentsIntact(FluentIterable.from(components).transform(component -> Objects.requireNonNull(component).getId()).toList())) {
+            if (isDownloadComponentsIntact(FluentIterable.from(components).transform(component -> ObjectUtils.requireNonNull(component).getId()).toList())) {
                 DatabaseUtils.runInTransaction(YmkDatabase.getWritableDatabase(), () -> {
                     for (TemplateParser.DownloadComponent component : components) {
                         if (component.getType() == TemplateParser.DownloadComponent.Type.ID_SYSTEM) {
@@ -319,7 +319,7 @@ final class ContentPreloader {
             } else {
                 String message = "preload sku failed, lack of download component, id=" + sku.getSkuGuid();
                 Logger.error(TAG, "[preloadSkuByDefaultMethod] " + message);
-                listener.reportError(sku.getSkuGuid(), new ContentIssueException(message));
+                listener.recordError(sku.getSkuGuid(), new ContentIssueException(message));
             }
             return sku;
         });
@@ -354,7 +354,7 @@ final class ContentPreloader {
             String versionFilePath = lookPath + "LOOK_info.json";
             Logger.debug(TAG, "[preloadLook] read versionFilePath=" + versionFilePath);
             String json = readText(versionFilePath);
-            LookInfo2 lookInfo = GsonHelper.GSON.fromJson(json, LookInfo2.class);
+            LookInfo2 lookInfo = GsonConfig.defaultGson.fromJson(json, LookInfo2.class);
             Logger.debug(TAG, "[preloadLook] check versions, size=" + lookInfo.looks.size());
             return Observable.a(lookInfo.looks);
         }).b(entry -> {
@@ -365,19 +365,19 @@ final class ContentPreloader {
             String message = "id=" + entry.guid + " makeupVer is " + entry.makeupVer + ", it's out of version, current is "
                     + TemplateParser.MAKEUP_VERSION;
             Logger.error(TAG, "[preloadLook] " + message);
-            listener.reportError(entry.guid, new LookNotSupportedException(message));
+            listener.recordError(entry.guid, new LookNotSupportedException(message));
             return false;
         }).a(HashSet::new, (guids, entry) -> guids.add(entry.guid)).a(guids -> {
             String metadataFilePath = lookPath + "metadata.json";
             Logger.debug(TAG, "[preloadLook] read metadataFilePath=" + metadataFilePath);
             String json = readText(metadataFilePath);
             LookMetadataResponse response = new LookMetadataResponse(json);
-            Set<String> metadataGuids = FluentIterable.from(response.getLooks()).transform(look -> Objects.requireNonNull(look).getGuid()).toSet();
+            Set<String> metadataGuids = FluentIterable.from(response.getLooks()).transform(look -> ObjectUtils.requireNonNull(look).getGuid()).toSet();
             for (String guid : guids) {
                 if (!metadataGuids.contains(guid)) {
                     String message = "id=" + guid + " only define in file LOOK_info.json, also has to define in metadata.json!";
                     Logger.error(TAG, "[preloadLook] " + message);
-                    listener.reportError(guid, new ContentIssueException(message));
+                    listener.recordError(guid, new ContentIssueException(message));
                 }
             }
             return Observable.a(response.getLooks()).b(look -> {
@@ -387,7 +387,7 @@ final class ContentPreloader {
                 String message = "id=" + look.getGuid()
                         + " only define in file metadata.json, also has to define in LOOK_info.json correctly!";
                 Logger.error(TAG, "[preloadLook] " + message);
-                listener.reportError(look.getGuid(), new ContentIssueException(message));
+                listener.recordError(look.getGuid(), new ContentIssueException(message));
                 return false;
             }).a(HashMap::new, (map, look) -> map.put(look.getGuid(), look)).e(map -> {
                 Logger.debug(TAG, "[preloadLook] preload metadata size=" + response.getLooks().size()
@@ -415,7 +415,7 @@ final class ContentPreloader {
                 if (!isReferenceElementIntegrity(look.getReferenceElements(), lookMap)) {
                     String message = "preload failed, lack of reference_element, id=" + look.getGuid();
                     Logger.error(TAG, message);
-                    listener.reportError(look.getGuid(), new ContentIssueException(message));
+                    listener.recordError(look.getGuid(), new ContentIssueException(message));
                     continue;
                 }
                 // A look is reloaded only when its version is newer than the stored one, and its
@@ -458,7 +458,7 @@ final class ContentPreloader {
             return look;
         }).g(throwable -> {
             Logger.warn(TAG, "[preloadLook] failed, id=" + look.getGuid(), throwable);
-            listener.reportError(look.getGuid(), new ContentIssueException(throwable));
+            listener.recordError(look.getGuid(), new ContentIssueException(throwable));
             return Single.b(look);
         })).j().a(list -> Logger.debug(TAG, "[preloadLook] success, preloaded size=" + list.size())).c().a(throwable -> {
             Logger.warn(TAG, "[preloadLook] error, please check json files format and void empty(null) item", throwable);
@@ -610,7 +610,7 @@ final class ContentPreloader {
                                 return new BufferedReader(new InputStreamReader(assetStream));
                             } catch (Throwable th) {
                                 Closeables.closeQuietly(assetStream);
-                                throw ThrowableUtils.propagate(th);
+                                throw SneakyThrow.toRuntime(th);
                             }
                         };
                     } else {
@@ -632,7 +632,7 @@ final class ContentPreloader {
                                 return new BufferedReader(fileReader);
                             } catch (Throwable th) {
                                 Closeables.closeQuietly(fileReader);
-                                throw ThrowableUtils.propagate(th);
+                                throw SneakyThrow.toRuntime(th);
                             }
                         };
                     }

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.common.network.Downloader.ProgressPair;
+import com.renvivel.common.network.Pair2.ProgressPair;
 import io.reactivex.functions.Consumer;
 
 /**

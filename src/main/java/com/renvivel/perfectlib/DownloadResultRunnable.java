@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.common.network.Downloader.ProgressPair;
+import com.renvivel.common.network.Pair2.ProgressPair;
 
 /**
  * Holds one callback and one ProgressPair. LookHandler.notifyDownloadResult runs only when run()

@@ -1,27 +1,31 @@
 package com.renvivel.perfectlib;
 
+import com.renvivel.perfectlib.ymk.model.ItemSubType;
+import com.renvivel.perfectlib.ymk.model.MakeupType;
+
 import java.util.concurrent.Callable;
 
 /**
- * Defers MakeupCamInternal.runEffectNameTask for the stored name until call runs.
+ * Resolves the MakeupEffect for a feature type and sub-type pair, returning its name.
  */
-final class EffectNameCallable implements Callable
-{
-    private final String name;
+final class EffectNameCallable implements Callable {
+    private final String featureType;
+    private final ItemSubType type;
 
-    private EffectNameCallable(final String name)
-    {
-        this.name = name;
+    private EffectNameCallable(String featureType, ItemSubType type) {
+        this.featureType = featureType;
+        this.type = type;
     }
 
-    public static Callable create(final String name)
-    {
-        return new EffectNameCallable(name);
+    static Callable create(String featureType, ItemSubType type) {
+        return new EffectNameCallable(featureType, type);
     }
 
     @Override
-    public Object call() throws Exception
-    {
-        return MakeupCamInternal.runEffectNameTask(this.name);
+    public Object call() {
+        // The type is resolved from the string again on every call; nothing is cached.
+        MakeupType makeupType = MakeupType.valueOfSkuFeatureType(featureType);
+        // Exceptions from this lookup reach EffectNameErrorHandler.
+        return MakeupEffect.fromModeAndSubType(makeupType, type).name();
     }
 }

@@ -1,10 +1,10 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.perfectlib.internal.ErrorHandlers;
+import com.renvivel.perfectlib.internal.ErrorRetriever;
 import io.reactivex.functions.Function;
 
 /**
- * Converts any Throwable through ErrorHandlers.toSingleError. The shared instance keeps no
+ * Converts any Throwable through ErrorRetriever.toSingleError. The shared instance keeps no
  * per-call state.
  */
 final class ErrorMapper2 implements Function {
@@ -16,6 +16,6 @@ final class ErrorMapper2 implements Function {
 
     @Override
     public Object apply(Object exception) {
-        return ErrorHandlers.toSingleError((Throwable)exception);
+        return ErrorRetriever.toSingleError((Throwable)exception);
     }
 }

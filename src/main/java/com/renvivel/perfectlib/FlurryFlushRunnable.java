@@ -1,9 +1,9 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.perfectlib.ymk.clflurry.FlurryAgentHelper;
+import com.renvivel.perfectlib.ymk.clflurry.CLFlurryAgentHelper;
 
 /**
- * Shared stateless Runnable that calls FlurryAgentHelper.flush() whenever it is run.
+ * Shared stateless Runnable that calls CLFlurryAgentHelper.flush() whenever it is run.
  */
 final class FlurryFlushRunnable implements Runnable {
   private static final FlurryFlushRunnable INSTANCE = new FlurryFlushRunnable();
@@ -17,6 +17,6 @@ final class FlurryFlushRunnable implements Runnable {
   }
 
   public final void run() {
-    FlurryAgentHelper.flush();
+    CLFlurryAgentHelper.flush();
   }
 }

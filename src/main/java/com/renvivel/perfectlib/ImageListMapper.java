@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.common.network.DownloadManager;
+import com.renvivel.common.network.NetworkTaskManager;
 import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -14,14 +14,14 @@ import java.util.List;
 final class ImageListMapper implements Function {
   private final Configuration.ImageSource imageSource;
   private final String guid;
-  private final DownloadManager.Priority request;
+  private final NetworkTaskManager.Priority request;
   private final DownloadTaskCancelable loader;
   private final Consumer mapper;
 
   private ImageListMapper(
     final Configuration.ImageSource imageSource,
     final String guid,
-    final DownloadManager.Priority request,
+    final NetworkTaskManager.Priority request,
     final DownloadTaskCancelable loader,
     final Consumer mapper) {
     this.imageSource = imageSource;
@@ -34,7 +34,7 @@ final class ImageListMapper implements Function {
   public static Function create(
     final Configuration.ImageSource imageSource,
     final String guid,
-    final DownloadManager.Priority request,
+    final NetworkTaskManager.Priority request,
     final DownloadTaskCancelable loader,
     final Consumer mapper) {
     return new ImageListMapper(imageSource, guid, request, loader, mapper);

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.common.network.NetworkManager.Priority;
+import com.renvivel.common.network.NetworkTaskManager.Priority;
 import com.renvivel.perfectlib.Configuration.ImageSource;
 import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
 import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuData;

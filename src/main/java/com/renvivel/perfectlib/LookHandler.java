@@ -7,15 +7,15 @@ import com.renvivel.annotation.proguard.Keep;
 import com.renvivel.annotation.proguard.KeepPublicClassMembers;
 import com.renvivel.common.PfCommon;
 import com.renvivel.common.java7.ObjectUtils;
-import com.renvivel.common.network.DownloadQueue;
+import com.renvivel.common.network.NetworkTaskManager;
 import com.renvivel.common.utility.DatabaseSharedPreferences;
 import com.renvivel.common.utility.IterableUtils;
 import com.renvivel.common.utility.Logger;
 import com.renvivel.common.utility.PreferencesStore;
-import com.renvivel.common.utility.ThrowableUtils;
+import com.renvivel.common.utility.SneakyThrow;
 import com.renvivel.perfectlib.internal.CanceledException;
 import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
-import com.renvivel.perfectlib.internal.ErrorConverter;
+import com.renvivel.perfectlib.internal.ErrorRetriever;
 import com.renvivel.perfectlib.ymk.YmkDatabase;
 import com.renvivel.perfectlib.ymk.camera.panel.MakeupDownloader;
 import com.renvivel.perfectlib.ymk.clflurry.ApiUsageEvent;
@@ -248,7 +248,7 @@ public final class LookHandler {
                         },
                         throwable -> {
                             Logger.warn(TAG, "[checkNeedToUpdate] query failed", throwable);
-                            callback.onFailure(ErrorConverter.convert(throwable));
+                            callback.onFailure(ErrorRetriever.wrapNetworkError(throwable));
                         }
                 );
 
@@ -319,7 +319,7 @@ public final class LookHandler {
                                 Logger.verbose(TAG, "[syncServer] canceled.", throwable);
                             } else {
                                 Logger.warn(TAG, "[syncServer] failed", throwable);
-                                callback.onFailure(ErrorConverter.convert(throwable));
+                                callback.onFailure(ErrorRetriever.wrapNetworkError(throwable));
                             }
                         }
                 );
@@ -344,7 +344,7 @@ public final class LookHandler {
                     if (response.getStatusCode() == 304) {
                         return io.reactivex.Single.b(Collections.emptyList());
                     }
-                    return io.reactivex.Observable.a(((LookListResponse) ObjectUtils.checkNotNull(response.getBody())).getLooks())
+                    return io.reactivex.Observable.a(((LookListResponse) ObjectUtils.requireNonNull(response.getBody())).getLooks())
                             .j(look -> {
                                 // Drop a look that was modified on the server after it was stored.
                                 if (LookPreferences.lookModifiedDatePreferences.getLong(look.guid, Long.MIN_VALUE) < look.lastModified) {
@@ -354,7 +354,7 @@ public final class LookHandler {
                             })
                             .j()
                             .a(looks -> fetchLookMetadata(com.google.common.collect.Lists.a(looks,
-                                    look -> ObjectUtils.checkNotNull(look).guid))
+                                    look -> ObjectUtils.requireNonNull(look).guid))
                                     .e(metadata -> {
                                         // Dates are written only after the metadata fetch
                                         // succeeds. A failed fetch leaves the old dates, and the
@@ -415,7 +415,7 @@ public final class LookHandler {
                     List<String> serverGuids;
                     if (response != null) {
                         serverGuids = com.google.common.collect.FluentIterable.a(response.getLooks())
-                                .a(look -> ObjectUtils.checkNotNull(look).guid)
+                                .a(look -> ObjectUtils.requireNonNull(look).guid)
                                 .b();
                     } else {
                         serverGuids = Collections.emptyList();
@@ -492,7 +492,7 @@ public final class LookHandler {
                                     .setCacheStrategy(DownloadCacheStrategy.CACHE_FIRST)
                                     .setImageSource(imageSource)
                                     .setCancelable(task)
-                                    .setPriority(DownloadQueue.Priority.LOW)
+                                    .setPriority(NetworkTaskManager.Priority.LOW)
                                     .build()
                                     .downloadWithProgress(progress -> PfCommon.post(() -> callback.progress(progress.getProgress())), null)
                                     .asFuture())
@@ -520,7 +520,7 @@ public final class LookHandler {
                                 Logger.verbose(TAG, "[download] canceled. guid=" + info.getGuid(), throwable);
                             } else {
                                 Logger.warn(TAG, "[download] failed. guid=" + info.getGuid(), throwable);
-                                callback.onFailure(ErrorConverter.convert(throwable));
+                                callback.onFailure(ErrorRetriever.wrapNetworkError(throwable));
                             }
                         }
                 );
@@ -611,7 +611,7 @@ public final class LookHandler {
                                     .setCacheStrategy(DownloadCacheStrategy.CACHE_FIRST)
                                     .setImageSource(imageSource)
                                     .setCancelable(task)
-                                    .setPriority(DownloadQueue.Priority.LOW)
+                                    .setPriority(NetworkTaskManager.Priority.LOW)
                                     .build()
                                     .download()
                                     .transform(result -> {
@@ -626,7 +626,7 @@ public final class LookHandler {
                                         // download error is recorded for that GUID only.
                                         if (throwable instanceof CanceledException) {
                                             Logger.verbose(TAG, "[downloadLooks] canceled. guid=" + guid, throwable);
-                                            throw ThrowableUtils.propagate(throwable);
+                                            throw SneakyThrow.toRuntime(throwable);
                                         }
                                         Logger.warn(TAG, "[downloadLooks] download look failed. guid=" + guid, throwable);
                                         errors.put(guid, throwable);

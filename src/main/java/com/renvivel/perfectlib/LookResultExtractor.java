@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.common.network.NetworkRequest.ResponseWrapper;
+import com.renvivel.common.network.RequestTask.ResponseWrapper;
 import io.reactivex.functions.Function;
 
 /**

@@ -10,12 +10,12 @@ import com.torletro.clgpuimage.BaseFilter;
 import com.torletro.clgpuimage.CLMakeupLiveFilter;
 import com.torletro.clgpuimage.FilterRenderer;
 import com.torletro.clgpuimage.FrameDispatcher;
-import com.renvivel.common.Globals;
-import com.renvivel.common.concurrent.ExecutorPolicy;
+import com.renvivel.common.PfCommon;
+import com.renvivel.common.concurrent.ThreadPools;
 import com.renvivel.common.concurrent.NamedThreadFactory;
-import com.renvivel.common.guava.FutureUtils;
-import com.renvivel.common.java7.Objects;
-import com.renvivel.common.network.NetworkTask;
+import com.renvivel.common.guava.CallbackUtils;
+import com.renvivel.common.java7.ObjectUtils;
+import com.renvivel.common.network.NetworkTaskManager;
 import com.renvivel.common.rx.RxFutures;
 import com.renvivel.common.rx.RxObservers;
 import com.renvivel.common.utility.CollectionUtils;
@@ -24,40 +24,40 @@ import com.renvivel.perfectlib.exceptions.LookNotFoundException;
 import com.renvivel.perfectlib.exceptions.MultipleInstancesException;
 import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
 import com.renvivel.perfectlib.internal.FaceContourHelper;
-import com.renvivel.perfectlib.internal.TaskCanceledException;
+import com.renvivel.perfectlib.internal.CanceledException;
 import com.renvivel.perfectlib.makeupcam.camera.AnimatedPayload;
-import com.renvivel.perfectlib.makeupcam.camera.EyeShadowPayload;
-import com.renvivel.perfectlib.makeupcam.camera.FaceContourPayload;
+import com.renvivel.perfectlib.makeupcam.camera.HighlightContourSettings;
 import com.renvivel.perfectlib.makeupcam.camera.HairDyePayload;
 import com.renvivel.perfectlib.makeupcam.camera.LipLinerPayload;
 import com.renvivel.perfectlib.makeupcam.camera.LiveMakeupSession;
 import com.renvivel.perfectlib.makeupcam.camera.MakeupCameraController;
-import com.renvivel.perfectlib.makeupcam.camera.MakeupConfigurator;
-import com.renvivel.perfectlib.makeupcam.camera.MakeupState;
-import com.renvivel.perfectlib.makeupcam.utility.Nv21Frames;
+import com.renvivel.perfectlib.makeupcam.camera.CameraController;
+import com.renvivel.perfectlib.makeupcam.camera.MakeupEngineState;
+import com.renvivel.perfectlib.makeupcam.camera.StyleSettings;
+import com.renvivel.perfectlib.makeupcam.utility.FrameFactory;
 import com.renvivel.perfectlib.ymk.YmkDatabase;
-import com.renvivel.perfectlib.ymk.clflurry.LiveCamEvent;
-import com.renvivel.perfectlib.ymk.clflurry.LiveCamEventHelper;
-import com.renvivel.perfectlib.ymk.clflurry.LookGuidReporter;
+import com.renvivel.perfectlib.ymk.clflurry.CaptureEvent;
+import com.renvivel.perfectlib.ymk.clflurry.ModelEvent;
+import com.renvivel.perfectlib.ymk.clflurry.TryoutEvent;
 import com.renvivel.perfectlib.ymk.database.ymk.idusage.IdUsageDao;
 import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuDao;
-import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuMetadata;
-import com.renvivel.perfectlib.ymk.kernelctrl.dataeditcenter.EditParams;
-import com.renvivel.perfectlib.ymk.model.Features;
-import com.renvivel.perfectlib.ymk.model.MakeupSubType;
+import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuRecord;
+import com.renvivel.perfectlib.ymk.kernelctrl.dataeditcenter.MakeupSettings;
+import com.renvivel.perfectlib.ymk.model.feature.EffectFeature;
+import com.renvivel.perfectlib.ymk.model.ItemSubType;
 import com.renvivel.perfectlib.ymk.model.MakeupType;
-import com.renvivel.perfectlib.ymk.model.ArgbColor;
-import com.renvivel.perfectlib.ymk.model.data.Look;
-import com.renvivel.perfectlib.ymk.model.data.LookEffect;
-import com.renvivel.perfectlib.ymk.model.Palette;
-import com.renvivel.perfectlib.ymk.template.BeautyModeUtils;
+import com.renvivel.perfectlib.ymk.model.YmkModel;
+import com.renvivel.perfectlib.ymk.model.YmkModel.ArgbColor;
+import com.renvivel.perfectlib.ymk.model.YmkModel.Palette;
+import com.renvivel.perfectlib.ymk.template.EffectTypes;
 import com.renvivel.perfectlib.ymk.template.ColorTemplate;
-import com.renvivel.perfectlib.ymk.template.PaletteUtils;
+import com.renvivel.perfectlib.ymk.template.Template2;
+import com.renvivel.perfectlib.ymk.template.PanelDataCenter;
 import com.renvivel.perfectlib.ymk.template.TemplateUtils;
-import com.renvivel.perfectlib.ymk.unit.sku.SkuGuids;
-import com.renvivel.perfectlib.ymk.utility.StringUtils;
+import com.renvivel.perfectlib.ymk.unit.sku.SkuSetUnit;
+import com.google.common.base.Strings;
 import com.renvivel.perfectlib.ymk.video.VideoRecorder;
-import com.renvivel.perfectlib.ymk.widgetpool.panel.livemakeup.LiveMakeupParams;
+import com.renvivel.perfectlib.ymk.widgetpool.panel.livemakeup.LiveMakeupData;
 import com.google.common.base.Optional;
 import com.google.common.base.Preconditions;
 import com.google.common.collect.Collections2;
@@ -217,7 +217,7 @@ final class MakeupCamInternal
             extraFilter = new StreamingMakeupSource(this);
             filterToAdd.add(extraFilter.getStreamer());
         }
-        Objects.requireNonNull(clMakeupLiveFilter).setExtraFilters(filterToAdd);
+        ObjectUtils.requireNonNull(clMakeupLiveFilter).setExtraFilters(filterToAdd);
         cameraView.setFilter(clMakeupLiveFilter);
     }
 
@@ -262,20 +262,20 @@ final class MakeupCamInternal
     {
         PerfectLib.checkMainThread();
         checkNotReleased();
-        Objects.requireNonNull(vtoSettings, "vtoSettings can't be null");
-        Objects.requireNonNull(effectConfig, "effectConfig can't be null");
-        Objects.requireNonNull(cacheStrategy, "cacheStrategy can't be null");
+        ObjectUtils.requireNonNull(vtoSettings, "vtoSettings can't be null");
+        ObjectUtils.requireNonNull(effectConfig, "effectConfig can't be null");
+        ObjectUtils.requireNonNull(cacheStrategy, "cacheStrategy can't be null");
         final MakeupCam.Callback callbackCpy = orNopCallback(callback);
 
         // An empty list succeeds at once without raising the job counters, so work already in
         // flight is not superseded.
         if (vtoSettings.isEmpty())
         {
-            Globals.runOnUiThread(callbackCpy::onSuccess);
+            PfCommon.runOnMainThread(callbackCpy::onSuccess);
             return DownloadTaskCancelable.NOP;
         }
 
-        final Consumer<Double> wrappedProgress = SkuApplyHelper.wrapCallback(progressCallback);
+        final Consumer<Double> wrappedProgress = ApplyEffectUtility.wrapCallback(progressCallback);
         final ImmutableList<VtoSetting> copiedVtoSettings = ImmutableList.a(vtoSettings);
         Logger.debug(TAG, "[downloadAndApplySkus] copiedVtoSettings=" + Iterables.a(copiedVtoSettings));
 
@@ -288,14 +288,14 @@ final class MakeupCamInternal
         final DownloadTaskCancelable newTask = new DownloadTaskCancelable("downloadAndApplySkus");
         currentTask = newTask;
 
-        SkuHandler.registerTask(newTask);
+        SkuHandler.cancelOnRelease(newTask);
         if (ProductMappingUtility.getEnabled())
         {
             // Custom source GUIDs are kept as given. Other settings are replaced by their mapped
             // product and SKU GUIDs, keeping the palette and pattern.
             newTask.addDisposableList(Collections.singletonList(Observable.a(copiedVtoSettings)
                     .b(Schedulers.b())
-                    .h(setting -> SkuGuids.isCustom(setting.sourceGuid)
+                    .h(setting -> SkuSetUnit.isValidSkuSetId(setting.skuSetGuid)
                             ? Single.b(setting)
                             : ProductMappingUtility.queryMapping(setting.productGuid, setting.skuGuid)
                                     .e(entry -> VtoSetting.builder().setProductGuid(entry.getProductGuid())
@@ -312,13 +312,13 @@ final class MakeupCamInternal
                         // they are not checked for cancellation.
                         Logger.error(TAG, "[downloadAndApplySkus] mapping SKUs failed. vtoSettings="
                                 + Iterables.a(copiedVtoSettings), throwable);
-                        Globals.runOnUiThread(() -> callbackCpy.onFailure(throwable));
+                        PfCommon.runOnMainThread(() -> callbackCpy.onFailure(throwable));
                     })));
         }
         else
         {
             newTask.addDisposableList(Collections.singletonList(
-                    SkuApplyHelper.handleNoSkuGuidSettings(copiedVtoSettings, true).a(mappedVtoSettings -> {
+                    ApplyEffectUtility.handleNoSkuGuidSettings(copiedVtoSettings, true).a(mappedVtoSettings -> {
                         Logger.debug(TAG, "[downloadAndApplySkus] product GUIDs are found. mappedVtoSettings="
                                 + Iterables.a(mappedVtoSettings));
                         downloadAndApplySkusInternal(downloadJobId, applyJobId, mappedVtoSettings, effectConfig,
@@ -326,7 +326,7 @@ final class MakeupCamInternal
                     }, throwable -> {
                         Logger.error(TAG, "[downloadAndApplySkus] find product GUIDs failed. copiedVtoSettings="
                                 + Iterables.a(copiedVtoSettings), throwable);
-                        Globals.runOnUiThread(() -> callbackCpy.onFailure(throwable));
+                        PfCommon.runOnMainThread(() -> callbackCpy.onFailure(throwable));
                     })));
         }
 
@@ -351,23 +351,23 @@ final class MakeupCamInternal
     {
         Logger.debug(TAG, "[downloadAndApplySkusInternal] Start download. vtoSettings=" + Iterables.a(vtoSettings));
         final Disposable disposable = Observable.a(vtoSettings)
-                .i(setting -> SkuGuids.isCustom(setting.sourceGuid))
+                .i(setting -> SkuSetUnit.isValidSkuSetId(setting.skuSetGuid))
                 .h(group -> {
                     checkDownloadTaskSn(downloadJobId);
                     if (group.l())
                     {
-                        return group.j(setting -> setting.sourceGuid).j().a(downloadScheduler).e(guids -> {
+                        return group.j(setting -> setting.skuSetGuid).j().a(downloadScheduler).e(guids -> {
                             checkDownloadTaskSn(downloadJobId);
                             // Blocks the single download thread until the download finishes, so
                             // downloads of different requests never overlap.
-                            return (List) FutureUtils.getUnchecked(SkuApplyHelper.downloadSkus(guids, cacheStrategy,
-                                    imageSource, newTask, NetworkTask.Priority.NORMAL, false).e());
+                            return (List) CallbackUtils.getUnchecked(ApplyEffectUtility.downloadSkuSets(guids, cacheStrategy,
+                                    imageSource, newTask, NetworkTaskManager.Priority.NORMAL, false).e());
                         });
                     }
                     return group.a(downloadScheduler).j(setting -> {
                         checkDownloadTaskSn(downloadJobId);
-                        return (SkuMetadata) FutureUtils.getUnchecked(SkuApplyHelper.downloadSku(setting.productGuid,
-                                cacheStrategy, imageSource, newTask, NetworkTask.Priority.NORMAL, progressCallback).e());
+                        return (SkuRecord) CallbackUtils.getUnchecked(ApplyEffectUtility.downloadSku(setting.productGuid,
+                                cacheStrategy, imageSource, newTask, NetworkTaskManager.Priority.NORMAL, progressCallback).e());
                     }).j();
                 })
                 .j()
@@ -379,7 +379,7 @@ final class MakeupCamInternal
                     callbackCpy.onSuccess();
                 }, throwable -> {
                     // A superseded request ends silently and no callback is called.
-                    if (throwable instanceof TaskCanceledException)
+                    if (throwable instanceof CanceledException)
                     {
                         Logger.info(TAG, "[downloadAndApplySkusInternal] task canceled. vtoSettings="
                                 + Iterables.a(vtoSettings), throwable);
@@ -398,22 +398,22 @@ final class MakeupCamInternal
      * Timing is read when the transform is built, so a later setVideoTiming call does not change
      * this request.
      */
-    private SingleTransformer<SkuMetadata, ApplyResult> settingToLookTransform(final VtoSetting setting)
+    private SingleTransformer<SkuRecord, ApplyResult> settingToLookTransform(final VtoSetting setting)
     {
         final int durationMs = this.durationMs;
         final int timeOffsetMs = this.timeOffsetMs;
         return upstream -> upstream.e(sku -> {
-            final SkuApplyHelper.SettingInfo info = SkuApplyHelper.resolve(setting, sku);
-            final MakeupType makeupType = info.getMakeupType();
-            final String sourceGuid = info.getSourceGuid();
-            final String productGuid = info.getProductGuid();
+            final ApplyEffectUtility.ApplySkuInfo info = ApplyEffectUtility.buildApplySkuInfo(setting, sku);
+            final MakeupType makeupType = info.getBeautyMode();
+            final String sourceGuid = info.getSkuSetGuid();
+            final String productGuid = info.getSkuGuid();
             final String paletteGuid = info.getPaletteGuid();
             final String patternGuid = info.getPatternGuid();
             final String skuGuid = info.getSkuGuid();
             final String subPaletteGuid = info.getSubPaletteGuid();
             final List<ArgbColor> colors = info.getColors();
-            final MakeupEffect effect = MakeupEffect.of(makeupType, MakeupSubType.of(makeupType, sku.getSubTypeName()));
-            final int intensity = info.getIntensity();
+            final MakeupEffect effect = MakeupEffect.fromModeAndSubType(makeupType, ItemSubType.of(makeupType, sku.getFeatureSubtype()));
+            final int intensity = info.getRadiusIntensity();
             // Eye shadow takes its own builder and keeps the colors as resolved, with no intensity
             // list.
             if (makeupType == MakeupType.EYE_SHADOW)
@@ -437,49 +437,49 @@ final class MakeupCamInternal
             final String skuGuid, final String subPaletteGuid, final List<ArgbColor> colors, final int intensity)
     {
         final MakeupType makeupType = effect.makeupType;
-        final MakeupConfigurator.TemplateParams.Builder paramsBuilder = new MakeupConfigurator.TemplateParams.Builder()
+        final CameraController.ItemRequest.Builder paramsBuilder = new CameraController.ItemRequest.Builder()
                 .setMakeupType(makeupType).setSourceGuid(sourceGuid).setProductGuid(productGuid).setSkuGuid(skuGuid)
                 .setPaletteGuid(paletteGuid).setPatternGuid(patternGuid).setSubPaletteGuid("")
                 .setDuration(durationMs).setTimeOffset(timeOffsetMs);
         if (makeupType == MakeupType.EYE_BROW)
         {
-            SkuApplyHelper.setupEyebrow(paramsBuilder, patternGuid, paletteGuid);
+            ApplyEffectUtility.fillLookParameters(paramsBuilder, paletteGuid, patternGuid);
         }
         else if (makeupType == MakeupType.FACE_CONTOUR)
         {
-            SkuApplyHelper.setupFaceContour(paramsBuilder, sourceGuid, productGuid, patternGuid, paletteGuid,
+            ApplyEffectUtility.fillFaceContourParameters(paramsBuilder, sourceGuid, productGuid, patternGuid, paletteGuid,
                     subPaletteGuid, colors, effect.subType, false, Collections.emptyList());
         }
         else if (makeupType == MakeupType.LIP_LINER)
         {
-            SkuApplyHelper.setupLipLiner(paramsBuilder, patternGuid, paletteGuid, subPaletteGuid, colors);
+            ApplyEffectUtility.fillLipLinerParameters(paramsBuilder, patternGuid, paletteGuid, subPaletteGuid, colors);
         }
         else if (makeupType == MakeupType.HAIR_DYE)
         {
-            SkuApplyHelper.setupHairDye(paramsBuilder, sourceGuid, patternGuid, paletteGuid, colors);
+            ApplyEffectUtility.fillHairDyeParameters(paramsBuilder, sourceGuid, patternGuid, paletteGuid, colors);
         }
         else if (makeupType == MakeupType.SKIN_TONER)
         {
-            SkuApplyHelper.setupSkinToner(paramsBuilder, colors);
+            ApplyEffectUtility.fillFoundationParameters(paramsBuilder, colors);
         }
-        final Object payload = TemplateUtils.createPayload(paramsBuilder.build());
-        final MakeupConfigurator.Builder configBuilder;
+        final Object payload = PanelDataCenter.buildCameraItem(paramsBuilder.build());
+        final CameraController.Builder configBuilder;
         // A face contour payload is stored whole, and its config carries only the source GUID and
         // payload. All other types also carry GUIDs, colors and intensity.
-        if (makeupType == MakeupType.FACE_CONTOUR && payload instanceof FaceContourPayload)
+        if (makeupType == MakeupType.FACE_CONTOUR && payload instanceof HighlightContourSettings)
         {
-            configBuilder = makeupCamera.getConfigurator().builder(makeupType).setSourceGuid(sourceGuid)
+            configBuilder = makeupCamera.getState().builder(makeupType).setSourceGuid(sourceGuid)
                     .setPayload(payload);
-            TemplateUtils.putPayload(MakeupType.FACE_CONTOUR, (FaceContourPayload) payload);
+            PanelDataCenter.applyCamResult(MakeupType.FACE_CONTOUR, (HighlightContourSettings) payload);
         }
         else
         {
-            configBuilder = makeupCamera.getConfigurator().builder(makeupType).setPatternGuid(patternGuid)
+            configBuilder = makeupCamera.getState().builder(makeupType).setPatternGuid(patternGuid)
                     .setPaletteGuid(paletteGuid).setColors(colors).setPayload(payload).setIntensity(intensity)
                     .setSourceGuid(sourceGuid).setProductGuid(productGuid).setSkuGuid(skuGuid);
-            TemplateUtils.putPayload(makeupType, configBuilder.createSnapshot(0));
+            PanelDataCenter.applyCamPair(makeupType, configBuilder.createSnapshot(0));
         }
-        final MakeupConfigurator.Config config = configBuilder.build();
+        final CameraController.Config config = configBuilder.build();
         if (!config.isValid())
         {
             throw new IllegalStateException("configuration is not valid");
@@ -495,8 +495,8 @@ final class MakeupCamInternal
      */
     private ApplyResult buildCustomSkuResult(final EffectId effectId)
     {
-        return buildApplyResult(durationMs, timeOffsetMs, effectId.makeupEffect, effectId.sourceGuid,
-                effectId.productGuid, effectId.skuGuid, effectId.paletteGuid, effectId.skuGuid, effectId.paletteGuid,
+        return buildApplyResult(durationMs, timeOffsetMs, effectId.type, effectId.skuSetGuid,
+                effectId.productGuid, effectId.skuGuid, effectId.subItemGuid, effectId.skuGuid, effectId.subItemGuid,
                 effectId.colors, 0);
     }
 
@@ -507,11 +507,11 @@ final class MakeupCamInternal
     final ApplyResult buildEyeShadowResult(final EffectId effectId)
     {
         final String skuGuid = effectId.skuGuid;
-        final String paletteGuid = effectId.paletteGuid;
-        final String patternGuid = effectId.patternGuid;
-        final List<ArgbColor> colors = SkuApplyHelper.buildColors(patternGuid, skuGuid, paletteGuid,
+        final String paletteGuid = effectId.subItemGuid;
+        final String patternGuid = effectId.subSubItemGuid;
+        final List<ArgbColor> colors = ApplyEffectUtility.getSubPaletteColors(patternGuid, skuGuid, paletteGuid,
                 effectId.intensities, 0);
-        return buildEyeShadowResult(effectId.makeupEffect, effectId.sourceGuid, effectId.productGuid, effectId.skuGuid,
+        return buildEyeShadowResult(effectId.type, effectId.skuSetGuid, effectId.productGuid, effectId.skuGuid,
                 skuGuid, paletteGuid, patternGuid, colors, effectId.intensities);
     }
 
@@ -525,21 +525,21 @@ final class MakeupCamInternal
             final List<ArgbColor> colors, final List<Integer> intensities)
     {
         final MakeupType makeupType = effect.makeupType;
-        final List<Integer> subPaletteIndices = SkuApplyHelper.getSubPaletteIndices(paletteGuid, subPaletteGuid);
+        final List<Integer> subPaletteIndices = ApplyEffectUtility.extractPaletteColorIndexes(paletteGuid, subPaletteGuid);
         if (subPaletteIndices.isEmpty() || colors.isEmpty())
         {
             throw new IllegalArgumentException("Invalid sub-palette GUID. paletteGuid=" + paletteGuid
                     + ", subPaletteGuid=" + subPaletteGuid);
         }
         final List<ArgbColor> selectedColors = new ArrayList<>();
-        final List<EyeShadowPayload.Color> payloadColors = new ArrayList<>();
+        final List<StyleSettings.ColorPattern> payloadColors = new ArrayList<>();
         // A single -1 index selects every color of the palette.
         if (subPaletteIndices.size() == 1 && subPaletteIndices.get(0).intValue() == -1)
         {
             for (int index = 0; index < colors.size(); index++)
             {
                 selectedColors.add(new ArgbColor(colors.get(index)));
-                payloadColors.add(new EyeShadowPayload.Color(patternGuid, paletteGuid, subPaletteGuid, index, index,
+                payloadColors.add(new StyleSettings.ColorPattern(patternGuid, paletteGuid, subPaletteGuid, index, index,
                         colors));
             }
         }
@@ -565,7 +565,7 @@ final class MakeupCamInternal
                 selectedColors.add(new ArgbColor(colors.get(colorIndex)));
                 // The payload color records both the chosen color index and the slot position it
                 // fills.
-                payloadColors.add(new EyeShadowPayload.Color(patternGuid, paletteGuid, subPaletteGuid, colorIndex,
+                payloadColors.add(new StyleSettings.ColorPattern(patternGuid, paletteGuid, subPaletteGuid, colorIndex,
                         index, colors));
             }
         }
@@ -575,15 +575,15 @@ final class MakeupCamInternal
         {
             ColorTemplate.Intensities.apply(selectedColors, intensities, 0);
         }
-        final Object payload = TemplateUtils.createPayload(new MakeupConfigurator.TemplateParams.Builder()
+        final Object payload = PanelDataCenter.buildCameraItem(new CameraController.ItemRequest.Builder()
                 .setMakeupType(makeupType).setSourceGuid(sourceGuid).setProductGuid(productGuid).setSkuGuid(skuGuid)
                 .setPaletteGuid(paletteGuid).setPatternGuid(patternGuid).setMakeupType(makeupType)
                 .setEyeShadowColors(payloadColors).build());
-        final MakeupConfigurator.Builder configBuilder = makeupCamera.getConfigurator().builder(makeupType)
+        final CameraController.Builder configBuilder = makeupCamera.getState().builder(makeupType)
                 .setPatternGuid(patternGuid).setPaletteGuid(paletteGuid).setColors(selectedColors).setPayload(payload)
                 .setProductGuid(productGuid).setSkuGuid(skuGuid);
-        TemplateUtils.putPayload(makeupType, configBuilder.createSnapshot(0));
-        final MakeupConfigurator.Config config = configBuilder.build();
+        PanelDataCenter.applyCamPair(makeupType, configBuilder.createSnapshot(0));
+        final CameraController.Config config = configBuilder.build();
         if (!config.isValid())
         {
             throw new IllegalStateException("configuration is not valid");
@@ -598,16 +598,16 @@ final class MakeupCamInternal
      * rest are ignored. Empty input yields no result. A single pair goes through
      * settingToLookTransform. Two or more are merged into one multi-color hair dye result.
      */
-    private ObservableSource<ApplyResult> toApplyResults(final List<Pair<VtoSetting, SkuMetadata>> pairs,
+    private ObservableSource<ApplyResult> toApplyResults(final List<Pair<VtoSetting, SkuRecord>> pairs,
             final EffectConfig effectConfig)
     {
         final Optional found = Iterables.e(pairs,
-                pair -> SkuGuids.isCustom(((VtoSetting) Objects.requireNonNull(pair).first).sourceGuid));
+                pair -> SkuSetUnit.isValidSkuSetId(((VtoSetting) ObjectUtils.requireNonNull(pair).first).skuSetGuid));
         if (found.b())
         {
             final Pair pair = (Pair) found.c();
             final VtoSetting setting = (VtoSetting) pair.first;
-            return Single.b((SkuMetadata) pair.second).a(settingToLookTransform(setting)).g();
+            return Single.b((SkuRecord) pair.second).a(settingToLookTransform(setting)).g();
         }
         final int size = pairs.size();
         if (size <= 0)
@@ -618,11 +618,11 @@ final class MakeupCamInternal
         {
             final Pair pair = pairs.get(0);
             final VtoSetting setting = (VtoSetting) pair.first;
-            return Single.b((SkuMetadata) pair.second).a(settingToLookTransform(setting)).g();
+            return Single.b((SkuRecord) pair.second).a(settingToLookTransform(setting)).g();
         }
         return Observable.b(buildHairDyeResult(FluentIterable.a(pairs)
-                .a(pair -> toHairDyeEffectId((VtoSetting) Objects.requireNonNull(pair).first,
-                        (SkuMetadata) pair.second, effectConfig))
+                .a(pair -> toHairDyeEffectId((VtoSetting) ObjectUtils.requireNonNull(pair).first,
+                        (SkuRecord) pair.second, effectConfig))
                 .b()));
     }
 
@@ -632,7 +632,7 @@ final class MakeupCamInternal
      */
     private Observable<ApplyResult> hairDyeResults(final List<EffectId> effectIds)
     {
-        final Optional found = Iterables.e(effectIds, id -> SkuGuids.isCustom(Objects.requireNonNull(id).sourceGuid));
+        final Optional found = Iterables.e(effectIds, id -> SkuSetUnit.isValidSkuSetId(ObjectUtils.requireNonNull(id).skuSetGuid));
         if (found.b())
         {
             return Observable.b(buildCustomSkuResult((EffectId) found.c()));
@@ -655,25 +655,25 @@ final class MakeupCamInternal
      */
     private ApplyResult buildHairDyeResult(final List<EffectId> effectIds)
     {
-        final HairDyeEffectConfig hairDye = effectIds.get(0).effectConfig.getHairDye();
-        final List<String> skuGuids = Lists.transform(effectIds, id -> Objects.requireNonNull(id).skuGuid);
-        final List<ArgbColor> colors = Lists.transform(effectIds, id -> Objects.requireNonNull(id).colors.get(0));
-        final List<HairDyePayload.Color> payloadColors = HairDyePayload.createColors(skuGuids, colors);
+        final HairDyeEffectConfig hairDye = effectIds.get(0).config.getHairDye();
+        final List<String> skuGuids = Lists.transform(effectIds, id -> ObjectUtils.requireNonNull(id).skuGuid);
+        final List<ArgbColor> colors = Lists.transform(effectIds, id -> ObjectUtils.requireNonNull(id).colors.get(0));
+        final List<HairDyePayload.HairDyeColor> payloadColors = HairDyePayload.buildColors(skuGuids, colors);
         for (int index = 0; index < effectIds.size(); index++)
         {
-            final HairDyePayload.Color color = payloadColors.get(index);
+            final HairDyePayload.HairDyeColor color = payloadColors.get(index);
             final EffectId id = effectIds.get(index);
-            color.setProductGuid(id.productGuid);
-            color.setSkuGuid(id.skuGuid);
+            color.setLabel(id.productGuid);
+            color.setCategory(id.skuGuid);
         }
         // Blend strength is held as a percentage and passed on as a fraction: 60 becomes 0.6F.
         // getEffectConfig does the reverse.
         final HairDyePayload payload = new HairDyePayload.Builder().setColors(payloadColors)
-                .setBlendStrength(hairDye.getBlendStrength() / 100.0F).setCoverageRatio(hairDye.getCoverageRatio())
+                .setBrightness(hairDye.getBlendStrength() / 100.0F).setContrast(hairDye.getCoverageRatio())
                 .build();
         // The config's own GUIDs are empty because each color in the payload carries its own
         // product and SKU GUIDs.
-        final MakeupConfigurator.Config config = makeupCamera.getConfigurator().builder(MakeupType.HAIR_DYE)
+        final CameraController.Config config = makeupCamera.getState().builder(MakeupType.HAIR_DYE)
                 .setSourceGuid("").setProductGuid("").setSkuGuid("").setPaletteGuid("").setPatternGuid("")
                 .setColors(colors).setPayload(payload).build();
         if (!config.isValid())
@@ -684,7 +684,7 @@ final class MakeupCamInternal
         // One applied effect per ID, so the last-used time of each product is updated.
         for (final EffectId id : effectIds)
         {
-            result.add(new ApplyResult.AppliedEffect(MakeupEffect.of(MakeupType.HAIR_DYE, MakeupSubType.NONE),
+            result.add(new ApplyResult.AppliedEffect(MakeupEffect.fromModeAndSubType(MakeupType.HAIR_DYE, ItemSubType.NONE),
                     id.productGuid));
         }
         return result;
@@ -698,7 +698,7 @@ final class MakeupCamInternal
     {
         return upstream -> upstream.a(result -> {
             checkApplyTaskSn(applyJobId);
-            return RxFutures.toSingle(makeupCamera.applyConfig(result.config), ExecutorPolicy.ANY)
+            return RxFutures.toSingle(makeupCamera.applyConfig(result.config), ThreadPools.ANY)
                     .e(applied -> result);
         });
     }
@@ -707,7 +707,7 @@ final class MakeupCamInternal
      * Updates the last-used time of every applied product. lookTracker is notified once per makeup
      * type, with the first applied effect of that type.
      */
-    final SingleTransformer<ApplyResult, MakeupConfigurator.Config> recordUsageTransform()
+    final SingleTransformer<ApplyResult, CameraController.Config> recordUsageTransform()
     {
         return upstream -> upstream.e(result -> {
             Observable.a(result.appliedEffects)
@@ -730,12 +730,12 @@ final class MakeupCamInternal
     {
         PerfectLib.checkMainThread();
         checkNotReleased();
-        Objects.requireNonNull(vtoSettings, "vtoSettings can't be null");
-        Objects.requireNonNull(effectConfig, "effectConfig can't be null");
+        ObjectUtils.requireNonNull(vtoSettings, "vtoSettings can't be null");
+        ObjectUtils.requireNonNull(effectConfig, "effectConfig can't be null");
         final MakeupCam.Callback callbackCpy = orNopCallback(callback);
         if (vtoSettings.isEmpty())
         {
-            Globals.runOnUiThread(callbackCpy::onSuccess);
+            PfCommon.runOnMainThread(callbackCpy::onSuccess);
             return;
         }
         final ImmutableList<VtoSetting> copiedVtoSettings = ImmutableList.a(vtoSettings);
@@ -744,7 +744,7 @@ final class MakeupCamInternal
         final Disposable disposable = (ProductMappingUtility.getEnabled()
                 ? Observable.a(copiedVtoSettings)
                         .b(Schedulers.b())
-                        .h(setting -> SkuGuids.isCustom(setting.sourceGuid)
+                        .h(setting -> SkuSetUnit.isValidSkuSetId(setting.skuSetGuid)
                                 ? Single.b(setting)
                                 : ProductMappingUtility.queryMapping(setting.productGuid, setting.skuGuid)
                                         .e(entry -> VtoSetting.builder().setProductGuid(entry.getProductGuid())
@@ -752,14 +752,14 @@ final class MakeupCamInternal
                                                 .setPatternGuid(setting.patternGuid).build()))
                         .j()
                         .a(mapped -> applySkusInternal(applyJobId, mapped, effectConfig))
-                : SkuApplyHelper.handleNoSkuGuidSettings(copiedVtoSettings, false)
+                : ApplyEffectUtility.handleNoSkuGuidSettings(copiedVtoSettings, false)
                         .a(mapped -> applySkusInternal(applyJobId, mapped, effectConfig)))
                 .a(AndroidSchedulers.mainThread())
                 .a(config -> {
                     Logger.debug(TAG, "[applySkus] succeed.");
                     callbackCpy.onSuccess();
                 }, throwable -> {
-                    if (throwable instanceof TaskCanceledException)
+                    if (throwable instanceof CanceledException)
                     {
                         Logger.info(TAG, "[applySkus] task canceled.", throwable);
                     }
@@ -778,30 +778,30 @@ final class MakeupCamInternal
      * buildEyeShadowResult, hair dye through toApplyResults, and all other types through
      * settingToLookTransform. Types not named are left as they are.
      */
-    private Single<MakeupConfigurator.Config> applySkusInternal(final int applyJobId,
+    private Single<CameraController.Config> applySkusInternal(final int applyJobId,
             final List<VtoSetting> vtoSettings, final EffectConfig effectConfig)
     {
         return Observable.a(vtoSettings)
                 .b(Schedulers.b())
-                .j(setting -> new Pair<>(setting, SkuApplyHelper.querySku(setting)))
-                .i(pair -> BeautyModeUtils.parseMakeupType(((SkuMetadata) pair.second).getTypeName()))
+                .j(setting -> new Pair<>(setting, ApplyEffectUtility.findSkuForSetting(setting)))
+                .i(pair -> MakeupType.valueOfSkuFeatureType(((SkuRecord) pair.second).getFeatureType()))
                 .e(group -> {
                     if (group.l() == MakeupType.FACE_CONTOUR)
                     {
-                        return group.j(pair -> toEffectId((VtoSetting) pair.first, (SkuMetadata) pair.second)).j()
+                        return group.j(pair -> toEffectId((VtoSetting) pair.first, (SkuRecord) pair.second)).j()
                                 .e(ids -> buildFaceContourResult((MakeupType) group.l(), ids, false)).g();
                     }
                     if (group.l() == MakeupType.EYE_SHADOW)
                     {
                         return group.j().b(Functions.a()).c(1L)
-                                .j(pair -> toEffectId((VtoSetting) pair.first, (SkuMetadata) pair.second))
+                                .j(pair -> toEffectId((VtoSetting) pair.first, (SkuRecord) pair.second))
                                 .j(this::buildEyeShadowResult);
                     }
                     if (group.l() == MakeupType.HAIR_DYE)
                     {
                         return group.j().c(pairs -> toApplyResults(pairs, effectConfig));
                     }
-                    return group.h(pair -> Single.b((SkuMetadata) pair.second)
+                    return group.h(pair -> Single.b((SkuRecord) pair.second)
                             .a(settingToLookTransform((VtoSetting) pair.first)));
                 })
                 .j()
@@ -812,21 +812,21 @@ final class MakeupCamInternal
      * Colors are narrowed to the sub-palette by selectColors, and the intensity list is read from
      * those colors, one per color.
      */
-    private static EffectId toEffectId(final VtoSetting setting, final SkuMetadata sku)
+    private static EffectId toEffectId(final VtoSetting setting, final SkuRecord sku)
     {
-        final SkuApplyHelper.SettingInfo info = SkuApplyHelper.resolve(setting, sku);
-        final MakeupType makeupType = info.getMakeupType();
-        final MakeupEffect effect = MakeupEffect.of(makeupType, MakeupSubType.of(makeupType, sku.getSubTypeName()));
-        final String sourceGuid = info.getSourceGuid();
-        final String productGuid = info.getProductGuid();
+        final ApplyEffectUtility.ApplySkuInfo info = ApplyEffectUtility.buildApplySkuInfo(setting, sku);
+        final MakeupType makeupType = info.getBeautyMode();
+        final MakeupEffect effect = MakeupEffect.fromModeAndSubType(makeupType, ItemSubType.of(makeupType, sku.getFeatureSubtype()));
+        final String sourceGuid = info.getSkuSetGuid();
+        final String productGuid = info.getSkuGuid();
         final String paletteGuid = info.getPaletteGuid();
         final String subPaletteGuid = info.getSubPaletteGuid();
         final String patternGuid = info.getPatternGuid();
         final List<ArgbColor> colors = selectColors(paletteGuid, subPaletteGuid, info.getColors());
         final ImmutableList intensities = FluentIterable.a(colors)
-                .a(color -> Objects.requireNonNull(color).getIntensity()).b();
-        return EffectId.builder(effect).setSourceGuid(sourceGuid).setProductGuid(productGuid).setSkuGuid(paletteGuid)
-                .setPaletteGuid(subPaletteGuid).setPatternGuid(patternGuid).setIntensities(intensities)
+                .a(color -> ObjectUtils.requireNonNull(color).getIntensity()).b();
+        return EffectId.builderFor(effect).setSkuSetGuid(sourceGuid).setProductGuid(productGuid).setSkuGuid(paletteGuid)
+                .setSubItemGuid(subPaletteGuid).setSubSubItemGuid(patternGuid).setIntensities(intensities)
                 .setColors(colors).build();
     }
 
@@ -838,7 +838,7 @@ final class MakeupCamInternal
     private static List<ArgbColor> selectColors(final String paletteGuid, final String subPaletteGuid,
             final List<ArgbColor> colors)
     {
-        final List<Integer> subPaletteIndices = SkuApplyHelper.getSubPaletteIndices(paletteGuid, subPaletteGuid);
+        final List<Integer> subPaletteIndices = ApplyEffectUtility.extractPaletteColorIndexes(paletteGuid, subPaletteGuid);
         if (subPaletteIndices.isEmpty() || colors.isEmpty())
         {
             throw new IllegalArgumentException("Invalid sub-palette GUID. paletteGuid=" + paletteGuid
@@ -856,22 +856,22 @@ final class MakeupCamInternal
      * Keeps all resolved colors and attaches effectConfig, which buildHairDyeResult reads from the
      * first ID.
      */
-    private static EffectId toHairDyeEffectId(final VtoSetting setting, final SkuMetadata sku,
+    private static EffectId toHairDyeEffectId(final VtoSetting setting, final SkuRecord sku,
             final EffectConfig effectConfig)
     {
-        final SkuApplyHelper.SettingInfo info = SkuApplyHelper.resolve(setting, sku);
-        final MakeupType makeupType = info.getMakeupType();
-        final MakeupEffect effect = MakeupEffect.of(makeupType, MakeupSubType.of(makeupType, sku.getSubTypeName()));
-        final String sourceGuid = info.getSourceGuid();
-        final String productGuid = info.getProductGuid();
+        final ApplyEffectUtility.ApplySkuInfo info = ApplyEffectUtility.buildApplySkuInfo(setting, sku);
+        final MakeupType makeupType = info.getBeautyMode();
+        final MakeupEffect effect = MakeupEffect.fromModeAndSubType(makeupType, ItemSubType.of(makeupType, sku.getFeatureSubtype()));
+        final String sourceGuid = info.getSkuSetGuid();
+        final String productGuid = info.getSkuGuid();
         final String paletteGuid = info.getPaletteGuid();
         final String patternGuid = info.getPatternGuid();
         final List<ArgbColor> colors = info.getColors();
         final List<Integer> intensities = Lists.transform(colors,
-                color -> Objects.requireNonNull(color).getIntensity());
-        return EffectId.builder(effect).setSourceGuid(sourceGuid).setProductGuid(productGuid).setSkuGuid(paletteGuid)
-                .setPaletteGuid(patternGuid).setIntensities(intensities).setColors(colors)
-                .setEffectConfig(effectConfig).build();
+                color -> ObjectUtils.requireNonNull(color).getIntensity());
+        return EffectId.builderFor(effect).setSkuSetGuid(sourceGuid).setProductGuid(productGuid).setSkuGuid(paletteGuid)
+                .setSubItemGuid(patternGuid).setIntensities(intensities).setColors(colors)
+                .setConfig(effectConfig).build();
     }
 
     /**
@@ -880,13 +880,13 @@ final class MakeupCamInternal
      * recordUsageTransform. With clearOthers, every supported type that got no result is cleared
      * in the same apply.
      */
-    private SingleTransformer<List<ApplyResult>, MakeupConfigurator.Config> mergeTransform(final int applyJobId,
+    private SingleTransformer<List<ApplyResult>, CameraController.Config> mergeTransform(final int applyJobId,
             final boolean clearOthers)
     {
         return upstream -> upstream.e(results -> {
-            final List<MakeupConfigurator.Config> configs = new ArrayList<>();
+            final List<CameraController.Config> configs = new ArrayList<>();
             final Collection<ApplyResult.AppliedEffect> appliedEffects = new ArrayList<>();
-            final Set<MakeupType> remainingTypes = EnumSet.copyOf(MakeupConfigurator.SUPPORTED_TYPES);
+            final Set<MakeupType> remainingTypes = EnumSet.copyOf(CameraController.FEATURE_TYPES);
             for (final ApplyResult result : results)
             {
                 appliedEffects.addAll(result.appliedEffects);
@@ -901,9 +901,9 @@ final class MakeupCamInternal
             if (clearOthers)
             {
                 configs.addAll(Collections2.transform(remainingTypes,
-                        type -> makeupCamera.getConfigurator().createClearConfig(Objects.requireNonNull(type))));
+                        type -> makeupCamera.getState().createClearConfig(ObjectUtils.requireNonNull(type))));
             }
-            final MakeupConfigurator.CompositeConfig compositeConfig = new MakeupConfigurator.CompositeConfig(configs);
+            final CameraController.CompositeConfig compositeConfig = new CameraController.CompositeConfig(configs);
             // UNDEFINED marks the merged result, which spans several types.
             final ApplyResult merged = new ApplyResult(MakeupType.UNDEFINED, compositeConfig);
             merged.addAll(appliedEffects);
@@ -919,7 +919,7 @@ final class MakeupCamInternal
     {
         PerfectLib.checkMainThread();
         checkNotReleased();
-        Objects.requireNonNull(effectIds, "effectIds can't be null");
+        ObjectUtils.requireNonNull(effectIds, "effectIds can't be null");
         final MakeupCam.Callback callbackCpy = orNopCallback(callback);
         final int applyJobId = applyTaskSn.incrementAndGet();
         final int durationMs = this.durationMs;
@@ -928,12 +928,12 @@ final class MakeupCamInternal
                 ? Observable.a(effectIds)
                         .b(Schedulers.b())
                         .h(id -> {
-                            if (SkuApplyHelper.SLIDER_MODES.contains(id.makeupEffect.makeupType))
+                            if (CameraController.SLIDER_TYPES.contains(id.type.makeupType))
                             {
                                 return Single.b(id);
                             }
                             return ProductMappingUtility.queryMapping(id.productGuid, id.skuGuid)
-                                    .e(entry -> EffectId.builder(id).setProductGuid(entry.getProductGuid())
+                                    .e(entry -> EffectId.toBuilder(id).setProductGuid(entry.getProductGuid())
                                             .setSkuGuid(entry.getSkuGuid()).build());
                         })
                         .j()
@@ -945,7 +945,7 @@ final class MakeupCamInternal
                     Logger.debug(TAG, "[applyEffectIds] success");
                     callbackCpy.onSuccess();
                 }, throwable -> {
-                    if (throwable instanceof TaskCanceledException)
+                    if (throwable instanceof CanceledException)
                     {
                         Logger.info(TAG, "[applyEffectIds] task canceled.", throwable);
                     }
@@ -962,11 +962,11 @@ final class MakeupCamInternal
      * Builds one result per ID, except face contour IDs, which are combined, and hair dye IDs,
      * which go through hairDyeResults.
      */
-    private Single<MakeupConfigurator.Config> applyEffectIdsInternal(final int applyJobId, final boolean clearOthers,
+    private Single<CameraController.Config> applyEffectIdsInternal(final int applyJobId, final boolean clearOthers,
             final Iterable<EffectId> effectIds, final int durationMs, final int timeOffsetMs)
     {
         return Observable.a(effectIds)
-                .i(id -> id.makeupEffect.makeupType)
+                .i(id -> id.type.makeupType)
                 .e(group -> {
                     if (group.l() == MakeupType.FACE_CONTOUR)
                     {
@@ -980,20 +980,20 @@ final class MakeupCamInternal
                     if (liveCamModes.contains(group.l()))
                     {
                         return group.j(id -> {
-                            final MakeupType makeupType = id.makeupEffect.makeupType;
-                            if (BeautyModeUtils.isPatternMajor(makeupType))
+                            final MakeupType makeupType = id.type.makeupType;
+                            if (EffectTypes.isPatternMajor(makeupType))
                             {
                                 throw new IllegalArgumentException(
                                         "Pattern major feature unsupported. Maybe use the wrong condition? beautyMode="
                                         + makeupType);
                             }
                             final String skuGuid = id.skuGuid;
-                            final String patternGuid = id.patternGuid;
-                            final List<ArgbColor> colors = TemplateUtils.getColors(PaletteUtils.getPalette(skuGuid));
-                            final int defaultIntensity = MakeupState.getDefaultIntensity(makeupType);
+                            final String patternGuid = id.subSubItemGuid;
+                            final List<ArgbColor> colors = PanelDataCenter.getPatternItems(Template2.getPalette(skuGuid));
+                            final int defaultIntensity = MakeupEngineState.defaultIntensity(makeupType);
                             ColorTemplate.Intensities.apply(colors, id.intensities, defaultIntensity);
-                            return buildApplyResult(durationMs, timeOffsetMs, id.makeupEffect, id.sourceGuid,
-                                    id.productGuid, skuGuid, patternGuid, id.skuGuid, id.paletteGuid, colors, 0);
+                            return buildApplyResult(durationMs, timeOffsetMs, id.type, id.skuSetGuid,
+                                    id.productGuid, skuGuid, patternGuid, id.skuGuid, id.subItemGuid, colors, 0);
                         });
                     }
                     if (group.l() == MakeupType.HAIR_DYE)
@@ -1001,31 +1001,31 @@ final class MakeupCamInternal
                         return group.j().c(this::hairDyeResults);
                     }
                     return group.j(id -> {
-                        final MakeupType makeupType = id.makeupEffect.makeupType;
-                        if (SkuApplyHelper.SLIDER_MODES.contains(makeupType))
+                        final MakeupType makeupType = id.type.makeupType;
+                        if (CameraController.SLIDER_TYPES.contains(makeupType))
                         {
                             return buildSliderResult(id);
                         }
-                        final String sourceGuid = id.sourceGuid;
+                        final String sourceGuid = id.skuSetGuid;
                         // Pattern-major types use the SKU GUID as pattern and the palette GUID as
                         // palette; for the other types the roles swap.
-                        final boolean patternMajor = BeautyModeUtils.isPatternMajor(makeupType);
-                        final String paletteGuid = patternMajor ? id.paletteGuid : id.skuGuid;
-                        final String patternGuid = patternMajor ? id.skuGuid : id.paletteGuid;
-                        final Palette palette = PaletteUtils.getPalette(paletteGuid);
+                        final boolean patternMajor = EffectTypes.isPatternMajor(makeupType);
+                        final String paletteGuid = patternMajor ? id.subItemGuid : id.skuGuid;
+                        final String patternGuid = patternMajor ? id.skuGuid : id.subItemGuid;
+                        final Palette palette = Template2.getPalette(paletteGuid);
                         // Custom sources take their colors from the custom store rather than from
                         // the palette.
-                        final List<ArgbColor> colors = SkuGuids.isCustom(sourceGuid)
-                                ? SkuApplyHelper.getCustomColors(makeupType, sourceGuid)
-                                : TemplateUtils.getColors(palette);
-                        final int defaultIntensity = MakeupState.getDefaultIntensity(makeupType);
+                        final List<ArgbColor> colors = SkuSetUnit.isValidSkuSetId(sourceGuid)
+                                ? ApplyEffectUtility.getSkuSetColors(makeupType, sourceGuid)
+                                : PanelDataCenter.getPatternItems(palette);
+                        final int defaultIntensity = MakeupEngineState.defaultIntensity(makeupType);
                         ColorTemplate.Intensities.apply(colors, id.intensities, defaultIntensity);
-                        final int storedIntensity = PaletteUtils.getIntensity(patternGuid, paletteGuid);
+                        final int storedIntensity = Template2.getRadiusIntensity(patternGuid, paletteGuid);
                         // Stored intensities outside 0..100 become 0: -1 gives 0, while 100 stays
                         // 100.
                         final int intensity = storedIntensity >= 0 && storedIntensity <= 100 ? storedIntensity : 0;
-                        return buildApplyResult(durationMs, timeOffsetMs, id.makeupEffect, sourceGuid, id.productGuid,
-                                paletteGuid, patternGuid, id.skuGuid, id.paletteGuid, colors, intensity);
+                        return buildApplyResult(durationMs, timeOffsetMs, id.type, sourceGuid, id.productGuid,
+                                paletteGuid, patternGuid, id.skuGuid, id.subItemGuid, colors, intensity);
                     });
                 })
                 .j()
@@ -1034,55 +1034,55 @@ final class MakeupCamInternal
 
     /**
      * Merges the face contour payloads of all IDs into one config, normalizing each payload before
-     * it is merged. Payloads that are not FaceContourPayload are skipped, but their ID still gets
+     * it is merged. Payloads that are not HighlightContourSettings are skipped, but their ID still gets
      * an applied effect.
      */
     private ApplyResult buildFaceContourResult(final MakeupType makeupType, final List<EffectId> effectIds,
             final boolean clearOthers)
     {
-        final FaceContourPayload.Builder payloadBuilder = new FaceContourPayload.Builder();
+        final HighlightContourSettings.Builder payloadBuilder = new HighlightContourSettings.Builder();
         final Collection<ApplyResult.AppliedEffect> appliedEffects = new ArrayList<>();
         for (final EffectId id : effectIds)
         {
-            final String sourceGuid = id.sourceGuid;
+            final String sourceGuid = id.skuSetGuid;
             final String productGuid = id.productGuid;
             final String skuGuid = id.skuGuid;
-            final String patternGuid = id.patternGuid;
-            final String paletteGuid = id.paletteGuid;
-            final MakeupConfigurator.TemplateParams.Builder paramsBuilder = new MakeupConfigurator.TemplateParams.Builder()
+            final String patternGuid = id.subSubItemGuid;
+            final String paletteGuid = id.subItemGuid;
+            final CameraController.ItemRequest.Builder paramsBuilder = new CameraController.ItemRequest.Builder()
                     .setMakeupType(makeupType).setSourceGuid(sourceGuid).setPaletteGuid(skuGuid)
                     .setPatternGuid(patternGuid).setSubPaletteGuid("");
-            SkuApplyHelper.setupFaceContour(paramsBuilder, sourceGuid, productGuid, patternGuid, skuGuid, paletteGuid,
-                    SkuApplyHelper.buildColors(patternGuid, skuGuid, paletteGuid, id.intensities, 0),
-                    id.makeupEffect.subType, clearOthers, id.intensities);
-            final Object payload = TemplateUtils.createPayload(paramsBuilder.build());
-            if (payload instanceof FaceContourPayload)
+            ApplyEffectUtility.fillFaceContourParameters(paramsBuilder, sourceGuid, productGuid, patternGuid, skuGuid, paletteGuid,
+                    ApplyEffectUtility.getSubPaletteColors(patternGuid, skuGuid, paletteGuid, id.intensities, 0),
+                    id.type.subType, clearOthers, id.intensities);
+            final Object payload = PanelDataCenter.buildCameraItem(paramsBuilder.build());
+            if (payload instanceof HighlightContourSettings)
             {
-                final FaceContourPayload contourPayload = (FaceContourPayload) payload;
-                contourPayload.normalize();
-                payloadBuilder.merge(contourPayload);
+                final HighlightContourSettings contourPayload = (HighlightContourSettings) payload;
+                contourPayload.assignSequenceIds();
+                payloadBuilder.copyFrom(contourPayload);
             }
-            final List<FaceContourPayload.Part> parts = new ArrayList<>();
+            final List<HighlightContourSettings.MakeupLayer> parts = new ArrayList<>();
             // Parts are read from the payload merged so far, so the parts reported for an ID can
             // include parts merged from earlier IDs.
-            final FaceContourPayload merged = payloadBuilder.build();
-            final FaceContourPayload.Part highlight = merged.getHighlight();
+            final HighlightContourSettings merged = payloadBuilder.build();
+            final HighlightContourSettings.MakeupLayer highlight = merged.getHighlight();
             if (highlight != null)
             {
                 parts.add(highlight);
             }
-            final FaceContourPayload.Part contour = merged.getContour();
+            final HighlightContourSettings.MakeupLayer contour = merged.getContour();
             if (contour != null)
             {
                 parts.add(contour);
             }
-            appliedEffects.add(new ApplyResult.AppliedEffect(id.makeupEffect, productGuid, parts));
+            appliedEffects.add(new ApplyResult.AppliedEffect(id.type, productGuid, parts));
         }
-        final FaceContourPayload payload = payloadBuilder.build();
-        final MakeupConfigurator.Builder configBuilder = makeupCamera.getConfigurator().builder(makeupType)
+        final HighlightContourSettings payload = payloadBuilder.build();
+        final CameraController.Builder configBuilder = makeupCamera.getState().builder(makeupType)
                 .setPayload(payload);
-        TemplateUtils.putPayload(MakeupType.FACE_CONTOUR, payload);
-        final MakeupConfigurator.Config config = configBuilder.build();
+        PanelDataCenter.applyCamResult(MakeupType.FACE_CONTOUR, payload);
+        final CameraController.Config config = configBuilder.build();
         if (!config.isValid())
         {
             throw new IllegalStateException("configuration is not valid");
@@ -1098,13 +1098,13 @@ final class MakeupCamInternal
      */
     final ApplyResult buildSliderResult(final EffectId effectId)
     {
-        final MakeupType makeupType = effectId.makeupEffect.makeupType;
+        final MakeupType makeupType = effectId.type.makeupType;
         switch (makeupType)
         {
             case SKIN_SMOOTHER:
             case FACE_RESHAPER:
             case EYE_ENLARGER:
-                return new ApplyResult(makeupType, makeupCamera.getConfigurator().builder(makeupType)
+                return new ApplyResult(makeupType, makeupCamera.getState().builder(makeupType)
                         .setPayload(effectId.intensities.get(0)).build());
             default:
                 throw new UnsupportedOperationException("Unsupported feature=" + makeupType);
@@ -1125,10 +1125,10 @@ final class MakeupCamInternal
         currentTask.cancel();
         final DownloadTaskCancelable newTask = new DownloadTaskCancelable("downloadAndApplyLook");
         currentTask = newTask;
-        LookHandler.registerTask(newTask);
+        LookHandler.cancelOnReleased(newTask);
         final Disposable disposable = Single.c(() -> {
                     checkDownloadTaskSn(downloadJobId);
-                    return FutureUtils.getUnchecked(SkuApplyHelper.downloadLook(lookGuid, cacheStrategy, imageSource,
+                    return CallbackUtils.getUnchecked(ApplyEffectUtility.downloadAndApplyLook(lookGuid, cacheStrategy, imageSource,
                             callback, newTask).e());
                 })
                 .b(downloadScheduler)
@@ -1141,7 +1141,7 @@ final class MakeupCamInternal
                     // orNopDownloadCallback.
                     callback.onSuccess();
                 }, throwable -> {
-                    if (throwable instanceof TaskCanceledException)
+                    if (throwable instanceof CanceledException)
                     {
                         Logger.info(TAG, "[downloadAndApplyLookInternal] task canceled. lookGuid=" + lookGuid,
                                 throwable);
@@ -1160,7 +1160,7 @@ final class MakeupCamInternal
      * Checks the apply job, builds the look's config on EXECUTOR and applies it. After success the
      * look's last-used time is updated, and lookTracker tags later events with this look.
      */
-    private SingleTransformer<Look, MakeupConfigurator.Config> applyLookTransform(final int applyJobId,
+    private SingleTransformer<YmkModel.MakeupLook, CameraController.Config> applyLookTransform(final int applyJobId,
             final String lookGuid)
     {
         final int durationMs = this.durationMs;
@@ -1168,10 +1168,10 @@ final class MakeupCamInternal
         return upstream -> upstream.a(look -> {
             checkApplyTaskSn(applyJobId);
             Logger.debug(TAG, "[applyLookTransform] Start apply. lookGuid=" + lookGuid);
-            final ListenableFuture configFuture = applyLookAsync(makeupCamera.getConfigurator(), look, durationMs,
+            final ListenableFuture configFuture = applyLookAsync(makeupCamera.getState(), look, durationMs,
                     timeOffsetMs);
-            return RxFutures.toSingle(Futures.a(configFuture, makeupCamera::applyConfig, ExecutorPolicy.ANY),
-                    ExecutorPolicy.ANY);
+            return RxFutures.toSingle(Futures.a(configFuture, makeupCamera::applyConfig, ThreadPools.ANY),
+                    ThreadPools.ANY);
         }).a(Schedulers.b()).e(config -> {
             IdUsageDao.updateLastUsed(YmkDatabase.getWritable(), lookGuid, System.currentTimeMillis());
             lookTracker.onLookApplied(lookGuid);
@@ -1183,12 +1183,12 @@ final class MakeupCamInternal
     private void checkDownloadTaskSn(final int expectedSn)
     {
         // Example: request A takes number 4 and request B then raises the counter to 5. A's next
-        // check sees 5 != 4 and throws TaskCanceledException, which the subscribers log at info
+        // check sees 5 != 4 and throws CanceledException, which the subscribers log at info
         // level without calling back.
         final int currentSn = downloadTaskSn.get();
         if (currentSn != expectedSn)
         {
-            throw new TaskCanceledException("currentDownloadTaskSN(" + currentSn + ") != expectedDownloadTaskSN("
+            throw new CanceledException("currentDownloadTaskSN(" + currentSn + ") != expectedDownloadTaskSN("
                     + expectedSn + ")");
         }
     }
@@ -1198,7 +1198,7 @@ final class MakeupCamInternal
         final int currentSn = applyTaskSn.get();
         if (currentSn != expectedSn)
         {
-            throw new TaskCanceledException("currentApplyTaskSN(" + currentSn + ") != expectedApplyTaskSN("
+            throw new CanceledException("currentApplyTaskSN(" + currentSn + ") != expectedApplyTaskSN("
                     + expectedSn + ")");
         }
     }
@@ -1208,8 +1208,8 @@ final class MakeupCamInternal
     {
         PerfectLib.checkMainThread();
         checkNotReleased();
-        Objects.requireNonNull(lookGuid, "lookGuid can't be null");
-        Objects.requireNonNull(cacheStrategy, "cacheStrategy can't be null");
+        ObjectUtils.requireNonNull(lookGuid, "lookGuid can't be null");
+        ObjectUtils.requireNonNull(cacheStrategy, "cacheStrategy can't be null");
         final MakeupCam.DownloadAndApplyCallback callbackCpy = orNopDownloadCallback(callback);
         Logger.debug(TAG, "downloadAndApplyLook::lookGuid=" + lookGuid);
         return downloadAndApplyLookInternal(lookGuid, cacheStrategy, callbackCpy);
@@ -1223,10 +1223,10 @@ final class MakeupCamInternal
     {
         PerfectLib.checkMainThread();
         checkNotReleased();
-        final String guid = Objects.requireNonNull(lookGuid, "lookGuid can't be null");
+        final String guid = ObjectUtils.requireNonNull(lookGuid, "lookGuid can't be null");
         final MakeupCam.DownloadAndApplyCallback callbackCpy = orNopDownloadCallback(callback);
         Logger.debug(TAG, "applyLookGuid::lookGuid=" + guid);
-        applyLookByGuid(guid, new ApplyLookCallback(this, callbackCpy));
+        applyLookByGuid(guid, new DelegatingCallback(this, callbackCpy));
     }
 
     /**
@@ -1238,7 +1238,7 @@ final class MakeupCamInternal
         Logger.debug(TAG, "[applyLookByGuid] Start apply. lookGuid=" + lookGuid);
         final int applyJobId = applyTaskSn.incrementAndGet();
         final Disposable disposable = Single.c(() -> {
-                    final Optional<Look> look = SkuApplyHelper.findLook(lookGuid);
+                    final Optional<YmkModel.MakeupLook> look = ApplyEffectUtility.findLookOptional(lookGuid);
                     if (!look.b())
                     {
                         throw new LookNotFoundException("Can't find look=" + lookGuid);
@@ -1253,7 +1253,7 @@ final class MakeupCamInternal
                     Logger.debug(TAG, "[applyLookByGuid] Look applied. lookGuid=" + lookGuid);
                     callback.onSuccess();
                 }, throwable -> {
-                    if (throwable instanceof TaskCanceledException)
+                    if (throwable instanceof CanceledException)
                     {
                         Logger.info(TAG, "[applyLookByGuid] task canceled. lookGuid=" + lookGuid, throwable);
                     }
@@ -1270,42 +1270,42 @@ final class MakeupCamInternal
      * Runs on the single-thread EXECUTOR, so look configs are built one at a time. The look is
      * prepared before the GUID map is built from it.
      */
-    private static ListenableFuture<MakeupConfigurator.Config> applyLookAsync(final MakeupConfigurator configurator,
-            final Look look, final int durationMs, final int timeOffsetMs)
+    private static ListenableFuture<CameraController.Config> applyLookAsync(final CameraController configurator,
+            final YmkModel.MakeupLook look, final int durationMs, final int timeOffsetMs)
     {
-        final ListenableFutureTask<MakeupConfigurator.Config> task = ListenableFutureTask.create(() -> {
-            TemplateUtils.prepareLook(look);
+        final ListenableFutureTask<CameraController.Config> task = ListenableFutureTask.create(() -> {
+            PanelDataCenter.prepareLookEffects(look);
             final Map<String, String> guidMap = buildGuidMap(look);
             return configurator.lookBuilder(look,
-                    params -> TemplateUtils.createPayload(new MakeupConfigurator.TemplateParams.Builder(params)
+                    params -> PanelDataCenter.buildCameraItem(new CameraController.ItemRequest.Builder(params)
                             .setDuration(durationMs).setTimeOffset(timeOffsetMs).build()),
                     effect -> {
-                        final MakeupType makeupType = effect.getMakeupType();
+                        final MakeupType makeupType = effect.getSourceType();
                         final String skuGuid;
                         // The SKU GUID is the pattern GUID for pattern-major types and the palette
                         // GUID otherwise.
-                        if (BeautyModeUtils.isPatternMajor(makeupType))
+                        if (EffectTypes.isPatternMajor(makeupType))
                         {
                             skuGuid = effect.getPatternGuid();
                         }
                         else
                         {
-                            skuGuid = effect.getPaletteGuid();
+                            skuGuid = effect.getParamsName();
                         }
                         String productGuid = "";
-                        MakeupSubType subType = MakeupSubType.NONE;
+                        ItemSubType subType = ItemSubType.NONE;
                         // When the SKU is not in the database, the item gets an empty product GUID
                         // and NONE subtype instead of failing.
-                        final Optional<SkuMetadata> sku = SkuDao.findBySkuGuid(skuGuid);
+                        final Optional<SkuRecord> sku = SkuDao.findByGuid(YmkDatabase.getReadableDatabase2(), skuGuid);
                         if (sku.b())
                         {
-                            final SkuMetadata metadata = sku.c();
-                            productGuid = metadata.getProductGuid();
-                            subType = MakeupSubType.of(makeupType, metadata.getSubTypeName());
+                            final SkuRecord metadata = sku.c();
+                            productGuid = metadata.getSkuGuid();
+                            subType = ItemSubType.of(makeupType, metadata.getFeatureSubtype());
                         }
                         // Effects absent from guidMap get an empty mapped GUID.
-                        final String mappedGuid = StringUtils.nullToEmpty(guidMap.get(effect.getGuid()));
-                        return new MakeupConfigurator.LookItems.Item(productGuid, skuGuid, mappedGuid, subType);
+                        final String mappedGuid = Strings.nullToEmpty(guidMap.get(effect.getGuid()));
+                        return new CameraController.LookItems.Item(productGuid, skuGuid, mappedGuid, subType);
                     }).build();
         });
         EXECUTOR.execute(task);
@@ -1316,25 +1316,25 @@ final class MakeupCamInternal
      * Only face contour and eye shadow effects are mapped, and the contour effects are filled in
      * first.
      */
-    private static Map<String, String> buildGuidMap(final Look look)
+    private static Map<String, String> buildGuidMap(final YmkModel.MakeupLook look)
     {
         final HashMap<String, String> map = new HashMap<>();
-        final List<LookEffect> contourEffects = new ArrayList<>();
-        final List<LookEffect> eyeShadowEffects = new ArrayList<>();
-        for (final LookEffect effect : look.getEffects())
+        final List<YmkModel.LookLayer> contourEffects = new ArrayList<>();
+        final List<YmkModel.LookLayer> eyeShadowEffects = new ArrayList<>();
+        for (final YmkModel.LookLayer effect : look.getLayers())
         {
-            if (effect.getMakeupType() == MakeupType.FACE_CONTOUR)
+            if (effect.getSourceType() == MakeupType.FACE_CONTOUR)
             {
                 contourEffects.add(effect);
                 continue;
             }
-            if (effect.getMakeupType() == MakeupType.EYE_SHADOW)
+            if (effect.getSourceType() == MakeupType.EYE_SHADOW)
             {
                 eyeShadowEffects.add(effect);
             }
         }
-        SkuApplyHelper.fillEffectGuidMap(map, contourEffects);
-        SkuApplyHelper.fillEffectGuidMap(map, eyeShadowEffects);
+        ApplyEffectUtility.mapSkuIntensities(map, contourEffects);
+        ApplyEffectUtility.mapSkuIntensities(map, eyeShadowEffects);
         return map;
     }
 
@@ -1346,11 +1346,11 @@ final class MakeupCamInternal
     {
         PerfectLib.checkMainThread();
         checkNotReleased();
-        Objects.requireNonNull(makeupEffect, "makeupEffect can't be null");
+        ObjectUtils.requireNonNull(makeupEffect, "makeupEffect can't be null");
         final MakeupCam.Callback callbackCpy = orNopCallback(callback);
         Logger.debug(TAG, "[clearEffect] beautyMode=" + makeupEffect);
         final Disposable disposable = Single.a(() -> RxFutures.toSingle(clearEffectAsync(makeupEffect),
-                        ExecutorPolicy.ANY))
+                        ThreadPools.ANY))
                 .b(Schedulers.b())
                 .a(AndroidSchedulers.mainThread())
                 .a(config -> {
@@ -1368,35 +1368,35 @@ final class MakeupCamInternal
      * type is not face contour, the whole type is cleared. Example: with highlight and contour
      * both applied, clearing HIGHLIGHT applies a payload holding only the contour.
      */
-    private ListenableFuture<MakeupConfigurator.Config> clearEffectAsync(final MakeupEffect makeupEffect)
+    private ListenableFuture<CameraController.Config> clearEffectAsync(final MakeupEffect makeupEffect)
     {
         PerfectLib.checkWorkerThread();
         if (makeupEffect.makeupType == MakeupType.FACE_CONTOUR
-                && MakeupState.getInstance().hasEffect(makeupEffect.makeupType))
+                && MakeupEngineState.getInstance().isFeatureEnabled(makeupEffect.makeupType))
         {
-            FaceContourPayload.Part highlight = FaceContourHelper.getHighlight();
-            FaceContourPayload.Part contour = null;
-            if (highlight != null && highlight.getSubType() == makeupEffect.subType)
+            HighlightContourSettings.MakeupLayer highlight = FaceContourHelper.getHighlightSetting();
+            HighlightContourSettings.MakeupLayer contour = null;
+            if (highlight != null && highlight.getModel() == makeupEffect.subType)
             {
                 highlight = null;
             }
-            final FaceContourPayload.Part currentContour = FaceContourHelper.getContour();
+            final HighlightContourSettings.MakeupLayer currentContour = FaceContourHelper.getContourSetting();
             // A null current contour stays null, so in that case only a highlight can remain.
-            if (currentContour == null || currentContour.getSubType() != makeupEffect.subType)
+            if (currentContour == null || currentContour.getModel() != makeupEffect.subType)
             {
                 contour = currentContour;
             }
             // Keep the other half of the face contour when only one half is cleared.
             if (highlight != null || contour != null)
             {
-                final FaceContourPayload payload = new FaceContourPayload.Builder().setHighlight(highlight)
-                        .setContour(contour).setStyle(FaceContourHelper.getStyle()).build();
-                final MakeupConfigurator.Config config = makeupCamera.getConfigurator()
+                final HighlightContourSettings payload = new HighlightContourSettings.Builder().setHighlight(highlight)
+                        .setContour(contour).setIntensity(FaceContourHelper.getDefaultIntensity()).build();
+                final CameraController.Config config = makeupCamera.getState()
                         .builder(MakeupType.FACE_CONTOUR).setPayload(payload).build();
                 return makeupCamera.applyConfig(config);
             }
         }
-        final MakeupConfigurator.Config config = makeupCamera.getConfigurator()
+        final CameraController.Config config = makeupCamera.getState()
                 .createClearConfig(makeupEffect.makeupType);
         return makeupCamera.applyConfig(config);
     }
@@ -1413,13 +1413,13 @@ final class MakeupCamInternal
         final MakeupCam.Callback callbackCpy = orNopCallback(callback);
         final Disposable disposable = Single.a(() -> {
                     lookTracker.reset();
-                    final List<MakeupConfigurator.Config> configs = new ArrayList<>();
-                    for (final MakeupType makeupType : MakeupConfigurator.SUPPORTED_TYPES)
+                    final List<CameraController.Config> configs = new ArrayList<>();
+                    for (final MakeupType makeupType : CameraController.FEATURE_TYPES)
                     {
-                        configs.add(makeupCamera.getConfigurator().createClearConfig(makeupType));
+                        configs.add(makeupCamera.getState().createClearConfig(makeupType));
                     }
                     return RxFutures.toSingle(makeupCamera.applyConfig(
-                            new MakeupConfigurator.CompositeConfig(configs)), ExecutorPolicy.ANY);
+                            new CameraController.CompositeConfig(configs)), ThreadPools.ANY);
                 })
                 .b(Schedulers.b())
                 .a(AndroidSchedulers.mainThread())
@@ -1442,7 +1442,7 @@ final class MakeupCamInternal
     {
         PerfectLib.checkMainThread();
         checkNotReleased();
-        Objects.requireNonNull(callback, "pictureCallback can't be null");
+        ObjectUtils.requireNonNull(callback, "pictureCallback can't be null");
         Logger.debug(TAG, "takePicture");
         final Disposable disposable = Single.c(() -> takePictureInternal(isFrontCamera, flipForFrontCamera,
                         continueCapture, needOriginal))
@@ -1463,7 +1463,7 @@ final class MakeupCamInternal
      */
     private void checkFilterReady()
     {
-        final FilterRenderer renderer = makeupCamera.getPreview().getRenderer();
+        final FilterRenderer renderer = makeupCamera.getView().getRenderer();
         if (renderer.getOutputWidth() <= 0 || renderer.getOutputHeight() <= 0)
         {
             throw new GpuFilterNotReadyException();
@@ -1494,8 +1494,8 @@ final class MakeupCamInternal
     {
         PerfectLib.checkMainThread();
         checkNotReleased();
-        Objects.requireNonNull(nv21Buffer, "nv21Buffer can't be null");
-        Objects.requireNonNull(callback, "pictureCallback can't be null");
+        ObjectUtils.requireNonNull(nv21Buffer, "nv21Buffer can't be null");
+        ObjectUtils.requireNonNull(callback, "pictureCallback can't be null");
         Logger.debug(TAG, "takePictureByBuffer");
         final Disposable disposable = Single.c(() -> takePictureByBufferInternal(isFrontCamera, flipForFrontCamera,
                         continueCapture, needOriginal, nv21Buffer, width, height))
@@ -1519,7 +1519,7 @@ final class MakeupCamInternal
         checkFilterReady();
         Logger.debug(TAG, "[takePictureByBuffer] isFrontCamera=" + isFrontCamera + ", flipForFrontCamera="
                 + flipForFrontCamera + ", continueCapture=" + continueCapture + ", needOriginal=" + needOriginal);
-        final LiveMakeupSession.FrameData frameData = Nv21Frames.toFrameData(nv21Buffer, width, height);
+        final LiveMakeupSession.FrameData frameData = FrameFactory.FrameCreator.create(nv21Buffer, width, height);
         Logger.debug(TAG, "[takePictureByBuffer] frame=" + frameData);
         final LiveMakeupSession.PictureResult result = makeupCamera.getSession().takePicture(!isFrontCamera,
                 flipForFrontCamera, false, continueCapture, needOriginal, frameData);
@@ -1536,18 +1536,18 @@ final class MakeupCamInternal
     {
         PerfectLib.checkMainThread();
         checkNotReleased();
-        Objects.requireNonNull(callback, "effectIdCallback can't be null");
+        ObjectUtils.requireNonNull(callback, "effectIdCallback can't be null");
         final boolean mappingEnabled = ProductMappingUtility.getEnabled();
         final Disposable disposable = Single.a(() -> {
                     final ListenableFutureTask<List<EffectId>> effectIdsTask = ListenableFutureTask.create(() -> {
                         final ImmutableList.Builder<EffectId> builder = ImmutableList.i();
-                        final MakeupState state = MakeupState.getInstance();
+                        final MakeupEngineState state = MakeupEngineState.getInstance();
                         final List<EffectId> contourIds = new LinkedList<>();
                         for (final MakeupEffect effect : MakeupEffect.values())
                         {
-                            if (MakeupConfigurator.SUPPORTED_TYPES.contains(effect.makeupType)
-                                    && state.isApplied(effect.makeupType, effect.subType)
-                                    && !SkuApplyHelper.SLIDER_MODES.contains(effect.makeupType))
+                            if (CameraController.FEATURE_TYPES.contains(effect.makeupType)
+                                    && state.isFeatureActive(effect.makeupType, effect.subType)
+                                    && !CameraController.SLIDER_TYPES.contains(effect.makeupType))
                             {
                                 if (effect.makeupType == MakeupType.FACE_CONTOUR)
                                 {
@@ -1562,8 +1562,8 @@ final class MakeupCamInternal
                         if (!contourIds.isEmpty())
                         {
                             Collections.sort(contourIds,
-                                    (first, second) -> FaceContourHelper.getOrder(first.makeupEffect.subType)
-                                            - FaceContourHelper.getOrder(second.makeupEffect.subType));
+                                    (first, second) -> FaceContourHelper.getIntensity(first.type.subType)
+                                            - FaceContourHelper.getIntensity(second.type.subType));
                             builder.b(contourIds);
                         }
                         appendSliderEffectIds(builder);
@@ -1575,8 +1575,8 @@ final class MakeupCamInternal
                             ? Futures.a(effectIdsTask, ProductMappingUtility::mapEffectIds,
                                     AsyncTask.THREAD_POOL_EXECUTOR)
                             : effectIdsTask;
-                    makeupCamera.queueTask(effectIdsTask);
-                    return RxFutures.toSingle(effectIdsFuture, ExecutorPolicy.ANY);
+                    makeupCamera.post(effectIdsTask);
+                    return RxFutures.toSingle(effectIdsFuture, ThreadPools.ANY);
                 })
                 .b(Schedulers.b())
                 .a(AndroidSchedulers.mainThread())
@@ -1594,19 +1594,19 @@ final class MakeupCamInternal
      * Returns zero or one ID for most effects, and one ID per color for hair dye. Missing GUIDs
      * become "N/A".
      */
-    private static List<EffectId> createEffectIds(final MakeupState state, final MakeupEffect effect)
+    private static List<EffectId> createEffectIds(final MakeupEngineState state, final MakeupEffect effect)
     {
         final MakeupType makeupType = effect.makeupType;
-        final String sourceGuid = EffectId.orNa(state.getSourceGuid(makeupType));
+        final String sourceGuid = EffectId.orInvalid(state.getSecondaryId(makeupType));
         final Pair<List<ArgbColor>, List<Integer>> colorsAndIntensities = getColorsAndIntensities(state, effect);
         final List<ArgbColor> colors = colorsAndIntensities.first;
         final List<Integer> intensities = colorsAndIntensities.second;
         // IDs for custom sources carry only the source GUID, colors, intensities and effect
         // config.
-        if (SkuGuids.isCustom(sourceGuid))
+        if (SkuSetUnit.isValidSkuSetId(sourceGuid))
         {
-            return Collections.singletonList(EffectId.builder(effect).setSourceGuid(sourceGuid).setColors(colors)
-                    .setIntensities(intensities).setEffectConfig(getEffectConfig(state, effect)).build());
+            return Collections.singletonList(EffectId.builderFor(effect).setSkuSetGuid(sourceGuid).setColors(colors)
+                    .setIntensities(intensities).setConfig(getEffectConfig(state, effect)).build());
         }
         final String productGuid;
         final String skuGuid;
@@ -1614,26 +1614,26 @@ final class MakeupCamInternal
         final String patternGuid;
         if (makeupType == MakeupType.FACE_CONTOUR)
         {
-            productGuid = FaceContourHelper.getProductGuid(effect.subType);
-            skuGuid = FaceContourHelper.getSkuGuid(effect.subType);
-            paletteGuid = FaceContourHelper.getPaletteGuid(effect.subType);
-            patternGuid = FaceContourHelper.getPatternGuid(effect.subType);
+            productGuid = FaceContourHelper.getSettingName(effect.subType);
+            skuGuid = FaceContourHelper.getSettingColor(effect.subType);
+            paletteGuid = FaceContourHelper.getSettingIcon(effect.subType);
+            patternGuid = FaceContourHelper.getSettingDescription(effect.subType);
         }
         else if (makeupType == MakeupType.EYE_SHADOW)
         {
-            final EyeShadowPayload payload = (EyeShadowPayload) state.getPayload(makeupType);
-            productGuid = state.getProductGuid(makeupType);
-            skuGuid = state.getSkuGuid(makeupType);
-            paletteGuid = payload != null ? ((EyeShadowPayload.Color) payload.getColors().get(0)).getPaletteGuid() : "";
-            patternGuid = state.getPatternGuid(makeupType);
+            final StyleSettings payload = (StyleSettings) state.getObject(makeupType);
+            productGuid = state.getTertiaryId(makeupType);
+            skuGuid = state.getPaletteId(makeupType);
+            paletteGuid = payload != null ? ((StyleSettings.ColorPattern) payload.getSettings().get(0)).getPaletteId() : "";
+            patternGuid = state.getPatternId(makeupType);
         }
         else if (makeupType == MakeupType.LIP_LINER)
         {
-            final LipLinerPayload payload = (LipLinerPayload) state.getPayload(makeupType);
-            productGuid = state.getProductGuid(makeupType);
-            skuGuid = state.getSkuGuid(makeupType);
-            paletteGuid = payload != null ? ((LipLinerPayload.Color) payload.getColors().get(0)).getPaletteGuid() : "";
-            patternGuid = state.getPatternGuid(makeupType);
+            final LipLinerPayload payload = (LipLinerPayload) state.getObject(makeupType);
+            productGuid = state.getTertiaryId(makeupType);
+            skuGuid = state.getPaletteId(makeupType);
+            paletteGuid = payload != null ? ((LipLinerPayload.LipLinerPattern) payload.getColors().get(0)).getPaletteId() : "";
+            patternGuid = state.getPatternId(makeupType);
         }
         else
         {
@@ -1641,31 +1641,31 @@ final class MakeupCamInternal
             {
                 return createHairDyeEffectIds(state, effect);
             }
-            productGuid = state.getProductGuid(makeupType);
-            skuGuid = state.getSkuGuid(makeupType);
+            productGuid = state.getTertiaryId(makeupType);
+            skuGuid = state.getPaletteId(makeupType);
             // In this branch the palette field holds the palette GUID for pattern-major types and
             // the pattern GUID otherwise, and the pattern is always "N/A".
-            paletteGuid = BeautyModeUtils.isPatternMajor(makeupType)
-                    ? state.getPaletteGuid(makeupType) : state.getPatternGuid(makeupType);
+            paletteGuid = EffectTypes.isPatternMajor(makeupType)
+                    ? state.getSubPaletteId(makeupType) : state.getPatternId(makeupType);
             patternGuid = "N/A";
         }
-        final String normalizedProductGuid = EffectId.orNa(productGuid);
-        String normalizedSkuGuid = EffectId.orNa(skuGuid);
-        final String normalizedPaletteGuid = EffectId.orNa(paletteGuid);
-        final String normalizedPatternGuid = EffectId.orNa(patternGuid);
+        final String normalizedProductGuid = EffectId.orInvalid(productGuid);
+        String normalizedSkuGuid = EffectId.orInvalid(skuGuid);
+        final String normalizedPaletteGuid = EffectId.orInvalid(paletteGuid);
+        final String normalizedPatternGuid = EffectId.orInvalid(patternGuid);
         // When neither product nor SKU is known, the SKU falls back to the palette GUID for types
         // that are not pattern-major and to the pattern GUID for those that are; it stays "N/A"
         // when that is empty.
         if ("N/A".equals(normalizedProductGuid) && "N/A".equals(normalizedSkuGuid))
         {
             final String fallbackGuid;
-            if (!BeautyModeUtils.isPatternMajor(makeupType))
+            if (!EffectTypes.isPatternMajor(makeupType))
             {
-                fallbackGuid = state.getPaletteGuid(makeupType);
+                fallbackGuid = state.getSubPaletteId(makeupType);
             }
             else
             {
-                fallbackGuid = state.getPatternGuid(makeupType);
+                fallbackGuid = state.getPatternId(makeupType);
             }
             normalizedSkuGuid = TextUtils.isEmpty(fallbackGuid) ? "N/A" : fallbackGuid;
         }
@@ -1673,19 +1673,19 @@ final class MakeupCamInternal
         // stored SKU, and none when the SKU is not in the database.
         if (makeupType == MakeupType.EYE_LASHES)
         {
-            final Optional<SkuMetadata> sku = SkuDao.findBySkuGuid(normalizedSkuGuid);
+            final Optional<SkuRecord> sku = SkuDao.findByGuid(YmkDatabase.getReadableDatabase2(), normalizedSkuGuid);
             if (!sku.b())
             {
                 return Collections.emptyList();
             }
-            if (MakeupEffect.of(makeupType, MakeupSubType.of(makeupType, sku.c().getSubTypeName())) != effect)
+            if (MakeupEffect.fromModeAndSubType(makeupType, ItemSubType.of(makeupType, sku.c().getFeatureSubtype())) != effect)
             {
                 return Collections.emptyList();
             }
         }
-        return Collections.singletonList(EffectId.builder(effect).setSourceGuid(sourceGuid)
+        return Collections.singletonList(EffectId.builderFor(effect).setSkuSetGuid(sourceGuid)
                 .setProductGuid(normalizedProductGuid).setSkuGuid(normalizedSkuGuid)
-                .setPaletteGuid(normalizedPaletteGuid).setPatternGuid(normalizedPatternGuid).setColors(colors)
+                .setSubItemGuid(normalizedPaletteGuid).setSubSubItemGuid(normalizedPatternGuid).setColors(colors)
                 .setIntensities(intensities).build());
     }
 
@@ -1693,12 +1693,12 @@ final class MakeupCamInternal
      * Only hair dye carries a config. Blend strength goes back to a percentage and is truncated:
      * 0.657F gives 65.
      */
-    private static EffectConfig getEffectConfig(final MakeupState state, final MakeupEffect effect)
+    private static EffectConfig getEffectConfig(final MakeupEngineState state, final MakeupEffect effect)
     {
         Logger.debug(TAG, "getEffectConfig::makeupEffect=" + effect);
         if (effect.makeupType == MakeupType.HAIR_DYE)
         {
-            final HairDyePayload payload = (HairDyePayload) state.getPayload(effect.makeupType);
+            final HairDyePayload payload = (HairDyePayload) state.getObject(effect.makeupType);
             if (payload == null)
             {
                 Logger.warn(TAG, "getEffectConfig::payload is null.");
@@ -1706,8 +1706,8 @@ final class MakeupCamInternal
             }
             return EffectConfig.builder()
                     .setHairDye(HairDyeEffectConfig.builder()
-                            .setBlendStrength((int) (payload.getBlendStrength() * 100.0F))
-                            .setCoverageRatio(payload.getCoverageRatio()).build()).build();
+                            .setBlendStrength((int) (payload.getBrightness() * 100.0F))
+                            .setCoverageRatio(payload.getContrast()).build()).build();
         }
         return EffectConfig.DEFAULT;
     }
@@ -1716,15 +1716,15 @@ final class MakeupCamInternal
      * Returns parallel lists with one intensity per color. Both are empty when the effect is not
      * applied or has no colors.
      */
-    private static Pair<List<ArgbColor>, List<Integer>> getColorsAndIntensities(final MakeupState state,
+    private static Pair<List<ArgbColor>, List<Integer>> getColorsAndIntensities(final MakeupEngineState state,
             final MakeupEffect effect)
     {
-        if (state.isApplied(effect.makeupType, effect.subType))
+        if (state.isFeatureActive(effect.makeupType, effect.subType))
         {
             final List<ArgbColor> colors;
             if (effect.makeupType == MakeupType.FACE_CONTOUR)
             {
-                colors = FaceContourHelper.getColors(effect.subType);
+                colors = FaceContourHelper.getSettingItems(effect.subType);
             }
             else
             {
@@ -1748,17 +1748,17 @@ final class MakeupCamInternal
      * One ID per color, paired by index with the payload color that holds its product and SKU
      * GUIDs. A null payload, empty lists or lists of different sizes give no IDs.
      */
-    private static List<EffectId> createHairDyeEffectIds(final MakeupState state, final MakeupEffect effect)
+    private static List<EffectId> createHairDyeEffectIds(final MakeupEngineState state, final MakeupEffect effect)
     {
-        final HairDyePayload payload = (HairDyePayload) state.getPayload(effect.makeupType);
+        final HairDyePayload payload = (HairDyePayload) state.getObject(effect.makeupType);
         if (payload == null)
         {
             Logger.warn(TAG, "createHairDyeEffectId::payload is null.");
             return Collections.emptyList();
         }
-        final String patternGuid = EffectId.orNa(state.getPatternGuid(effect.makeupType));
+        final String patternGuid = EffectId.orInvalid(state.getPatternId(effect.makeupType));
         final List<ArgbColor> colors = state.getColors(effect.makeupType);
-        final List<HairDyePayload.Color> payloadColors = payload.getColors();
+        final List<HairDyePayload.HairDyeColor> payloadColors = payload.getColors();
         if (!CollectionUtils.isEmpty((Collection) colors) && !CollectionUtils.isEmpty((Collection) payloadColors))
         {
             if (CollectionUtils.size(colors) != CollectionUtils.size(payloadColors))
@@ -1768,18 +1768,18 @@ final class MakeupCamInternal
             }
             final EffectConfig effectConfig = EffectConfig.builder()
                     .setHairDye(HairDyeEffectConfig.builder()
-                            .setBlendStrength((int) (payload.getBlendStrength() * 100.0F))
-                            .setCoverageRatio(payload.getCoverageRatio()).build()).build();
+                            .setBlendStrength((int) (payload.getBrightness() * 100.0F))
+                            .setCoverageRatio(payload.getContrast()).build()).build();
             final ImmutableList.Builder<EffectId> builder = ImmutableList.b(colors.size());
             for (int index = 0; index < colors.size(); index++)
             {
                 final ArgbColor color = colors.get(index);
-                final HairDyePayload.Color payloadColor = payloadColors.get(index);
-                builder.c(EffectId.builder(effect).setProductGuid(payloadColor.getProductGuid())
-                        .setSkuGuid(payloadColor.getSkuGuid()).setPaletteGuid(patternGuid)
+                final HairDyePayload.HairDyeColor payloadColor = payloadColors.get(index);
+                builder.c(EffectId.builderFor(effect).setProductGuid(payloadColor.getLabel())
+                        .setSkuGuid(payloadColor.getCategory()).setSubItemGuid(patternGuid)
                         .setColors(Collections.singletonList(color))
                         .setIntensities(Collections.singletonList(Integer.valueOf(color.getIntensity())))
-                        .setEffectConfig(effectConfig).build());
+                        .setConfig(effectConfig).build());
             }
             return builder.a();
         }
@@ -1798,12 +1798,12 @@ final class MakeupCamInternal
         {
             builder.c(new EffectId(MakeupType.SKIN_SMOOTHER, Collections.singletonList(skinSmoothLevel)));
         }
-        final int faceReshape = MakeupState.getInstance().getSliderValue(MakeupType.FACE_RESHAPER);
+        final int faceReshape = MakeupEngineState.getInstance().getIntensity(MakeupType.FACE_RESHAPER);
         if (faceReshape != 0 && faceReshape != -1000)
         {
             builder.c(new EffectId(MakeupType.FACE_RESHAPER, Collections.singletonList(faceReshape)));
         }
-        final int eyeEnlarge = MakeupState.getInstance().getSliderValue(MakeupType.EYE_ENLARGER);
+        final int eyeEnlarge = MakeupEngineState.getInstance().getIntensity(MakeupType.EYE_ENLARGER);
         if (eyeEnlarge != 0 && eyeEnlarge != -1000)
         {
             builder.c(new EffectId(MakeupType.EYE_ENLARGER, Collections.singletonList(eyeEnlarge)));
@@ -1818,20 +1818,20 @@ final class MakeupCamInternal
     {
         PerfectLib.checkMainThread();
         checkNotReleased();
-        Objects.requireNonNull(callback, "callback can't be null");
+        ObjectUtils.requireNonNull(callback, "callback can't be null");
         final boolean mappingEnabled = ProductMappingUtility.getEnabled();
         final ListenableFutureTask<List<EffectId>> effectIdsTask = ListenableFutureTask.create(() -> {
             final ImmutableList.Builder<EffectId> builder = ImmutableList.i();
-            final MakeupState state = MakeupState.getInstance();
+            final MakeupEngineState state = MakeupEngineState.getInstance();
             for (final MakeupEffect effect : MakeupEffect.values())
             {
-                if (MakeupConfigurator.SUPPORTED_TYPES.contains(effect.makeupType)
-                        && state.isApplied(effect.makeupType, effect.subType)
-                        && !SkuApplyHelper.SLIDER_MODES.contains(effect.makeupType))
+                if (CameraController.FEATURE_TYPES.contains(effect.makeupType)
+                        && state.isFeatureActive(effect.makeupType, effect.subType)
+                        && !CameraController.SLIDER_TYPES.contains(effect.makeupType))
                 {
                     for (final EffectId id : createEffectIds(state, effect))
                     {
-                        if ("N/A".equals(id.sourceGuid) && "N/A".equals(id.productGuid))
+                        if ("N/A".equals(id.skuSetGuid) && "N/A".equals(id.productGuid))
                         {
                             continue;
                         }
@@ -1846,11 +1846,11 @@ final class MakeupCamInternal
                 : effectIdsTask;
         final ListenableFuture productIdsFuture = Futures.a(effectIdsFuture, effectIds -> {
             final ImmutableList.Builder<ProductId> builder = ImmutableList.i();
-            for (final EffectId id : (List<EffectId>) Objects.requireNonNull(effectIds))
+            for (final EffectId id : (List<EffectId>) ObjectUtils.requireNonNull(effectIds))
             {
-                if (!"N/A".equals(id.sourceGuid))
+                if (!"N/A".equals(id.skuSetGuid))
                 {
-                    builder.b(SkuApplyHelper.toProductIds(id));
+                    builder.b(ApplyEffectUtility.getProductIds(id));
                     continue;
                 }
                 builder.c(new ProductId(id));
@@ -1858,14 +1858,14 @@ final class MakeupCamInternal
             return builder.a();
         }, AsyncTask.THREAD_POOL_EXECUTOR);
         final Disposable disposable = Single.a(() -> {
-                    makeupCamera.queueTask(effectIdsTask);
-                    return RxFutures.toSingle(productIdsFuture, ExecutorPolicy.ANY);
+                    makeupCamera.post(effectIdsTask);
+                    return RxFutures.toSingle(productIdsFuture, ThreadPools.ANY);
                 })
                 .a(productIds -> {
                     Logger.debug(TAG, "[getProductIds] success");
                     callback.onSuccess((List<ProductId>) productIds);
                 }, throwable -> {
-                    if (throwable instanceof TaskCanceledException)
+                    if (throwable instanceof CanceledException)
                     {
                         Logger.info(TAG, "[getProductIds] task canceled.", throwable);
                     }
@@ -1887,9 +1887,9 @@ final class MakeupCamInternal
     {
         PerfectLib.checkWorkerThread();
         checkNotReleased();
-        Objects.requireNonNull(callback, "videoCallback can't be null.");
+        ObjectUtils.requireNonNull(callback, "videoCallback can't be null.");
         // 2 is Configuration.ORIENTATION_LANDSCAPE.
-        final boolean isLandscape = Globals.getContext().getResources().getConfiguration().orientation == 2;
+        final boolean isLandscape = PfCommon.getContext().getResources().getConfiguration().orientation == 2;
         final int displayRotation = getDisplayRotation();
         // The sum modulo 180 leaves only 0 or 90 for right-angle inputs. Example: camera 270 plus
         // display 90 is 360, giving 0; camera 90 plus display 0 gives 90.
@@ -1916,7 +1916,7 @@ final class MakeupCamInternal
         {
             videoEncoder.start(outputPath, width, height, bitRate, frameRate);
         }
-        videoEncoder.setCallback(new VideoCallbackAdapter(this, callback));
+        videoEncoder.setCallback(new VideoEventListener(this, callback));
     }
 
     /**
@@ -1926,7 +1926,7 @@ final class MakeupCamInternal
     private static int getDisplayRotation()
     {
         final int degrees;
-        switch (((WindowManager) Objects.requireNonNull(Globals.getContext().getSystemService("window"),
+        switch (((WindowManager) ObjectUtils.requireNonNull(PfCommon.getContext().getSystemService("window"),
                 "Can't get WINDOW_SERVICE.")).getDefaultDisplay().getRotation())
         {
             case 1:
@@ -1964,13 +1964,13 @@ final class MakeupCamInternal
     void setEffectEnabled(final boolean enabled)
     {
         checkNotReleased();
-        Objects.requireNonNull(makeupCamera.getSession().getLiveFilter()).setEnabled(enabled);
+        ObjectUtils.requireNonNull(makeupCamera.getSession().getLiveFilter()).setEnabled(enabled);
     }
 
     void setEffectStrength(final float strength)
     {
         checkNotReleased();
-        Objects.requireNonNull(makeupCamera.getSession().getLiveFilter()).setStrength(strength);
+        ObjectUtils.requireNonNull(makeupCamera.getSession().getLiveFilter()).setStrength(strength);
     }
 
     /**
@@ -1987,30 +1987,30 @@ final class MakeupCamInternal
     }
 
     /**
-     * Builders are created on the camera queue, where MakeupState is read, and the built configs
+     * Builders are created on the camera queue, where MakeupEngineState is read, and the built configs
      * are then applied as one composite.
      */
     void setIntensities(final Map<MakeupEffect, int[]> intensities, final MakeupCam.Callback callback)
     {
         PerfectLib.checkMainThread();
         checkNotReleased();
-        Objects.requireNonNull(intensities, "intensities can't be null");
+        ObjectUtils.requireNonNull(intensities, "intensities can't be null");
         final MakeupCam.Callback callbackCpy = orNopCallback(callback);
         Logger.debug(TAG, "setIntensities::intensities=" + intensities);
-        final ListenableFutureTask<List<MakeupConfigurator.Builder>> task = ListenableFutureTask.create(
+        final ListenableFutureTask<List<CameraController.Builder>> task = ListenableFutureTask.create(
                 () -> createIntensityBuilders(intensities));
-        makeupCamera.queueTask(task);
-        final Disposable disposable = Single.a(() -> RxFutures.toSingle(task, ExecutorPolicy.ANY))
+        makeupCamera.post(task);
+        final Disposable disposable = Single.a(() -> RxFutures.toSingle(task, ThreadPools.ANY))
                 .a(Schedulers.b())
-                .e(builders -> new MakeupConfigurator.CompositeConfig(Collections2.transform(builders,
-                        builder -> Objects.requireNonNull(builder).build())))
-                .a(compositeConfig -> RxFutures.toSingle(makeupCamera.applyConfig(compositeConfig), ExecutorPolicy.ANY))
+                .e(builders -> new CameraController.CompositeConfig(Collections2.transform(builders,
+                        builder -> ObjectUtils.requireNonNull(builder).build())))
+                .a(compositeConfig -> RxFutures.toSingle(makeupCamera.applyConfig(compositeConfig), ThreadPools.ANY))
                 .a(AndroidSchedulers.mainThread())
                 .a(config -> {
                     Logger.debug(TAG, "[setIntensities] complete");
                     callbackCpy.onSuccess();
                 }, throwable -> {
-                    if (throwable instanceof TaskCanceledException)
+                    if (throwable instanceof CanceledException)
                     {
                         Logger.info(TAG, "[setIntensities] task canceled.", throwable);
                     }
@@ -2027,28 +2027,28 @@ final class MakeupCamInternal
      * Types without an effect are skipped unless they are sliders. Eye lashes are handled once,
      * even if the map names several of their subtypes.
      */
-    private List<MakeupConfigurator.Builder> createIntensityBuilders(final Map<MakeupEffect, int[]> intensities)
+    private List<CameraController.Builder> createIntensityBuilders(final Map<MakeupEffect, int[]> intensities)
     {
-        final List<MakeupConfigurator.Builder> builders = new ArrayList<>();
-        final MakeupState state = MakeupState.getInstance();
-        FaceContourPayload.Builder contourBuilder = null;
+        final List<CameraController.Builder> builders = new ArrayList<>();
+        final MakeupEngineState state = MakeupEngineState.getInstance();
+        HighlightContourSettings.Builder contourBuilder = null;
         boolean eyeLashesAdded = false;
         for (final Map.Entry<MakeupEffect, int[]> entry : intensities.entrySet())
         {
             final MakeupEffect key = entry.getKey();
             final MakeupType makeupType = key.makeupType;
-            if (!state.hasEffect(makeupType) && !SkuApplyHelper.SLIDER_MODES.contains(makeupType)
+            if (!state.isFeatureEnabled(makeupType) && !CameraController.SLIDER_TYPES.contains(makeupType)
                     || makeupType == MakeupType.EYE_LASHES && eyeLashesAdded)
             {
                 continue;
             }
             final int[] values = entry.getValue();
             // Sliders take the first value; a null or empty array is ignored.
-            if (SkuApplyHelper.SLIDER_MODES.contains(makeupType))
+            if (CameraController.SLIDER_TYPES.contains(makeupType))
             {
                 if (values != null && values.length > 0)
                 {
-                    builders.add(makeupCamera.getConfigurator().builder(makeupType)
+                    builders.add(makeupCamera.getState().builder(makeupType)
                             .setPayload(Integer.valueOf(values[0])));
                 }
                 continue;
@@ -2061,7 +2061,7 @@ final class MakeupCamInternal
                 {
                     case HIGHLIGHT:
                     case CONTOUR:
-                        contourBuilder = FaceContourHelper.updateIntensities(key.subType, values, contourBuilder);
+                        contourBuilder = FaceContourHelper.getPayloadBuilder(key.subType, values, contourBuilder);
                         continue;
                     default:
                         continue;
@@ -2086,7 +2086,7 @@ final class MakeupCamInternal
                 {
                     updatedColors.add(colors.get(index));
                 }
-                Object payload = state.getPayload(makeupType);
+                Object payload = state.getObject(makeupType);
                 if (payload instanceof AnimatedPayload)
                 {
                     ((AnimatedPayload) payload).setTiming(0, 0);
@@ -2098,11 +2098,11 @@ final class MakeupCamInternal
                     final HairDyePayload hairDyePayload = (HairDyePayload) payload;
                     payload = new HairDyePayload.Builder().copyWithIntensities(hairDyePayload, values).build();
                 }
-                builders.add(makeupCamera.getConfigurator().builder(makeupType)
-                        .setPatternGuid(state.getPatternGuid(makeupType)).setPaletteGuid(state.getPaletteGuid(makeupType))
-                        .setColors(updatedColors).setPayload(payload).setSourceGuid(state.getSourceGuid(makeupType))
-                        .setProductGuid(state.getProductGuid(makeupType)).setSkuGuid(state.getSkuGuid(makeupType))
-                        .setIntensity(state.getIntensity()));
+                builders.add(makeupCamera.getState().builder(makeupType)
+                        .setPatternGuid(state.getPatternId(makeupType)).setPaletteGuid(state.getSubPaletteId(makeupType))
+                        .setColors(updatedColors).setPayload(payload).setSourceGuid(state.getSecondaryId(makeupType))
+                        .setProductGuid(state.getTertiaryId(makeupType)).setSkuGuid(state.getPaletteId(makeupType))
+                        .setIntensity(state.getIntensity(makeupType)));
                 if (makeupType == MakeupType.EYE_LASHES)
                 {
                     eyeLashesAdded = true;
@@ -2111,8 +2111,8 @@ final class MakeupCamInternal
         }
         if (contourBuilder != null)
         {
-            final FaceContourPayload payload = contourBuilder.build();
-            builders.add(makeupCamera.getConfigurator().builder(MakeupType.FACE_CONTOUR).setPayload(payload));
+            final HighlightContourSettings payload = contourBuilder.build();
+            builders.add(makeupCamera.getState().builder(MakeupType.FACE_CONTOUR).setPayload(payload));
         }
         return builders;
     }
@@ -2121,7 +2121,7 @@ final class MakeupCamInternal
     {
         PerfectLib.checkMainThread();
         checkNotReleased();
-        final MakeupCam.IntensitiesCallback callbackCpy = Objects.requireNonNull(callback,
+        final MakeupCam.IntensitiesCallback callbackCpy = ObjectUtils.requireNonNull(callback,
                 "intensitiesCallback can't be null");
         Logger.debug(TAG, "getIntensities");
         final Disposable disposable = queryIntensities()
@@ -2130,7 +2130,7 @@ final class MakeupCamInternal
                     Logger.debug(TAG, "[getIntensities] complete");
                     callbackCpy.onSuccess(intensities);
                 }, throwable -> {
-                    if (throwable instanceof TaskCanceledException)
+                    if (throwable instanceof CanceledException)
                     {
                         Logger.info(TAG, "[getIntensities] task canceled.", throwable);
                     }
@@ -2152,8 +2152,8 @@ final class MakeupCamInternal
     private Single<Map<MakeupEffect, int[]>> queryIntensities()
     {
         final ListenableFutureTask<Map<MakeupEffect, int[]>> task = createIntensitiesTask();
-        makeupCamera.queueTask(task);
-        return RxFutures.toSingle(task, ExecutorPolicy.ANY);
+        makeupCamera.post(task);
+        return RxFutures.toSingle(task, ThreadPools.ANY);
     }
 
     /**
@@ -2165,12 +2165,12 @@ final class MakeupCamInternal
     {
         return ListenableFutureTask.create(() -> {
             final Map<MakeupEffect, int[]> intensities = new EnumMap<>(MakeupEffect.class);
-            final MakeupState state = MakeupState.getInstance();
+            final MakeupEngineState state = MakeupEngineState.getInstance();
             final MakeupEffect[] effects = MakeupEffect.values();
             boolean eyeLashesAdded = false;
             for (final MakeupEffect effect : effects)
             {
-                if (state.hasEffect(effect.makeupType)
+                if (state.isFeatureEnabled(effect.makeupType)
                         && (effect.makeupType != MakeupType.EYE_LASHES || !eyeLashesAdded))
                 {
                     EffectId eyeLashesId = null;
@@ -2187,10 +2187,10 @@ final class MakeupCamInternal
                     switch (effect.subType)
                     {
                         case HIGHLIGHT:
-                            colors = FaceContourHelper.colorsOf(FaceContourHelper.getHighlight());
+                            colors = FaceContourHelper.toSettingList(FaceContourHelper.getHighlightSetting());
                             break;
                         case CONTOUR:
-                            colors = FaceContourHelper.colorsOf(FaceContourHelper.getContour());
+                            colors = FaceContourHelper.toSettingList(FaceContourHelper.getContourSetting());
                             break;
                         case HIGHLIGHT_CONTOUR:
                             continue;
@@ -2205,11 +2205,11 @@ final class MakeupCamInternal
                         {
                             values[index] = colors.get(index).getIntensity();
                         }
-                        intensities.put(eyeLashesId != null ? eyeLashesId.makeupEffect : effect, values);
+                        intensities.put(eyeLashesId != null ? eyeLashesId.type : effect, values);
                         if (effect.makeupType == MakeupType.EYE_LASHES)
                         {
-                            Objects.requireNonNull(eyeLashesId);
-                            intensities.put(eyeLashesId.makeupEffect, values);
+                            ObjectUtils.requireNonNull(eyeLashesId);
+                            intensities.put(eyeLashesId.type, values);
                             eyeLashesAdded = true;
                         }
                         else
@@ -2233,16 +2233,16 @@ final class MakeupCamInternal
         final int skinSmoothLevel = makeupCamera.getSession().getSkinSmoothLevel();
         final int skinSmooth = skinSmoothLevel <= 0 ? 0 : skinSmoothLevel;
         intensities.put(MakeupEffect.SKIN_SMOOTH, new int[]{skinSmooth});
-        final boolean hasFaceReshape = MakeupState.getInstance().hasEffect(MakeupType.FACE_RESHAPER);
-        final int faceReshapeValue = MakeupState.getInstance().getSliderValue(MakeupType.FACE_RESHAPER);
+        final boolean hasFaceReshape = MakeupEngineState.getInstance().isFeatureEnabled(MakeupType.FACE_RESHAPER);
+        final int faceReshapeValue = MakeupEngineState.getInstance().getIntensity(MakeupType.FACE_RESHAPER);
         final int faceReshape = !hasFaceReshape || faceReshapeValue == 0 || faceReshapeValue == -1000
                 ? 0 : faceReshapeValue;
-        intensities.put(MakeupEffect.of(MakeupType.FACE_RESHAPER, MakeupSubType.NONE), new int[]{faceReshape});
-        final boolean hasEyeEnlarge = MakeupState.getInstance().hasEffect(MakeupType.EYE_ENLARGER);
-        final int eyeEnlargeValue = MakeupState.getInstance().getSliderValue(MakeupType.EYE_ENLARGER);
+        intensities.put(MakeupEffect.fromModeAndSubType(MakeupType.FACE_RESHAPER, ItemSubType.NONE), new int[]{faceReshape});
+        final boolean hasEyeEnlarge = MakeupEngineState.getInstance().isFeatureEnabled(MakeupType.EYE_ENLARGER);
+        final int eyeEnlargeValue = MakeupEngineState.getInstance().getIntensity(MakeupType.EYE_ENLARGER);
         final int eyeEnlarge = !hasEyeEnlarge || eyeEnlargeValue == 0 || eyeEnlargeValue == -1000
                 ? 0 : eyeEnlargeValue;
-        intensities.put(MakeupEffect.of(MakeupType.EYE_ENLARGER, MakeupSubType.NONE), new int[]{eyeEnlarge});
+        intensities.put(MakeupEffect.fromModeAndSubType(MakeupType.EYE_ENLARGER, ItemSubType.NONE), new int[]{eyeEnlarge});
     }
 
     /**
@@ -2408,7 +2408,7 @@ final class MakeupCamInternal
      */
     void setPlugin(final MakeupPlugin plugin, final PluginPosition position)
     {
-        Objects.requireNonNull(position, "pluginPosition can't be null");
+        ObjectUtils.requireNonNull(position, "pluginPosition can't be null");
         synchronized (pluginsByPosition)
         {
             removePlugin(position);
@@ -2428,10 +2428,10 @@ final class MakeupCamInternal
         switch (position)
         {
             case FRONT:
-                Objects.requireNonNull(makeupCamera.getSession().getLiveFilter()).clearFrontPlugins();
+                ObjectUtils.requireNonNull(makeupCamera.getSession().getLiveFilter()).clearFrontPlugins();
                 break;
             case BACK:
-                Objects.requireNonNull(makeupCamera.getSession().getLiveFilter()).clearBackPlugins();
+                ObjectUtils.requireNonNull(makeupCamera.getSession().getLiveFilter()).clearBackPlugins();
                 break;
             default:
                 break;
@@ -2449,11 +2449,11 @@ final class MakeupCamInternal
         switch (position)
         {
             case FRONT:
-                Objects.requireNonNull(makeupCamera.getSession().getLiveFilter())
+                ObjectUtils.requireNonNull(makeupCamera.getSession().getLiveFilter())
                         .insertFilters(Collections.singletonList(filter));
                 break;
             case BACK:
-                Objects.requireNonNull(makeupCamera.getSession().getLiveFilter())
+                ObjectUtils.requireNonNull(makeupCamera.getSession().getLiveFilter())
                         .insertFilters(Collections.singletonList(filter), false);
                 break;
             default:
@@ -2532,35 +2532,35 @@ final class MakeupCamInternal
         private void onLookApplied(final String lookGuid)
         {
             this.lookGuid = lookGuid;
-            final LiveCamEvent event = new LiveCamEvent(Features.Category.Looks, LiveCamEvent.Source.LIVE_CAM);
+            final TryoutEvent event = new TryoutEvent(EffectFeature.Looks, TryoutEvent.TryoutPage.LIVE_CAM);
             event.setLookGuid(lookGuid);
-            event.toEvent().send();
+            event.build().send();
         }
 
         private void onEffectApplied(final ApplyResult.AppliedEffect appliedEffect)
         {
-            final LiveCamEvent event = new LiveCamEvent(appliedEffect.makeupEffect.featureCategory,
-                    LiveCamEvent.Source.LIVE_CAM);
+            final TryoutEvent event = new TryoutEvent(appliedEffect.makeupEffect.featureCategory,
+                    TryoutEvent.TryoutPage.LIVE_CAM);
             event.setLookGuid(lookGuid);
-            final List<EditParams.Item> items = new ArrayList<>();
+            final List<MakeupSettings.MakeupItem> items = new ArrayList<>();
             if (appliedEffect.makeupEffect.makeupType == MakeupType.FACE_CONTOUR)
             {
-                for (final FaceContourPayload.Part part : appliedEffect.contourParts)
+                for (final HighlightContourSettings.MakeupLayer part : appliedEffect.contourParts)
                 {
-                    items.add(LiveMakeupParams.forContour(part));
+                    items.add(LiveMakeupData.getFaceContourFeature(part));
                 }
                 // Report only the stronger part when highlight and contour differ.
                 if (items.size() > 1)
                 {
                     // Equal intensities keep both items.
-                    final EditParams.ColorItem first = (EditParams.ColorItem) items.get(0);
-                    final EditParams.ColorItem second = (EditParams.ColorItem) items.get(1);
-                    if (first.getIntensity() > second.getIntensity())
+                    final MakeupSettings.ContourSetting first = (MakeupSettings.ContourSetting) items.get(0);
+                    final MakeupSettings.ContourSetting second = (MakeupSettings.ContourSetting) items.get(1);
+                    if (first.getStrength() > second.getStrength())
                     {
                         items.clear();
                         items.add(first);
                     }
-                    else if (first.getIntensity() < second.getIntensity())
+                    else if (first.getStrength() < second.getStrength())
                     {
                         items.clear();
                         items.add(second);
@@ -2569,29 +2569,29 @@ final class MakeupCamInternal
             }
             else if (appliedEffect.makeupEffect.makeupType == MakeupType.EYE_SHADOW)
             {
-                items.add(LiveMakeupParams.forEyeShadow());
+                items.add(LiveMakeupData.getEyeShadow());
             }
             else if (appliedEffect.makeupEffect.makeupType == MakeupType.LIP_LINER)
             {
-                items.add(LiveMakeupParams.forLipLiner());
+                items.add(LiveMakeupData.getLipLiner());
             }
             else if (appliedEffect.makeupEffect.makeupType == MakeupType.HAIR_DYE)
             {
-                items.add(LiveMakeupParams.forHairDye());
+                items.add(LiveMakeupData.getHairDye());
             }
             else
             {
-                items.add(LiveMakeupParams.forMakeupType(appliedEffect.makeupEffect.makeupType));
+                items.add(LiveMakeupData.getFeature(appliedEffect.makeupEffect.makeupType));
             }
-            LiveCamEventHelper.fillParams(appliedEffect.makeupEffect.featureCategory, items, event);
-            event.toEvent().send();
+            ModelEvent.log(appliedEffect.makeupEffect.featureCategory, items, event);
+            event.build().send();
         }
 
         private void onSkinSmoothApplied(final int level)
         {
-            final EditParams params = LiveMakeupParams.forSkinSmooth();
-            params.setIntensity(level);
-            params.report(new LookGuidReporter(lookGuid));
+            final MakeupSettings params = LiveMakeupData.createMakeupData();
+            params.setSkinSmoothness(level);
+            params.reportTo(new CaptureEvent(lookGuid));
         }
 
         public void reset()
@@ -2608,9 +2608,9 @@ final class MakeupCamInternal
     {
         final List<AppliedEffect> appliedEffects = new CopyOnWriteArrayList<>();
         final MakeupType makeupType;
-        final MakeupConfigurator.Config config;
+        final CameraController.Config config;
 
-        ApplyResult(final MakeupType makeupType, final MakeupConfigurator.Config config)
+        ApplyResult(final MakeupType makeupType, final CameraController.Config config)
         {
             this.makeupType = makeupType;
             this.config = config;
@@ -2633,7 +2633,7 @@ final class MakeupCamInternal
         {
             final MakeupEffect makeupEffect;
             final String productGuid;
-            final List<FaceContourPayload.Part> contourParts;
+            final List<HighlightContourSettings.MakeupLayer> contourParts;
 
             AppliedEffect(final MakeupEffect makeupEffect, final String productGuid)
             {
@@ -2641,7 +2641,7 @@ final class MakeupCamInternal
             }
 
             AppliedEffect(final MakeupEffect makeupEffect, final String productGuid,
-                    final List<FaceContourPayload.Part> contourParts)
+                    final List<HighlightContourSettings.MakeupLayer> contourParts)
             {
                 this.makeupEffect = makeupEffect;
                 this.productGuid = productGuid;

@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import java.io.File;
 
-import com.renvivel.common.network.DownloadHelper.FilePair;
+import com.renvivel.common.network.Pair2.FilePair;
 import com.renvivel.perfectlib.ymk.database.ymk.makeup.MakeupInfo;
 import io.reactivex.functions.Function;
 

@@ -46,9 +46,9 @@ public enum MakeupEffect
             EffectFeature.LipLiner);
 
 
-    final MakeupType mode;
-    /*package*/ final ItemSubType itemSubType;
-    final EffectFeature eventFeature;
+    final MakeupType makeupType;
+    /*package*/ final ItemSubType subType;
+    final EffectFeature featureCategory;
 
     /**
      * Derives the event feature from the MakeupType; only valid where the mode alone identifies
@@ -61,9 +61,9 @@ public enum MakeupEffect
 
     MakeupEffect(MakeupType mode, ItemSubType itemSubType, EffectFeature eventFeature)
     {
-        this.mode = mode;
-        this.itemSubType = itemSubType;
-        this.eventFeature = eventFeature;
+        this.makeupType = mode;
+        this.subType = itemSubType;
+        this.featureCategory = eventFeature;
     }
 
     static MakeupEffect fromModeAndSubType(final MakeupType mode, final ItemSubType itemSubType)
@@ -86,7 +86,7 @@ public enum MakeupEffect
         // (FACE_CONTOUR, NONE) matches nothing.
         for (MakeupEffect effect : values())
         {
-            if (effect.mode == mode && effect.itemSubType == itemSubType)
+            if (effect.makeupType == mode && effect.subType == itemSubType)
             {
                 return effect;
             }

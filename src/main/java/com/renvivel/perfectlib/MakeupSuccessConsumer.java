@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.common.network.DownloadHelper.FilePair;
+import com.renvivel.common.network.Pair2.FilePair;
 import com.renvivel.perfectlib.ymk.database.ymk.makeup.MakeupInfo;
 import io.reactivex.functions.Consumer;
 

@@ -6,8 +6,8 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Build;
 
-import com.renvivel.common.CommonContext;
-import com.renvivel.common.java7.NullChecks;
+import com.renvivel.common.PfCommon;
+import com.renvivel.common.java7.ObjectUtils;
 import com.renvivel.common.utility.Logger;
 
 /**
@@ -77,14 +77,14 @@ abstract class NetworkTrigger {
 
         @Override
         public void register() {
-            // Registered on the CommonContext context, so unregister must use that same context to
+            // Registered on the PfCommon context, so unregister must use that same context to
             // find it.
-            CommonContext.getContext().registerReceiver(receiver, filter);
+            PfCommon.getContext().registerReceiver(receiver, filter);
         }
 
         @Override
         public void unregister() {
-            CommonContext.getContext().unregisterReceiver(receiver);
+            PfCommon.getContext().unregisterReceiver(receiver);
         }
     }
 
@@ -102,13 +102,13 @@ abstract class NetworkTrigger {
         @Override
         public void register() {
             // requireNonNull fails when the service is missing; SafeTrigger logs that failure.
-            NullChecks.requireNonNull((ConnectivityManager) CommonContext.getContext().getSystemService(Context.CONNECTIVITY_SERVICE))
+            ObjectUtils.requireNonNull((ConnectivityManager) PfCommon.getContext().getSystemService(Context.CONNECTIVITY_SERVICE))
                     .registerDefaultNetworkCallback(callback);
         }
 
         @Override
         public void unregister() {
-            NullChecks.requireNonNull((ConnectivityManager) CommonContext.getContext().getSystemService(Context.CONNECTIVITY_SERVICE)).unregisterNetworkCallback(callback);
+            ObjectUtils.requireNonNull((ConnectivityManager) PfCommon.getContext().getSystemService(Context.CONNECTIVITY_SERVICE)).unregisterNetworkCallback(callback);
         }
     }
 }

@@ -11,7 +11,7 @@ import com.torletro.clgpuimage.GpuImageSettings;
 import com.renvivel.annotation.proguard.Keep;
 import com.renvivel.annotation.proguard.KeepPublicClassMembers;
 import com.renvivel.common.PfCommon;
-import com.renvivel.common.concurrent.ThreadType;
+import com.renvivel.common.concurrent.ThreadPools;
 import com.renvivel.common.guava.CallbackUtils;
 import com.renvivel.common.io.IoUtils;
 import com.renvivel.common.java7.ObjectUtils;
@@ -20,15 +20,14 @@ import com.renvivel.common.rx.ErrorHandler;
 import com.renvivel.common.rx.RxFutures;
 import com.renvivel.common.rx.RxObservers;
 import com.renvivel.perfectlib.core.ModelManager;
-import com.renvivel.perfectlib.developermode.DeveloperMode;
+import com.renvivel.perfectlib.developermode.DeveloperModeWatermark;
 import com.renvivel.perfectlib.exceptions.AuthorizationFailedException;
 import com.renvivel.perfectlib.exceptions.DatabaseOpenFailedException;
 import com.renvivel.perfectlib.exceptions.ModuleLoadFailedException;
 import com.renvivel.perfectlib.internal.DebugConfig;
 import com.renvivel.perfectlib.internal.DebugDumper;
-import com.renvivel.perfectlib.internal.ErrorConverter;
+import com.renvivel.perfectlib.internal.ErrorRetriever;
 import com.renvivel.perfectlib.jniproxy.JniProxy;
-import com.renvivel.perfectlib.look.LookUpdater;
 import com.renvivel.perfectlib.makeupcam.camera.LiveSettingCtrl;
 import com.renvivel.perfectlib.makeupcam.camera.info.SdkInfo;
 import com.renvivel.perfectlib.ymk.DatabaseInitializer;
@@ -38,7 +37,7 @@ import com.renvivel.perfectlib.ymk.clflurry.CLFlurryAgentHelper;
 import com.renvivel.perfectlib.ymk.clflurry.CountrySetEvent;
 import com.renvivel.perfectlib.ymk.SdkConfig;
 import com.renvivel.perfectlib.ymk.database.Transactions;
-import com.renvivel.perfectlib.ymk.database.ymk.cachestrategy.CacheStrategyForCacheFirstThenUpdateDao;
+import com.renvivel.perfectlib.ymk.database.ymk.cachestrategy.CacheStrategyDao;
 import com.renvivel.perfectlib.ymk.YmkDatabase;
 import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuTableUpdater;
 import com.renvivel.perfectlib.ymk.kernelctrl.StylistController;
@@ -273,7 +272,7 @@ public final class PerfectLib {
         initFuture = newInitFuture;
 
         // Wait for release to finish, then start the init task.
-        CallbackUtils.addCallbackWithExecutor(releaseFuture,
+        CallbackUtils.addCallback(releaseFuture,
             new InitTaskObserver(modelSource, newInitFuture, configuration, callbackWrapper),
             AsyncTask.THREAD_POOL_EXECUTOR
         );
@@ -303,7 +302,7 @@ public final class PerfectLib {
         if (!required) {
             return Single.b(Boolean.valueOf(true));
         }
-        return RxFutures.toSingle(initResult, ThreadType.ANY).e((String result) -> verifyAuthorization(configuration, result))
+        return RxFutures.toSingle(initResult, ThreadPools.ANY).e((String result) -> verifyAuthorization(configuration, result))
             .g(PerfectLib::mapAuthorizationError);
     }
 
@@ -318,11 +317,11 @@ public final class PerfectLib {
 
     /**
      * The converted error is thrown and caught so it can be emitted as a failure. If
-     * ErrorConverter.convert throws instead of returning, that throwable is emitted.
+     * ErrorRetriever.wrapNetworkError throws instead of returning, that throwable is emitted.
      */
     private static SingleSource<Boolean> mapAuthorizationError(Throwable error) {
         try {
-            throw ErrorConverter.convert(error);
+            throw ErrorRetriever.wrapNetworkError(error);
         } catch (Throwable converted) {
             return Single.b(converted);
         }
@@ -335,23 +334,23 @@ public final class PerfectLib {
     }
 
     private static Boolean updateCachedContent(Boolean result) {
-        List<CacheStrategyForCacheFirstThenUpdateDao.Row> rows = CacheStrategyForCacheFirstThenUpdateDao.getAll();
+        List<CacheStrategyDao.CacheStrategyRow> rows = CacheStrategyDao.getAll();
         com.renvivel.common.utility.Logger.debug("PerfectLib",
             "[updateCacheStrategyCacheFirstThenUpdateContent] start update rows.size=" + rows.size());
         // Each row is updated in its own try, so one bad row or an unsupported type does not stop
         // the rest. Only DOWNLOADED rows are updated; other statuses are skipped.
-        for (CacheStrategyForCacheFirstThenUpdateDao.Row row : rows) {
+        for (CacheStrategyDao.CacheStrategyRow row : rows) {
             try {
-                if (row.status == CacheStrategyForCacheFirstThenUpdateDao.Status.DOWNLOADED) {
+                if (row.state == CacheStrategyDao.DownloadState.DOWNLOADED) {
                     switch (row.type) {
                         case LOOK:
-                            LookUpdater.update(row, configuration.contentSetting);
+                            ApplyEffectUtility.LookCacheFirstThenUpdateStrategy.updateDownloadedLook(row, configuration.imageSource);
                             break;
                         case SKU:
-                            SkuUpdater.update(row, configuration.contentSetting);
+                            SkuCacheStrategyHelper.updateSkuOnSdkInit(row, configuration.imageSource);
                             break;
                         case SKU_SET:
-                            SkuUpdater.updateSkuSet(row);
+                            SkuCacheStrategyHelper.updateSkuSetOnSdkInit(row);
                             break;
                         default:
                             throw new UnsupportedOperationException("type '" + row.type + "' is not supported");
@@ -365,9 +364,9 @@ public final class PerfectLib {
             "[updateCacheStrategyCacheFirstThenUpdateContent] update finished");
         // Clears every row, including skipped and failed ones, so they are not retried on the next
         // init.
-        CacheStrategyForCacheFirstThenUpdateDao.clear();
+        CacheStrategyDao.clear();
         com.renvivel.common.utility.Logger.debug("PerfectLib",
-            "[updateCacheStrategyCacheFirstThenUpdateContent] CacheStrategyForCacheFirstThenUpdateDao.clear() done");
+            "[updateCacheStrategyCacheFirstThenUpdateContent] CacheStrategyDao.clear() done");
         return result;
     }
 
@@ -439,7 +438,7 @@ public final class PerfectLib {
     private static String initTracking(String tag) {
         sdkInfo.installationId = SdkPreferences.getInstance().getInstallationId();
         sdkInfo.deviceId = SdkPreferences.getInstance().getDeviceId();
-        CLFlurryAgentHelper.init(PfCommon.getApplicationContext());
+        CLFlurryAgentHelper.init(PfCommon.getContext());
         return tag;
     }
 
@@ -447,7 +446,7 @@ public final class PerfectLib {
         try {
             // A null result from DatabaseInitializer.initialize() counts as a failure. Every
             // failure is wrapped in DatabaseOpenFailedException so callers see one type.
-            ObjectUtils.checkNotNull(DatabaseInitializer.initialize());
+            ObjectUtils.requireNonNull(DatabaseInitializer.initialize());
             return result;
         } catch (Throwable e) {
             Logger.errorWithThrowable("PerfectLib", "Init DB failed.", e);
@@ -467,7 +466,7 @@ public final class PerfectLib {
         // A null preloadPath or an empty path skips preloading. A preload failure is logged, and
         // init continues with the same result.
         if (preloadPath != null && !TextUtils.isEmpty(preloadPath.path)) {
-            return new PreloadTask(preloadPath, callbackWrapper, configuration.contentSetting).execute()
+            return new ContentPreloader(preloadPath, callbackWrapper, configuration.imageSource).preloadAll()
                 .a(PerfectLib::onPreloadFailed)
                 .b(() -> result);
         }
@@ -499,8 +498,8 @@ public final class PerfectLib {
         // Published under handlerLock because buildCleanupChain takes and nulls these fields under
         // the same lock.
         synchronized (handlerLock) {
-            skuHandler = new SkuHandler(configuration.contentSetting);
-            lookHandler = new LookHandler(configuration.contentSetting);
+            skuHandler = new SkuHandler(configuration.imageSource);
+            lookHandler = new LookHandler(configuration.imageSource);
         }
         // Started here and stopped by buildReleaseChain, so a release or failed init after this
         // point stops it.
@@ -528,9 +527,9 @@ public final class PerfectLib {
         state = State.INITIALIZED;
         sdkInfo.modelPath = modelSource.getPathKey();
         PerfectLib.configuration = configuration;
-        CLFlurryAgentHelper.trackingListener = configuration.trackingListener;
+        CLFlurryAgentHelper.userId = configuration.userId;
         GpuImageSettings.debugEnabled = configuration.developerMode;
-        DeveloperMode.enabled = configuration.developerMode;
+        DeveloperModeWatermark.enabled = configuration.developerMode;
         // A fresh set is needed because the previous one was disposed by the last cleanup chain.
         disposables = new CompositeDisposable();
         Logger.debug("PerfectLib", "SDK initialized.");
@@ -788,7 +787,7 @@ public final class PerfectLib {
         releaseFuture = newReleaseFuture;
 
         // Wait for init to finish, then start the release task.
-        CallbackUtils.addCallbackWithExecutor(initFuture,
+        CallbackUtils.addCallback(initFuture,
             new ReleaseTaskObserver(newReleaseFuture),
             AsyncTask.THREAD_POOL_EXECUTOR
         );
@@ -830,11 +829,11 @@ public final class PerfectLib {
         state = State.RELEASED;
         sdkInfo = new SdkInfo();
         configuration = Configuration.DEFAULT;
-        CLFlurryAgentHelper.trackingListener = null;
+        CLFlurryAgentHelper.userId = null;
         GpuImageSettings.debugEnabled = false;
-        DeveloperMode.enabled = false;
+        DeveloperModeWatermark.enabled = false;
         Logger.debug("PerfectLib", "SDK released.");
-        LogController.reset();
+        LogController.shutdown();
         releaseFuture.set("PerfectLib");
     }
 
@@ -842,11 +841,11 @@ public final class PerfectLib {
         state = State.RELEASED;
         sdkInfo = new SdkInfo();
         configuration = Configuration.DEFAULT;
-        CLFlurryAgentHelper.trackingListener = null;
+        CLFlurryAgentHelper.userId = null;
         GpuImageSettings.debugEnabled = false;
-        DeveloperMode.enabled = false;
+        DeveloperModeWatermark.enabled = false;
         Logger.errorWithThrowable("PerfectLib", "SDK release failed.", error);
-        LogController.reset();
+        LogController.shutdown();
         releaseFuture.setException(error);
     }
 
@@ -1077,7 +1076,7 @@ public final class PerfectLib {
             .b(Completable.a(() -> applyPreviewMode(isEnable)))
             .a(AndroidSchedulers.mainThread())
             .d(() -> finishPreviewMode(isEnable, previewModeCallback))
-            .a((CompletableObserver) RxObservers.defaultObserver());
+            .a((CompletableObserver) RxObservers.logging());
         //@formatter:on
     }
 
@@ -1304,7 +1303,7 @@ public final class PerfectLib {
 
         private ModelPath(boolean usesAssets, String path, boolean testing) {
             this.usesAssets = usesAssets;
-            this.path = IoUtils.ensureTrailingSlash(ObjectUtils.checkNotNull(path));
+            this.path = IoUtils.ensureTrailingSlash(ObjectUtils.requireNonNull(path));
             this.testing = testing;
         }
 

@@ -4,17 +4,17 @@ import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.util.Pair;
 
-import com.renvivel.common.concurrent.CallbackThread;
+import com.renvivel.common.concurrent.ThreadPools;
 import com.renvivel.common.concurrent.NamedThreadFactory;
 import com.renvivel.common.guava.CallbackUtils;
 import com.renvivel.common.java7.ObjectUtils;
-import com.renvivel.common.network.DownloadTaskManager;
+import com.renvivel.common.network.NetworkTaskManager;
 import com.renvivel.common.rx.RxFutures;
 import com.renvivel.common.utility.CollectionUtils;
 import com.renvivel.common.utility.IntArrayUtils;
 import com.renvivel.common.utility.Logger;
 import com.renvivel.perfectlib.ApplyEffectUtility.ApplySkuInfo;
-import com.renvivel.perfectlib.developermode.DeveloperMode;
+import com.renvivel.perfectlib.developermode.DeveloperModeWatermark;
 import com.renvivel.perfectlib.exceptions.DetectFailedException;
 import com.renvivel.perfectlib.exceptions.LookNotFoundException;
 import com.renvivel.perfectlib.exceptions.MultipleInstancesException;
@@ -32,7 +32,6 @@ import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuDbHelper;
 import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuRecord;
 import com.renvivel.perfectlib.ymk.engine.FaceInfo;
 import com.renvivel.perfectlib.ymk.kernelctrl.BeautifierRequest;
-import com.renvivel.perfectlib.ymk.kernelctrl.RotationType;
 import com.renvivel.perfectlib.ymk.kernelctrl.StylistController;
 import com.renvivel.perfectlib.ymk.kernelctrl.VenusHelper;
 import com.renvivel.perfectlib.ymk.kernelctrl.dataeditcenter.DataEditCenter;
@@ -178,7 +177,7 @@ final class PhotoMakeupEngine {
     }
 
     private static PhotoMakeup.ApplyCallback toApplyCallback(PhotoMakeup.DownloadAndApplyCallback callback) {
-        return new DownloadAndApplyCallbackAdapter(callback);
+        return new ApplyCallbackAdapter(callback);
     }
 
     /**
@@ -192,8 +191,8 @@ final class PhotoMakeupEngine {
 
         CallbackUtils.addCallback(
                 result.progressFuture,
-                new ApplyProgressCallback(applyCallback, disposable),
-                CallbackThread.ANY
+                new ProgressSubscriptionTask(applyCallback, disposable),
+                ThreadPools.ANY
         );
     }
 
@@ -256,7 +255,7 @@ final class PhotoMakeupEngine {
      */
     private static Single<List<FaceInfo>> detectFacesFromHost(ViewEngineHost host) {
         return Single.a((SingleEmitter<List<FaceInfo>> emitter) -> VenusHelper.getInstance()
-                .detectFaces(host, RotationType.ImageRotate0, new FaceDetectionCallback(emitter)));
+                .detectFaces(host, ImageOrientation.ImageRotate0, new KernelResultCallback(emitter)));
     }
 
     private Single<ViewEngineHost> checkFaceAsync(ViewEngineHost image, ImageOrientation orientation) {
@@ -371,12 +370,12 @@ final class PhotoMakeupEngine {
                     StylistController.ConfigureResult result = StylistController.getInstance()
                             .applyLook(params, PerfectLib.sdkInfo);
                     bindCallback(result, applyCallback, disposables);
-                    return RxFutures.toSingle(result.resultFuture, CallbackThread.ANY);
+                    return RxFutures.toSingle(result.resultFuture, ThreadPools.ANY);
                 })
                 .a(Schedulers.b())
                 .e((BeautifierRequest request) -> {
                     // Usage is recorded and the look guid logged only after a successful request.
-                    // The bitmap goes to DeveloperMode before being returned.
+                    // The bitmap goes to DeveloperModeWatermark before being returned.
                     if (!request.isSuccess()) {
                         throw new RuntimeException("Applied look failed.");
                     }
@@ -384,7 +383,7 @@ final class PhotoMakeupEngine {
                     IdUsageDao.recordUsage(DatabaseProvider.getDatabase(), lookGuid, System.currentTimeMillis());
                     editHistory.logLookGuid(lookGuid);
                     Bitmap bitmap = request.getBitmap();
-                    DeveloperMode.dumpBitmap(bitmap);
+                    DeveloperModeWatermark.drawWatermark(bitmap);
                     return bitmap;
                 });
     }
@@ -466,8 +465,8 @@ final class PhotoMakeupEngine {
 
         PerfectLib.callMain();
         assertNotReleased();
-        ObjectUtils.checkNotNull(vtoSettingList, "vtoSettings can't be null");
-        ObjectUtils.checkNotNull(effectConfig, "effectConfig can't be null");
+        ObjectUtils.requireNonNull(vtoSettingList, "vtoSettings can't be null");
+        ObjectUtils.requireNonNull(effectConfig, "effectConfig can't be null");
         PhotoMakeup.ApplyCallback applyCallback = nopIfNull(callback);
 
         ImmutableList<VtoSetting> copiedVtoSettings = ImmutableList.a(vtoSettingList);
@@ -553,7 +552,7 @@ final class PhotoMakeupEngine {
 
         PerfectLib.callMain();
         assertNotReleased();
-        ObjectUtils.checkNotNull(effectIdList, "effectIds can't be null");
+        ObjectUtils.requireNonNull(effectIdList, "effectIds can't be null");
         PhotoMakeup.ApplyCallback applyCallback = nopIfNull(callback);
 
         final List<EffectId> presetEffectIds = new ArrayList<>();
@@ -574,7 +573,7 @@ final class PhotoMakeupEngine {
             observable = Observable.a(presetEffectIds)
                     .b(Schedulers.b())
                     .h((EffectId id) -> ProductMappingUtility.findMapping(id.productGuid, id.skuGuid)
-                            .e((SkuMapping mapping) -> EffectId.builderFrom(id)
+                            .e((SkuMapping mapping) -> EffectId.toBuilder(id)
                                     .setProductGuid(mapping.getProductGuid())
                                     .setSkuGuid(mapping.getSkuGuid())
                                     .build()));
@@ -749,7 +748,7 @@ final class PhotoMakeupEngine {
                             throw new RuntimeException("Applied effect failed.");
                         }
                         Bitmap bitmap = result.getBitmap();
-                        DeveloperMode.dumpBitmap(bitmap);
+                        DeveloperModeWatermark.drawWatermark(bitmap);
                         return bitmap;
                     });
         });
@@ -775,7 +774,7 @@ final class PhotoMakeupEngine {
                         StylistController.ApplyParams params = new StylistController.ApplyParams.Builder(state,
                                 request).build();
                         return RxFutures.toSingle(StylistController.getInstance()
-                                .applyEffect(params, PerfectLib.sdkInfo).resultFuture, CallbackThread.ANY);
+                                .applyEffect(params, PerfectLib.sdkInfo).resultFuture, ThreadPools.ANY);
                     })
                     .a((BeautifierRequest result) -> checkFaceAsync(new ViewEngineHost(result.getBitmap()),
                             currentFace.orientation))
@@ -789,7 +788,7 @@ final class PhotoMakeupEngine {
                     StylistController.ConfigureResult result = StylistController.getInstance()
                             .applyEffect(params, PerfectLib.sdkInfo);
                     bindCallback(result, callback, disposables);
-                    return RxFutures.toSingle(result.resultFuture, CallbackThread.ANY);
+                    return RxFutures.toSingle(result.resultFuture, ThreadPools.ANY);
                 }));
     }
 
@@ -904,13 +903,13 @@ final class PhotoMakeupEngine {
                 .e((Object ignored) -> {
                     // If the mode cannot be removed from the state, the task fails before any
                     // rendering.
-                    if (!MakeupSettingAppender.removeFromMakeupState(inputState, effect.mode)) {
+                    if (!MakeupSettingAppender.removeFromMakeupState(inputState, effect.makeupType)) {
                         throw new RuntimeException("Remove setting from makeup state failed.");
                     }
                     return inputState;
                 })
                 .a(applyScheduler)
-                .a(createEffectTransformer(applyTaskSN, inputState, effect.mode.getMakeupCacheMode(), useCache, nonNullCallback))
+                .a(createEffectTransformer(applyTaskSN, inputState, effect.makeupType.getMakeupCacheMode(), useCache, nonNullCallback))
                 .a(AndroidSchedulers.a())
                 .a(createStateTransformer(inputState))
                 .a((Bitmap bitmap) -> {
@@ -1021,8 +1020,8 @@ final class PhotoMakeupEngine {
         // No assertNotReleased here either. A released instance fails when createReleaseCheck runs
         // in the chain.
         PerfectLib.callMain();
-        String checkedLookGuid = ObjectUtils.checkNotNull(lookGuid, "lookGuid can't be null");
-        ObjectUtils.checkNotNull(cacheStrategy, "cacheStrategy can't be null");
+        String checkedLookGuid = ObjectUtils.requireNonNull(lookGuid, "lookGuid can't be null");
+        ObjectUtils.requireNonNull(cacheStrategy, "cacheStrategy can't be null");
         PhotoMakeup.DownloadAndApplyCallback nonNullCallback = nopIfNull(callback);
         Logger.info("PhotoMakeupInternal", "downloadAndApplyLook::lookGuid=" + checkedLookGuid);
         return downloadAndApplyLookInternal(checkedLookGuid, cacheStrategy, nonNullCallback);
@@ -1048,9 +1047,9 @@ final class PhotoMakeupEngine {
 
         PerfectLib.callMain();
         assertNotReleased();
-        ObjectUtils.checkNotNull(vtoSettingList, "vtoSettings can't be null");
-        ObjectUtils.checkNotNull(effectConfig, "effectConfig can't be null");
-        ObjectUtils.checkNotNull(cacheStrategy, "cacheStrategy can't be null");
+        ObjectUtils.requireNonNull(vtoSettingList, "vtoSettings can't be null");
+        ObjectUtils.requireNonNull(effectConfig, "effectConfig can't be null");
+        ObjectUtils.requireNonNull(cacheStrategy, "cacheStrategy can't be null");
         PhotoMakeup.ApplyCallback applyCallback = nopIfNull(callback);
         Consumer<Double> c = ApplyEffectUtility.wrapCallback(progressFn);
 
@@ -1153,7 +1152,7 @@ final class PhotoMakeupEngine {
                                     checkDownloadTask(downTaskSN);
                                     return (List) CallbackUtils.getUnchecked(ApplyEffectUtility.downloadSkuSets(
                                             skuSetGuids, cacheStrategy, imageSource, dt,
-                                            DownloadTaskManager.Priority.NORMAL, false).getFuture());
+                                            NetworkTaskManager.Priority.NORMAL, false).getFuture());
                                 });
                     }
                     return group.a(downloadScheduler)
@@ -1161,7 +1160,7 @@ final class PhotoMakeupEngine {
                                 checkDownloadTask(downTaskSN);
                                 return (SkuRecord) CallbackUtils.getUnchecked(ApplyEffectUtility.downloadSku(
                                         setting.productGuid, cacheStrategy, imageSource, dt,
-                                        DownloadTaskManager.Priority.NORMAL, icb).getFuture());
+                                        NetworkTaskManager.Priority.NORMAL, icb).getFuture());
                             })
                             .j();
                 })
@@ -1343,7 +1342,7 @@ final class PhotoMakeupEngine {
         EffectConfig effectConfig = EffectConfig.DEFAULT;
         Logger.info("PhotoMakeupInternal", "getEffectConfig::makeupEffect=" + makeupEffect);
 
-        if (makeupEffect.mode == MakeupType.HAIR_DYE) {
+        if (makeupEffect.makeupType == MakeupType.HAIR_DYE) {
             MakeupSettings.HairDyeSetting hairDyeSetting = settings.getHairDye();
             // The size value is scaled to a whole percent and truncated. For example, 0.755f gives
             // 75.5f, which becomes 75. The alpha value is used unchanged as the coverage ratio.
@@ -1503,7 +1502,7 @@ final class PhotoMakeupEngine {
     void getProductIds(PhotoMakeup.ProductIdCallback callback) {
         PerfectLib.callMain();
         assertNotReleased();
-        final PhotoMakeup.ProductIdCallback nonNullCallback = ObjectUtils.checkNotNull(callback,
+        final PhotoMakeup.ProductIdCallback nonNullCallback = ObjectUtils.requireNonNull(callback,
                 "productIdCallback can't be null");
         final boolean mappingEnabled = ProductMappingUtility.getEnabled();
         final MakeupSettings inputState = new MakeupSettings(getDataEditState());
@@ -1561,7 +1560,7 @@ final class PhotoMakeupEngine {
      */
     void setIntensities(Map<MakeupEffect, int[]> intensities, PhotoMakeup.ApplyCallback callback) {
         PerfectLib.callMain();
-        ObjectUtils.checkNotNull(intensities, "intensities can't be null");
+        ObjectUtils.requireNonNull(intensities, "intensities can't be null");
         final PhotoMakeup.ApplyCallback nonNullCallback = callback != null
                 ? callback : PhotoMakeup.ApplyCallback.NOP;
         Logger.info("PhotoMakeupInternal", "setIntensities::intensities=" + intensities);
@@ -1690,7 +1689,7 @@ final class PhotoMakeupEngine {
 
     void getIntensities(PhotoMakeup.IntensitiesCallback callback) {
         PerfectLib.callMain();
-        final PhotoMakeup.IntensitiesCallback nonNullCallback = ObjectUtils.checkNotNull(callback,
+        final PhotoMakeup.IntensitiesCallback nonNullCallback = ObjectUtils.requireNonNull(callback,
                 "intensitiesCallback can't be null");
         Logger.info("PhotoMakeupInternal", "getIntensities");
         final MakeupSettings inputState = new MakeupSettings(getDataEditState());
@@ -1720,7 +1719,7 @@ final class PhotoMakeupEngine {
         // Several MakeupEffects share the eyelashes setting; only one entry is reported.
         boolean eyelashesAdded = false;
         for (MakeupEffect effect : MakeupEffect.values()) {
-            switch (effect.mode) {
+            switch (effect.makeupType) {
                 case HAIR_DYE: {
                     MakeupSettings.HairDyeSetting hairDyeSetting = inputState.getHairDye();
                     if (hairDyeSetting != null) {
@@ -1782,11 +1781,11 @@ final class PhotoMakeupEngine {
                     }
                     MakeupSettings.MakeupItem eyelashes = inputState.getEyelashes();
                     if (eyelashes != null) {
-                        List<EffectId> effectIds = effectIdsFor(inputState, effect.mode);
+                        List<EffectId> effectIds = effectIdsFor(inputState, effect.makeupType);
                         // MakeupEffects share the eyelashes setting, so the key comes from the
                         // current item's EffectId, with MASCARA as the fallback when effectIdsFor
                         // finds none.
-                        MakeupEffect eyelashesEffect = MakeupEffect.fromModeAndSubType(effect.mode, ItemSubType.MASCARA);
+                        MakeupEffect eyelashesEffect = MakeupEffect.fromModeAndSubType(effect.makeupType, ItemSubType.MASCARA);
                         if (!effectIds.isEmpty()) {
                             eyelashesEffect = effectIds.get(0).type;
                         }
@@ -1838,7 +1837,7 @@ final class PhotoMakeupEngine {
                 case LIP_LINER:
                     break;
                 default:
-                    throw new UnsupportedOperationException("Unsupported beauty mode=" + effect.mode);
+                    throw new UnsupportedOperationException("Unsupported beauty mode=" + effect.makeupType);
             }
         }
         return map;

@@ -84,7 +84,7 @@ public final class ProductInfo {
 
         // A null or malformed info JSON is not rejected here; the slot lookup below absorbs the
         // failure.
-        SkuData.SkuInfo2 skuInfo2 = GsonConfig.Parser.fromJson(record.getInfoJson(), SkuData.SkuInfo2.class);
+        SkuData.SkuInfo2 skuInfo2 = GsonConfig.defaultGson.fromJson(record.getInfoJson(), SkuData.SkuInfo2.class);
 
         Template.SkuSlot skuSlot;
         // Only the first sku slot of the first room sku is used. A missing room, empty lists or a
@@ -100,7 +100,7 @@ public final class ProductInfo {
         fallbackThumbnailUrl = DownloadImageHelper.getImageUrlOrPath(imageSource, ValueUtils.normalizeString(skuSlot.getFallbackThumbnail(record)));
         primaryThumbnailUrl = DownloadImageHelper.getImageUrlOrPath(imageSource, ValueUtils.normalizeString(skuSlot.getPrimaryThumbnail(record)));
 
-        SkuData.ShadeFinderInfo sfInfo = GsonConfig.Parser.fromJson(record.getShadeFinderJson(), SkuData.ShadeFinderInfo.class);
+        SkuData.ShadeFinderInfo sfInfo = GsonConfig.defaultGson.fromJson(record.getShadeFinderJson(), SkuData.ShadeFinderInfo.class);
         // With no shade-finder JSON both maps are empty. SkuInfo lookups by item guid then yield
         // null colors and details instead of failing.
         if (sfInfo == null) {

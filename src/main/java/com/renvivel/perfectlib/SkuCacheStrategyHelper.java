@@ -298,7 +298,7 @@ final class SkuCacheStrategyHelper
         CacheStrategyDao.addOrUpdate(new CacheStrategyDao.CacheStrategyRow(
                 skuSetEnvelope.guid,
                 CacheStrategyDao.ItemType.SKU_SET,
-                GsonConfig.GsonParser.toJson(skuSetEnvelope),
+                GsonConfig.defaultGson.toJson(skuSetEnvelope),
                 CacheStrategyDao.DownloadState.DOWNLOADED));
     }
 
@@ -309,7 +309,7 @@ final class SkuCacheStrategyHelper
         try
         {
             Logger.debug("SkuCacheStrategyHelper", "[updateSkuSetOnSdkInit] start update SKU set guid=" + row.guid);
-            SkuSetsResponse.SkuSetEnvelope skuSetEnvelope = GsonConfig.GsonParser.fromJson(row.jsonString, SkuSetsResponse.SkuSetEnvelope.class);
+            SkuSetsResponse.SkuSetEnvelope skuSetEnvelope = GsonConfig.defaultGson.fromJson(row.jsonString, SkuSetsResponse.SkuSetEnvelope.class);
             final SQLiteDatabase database = YmkDatabase.getWritableDatabase2();
             // The update runs in one transaction, so a failure inside it does not leave a partial
             // write.

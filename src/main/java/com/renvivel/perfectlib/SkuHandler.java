@@ -9,7 +9,7 @@ import com.renvivel.annotation.proguard.Keep;
 import com.renvivel.annotation.proguard.KeepPublicClassMembers;
 import com.renvivel.common.PfCommon;
 import com.renvivel.common.concurrent.ThreadChecks;
-import com.renvivel.common.guava.FutureUtils;
+import com.renvivel.common.guava.CallbackUtils;
 import com.renvivel.common.java7.ObjectUtils;
 import com.renvivel.common.network.NetworkTaskManager;
 import com.renvivel.common.utility.DatabaseSharedPreferences;
@@ -21,8 +21,8 @@ import com.renvivel.perfectlib.exceptions.ProductMappingFailedException;
 import com.renvivel.perfectlib.exceptions.SkuNotFoundException;
 import com.renvivel.perfectlib.exceptions.SkuSetNotFoundException;
 import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
-import com.renvivel.perfectlib.internal.ExceptionConverter;
-import com.renvivel.perfectlib.internal.TaskCanceledException;
+import com.renvivel.perfectlib.internal.ErrorRetriever;
+import com.renvivel.perfectlib.internal.CanceledException;
 import com.renvivel.perfectlib.ymk.YmkDatabase;
 import com.renvivel.perfectlib.ymk.clflurry.ApiUsageEvent;
 import com.renvivel.perfectlib.ymk.database.DatabaseHelper;
@@ -377,7 +377,7 @@ public final class SkuHandler {
                     callback.onSuccess(needToUpdate);
                 }, throwable -> {
                     Logger.error(TAG, "[checkNeedToUpdate] failed.", throwable);
-                    callback.onFailure(ExceptionConverter.convert(throwable));
+                    callback.onFailure(ErrorRetriever.wrapNetworkError(throwable));
                 });
         compositeDisposable.a(newTask);
     }
@@ -417,7 +417,7 @@ public final class SkuHandler {
 
         Logger.debug(TAG, "[checkNeedToUpdateByEffect] start");
 
-        final String featureType = effect.mode.getFeatureType().toString();
+        final String featureType = effect.makeupType.getFeatureType().toString();
         final io.reactivex.disposables.Disposable checkTask = io.reactivex.Single.a(() -> {
                     Logger.debug(TAG, "[checkNeedToUpdateByEffect] query status. effect=" + effect);
                     return checkAnyNeedToUpdate(Collections.singleton(featureType));
@@ -427,7 +427,7 @@ public final class SkuHandler {
                     if (needToUpdate) {
                         return io.reactivex.Single.b(true);
                     }
-                    final String skuType = effect.mode.getFeatureType().toString();
+                    final String skuType = effect.makeupType.getFeatureType().toString();
                     return ProductMaskHelper.checkNeedToUpdateByTypes(Collections.singletonList(skuType))
                             .a(maskNeedToUpdate -> Logger.debug(TAG, "[checkNeedToUpdateByEffect] product mask (" + skuType + ") needToUpdate=" + maskNeedToUpdate));
                 })
@@ -437,7 +437,7 @@ public final class SkuHandler {
                     callback.onSuccess(needToUpdate);
                 }, throwable -> {
                     Logger.error(TAG, "[checkNeedToUpdateByEffect] failed.", throwable);
-                    callback.onFailure(ExceptionConverter.convert(throwable));
+                    callback.onFailure(ErrorRetriever.wrapNetworkError(throwable));
                 });
 
         compositeDisposable.a(checkTask);
@@ -476,11 +476,11 @@ public final class SkuHandler {
                             callback.onSuccess();
                         }, throwable -> {
                             // A canceled sync calls neither onSuccess nor onFailure.
-                            if (throwable instanceof TaskCanceledException) {
+                            if (throwable instanceof CanceledException) {
                                 Logger.info(TAG, "[syncServer] canceled.", throwable);
                             } else {
                                 Logger.error(TAG, "[syncServer] failed.", throwable);
-                                callback.onFailure(ExceptionConverter.convert(throwable));
+                                callback.onFailure(ErrorRetriever.wrapNetworkError(throwable));
                             }
                         });
         compositeDisposable.a(newTask);
@@ -621,7 +621,7 @@ public final class SkuHandler {
                                         .h(component -> io.reactivex.Single.c(() -> {
                                                     cancelable.throwIfCanceled();
                                                     Logger.debug(TAG, "[syncServerByProtocol] Start download component=" + component.getGuid());
-                                                    return (String) FutureUtils.getUnchecked(component.download("", NetworkTaskManager.Priority.LOW, cancelable)
+                                                    return (String) CallbackUtils.getUnchecked(component.download("", NetworkTaskManager.Priority.LOW, cancelable)
                                                             .b(() -> Logger.debug(TAG, "[syncServerByProtocol] Download success " + component.getType()
                                                                     + " component=" + component.getGuid()))
                                                             .a(throwable -> Logger.error(TAG, "[syncServerByProtocol] Download failed " + component.getType()
@@ -681,7 +681,7 @@ public final class SkuHandler {
                     Logger.debug(TAG, "[syncServerByProtocol] " + imageCount.get() + " images need to be downloaded");
                     return io.reactivex.Observable.a(imageUrls)
                             .j(ImageDownloader.ImageTask::new)
-                            .e(imageTask -> io.reactivex.Observable.b(() -> (File) FutureUtils.getUnchecked(
+                            .e(imageTask -> io.reactivex.Observable.b(() -> (File) CallbackUtils.getUnchecked(
                                     ImageDownloader.downloadImages(Collections.singleton(imageTask), NetworkTaskManager.Priority.LOW, cancelable)
                                             .a(throwable -> Logger.debug(TAG, "[syncServerByProtocol] Download failed url=" + imageTask.getUrl()))
                                             .j(files -> (File) files.get(0))
@@ -742,7 +742,7 @@ public final class SkuHandler {
                         }, throwable -> {
                             Logger.error(TAG, "[syncServerByEffect] failed", throwable);
                             // Here every error, cancellation included, reaches onFailure, and it
-                            // is passed on without ExceptionConverter.
+                            // is passed on without ErrorRetriever.wrapNetworkError.
                             callback.onFailure(throwable);
                         });
         compositeDisposable.a(disposable);
@@ -760,7 +760,7 @@ public final class SkuHandler {
         ObjectUtils.requireNonNull(progressCallback, "progressCallback can't be null");
         Logger.debug(TAG, "[syncServerByEffectImpl] start");
 
-        final String featureType = effect.mode.getFeatureType().toString();
+        final String featureType = effect.makeupType.getFeatureType().toString();
         final DownloadTaskCancelable cancelable = new DownloadTaskCancelable("syncServerByEffectImpl");
         cancelOnRelease(cancelable);
         cancelLastTask(cancelable);
@@ -799,7 +799,7 @@ public final class SkuHandler {
         final AtomicReference<ListStatus> mappingStatus = new AtomicReference<>(ListStatus.OK);
 
         final io.reactivex.disposables.Disposable newTask = io.reactivex.Single.c(() ->
-                        SkuDao.findByFeatureType(YmkDatabase.getReadableDatabase2(), effect.mode.getFeatureType().toString(), false, effect.subType))
+                        SkuDao.findByFeatureType(YmkDatabase.getReadableDatabase2(), effect.makeupType.getFeatureType().toString(), false, effect.subType))
                 .b(io.reactivex.schedulers.Schedulers.b())
                 .a(queryEffectProducts(effect, mappingEnabled, mappingStatus))
                 .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
@@ -830,7 +830,7 @@ public final class SkuHandler {
 
         final boolean mappingEnabled = ProductMappingUtility.getEnabled();
         final io.reactivex.disposables.Disposable newTask =
-                PanelDataCenter.SkuSetHelper.loadSkuSetGuidsByTypeAsync(effect.mode.getFeatureType().toString())
+                PanelDataCenter.SkuSetHelper.loadSkuSetGuidsByTypeAsync(effect.makeupType.getFeatureType().toString())
                         .a(PanelDataCenter.SkuSetHelper::loadSkuSetsAsync)
                         .b(io.reactivex.internal.functions.Functions.a())
                         .j(skuSetRecord -> new Pair<>(skuSetRecord, SkuSetInfo.createItemInfos(skuSetRecord.getSkuSetGuid(), mappingEnabled)))
@@ -854,7 +854,7 @@ public final class SkuHandler {
             final List<SkuRecord> filteredRecords = filterAccessoryProducts(effect.mode, skuRecords);
             ProductMappingUtility.Mapper mapper = ProductMappingUtility.Mapper.DEFAULT;
             if (mappingEnabled) {
-                mapper = ProductMappingUtility.createMapper(effect.mode.getFeatureType());
+                mapper = ProductMappingUtility.createMapper(effect.makeupType.getFeatureType());
             }
             final List<ProductInfo> productInfos = new LinkedList<>();
             for (SkuRecord skuRecord : filteredRecords) {
@@ -1146,7 +1146,7 @@ public final class SkuHandler {
                                             .h(component -> io.reactivex.Single.c(() -> {
                                                         cancelable.throwIfCanceled();
                                                         Logger.debug(TAG, "Start download component=" + component.getGuid());
-                                                        return FutureUtils.getUnchecked(component.download("", NetworkTaskManager.Priority.LOW, cancelable)
+                                                        return CallbackUtils.getUnchecked(component.download("", NetworkTaskManager.Priority.LOW, cancelable)
                                                                 .b(() -> Logger.debug(TAG, "Download success " + component.getType()
                                                                         + " component=" + component.getGuid()))
                                                                 .a(throwable -> Logger.error(TAG, "Download failed " + component.getType()

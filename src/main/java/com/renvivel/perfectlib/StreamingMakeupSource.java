@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
-import com.renvivel.common.CommonContext;
+import com.renvivel.common.PfCommon;
 import com.renvivel.perfectlib.ymk.YmkDatabase;
 import com.renvivel.perfectlib.ymk.database.ymk.pattern.PatternPaletteInfoDao;
 import com.renvivel.perfectlib.ymk.model.ItemSubType;
@@ -144,7 +144,7 @@ final class StreamingMakeupSource implements MakeupVideoSource, VideoCaptureSour
                                          final ProgressResultCallback<Void, Throwable> callback) {
         // The strategy is captured before the main-thread hop, matching the SKU path.
         DownloadCacheStrategy strategy = PerfectLib.getDownloadCacheStrategy();
-        CommonContext.runOnMainThread(() -> applyLookGuid(lookGuid, strategy, callback));
+        PfCommon.runOnMainThread(() -> applyLookGuid(lookGuid, strategy, callback));
     }
 
     void applyLookGuid(String lookGuid,
@@ -178,28 +178,28 @@ final class StreamingMakeupSource implements MakeupVideoSource, VideoCaptureSour
         if (makeupType == null) {
             // Posted rather than called directly, so the error arrives after clearEffect returns,
             // like the success path.
-            CommonContext.post(() -> callback.error(new IllegalArgumentException("Unknown type=" + featureType)));
+            PfCommon.post(() -> callback.error(new IllegalArgumentException("Unknown type=" + featureType)));
             return;
         }
 
         MakeupEffect effect = MakeupEffect.fromModeAndSubType(makeupType, ItemSubType.fromMakeupType(makeupType, subType));
-        Runnable runnable = () -> controller.clearEffect(effect, new ClearEffectCallbackAdapter(this, callback));
+        Runnable runnable = () -> controller.clearEffect(effect, new CompletionCallbackAdapter(this, callback));
         // The controller call runs on the main thread: inline when already there, otherwise
         // posted.
-        if (CommonContext.isOnMainThread()) {
+        if (PfCommon.isOnMainThread()) {
             runnable.run();
         } else {
-            CommonContext.post(runnable);
+            PfCommon.post(runnable);
         }
     }
 
     @Override
     public void clearAllEffects(ProgressResultCallback<Void, Throwable> callback) {
-        Runnable runner = () -> controller.clearAllEffects(new ClearAllEffectsCallbackAdapter(this, callback));
-        if (CommonContext.isOnMainThread()) {
+        Runnable runner = () -> controller.clearAllEffects(new CompletionCallbackAdapterAlt(this, callback));
+        if (PfCommon.isOnMainThread()) {
             runner.run();
         } else {
-            CommonContext.post(runner);
+            PfCommon.post(runner);
         }
     }
 
@@ -208,13 +208,13 @@ final class StreamingMakeupSource implements MakeupVideoSource, VideoCaptureSour
                                          final ProgressResultCallback<List<String>, Throwable> callback) {
         // A null or empty guid fails before any lookup.
         if (TextUtils.isEmpty(guid)) {
-            CommonContext.post(() -> callback.error(new IllegalArgumentException("Empty guid.")));
+            PfCommon.post(() -> callback.error(new IllegalArgumentException("Empty guid.")));
             return;
         }
         SkuHandler skuHandler = PerfectLib.getSkuHandler();
         // A null handler is reported as "SDK released" through CancelErrorRunnable.
         if (skuHandler == null) {
-            CommonContext.post(CancelErrorRunnable.create(callback));
+            PfCommon.post(CancelErrorRunnable.create(callback));
             return;
         }
 

@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
-import static com.renvivel.common.UiThread.post;
-import static com.renvivel.common.java7.Objects.requireNonNull;
+import static com.renvivel.common.PfCommon.post;
+import static com.renvivel.common.java7.ObjectUtils.requireNonNull;
 
 import android.annotation.SuppressLint;
 import android.database.sqlite.SQLiteDatabase;
@@ -9,17 +9,17 @@ import android.text.TextUtils;
 
 import com.renvivel.annotation.proguard.Keep;
 import com.renvivel.annotation.proguard.KeepPublicClassMembers;
-import com.renvivel.common.concurrent.ThreadMode;
-import com.renvivel.common.network.DownloadQueue;
+import com.renvivel.common.concurrent.ThreadPools;
+import com.renvivel.common.network.NetworkTaskManager;
 import com.renvivel.common.network.ProgressListener;
 import com.renvivel.common.utility.DatabaseSharedPreferences;
 import com.renvivel.common.utility.EventBus;
-import com.renvivel.common.utility.FileUtils;
+import com.renvivel.common.utility.FileUtils2;
 import com.renvivel.common.utility.Logger;
 import com.renvivel.common.utility.PreferencesStore;
 import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
-import com.renvivel.perfectlib.internal.Errors;
-import com.renvivel.perfectlib.internal.TaskCanceledException;
+import com.renvivel.perfectlib.internal.ErrorRetriever;
+import com.renvivel.perfectlib.internal.CanceledException;
 import com.renvivel.perfectlib.ymk.YmkDatabase;
 import com.renvivel.perfectlib.ymk.clflurry.ApiUsageEvent;
 import com.renvivel.perfectlib.ymk.database.DatabaseTransactions;
@@ -202,11 +202,11 @@ public final class TagHandler {
                         error -> {
                             // A canceled sync is only logged, and the callback gets neither
                             // onSuccess nor onFailure.
-                            if (error instanceof TaskCanceledException) {
+                            if (error instanceof CanceledException) {
                                 Logger.warn(TAG, "[syncServer] canceled.", error);
                             } else {
                                 Logger.error(TAG, "[syncServer] failed.", error);
-                                callback.onFailure(Errors.convert(error));
+                                callback.onFailure(ErrorRetriever.wrapNetworkError(error));
                             }
                         });
 
@@ -254,12 +254,12 @@ public final class TagHandler {
                     final ProgressListener skuListener = fraction -> eventBus.dispatch(
                             SyncServerCallback.class,
                             syncCallback -> syncCallback.progress(fraction * 0.49),
-                            ThreadMode.ANY);
+                            ThreadPools.ANY);
 
                     final ProgressListener lookListener = fraction -> eventBus.dispatch(
                             SyncServerCallback.class,
                             syncCallback -> syncCallback.progress(fraction * 0.5 + 0.5),
-                            ThreadMode.ANY);
+                            ThreadPools.ANY);
 
                     return Completable.a(
                             syncByType(SyncType.SKU, task, skuListener),
@@ -383,7 +383,7 @@ public final class TagHandler {
                     // transaction never leaves rows pointing at files that are gone.
                     for (final String path : unusedImagePaths) {
                         if (!TextUtils.isEmpty(path)) {
-                            FileUtils.delete(new File(path));
+                            FileUtils2.delete(new File(path));
                         }
                     }
 
@@ -563,7 +563,7 @@ public final class TagHandler {
                 .c(() -> (File) com.google.common.util.concurrent.Uninterruptibles.a(
                         NetworkTaskManager.download(
                                 Collections.singletonList(new NetworkTaskManager.DownloadRequest(srcUrl)),
-                                DownloadQueue.Priority.LOW,
+                                NetworkTaskManager.Priority.LOW,
                                 task)
                                 .j(files -> (File) files.get(0))
                                 .c()))
@@ -949,7 +949,7 @@ public final class TagHandler {
                     // shared by several rows is deleted once.
                     for (final String path : imagePaths) {
                         if (!TextUtils.isEmpty(path)) {
-                            FileUtils.delete(new File(path));
+                            FileUtils2.delete(new File(path));
                         }
                     }
                 })

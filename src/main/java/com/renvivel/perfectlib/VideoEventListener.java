@@ -1,10 +1,10 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.common.TaskRunner;
+import com.renvivel.common.PfCommon;
 import com.renvivel.perfectlib.ymk.video.VideoRecorder;
 
 /**
- * Recording listener that posts each progress or error event through TaskRunner rather than
+ * Recording listener that posts each progress or error event through PfCommon rather than
  * calling the callback directly.
  */
 class VideoEventListener implements VideoRecorder.RecordingListener {
@@ -19,11 +19,11 @@ class VideoEventListener implements VideoRecorder.RecordingListener {
   @Override
   public void onProgress(long value) {
     // The value is captured when posted and becomes the frame time given to onFrameEncoded.
-    TaskRunner.post(FrameEncodedRunnable.create(callback, value));
+    PfCommon.post(FrameEncodedRunnable.create(callback, value));
   }
 
   @Override
   public void onError(Throwable throwable) {
-    TaskRunner.post(FailureRunnable.create(callback, throwable));
+    PfCommon.post(FailureRunnable.create(callback, throwable));
   }
 }

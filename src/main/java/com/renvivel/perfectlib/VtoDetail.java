@@ -9,7 +9,7 @@ import com.renvivel.common.PfCommon;
 import com.renvivel.common.concurrent.ThreadChecks;
 import com.renvivel.common.java7.ObjectUtils;
 import com.renvivel.common.utility.Logger;
-import com.renvivel.perfectlib.internal.TaskCanceledException;
+import com.renvivel.perfectlib.internal.CanceledException;
 import com.renvivel.perfectlib.ymk.YmkDatabase;
 import com.renvivel.perfectlib.ymk.database.ymk.pattern.PatternPaletteInfoDao;
 import com.renvivel.perfectlib.ymk.model.MakeupType;
@@ -132,7 +132,7 @@ public abstract class VtoDetail {
                     }, throwable -> {
                         // A cancelled task is only logged. The callback then gets neither
                         // onSuccess nor onFailure, so callers must not wait for one.
-                        if (throwable instanceof TaskCanceledException) {
+                        if (throwable instanceof CanceledException) {
                             Logger.info("VtoDetail$PaletteMajor", "[getPalettes] task canceled.", throwable);
                         } else {
                             Logger.error("VtoDetail$PaletteMajor", "[getPalettes] failed.", throwable);
@@ -148,7 +148,7 @@ public abstract class VtoDetail {
         @WorkerThread
         static List<SubItemInfo> createPatternInfos(@NonNull final ProductInfo productInfo, @NonNull final SkuInfo skuInfo) {
             // It reads the database, so calling it on the main thread fails this check.
-            ThreadChecks.checkNotMainThread();
+            ThreadChecks.assertWorkerThread();
             final List<String> patternIds =
                     PatternPaletteInfoDao.getPatternIdsByPaletteId(YmkDatabase.getReadableDatabase2(),
                             skuInfo.itemGuid,
@@ -208,7 +208,7 @@ public abstract class VtoDetail {
                     }, throwable -> {
                         // As in getPalettes, cancellation is logged and never reported to the
                         // callback.
-                        if (throwable instanceof TaskCanceledException) {
+                        if (throwable instanceof CanceledException) {
                             Logger.info("VtoDetail$PaletteMajor", "[getPatterns] task canceled.", throwable);
                         } else {
                             Logger.error("VtoDetail$PaletteMajor", "[getPatterns] failed.", throwable);

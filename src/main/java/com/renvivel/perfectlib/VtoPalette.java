@@ -11,7 +11,7 @@ import com.renvivel.common.PfCommon;
 import com.renvivel.common.java7.ObjectUtils;
 import com.renvivel.common.utility.CollectionUtils;
 import com.renvivel.common.utility.Logger;
-import com.renvivel.perfectlib.internal.TaskCanceledException;
+import com.renvivel.perfectlib.internal.CanceledException;
 import com.renvivel.perfectlib.ymk.YmkDatabase;
 import com.renvivel.perfectlib.ymk.database.ymk.pattern.PatternPaletteInfoDao;
 import com.renvivel.perfectlib.ymk.model.MakeupType;
@@ -125,7 +125,7 @@ public abstract class VtoPalette extends VtoObject {
                     }, throwable -> {
                         // Cancellation is logged only. The callback gets no call for a cancelled
                         // task.
-                        if (throwable instanceof TaskCanceledException) {
+                        if (throwable instanceof CanceledException) {
                             Logger.info("VtoPalette$SubPalette", "[getPatterns] task canceled.", throwable);
                         } else {
                             Logger.error("VtoPalette$SubPalette", "[getPatterns] failed.", throwable);
@@ -211,7 +211,7 @@ public abstract class VtoPalette extends VtoObject {
                     }, throwable -> {
                         // Cancellation is logged only, and the callback gets neither onSuccess nor
                         // onFailure.
-                        if (throwable instanceof TaskCanceledException) {
+                        if (throwable instanceof CanceledException) {
                             Logger.info("VtoPalette$PaletteMajor", "[getPatterns] task canceled.", throwable);
                         } else {
                             Logger.error("VtoPalette$PaletteMajor", "[getPatterns] failed.", throwable);

@@ -6,7 +6,7 @@ import com.renvivel.annotation.proguard.Keep;
 import com.renvivel.annotation.proguard.KeepPublicClassMembers;
 import com.renvivel.common.java7.ObjectUtils;
 import com.renvivel.common.utility.Logger;
-import com.renvivel.perfectlib.internal.TaskCanceledException;
+import com.renvivel.perfectlib.internal.CanceledException;
 import com.renvivel.perfectlib.ymk.YmkDatabase;
 import com.renvivel.perfectlib.ymk.database.ymk.pattern.PatternDao;
 import com.renvivel.perfectlib.ymk.database.ymk.pattern.PatternPalette;
@@ -123,7 +123,7 @@ public abstract class VtoPattern extends VtoObject {
      * logged and passed to onFailure.
      */
     static void access$6400(VtoObject.Callback callback, Throwable e) {
-      if (e instanceof TaskCanceledException) {
+      if (e instanceof CanceledException) {
         Logger.info("VtoPattern$PatternMajor", "[getPalettes] task canceled.", e);
       } else {
         Logger.error("VtoPattern$PatternMajor", "[getPalettes] failed.", e);
@@ -203,7 +203,7 @@ public abstract class VtoPattern extends VtoObject {
     }
 
     static void access$6400(VtoObject.Callback callback, Throwable e) {
-      if (e instanceof TaskCanceledException) {
+      if (e instanceof CanceledException) {
         Logger.info("VtoPattern$SubPalette", "[getPalettes] task canceled.", e);
       } else {
         Logger.error("VtoPattern$SubPalette", "[getPalettes] failed.", e);
@@ -316,7 +316,7 @@ public abstract class VtoPattern extends VtoObject {
     }
 
     static void access$6400(VtoObject.Callback callback, Throwable e) {
-      if (e instanceof TaskCanceledException) {
+      if (e instanceof CanceledException) {
         Logger.info("VtoPattern$PaletteMajor", "[getPalettes] task canceled.", e);
       } else {
         Logger.error("VtoPattern$PaletteMajor", "[getPalettes] failed.", e);

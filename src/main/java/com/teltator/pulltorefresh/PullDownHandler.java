@@ -1,7 +1,7 @@
 package com.teltator.pulltorefresh;
 
 import android.os.Build;
-import android.support.v4.view.t;
+import android.support.v4.view.ViewCompat;
 import android.view.View;
 import android.widget.AbsListView;
 
@@ -19,10 +19,10 @@ public abstract class PullDownHandler implements PtrHandler {
                         && (absListView.getFirstVisiblePosition() > 0 || absListView.getChildAt(0)
                         .getTop() < absListView.getPaddingTop());
             } else {
-                return t.a(view, -1) || view.getScrollY() > 0;
+                return ViewCompat.canScrollVertically(view, -1) || view.getScrollY() > 0;
             }
         } else {
-            return t.a(view, -1);
+            return ViewCompat.canScrollVertically(view, -1);
         }
     }
 

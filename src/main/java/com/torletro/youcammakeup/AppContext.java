@@ -5,13 +5,13 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Build;
 
-import com.torletro.clgpuimage.GPUImageRenderer;
+import com.torletro.clgpuimage.GpuImageRenderer;
 import com.torletro.youcammakeup.debug.TimeTrace;
 import com.torletro.youcammakeup.kernelctrl.gpuimage.RendererFactories;
 import com.google.common.collect.ImmutableList;
-import com.pf.common.PfCommons;
-import com.pf.common.Workarounds;
-import com.pf.common.utility.Log;
+import com.renvivel.common.PfCommon;
+import com.renvivel.common.CommonWorkarounds;
+import com.renvivel.common.utility.Logger;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -36,7 +36,7 @@ public final class AppContext extends ContextWrapper {
         final TimeTrace.Section onCreate = TimeTrace.begin("MakeupCamSdkGlobals", "onCreate");
 
         final TimeTrace.Section traceInitCompat = TimeTrace.begin("MakeupCamSdkGlobals", "PfCommons.init");
-        PfCommons.init(this, EXCLUDED_DEVICES);
+        PfCommon.init(this, EXCLUDED_DEVICES);
         traceInitCompat.close();
 
         instance = this;
@@ -44,7 +44,7 @@ public final class AppContext extends ContextWrapper {
         logStartup();
 
         final TimeTrace.Section traceCL = TimeTrace.begin("MakeupCamSdkGlobals", "GPUImageRenderer.setDefaultFactory");
-        GPUImageRenderer.setDefaultFactory(RendererFactories.DEFAULT);
+        GpuImageRenderer.setDefaultFactory(RendererFactories.DEFAULT);
         traceCL.close();
 
         final TimeTrace.Section traceThreadPriority = TimeTrace.begin("MakeupCamSdkGlobals", "getMainThreadPriority");
@@ -55,9 +55,9 @@ public final class AppContext extends ContextWrapper {
     }
 
     private void logStartup() {
-        Log.d("MakeupCamSdkGlobals", "Application onCreate");
-        Log.d("MakeupCamSdkGlobals", memoryInfo());
-        Log.d("MakeupCamSdkGlobals", "MANUFACTURER=" + Build.MANUFACTURER + ", MODEL=" + Build.MODEL);
+        Logger.d("MakeupCamSdkGlobals", "Application onCreate");
+        Logger.d("MakeupCamSdkGlobals", memoryInfo());
+        Logger.d("MakeupCamSdkGlobals", "MANUFACTURER=" + Build.MANUFACTURER + ", MODEL=" + Build.MODEL);
     }
 
     private String memoryInfo() {
@@ -73,7 +73,7 @@ public final class AppContext extends ContextWrapper {
 
     private static final class WorkaroundsHolder {
         static void applyWorkarounds() {
-            Workarounds.ofSamsungS3miniBug();
+            CommonWorkarounds.ofSamsungS3miniBug();
         }
     }
 
@@ -88,7 +88,7 @@ public final class AppContext extends ContextWrapper {
             final TimeTrace.Section trace = TimeTrace.begin("MakeupCamSdkGlobals", " - construct LazyInitOnce");
 
             {
-                final TimeTrace.Section traceWorkarounds = TimeTrace.begin("MakeupCamSdkGlobals", " - Workarounds.ofSamsungS3miniBug");
+                final TimeTrace.Section traceWorkarounds = TimeTrace.begin("MakeupCamSdkGlobals", " - CommonWorkarounds.ofSamsungS3miniBug");
                 WorkaroundsHolder.applyWorkarounds();
                 traceWorkarounds.close();
             }

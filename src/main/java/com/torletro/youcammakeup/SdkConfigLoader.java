@@ -8,10 +8,10 @@ import com.google.common.base.MoreObjects;
 import com.google.common.io.CharStreams;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
-import com.pf.common.PfCommons;
-import com.pf.common.gson.Gsonlizable;
-import com.pf.common.text.Charsets;
-import com.pf.common.utility.Log;
+import com.renvivel.common.PfCommon;
+import com.renvivel.common.gson.Gsonlizable;
+import com.renvivel.common.java7.Java7Charsets;
+import com.renvivel.common.utility.Logger;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -42,10 +42,10 @@ public final class SdkConfigLoader {
             // Fall back to the config bundled in the assets.
         }
 
-        try (InputStream is = PfCommons.getApplicationContext().getAssets().open("makeupcamsdk/config.json")) {
+        try (InputStream is = PfCommon.getContext().getAssets().open("makeupcamsdk/config.json")) {
             return parseConfig(is);
         } catch (Throwable e) {
-            Log.e("SdkConfig", "Parse assets config.json failed.", e);
+            Logger.e("SdkConfig", "Parse assets config.json failed.", e);
         }
 
         return new SdkConfig();
@@ -55,10 +55,10 @@ public final class SdkConfigLoader {
         try (InputStreamReader reader = new InputStreamReader(is)) {
             String encoded = CharStreams.toString(reader);
             byte[] decoded = Base64.decode(encoded, Base64.NO_WRAP);
-            JSONObject json = NBSJSONObjectInstrumentation.init(new String(decoded, Charsets.DEFAULT));
+            JSONObject json = NBSJSONObjectInstrumentation.init(new String(decoded, Java7Charsets.UTF_8));
             return new SdkConfig(json);
         } catch (Throwable e) {
-            Log.e("SdkConfig", "Parse config.json failed.", e);
+            Logger.e("SdkConfig", "Parse config.json failed.", e);
         }
 
         return new SdkConfig();

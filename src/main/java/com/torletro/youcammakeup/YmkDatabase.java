@@ -3,7 +3,7 @@ package com.torletro.youcammakeup;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.torletro.youcammakeup.database.ymk.DatabaseOpenHelper;
-import com.pf.common.utility.Log;
+import com.renvivel.common.utility.Logger;
 
 public class YmkDatabase {
     public synchronized static SQLiteDatabase openReadable() {
@@ -11,7 +11,7 @@ public class YmkDatabase {
             return DatabaseOpenHelper.Holder.INSTANCE.getReadableDatabase();
         } catch (Throwable e) {
             resetDatabase();
-            Log.e("YMKDatabase", "getReadableDatabase()", e);
+            Logger.e("YMKDatabase", "getReadableDatabase()", e);
             return null;
         }
     }
@@ -21,7 +21,7 @@ public class YmkDatabase {
             return DatabaseOpenHelper.Holder.INSTANCE.getWritableDatabase();
         } catch (Throwable e) {
             resetDatabase();
-            Log.e("YMKDatabase", "getWritableDatabase()", e);
+            Logger.e("YMKDatabase", "getWritableDatabase()", e);
             return null;
         }
     }

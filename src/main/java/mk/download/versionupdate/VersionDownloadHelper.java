@@ -29,7 +29,7 @@ import mk.download.R;
 import mk.download.ui.FileUtils2;
 import mk.download.ui.FileUtils3;
 import mk.download.ui.PopupDialog2;
-import mk.download.ui.StringUtils2;
+import com.mk.upload.util.StringUtils2;
 
 import okhttp3.Call;
 import okhttp3.Callback;

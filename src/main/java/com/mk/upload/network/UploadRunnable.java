@@ -6,8 +6,8 @@ import com.mk.upload.callback.UploadListener;
 import com.mk.upload.model.UploadData;
 import com.mk.upload.model.UploadRequestInfo;
 import com.mk.upload.model.UploadTask;
-import com.mk.upload.request.FileUploadRequest;
-import com.mk.upload.request.UploadProgressHandler;
+import com.mk.upload.request.FileUploadTask;
+import com.mk.upload.request.UploadHandler;
 
 import java.io.File;
 import java.util.HashMap;
@@ -18,7 +18,7 @@ public class UploadRunnable implements Runnable{
     private UploadTask task;
     private UploadRequestInfo requestInfo;
 
-    UploadProgressHandler progressHandler;
+    UploadHandler progressHandler;
     private UploadListener listener;
 
     /**
@@ -29,7 +29,7 @@ public class UploadRunnable implements Runnable{
         this.requestInfo = requestInfo;
         this.listener = listener;
 
-        progressHandler = new UploadProgressHandler(listener, looper);
+        progressHandler = new UploadHandler(listener, looper);
 
         listener.onStart();
     }
@@ -50,7 +50,7 @@ public class UploadRunnable implements Runnable{
         // The object key comes from requestInfo rather than task.getObjectKey(), and it is passed
         // for both arguments.
         UploadData uploadData = new UploadData(requestInfo.objectKey, requestInfo.objectKey, new File(task.path));
-        FileUploadRequest fileTask = new FileUploadRequest(requestInfo.uploadUrl, uploadData, null, headers);
+        FileUploadTask fileTask = new FileUploadTask(requestInfo.uploadUrl, uploadData, null, headers);
         fileTask.upload(listener, progressHandler);
     }
 }

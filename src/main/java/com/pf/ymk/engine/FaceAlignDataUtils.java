@@ -12,7 +12,7 @@ import com.torletro.youcammakeup.jniproxy.ShapeData;
 import com.torletro.youcammakeup.jniproxy.UIFaceAlignmentData;
 import com.torletro.youcammakeup.jniproxy.UIFaceBrow;
 import com.torletro.youcammakeup.jniproxy.UIFaceChin;
-import com.pf.common.utility.Log;
+import com.renvivel.common.utility.Logger;
 
 import java.util.List;
 
@@ -115,7 +115,7 @@ public class FaceAlignDataUtils {
         // This single check guards every builder below. The builders index up to 50 without
         // checking the size themselves.
         if(pointList.size() < landmarkAmount) {
-            Log.e("FaceAlignDataUtils", "The size of pointList is less than " + landmarkAmount + ".");
+            Logger.e("FaceAlignDataUtils", "The size of pointList is less than " + landmarkAmount + ".");
             return;
         }
 

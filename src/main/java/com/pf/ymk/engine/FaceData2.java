@@ -8,8 +8,8 @@ import com.torletro.youcammakeup.jniproxy.ShapeParams;
 import com.torletro.youcammakeup.jniproxy.UIFaceAlignmentData;
 import com.torletro.youcammakeup.jniproxy.UIWigLuminance;
 import com.google.common.base.Optional;
-import com.pf.common.debug.NotAnError;
-import com.pf.common.utility.Log;
+import com.renvivel.common.debug.CallStack;
+import com.renvivel.common.utility.Logger;
 
 /**
  * Holds one face's rectangle, alignment data and landmark state. The setters store copies, not the
@@ -59,7 +59,7 @@ class FaceData2
 		// and getFaceBounds will return it as-is.
 		if (faceRect.getLeft() >= faceRect.getRight() || faceRect.getTop() >= faceRect.getBottom())
 		{
-			Log.d("FaceData", "[setFaceRect]", new NotAnError("Invalid input face rect " + faceRect));
+			Logger.d("FaceData", "[setFaceRect]", new CallStack("Invalid input face rect " + faceRect));
 		}
 
 		// Copy the data out instead of keeping the caller's reference.

@@ -4,7 +4,7 @@ import android.graphics.PointF;
 
 import java.util.ArrayList;
 
-import proguard.annotation.KeepPublicClassMemberNames;
+import com.renvivel.annotation.proguard.KeepPublicClassMemberNames;
 
 /**
  * The annotation keeps public member names, so point_list keeps its name.

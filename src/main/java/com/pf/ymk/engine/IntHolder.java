@@ -1,6 +1,6 @@
 package com.pf.ymk.engine;
 
-import proguard.annotation.KeepPublicClassMemberNames;
+import com.renvivel.annotation.proguard.KeepPublicClassMemberNames;
 
 /**
  * The annotation keeps the public field name value from changing.

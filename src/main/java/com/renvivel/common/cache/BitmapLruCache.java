@@ -4,13 +4,13 @@ import android.annotation.TargetApi;
 import android.graphics.Bitmap;
 import android.os.Build;
 
-public class BitmapLruCache<K> extends NetworkCaches {
+public class BitmapLruCache<K> extends NetworkCaches<K, Bitmap> {
 
   @TargetApi(19)
   @Override
-  protected int sizeOf(Object key, Object value) {
+  protected int sizeOf(K key, Bitmap value) {
     // Entries are weighed in KiB, as computed by getBitmapSize.
-    return getBitmapSize((K) key, (Bitmap) value);
+    return getBitmapSize(key, value);
   }
 
   public BitmapLruCache(int bytesCapacity, String name) {

@@ -20,8 +20,8 @@ public final class DownloadConfig {
      * Escalating timeout ladders in ms. pickTimeout returns the first step above the largest
      * timeout that has failed.
      */
-    private volatile List<Integer> connectTimeouts = ImmutableList.a(3000, 6000, 21000);
-    private volatile List<Integer> readTimeouts = ImmutableList.a(3000, 30000, 60000);
+    private volatile List<Integer> connectTimeouts = ImmutableList.of(3000, 6000, 21000);
+    private volatile List<Integer> readTimeouts = ImmutableList.of(3000, 30000, 60000);
 
     /**
      * Starting at 0 makes the first pick the first step: 3000 ms connect and 3000 ms read.

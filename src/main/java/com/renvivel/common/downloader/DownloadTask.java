@@ -415,7 +415,7 @@ class DownloadTask extends DownloadTask2 {
         // = 2 * ONE_MB + HALF_MB and length 3 give chunk 2 a length of HALF_MB.
         if (index == length - 1) {
             final int ret = start - chunkStart(index, start, length);
-            Preconditions.a(ret >= 0, "length can't be less than 0");
+            Preconditions.checkArgument(ret >= 0, "length can't be less than 0");
             return ret;
         } else {
             return DownloadConfig.ONE_MB;

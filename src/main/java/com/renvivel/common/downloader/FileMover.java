@@ -15,7 +15,7 @@ final class FileMover implements Function<File, File> {
     }
 
     @Override
-    public File a(File input) {
+    public File apply(File input) {
         System.nanoTime();
         UnzipHelper.unzip(input, target);
         return target;

@@ -23,6 +23,6 @@ class PriorityComparator implements Comparator {
         DownloadTask2 t2 = (DownloadTask2) r2;
         long v1 = t1.getPriorityValue();
         long v2 = t2.getPriorityValue();
-        return com.google.common.primitives.Longs.a(v1, v2);
+        return com.google.common.primitives.Longs.compare(v1, v2);
     }
 }

@@ -134,6 +134,6 @@ public final class UnzipHelper {
     }
 
     public static ListenableFuture<File> unzipAsync(ListenableFuture<File> zipFileFuture, final File dstFolder, Executor executor) {
-        return Futures.a(zipFileFuture, new FileMover(dstFolder), executor);
+        return Futures.transform(zipFileFuture, new FileMover(dstFolder), executor);
     }
 }

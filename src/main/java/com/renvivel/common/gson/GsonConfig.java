@@ -26,5 +26,5 @@ public class GsonConfig {
 	/**
 	 * Use stringGson where empty strings should count as missing; defaultGson keeps them as "".
 	 */
-	public static final Gson stringGson = new GsonBuilder().a(String.class, stringSerializer).create();
+	public static final Gson stringGson = new GsonBuilder().registerTypeAdapter(String.class, stringSerializer).create();
 }

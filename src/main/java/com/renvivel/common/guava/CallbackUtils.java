@@ -2,7 +2,7 @@ package com.renvivel.common.guava;
 
 import com.renvivel.common.concurrent.AppExecutor;
 import com.renvivel.common.java7.ObjectUtils;
-import com.renvivel.common.utility.Unchecked;
+import com.renvivel.common.utility.SneakyThrow;
 import com.google.common.util.concurrent.FutureCallback;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
@@ -37,7 +37,7 @@ public final class CallbackUtils {
 			// instead of the ExecutionException wrapper.
 			return Uninterruptibles.getUninterruptibly(future);
 		} catch (final ExecutionException e) {
-			throw Unchecked.of(e.getCause());
+			throw SneakyThrow.toRuntime(e.getCause());
 		}
 	}
 

@@ -25,8 +25,8 @@ public final class ChainableFuture<V> extends ForwardingListenableFuture.SimpleF
 	}
 
 	public <X extends Throwable> ChainableFuture<V> catching(final Class<X> exceptionType, final Function<? super X, ? extends V> fallback) {
-		// Overloads without an executor pass z.a() as the executor.
-		return catching(exceptionType, fallback, MoreExecutors.a());
+		// Overloads without an executor pass MoreExecutors.directExecutor() as the executor.
+		return catching(exceptionType, fallback, MoreExecutors.directExecutor());
 	}
 
 	public <X extends Throwable> ChainableFuture<V> catching(final Class<X> exceptionType, final Function<? super X, ? extends V> fallback,
@@ -36,7 +36,7 @@ public final class ChainableFuture<V> extends ForwardingListenableFuture.SimpleF
 	}
 
 	public <O> ChainableFuture<O> transform(final Function<? super V, ? extends O> fn) {
-		return transform(fn, MoreExecutors.a());
+		return transform(fn, MoreExecutors.directExecutor());
 	}
 
 	public <O> ChainableFuture<O> transform(final Function<? super V, ? extends O> fn, final Executor executor) {
@@ -44,11 +44,11 @@ public final class ChainableFuture<V> extends ForwardingListenableFuture.SimpleF
 	}
 
 	public <O> ChainableFuture<O> transformAsync(final AsyncFunction<? super V, ? extends O> fn) {
-		return transformAsync(fn, MoreExecutors.a());
+		return transformAsync(fn, MoreExecutors.directExecutor());
 	}
 
 	public <O> ChainableFuture<O> transformAsync(final AsyncFunction<? super V, ? extends O> fn, final Executor executor) {
-		return from(Futures.a(delegate(), fn, executor));
+		return from(Futures.transformAsync(delegate(), fn, executor));
 	}
 
 	public ChainableFuture<V> addCallback(final FutureCallback<? super V> callback, final Executor executor) {

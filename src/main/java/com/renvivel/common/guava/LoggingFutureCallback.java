@@ -1,6 +1,6 @@
 package com.renvivel.common.guava;
 
-import com.renvivel.common.utility.Log;
+import com.renvivel.common.utility.Logger;
 
 /**
  * Only logs failures; success and onFinally do nothing.
@@ -12,7 +12,7 @@ public class LoggingFutureCallback<V> implements FinalizingCallback<V> {
 
 	@Override
 	public void onFailure(final Throwable t) {
-		Log.d("DefaultFutureCallback", "onFailure", t);
+		Logger.d("DefaultFutureCallback", "onFailure", t);
 	}
 
 	@Override

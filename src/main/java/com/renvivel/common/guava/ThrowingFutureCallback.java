@@ -1,6 +1,6 @@
 package com.renvivel.common.guava;
 
-import com.renvivel.common.utility.Unchecked;
+import com.renvivel.common.utility.SneakyThrow;
 
 public abstract class ThrowingFutureCallback<V> implements FinalizingCallback<V> {
 	private static class CallbackFailure extends RuntimeException {
@@ -15,7 +15,7 @@ public abstract class ThrowingFutureCallback<V> implements FinalizingCallback<V>
 		// creator and the original error.
 		failure.initCause(t);
 
-		throw Unchecked.of(failure);
+		throw SneakyThrow.toRuntime(failure);
 	}
 
 	@Override

@@ -4,7 +4,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.util.zip.ZipException;
 
 /**
  * Writes go to a temporary file beside the target; the target is replaced only if commit() was
@@ -12,7 +11,7 @@ import java.util.zip.ZipException;
  */
 public final class AtomicFileWriter extends OutputStream {
 	public interface FileCallback {
-		public void verify(File file) throws ZipException;
+		public void verify(File file) throws IOException;
 	}
 
 	private final File target;

@@ -2,8 +2,8 @@ package com.renvivel.common.io;
 
 import android.text.TextUtils;
 
-import com.renvivel.common.utility.Log;
-import com.renvivel.common.utility.Unchecked;
+import com.renvivel.common.utility.Logger;
+import com.renvivel.common.utility.SneakyThrow;
 
 import java.io.Closeable;
 import java.io.InputStream;
@@ -28,7 +28,7 @@ public enum IoUtils {
             try {
                 c.close();
             } catch (final Throwable t) {
-                Log.d("IO", "closeNoThrow", t);
+                Logger.d("IO", "closeNoThrow", t);
                 return false;
             }
         }
@@ -62,7 +62,7 @@ public enum IoUtils {
 
             return true;
         } catch (final Throwable ex) {
-            throw Unchecked.of(ex);
+            throw SneakyThrow.toRuntime(ex);
         } finally {
             // With closeStreams set, both streams are closed on success and on failure; close
             // errors are logged, not thrown.

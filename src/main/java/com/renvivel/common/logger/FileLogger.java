@@ -45,7 +45,7 @@ public final class FileLogger implements Logger.Sink {
     private final String logFormat = "%08d\t%10.9f\t[%05d-%05d] %s %s/%s:\t%s";
 
     private final File logDir;
-    private final File logFile;
+    final File logFile;
 
     /**
      * One thread runs every open, write, flush and close in submission order, so the writer needs

@@ -3,9 +3,9 @@ package com.renvivel.common.network;
 import com.renvivel.common.concurrent.ThreadPools;
 import com.renvivel.common.guava.CallbackUtils;
 import com.renvivel.common.java7.ObjectUtils;
-import com.renvivel.common.network.DownloadEvents.FilePair;
-import com.renvivel.common.network.DownloadEvents.ProgressPair;
-import com.renvivel.common.network.NetworkManager.DownloadKey;
+import com.renvivel.common.network.Pair2.FilePair;
+import com.renvivel.common.network.Pair2.ProgressPair;
+import com.renvivel.common.network.FileDownload.DownloadKey;
 import com.google.common.collect.Sets;
 import com.google.common.util.concurrent.SettableFuture;
 
@@ -24,7 +24,7 @@ public abstract class BaseNetworkTask implements Downloader {
      * Listeners are only ever added. Each download() with a listener and each observeOn() call
      * adds one for the task's lifetime.
      */
-    private final Collection<ProgressListener> listeners = Sets.b();
+    private final Collection<ProgressListener> listeners = Sets.newHashSet();
 
     public BaseNetworkTask(DownloadKey source, File destination) {
         this.source = source;
@@ -84,12 +84,12 @@ public abstract class BaseNetworkTask implements Downloader {
 
         final SettableFuture<File> fileFuture = getFileFuture();
         final SettableFuture<FilePair> resultFuture = SettableFuture.create();
-        com.google.common.util.concurrent.Futures.a(fileFuture, new FileDownloadCallback(this, resultFuture, fileFuture), ThreadPools.ANY);
+        com.google.common.util.concurrent.Futures.addCallback(fileFuture, new FileDownloadCallback(this, resultFuture, fileFuture), ThreadPools.ANY);
         return resultFuture;
     }
 
     @Override
-    public boolean isDownloading() {
+    public boolean cancel() {
         // cancels the pending file future and reports whether that succeeded
         return fileFuture.cancel(false);
     }
@@ -107,7 +107,7 @@ public abstract class BaseNetworkTask implements Downloader {
      */
     @SuppressWarnings("unchecked")
     private static io.reactivex.Observable<ProgressSnapshot> createSource(BaseNetworkTask task) {
-        final io.reactivex.subjects.Subject replaySubject = io.reactivex.subjects.ReplaySubject.c(1).m();
+        final io.reactivex.subjects.Subject replaySubject = io.reactivex.subjects.ReplaySubject.createWithSize(1).toSerialized();
 
         final ProgressListener progressListener = new ProgressForwarder(replaySubject, task);
 
@@ -133,28 +133,28 @@ public abstract class BaseNetworkTask implements Downloader {
     private static io.reactivex.Single<FilePair> createObservable(io.reactivex.Observable<ProgressSnapshot> source,
                                                                                         io.reactivex.functions.Consumer<ProgressPair> progressConsumer,
                                                                                         io.reactivex.Scheduler observeOnScheduler) {
-        io.reactivex.Observable<ProgressSnapshot> observable = source.b(io.reactivex.schedulers.Schedulers.b());
+        io.reactivex.Observable<ProgressSnapshot> observable = source.subscribeOn(io.reactivex.schedulers.Schedulers.io());
 
         if (observeOnScheduler != null) {
-            observable = observable.a(observeOnScheduler);
+            observable = observable.observeOn(observeOnScheduler);
         }
 
         return observable
-                .j(new ProgressMapper())
-                .b(progressConsumer)
-                .b(new CompletedPredicate())
-                .j(new ResultMapper())
-                .h();
+                .map(new ProgressMapper())
+                .doOnNext(progressConsumer)
+                .filter(new CompletedPredicate())
+                .map(new ResultMapper())
+                .singleOrError();
     }
 
     private static final class NoOpCallback implements io.reactivex.functions.Consumer<ProgressPair> {
         @Override
-        public void a(ProgressPair t) {
+        public void accept(ProgressPair t) {
 
         }
     }
 
-    private static final class ProgressSnapshot {
+    static final class ProgressSnapshot {
         private final DownloadKey key;
         private final double progress;
         private final File file;
@@ -170,7 +170,7 @@ public abstract class BaseNetworkTask implements Downloader {
      * ProgressPair keeps only key and progress, so the snapshot is held to keep the file reachable
      * from this pair.
      */
-    private static final class ProgressUpdate extends ProgressPair {
+    static final class ProgressUpdate extends ProgressPair {
 
         final ProgressSnapshot snapshot;
 
@@ -180,7 +180,7 @@ public abstract class BaseNetworkTask implements Downloader {
         }
     }
 
-    private static final class CompletedResult extends FilePair {
+    static final class CompletedResult extends FilePair {
 
         CompletedResult(DownloadKey source, File file) {
             super(source, file);

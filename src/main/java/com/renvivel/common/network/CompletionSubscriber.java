@@ -33,9 +33,9 @@ final class CompletionSubscriber extends LoggingFutureCallback<File>
             new BaseNetworkTask.ProgressSnapshot(
                 source.getSource(), 1.0, source.getOutputFile()
             );
-        // The 1.0 snapshot must be sent before l_() is called on the subject.
-        subject.c_(update);
-        subject.l_();
+        // The 1.0 snapshot must be sent before onComplete() is called on the subject.
+        subject.onNext(update);
+        subject.onComplete();
     }
 
     @Override
@@ -45,11 +45,11 @@ final class CompletionSubscriber extends LoggingFutureCallback<File>
         // FileDownloadCallback.
         if (future.isCancelled())
         {
-            subject.a(new CanceledException("Download task had been canceled.", t));
+            subject.onError(new CanceledException("Download task had been canceled.", t));
         }
         else
         {
-            subject.a(t);
+            subject.onError(t);
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.renvivel.common.network;
 
 import com.renvivel.common.concurrent.ThreadPools;
-import com.renvivel.common.guava.FutureChain;
+import com.renvivel.common.guava.ChainableFuture;
 import com.renvivel.common.java7.ObjectUtils;
 import com.renvivel.common.network.FileDownload.DownloadKey;
 import com.google.common.util.concurrent.ListenableFuture;
@@ -35,7 +35,7 @@ public final class DownloadRequests {
       // Order: download, then unzip into tmp when targetDir is set, then move into targetDir.
       // Cleanup runs on either outcome. The result is targetDir, or the downloaded file when no
       // targetDir is given.
-      getFileFuture().setFuture(FutureChain.from(
+      getFileFuture().setFuture(ChainableFuture.from(
         downloadFile(
         taskManager)).transform(
         new RenameToTmpFunction(this)).transform(

@@ -7,7 +7,8 @@ import io.reactivex.Single;
 
 public interface Downloader
 {
-    boolean isDownloading();
+    /** Cancels the download; false if it had already finished. */
+    boolean cancel();
 
     boolean isCompleted();
 

@@ -27,7 +27,7 @@ class FileDownloadCallback implements FutureCallback<File>
     @Override
     public void onSuccess(File result)
     {
-        future.b(new BaseNetworkTask.CompletedResult(owner.getSource(), owner.getOutputFile()));
+        future.set(new BaseNetworkTask.CompletedResult(owner.getSource(), owner.getOutputFile()));
     }
 
     @Override
@@ -37,11 +37,11 @@ class FileDownloadCallback implements FutureCallback<File>
         // throwable is kept as the cause.
         if (sourceFuture.isCancelled())
         {
-            future.a(new CanceledException("Download task had been canceled.", t));
+            future.setException(new CanceledException("Download task had been canceled.", t));
         }
         else
         {
-            future.a(t);
+            future.setException(t);
         }
     }
 }

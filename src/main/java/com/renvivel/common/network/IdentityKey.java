@@ -3,7 +3,7 @@ package com.renvivel.common.network;
 /**
  * Equal only to this same instance. The hash comes from a private object, consistent with that.
  */
-final class IdentityKey extends MultipartDownload.DownloadKey
+final class IdentityKey extends FileDownload.DownloadKey
 {
     private final Object identity = new Object();
 

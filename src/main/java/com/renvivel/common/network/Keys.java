@@ -8,10 +8,17 @@ public final class Keys
      * One shared IdentityKey. It equals only itself, so every use of IDENTITY_KEY refers to this
      * same key.
      */
-    public static final MultipartDownload.DownloadKey
+    public static final FileDownload.DownloadKey
         IDENTITY_KEY = new IdentityKey();
 
-    public static class StringKey extends MultipartDownload.DownloadKey
+    /**
+     * The key of a download that was given none. It too equals only itself, and registries refuse
+     * it, since every keyless download shares it.
+     */
+    public static final FileDownload.DownloadKey
+        NULL_KEY = new IdentityKey();
+
+    public static class StringKey extends FileDownload.DownloadKey
     {
         private final String key;
         StringKey(String key)
@@ -34,7 +41,7 @@ public final class Keys
                 key.equals(((StringKey) obj).key);
         }
 
-        public static MultipartDownload.DownloadKey of(String key)
+        public static FileDownload.DownloadKey of(String key)
         {
             return new StringKey(key);
         }

@@ -1,7 +1,7 @@
 package com.renvivel.common.network;
 
 import com.renvivel.common.java7.ObjectUtils;
-import com.renvivel.common.network.TaskScheduler.Priority;
+import com.renvivel.common.network.NetworkTaskManager.Priority;
 import com.google.common.util.concurrent.SettableFuture;
 
 /**

@@ -84,12 +84,12 @@ public final class NetworkTaskManager
         // requestFuture is called right away, before anything subscribes to the result.
         ListenableFuture<RequestTask.ResponseWrapper<Result>> future = requestFuture(request);
         ManagerLog.verbose("NetworkTaskManager", "[requestRx] fromFuture");
-        single = Single.a(future);
+        single = Single.fromFuture(future);
         ManagerLog.verbose("NetworkTaskManager", "[requestRx] end");
-        // With a null scheduler, b is not applied.
+        // With a null scheduler, subscribeOn is not applied.
         if (scheduler != null)
         {
-            return single.b(scheduler);
+            return single.subscribeOn(scheduler);
         }
 
         return single;

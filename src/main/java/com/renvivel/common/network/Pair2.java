@@ -31,9 +31,9 @@ public class Pair2<K, V>
      * Key plus progress fraction. The constructor is package-private, so only this package creates
      * instances.
      */
-    public static class ProgressPair extends Pair2<MultipartDownload.DownloadKey, Double>
+    public static class ProgressPair extends Pair2<FileDownload.DownloadKey, Double>
     {
-        ProgressPair(MultipartDownload.DownloadKey key, Double progress)
+        ProgressPair(FileDownload.DownloadKey key, Double progress)
         {
             super(key, progress);
         }
@@ -47,9 +47,9 @@ public class Pair2<K, V>
         }
     }
 
-    public static class FilePair extends Pair2<MultipartDownload.DownloadKey, File>
+    public static class FilePair extends Pair2<FileDownload.DownloadKey, File>
     {
-        FilePair(MultipartDownload.DownloadKey key, File file)
+        FilePair(FileDownload.DownloadKey key, File file)
         {
             super(key, file);
         }

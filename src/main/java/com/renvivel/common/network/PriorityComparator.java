@@ -23,7 +23,7 @@ class PriorityComparator implements Comparator<Runnable>
 
     public int compareTasks(Runnable o1, Runnable o2)
     {
-        return Longs.a(
+        return Longs.compare(
             ((NetworkTask) o1).getStartNanos(),
             ((NetworkTask) o2).getStartNanos()
         );

@@ -18,7 +18,7 @@ import java.util.concurrent.locks.ReentrantLock;
  */
 final class PriorityThreadPoolExecutor extends ThreadPoolExecutor
 {
-    private final TaskPriorityBlockingQueue taskQueue;
+    private final TaskQueue taskQueue;
 
     private NetworkTaskManager.Priority runningPriority = NetworkTaskManager.Priority.LOW;
     private final ReentrantLock runningLock = new ReentrantLock();
@@ -34,18 +34,18 @@ final class PriorityThreadPoolExecutor extends ThreadPoolExecutor
     {
         return new PriorityThreadPoolExecutor(
                 corePoolSize, maximumPoolSize, keepAliveTime, unit,
-                new TaskPriorityBlockingQueue(), threadFactory);
+                new TaskQueue(), threadFactory);
     }
 
     private PriorityThreadPoolExecutor(
             final int corePoolSize, final int maximumPoolSize, final long keepAliveTime,
-            final TimeUnit unit, final TaskPriorityBlockingQueue queue, final ThreadFactory threadFactory)
+            final TimeUnit unit, final TaskQueue queue, final ThreadFactory threadFactory)
     {
         super(corePoolSize, maximumPoolSize, keepAliveTime, unit, queue, threadFactory);
 
         this.taskQueue = queue;
         // The queue starts at LOW, matching runningPriority.
-        this.taskQueue.setPriority(runningPriority);
+        this.taskQueue.setRunningPriority(runningPriority);
     }
 
     @Override
@@ -201,7 +201,7 @@ final class PriorityThreadPoolExecutor extends ThreadPoolExecutor
     private void setRunningPriority(final NetworkTaskManager.Priority priority)
     {
         ExecutorLog.verbose(EXECUTOR_TAG, "[setRunningPriority] start. priority=" + priority);
-        taskQueue.setPriority(priority);
+        taskQueue.setRunningPriority(priority);
         ExecutorLog.verbose(EXECUTOR_TAG, "[setRunningPriority] priority of queue updated");
 
         runningPriority = priority;

@@ -26,7 +26,7 @@ final class ProgressForwarder implements ProgressListener
                 new BaseNetworkTask.ProgressSnapshot(
                     source.getSource(), progress, source.getOutputFile()
                 );
-            subject.c_(update);
+            subject.onNext(update);
         }
     }
 }

@@ -6,10 +6,10 @@ import android.util.Pair;
 
 import com.networkbench.agent.impl.instrumentation.NBSInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.renvivel.common.CommonRuntime;
+import com.renvivel.common.PfCommon;
 import com.renvivel.common.io.IoUtils;
 import com.renvivel.common.java7.ObjectUtils;
-import com.renvivel.common.utility.HttpRequest;
+import com.renvivel.common.utility.RequestParams;
 import com.renvivel.common.utility.Logger;
 import com.renvivel.common.utility.RequestIds;
 import com.renvivel.common.utility.SneakyThrow;
@@ -121,7 +121,7 @@ public final class RequestTask<Result> extends NetworkTask {
         final io.reactivex.Scheduler scheduleOn) {
       Logger.d("RequestTask", "[start] start");
       final io.reactivex.Single<Result> single =
-          startWithResponseWrapper(manager, scheduleOn).e(ResponseUnwrapper.getInstance());
+          startWithResponseWrapper(manager, scheduleOn).map(ResponseUnwrapper.getInstance());
       Logger.d("RequestTask", "[start] end");
       return single;
     }
@@ -160,10 +160,10 @@ public final class RequestTask<Result> extends NetworkTask {
    */
   protected ResponseWrapper<Result> performRequest() {
     try {
-      final HttpRequest request = urlProvider.get();
+      final RequestParams request = urlProvider.get();
       // Added on every call before the URL is read, so the logged URL and the sent URL both carry
       // "aid".
-      request.addParam("aid", AidProvider.getAid(CommonRuntime.getContext()));
+      request.put("aid", AidProvider.getAid(PfCommon.getContext()));
       final String url = request.getUrl();
       Logger.d("RequestTask", "[runImpl#" + requestId + "] url=" + url);
       final Pair<HttpURLConnection, String> ret = sendWithRetry(request);
@@ -179,7 +179,7 @@ public final class RequestTask<Result> extends NetworkTask {
   }
 
   // Tries each retry timeout in turn; a pause aborts at once, the final attempt uses the longest timeout.
-  private Pair<HttpURLConnection, String> sendWithRetry(final HttpRequest request) {
+  private Pair<HttpURLConnection, String> sendWithRetry(final RequestParams request) {
     for (final int timeout : RETRY_TIMEOUTS) {
       try {
         return dispatch(request, timeout);
@@ -194,7 +194,7 @@ public final class RequestTask<Result> extends NetworkTask {
     return dispatch(request, 21 * 1000);
   }
 
-  private Pair<HttpURLConnection, String> dispatch(final HttpRequest request, final int timeout) {
+  private Pair<HttpURLConnection, String> dispatch(final RequestParams request, final int timeout) {
     switch (method) {
       case GET:
         return get(request, timeout);
@@ -206,7 +206,7 @@ public final class RequestTask<Result> extends NetworkTask {
     throw new AssertionError();
   }
 
-  private Pair<HttpURLConnection, String> post(final HttpRequest request, final int timeout) {
+  private Pair<HttpURLConnection, String> post(final RequestParams request, final int timeout) {
     // checkState is repeated before connecting, after configuring, for each line read and before
     // returning. A throwing check can therefore stop the request part-way.
     checkState();
@@ -310,7 +310,7 @@ public final class RequestTask<Result> extends NetworkTask {
     }
   }
 
-  private Pair<HttpURLConnection, String> get(final HttpRequest request, final int timeout) {
+  private Pair<HttpURLConnection, String> get(final RequestParams request, final int timeout) {
     if (request == null) {
       throw new RuntimeException("Input HttpRequest is null");
     }
@@ -372,10 +372,10 @@ public final class RequestTask<Result> extends NetworkTask {
   @Override
   public String toString() {
     // Calls urlProvider.get() again rather than reusing the request built in performRequest.
-    return com.google.common.base.MoreObjects.a("RequestTask")
-        .a("requestMethod", method)
-        .a("url", urlProvider.get().getUrl())
-        .a("priority", getPriority())
+    return com.google.common.base.MoreObjects.toStringHelper("RequestTask")
+        .add("requestMethod", method)
+        .add("url", urlProvider.get().getUrl())
+        .add("priority", getPriority())
         .toString();
   }
 

@@ -22,7 +22,7 @@ public interface ResponseConverter<Result> {
     public GsonResponseConverter(final Gson gson, final TypeToken<Result> typeToken) {
       this.gson = ObjectUtils.requireNonNull(gson);
       // The type is read from the token once and reused for every conversion.
-      this.type = ObjectUtils.requireNonNull(typeToken).b();
+      this.type = ObjectUtils.requireNonNull(typeToken).getType();
     }
 
     @Override

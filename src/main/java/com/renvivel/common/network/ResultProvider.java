@@ -1,10 +1,10 @@
 package com.renvivel.common.network;
 
-import com.renvivel.common.utility.Result;
+import com.renvivel.common.utility.RequestParams;
 
 /**
- * Supplies a Result on each call to get.
+ * Supplies the request parameters (URL and query) on each call to get.
  */
 public interface ResultProvider {
-  Result get();
+  RequestParams get();
 }

@@ -561,7 +561,7 @@ final class TaskQueue implements BlockingQueue<Runnable>
             final List me = new ArrayList();
             for (NetworkTaskManager.Priority p : NetworkTaskManager.Priority.values())
             {
-                me.addAll(Lists.a(queueFor(p).toArray()));
+                me.addAll(Lists.newArrayList(queueFor(p).toArray()));
             }
             return me.toArray(new Object[0]);
         }
@@ -584,7 +584,7 @@ final class TaskQueue implements BlockingQueue<Runnable>
             final List me = new ArrayList();
             for (NetworkTaskManager.Priority p : NetworkTaskManager.Priority.values())
             {
-                me.addAll(Lists.a(queueFor(p).toArray()));
+                me.addAll(Lists.newArrayList(queueFor(p).toArray()));
             }
             // ArrayList.toArray(a) reuses a when it is large enough and sets the slot after the
             // last element to null. Otherwise it allocates a new array of a's runtime type.
@@ -632,7 +632,7 @@ final class TaskQueue implements BlockingQueue<Runnable>
     }
 
     /**
-     * Logs only when DebugConfig.flags.requestScheduling is set and returns 0 otherwise. Callers
+     * Logs only when DebugConfig.current.requestScheduling is set and returns 0 otherwise. Callers
      * build their message strings either way.
      */
     static final class Log2
@@ -640,7 +640,7 @@ final class TaskQueue implements BlockingQueue<Runnable>
 		private static final String TAG = "TaskPriorityBlockingQueue";
 		public static int log(String tag, String message)
 		{
-		    if(DebugConfig.flags.requestScheduling)
+		    if(DebugConfig.current.requestScheduling)
 				return Logger.log(tag, message);
 			return 0;
 		}

@@ -21,10 +21,10 @@ class TaskRemovalCallback extends LoggingFutureCallback<Object> {
     }
 
     @Override
-    public void a(Object result) {
+    public void onSuccess(Object result) {
     }
 
     @Override
-    public void a(Throwable errorThrowable) {
+    public void onFailure(Throwable errorThrowable) {
     }
 }

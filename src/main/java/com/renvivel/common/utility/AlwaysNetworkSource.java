@@ -18,7 +18,7 @@ final class AlwaysNetworkSource<A, B> implements SingleOnSubscribe<A> {
   public void subscribe(SingleEmitter<A> emitter) {
     // Each subscriber starts a fresh subscription to source; success is converted, errors pass on
     // to emitter.
-    source.a(Schedulers.b())
+    source.observeOn(Schedulers.io())
         .subscribe(new NetworkSuccessSubscriber<>(this, emitter), new NetworkErrorHandler<A, B>(this, emitter));
   }
 }

@@ -31,7 +31,7 @@ public final class AsyncSharedPreferences implements PreferenceStore {
    * Keyed by the base SharedPreferences and filled by AsyncPreferencesLoader, so holders of the
    * same base preferences share one set of pending values.
    */
-  private static final LoadingCache<SharedPreferences, AsyncSharedPreferences> CACHE = CacheBuilder.a().build(new AsyncPreferencesLoader());
+  private static final LoadingCache<SharedPreferences, AsyncSharedPreferences> CACHE = CacheBuilder.newBuilder().build(new AsyncPreferencesLoader());
   /**
    * One worker thread, so background writes reach the base preferences one at a time, in the order
    * they were submitted.
@@ -67,7 +67,7 @@ public final class AsyncSharedPreferences implements PreferenceStore {
 
   public static PreferenceStore open(String name) {
     final SharedPreferences shell = PfCommon.getContext().getSharedPreferences(name, 0);
-    return CACHE.b(shell);
+    return CACHE.getUnchecked(shell);
   }
 
   AsyncSharedPreferences(SharedPreferences basePreferences) {
@@ -288,7 +288,7 @@ public final class AsyncSharedPreferences implements PreferenceStore {
     public Editor stagePutStringSet(String key, Set<String> values) {
       synchronized (lock) {
         // A null set is staged as a removal of the key.
-        pendingEdits.put(key, (values != null) ? ImmutableSet.a(values) : REMOVED_MARKER);
+        pendingEdits.put(key, (values != null) ? ImmutableSet.copyOf(values) : REMOVED_MARKER);
         return this;
       }
     }
@@ -369,7 +369,7 @@ public final class AsyncSharedPreferences implements PreferenceStore {
           }
           // One snapshot feeds both memory and the background write, taken before pendingEdits is
           // emptied.
-          snapshot = ImmutableMap.a(pendingEdits);
+          snapshot = ImmutableMap.copyOf(pendingEdits);
           pendingValues.putAll(snapshot);
           pendingEdits.clear();
         }
@@ -379,7 +379,7 @@ public final class AsyncSharedPreferences implements PreferenceStore {
 
       // Queued after the lock is released; readers already see the new values before the disk
       // write runs.
-      final ListenableFutureTask<Boolean> task = ListenableFutureTask.a(new CommitCallable(basePreferences, cleared, snapshot));
+      final ListenableFutureTask<Boolean> task = ListenableFutureTask.create(new CommitCallable(basePreferences, cleared, snapshot));
       EXECUTOR.execute(task);
       return task;
     }

@@ -1,6 +1,6 @@
 package com.renvivel.common.utility;
 
-import com.renvivel.common.cache.CacheConfigs;
+import com.renvivel.common.cache.Caches;
 import com.google.common.util.concurrent.ListenableFuture;
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
@@ -30,7 +30,7 @@ public final class CacheStrategies {
   }
 
   public interface CacheHandler<A, B> {
-    CacheConfigs.CacheConfig getCachePolicy();
+    Caches.CacheConfig getCachePolicy();
 
     ListenableFuture<A> fetchRemote();
 
@@ -41,9 +41,9 @@ public final class CacheStrategies {
   }
 
   private static <A, B> Single<A> refreshWhenExpired(final CacheHandler<A, B> handler, final Single<B> req) {
-    return Single.c(new CacheLoadCallable(handler))
-        .b(Schedulers.b())
-        .g(new ErrorResumeFunction(req, handler));
+    return Single.fromCallable(new CacheLoadCallable(handler))
+        .subscribeOn(Schedulers.io())
+        .onErrorResumeNext(new ErrorResumeFunction(req, handler));
   }
 
   /**
@@ -51,16 +51,16 @@ public final class CacheStrategies {
    */
   private static <A, B> Single<A> alwaysNetwork(final CacheHandler<A, B> handler, final Single<B> req) {
     return Single.create(new AlwaysNetworkSource<>(req, handler))
-        .b(Schedulers.b());
+        .subscribeOn(Schedulers.io());
   }
 
   /**
    * When applied, ErrorFallback swaps in req, whose result also goes through handler.convert.
    */
   private static <A, B> Single<A> delayOne(final CacheHandler<A, B> handler, final Single<B> req) {
-    return Single.c(new FutureGetCallable(handler))
-        .a(new ExpiredCheckConsumer(handler, req))
-        .g(new ErrorFallback<>(req, handler))
-        .b(Schedulers.b());
+    return Single.fromCallable(new FutureGetCallable(handler))
+        .doOnSuccess(new ExpiredCheckConsumer(handler, req))
+        .onErrorResumeNext(new ErrorFallback<>(req, handler))
+        .subscribeOn(Schedulers.io());
   }
 }

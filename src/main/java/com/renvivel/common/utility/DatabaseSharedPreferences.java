@@ -108,7 +108,7 @@ public final class DatabaseSharedPreferences implements PreferenceStore {
     private boolean cleared;
 
     public static DatabaseSharedPreferences getInstance(String name) {
-        return instances.b(name);
+        return instances.getUnchecked(name);
     }
 
     DatabaseSharedPreferences(String name) {
@@ -447,7 +447,7 @@ public final class DatabaseSharedPreferences implements PreferenceStore {
                     if (!expectedType.equals(storedType)) {
                         throw new TypeMismatchException(storedType, expectedType);
                     }
-                    return Optional.b(cursor.getString(cursor.getColumnIndexOrThrow("ValueString")));
+                    return Optional.of(cursor.getString(cursor.getColumnIndexOrThrow("ValueString")));
                 }
                 return Optional.absent();
             } catch (NullPointerException | TypeMismatchException e) {
@@ -464,36 +464,36 @@ public final class DatabaseSharedPreferences implements PreferenceStore {
 
         String getString(String key, String defValue) {
             Optional<String> value = getValueString(key, "String");
-            return value.isPresent() ? value.c() : defValue;
+            return value.isPresent() ? value.get() : defValue;
         }
 
         Set<String> getSet(String key, Set<String> defValues) {
             Optional<String> value = getValueString(key, "Set<String>");
             // Stored as a JSON array, e.g. a set of "a" and "b" is the text ["a","b"], in the
             // set's iteration order.
-            return value.isPresent() ? (Set<String>) gson.fromJson(value.c(), stringSetType) : defValues;
+            return value.isPresent() ? (Set<String>) gson.fromJson(value.get(), stringSetType) : defValues;
         }
 
         int getInt(String key, int defValue) {
             Optional<String> value = getValueString(key, "int");
             // Parsing runs outside getValueString's catch, so unparsable stored text throws
             // NumberFormatException to the caller.
-            return value.isPresent() ? Integer.parseInt(value.c()) : defValue;
+            return value.isPresent() ? Integer.parseInt(value.get()) : defValue;
         }
 
         long getLong(String key, long defValue) {
             Optional<String> value = getValueString(key, "long");
-            return value.isPresent() ? Long.parseLong(value.c()) : defValue;
+            return value.isPresent() ? Long.parseLong(value.get()) : defValue;
         }
 
         float getFloat(String key, float defValue) {
             Optional<String> value = getValueString(key, "float");
-            return value.isPresent() ? Float.parseFloat(value.c()) : defValue;
+            return value.isPresent() ? Float.parseFloat(value.get()) : defValue;
         }
 
         boolean getBoolean(String key, boolean defValue) {
             Optional<String> value = getValueString(key, "boolean");
-            return value.isPresent() ? Boolean.parseBoolean(value.c()) : defValue;
+            return value.isPresent() ? Boolean.parseBoolean(value.get()) : defValue;
         }
 
         boolean containsKey(String key) {
@@ -770,7 +770,7 @@ public final class DatabaseSharedPreferences implements PreferenceStore {
             final String lookupKey = requireNonNull(key);
             synchronized (monitor) {
                 pending.put(lookupKey, values != null ?
-                        ImmutableSet.a(values) : removedSentinel);
+                        ImmutableSet.copyOf(values) : removedSentinel);
                 return this;
             }
         }
@@ -861,7 +861,7 @@ public final class DatabaseSharedPreferences implements PreferenceStore {
                         cleared = true;
                         clearRequested = false;
                     }
-                    workingCopy = ImmutableMap.a(pending);
+                    workingCopy = ImmutableMap.copyOf(pending);
                     // Staging into pendingValues under the write lock makes the changes visible to
                     // readers before the database write happens.
                     pendingValues.putAll(workingCopy);
@@ -873,7 +873,7 @@ public final class DatabaseSharedPreferences implements PreferenceStore {
             } finally {
                 writeLock.unlock();
             }
-            ListenableFutureTask future = ListenableFutureTask.a(new CommitCallable(
+            ListenableFutureTask future = ListenableFutureTask.create(new CommitCallable(
                     clearFirst, /*changes=*/ workingCopy, sequence));
             // Submitted after the locks are released, so the database write never runs while
             // readers or editors are held back.

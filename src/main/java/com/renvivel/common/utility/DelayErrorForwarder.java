@@ -12,6 +12,6 @@ class DelayErrorForwarder<A> implements Consumer<Throwable> {
   @Override
   public void accept(Throwable ex) {
     // Conversion failures reach the same emitter as the fallback request.
-    parent.emitter.b(ex);
+    parent.emitter.tryOnError(ex);
   }
 }

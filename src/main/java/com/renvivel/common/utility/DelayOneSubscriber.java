@@ -15,10 +15,10 @@ class DelayOneSubscriber<A, B> implements Consumer<B> {
 
   @Override
   public void accept(final B b) {
-    Logger.b("CacheStrategies", "requestDelayOne, onErrorResumeNext, network success. handler:" + parent.parent.handler);
+    Logger.log("CacheStrategies", "requestDelayOne, onErrorResumeNext, network success. handler:" + parent.parent.handler);
     // convert runs in DelayConvertCallable; its result and failures both end at the emitter of
     // FallbackSubscriber.
-    Single.c(new DelayConvertCallable<A, B>(this, b))
+    Single.fromCallable(new DelayConvertCallable<A, B>(this, b))
         .subscribe(new DelayResultForwarder<A>(this), new DelayErrorForwarder<A>(this));
   }
 }

@@ -13,6 +13,6 @@ class ErrorForwarder<A> implements Consumer<Throwable> {
   @Override
   public void accept(Throwable ex) {
     // Conversion failures reach the emitter through the call NetworkErrorHandler uses.
-    parent.emitter.b(ex);
+    parent.emitter.tryOnError(ex);
   }
 }

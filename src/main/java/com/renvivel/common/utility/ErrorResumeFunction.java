@@ -17,7 +17,7 @@ final class ErrorResumeFunction implements Function {
      * The cast assumes this function is only ever applied to throwables.
      */
     @Override
-    public Object a(Object t) {
+    public Object apply(Object t) {
         return resumeOnError((Throwable) t);
     }
 
@@ -26,6 +26,6 @@ final class ErrorResumeFunction implements Function {
      * CacheValueMapper.
      */
     public SingleSource resumeOnError(Throwable e) {
-        return upstream.e(new CacheValueMapper(this));
+        return upstream.map(new CacheValueMapper(this));
     }
 }

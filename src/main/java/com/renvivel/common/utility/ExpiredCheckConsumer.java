@@ -14,15 +14,15 @@ final class ExpiredCheckConsumer implements Consumer {
     }
 
     @Override
-    public void a(Object t2) {
+    public void accept(Object t2) {
         // The expiry flag is read when the cached value arrives, not when the request was built.
-        final boolean isExpired = handler.getCachePolicy().expired;
+        final boolean isExpired = handler.getCachePolicy().enabled;
         Logger.log("CacheStrategies", "requestDelayOne, doOnSuccess, isExpired:" + isExpired + ", handler:" + handler);
         // Only an expired policy starts a network refresh; a fresh cached value ends here.
         if (isExpired) {
             // The refresh result goes to NetworkSuccessConsumer, and its failures go to
             // NoOpErrorConsumer.
-            upstream.a(Schedulers.b()).a(new NetworkSuccessConsumer(this), new NoOpErrorConsumer(this));
+            upstream.observeOn(Schedulers.io()).subscribe(new NetworkSuccessConsumer(this), new NoOpErrorConsumer(this));
         }
     }
 }

@@ -15,7 +15,7 @@ class FallbackSubscriber<A, B> implements SingleOnSubscribe<A> {
   public void subscribe(final SingleEmitter<A> emitter) {
     // Each subscription re-subscribes to source; DelayOneSubscriber converts success,
     // RequestErrorConsumer takes errors.
-    parent.source.a(Schedulers.b())
+    parent.source.observeOn(Schedulers.io())
         .subscribe(new DelayOneSubscriber<A, B>(this, emitter), new RequestErrorConsumer(this, emitter));
   }
 }

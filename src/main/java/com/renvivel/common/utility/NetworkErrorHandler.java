@@ -14,8 +14,8 @@ class NetworkErrorHandler<A, B> implements Consumer<Throwable> {
 
   @Override
   public void accept(Throwable ex) {
-    Logger.b("CacheStrategies", "requestAlwaysNetwork, onErrorResumeNext, network error, handler:" + parent.handler);
+    Logger.log("CacheStrategies", "requestAlwaysNetwork, onErrorResumeNext, network error, handler:" + parent.handler);
     // Network errors are logged and passed on unchanged; this strategy has no cache fallback.
-    emitter.b(ex);
+    emitter.tryOnError(ex);
   }
 }

@@ -13,7 +13,7 @@ class NetworkSuccessConsumer implements Consumer {
      * Passes the refreshed network value to the handler that started the refresh, through convert.
      */
     @Override
-    public void a(Object t2) {
+    public void accept(Object t2) {
         Logger.log("CacheStrategies", "requestDelayOne, network success, handler:" + parent.handler);
         parent.handler.convert(t2);
     }

@@ -16,10 +16,10 @@ class NetworkSuccessSubscriber<A, B> implements Consumer<B> {
 
   @Override
   public void accept(final B b) {
-    Logger.b("CacheStrategies", "requestAlwaysNetwork, onErrorResumeNext, network success. handler:" + parent.handler);
+    Logger.log("CacheStrategies", "requestAlwaysNetwork, onErrorResumeNext, network success. handler:" + parent.handler);
     // convert runs in ConvertCallable; its result goes to ResultForwarder and failures to
     // ErrorForwarder, both ending at emitter.
-    Single.c(new ConvertCallable<A, B>(this, b))
+    Single.fromCallable(new ConvertCallable<A, B>(this, b))
         .subscribe(new ResultForwarder<A>(this), new ErrorForwarder<A>(this));
   }
 }

@@ -13,6 +13,6 @@ class NoOpErrorConsumer implements Consumer<Throwable> {
      * Errors from the expired-cache refresh are dropped: nothing is logged or rethrown.
      */
     @Override
-    public void a(Throwable t) {
+    public void accept(Throwable t) {
     }
 }

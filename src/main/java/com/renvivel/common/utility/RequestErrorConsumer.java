@@ -17,8 +17,8 @@ class RequestErrorConsumer implements Consumer<Throwable> {
      * nothing is retried or swallowed here.
      */
     @Override
-    public void a(Throwable t) {
+    public void accept(Throwable t) {
         Logger.log("CacheStrategies", "requestDelayOne, onErrorResumeNext, network error, handler:" + holder.parent.handler);
-        downstream.b(t);
+        downstream.tryOnError(t);
     }
 }

@@ -1,11 +1,17 @@
 package com.renvivel.common.utility;
 
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * The Class RequestParams. It holds a name, its parameters and a timeout value.
+ * The Class RequestParams. It holds a name, its parameters and a timeout value. The name is the
+ * request URL; the parameters become its query (GET) or its form body (POST).
  */
 public class RequestParams {
 
@@ -68,5 +74,87 @@ public class RequestParams {
    */
   public void setTimeout(int timeout) {
     this.timeout = timeout;
+  }
+
+  /**
+   * Sets one parameter, replacing an earlier value of the same name. A null value removes it,
+   * as setParams drops null values.
+   */
+  public void put(String key, String value) {
+    if (value == null) {
+      if (params != null) {
+        params.remove(key);
+      }
+      return;
+    }
+    if (params == null) {
+      params = new LinkedHashMap<String, String>();
+    }
+    params.put(key, value);
+  }
+
+  /** Stores the number's decimal string, e.g. 2.0F gives "2.0". */
+  public void put(String key, Float value) {
+    put(key, value == null ? null : value.toString());
+  }
+
+  /** The URL-encoded parameters, e.g. "a=1&b=x+y", or "" when there are none. */
+  public String getBody() {
+    if (params == null) {
+      return "";
+    }
+    StringBuilder body = new StringBuilder();
+    for (Map.Entry<String, String> entry : params.entrySet()) {
+      if (body.length() > 0) {
+        body.append('&');
+      }
+      body.append(encode(entry.getKey())).append('=').append(encode(entry.getValue()));
+    }
+    return body.toString();
+  }
+
+  /** The name with the parameters as its query, for GET. */
+  public String getUrl() {
+    String query = getBody();
+    if (query.isEmpty()) {
+      return name;
+    }
+    return name + (name.indexOf('?') < 0 ? "?" : "&") + query;
+  }
+
+  /** The name alone; POST sends the parameters as the body. */
+  public String getPostUrl() {
+    return name;
+  }
+
+  public String getContentType() {
+    return "application/x-www-form-urlencoded";
+  }
+
+  /** No file parts are ever added, so requests go as plain forms. */
+  public boolean isMultipart() {
+    return false;
+  }
+
+  /** Writes each parameter as a form-data part, then the closing boundary. */
+  public void writeMultipart(DataOutputStream output, String boundary) throws IOException {
+    if (params != null) {
+      for (Map.Entry<String, String> entry : params.entrySet()) {
+        output.writeBytes("--" + boundary + "\r\n");
+        output.writeBytes("Content-Disposition: form-data; name=\"" + entry.getKey() + "\"\r\n\r\n");
+        output.write(entry.getValue().getBytes("UTF-8"));
+        output.writeBytes("\r\n");
+      }
+    }
+    output.writeBytes("--" + boundary + "--\r\n");
+    output.flush();
+  }
+
+  private static String encode(String value) {
+    try {
+      return URLEncoder.encode(value, "UTF-8");
+    } catch (UnsupportedEncodingException e) {
+      throw new AssertionError(e);
+    }
   }
 }

@@ -5,6 +5,7 @@ import com.google.common.hash.Hashing;
 import com.google.common.io.Files;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.zip.ZipException;
 
 /**
@@ -19,9 +20,9 @@ final class CrcVerifier implements AtomicFileWriter.FileCallback {
     }
 
     @Override
-    public void verify(File file) throws ZipException {
+    public void verify(File file) throws IOException {
         // Verify CRC.
-        final int actualCrc = Files.a(file, Hashing.b()).b();
+        final int actualCrc = Files.hash(file, Hashing.crc32()).asInt();
         // The file hash is read as an int, so the long CRC is narrowed to its low 32 bits before
         // comparing.
         if (actualCrc != (int) expectedCrc) {

@@ -67,7 +67,7 @@ public final class DebugConfig {
                 return;
             }
 
-            DebugConfig temp = GsonConfig.defaultGson.a(json, DebugConfig.class);
+            DebugConfig temp = GsonConfig.defaultGson.fromJson(json, DebugConfig.class);
             if (temp == null) {
                 // Thrown only to reach the catch below, so a null parse result is logged and
                 // current keeps its previous value.

@@ -36,7 +36,7 @@ public final class DebugDumper {
         // target is never written into. For "databases", <dataDir>/databases goes to
         // <newDir>/databases.
         if (_dir.exists() && _newDir.mkdirs()) {
-            FileUtils2.copyDirectory(_dir, _newDir);
+            FileUtils2.copy(_dir, _newDir);
         }
     }
 

@@ -22,7 +22,7 @@ import com.renvivel.common.utility.Logger;
     @Override
     public void run() {
         Logger.debug("DownloadTaskCancelable", "[toDisposable] cancel handle=" + handle);
-        handle.isDownloading();
+        handle.cancel();
 
         Logger.debug("DownloadTaskCancelable", "[toDisposable] cancel handle=" + handle + "handle.isCancelled()=" + handle.isCompleted());
     }

@@ -99,7 +99,7 @@ public final class SdkConfigLoader {
             Reader reader = new InputStreamReader(in);
             SdkConfig config;
             try {
-                config = new SdkConfig(NBSJSONObjectInstrumentation.init(new String(Base64.decode(CharStreams.a(reader), 2), Java7Charsets.UTF_8)));
+                config = new SdkConfig(NBSJSONObjectInstrumentation.init(new String(Base64.decode(CharStreams.toString(reader), 2), Java7Charsets.UTF_8)));
             } catch (Throwable error) {
                 try {
                     reader.close();
@@ -179,7 +179,7 @@ public final class SdkConfigLoader {
 
         @Override
         public String toString() {
-            return MoreObjects.a(SdkConfig.class).a("COUNTLY_ID", this.countlyId).a("API_KEY", this.apiKey).a("PARAMETER_PLATFORM", this.platform).a("PARAMETER_PRODUCT", this.product).a("PARAMETER_VERSION", this.version).a("PARAMETER_VERSION_TYPE", this.versionType).a("DOMAINS", this.domains).toString();
+            return MoreObjects.toStringHelper(SdkConfig.class).add("COUNTLY_ID", this.countlyId).add("API_KEY", this.apiKey).add("PARAMETER_PLATFORM", this.platform).add("PARAMETER_PRODUCT", this.product).add("PARAMETER_VERSION", this.version).add("PARAMETER_VERSION_TYPE", this.versionType).add("DOMAINS", this.domains).toString();
         }
     }
 }

@@ -36,6 +36,6 @@ public class YmkDatabase {
     }
 
     public static void closeDatabase() {
-        DatabaseOpenHelper.UnionDatabaseHelper.INSTANCE.closeDatabase();
+        DatabaseOpenHelper.UnionDatabaseHelper.INSTANCE.close();
     }
 }

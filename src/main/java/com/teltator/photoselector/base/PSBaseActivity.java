@@ -9,13 +9,14 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.adobe.mobile.c;
-import com.adobe.mobile.k;
+import com.adobe.mobile.Analytics;
+import com.adobe.mobile.Config;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.teltator.photoselector.R;
 import com.teltator.photoselector.statusbar.StatusBarCompat;
 
-import de.keyboardsurfer.a.a.a.f;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+import de.keyboardsurfer.android.widget.crouton.Style;
 
 import java.util.Locale;
 import java.util.Map;
@@ -32,7 +33,7 @@ public abstract class PSBaseActivity extends FragmentActivity {
     protected TextView mBtnRight;
     protected RelativeLayout mToolBar;
     protected RelativeLayout mBottomBar;
-    protected f CROUTON_ALERT;
+    protected Style CROUTON_ALERT;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -108,7 +109,7 @@ public abstract class PSBaseActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        de.keyboardsurfer.a.a.a.b.a(this);
+        Crouton.clearCroutonsForActivity(this);
     }
 
     @Override
@@ -117,15 +118,15 @@ public abstract class PSBaseActivity extends FragmentActivity {
     }
 
     private void initCroutonStyle() {
-        f.a croutonStyleBuilder = new f.a();
-        croutonStyleBuilder.c(R.dimen.toast_bar_height);
-        croutonStyleBuilder.e(16);
-        croutonStyleBuilder.f(R.dimen.toast_padding);
-        croutonStyleBuilder.d(android.R.color.white);
-        croutonStyleBuilder.a(R.color.color_toast_bg);
+        Style.Builder croutonStyleBuilder = new Style.Builder();
+        croutonStyleBuilder.setHeightDimensionResId(R.dimen.toast_bar_height);
+        croutonStyleBuilder.setTextSize(16);
+        croutonStyleBuilder.setPaddingDimensionResId(R.dimen.toast_padding);
+        croutonStyleBuilder.setTextColor(android.R.color.white);
+        croutonStyleBuilder.setBackgroundColor(R.color.color_toast_bg);
         // Built in onCreate before initViews, so CROUTON_ALERT is set before any view callback can
         // use it.
-        CROUTON_ALERT = croutonStyleBuilder.a();
+        CROUTON_ALERT = croutonStyleBuilder.build();
     }
 
     //#################################adobe
@@ -147,15 +148,15 @@ public abstract class PSBaseActivity extends FragmentActivity {
         Log.e("test", "mk_test class name = " + this.getClass().getSimpleName());
         Log.e("test", "mk_test page name = " + page);
         Log.e("test", "mk_test data = " + map);
-        c.a(page, map);
+        Analytics.trackState(page, map);
     }
 
     public void collectLifeStart() {
-        k.a();
+        Config.collectLifecycleData();
     }
 
     public void collectLifeStop() {
-        k.b();
+        Config.pauseCollectingLifecycleData();
     }
 
     public void setStatusBarStyle() {

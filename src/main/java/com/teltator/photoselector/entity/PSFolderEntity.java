@@ -41,7 +41,7 @@ public class PSFolderEntity implements Serializable {
     /**
      * Adds one item to size; nothing caps the count.
      */
-    public void incrementSize() {
+    public void increaseSize() {
         size++;
     }
 

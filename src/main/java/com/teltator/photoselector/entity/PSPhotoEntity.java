@@ -8,7 +8,7 @@ import java.io.Serializable;
  * A picked photo or video. Identity is the path: two entries are equal only when both paths are
  * non-null and equal, whatever their checked state, index or metadata.
  */
-public class PSPhotoEntity implements Serializable {
+public class PSPhotoEntity implements Serializable, Cloneable {
 
     private String path;
     private String name;
@@ -39,6 +39,15 @@ public class PSPhotoEntity implements Serializable {
     }
 
     public PSPhotoEntity() {
+    }
+
+    /** A detached copy with the same values. */
+    public PSPhotoEntity copy() {
+        try {
+            return (PSPhotoEntity) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Override

@@ -53,7 +53,7 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             final StickerItem stickerItem = mStickers.get(position);
             // The item's id is used directly as a drawable resource id, so it must name a valid
             // drawable.
-            stickerViewHolder.imageView.setImageResource(stickerItem.getId());
+            stickerViewHolder.imageView.setImageResource(stickerItem.getResId());
 
             if (mListener != null) {
                 stickerViewHolder.imageView.setOnClickListener(new View.OnClickListener() {

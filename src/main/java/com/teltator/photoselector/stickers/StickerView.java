@@ -8,8 +8,8 @@ import android.graphics.Paint;
 import android.graphics.PointF;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
-import android.support.v4.content.b;
-import android.support.v4.view.h;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MotionEventCompat;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ImageView;
@@ -74,8 +74,8 @@ public class StickerView extends ImageView {
         savedMatrix = new Matrix();
         tempMatrix = new Matrix();
         bounds = new RectF();
-        deleteIcon = new IconHandle(b.a(getContext(), R.mipmap.icon_scale));
-        zoomIcon = new IconHandle(b.a(getContext(), R.mipmap.icon_draw));
+        deleteIcon = new IconHandle(ContextCompat.getDrawable(getContext(), R.mipmap.icon_scale));
+        zoomIcon = new IconHandle(ContextCompat.getDrawable(getContext(), R.mipmap.icon_draw));
     }
 
 
@@ -147,7 +147,7 @@ public class StickerView extends ImageView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        switch (h.a(event)) {
+        switch (MotionEventCompat.getActionMasked(event)) {
 
             case MotionEvent.ACTION_DOWN:
                 // Down starts a drag unless a handle is hit. Delete is tested before zoom, so

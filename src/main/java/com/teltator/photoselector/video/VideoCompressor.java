@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.media.MediaMetadataRetriever;
 
 import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
-import com.github.hiteshsondhi88.libffmpeg.c;
+import com.github.hiteshsondhi88.libffmpeg.FFmpegExecuteResponseHandler;
+import com.github.hiteshsondhi88.libffmpeg.FFmpegLoadBinaryResponseHandler;
 import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException;
 import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegNotSupportedException;
-import com.github.hiteshsondhi88.libffmpeg.j;
 
 import java.io.File;
 
@@ -26,29 +26,29 @@ public class VideoCompressor {
     }
 
     /**
-     * The c() override reports "incompatible with this device" and d() reports success. On
+     * The onFailure() override reports "incompatible with this device" and onSuccess() reports success. On
      * FFmpegNotSupportedException only the stack trace is printed, and callback receives nothing.
      */
     public void loadFFmpeg(final LoadCallback callback) {
         try {
-            ffmpeg.loadBinary(new j() {
+            ffmpeg.loadBinary(new FFmpegLoadBinaryResponseHandler() {
                 @Override
-                public void c() {
+                public void onFailure() {
                     callback.onFailure("incompatible with this device");
                 }
 
                 @Override
-                public void d() {
+                public void onSuccess() {
                     callback.onSuccess();
                 }
 
                 @Override
-                public void a() {
+                public void onStart() {
 
                 }
 
                 @Override
-                public void b() {
+                public void onFinish() {
 
                 }
             });
@@ -113,29 +113,29 @@ public class VideoCompressor {
             // The command overwrites outputPath (-y) and encodes libx264 ultrafast at CRF 24, with
             // 44.1 kHz stereo AAC at 96 kbit/s. -strict -2 lets older FFmpeg builds use that AAC
             // encoder.
-            ffmpeg.execute(cmd, new c() {
+            ffmpeg.execute(cmd, new FFmpegExecuteResponseHandler() {
                 @Override
-                public void a() {
+                public void onStart() {
                 }
 
                 @Override
-                public void a(String s) {
+                public void onSuccess(String s) {
                     // Success reports outputPath, not the string handed to this callback.
                     listener.onSuccess(outputPath);
                 }
 
                 @Override
-                public void b() {
+                public void onFinish() {
 
                 }
 
                 @Override
-                public void b(String s) {
+                public void onProgress(String s) {
                     listener.onProgress(s);
                 }
 
                 @Override
-                public void c(String s) {
+                public void onFailure(String s) {
                     listener.onFailure(s);
                 }
             });

@@ -13,7 +13,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.teltator.photoselector.R;
 import com.teltator.photoselector.entity.PSPhotoEntity;
-import com.teltator.photoselector.loader.SelectedPhotoManager;
+import com.teltator.photoselector.core.PSManager;
 
 /**
  * 显示图片和点击事件
@@ -93,7 +93,7 @@ public class PhotoItemView extends LinearLayout implements View.OnClickListener 
             // && binds tighter than ||. Only modes 1 and 4 are capped by getMaxSelectCount, and
             // unchecking is always allowed. With max 9 and 9 selected, a tenth check is refused,
             // but unchecking one still works.
-            if (selectMode != 1 && selectMode !=4 || SelectedPhotoManager.getInstance().getSelectedPhotos().size() < listener.getMaxSelectCount() || photo.isChecked()) {
+            if (selectMode != 1 && selectMode !=4 || PSManager.getInstance().getPhotos().size() < listener.getMaxSelectCount() || photo.isChecked()) {
                 // The state flips before the listener is told, so onCheckChanged sees the new
                 // value.
                 setSelected(!photo.isChecked());

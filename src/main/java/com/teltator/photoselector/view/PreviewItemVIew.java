@@ -14,18 +14,18 @@ import com.bumptech.glide.Glide;
 import com.torderio.videoplayerlibrary.video.VMOVideoPlayer;
 import com.teltator.photoselector.R;
 import com.teltator.photoselector.entity.PSPhotoEntity;
-import com.teltator.photoselector.e.BitmapUtils;
-import com.shuyu.gsyvideoplayer.d_2;
+import com.teltator.photoselector.util.ImageUtil;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import uk.co.senab.photoview.PhotoView;
-import uk.co.senab.photoview.d;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * Shows one entity: media type 1 goes to the zoomable PhotoView, any other value to the video
  * player. bind must run before the runnable posted in the constructor, because that runnable reads
  * photoEntity.
  */
-public class PreviewItemVIew extends LinearLayout implements d.d_2 {
+public class PreviewItemVIew extends LinearLayout implements PhotoViewAttacher.OnPhotoTapListener {
 
     private Context context;
     private PSPhotoEntity photoEntity;
@@ -99,7 +99,7 @@ public class PreviewItemVIew extends LinearLayout implements d.d_2 {
     }
 
     private void updateVisibility() {
-        if (photoEntity.getMediaType() == 1) {
+        if (photoEntity.getType() == 1) {
             photoView.setVisibility(View.VISIBLE);
             videoLayout.setVisibility(View.GONE);
         } else {
@@ -110,7 +110,7 @@ public class PreviewItemVIew extends LinearLayout implements d.d_2 {
     }
 
     private void loadThumbnail() {
-        if (photoEntity.getMediaType() == 1) {
+        if (photoEntity.getType() == 1) {
             Glide.with(getContext())
                     .load(photoEntity.getPath())
                     .centerCrop()
@@ -119,17 +119,17 @@ public class PreviewItemVIew extends LinearLayout implements d.d_2 {
                     .into(photoView);
         } else {
             if (!TextUtils.isEmpty(photoEntity.getThumbnailPath())) {
-                videoPlayer.setThumbnail(photoEntity.getThumbnailPath(), R.drawable.icon_photo_default);
+                videoPlayer.loadCover(photoEntity.getThumbnailPath(), R.drawable.icon_photo_default);
             } else {
                 // With no stored thumbnail, a frame is grabbed on the calling thread and saved
                 // under a time-based name. Each bind therefore writes a new file.
-                videoPlayer.setThumbnail(BitmapUtils.saveBitmap(context, getVideoFrame(photoEntity.getPath()), System.currentTimeMillis() + "thumbnail"), R.drawable.icon_photo_default);
+                videoPlayer.loadCover(ImageUtil.bitmap2File(context, getVideoFrame(photoEntity.getPath()), System.currentTimeMillis() + "thumbnail"), R.drawable.icon_photo_default);
             }
         }
     }
 
     @Override
-    public void a(View view, float x, float y) {
+    public void onPhotoTap(View view, float x, float y) {
         if (listener != null) {
             listener.onPhotoClick(photoEntity, position);
         }
@@ -137,7 +137,7 @@ public class PreviewItemVIew extends LinearLayout implements d.d_2 {
 
     public void releaseVideo() {
         if (videoPlayer != null) {
-            d_2.b();
+            GSYVideoManager.releaseAllVideos();
         }
     }
 

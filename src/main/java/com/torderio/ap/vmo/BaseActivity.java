@@ -20,8 +20,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.adobe.mobile.c;
-import com.adobe.mobile.k;
+import com.adobe.mobile.Analytics;
+import com.adobe.mobile.Config;
 import com.torderio.ap.vmo.db.DbManager;
 import com.torderio.ap.vmo.model.device.UpdateDeviceIdResponse;
 import com.torderio.ap.vmo.ui.dialog.ProgressLoadingDialog;
@@ -299,14 +299,14 @@ public class BaseActivity extends AppCompatActivity implements ConnectionChangeR
         super.onResume();
         isLast = true;
         collectLifeStart();
-        k.b();
+        Config.pauseCollectingLifecycleData();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         isLast = false;
-        k.b();
+        Config.pauseCollectingLifecycleData();
         collectLifeStop();
     }
 
@@ -379,15 +379,15 @@ public class BaseActivity extends AppCompatActivity implements ConnectionChangeR
             dataMap.put("Country", country);
         }
         dataMap.put(yearDes, birthYear);
-        c.a(pageName, dataMap);
+        Analytics.trackState(pageName, dataMap);
     }
 
     public void collectLifeStart() {
-        k.a();
+        Config.collectLifecycleData();
     }
 
     public void collectLifeStop() {
-        k.b();
+        Config.pauseCollectingLifecycleData();
     }
 
 
@@ -415,7 +415,7 @@ public class BaseActivity extends AppCompatActivity implements ConnectionChangeR
                 reLogin();
             } else if (action.equals("DEVICE_SEND_ACTION_COMPLETE")) {
                 DbManager dbManager = DbManager.getInstance();
-                UpdateDeviceIdResponse response = dbManager.querySingle(UpdateDeviceIdResponse.class);
+                UpdateDeviceIdResponse response = dbManager.querySingle2(UpdateDeviceIdResponse.class);
                 AppUtils.checkUpdate(BaseActivity.this, response);
             } else if (action.equals("DEVICE_SEND_ACTION_ERROR")) {
                 String error = intent.getStringExtra("DEVICE_ID_ERROR");

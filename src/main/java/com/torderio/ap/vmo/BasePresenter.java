@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.torderio.ap.vmo.ui.dialog.ProgressLoadingDialog;
 import com.torderio.ap.vmo.ui.widget.pulltorefresh.PullLoadMoreRecyclerView;
-import com.teltator.pulltorefresh.b.a_2;
+import com.teltator.pulltorefresh.callback.RefreshCallback;
 
 /**
  * Base for presenters, holding the context, a loading dialog built from that context and an
@@ -13,14 +13,14 @@ import com.teltator.pulltorefresh.b.a_2;
 public class BasePresenter {
 	protected Context context;
 	protected ProgressLoadingDialog progressDialog;
-	protected a_2 refreshListener;
+	protected RefreshCallback refreshListener;
 
 	public BasePresenter(Context context) {
 		this.context = context;
 		this.progressDialog = new ProgressLoadingDialog(context);
 	}
 
-	public void setRefreshListener(a_2 refreshListener) {
+	public void setRefreshListener(RefreshCallback refreshListener) {
 		this.refreshListener = refreshListener;
 	}
 

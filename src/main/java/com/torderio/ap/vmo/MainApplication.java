@@ -413,8 +413,9 @@ public class MainApplication extends MultiDexApplication {
 
     /**
      * An empty cached id falls back to the stored Device row. Returns null if neither exists.
+     * (Not getDeviceId: Context has an int getDeviceId() since API 34.)
      */
-    public String getDeviceId() {
+    public String getDeviceID() {
         if (TextUtils.isEmpty(deviceId)) {
             Device deviceEntity = DbManager.getInstance().querySingle2(Device.class);
             if (deviceEntity != null) {

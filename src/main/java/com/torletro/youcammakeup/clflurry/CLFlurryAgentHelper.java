@@ -6,10 +6,10 @@ import com.torletro.uma.Printer;
 import com.torletro.uma.UMA;
 import com.torletro.youcammakeup.AppKeys;
 import com.torletro.youcammakeup.tracing.Tracer;
-import com.pf.common.DebugMode;
-import com.pf.common.concurrent.ThreadFactories;
+import com.renvivel.common.PfCommon;
+import com.renvivel.common.concurrent.NamedThreadFactory;
 import com.pf.common.utility.EventHistory;
-import com.pf.common.utility.Log;
+import com.renvivel.common.utility.Logger;
 
 import java.util.Map;
 import java.util.concurrent.Executor;
@@ -20,7 +20,7 @@ public enum CLFlurryAgentHelper {
     ;
     private static final String appKey = AppKeys.Uma.APP_KEY;
     private static final AtomicBoolean initialized = new AtomicBoolean(false);
-    private static final Executor executor = Executors.newSingleThreadExecutor(ThreadFactories.newFactory("CLFlurryAgentHelper"));
+    private static final Executor executor = Executors.newSingleThreadExecutor(NamedThreadFactory.newFactory("CLFlurryAgentHelper"));
 
     public static void init(Context context) {
         // Only the first call sets up; later or concurrent calls return at once, even before that
@@ -31,7 +31,7 @@ public enum CLFlurryAgentHelper {
         final Tracer.Scope scope = Tracer.trace("CLFlurryAgentHelper", " - init - setup UMA log");
         // Debug mode turns on UMA debugging and prints everything. Otherwise only errors are
         // printed.
-        if (DebugMode.isEnabled()) {
+        if (PfCommon.isDebuggable()) {
             UMA.setDebugMode(true);
             UMA.setPrinter(LogPrinter.DEBUG);
         } else {
@@ -45,7 +45,7 @@ public enum CLFlurryAgentHelper {
 
     public static void flush() {
         // Debug builds never deliver events, so there is nothing to flush.
-        if (DebugMode.isEnabled()) {
+        if (PfCommon.isDebuggable()) {
             return;
         }
 
@@ -53,7 +53,7 @@ public enum CLFlurryAgentHelper {
     }
 
     public static void end() {
-        if (DebugMode.isEnabled()) {
+        if (PfCommon.isDebuggable()) {
             return;
         }
 
@@ -61,7 +61,7 @@ public enum CLFlurryAgentHelper {
         try {
             UMA.end();
         } catch (Throwable e) {
-            Log.d("CLFlurryAgentHelper", "", e);
+            Logger.d("CLFlurryAgentHelper", "", e);
         }
     }
 
@@ -77,8 +77,8 @@ public enum CLFlurryAgentHelper {
     static void recordEvent(CLFlurryBaseEvent event) {
         appendDefaults(event);
         EventHistory.add(EventHistory.getDefault(), new EventHistory.Entry(System.currentTimeMillis(), event.getEventName()).setParameters(event.getParameters()).setCount(event.getCount()));
-        Log.i("CLFlurryAgentHelper", "recordEvent name=" + event.getEventName() + ", Parameters is " + event.getParameters() + ", Count: " + event.getCount());
-        if (DebugMode.isEnabled()) {
+        Logger.i("CLFlurryAgentHelper", "recordEvent name=" + event.getEventName() + ", Parameters is " + event.getParameters() + ", Count: " + event.getCount());
+        if (PfCommon.isDebuggable()) {
             return;
         }
         // The single-thread executor keeps delivery off the caller's thread and in recording
@@ -90,12 +90,12 @@ public enum CLFlurryAgentHelper {
         DEBUG {
             @Override
             public int println(int priority, String tag, String msg) {
-                return Log.println(priority, tag, msg);
+                return Logger.println(priority, tag, msg);
             }
 
             @Override
             public int printError(String tag, String msg, Throwable tr) {
-                return Log.d(tag, msg, tr);
+                return Logger.d(tag, msg, tr);
             }
         },
         /**
@@ -109,7 +109,7 @@ public enum CLFlurryAgentHelper {
 
             @Override
             public int printError(String tag, String msg, Throwable tr) {
-                return Log.Printers.DEFAULT.print(tag, msg, tr);
+                return Logger.Printers.DEFAULT.print(tag, msg, tr);
             }
         };
     }

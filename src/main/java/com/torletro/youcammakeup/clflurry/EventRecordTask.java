@@ -2,7 +2,7 @@ package com.torletro.youcammakeup.clflurry;
 
 import com.torletro.uma.UMA;
 import com.torletro.youcammakeup.kernelctrl.TestConfigHelper;
-import com.pf.common.utility.Log;
+import com.renvivel.common.utility.Logger;
 
 /**
  * Runs on the helper's single executor thread. It sends the event with its count when parameters
@@ -18,7 +18,7 @@ final class EventRecordTask implements Runnable {
     @Override
     public void run() {
         if (event.getParameters() == null) {
-            Log.d("CLFlurryAgentHelper", "Parameters is null");
+            Logger.d("CLFlurryAgentHelper", "Parameters is null");
             UMA.logEvent(event.getEventName());
         } else {
             UMA.logEventWithParameters(event.getEventName(), event.getParameters(), event.getCount());

@@ -4,7 +4,7 @@ import com.torletro.youcammakeup.clflurry.MCSDKDownloadLookEvent;
 import com.torletro.youcammakeup.database.ymk.download.DownloadInfo;
 import com.torletro.youcammakeup.kernelctrl.networkmanager.event.DownloadEventTracker;
 import com.torletro.youcammakeup.kernelctrl.networktaskmanager.DownloadTask;
-import com.pf.common.network.DownloadKey;
+import com.renvivel.common.network.FileDownload.DownloadKey;
 
 import java.io.File;
 

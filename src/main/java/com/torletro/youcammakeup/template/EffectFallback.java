@@ -1,6 +1,6 @@
 package com.torletro.youcammakeup.template;
 
-import com.pf.common.utility.Log;
+import com.renvivel.common.utility.Logger;
 import com.pf.ymk.model.YMKPrimitiveData;
 
 import io.reactivex.functions.Function;
@@ -25,7 +25,7 @@ class EffectFallback implements Function {
      * instead of rethrowing.
      */
     public YMKPrimitiveData.EffectInfo onFetchError(Throwable throwable) {
-        Log.d("PanelDataCenter", "EffectInfo doesn't exist in the Look. Look id=" + this.fetcher.look.getId() + ", effect id=" + this.effectId, throwable);
+        Logger.d("PanelDataCenter", "EffectInfo doesn't exist in the Look. Look id=" + this.fetcher.look.getId() + ", effect id=" + this.effectId, throwable);
         return this.fetcher.fallbackItem;
     }
 

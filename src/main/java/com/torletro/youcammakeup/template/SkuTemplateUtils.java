@@ -4,7 +4,7 @@ import com.torletro.youcammakeup.YmkDatabase;
 import com.torletro.youcammakeup.database.ymk.sku.SkuMetadata;
 import com.torletro.youcammakeup.database.ymk.skunote.SkuNoteDao;
 import com.torletro.youcammakeup.database.ymk.skuvalue.SkuValueDao;
-import com.pf.common.utility.Log;
+import com.renvivel.common.utility.Logger;
 import com.pf.ymk.model.BeautyMode;
 import com.pf.ymk.model.ItemSubType;
 import com.pf.ymk.model.SkuBeautyMode;
@@ -71,7 +71,7 @@ public class SkuTemplateUtils {
             res = paletteList.get(0);
         }
         else {
-            Log.reportException("SkuTemplateUtils", new NullPointerException("getFirstPaletteGuid: No matched palette, skuGuid = " + skuGuid));
+            Logger.reportException("SkuTemplateUtils", new NullPointerException("getFirstPaletteGuid: No matched palette, skuGuid = " + skuGuid));
         }
         return res;
     }

@@ -6,8 +6,8 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.pf.common.gson.Gsonlizable;
-import com.pf.common.utility.CollectionUtils;
+import com.renvivel.common.gson.Gsonlizable;
+import com.renvivel.common.utility.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -5,8 +5,8 @@ import android.annotation.TargetApi;
 import com.torletro.youcammakeup.kernelctrl.BaseConfigHelper;
 import com.google.common.cache.CacheBuilder;
 import com.google.common.cache.LoadingCache;
-import com.pf.common.io.IO;
-import com.pf.common.utility.Log;
+import com.renvivel.common.io.IoUtils;
+import com.renvivel.common.utility.Logger;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ public final class Tracer {
      * One ThreadTrace per thread, created on first lookup by ThreadTraceLoader.
      */
     private static final LoadingCache<Thread, ThreadTrace> threadTraces = CacheBuilder.newBuilder().build(new ThreadTraceLoader());
-    private static final File logFile = new File(IO.addSeparator(BaseConfigHelper.dataFolder) + "DebugLog");
+    private static final File logFile = new File(IoUtils.ensureTrailingSlash(BaseConfigHelper.dataFolder) + "DebugLog");
     private static long startNanos;
     private static final Scope noopScope = new NoopScope();
 
@@ -49,9 +49,9 @@ public final class Tracer {
             }
             closed = true;
             endOffset = System.currentTimeMillis() - startNanos;
-            // Log line: message, then start, end and duration; start 10 and end 25 gives a
+            // Logger line: message, then start, end and duration; start 10 and end 25 gives a
             // duration of 15.
-            Log.i("EXE_" + tag, String.format(Locale.US, "%s\n\t\t\t%d\t%d\t\t\t%d", message, startOffset, endOffset, endOffset - startOffset));
+            Logger.i("EXE_" + tag, String.format(Locale.US, "%s\n\t\t\t%d\t%d\t\t\t%d", message, startOffset, endOffset, endOffset - startOffset));
             owner.onClose(this);
         }
     }

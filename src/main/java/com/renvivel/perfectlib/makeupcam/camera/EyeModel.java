@@ -10,7 +10,6 @@ import android.graphics.PointF;
 import com.renvivel.common.PfCommon;
 import com.renvivel.common.cache.BitmapLruCache;
 import com.renvivel.common.utility.BitmapRecycleUtils;
-import com.renvivel.common.utility.ImageUtils;
 import com.renvivel.common.utility.Logger;
 import com.renvivel.perfectlib.makeupcam.utility.BitmapUtils;
 import com.renvivel.perfectlib.ymk.model.YmkModel;
@@ -144,9 +143,9 @@ public final class EyeModel {
         if (bitmap.getWidth() == 450 && bitmap.getHeight() == 300) {
             return bitmap;
         } else if (bitmap.getHeight() == 325) {
-            return ImageUtils.cropBitmap(bitmap, 0, 25, 450, 300, null, true);
+            return com.renvivel.common.utility.BitmapUtils.cropBitmap(bitmap, 0, 25, 450, 300, null, true);
         } else {
-            return ImageUtils.cropBitmap(bitmap, 0, 0, 450, 300, null, true);
+            return com.renvivel.common.utility.BitmapUtils.cropBitmap(bitmap, 0, 0, 450, 300, null, true);
         }
     }
 

@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib.makeupcam.camera;
 
 import com.renvivel.annotation.proguard.KeepClassMembers;
-import com.renvivel.perfectlib.jniproxy.EyebrowRenderMode;
+import com.renvivel.perfectlib.jniproxy.EyebrowEngineMode;
 import com.renvivel.perfectlib.ymk.model.MakeupType;
 
 @FunctionalInterface
@@ -76,18 +76,18 @@ public interface FaceEffectUpdater
              * Shared instance: original mode, every level 0 and both flags false.
              */
             static final EyebrowState DEFAULT = new EyebrowState(
-                    EyebrowRenderMode.EYEBROW_ORIGINAL_MODE,
+                    EyebrowEngineMode.EYEBROW_ORIGINAL_MODE,
                     0, 0, 0, 0, 0, 0, 0, 0, 0,
                     false,
                     false);
-            final EyebrowRenderMode mode;
+            final EyebrowEngineMode mode;
             final int level1, level2, level3, level4, level5;
             final int level6, level7, level8, level9;
             final boolean flag1;
             final boolean flag2;
 
             EyebrowState(
-                    EyebrowRenderMode mode,
+                    EyebrowEngineMode mode,
                     int level1, int level2, int level3, int level4, int level5,
                     int level6, int level7, int level8, int level9,
                     boolean flag1,

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib.makeupcam.camera;
 
-import com.renvivel.common.java7.Objects;
+import com.renvivel.common.java7.ObjectUtils;
 import com.renvivel.common.utility.CollectionUtils;
 import com.renvivel.common.utility.Logger;
 import com.renvivel.common.utility.RangeChecks;
@@ -49,7 +49,7 @@ public final class HairDyePayload implements FrameCallback
     {
         // Null colors surface at the first frame rather than at build(), which accepts a missing
         // list.
-        Objects.requireNonNull(colors, "payload colors == null");
+        ObjectUtils.requireNonNull(colors, "payload colors == null");
     }
 
     public List<HairDyeColor> getColors()

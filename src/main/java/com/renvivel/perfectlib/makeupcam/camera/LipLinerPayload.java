@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib.makeupcam.camera;
 
-import com.renvivel.common.java7.Objects;
+import com.renvivel.common.java7.ObjectUtils;
 import com.renvivel.common.utility.CollectionUtils;
 import com.renvivel.common.utility.SneakyThrow;
 import com.renvivel.perfectlib.jniproxy.LinerType;
@@ -32,7 +32,7 @@ public final class LipLinerPayload
         saturation = builder.saturation;
         opacity = builder.opacity;
         // setColors must be called before build(), otherwise this throws.
-        colors = Objects.requireNonNull(builder.colors);
+        colors = ObjectUtils.requireNonNull(builder.colors);
     }
 
     public List<LipLinerPattern> getColors()
@@ -88,13 +88,13 @@ public final class LipLinerPayload
                 int glow,
                 List<ArgbColor> colors)
         {
-            this.patternId = Objects.requireNonNull(patternId, "patternId == null");
-            this.paletteId = Objects.requireNonNull(paletteId, "paletteId == null");
-            this.subPaletteId = Objects.requireNonNull(subPaletteId, "subPaletteId == null");
+            this.patternId = ObjectUtils.requireNonNull(patternId, "patternId == null");
+            this.paletteId = ObjectUtils.requireNonNull(paletteId, "paletteId == null");
+            this.subPaletteId = ObjectUtils.requireNonNull(subPaletteId, "subPaletteId == null");
             this.tone = tone;
             this.glow = glow;
 
-            Objects.requireNonNull(colors, "colors == null");
+            ObjectUtils.requireNonNull(colors, "colors == null");
             // A new list with a new ArgbColor per element, so later edits to the caller's list or
             // its elements do not show here.
             this.colors = new ArrayList<>();
@@ -154,7 +154,7 @@ public final class LipLinerPayload
 
         public Builder setLinerType(LinerType linerType)
         {
-            this.linerType = Objects.requireNonNull(linerType);
+            this.linerType = ObjectUtils.requireNonNull(linerType);
             return this;
         }
 

@@ -1,27 +1,28 @@
 package com.renvivel.perfectlib.makeupcam.camera;
 
 import com.torletro.clgpuimage.CLMakeupLiveFilter;
+import com.renvivel.perfectlib.makeupcam.camera.info.SdkInfo;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.ListenableFutureTask;
 
 import java.util.concurrent.Callable;
 
 /**
- * Owns one view and one FrameBuffer session. The CameraController state comes from that session.
+ * Owns one view and one LiveMakeupSession. The CameraController state comes from that session.
  */
 public class MakeupCameraController implements MakeupViewProvider {
     private final CameraController state;
-    private final FrameBuffer session;
+    private final LiveMakeupSession session;
     private final MakeupGpuView view;
 
-    public MakeupCameraController(MakeupGpuView makeupGpuView, CLMakeupLiveFilter cLMakeupLiveFilter, CameraController.LiveFilterConfig config) {
-        // The view is set before this object is handed to FrameBuffer, so getView() already works
+    public MakeupCameraController(MakeupGpuView makeupGpuView, CLMakeupLiveFilter cLMakeupLiveFilter, SdkInfo sdkInfo) {
+        // The view is set before this object is handed to LiveMakeupSession, so getView() already works
         // inside that constructor. Session and state are still null at that point.
         this.view = makeupGpuView;
-        FrameBuffer frameBuffer = new FrameBuffer(this, cLMakeupLiveFilter, config);
-        this.session = frameBuffer;
+        LiveMakeupSession liveSession = new LiveMakeupSession(this, cLMakeupLiveFilter, sdkInfo);
+        this.session = liveSession;
         // State is read from the session, so both refer to the same controller.
-        this.state = frameBuffer.getController();
+        this.state = liveSession.getController();
     }
 
     @Override
@@ -33,7 +34,7 @@ public class MakeupCameraController implements MakeupViewProvider {
         return this.view.getGPUImage();
     }
 
-    public FrameBuffer getSession() {
+    public LiveMakeupSession getSession() {
         return this.session;
     }
 
@@ -57,6 +58,18 @@ public class MakeupCameraController implements MakeupViewProvider {
 
     public Callable<CameraController.CameraEvent> createCallable(CameraController.CameraEvent cameraEvent) {
         return new CaptureCallable(this, cameraEvent);
+    }
+
+    /**
+     * Applies the config on the view's queue; the future gives the config back once applied.
+     */
+    public ListenableFuture<CameraController.Config> applyConfig(final CameraController.Config config) {
+        ListenableFutureTask<CameraController.Config> task = ListenableFutureTask.create(() -> {
+            state.apply(config);
+            return config;
+        });
+        post(task);
+        return task;
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib.makeupcam.camera;
 
-import com.renvivel.common.java7.Objects;
+import com.renvivel.common.java7.ObjectUtils;
 import com.renvivel.perfectlib.makeupcam.camera.FaceEffectUpdater.EyebrowUpdater;
 import com.renvivel.perfectlib.ymk.engine.ValueHolder;
 import com.renvivel.perfectlib.ymk.model.ItemSubType;
@@ -347,7 +347,7 @@ public final class MakeupEngineState
     public void setEyebrowState(EyebrowUpdater.EyebrowState state)
     {
         // Null is rejected so readers always get a state, DEFAULT at the least.
-        eyebrowState = Objects.requireNonNull(state);
+        eyebrowState = ObjectUtils.requireNonNull(state);
     }
 
     public void setMakeupSpec(ResourceSource spec)
@@ -372,7 +372,7 @@ public final class MakeupEngineState
 
     public void setLookMode(MakeupLook mode)
     {
-        this.lookMode = Objects.requireNonNull(mode);
+        this.lookMode = ObjectUtils.requireNonNull(mode);
     }
 
     public MakeupLook getLookMode()
@@ -382,7 +382,7 @@ public final class MakeupEngineState
 
     public static int resolveEyebrowIntensity(ArgbColor color)
     {
-        Objects.requireNonNull(color, "eyebrow color is null");
+        ObjectUtils.requireNonNull(color, "eyebrow color is null");
         // An intensity of -1 means none was given, and the ORIGINAL eyebrow width is used instead.
         return color.getIntensity() != -1 ? color.getIntensity() : EyebrowMode.ORIGINAL.getWidthValue();
     }

@@ -3,13 +3,16 @@ package com.renvivel.perfectlib.makeupcam.camera;
 import com.renvivel.perfectlib.jniproxy.PatternParams;
 import com.renvivel.perfectlib.ymk.model.YmkModel;
 
-public final class MakeupRenderItem
+public final class MakeupRenderItem implements AnimatedPayload
 {
     /**
      * Zero until setSize is called; unlike the other fields, size can change after construction.
      */
     private int width;
     private int height;
+
+    private volatile int durationMs;
+    private volatile int timeOffsetMs;
 
     private final YmkModel.LipstickStyle model;
     private final int type;
@@ -29,6 +32,23 @@ public final class MakeupRenderItem
     {
         this.width = width;
         this.height = height;
+    }
+
+    @Override
+    public void setTiming(final int durationMs, final int timeOffsetMs)
+    {
+        this.durationMs = durationMs;
+        this.timeOffsetMs = timeOffsetMs;
+    }
+
+    int getDuration()
+    {
+        return durationMs;
+    }
+
+    int getTimeOffset()
+    {
+        return timeOffsetMs;
     }
 
     int getType()

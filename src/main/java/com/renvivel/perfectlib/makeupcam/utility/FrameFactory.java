@@ -1,16 +1,16 @@
 package com.renvivel.perfectlib.makeupcam.utility;
 
-import com.renvivel.perfectlib.makeupcam.camera.FrameBuffer;
+import com.renvivel.perfectlib.makeupcam.camera.LiveMakeupSession;
 
 public final class FrameFactory {
     public static class FrameCreator {
-        public static FrameBuffer.FrameData create(byte[] data, int width, int height) {
-            FrameBuffer.FrameData frame = new FrameBuffer.FrameData();
+        public static LiveMakeupSession.FrameData create(byte[] data, int width, int height) {
+            LiveMakeupSession.FrameData frame = new LiveMakeupSession.FrameData();
             frame.data = data;
             frame.width = width;
             frame.height = height;
-            frame.extras = null;
-            frame.timestamp = -1L;
+            frame.listeners = null;
+            frame.timestampUs = -1L;
             return frame;
         }
     }

@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib.ymk.clflurry;
 
 import com.renvivel.perfectlib.ymk.kernelctrl.dataeditcenter.MakeupSettings.MakeupItem;
-import com.renvivel.perfectlib.ymk.model.EffectModel.EffectFeature;
+import com.renvivel.perfectlib.ymk.model.feature.EffectFeature;
 
 import java.util.HashMap;
 

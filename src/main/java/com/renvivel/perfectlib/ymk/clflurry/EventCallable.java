@@ -4,7 +4,7 @@ import java.util.concurrent.Callable;
 
 /**
  * Holds no state, so one shared instance serves every caller. A call runs
- * FlurryAgentHelper.initialize.
+ * CLFlurryAgentHelper.initialize.
  */
 final class EventCallable implements Callable<Void> {
   private EventCallable() {}
@@ -17,6 +17,6 @@ final class EventCallable implements Callable<Void> {
 
   @Override
   public Void call() {
-    return FlurryAgentHelper.initialize();
+    return CLFlurryAgentHelper.initialize();
   }
 }

@@ -3,7 +3,7 @@ package com.renvivel.perfectlib.ymk.clflurry;
 import com.renvivel.common.guava.CallbackUtils;
 import com.renvivel.common.utility.Logger;
 import com.renvivel.perfectlib.internal.DebugConfig;
-import com.renvivel.perfectlib.ymk.kernelctrl.Kernel;
+import com.renvivel.perfectlib.ymk.kernelctrl.TestConfigController;
 import com.renvivel.uma.Uma;
 
 import java.util.Map;
@@ -23,11 +23,11 @@ final class EventRecorder implements Runnable {
   @Override
   public void run() {
     // Blocks until initialization has finished, so no event reaches Uma before that.
-    CallbackUtils.getUnchecked(FlurryAgentHelper.future); // ensure FlurryAgent has been initialized.
+    CallbackUtils.getUnchecked(CLFlurryAgentHelper.future); // ensure FlurryAgent has been initialized.
 
     // Disabled is checked only after initialization has finished. When disabled, the event is
     // dropped and nothing is sent to Uma.
-    if (FlurryAgentHelper.isDisabled()) {
+    if (CLFlurryAgentHelper.isDisabled()) {
       return;
     }
 
@@ -37,7 +37,7 @@ final class EventRecorder implements Runnable {
 
     // Flushes right away when the kernel asks for it or the debug config forces it. Otherwise
     // flushing is left to Uma.
-    if (Kernel.getInstance().isFlushNeeded() ||
+    if (TestConfigController.getInstance().isEnabled() ||
             DebugConfig.current.flushCountly) {
       Uma.flush();
     }

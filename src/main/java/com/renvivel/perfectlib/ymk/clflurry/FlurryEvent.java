@@ -88,6 +88,6 @@ public class FlurryEvent {
   }
 
   public final void send() {
-    FlurryAgentHelper.record(this);
+    CLFlurryAgentHelper.record(this);
   }
 }

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib.ymk.clflurry;
 
-import com.renvivel.perfectlib.ymk.model.EffectModel.EffectFeature;
+import com.renvivel.perfectlib.ymk.model.feature.EffectFeature;
 
 import java.util.Map;
 

@@ -145,4 +145,16 @@ public class DbUtility {
         return " IN (" + toSqlList(strings) + ") ";
     }
 
+    /**
+     * An IN clause with one bound parameter per value, for example " IN (?,?,?) " for three values.
+     * The values go to the query's selection arguments in the same order.
+     */
+    public static String inPlaceholders(int count) {
+        StringBuilder builder = new StringBuilder(" IN (");
+        for (int i = 0; i < count; i++) {
+            builder.append(i == 0 ? "?" : ",?");
+        }
+        return builder.append(") ").toString();
+    }
+
 }

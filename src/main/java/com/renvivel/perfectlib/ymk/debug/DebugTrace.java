@@ -6,7 +6,7 @@ import android.os.Build;
 import com.renvivel.common.io.IoUtils;
 import com.renvivel.common.utility.Logger;
 import com.renvivel.perfectlib.internal.DebugConfig;
-import com.renvivel.perfectlib.ymk.kernelctrl.KernelControl;
+import com.renvivel.perfectlib.ymk.kernelctrl.StoragePaths;
 import com.google.common.cache.CacheBuilder;
 import com.google.common.cache.LoadingCache;
 
@@ -40,7 +40,7 @@ public final class DebugTrace {
     private static final LoadingCache<Thread, TraceStack> threadStacks = CacheBuilder.newBuilder().build(new ThreadTraceStackLoader());
 
     private static boolean isEnabled() {
-        return DebugConfig.settings.debugLog;
+        return DebugConfig.current.debugLog;
     }
 
     private static final File logFile;
@@ -50,7 +50,7 @@ public final class DebugTrace {
     private static final Trace disabledTrace;
 
     static {
-        logFile = new File(IoUtils.ensureTrailingSlash(KernelControl.rootDir) + "DebugLog");
+        logFile = new File(StoragePaths.ROOT_PATH + "DebugLog");
         disabledTrace = NoOpTrace.getInstance();
     }
 

@@ -2,10 +2,10 @@ package com.renvivel.perfectlib.ymk.engine;
 
 import android.graphics.Rect;
 
-import com.renvivel.perfectlib.jniproxy.FaceMetadata;
-import com.renvivel.perfectlib.jniproxy.NativeRect;
-import com.renvivel.perfectlib.jniproxy.PrimaryParams;
-import com.renvivel.perfectlib.jniproxy.SecondaryParams;
+import com.renvivel.perfectlib.jniproxy.FaceAlignment;
+import com.renvivel.perfectlib.jniproxy.FaceRect;
+import com.renvivel.perfectlib.jniproxy.IrisRadius;
+import com.renvivel.perfectlib.jniproxy.WigLuminanceParameter;
 
 /**
  * Per-face data: region and meta are public, may be null, and are not copied. The render config is
@@ -16,8 +16,8 @@ public final class FaceInfo {
     /**
      * getRect reads this field; a null region yields no Rect.
      */
-    public NativeRect region;
-    public FaceMetadata meta;
+    public FaceRect region;
+    public FaceAlignment meta;
     public final int faceIndex;
 
     private RenderConfig config;
@@ -27,11 +27,11 @@ public final class FaceInfo {
         this.config = new RenderConfig();
     }
 
-    public NativeRect getRegion() {
+    public FaceRect getRegion() {
         return region;
     }
 
-    public FaceMetadata getMeta() {
+    public FaceAlignment getMeta() {
         return meta;
     }
 
@@ -72,8 +72,8 @@ public final class FaceInfo {
     public static final class RenderConfig {
         private int offsetX = 0;
         private int offsetY = 0;
-        private PrimaryParams primaryParams = new PrimaryParams();
-        private SecondaryParams secondaryParams = new SecondaryParams();
+        private IrisRadius primaryParams = new IrisRadius();
+        private WigLuminanceParameter secondaryParams = new WigLuminanceParameter();
         private boolean enabled;
 
         public RenderConfig() {
@@ -82,17 +82,17 @@ public final class FaceInfo {
         public RenderConfig(RenderConfig config) {
             this.offsetX = config.offsetX;
             this.offsetY = config.offsetY;
-            this.primaryParams = new PrimaryParams(config.primaryParams);
-            this.secondaryParams = new SecondaryParams(config.secondaryParams);
+            this.primaryParams = new IrisRadius(config.primaryParams);
+            this.secondaryParams = new WigLuminanceParameter(config.secondaryParams);
             this.enabled = config.enabled;
         }
 
-        public void setPrimaryParams(PrimaryParams primaryParams) {
-            this.primaryParams = new PrimaryParams(primaryParams);
+        public void setPrimaryParams(IrisRadius primaryParams) {
+            this.primaryParams = new IrisRadius(primaryParams);
         }
 
-        public void setSecondaryParams(SecondaryParams secondaryParams) {
-            this.secondaryParams = new SecondaryParams(secondaryParams);
+        public void setSecondaryParams(WigLuminanceParameter secondaryParams) {
+            this.secondaryParams = new WigLuminanceParameter(secondaryParams);
         }
 
         public void setEnabled(boolean enabled) {
@@ -102,7 +102,7 @@ public final class FaceInfo {
         /**
          * Returns the live params, not a copy.
          */
-        public PrimaryParams getPrimaryParams() {
+        public IrisRadius getPrimaryParams() {
             return primaryParams;
         }
 

@@ -2,7 +2,7 @@ package com.renvivel.perfectlib.ymk.kernelctrl;
 
 import android.graphics.Bitmap;
 
-import com.renvivel.common.java7.Objects;
+import com.renvivel.common.java7.ObjectUtils;
 import com.renvivel.perfectlib.jniproxy.CacheMode;
 import com.renvivel.perfectlib.ymk.kernelctrl.viewengine.ViewEngineHost;
 
@@ -119,12 +119,12 @@ public final class BeautifierRequest {
         }
 
         public Builder setSourceBuffer(ViewEngineHost sourceBuffer) {
-            this.sourceBuffer = Objects.requireNonNull(sourceBuffer);
+            this.sourceBuffer = ObjectUtils.requireNonNull(sourceBuffer);
             return this;
         }
 
         public Builder setCacheMode(CacheMode cacheMode) {
-            this.cacheMode = Objects.requireNonNull(cacheMode);
+            this.cacheMode = ObjectUtils.requireNonNull(cacheMode);
             return this;
         }
 

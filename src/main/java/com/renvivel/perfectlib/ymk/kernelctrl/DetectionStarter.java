@@ -1,5 +1,6 @@
 package com.renvivel.perfectlib.ymk.kernelctrl;
 
+import com.renvivel.perfectlib.jniproxy.ImageOrientation;
 import com.renvivel.perfectlib.ymk.kernelctrl.viewengine.ViewEngineHost;
 
 /**

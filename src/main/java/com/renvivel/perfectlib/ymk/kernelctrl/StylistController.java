@@ -16,7 +16,7 @@ import com.renvivel.common.utility.BitmapUtils;
 import com.renvivel.common.utility.CollectionUtils;
 import com.renvivel.common.utility.FileUtils2;
 import com.renvivel.common.utility.Logger;
-import com.renvivel.perfectlib.jniproxy.EffectMode;
+import com.renvivel.perfectlib.jniproxy.LipstickEffect;
 import com.renvivel.perfectlib.jniproxy.HairDyeMode;
 import com.renvivel.perfectlib.jniproxy.IntPoint;
 import com.renvivel.perfectlib.jniproxy.IntVector;
@@ -183,7 +183,7 @@ public final class StylistController {
         if (pathVector != null) {
             for (int i = 0; i < pathVector.size(); i++) {
                 if (pathVector.get(i) != null) {
-                    FileUtils2.deleteRecursive(new File(pathVector.get(i)));
+                    FileUtils2.deleteRecursively(new File(pathVector.get(i)));
                 }
             }
         }
@@ -192,10 +192,10 @@ public final class StylistController {
     private static void deletePairFiles(final Pair<String, String> pair) {
         if (pair != null) {
             if (pair.first != null) {
-                FileUtils2.deleteRecursive(new File(pair.first));
+                FileUtils2.deleteRecursively(new File(pair.first));
             }
             if (pair.second != null) {
-                FileUtils2.deleteRecursive(new File(pair.second));
+                FileUtils2.deleteRecursively(new File(pair.second));
             }
         }
     }
@@ -206,11 +206,11 @@ public final class StylistController {
     private static void deleteListPairFiles(final Pair<String, List<String>> pair) {
         if (pair != null) {
             if (pair.first != null) {
-                FileUtils2.deleteRecursive(new File(pair.first));
+                FileUtils2.deleteRecursively(new File(pair.first));
             }
             if (pair.second != null) {
                 for (String path : pair.second) {
-                    FileUtils2.deleteRecursive(new File(path));
+                    FileUtils2.deleteRecursively(new File(path));
                 }
             }
         }
@@ -409,7 +409,7 @@ public final class StylistController {
         final DebugTrace.Trace trace1 = DebugTrace.startTrace(TAG, " - " + "clearGlobalCacheFiles");
         final DebugTrace.Trace trace2 = DebugTrace.startTrace(TAG, " - " + "FileUtils.deleteRecursive");
 
-        FileUtils2.deleteRecursive(new File(WIG_OFFSET_DATA_FOLDER));
+        FileUtils2.deleteRecursively(new File(WIG_OFFSET_DATA_FOLDER));
         trace2.close();
         final DebugTrace.Trace trace4 = DebugTrace.startTrace(TAG, " - " + "new File(WIG_OFFSET_DATA_RESERVED_FOLDER).mkdirs");
         new File(reservedFolder).mkdirs();
@@ -2327,7 +2327,7 @@ public final class StylistController {
             final List<YmkModel.ArgbColor> colorList = lipColor.getColors();
 
             // A pattern with no lipstick profile uses the NONE effect mode.
-            final EffectMode effect = pattern2.getLipstickProfile() != null ? pattern2.getLipstickProfile().getLipstickType().getEffectMode()
+            final LipstickEffect effect = pattern2.getLipstickProfile() != null ? pattern2.getLipstickProfile().getLipstickType().getEffectMode()
                     : YmkModel.LipstickType.NONE.getEffectMode();
 
             // Only one or two colours are acted on. Any other count changes nothing and does not

@@ -23,6 +23,7 @@ import com.renvivel.perfectlib.jniproxy.FaceModelPoints;
 import com.renvivel.perfectlib.jniproxy.FaceRect;
 import com.renvivel.perfectlib.jniproxy.FaceRectArray;
 import com.renvivel.perfectlib.jniproxy.ForeheadPoints;
+import com.renvivel.perfectlib.jniproxy.ImageOrientation;
 import com.renvivel.perfectlib.jniproxy.IrisPoints;
 import com.renvivel.perfectlib.jniproxy.IrisRadius;
 import com.renvivel.perfectlib.jniproxy.NosePoints;

@@ -1360,19 +1360,19 @@ public class YmkModel {
         public String getParamsName() {
             // These getters read through params; params must be non-null or they throw
             // NullPointerException.
-            return this.params.getName();
+            return this.params.getPaletteGuid();
         }
 
         public int getParamsFirst() {
-            return this.params.getFirstValue();
+            return this.params.getGlobalIntensity();
         }
 
         public int getParamsSecond() {
-            return this.params.getSecondValue();
+            return this.params.getColoredMaskIndex();
         }
 
         public int getParamsThird() {
-            return this.params.getThirdValue();
+            return this.params.getPatternMaskIndex();
         }
 
         public int getColorCount() {
@@ -1383,23 +1383,15 @@ public class YmkModel {
             return this.colors;
         }
 
-        public int getLevelMax() {
-            // Level getters read through levelRange, which must be non-null here.
-            return this.levelRange.getMax();
-        }
-
         public int getLevelDefault() {
-            return this.levelRange.getDefault();
-        }
-
-        public int getLevelMin() {
-            return this.levelRange.getMin();
+            // Reads through levelRange, which must be non-null here.
+            return this.levelRange.getIntensity();
         }
 
 
         public RenderLevel getRenderMode() {
             // Any render mode text other than "extreme" in any case resolves to NORMAL.
-            return RenderLevel.fromSuffix(this.params.getRenderMode());
+            return RenderLevel.fromSuffix(this.params.getFoundationMode());
         }
 
         public TemplateParams.LookConfig getParams() {

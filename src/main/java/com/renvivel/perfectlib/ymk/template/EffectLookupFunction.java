@@ -21,6 +21,6 @@ final class EffectLookupFunction implements Function<String, ObservableSource<Lo
 
    @Override
    public ObservableSource<LookLayer> apply(String effectId) {
-      return Observable.b(new EffectLoadCallable(this, effectId)).l(new EffectLookupErrorHandler(this, effectId)).b(PanelDataCenter.queryScheduler);
+      return Observable.fromCallable(new EffectLoadCallable(this, effectId)).onErrorReturn(new EffectLookupErrorHandler(this, effectId)).subscribeOn(PanelDataCenter.queryScheduler);
    }
 }

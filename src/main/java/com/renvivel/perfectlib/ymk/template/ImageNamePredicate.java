@@ -17,7 +17,7 @@ final class ImageNamePredicate implements com.google.common.base.Predicate {
    * ClassCastException.
    */
   @Override
-  public boolean a(Object obj) {
+  public boolean apply(Object obj) {
     Template.SkuImage skuimage = (Template.SkuImage) obj;
     return attrName.equals(skuimage.attr_name);
   }

@@ -51,7 +51,7 @@ class MakeupDataPrepareTask implements Callable {
          if (layer.getSourceType() == MakeupType.FACE_CONTOUR) {
             // Colors are copied into a new list and registered by name before any apply call for
             // this layer.
-            colors = new ArrayList((Collection)PanelDataCenter.prepareLookEffects(PanelDataCenter.getLookDetail(layer.getParamsName())).getItems());
+            colors = new ArrayList(PanelDataCenter.getPatternItems(PanelDataCenter.getLookDetail(layer.getParamsName())));
             MakeupEngineState.getInstance().setColorsByName(layer.getParamsName(), colors);
             // -1 means no mask part is chosen, so both highlight and contour are applied.
             // Otherwise the mask at that index decides, and a part that is neither applies
@@ -70,21 +70,20 @@ class MakeupDataPrepareTask implements Callable {
                PanelDataCenter.applySkuToLiveMakeupWith(layer.getSourceType(), layer.getParamsName(), ItemSubType.CONTOUR);
             }
          } else if (layer.getSourceType() == MakeupType.EYE_SHADOW) {
-            colors = new ArrayList((Collection)PanelDataCenter.prepareLookEffects(PanelDataCenter.getLookDetail(layer.getParamsName())).getItems());
+            colors = new ArrayList(PanelDataCenter.getPatternItems(PanelDataCenter.getLookDetail(layer.getParamsName())));
             MakeupEngineState.getInstance().setColorsByName(layer.getParamsName(), colors);
             // The eye shadow is applied only for the first of its entries.
             if (!eyeShadowApplied) {
-               PanelDataCenter.applySkuToLiveMakeup(layer.getSourceType(), EffectTypes.isPatternBased(layer.getSourceType()) ? layer.getPatternGuid() : layer.getParamsName());
+               PanelDataCenter.applySkuToLiveMakeup(layer.getSourceType(), EffectTypes.isPatternMajor(layer.getSourceType()) ? layer.getPatternGuid() : layer.getParamsName());
                eyeShadowApplied = true;
             }
          } else if (layer.getSourceType() == MakeupType.SKIN_TONER) {
-            // Skin toner takes its colors from getEffects, not from the prepared look items.
-            colors = new ArrayList(PanelDataCenter.getEffects(PanelDataCenter.getLookDetail(layer.getParamsName())));
+            colors = new ArrayList(PanelDataCenter.getPatternItems(PanelDataCenter.getLookDetail(layer.getParamsName())));
             MakeupEngineState.getInstance().setColorsByName(layer.getParamsName(), colors);
-            PanelDataCenter.applySkuToLiveMakeup(layer.getSourceType(), EffectTypes.isPatternBased(layer.getSourceType()) ? layer.getPatternGuid() : layer.getParamsName());
+            PanelDataCenter.applySkuToLiveMakeup(layer.getSourceType(), EffectTypes.isPatternMajor(layer.getSourceType()) ? layer.getPatternGuid() : layer.getParamsName());
          } else {
             // Pattern-based types apply by pattern guid, all others by params name.
-            PanelDataCenter.applySkuToLiveMakeup(layer.getSourceType(), EffectTypes.isPatternBased(layer.getSourceType()) ? layer.getPatternGuid() : layer.getParamsName());
+            PanelDataCenter.applySkuToLiveMakeup(layer.getSourceType(), EffectTypes.isPatternMajor(layer.getSourceType()) ? layer.getPatternGuid() : layer.getParamsName());
          }
 
          skuTrace.close();

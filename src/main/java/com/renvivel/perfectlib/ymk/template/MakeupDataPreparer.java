@@ -11,6 +11,6 @@ final class MakeupDataPreparer implements Function<List<LookLayer>, ObservableSo
    @Override
    public ObservableSource<List<LookLayer>> apply(List<LookLayer> layers) {
       // The work runs in MakeupDataPrepareTask, which hands the same list on after preparing it.
-      return Observable.b(new MakeupDataPrepareTask(this, layers)).b(PanelDataCenter.queryScheduler);
+      return Observable.fromCallable(new MakeupDataPrepareTask(this, layers)).subscribeOn(PanelDataCenter.queryScheduler);
    }
 }

@@ -19,6 +19,6 @@ final class ObservableValueExtractor implements Function {
    @Override
    public Object apply(Object observable) {
       // The input must pass both casts, or this throws a ClassCastException.
-      return ((Observable) (io.reactivex.observables.GroupedObservable) observable).j();
+      return ((Observable) (io.reactivex.observables.GroupedObservable) observable).toList();
    }
 }

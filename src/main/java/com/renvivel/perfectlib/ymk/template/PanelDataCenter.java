@@ -6,11 +6,11 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.renvivel.common.concurrent.NamedThreadFactory;
-import com.renvivel.common.concurrent.ThreadAssertions;
+import com.renvivel.common.concurrent.ThreadChecks;
 import com.renvivel.common.guava.CallbackUtils;
 import com.renvivel.common.utility.CollectionUtils;
 import com.renvivel.common.utility.Logger;
-import com.renvivel.perfectlib.jniproxy.EyebrowRenderMode;
+import com.renvivel.perfectlib.jniproxy.EyebrowEngineMode;
 import com.renvivel.perfectlib.jniproxy.PatternParams;
 import com.renvivel.perfectlib.makeupcam.camera.CameraController;
 import com.renvivel.perfectlib.makeupcam.camera.HairDyePayload;
@@ -25,7 +25,7 @@ import com.renvivel.perfectlib.ymk.YmkDatabase;
 import com.renvivel.perfectlib.ymk.database.DbUtility;
 import com.renvivel.perfectlib.ymk.database.ymk.color.ColorSetDao;
 import com.renvivel.perfectlib.ymk.database.ymk.look.LookDependencyDao;
-import com.renvivel.perfectlib.ymk.database.ymk.mask.MaskDao;
+import com.renvivel.perfectlib.ymk.database.ymk.mask.MaskInfoDao;
 import com.renvivel.perfectlib.ymk.database.ymk.pattern.PatternPalette;
 import com.renvivel.perfectlib.ymk.database.ymk.pattern.PatternPaletteInfoDao;
 import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuDbHelper;
@@ -37,18 +37,18 @@ import com.renvivel.perfectlib.ymk.database.ymk.skuset.SkuSetSupportedPattern;
 import com.renvivel.perfectlib.ymk.database.ymk.skuset.SkuSetSupportedPatternDao;
 import com.renvivel.perfectlib.ymk.debug.DebugTrace;
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.JsonHelper;
-import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.response.SkuSetResponse;
+import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.response.SkuSetsResponse;
 import com.renvivel.perfectlib.ymk.model.ItemSubType;
 import com.renvivel.perfectlib.ymk.model.MakeupType;
-import com.renvivel.perfectlib.ymk.model.ArgbColor;
-import com.renvivel.perfectlib.ymk.model.EyebrowMode;
-import com.renvivel.perfectlib.ymk.model.FaceMask;
-import com.renvivel.perfectlib.ymk.model.LipstickStyle;
-import com.renvivel.perfectlib.ymk.model.LookLayer;
-import com.renvivel.perfectlib.ymk.model.MakeupLook;
-import com.renvivel.perfectlib.ymk.model.Palette;
-import com.renvivel.perfectlib.ymk.model.Pattern2;
-import com.renvivel.perfectlib.ymk.model.ResourceSource;
+import com.renvivel.perfectlib.ymk.model.YmkModel.ArgbColor;
+import com.renvivel.perfectlib.ymk.model.YmkModel.EyebrowMode;
+import com.renvivel.perfectlib.ymk.model.YmkModel.FaceMask;
+import com.renvivel.perfectlib.ymk.model.YmkModel.LipstickStyle;
+import com.renvivel.perfectlib.ymk.model.YmkModel.LookLayer;
+import com.renvivel.perfectlib.ymk.model.YmkModel.MakeupLook;
+import com.renvivel.perfectlib.ymk.model.YmkModel.Palette;
+import com.renvivel.perfectlib.ymk.model.YmkModel.Pattern;
+import com.renvivel.perfectlib.ymk.model.YmkModel.ResourceSource;
 import com.renvivel.perfectlib.ymk.widgetpool.panel.livemakeup.LiveMakeupData;
 import com.google.common.base.Function;
 import com.google.common.collect.ImmutableList;
@@ -135,8 +135,8 @@ public final class PanelDataCenter {
      */
     public static List<FaceMask> getMasksWithoutColor(final String patternId) {
         final Collection<PatternMask> masks = new ArrayList<>();
-        for (final PatternMask mask : MaskDao.queryMasks(YmkDatabase.getReadableDatabase2(), patternId)) {
-            if (ColorSetDao.findByColorSetGuid(YmkDatabase.getReadableDatabase2(), mask.getColorSetGuid()).isEmpty()) {
+        for (final PatternMask mask : MaskInfoDao.getByPatternId(YmkDatabase.getReadableDatabase2(), patternId)) {
+            if (ColorSetDao.queryColors(YmkDatabase.getReadableDatabase2(), mask.getColorSetGuid()).isEmpty()) {
                 masks.add(mask);
             }
         }
@@ -169,7 +169,7 @@ public final class PanelDataCenter {
      * in the order of the ids from LookDependencyDao.
      */
     private static void prepareEffects(final MakeupLook look) {
-        if (!look.effectsPrepared) {
+        if (!look.hasLayers) {
             final DebugTrace.Trace trace = DebugTrace.startTrace("PanelDataCenter", "EffectInfoDao::getIdsByLookId");
             // The same defaultEffect instance goes to both the lookup and the filter that follows
             // it.
@@ -182,13 +182,13 @@ public final class PanelDataCenter {
             trace.close();
 
             final List<LookLayer> sources = CallbackUtils.getUnchecked(
-                    io.reactivex.Observable.a(ids)
-                    .e(new EffectLookupFunction(look, defaultEffect))
-                    .b(new NotSameEffectPredicate(defaultEffect))
-                    .j()
-                    .e());
+                    io.reactivex.Observable.fromIterable(ids)
+                    .flatMap(new EffectLookupFunction(look, defaultEffect))
+                    .filter(new NotSameEffectPredicate(defaultEffect))
+                    .toList()
+                    .toFuture());
             // Keep the found effects in the order of the look's effect ids
-            look.addLayers(Ordering.explicit(ids).onResultOf(NameFunctionHolder.getNameFunction()).a(sources));
+            look.addLayers(Ordering.explicit(ids).onResultOf(NameFunctionHolder.getNameFunction()).sortedCopy(sources));
         }
     }
 
@@ -202,12 +202,12 @@ public final class PanelDataCenter {
 
         trace = DebugTrace.startTrace("PanelDataCenter", "prepareMakeupCamXXX");
         CallbackUtils.getUnchecked(
-                io.reactivex.Observable.a(look.getLayers())
-                .i(EffectExtractor.getInstance())
-                .h(ObservableValueExtractor.getInstance())
-                .e(new MakeupDataPreparer())
-                .j()
-                .e());
+                io.reactivex.Observable.fromIterable(look.getLayers())
+                .groupBy(EffectExtractor.getInstance())
+                .flatMapSingle(ObservableValueExtractor.getInstance())
+                .flatMap(new MakeupDataPreparer())
+                .toList()
+                .toFuture());
         trace.close();
     }
 
@@ -217,7 +217,7 @@ public final class PanelDataCenter {
      * engine state unchanged.
      */
     private static void applyPattern(final MakeupType type, final String patternId) {
-        final Pattern2 pattern = Template2.loadPattern(patternId);
+        final Pattern pattern = Template2.loadPattern(patternId);
 
 
         if (pattern != null) {
@@ -261,7 +261,7 @@ public final class PanelDataCenter {
      */
     public static void applyCamPair(final MakeupType type, final CameraController.PairRequest pair) {
         prepareMakeupCam(type, pair.primary);
-        applySkuToLiveMakeup(type, EffectTypes.isLiveMode(type) ? pair.primary : pair.secondary);
+        applySkuToLiveMakeup(type, EffectTypes.isPatternMajor(type) ? pair.primary : pair.secondary);
     }
 
     /**
@@ -272,14 +272,14 @@ public final class PanelDataCenter {
         if (settings.getHighlight() != null) {
             prepareMakeupCam(type, settings.getHighlight().getPrimaryId());
             applySkuToLiveMakeupWith(type,
-                    EffectTypes.isLiveMode(type) ? settings.getHighlight().getPrimaryId() : settings.getHighlight().getSecondaryId(),
+                    EffectTypes.isPatternMajor(type) ? settings.getHighlight().getPrimaryId() : settings.getHighlight().getSecondaryId(),
                     settings.getHighlight().getSubType());
         }
 
         if (settings.getContour() != null) {
             prepareMakeupCam(type, settings.getContour().getPrimaryId());
             applySkuToLiveMakeupWith(type,
-                    EffectTypes.isLiveMode(type) ? settings.getContour().getPrimaryId() : settings.getContour().getSecondaryId(),
+                    EffectTypes.isPatternMajor(type) ? settings.getContour().getPrimaryId() : settings.getContour().getSecondaryId(),
                     settings.getContour().getSubType());
         }
     }
@@ -408,10 +408,10 @@ public final class PanelDataCenter {
         final List<ArgbColor> colors = palette.getColors();
 
         if (!CollectionUtils.isEmpty(colors)) {
-            return io.reactivex.Single.b(colors);
+            return io.reactivex.Single.just(colors);
         }
 
-        return io.reactivex.Single.c(() -> {
+        return io.reactivex.Single.fromCallable(() -> {
             final List<ArgbColor> loadedColors = Template2.loadPaletteColors(palette.getColorSetGuid());
             palette.setColors(loadedColors);
             return Collections.unmodifiableList(loadedColors);
@@ -420,21 +420,21 @@ public final class PanelDataCenter {
 
     public static final class SkuSetHelper {
         public static io.reactivex.Single<List<String>> loadSkuSetIdsAsync(final String id) {
-            return io.reactivex.Single.c(() -> SkuSetDao.findSkuSetIds(YmkDatabase.getReadableDatabase2(), id))
-                    .b(Schedulers.b());
+            return io.reactivex.Single.fromCallable(() -> SkuSetDao.findIdsByType(YmkDatabase.getReadableDatabase2(), id))
+                    .subscribeOn(Schedulers.io());
         }
 
-        public static io.reactivex.Completable syncSkuSetsWithServer(final Iterable<SkuSetResponse.SkuSetPayload> skuSets, final boolean resetRef) {
+        public static io.reactivex.Completable syncSkuSetsWithServer(final Iterable<SkuSetsResponse.SkuSetPayload> skuSets, final boolean resetRef) {
             Logger.info("PanelDataCenter", "Start syncSkuSetDBWithServer");
-            return io.reactivex.Completable.a(() -> {
+            return io.reactivex.Completable.fromAction(() -> {
                 final SQLiteDatabase db = YmkDatabase.getWritableDatabase2();
                 // All inserts, deletes and flag changes for one sync run in a single transaction
                 // on the writable database.
                 DbUtility.runRunnableInTransaction(db, () -> {
-                    final Map<String, SkuSet> localSkuSets = SkuSetDao.findAllAsMap(db);
+                    final Map<String, SkuSet> localSkuSets = SkuSetDao.getLastModifiedMap(db);
                     // Ids still in this set after the loop are not in the server's list
                     final Set<String> unsyncedIds = localSkuSets.keySet();
-                    for (final SkuSetResponse.SkuSetPayload skuSet : skuSets) {
+                    for (final SkuSetsResponse.SkuSetPayload skuSet : skuSets) {
                         final SkuSet localSkuSet = localSkuSets.get(skuSet.skuSetId);
                         if (localSkuSet == null) {
                             insertSkuSet(db, skuSet, false);
@@ -452,7 +452,7 @@ public final class PanelDataCenter {
                         // A set the server still lists but that is marked deleted locally is
                         // revived in place. Its stored data is kept.
                         if (localSkuSet.isDeleted()) {
-                            SkuSetDao.markNotDeleted(db, Collections.singletonList(skuSet.skuSetId));
+                            SkuSetDao.resetIsDeletedFlags(db, Collections.singletonList(skuSet.skuSetId));
                             unsyncedIds.remove(skuSet.skuSetId);
                             continue;
                         }
@@ -469,21 +469,21 @@ public final class PanelDataCenter {
                         }
                     }
                 });
-            }).b(Schedulers.b());
+            }).subscribeOn(Schedulers.io());
         }
 
         public static com.google.common.base.Optional<SkuSet> findSkuSet(final String skuSetId) {
-            ThreadAssertions.assertWorkerThread();
+            ThreadChecks.assertWorkerThread();
             return SkuSetDao.findById(YmkDatabase.getReadableDatabase2(), skuSetId);
         }
 
         public static io.reactivex.Single<List<SkuSet>> loadSkuSetsAsync(final List<String> ids) {
-            return io.reactivex.Single.c(() -> SkuSetDao.findByIds(YmkDatabase.getReadableDatabase2(), ids))
-                    .b(Schedulers.b());
+            return io.reactivex.Single.fromCallable(() -> SkuSetDao.findByIds(YmkDatabase.getReadableDatabase2(), ids))
+                    .subscribeOn(Schedulers.io());
         }
 
         public static Collection<SkuSetItem> getSkuSetItems(final String skuSetId) {
-            ThreadAssertions.assertWorkerThread();
+            ThreadChecks.assertWorkerThread();
             return SkuSetItemDao.findBySkuSetId(YmkDatabase.getReadableDatabase2(), skuSetId);
         }
 
@@ -492,7 +492,7 @@ public final class PanelDataCenter {
          * metadata.
          */
         public static List<Pair<SkuSetItem, SkuSetSupportedPattern.ColorReference>> getSkuSetItemColorPairs(final String skuSetId) {
-            ThreadAssertions.assertWorkerThread();
+            ThreadChecks.assertWorkerThread();
 
             // Only the first pattern's metadata is used
             final List<SkuSetSupportedPattern> suppotredPatterns = getSupportedPatterns(skuSetId);
@@ -532,7 +532,7 @@ public final class PanelDataCenter {
         }
 
         public static List<SkuSetSupportedPattern> getSupportedPatterns(final String skuSetId) {
-            ThreadAssertions.assertWorkerThread();
+            ThreadChecks.assertWorkerThread();
             return SkuSetSupportedPatternDao.findBySkuSetId(YmkDatabase.getReadableDatabase2(), skuSetId);
         }
 
@@ -541,11 +541,11 @@ public final class PanelDataCenter {
          * Must be called on a worker thread.
          */
         public static void deleteSkuSet(final SQLiteDatabase db, final String skuSetGuid) {
-            ThreadAssertions.assertWorkerThread();
+            ThreadChecks.assertWorkerThread();
             DbUtility.runRunnableInTransaction(db, () -> {
                 SkuSetDao.deleteById(db, skuSetGuid);
-                SkuSetItemDao.deleteBySkuSetId(db, skuSetGuid);
-                SkuSetSupportedPatternDao.deleteBySkuSetId(db, skuSetGuid);
+                SkuSetItemDao.deleteById(db, skuSetGuid);
+                SkuSetSupportedPatternDao.deleteById(db, skuSetGuid);
             });
         }
 
@@ -553,7 +553,7 @@ public final class PanelDataCenter {
          * Items are stored with an empty JSON map as metadata. This method does not check the
          * calling thread.
          */
-        public static void insertSkuSet(final SQLiteDatabase db, final SkuSetResponse.SkuSetPayload skuSet, final boolean deleted) {
+        public static void insertSkuSet(final SQLiteDatabase db, final SkuSetsResponse.SkuSetPayload skuSet, final boolean deleted) {
             SkuSetDao.insert(db, new SkuSet.SkuSetBuilder(skuSet.skuSetId)
                     .setType(skuSet.type)
                     .setVendor(skuSet.vendor)
@@ -564,15 +564,15 @@ public final class PanelDataCenter {
                     .setDeleted(deleted)
                     .build());
 
-            for (final SkuSetResponse.SkuItemRef skuItemRef : skuSet.getItems()) {
+            for (final SkuSetsResponse.SkuItemRef skuItemRef : skuSet.getItems()) {
                 SkuSetItemDao.insert(db, new SkuSetItem.SkuSetItemBuilder(skuSet.skuSetId)
                         .setItemId(skuItemRef.skuGuid)
                         .setItemGuid(skuItemRef.itemGuid)
-                        .setMetadata(JsonHelper.instance.toJson(Collections.emptyMap()))
+                        .setMetadata(JsonHelper.GSON.toJson(Collections.emptyMap()))
                         .build());
             }
 
-            for (SkuSetResponse.SupportedPattern supportedPattern : skuSet.getSupportedPatterns()) {
+            for (SkuSetsResponse.SupportedPattern supportedPattern : skuSet.getSupportedPatterns()) {
                 SkuSetSupportedPatternDao.insert(db, new SkuSetSupportedPattern.SkuSetSupportedPatternBuilder(skuSet.skuSetId)
                         .setPatternGuid(supportedPattern.patternGuid)
                         .setMetadata(buildPatternMetadata(supportedPattern))
@@ -581,7 +581,7 @@ public final class PanelDataCenter {
             }
         }
 
-        public static SkuSet.SkuSetMetadata buildSkuSetInfo(final SkuSetResponse.SkuSetPayload skuSetPayload) {
+        public static SkuSet.SkuSetMetadata buildSkuSetInfo(final SkuSetsResponse.SkuSetPayload skuSetPayload) {
             final SkuSet.SkuSetMetadata metadata = new SkuSet.SkuSetMetadata();
             metadata.name = skuSetPayload.name;
             metadata.thumbnail = skuSetPayload.thumbnail;
@@ -593,7 +593,7 @@ public final class PanelDataCenter {
          * The color references, ombre range and offset are taken from the server pattern as they
          * are.
          */
-        private static SkuSetSupportedPattern.SkuSetPatternMetadata buildPatternMetadata(final SkuSetResponse.SupportedPattern supportedPattern) {
+        private static SkuSetSupportedPattern.SkuSetPatternMetadata buildPatternMetadata(final SkuSetsResponse.SupportedPattern supportedPattern) {
             final SkuSetSupportedPattern.SkuSetPatternMetadata metadata = new SkuSetSupportedPattern.SkuSetPatternMetadata();
             metadata.thumbnail = supportedPattern.thumbnail;
             metadata.colorReferences = supportedPattern.getColorReferences();
@@ -865,10 +865,10 @@ public final class PanelDataCenter {
         if (strength > 17) {
             return false;
         }
-        final Pattern2 pattern2 = Template2.loadPattern(styleName);
+        final Pattern pattern2 = Template2.loadPattern(styleName);
         if (pattern2 == null) {
             return false;
         }
-        return pattern2.getMode().getEyebrowMode() == EyebrowRenderMode.EYEBROW_ORIGINAL_MODE;
+        return pattern2.getMode().getEyebrowMode() == EyebrowEngineMode.EYEBROW_ORIGINAL_MODE;
     }
 }

@@ -22,7 +22,7 @@ import org.json.JSONArray;
 public final class StringListJson {
 
     private static final Gson GSON = new GsonBuilder().create();
-    private static final Type STRING_LIST_TYPE = new StringListTypeToken().b();
+    private static final Type STRING_LIST_TYPE = new StringListTypeToken().getType();
 
     /**
      * Entries that fail StringPredicates.notEmpty() are dropped before serializing, so a list

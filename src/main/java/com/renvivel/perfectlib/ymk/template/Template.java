@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.renvivel.common.gson.Gsonlizable;
 import com.renvivel.common.utility.Logger;
 import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuRecord;
+import com.renvivel.perfectlib.ymk.kernelctrl.sku.SkuDownloader;
 import com.renvivel.perfectlib.ymk.kernelctrl.sku.SkuFolderPaths;
 
 import java.util.Collections;
@@ -130,10 +131,10 @@ public final class Template {
      */
     private String getImagePath(String name) {
       try {
-        final com.google.common.base.Optional result = com.google.common.collect.FluentIterable.a(image).a(ImageNamePredicate.of(name))
-            .a();
-        if (result.b()) {
-          return ((SkuImage) result.c()).attr_path;
+        final com.google.common.base.Optional result = com.google.common.collect.FluentIterable.from(image).filter(ImageNamePredicate.of(name))
+            .first();
+        if (result.isPresent()) {
+          return ((SkuImage) result.get()).attr_path;
         }
       } catch (Throwable e) {
         Logger.log("RoomJsonParser", "[getImagePath]", e);
@@ -153,7 +154,7 @@ public final class Template {
       }
       if (!pathName.startsWith("http")) {
         try {
-          return SkuFolderPaths.getFolderPath(inputSku, SkuFolderPaths.FolderType.IMAGE_ZIP) + pathName;
+          return SkuFolderPaths.getFolderPath(inputSku, SkuDownloader.DownloadType.IMAGE_ZIP) + pathName;
         } catch (Throwable err) {
           Logger.e("RoomJsonParser", "[fillFolderPathIfNotHttp] failed, skuGuid=" + attr_guid);
           return pathName;

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib.ymk.template;
 
-import static com.renvivel.perfectlib.ymk.template.Template2.isNetworkPath;
+import static com.renvivel.perfectlib.ymk.template.Template2.isPathValid;
 import static com.renvivel.perfectlib.ymk.template.Template2.isShimmersValue;
 import static com.renvivel.perfectlib.ymk.template.Template2.parseEffectColor;
 import static com.renvivel.perfectlib.ymk.template.TemplateConsts.PRODUCT_TYPES;
@@ -28,9 +28,9 @@ import com.renvivel.perfectlib.ymk.database.ymk.palette.PaletteTexture;
 import com.renvivel.perfectlib.ymk.database.ymk.pattern.PatternPalette;
 import com.renvivel.perfectlib.ymk.database.ymk.pattern.PatternPalette.PaletteInfo;
 import com.renvivel.perfectlib.ymk.database.ymk.style.StyleEntry;
-import com.renvivel.perfectlib.ymk.database.ymk.tattooMask.TattooMaskEntry;
+import com.renvivel.perfectlib.ymk.database.ymk.tattooMask.TattooMask;
 import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.NetworkUrls;
-import com.renvivel.perfectlib.ymk.model.YmkModel.ColorParameter.ArgbColor;
+import com.renvivel.perfectlib.ymk.model.YmkModel.ArgbColor.ColorParams;
 import com.renvivel.perfectlib.ymk.model.YmkModel.ResourceSource;
 import com.renvivel.perfectlib.ymk.template.PanelDataCenter.LookCategory;
 import com.renvivel.perfectlib.ymk.template.PanelDataCenter.PanelMode;
@@ -146,7 +146,7 @@ public class TemplateParser {
     }
 
     /**
-     * Must run after all categories and presets are parsed, because it matches against data.items,
+     * Must run after all categories and presets are parsed, because it matches against data.downloadItems,
      * data.patterns and data.textures. Every lookup is a linear scan, so the cost grows with the
      * product of the list sizes.
      */
@@ -155,7 +155,7 @@ public class TemplateParser {
         // this file gets a system entry typed by that palette's model type.
         for (List<PatternPalette> patternPalettes : data.palettePatterns.values()) {
             for (PatternPalette pp : patternPalettes) {
-                for (DownloadItem di : data.items) {
+                for (DownloadItem di : data.downloadItems) {
                     if (di.getGuid().equals(pp.getPaletteGuid())) {
                         addPatternIfAbsent(pp.getPatternGuid(), di.getModelType());
                     }
@@ -163,7 +163,7 @@ public class TemplateParser {
             }
         }
 
-        for (List<PatternPalette> patternPalettes : data.patternsByGuid.values()) {
+        for (List<PatternPalette> patternPalettes : data.patternPalettes.values()) {
             for (PatternPalette pp : patternPalettes) {
                 for (PatternInfo pi : data.patterns) {
                     if (pi.getGuid().equals(pp.getPatternGuid())) {
@@ -176,7 +176,7 @@ public class TemplateParser {
         // Likewise, textures a parsed palette refers to but this file does not define become
         // system entries.
         for (PaletteTexture pt : data.paletteTextures) {
-            for (DownloadItem di : data.items) {
+            for (DownloadItem di : data.downloadItems) {
                 if (di.getGuid().equals(pt.getPaletteGuid())) {
                     addPaletteIfAbsent(pt.getTextureGuid(), di.getModelType());
                 }
@@ -190,7 +190,7 @@ public class TemplateParser {
      */
     private void addSystemEntry(String guid, String modelType) {
         if (!TextUtils.isEmpty(guid)) {
-            data.colorEntryMap.put(guid, new ColorEntry(guid, ColorEntry.ResourceType.ID_SYSTEM, parseModelType(modelType), mode));
+            data.colorEntries.put(guid, new ColorEntry(guid, ColorEntry.ResourceType.ID_SYSTEM, parseModelType(modelType), mode));
         }
     }
 
@@ -262,13 +262,13 @@ public class TemplateParser {
         String upperEnlarge = elemPattern.getAttribute("upper_enlarge");
         String lowerEnlarge = elemPattern.getAttribute("lower_enlarge");
 
-        data.skuIds.add(skuGuid);
+        data.skuGuids.add(skuGuid);
         boolean succeeded = true;
         JSONObject nameJson = parseNameJson(elemPattern.getElementsByTagName("name"));
         String nameJsonString = nameJson instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((JSONObject) nameJson) : nameJson.toString();
 
         Collection<PatternMask> patternMasks = new ArrayList<>();
-        Collection<TattooMaskEntry> tattooMasks = new ArrayList<>();
+        Collection<TattooMask> tattooMasks = new ArrayList<>();
 
         NodeList pattern_Masks = elemPattern.getElementsByTagName("pattern_mask");
         NodeList tattoo_Masks = elemPattern.getElementsByTagName("tattoo_mask");
@@ -306,15 +306,15 @@ public class TemplateParser {
                 // rejected.
                 wigAffectedFlag |= shadingDirection.getFlag();
 
-                // A relative src whose resolved path is not a network path is fetched from the
-                // in-place download URL using the raw src, not the baseUrl-prefixed path.
-                if (!TextUtils.isEmpty(src) && !isNetworkPath(srcPath)) {
+                // A src that is not a file under baseUrl is taken from the in-place download
+                // folder, using the raw src, not the baseUrl-prefixed path.
+                if (!TextUtils.isEmpty(src) && !isPathValid(srcPath)) {
                     srcPath = NetworkUrls.getInplaceDownloadUrl() + src;
                 }
-                // A mask is accepted only if it has no imagesrc or its imagesrc resolves to a
-                // network path. defaultColor, defaultColorGuid and hairWarpingStrength are
+                // A mask is accepted only if it has no imagesrc or its imagesrc names an existing
+                // file. defaultColor, defaultColorGuid and hairWarpingStrength are
                 // overwritten by each accepted mask, so the last one wins.
-                if (TextUtils.isEmpty(imageSrc) || isNetworkPath(imageSrcPath)) {
+                if (TextUtils.isEmpty(imageSrc) || isPathValid(imageSrcPath)) {
                     defaultColor = elemMask.getAttribute("defaultcolor");
                     defaultColorGuid = elemMask.getAttribute("defaultcolorguid");
                     hairWarpingStrength = parseInt(elemMask.getAttribute("hair_warping_strength"));
@@ -412,10 +412,10 @@ public class TemplateParser {
                 jobj.put("intensity", elemMask.getAttribute("intensity"));
                 String encodedModelAnchor = jobj instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((JSONObject) jobj) : jobj.toString();
 
-                // Tattoo masks need a src that resolves to a network path. An empty src resolves
+                // Tattoo masks need a src that names an existing file. An empty src resolves
                 // to "" and rejects the pattern as well.
-                if (isNetworkPath(maskSrcPath)) {
-                    TattooMaskEntry tattoo = new TattooMaskEntry(guid, String.valueOf(j + 1), Collections.singletonList(maskSrcPath), encodedModelAnchor, "", "");
+                if (isPathValid(maskSrcPath)) {
+                    TattooMask tattoo = new TattooMask(guid, String.valueOf(j + 1), Collections.singletonList(maskSrcPath), encodedModelAnchor, "", "");
                     tattooMasks.add(tattoo);
                 } else {
                     succeeded = false;
@@ -440,9 +440,9 @@ public class TemplateParser {
 
                 hairWarpingStrength = parseInt(elemMask.getAttribute("hair_warping_strength"));
 
-                // A coloured mask needs a network src and, when secondsrc is given, a network
-                // secondsrc as well.
-                if (!isNetworkPath(srcPath) || ((!TextUtils.isEmpty(secondSrc)) && !isNetworkPath(secondSrcPath))) {
+                // A coloured mask needs an existing src file and, when secondsrc is given, an
+                // existing secondsrc file as well.
+                if (!isPathValid(srcPath) || ((!TextUtils.isEmpty(secondSrc)) && !isPathValid(secondSrcPath))) {
                     succeeded = false;
                     break;
                 }
@@ -500,7 +500,7 @@ public class TemplateParser {
 
         // A pattern guid seen twice gets a fresh list, replacing the links from the earlier
         // occurrence.
-        data.patternsByGuid.put(guid, new ArrayList<>());
+        data.patternPalettes.put(guid, new ArrayList<>());
 
         for (int i = 0; i < colors.getLength(); i++) {
             Node node = colors.item(i);
@@ -508,8 +508,8 @@ public class TemplateParser {
             String color_guid = elemtColor.getAttribute("guid");
 
             if (!TextUtils.isEmpty(color_guid)) {
-                data.patternsByGuid.get(guid).add(
-                        new PatternPalette(guid, color_guid, mode.name(), /*colorCount*/ 1, null, "", "", PatternPalette.DEFAULT_PALETTE_INFO)
+                data.patternPalettes.get(guid).add(
+                        new PatternPalette(guid, color_guid, mode.name(), /*colorCount*/ 1, null, "", "", PatternPalette.EMPTY)
                 );
             }
         }
@@ -530,8 +530,8 @@ public class TemplateParser {
                 int colorCount = color_intensitiesList != null ? color_intensitiesList.length : 0;
                 String radius = elementPalette.getAttribute("radius");
 
-                data.patternsByGuid.get(guid).add(
-                        new PatternPalette(guid, palette_id, mode.name(), colorCount, color_intensities, radius, "", PatternPalette.DEFAULT_PALETTE_INFO)
+                data.patternPalettes.get(guid).add(
+                        new PatternPalette(guid, palette_id, mode.name(), colorCount, color_intensities, radius, "", PatternPalette.EMPTY)
                 );
             }
         }
@@ -540,12 +540,12 @@ public class TemplateParser {
                 .setLipstickType(lipstickType)
                 .setEyebrowMode(eyebrow2DMode)
                 .setEyebrow3dMode(eyebrow3DMode)
-                .setWigMode(wigColoringModeString)
+                .setWigColoringMode(wigColoringModeString)
                 .setFaceArtLayer2(faceartLayer2)
                 .setItemType(item_type)
                 .setOmbreRange(ombreRange)
                 .setOmbreLineOffset(ombreLineOffset)
-                .setWigMode(wigModelModeString)
+                .setWigModelMode(wigModelModeString)
                 .setWidthEnlarge(widthEnlarge)
                 .setUpperEnlarge(upperEnlarge)
                 .setLowerEnlarge(lowerEnlarge);
@@ -558,11 +558,11 @@ public class TemplateParser {
 
         // Masks, tattoo masks and the pattern itself are added only when every mask passed. The
         // palette links and SKU id added above are kept either way.
-        if (succeeded & (TextUtils.isEmpty(template.getThumbnail()) || isNetworkPath(template.getThumbnail()))) {
+        if (succeeded & (TextUtils.isEmpty(template.getThumbnailPath()) || isPathValid(template.getThumbnailPath()))) {
             for (PatternMask patternMask2 : patternMasks) {
                 data.patternMasks.add(patternMask2);
             }
-            for (TattooMaskEntry tattooMask : tattooMasks) {
+            for (TattooMask tattooMask : tattooMasks) {
                 data.tattooMasks.add(tattooMask);
             }
             data.patterns.add(template);
@@ -598,7 +598,7 @@ public class TemplateParser {
             Element colomap = (Element) node;
             String palette_skuGuid = colomap.getAttribute("sku_guid");
             if (!TextUtils.isEmpty(palette_skuGuid)) {
-                data.skuIds.add(palette_skuGuid);
+                data.skuGuids.add(palette_skuGuid);
             }
             NodeList nameNodeList = colomap.getElementsByTagName("name");
             NodeList colorsList = colomap.getElementsByTagName("colors");
@@ -673,7 +673,7 @@ public class TemplateParser {
                         String lstEngineColor = lstEngineColors != null && lstEngineColors.size() > j ? lstEngineColors.get(j) : null;
                         ColorRecord itemColor = createColorEntry(paletteGuid, elimaparray, colorIntensity, isShimmer, brightness, shineIntensity,
                                 category, lstEngineColor, hairDyeMode, mode.name());
-                        data.colorEntries.add(itemColor);
+                        data.colorRecords.add(itemColor);
                     }
 
                     for (int j = 0; j < levelColorList.getLength(); j++) {
@@ -681,7 +681,7 @@ public class TemplateParser {
                         Element levelColorElement = (Element) elimaparray;
                         int level = parseInt(levelColorElement.getAttribute("intensity"));
                         ColorRecord itemColor = createLevelColorEntry(paletteGuid, level, elimaparray, category);
-                        data.colorEntries.add(itemColor);
+                        data.colorRecords.add(itemColor);
                     }
                 }
 
@@ -810,7 +810,7 @@ public class TemplateParser {
                 // The DownloadItem links the source palette id to the generated colour set and
                 // carries the colour count worked out above.
                 DownloadItem itemPalette = new DownloadItem(palette_id, paletteGuid, colorCount, jobj instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((JSONObject) jobj) : jobj.toString(), resolvePath(colomap.getAttribute("thumbnail")), mode.name(), version, mode == ResourceSource.DOWNLOAD, palette_skuGuid, category, colomap.getAttribute("color_number"), colomap.getAttribute("subtype"));
-                data.items.add(itemPalette);
+                data.downloadItems.add(itemPalette);
             }
         }
     }
@@ -825,7 +825,7 @@ public class TemplateParser {
             Element colomap = (Element) elimaparray;
 
             String skuGuid = colomap.getAttribute("sku_guid");
-            data.skuIds.add(skuGuid);
+            data.skuGuids.add(skuGuid);
 
             String intensity = colomap.getAttribute("intensity");
             String lstEngineColor = engineColors != null && engineColors.size() > j ? engineColors.get(j) : null;
@@ -845,11 +845,11 @@ public class TemplateParser {
                         colomap.getAttribute("color_number"), "");
 
                 if (!isPaletteInDb(itemPalette.getGuid()) || mode == ResourceSource.SKU) {
-                    data.items.add(itemPalette);
+                    data.downloadItems.add(itemPalette);
 
                     String patternGuid = colomap.getAttribute("pattern_guid");
                     if (!TextUtils.isEmpty(patternGuid)) {
-                        data.palettePatterns.get(entryKey).add(new PatternPalette(patternGuid, itemPalette.getGuid(), mode.name(), 1, intensity, "", "", PatternPalette.DEFAULT_PALETTE_INFO));
+                        data.palettePatterns.get(entryKey).add(new PatternPalette(patternGuid, itemPalette.getGuid(), mode.name(), 1, intensity, "", "", PatternPalette.EMPTY));
                     }
                 }
             }
@@ -871,11 +871,11 @@ public class TemplateParser {
 
             if (!isPaletteInDb(itemPalette.getGuid()) || mode == ResourceSource.SKU) {
                 data.colorRecords.add(itemColor);
-                data.items.add(itemPalette);
+                data.downloadItems.add(itemPalette);
                 if (!TextUtils.isEmpty(patternGuid)) {
                     // The level value is stored as the pattern link's intensity, e.g. level 40
                     // gives "40".
-                    data.palettePatterns.get(entryKey).add(new PatternPalette(patternGuid, itemPalette.getGuid(), mode.name(), 1, "" + level, "", "", PatternPalette.DEFAULT_PALETTE_INFO));
+                    data.palettePatterns.get(entryKey).add(new PatternPalette(patternGuid, itemPalette.getGuid(), mode.name(), 1, "" + level, "", "", PatternPalette.EMPTY));
                 }
             }
         }
@@ -1102,13 +1102,13 @@ public class TemplateParser {
                 DownloadItem itemPalette = new DownloadItem(paletteGuid, colorPaletteGuid, colorsCount,
                         jobjTemp instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((JSONObject) jobjTemp) : jobjTemp.toString(), "", mode.name(), version, mode == ResourceSource.DOWNLOAD, "",
                         effectType, "", "");
-                data.items.add(itemPalette);
+                data.downloadItems.add(itemPalette);
             } else {
                 JSONObject jobjTemp = parseNameJson(name_element);
                 DownloadItem itemPalette = new DownloadItem(colorPaletteGuid, colorPaletteGuid, colorsCount,
                         jobjTemp instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((JSONObject) jobjTemp) : jobjTemp.toString(), "", mode.name(), version, mode == ResourceSource.DOWNLOAD, "",
                         effectType, "", "");
-                data.items.add(itemPalette);
+                data.downloadItems.add(itemPalette);
                 paletteGuid = colorPaletteGuid;
             }
             // Palettes created here start with no pattern links. Any earlier list under the same
@@ -1157,7 +1157,7 @@ public class TemplateParser {
 
         JSONObject levelRangeJson = levelRange.toJson();
         JSONObject lookConfigJson = lookConfig.toJson();
-        data.presets.add(
+        data.templateParams.add(
                 new TemplateParams.Builder(effectGuid, lookGuid, patternGuid, effectType)
                         .setColors(colorPaletteGuid, colorString)
                         .setLevelRange(levelRangeJson instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((JSONObject) levelRangeJson) : levelRangeJson.toString())
@@ -1312,18 +1312,18 @@ public class TemplateParser {
             PatternPalette patternPalette = new PatternPalette(ppal.getPatternGuid(), ppal.getPaletteGuid(), sbPaletteColorIndices.toString(), ppal.getSource(), ppal.getColorCount(), ppal.getColorIntensities(), ppal.getRadius(), ppal.getHiddenIntensity(), ppal.getPaletteInfo());
             // patternsByGuid may not yet hold this pattern if it came from another file or the
             // database, so the list is created on demand.
-            List<PatternPalette> list = data.patternsByGuid.get(ppal.getPatternGuid());
+            List<PatternPalette> list = data.patternPalettes.get(ppal.getPatternGuid());
             if (list == null) {
                 list = new ArrayList<>();
-                data.patternsByGuid.put(ppal.getPatternGuid(), list);
+                data.patternPalettes.put(ppal.getPatternGuid(), list);
             }
             list.add(patternPalette);
         } else {
             for (Pair<Integer, PatternPalette> palette : lites) {
-                List<PatternPalette> list = data.patternsByGuid.get(palette.second.getPatternGuid());
+                List<PatternPalette> list = data.patternPalettes.get(palette.second.getPatternGuid());
                 if (list == null) {
                     list = new ArrayList<>();
-                    data.patternsByGuid.put(palette.second.getPatternGuid(), list);
+                    data.patternPalettes.put(palette.second.getPatternGuid(), list);
                 }
                 list.add(palette.second);
             }
@@ -1354,13 +1354,13 @@ public class TemplateParser {
 
         String intensityStr = String.valueOf(intensity);
         String brightnessStr = String.valueOf(brightness);
-        engineColor = ArgbColor.formatEngineColor(engineColor);
+        engineColor = ColorParams.formatEngineColor(engineColor);
 
         String glowIntensity = element.getAttribute("glow_intensity");
         String coverageIntensity = element.getAttribute("coverage_intensity");
         String skinSmoothIntensity = element.getAttribute("skin_smooth_intensity");
 
-        JSONObject cparam = ArgbColor.toJsonFromStrings(
+        JSONObject cparam = ColorParams.toJsonFromStrings(
                 "",
                 "",
                 String.valueOf(isShimmer),
@@ -1401,7 +1401,7 @@ public class TemplateParser {
             int shimmer = Integer.parseInt(fractional_part, 16);
             int opacity = opacityFraction;
 
-            JSONObject cparam = ArgbColor.toJsonFromInts(opacity,
+            JSONObject cparam = ColorParams.toJsonFromInts(opacity,
                     shimmer,
                     false,
                     0,
@@ -1454,7 +1454,7 @@ public class TemplateParser {
      * Only palettes parsed so far from this file are searched, not the database.
      */
     private DownloadItem findPalette(String paletteGuid) {
-        for (DownloadItem item : result.template.items) {
+        for (DownloadItem item : result.template.downloadItems) {
             if (item.getGuid().equals(paletteGuid)) {
                 return item;
             }
@@ -1473,7 +1473,7 @@ public class TemplateParser {
 
     private List<ColorRecord> findColors(String paletteGuid) {
         List<ColorRecord> list = new ArrayList<>();
-        for (ColorRecord entry : result.template.colorEntries) {
+        for (ColorRecord entry : result.template.colorRecords) {
             if (entry.getPaletteGuid().equals(paletteGuid)) {
                 list.add(entry);
             }
@@ -1515,7 +1515,7 @@ public class TemplateParser {
      */
     private static JSONObject parseNameJson(NodeList node) {
         LanguageCode[] languageCodes = LanguageCode.values();
-        JSONObject jobj = new PanelDataCenter.LegacyPanelProvider().createJson();
+        JSONObject jobj = new PanelDataCenter.LegacyPanelProvider().getJson();
         if (node.getLength() > 0) {
             Element nameElement = (Element) node.item(0);
             for (LanguageCode im : languageCodes) {
@@ -1541,7 +1541,7 @@ public class TemplateParser {
      */
     private static JSONObject parseDescriptionJson(NodeList node) {
         LanguageCode[] languageCodes = LanguageCode.values();
-        JSONObject jobj = new PanelDataCenter.LegacyLookProvider().createJson();
+        JSONObject jobj = new PanelDataCenter.LegacyLookProvider().getJson();
         if (node.getLength() > 0) {
             Element descElement = (Element) node.item(0);
             for (LanguageCode im : languageCodes) {

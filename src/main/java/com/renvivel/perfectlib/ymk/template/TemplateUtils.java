@@ -4,7 +4,7 @@ import com.renvivel.perfectlib.ymk.YmkDatabase;
 import com.renvivel.perfectlib.ymk.database.ymk.palette.PaletteDao;
 import com.renvivel.perfectlib.ymk.database.ymk.pattern.PatternInfoDao;
 import com.renvivel.perfectlib.ymk.model.MakeupType;
-import com.renvivel.perfectlib.ymk.model.Features.MappingRequest;
+import com.renvivel.perfectlib.ymk.model.Sku.FeatureType;
 
 public final class TemplateUtils {
 
@@ -12,10 +12,10 @@ public final class TemplateUtils {
    * Matches enum names ignoring case and returns UNDEFINED when none match. The loop does not stop
    * early, so the last match wins.
    */
-  public static MappingRequest toMappingRequest(final String guid) {
-    MappingRequest result = MappingRequest.UNDEFINED;
+  public static FeatureType toMappingRequest(final String guid) {
+    FeatureType result = FeatureType.UNDEFINED;
 
-    for (MappingRequest tmp : MappingRequest.values()) {
+    for (FeatureType tmp : FeatureType.values()) {
       if (tmp.toString().equalsIgnoreCase(guid)) {
         result = tmp;
       }
@@ -27,7 +27,7 @@ public final class TemplateUtils {
   /**
    * The last MakeupType whose feature type equals mappingRequest, or UNDEFINED if none does.
    */
-  public static MakeupType toMakeupType(final MappingRequest mappingRequest) {
+  public static MakeupType toMakeupType(final FeatureType mappingRequest) {
     MakeupType result = MakeupType.UNDEFINED;
 
     for (MakeupType tmp : MakeupType.values()) {

@@ -110,9 +110,9 @@ public class ApiConfig {
                 try {
                     Request.Builder requestBuilder = chain.request().newBuilder();
 
-                    if (StringUtils.isNotBlank(MainApplication.getInstance().getDeviceId())) {
+                    if (StringUtils.isNotBlank(MainApplication.getInstance().getDeviceID())) {
                         requestBuilder.addHeader("DeviceId", MainApplication.getInstance()
-                                .getDeviceId());
+                                .getDeviceID());
                     }
 
                     String lang = AppUtils.getLanguage();

@@ -62,12 +62,12 @@ public class DeviceApi extends ApiConfig {
     public Observable<BaseResponse<String>> getSurvey() {
         // The device id is read at call time, so a device id that has been updated is used on
         // later requests.
-        String deviceId = MainApplication.getInstance().getDeviceId();
+        String deviceId = MainApplication.getInstance().getDeviceID();
         return endpoints.getSurvey(deviceId);
     }
 
     public Observable<BaseResponse<String>> submitSurveyAnswer() {
-        String deviceId = MainApplication.getInstance().getDeviceId();
+        String deviceId = MainApplication.getInstance().getDeviceID();
         return endpoints.submitSurveyAnswer(deviceId);
     }
 

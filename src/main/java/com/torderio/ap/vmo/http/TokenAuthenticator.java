@@ -70,7 +70,7 @@ public class TokenAuthenticator implements Authenticator {
         }
 
         ReLoginRequest reLoginRequest = new ReLoginRequest();
-        reLoginRequest.setDeviceID(MainApplication.getInstance().getDeviceId());
+        reLoginRequest.setDeviceID(MainApplication.getInstance().getDeviceID());
         reLoginRequest.setRefreshToken(refreshToken);
         // retry(3) resubscribes after each error, giving at most four attempts. reLoginResponse is
         // checked as soon as subscribe returns, so only data delivered before that point takes

@@ -173,6 +173,21 @@ public class UserService extends ApiConfig {
     }
 
     /**
+     * 创建客户，并附带备注
+     * @param name 客户姓名
+     * @param mobile 客户电话
+     * @param remark 备注
+     * @return 新建客户
+     */
+    public Observable<BaseResponse<Customer>> createCustomer(String name, String mobile, String remark) {
+        Map params = new HashMap<>();
+        params.put("name", name);
+        params.put("mobile", mobile);
+        params.put("remark", remark);
+        return userApi.createCustomer(ApiConfig.getAccessToken(), params);
+    }
+
+    /**
      * 修改客户信息
      * @param customerId 客户编号
      * @param name 客户姓名

@@ -408,7 +408,7 @@ public class CreateEventPresenter extends BasePullListHelper {
         // with upload_failed.
         cacheRecord.setStatus("article_upload_cache_sending_success");
         cacheRecord.update();
-        HttpClient.getInstance().execute(UserService.initHttpClient().createCustomerEvent(customerId, request),
+        HttpClient.getInstance().execute(UserService.getInstance().createCustomerEvent(customerId, request),
                 new Observer<BaseResponse<CustomerEvent>>() {
 
                     @Override
@@ -466,7 +466,7 @@ public class CreateEventPresenter extends BasePullListHelper {
         // branch changes it. On retry, that status routes submitEvent back to updateEvent.
         cacheRecord.setStatus("article_update_cache_upload_failed");
         cacheRecord.update();
-        HttpClient.getInstance().execute(UserService.initHttpClient().updateCustomerEvent(customerId, customerEventId, request),
+        HttpClient.getInstance().execute(UserService.getInstance().updateCustomerEvent(customerId, customerEventId, request),
                 new Observer<BaseResponse<CustomerEvent>>() {
 
                     @Override

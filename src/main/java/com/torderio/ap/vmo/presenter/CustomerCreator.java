@@ -27,7 +27,7 @@ public class CustomerCreator extends BasePullListHelper {
      * Creates a customer from phone and name only. The listener may be null.
      */
     public void createCustomer(String phone, String name, CreateCustomerActivity.CreateListener listener) {
-        HttpClient.getInstance().execute(UserService.initHttpClient().createCustomer(phone,name), new Observer<BaseResponse<Customer>>() {
+        HttpClient.getInstance().execute(UserService.getInstance().createCustomer(name, phone), new Observer<BaseResponse<Customer>>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -68,7 +68,7 @@ public class CustomerCreator extends BasePullListHelper {
      * Same flow as createCustomer, but the remark is sent as well.
      */
     public void createCustomerWithDetail(String phone, String name, String remark,CreateCustomerActivity.CreateListener listener) {
-        HttpClient.getInstance().execute(UserService.initHttpClient().createCustomer(phone, name,remark), new Observer<BaseResponse<Customer>>() {
+        HttpClient.getInstance().execute(UserService.getInstance().createCustomer(name, phone, remark), new Observer<BaseResponse<Customer>>() {
             @Override
             public void onSubscribe(Disposable d) {
             }

@@ -47,7 +47,7 @@ public class CustomerDetailPresenter extends BasePullListHelper {
     }
 
     public void loadEvents(String customerId) {
-        HttpClient.getInstance().execute(UserService.initHttpClient().getCustomerEvents(customerId), new Observer<BaseResponse<EventResponse>>() {
+        HttpClient.getInstance().execute(UserService.getInstance().getCustomerEvents(customerId), new Observer<BaseResponse<EventResponse>>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -112,7 +112,7 @@ public class CustomerDetailPresenter extends BasePullListHelper {
     }
 
     public void deleteEvent(int customerId, final CustomerEvent customerEvent) {
-        HttpClient.getInstance().execute(UserService.initHttpClient().deleteCustomerEvent(customerId + "", customerEvent.getId() + ""), new Observer<BaseResponse<CustomerEvent>>() {
+        HttpClient.getInstance().execute(UserService.getInstance().deleteCustomerEvent(customerId + "", customerEvent.getId() + ""), new Observer<BaseResponse<CustomerEvent>>() {
             @Override
             public void onSubscribe(Disposable d) {
             }

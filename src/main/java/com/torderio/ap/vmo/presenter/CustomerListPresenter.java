@@ -45,7 +45,7 @@ public class CustomerListPresenter {
      */
     public void loadCustomers() {
         // A non-null response replaces the whole list rather than appending to it.
-        HttpClient.getInstance().subscribe(UserService.initHttpClient().getCustomers(), new Observer<BaseResponse<List<Customer>>>() {
+        HttpClient.getInstance().subscribe(UserService.getInstance().getCustomers(), new Observer<BaseResponse<List<Customer>>>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -100,7 +100,7 @@ public class CustomerListPresenter {
         // until then.
         final Customer customer = customers.get(position);
         final int customerId = customer.getId();
-        HttpClient.getInstance().subscribe(UserService.initHttpClient().deleteCustomer(customerId+""), new Observer<BaseResponse<Customer>>() {
+        HttpClient.getInstance().subscribe(UserService.getInstance().deleteCustomer(customerId+""), new Observer<BaseResponse<Customer>>() {
 
             @Override
             public void onSubscribe(Disposable d) {

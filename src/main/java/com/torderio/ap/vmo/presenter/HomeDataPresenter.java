@@ -98,7 +98,7 @@ public class HomeDataPresenter extends BasePullListHelper {
      * stored rows stay.
      */
     private void loadLoadingAds() {//加载Loading广告
-        HttpClient.getInstance().subscribe(DashboardApi.initHttpClient().getLoadingAds(), new Observer<BaseResponse<List<AdsBean>>>() {
+        HttpClient.getInstance().subscribe(DashboardApi.getInstance().getLoadingAds(), new Observer<BaseResponse<List<AdsBean>>>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -154,7 +154,7 @@ public class HomeDataPresenter extends BasePullListHelper {
      * initBanner, so context must be a CN_MainActivity or the cast throws.
      */
     private void loadHomeAds() {//请求ADS
-        HttpClient.getInstance().subscribe(DashboardApi.initHttpClient().getHomeAds(), new Observer<BaseResponse<List<AdsBean>>>() {
+        HttpClient.getInstance().subscribe(DashboardApi.getInstance().getHomeAds(), new Observer<BaseResponse<List<AdsBean>>>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -199,7 +199,7 @@ public class HomeDataPresenter extends BasePullListHelper {
      * Same upsert and delete rule, for PRODUCT ads, with no UI change.
      */
     private void loadProductAds() {//加载产品广告
-        HttpClient.getInstance().subscribe(DashboardApi.initHttpClient().getProductAds(), new Observer<BaseResponse<List<AdsBean>>>() {
+        HttpClient.getInstance().subscribe(DashboardApi.getInstance().getProductAds(), new Observer<BaseResponse<List<AdsBean>>>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -245,7 +245,7 @@ public class HomeDataPresenter extends BasePullListHelper {
      */
     private void syncProducts() {
         long sku_lastupdate_time = PreferencesUtil.getLongFromPreferences("last_update_time");
-        ProductApi.initHttpClient().getSkuUpdates(String.valueOf(sku_lastupdate_time))
+        ProductApi.getInstance().getSkuUpdates(String.valueOf(sku_lastupdate_time))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(new Observer<Response<BaseResponse<List<ProductInfo>>>>() {

@@ -110,7 +110,7 @@ public class JsBridgeHandler extends TrendingListPresenter {
     }
 
     public void likeArticle(String articleId) {
-        HttpClient.getInstance().request(TrendingApi.initHttpClient().getTrendingSummaryForUser(articleId),new Observer<BaseResponse>(){
+        HttpClient.getInstance().request(TrendingApi.getInstance().getTrendingSummaryForUser(articleId),new Observer<BaseResponse>(){
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -139,7 +139,7 @@ public class JsBridgeHandler extends TrendingListPresenter {
     }
 
     public void unlikeArticle(String articleId) {
-        HttpClient.getInstance().request(TrendingApi.initHttpClient().getTrendingSummaryDetail(articleId),new Observer<BaseResponse>(){
+        HttpClient.getInstance().request(TrendingApi.getInstance().getTrendingSummaryDetail(articleId),new Observer<BaseResponse>(){
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -170,7 +170,7 @@ public class JsBridgeHandler extends TrendingListPresenter {
     public void requestArticle(String articleId) {
         if (LogInUtils.isLoginIn(context)) {
 
-            HttpClient.getInstance().request(TrendingApi.initHttpClient().toggleTrendingLike(articleId),new Observer<BaseResponse>(){
+            HttpClient.getInstance().request(TrendingApi.getInstance().toggleTrendingLike(articleId),new Observer<BaseResponse>(){
 
                 @Override
                 public void onSubscribe(Disposable d) {

@@ -72,7 +72,7 @@ public class LoginPresenter {
 
   public void loginWithWechat(String code) {
     LoginRequest request = new LoginRequest();
-    request.setDeviceID(MainApplication.getInstance().getDeviceId());
+    request.setDeviceID(MainApplication.getInstance().getDeviceID());
     request.setLoginType("Wechat");
     // For WeChat login the auth code goes in the login name, and no password is set.
     request.setLoginName(code);
@@ -81,7 +81,7 @@ public class LoginPresenter {
 
   public void loginWithAccount(String account, String password, String loginType) {
     LoginRequest request = new LoginRequest();
-    request.setDeviceID(MainApplication.getInstance().getDeviceId());
+    request.setDeviceID(MainApplication.getInstance().getDeviceID());
     // With no login type given, it is inferred from the account. 11 characters starting with "1"
     // means PhoneNumber, and exactly 12 means SellerID. Otherwise the blank value is sent as it
     // is.
@@ -161,7 +161,7 @@ public class LoginPresenter {
 
       }
     };
-    HttpClient.getInstance().execute(UserService.initHttpClient().login(request), subscriber);
+    HttpClient.getInstance().execute(UserService.getInstance().login(request), subscriber);
   }
 
   private void onLoginSucceeded() {
@@ -173,7 +173,7 @@ public class LoginPresenter {
 
     MainApplication.getInstance().setLoginResponse(loginResponse);
     if (firstLogin) {
-      EventBus.getDefault().c("首次登录");
+      EventBus.getDefault().post("首次登录");
     }
     ((BaseActivity) context).setResult(Activity.RESULT_OK);
     ((BaseActivity) context).finish();

@@ -55,7 +55,7 @@ public class LookShareDetailPresenter {
         if (TextUtils.isEmpty(shareId)) {
             return;
         }
-        ProductApi.initHttpClient().getShareLookDetail(shareId)
+        ProductApi.getInstance().getShareLookDetail(shareId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseResponse<LookShareDetail>>() {

@@ -119,7 +119,7 @@ public class MakeUpDetailPresenter extends MakeupLayoutAdjuster {
         // Requests on io and handles results on the main thread. A null response or null data
         // returns before the refresh indicator is stopped and leaves skuList as it was.
         SkuInfoRequest skuInfoRequest = new SkuInfoRequest(skuids);
-        ProductApi.initHttpClient().getSkuBrief(skuInfoRequest)
+        ProductApi.getInstance().getSkuBrief(skuInfoRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseResponse<List<SkuInfo>>>() {
@@ -235,7 +235,7 @@ public class MakeUpDetailPresenter extends MakeupLayoutAdjuster {
             // A new dialog is made on every call; addWishObserver dismisses the most recent one.
             loadingDialog = new ProgressLoadingDialog(context);
             loadingDialog.showWithMessage("\u6b63\u5728\u52a0\u5165\u613f\u671b\u5355...");
-            wishListSync.addToWishList(request, addWishObserver);
+            WishListSync.addToWishList(request, addWishObserver);
         } else {
             addToCart();
         }
@@ -309,7 +309,7 @@ public class MakeUpDetailPresenter extends MakeupLayoutAdjuster {
     public void loadCartFromWishList() {
         // Rebuilds cartItems from rows with addedWish=1. The badge shows the row count, or is
         // hidden and reset to "0" when there are none. Order follows ProductInfo's own compareTo.
-        List<ProductInfo> productInfos = DbManager.getInstance().queryListWhere(ProductInfo.class, ProductInfo_Table.addedWish.eq(1));
+        List<ProductInfo> productInfos = DbManager.getInstance().queryList2(ProductInfo.class, ProductInfo_Table.addedWish.eq(1));
         cartItems.clear();
         if (productInfos != null && productInfos.size() > 0) {
             binding.llBigWish.tvCartNumber.setVisibility(View.VISIBLE);
@@ -329,7 +329,7 @@ public class MakeUpDetailPresenter extends MakeupLayoutAdjuster {
     }
 
     public void subscribeCartUpdates() {
-        wishListSync.fetchWishList(cartObserver);
+        WishListSync.fetchWishList(cartObserver);
     }
 
     /**

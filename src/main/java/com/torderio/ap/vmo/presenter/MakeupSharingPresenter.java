@@ -47,7 +47,7 @@ public class MakeupSharingPresenter  {
             // during the request.
             pageIndex = 1;
         }
-        ProductApi.initHttpClient().getShareLooks(pageIndex, pageSize)
+        ProductApi.getInstance().getShareLooks(pageIndex, pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseResponse<MyMakeupShareBean>>() {

@@ -117,7 +117,7 @@ public class MyInformationPresenter {
      */
     public void refreshProfile() {
         LoginRequest loginRequest = new LoginRequest();
-        HttpClient.getInstance().subscribe(UserService.initHttpClient().login(loginRequest), new Observer<BaseResponse<LoginResponse>>() {
+        HttpClient.getInstance().subscribe(UserService.getInstance().login(loginRequest), new Observer<BaseResponse<LoginResponse>>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -209,8 +209,8 @@ public class MyInformationPresenter {
     private void signOut() {
 
         LogoutRequest req = new LogoutRequest();
-        req.setDeviceID(MainApplication.getInstance().getDeviceId());
-        HttpClient.getInstance().subscribe(UserService.initHttpClient().logout(req), new Observer<BaseResponse>() {
+        req.setDeviceID(MainApplication.getInstance().getDeviceID());
+        HttpClient.getInstance().subscribe(UserService.getInstance().logout(req), new Observer<BaseResponse>() {
 
             @Override
             public void onSubscribe(Disposable d) {

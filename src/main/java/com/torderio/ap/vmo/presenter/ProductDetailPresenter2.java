@@ -78,7 +78,7 @@ public class ProductDetailPresenter2 extends BasePullListHelper {
      */
     public void loadProductDetail(String skuId) {
         loadingDialog5.showWithMessage(context3.getResources().getString(R.string.dialog_loading));
-        HttpClient.getInstance().execute(ProductApi.initHttpClient().getSkuDetail(skuId), new Observer<BaseResponse<ProductSkuDetailResponse>>() {
+        HttpClient.getInstance().execute(ProductApi.getInstance().getSkuDetail(skuId), new Observer<BaseResponse<ProductSkuDetailResponse>>() {
             @Override
             public void onError(Throwable e) {
                 loadingDialog5.dismiss();

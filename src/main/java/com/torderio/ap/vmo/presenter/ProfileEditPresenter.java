@@ -149,7 +149,7 @@ public class ProfileEditPresenter extends BaseDialogPresenter {
             public void onComplete() {
             }
         };
-        HttpClient.getInstance().execute(UserService.initHttpClient().modifyUserInfo(request), observer);
+        HttpClient.getInstance().execute(UserService.getInstance().modifyUserInfo(request), observer);
     }
 
     /**

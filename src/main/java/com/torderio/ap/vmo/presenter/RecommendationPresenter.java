@@ -158,7 +158,7 @@ public class RecommendationPresenter extends BasePullListHelper {
      */
     public void requestRecommendations() {
         dataReceived = false;
-        ProductApi productApi = ProductApi.initHttpClient();
+        ProductApi productApi = ProductApi.getInstance();
         Observable<BaseResponse<List<RecommendProduct>>> observable = productApi.getRecommendProducts();
         HttpClient.getInstance().subscribe(observable, new Observer<BaseResponse<List<RecommendProduct>>>() {
             @Override
@@ -224,7 +224,7 @@ public class RecommendationPresenter extends BasePullListHelper {
     }
 
     public void requestAds() {
-        DashboardApi dashboardApi = DashboardApi.initHttpClient();
+        DashboardApi dashboardApi = DashboardApi.getInstance();
         Observable<BaseResponse<List<AdsBean>>> observable = dashboardApi.getProductAds();
         HttpClient.getInstance().subscribe(observable, new Observer<BaseResponse<List<AdsBean>>>() {
             @Override

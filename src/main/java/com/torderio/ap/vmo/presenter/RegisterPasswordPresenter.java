@@ -104,7 +104,7 @@ public class RegisterPasswordPresenter extends VerifyCodePresenter {
             @Override
             public void onComplete() {}
         };
-        HttpClient.getInstance().execute(UserService.initHttpClient().bindPhoneNumber(request), observer);
+        HttpClient.getInstance().execute(UserService.getInstance().bindPhoneNumber(request), observer);
     }
 
     public void register(final String mobile, String verificationCode, final String password) {
@@ -125,9 +125,9 @@ public class RegisterPasswordPresenter extends VerifyCodePresenter {
 
         Observable<BaseResponse<RegisterBindPhoneResponse>> observable = null;
         if (mode == 1) {
-            observable = UserService.initHttpClient().checkResetPasswordVerifyCode(request);
+            observable = UserService.getInstance().checkResetPasswordVerifyCode(request);
         } else if (mode == 2) {
-            observable = UserService.initHttpClient().checkRegisterVerifyCode(request);
+            observable = UserService.getInstance().checkRegisterVerifyCode(request);
         }
 
         Observer<BaseResponse<RegisterBindPhoneResponse>> observer = new Observer<BaseResponse<RegisterBindPhoneResponse>>() {
@@ -180,9 +180,9 @@ public class RegisterPasswordPresenter extends VerifyCodePresenter {
         if (request2 != null) {
             Observable<BaseResponse<LoginResponse>> observable = null;
             if (mode == 1) {
-                observable = UserService.initHttpClient().resetPassword(request2);
+                observable = UserService.getInstance().resetPassword(request2);
             } else {
-                observable = UserService.initHttpClient().register(request2);
+                observable = UserService.getInstance().register(request2);
             }
             Observer<BaseResponse<LoginResponse>> observer2 = new Observer<BaseResponse<LoginResponse>>() {
                 @Override
@@ -248,7 +248,7 @@ public class RegisterPasswordPresenter extends VerifyCodePresenter {
         MainApplication.getInstance().setLoginResponse(response);
 
         if (FirstLogin) {
-            EventBus.getDefault().c("首次登录");
+            EventBus.getDefault().post("首次登录");
         }
         AppNavigator.gotoInfoEditActivityFromLogin(context);
         ((Activity) context).setResult(Activity.RESULT_OK);

@@ -107,7 +107,7 @@ public class ShareViewModel {
             skuIds.add(bean.getP_sku_id());
         }
         SkuInfoRequest request = new SkuInfoRequest(skuIds);
-        ProductApi.initHttpClient().getSkuBrief(request).subscribeOn(Schedulers.io())
+        ProductApi.getInstance().getSkuBrief(request).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseResponse<List<SkuInfo>>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -241,7 +241,7 @@ public class ShareViewModel {
         ShareLookRequest request = new ShareLookRequest();
         request.setSku(skuBeans);
         request.setLook_share_images(uploadedImageUrls);
-        ProductApi.initHttpClient().createShareLook(request).subscribeOn(Schedulers.io())
+        ProductApi.getInstance().createShareLook(request).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseResponse<ShareLooksBean>>() {
             @Override
             public void onSubscribe(Disposable d) {

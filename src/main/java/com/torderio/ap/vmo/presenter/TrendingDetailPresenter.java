@@ -86,7 +86,7 @@ public class TrendingDetailPresenter extends TryOnPresenter {
     /** Collect Trending */
     public void collectArticle(String articleId) {
 
-        HttpClient.getInstance().subscribe(TrendingApi.initHttpClient().getTrendingModels(articleId), new Observer() {
+        HttpClient.getInstance().subscribe(TrendingApi.getInstance().getTrendingModels(articleId), new Observer() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -118,7 +118,7 @@ public class TrendingDetailPresenter extends TryOnPresenter {
     public void loadDetail(String articleId) {
         // Only the first item of the returned list is shown. An empty or null list leaves
         // clContent as it was.
-        HttpClient.getInstance().subscribe(TrendingApi.initHttpClient().getTrendingDetail(articleId), new Observer() {
+        HttpClient.getInstance().subscribe(TrendingApi.getInstance().getTrendingDetail(articleId), new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -300,7 +300,7 @@ public class TrendingDetailPresenter extends TryOnPresenter {
         // updatePraiseCount(false).
         updatePraiseCount(true);
 
-        HttpClient.getInstance().subscribe(TrendingApi.initHttpClient().getTrendingSummaryForUser(articleId), new Observer() {
+        HttpClient.getInstance().subscribe(TrendingApi.getInstance().getTrendingSummaryForUser(articleId), new Observer() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -378,7 +378,7 @@ public class TrendingDetailPresenter extends TryOnPresenter {
         // updatePraiseCount(true) if the request fails.
         updatePraiseCount(false);
 
-        HttpClient.getInstance().subscribe(TrendingApi.initHttpClient().getTrendingSummaryDetail(articleId), new Observer() {
+        HttpClient.getInstance().subscribe(TrendingApi.getInstance().getTrendingSummaryDetail(articleId), new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -410,7 +410,7 @@ public class TrendingDetailPresenter extends TryOnPresenter {
         // The share count goes up before the request and is not reverted when it fails.
         increaseShareCount();
 
-        HttpClient.getInstance().subscribe(TrendingApi.initHttpClient().getTrendingSummary(articleId), new Observer() {
+        HttpClient.getInstance().subscribe(TrendingApi.getInstance().getTrendingSummary(articleId), new Observer() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -447,7 +447,7 @@ public class TrendingDetailPresenter extends TryOnPresenter {
 
     /** Load data from BE */
     public void loadRelated(String articleId) {
-        HttpClient.getInstance().subscribe(TrendingApi.initHttpClient().getRelatedArticles(articleId), new Observer() {
+        HttpClient.getInstance().subscribe(TrendingApi.getInstance().getRelatedArticles(articleId), new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
 

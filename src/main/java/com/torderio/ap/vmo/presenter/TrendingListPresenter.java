@@ -126,7 +126,7 @@ public class TrendingListPresenter extends TryOnPresenter {
 
             }
         };
-        Observable<BaseResponse<TrendingResponse>> observable = TrendingApi.initHttpClient().getTrendingForUser(pageIndex, pageSize);
+        Observable<BaseResponse<TrendingResponse>> observable = TrendingApi.getInstance().getTrendingForUser(pageIndex, pageSize);
         HttpClient.getInstance().subscribe(observable, observerTrendingList);
     }
 
@@ -199,7 +199,7 @@ public class TrendingListPresenter extends TryOnPresenter {
 
             }
         };
-        Observable<BaseResponse<TrendingResponse>> observable = TrendingApi.initHttpClient().getTrending(pageIndex, pageSize);
+        Observable<BaseResponse<TrendingResponse>> observable = TrendingApi.getInstance().getTrending(pageIndex, pageSize);
         HttpClient.getInstance().subscribe(observable, observerTrendingList);
     }
 
@@ -265,7 +265,7 @@ public class TrendingListPresenter extends TryOnPresenter {
             }
         };
 
-        Observable<BaseResponse> observable = TrendingApi.initHttpClient().getTrendingSummaryForUser(articleId);
+        Observable<BaseResponse> observable = TrendingApi.getInstance().getTrendingSummaryForUser(articleId);
         HttpClient.getInstance().subscribe(observable, response);
     }
 
@@ -330,7 +330,7 @@ public class TrendingListPresenter extends TryOnPresenter {
             }
         };
 
-        Observable<BaseResponse> observable = TrendingApi.initHttpClient().getTrendingSummaryDetail(articleId);
+        Observable<BaseResponse> observable = TrendingApi.getInstance().getTrendingSummaryDetail(articleId);
         HttpClient.getInstance().subscribe(observable, response);
     }
 
@@ -448,7 +448,7 @@ public class TrendingListPresenter extends TryOnPresenter {
             }
         };
 
-        Observable<BaseResponse<String>> observable = TrendingApi.initHttpClient().getTrendingSummary(id);
+        Observable<BaseResponse> observable = TrendingApi.getInstance().getTrendingSummary(id);
         HttpClient.getInstance().subscribe(observable, response);
     }
 

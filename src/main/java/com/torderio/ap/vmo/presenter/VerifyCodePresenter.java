@@ -28,11 +28,11 @@ public class VerifyCodePresenter extends BaseDialogPresenter {
         request.setMobile(phone);
         Observable<BaseResponse<Boolean>> booleanObservable = null;
         if (type == 1) {
-            booleanObservable = UserService.initHttpClient().sendResetPasswordVerifyCode(request);
+            booleanObservable = UserService.getInstance().sendResetPasswordVerifyCode(request);
         } else if (type == 3) {
-            booleanObservable = UserService.initHttpClient().sendBindVerifyCode(request);
+            booleanObservable = UserService.getInstance().sendBindVerifyCode(request);
         } else if (type == 2) {
-            booleanObservable = UserService.initHttpClient().sendRegisterVerifyCode(request);
+            booleanObservable = UserService.getInstance().sendRegisterVerifyCode(request);
         }
         HttpClient.getInstance().execute(booleanObservable, new Observer<BaseResponse<Boolean>>() {
             @Override

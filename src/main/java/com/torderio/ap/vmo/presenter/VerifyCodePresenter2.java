@@ -90,6 +90,6 @@ public class VerifyCodePresenter2 extends VerifyCodePresenter {
 
             }
         };
-        HttpClient.getInstance().execute(UserService.initHttpClient().sendLoginVerifyCode(request), observer);
+        HttpClient.getInstance().execute(UserService.getInstance().sendLoginVerifyCode(request), observer);
     }
 }

@@ -627,7 +627,7 @@ public class WishListPresenter {
             // then only the returned SKUs are flagged again.
             products.clear();
             List<ProductInfo> tempInfo = DbManager.getInstance()
-                    .queryListWhere(ProductInfo.class, ProductInfo_Table.addedWish.eq(1));
+                    .queryList2(ProductInfo.class, ProductInfo_Table.addedWish.eq(1));
             for (ProductInfo info : tempInfo) {
                 info.setAddedWish(0);
                 info.setQuantity(1);

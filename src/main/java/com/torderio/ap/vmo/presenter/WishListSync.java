@@ -31,7 +31,7 @@ public class WishListSync {
         if (skus!=null&&skus.size()>0){
             SkuPurchasableRequest request = new SkuPurchasableRequest();
             request.setSkus(skus);
-            WishListService.initHttpClient().checkPurchasability(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+            WishListService.getInstance().checkPurchasability(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
         }
     }
 
@@ -39,15 +39,15 @@ public class WishListSync {
         if (!MainApplication.getInstance().isLoggedIn()) {
             return;
         }
-        WishListService.initHttpClient().createSslSocketFactory().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+        WishListService.getInstance().getWishList().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
     public static void addToWishList(AddWishListRequest request, Observer<JSONObject> observer){
-        WishListService.initHttpClient().addToWishList(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+        WishListService.getInstance().addToWishList(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
     public void syncWishList() {
-        WishListService.initHttpClient().createSslSocketFactory().subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Observer<WishListBean>() {
+        WishListService.getInstance().getWishList().subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Observer<WishListBean>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -149,7 +149,7 @@ public class WishListSync {
     }
 
     private void submitWishList(AddWishListRequest request) {
-        WishListService.initHttpClient().addToWishList(request).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Observer<JSONObject>() {
+        WishListService.getInstance().addToWishList(request).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Observer<JSONObject>() {
             @Override
             public void onSubscribe(Disposable d) {
 

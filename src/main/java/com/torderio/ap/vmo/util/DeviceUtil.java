@@ -130,7 +130,7 @@ public class DeviceUtil {
 
         // The same request body is used for register and update; see getCreateDeviceRequest.
         Observable<BaseResponse<CreateDeviceResponse>> observable =
-                DeviceApi.initHttpClient().createDevice(getCreateDeviceRequest());
+                DeviceApi.getInstance().createDevice(getCreateDeviceRequest());
         HttpClient.getInstance().subscribe(observable, new Observer<BaseResponse<CreateDeviceResponse>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -222,7 +222,7 @@ public class DeviceUtil {
         // The stored id goes in as the path argument, alongside the same body used for
         // registration.
         Observable<BaseResponse<UpdateDeviceIdResponse>> observable =
-                DeviceApi.initHttpClient().updateDeviceId(device.getDeviceId(), getCreateDeviceRequest());
+                DeviceApi.getInstance().updateDeviceId(device.getDeviceId(), getCreateDeviceRequest());
         HttpClient.getInstance().subscribe(observable, new Observer<BaseResponse<UpdateDeviceIdResponse>>() {
             @Override
             public void onSubscribe(Disposable d) {

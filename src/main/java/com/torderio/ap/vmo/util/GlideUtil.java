@@ -37,6 +37,7 @@ import java.io.File;
 import java.util.concurrent.ExecutionException;
 
 import jp.wasabeef.glide.transformations.BlurTransformation;
+import jp.wasabeef.glide.transformations.CropTransformation;
 
 /**
  * Static helpers that start Glide loads into views, all tied to the application context so no load

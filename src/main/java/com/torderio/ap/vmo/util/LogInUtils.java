@@ -11,9 +11,9 @@ public class LogInUtils {
      * outcome.
      */
     public static boolean isLoginIn(Context context){
-        MainApplication mainApplication = MainApplication.a();
+        MainApplication mainApplication = MainApplication.getInstance();
 
-        if (!mainApplication.l()){
+        if (!mainApplication.isLoggedIn()){
             DialogUtils.showChooseDialog(context, R.string.log_in_first, R.string.OK, R.string.Cancel, new DialogUtils.ClickDialogCallBack() {
                 @Override
                 public void clickSure() {

@@ -33,9 +33,9 @@ public class RefreshTokenUtils {
         // Sends the stored device id and refresh token to the relogin endpoint. On success the
         // reply replaces the access token, profile and bcProfile in the cached login response.
         ReLoginRequest request = new ReLoginRequest();
-        request.setDeviceID(MainApplication.getInstance().getDeviceId());
+        request.setDeviceID(MainApplication.getInstance().getDeviceID());
         request.setRefreshToken(ApiConfig.getRefreshToken());
-        HttpClient.getInstance().subscribe(UserService.initHttpClient().relogin(request),
+        HttpClient.getInstance().subscribe(UserService.getInstance().relogin(request),
                 new Observer<BaseResponse<ReLoginResponse>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -115,12 +115,12 @@ public class RefreshTokenUtils {
      */
     public static void refreshAccessTokenOnly(final RefreshTokenCallBack refreshTokenCallBack, final boolean goLogin) {
         ReLoginRequest request = new ReLoginRequest();
-        request.setDeviceID(MainApplication.getInstance().getDeviceId());
+        request.setDeviceID(MainApplication.getInstance().getDeviceID());
         request.setRefreshToken(ApiConfig.getRefreshToken());
         String refreshToken = ApiConfig.getRefreshToken();
         // Same flow as refreshAccessToken, but it calls the refreshToken endpoint. Only the access
         // token and its update time change; profile fields keep their old values.
-        HttpClient.getInstance().subscribe(UserService.initHttpClient().refreshToken(request),
+        HttpClient.getInstance().subscribe(UserService.getInstance().refreshToken(request),
                 new Observer<BaseResponse<ReLoginResponse>>() {
                     @Override
                     public void onSubscribe(Disposable d) {

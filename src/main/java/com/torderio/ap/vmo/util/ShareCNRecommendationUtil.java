@@ -88,7 +88,7 @@ public class ShareCNRecommendationUtil extends ShareCNUtil {
         }
         // Moments sharing first needs a QR code URL for pSkuId. If that request fails, only a
         // toast is shown and nothing is shared.
-        HttpClient.getInstance().subscribe(ProductApi.initHttpClient().getQrCode(shareModel.pSkuId),
+        HttpClient.getInstance().subscribe(ProductApi.getInstance().getQrCode(shareModel.pSkuId),
                 new Observer<BaseResponse<String>>() {
 
                     @Override

@@ -30,7 +30,7 @@ public class UrlShortUtil {
             // A non-blank region other than "cn" uses ShortenApi; a blank region or "cn" uses
             // ShortLinkApi.
             if(StringUtils.isNotBlank(region) && !region.equals("cn"))
-                HttpClient.getInstance().subscribe(ShortenApi.initHttpClient().shortenUrl(url), new Observer<ShortUrlResponse>() {
+                HttpClient.getInstance().subscribe(ShortenApi.getInstance().shortenUrl(url), new Observer<ShortUrlResponse>() {
 
                     String sortUrl;
 
@@ -80,7 +80,7 @@ public class UrlShortUtil {
                 });
             else{
                 // Same handling as the ShortenApi branch, only against ShortLinkApi.
-                HttpClient.getInstance().subscribe(ShortLinkApi.initHttpClient().shortenUrl(url), new Observer<ShortUrlResponse>() {
+                HttpClient.getInstance().subscribe(ShortLinkApi.getInstance().shortenUrl(url), new Observer<ShortUrlResponse>() {
 
                     String sortUrl;
 

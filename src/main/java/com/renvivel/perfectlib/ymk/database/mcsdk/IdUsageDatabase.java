@@ -192,7 +192,7 @@ public final class IdUsageDatabase extends SQLiteOpenHelper
         @Override
         public String toString()
         {
-            return MoreObjects.a(IdUsageRecord.class).a("id", id).a("timestamp", timestamp).a("type", type.value).a("folderPath", folderPath).a("folderSizeInByte", folderSizeInByte).toString();
+            return MoreObjects.toStringHelper(IdUsageRecord.class).add("id", id).add("timestamp", timestamp).add("type", type.value).add("folderPath", folderPath).add("folderSizeInByte", folderSizeInByte).toString();
         }
     }
 

@@ -111,13 +111,13 @@ public final class ProductMappingDatabase extends SQLiteOpenHelper {
         final SQLiteDatabase db = getReadableDatabase();
         try (final Cursor cursor = NBSSQLiteInstrumentation.query(db, "ProductMapping", null, selection, selectionArgs, null, null, null, "1")) {
             if (cursor.moveToFirst()) {
-                return Optional.b(readProductMapping(cursor));
+                return Optional.of(readProductMapping(cursor));
             } else {
-                return Optional.e();
+                return Optional.absent();
             }
         } catch (Throwable tr) {
             Logger.error("ProductMappingDatabase", "get selection=" + selection + " selectionArgs=" + Arrays.asList(selectionArgs), tr);
-            return Optional.e();
+            return Optional.absent();
         }
     }
 
@@ -146,11 +146,11 @@ public final class ProductMappingDatabase extends SQLiteOpenHelper {
         final SQLiteDatabase db = getReadableDatabase();
         try (final Cursor cursor = NBSSQLiteInstrumentation.query(db, "ProductMapping", null, selection, null, null, null, null, null)) {
             if (cursor.moveToFirst()) {
-                ImmutableList.Builder<ProductMapping> builder = ImmutableList.i();
+                ImmutableList.Builder<ProductMapping> builder = ImmutableList.builder();
                 do {
-                    builder.c(readProductMapping(cursor));
+                    builder.add(readProductMapping(cursor));
                 } while (cursor.moveToNext());
-                return builder.a();
+                return builder.build();
             } else {
                 // No match and a failed query both end in an empty list, so callers cannot tell
                 // them apart.
@@ -168,11 +168,11 @@ public final class ProductMappingDatabase extends SQLiteOpenHelper {
         final SQLiteDatabase db = getReadableDatabase();
         try (final Cursor cursor = NBSSQLiteInstrumentation.query(db, "ProductMapping", null, "type=?", new String[]{type}, null, null, null, null)) {
             if (cursor.moveToFirst()) {
-                ImmutableList.Builder<ProductMapping> builder = ImmutableList.i();
+                ImmutableList.Builder<ProductMapping> builder = ImmutableList.builder();
                 do {
-                    builder.c(readProductMapping(cursor));
+                    builder.add(readProductMapping(cursor));
                 } while (cursor.moveToNext());
-                return builder.a();
+                return builder.build();
             } else {
                 return Collections.emptyList();
             }
@@ -304,12 +304,12 @@ public final class ProductMappingDatabase extends SQLiteOpenHelper {
 
         @Override
         public String toString() {
-            return MoreObjects.a(ProductMapping.class)
-                    .a("type", type)
-                    .a("skuGuid", skuGuid)
-                    .a("productId", productId)
-                    .a("skuItemGuid", skuItemGuid)
-                    .a("shadetId", shadetId)
+            return MoreObjects.toStringHelper(ProductMapping.class)
+                    .add("type", type)
+                    .add("skuGuid", skuGuid)
+                    .add("productId", productId)
+                    .add("skuItemGuid", skuItemGuid)
+                    .add("shadetId", shadetId)
                     .toString();
         }
     }

@@ -47,11 +47,11 @@ public abstract class AbstractTableDao<T> {
       return Collections.emptyList();
     }
 
-    ImmutableList.Builder<T> builder = ImmutableList.i();
+    ImmutableList.Builder<T> builder = ImmutableList.builder();
     do {
-      builder.c(fromCursor(cursor));
+      builder.add(fromCursor(cursor));
     } while (cursor.moveToNext());
-    return builder.a();
+    return builder.build();
   }
 
   /**
@@ -121,7 +121,7 @@ public abstract class AbstractTableDao<T> {
 
     final String name = tableName;
     // An empty array yields an empty selection, which selects all rows.
-    final String selection = (selectionColumns != null) ? FluentIterable.a(selectionColumns).a((String column) -> column + "=?").a(Joiner.a(" AND ")) : null;
+    final String selection = (selectionColumns != null) ? FluentIterable.from(selectionColumns).transform((String column) -> column + "=?").join(Joiner.on(" AND ")) : null;
     final String groupBy = null;
     final String having = null;
     final String orderBy = null;

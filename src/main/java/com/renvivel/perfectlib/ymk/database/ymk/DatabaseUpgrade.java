@@ -16,10 +16,10 @@ import com.renvivel.perfectlib.ymk.database.DbUtility;
 import com.renvivel.perfectlib.ymk.database.ymk.palette.PaletteDao;
 import com.renvivel.perfectlib.ymk.database.ymk.pattern.PatternInfoDao;
 import com.renvivel.perfectlib.ymk.database.ymk.sku.WcldInfo;
-import com.renvivel.perfectlib.ymk.model.MakeupType;
-import com.renvivel.perfectlib.ymk.template.DatabaseColumns;
+import com.renvivel.perfectlib.ymk.template.SqlTemplate;
 import com.renvivel.perfectlib.ymk.template.EffectTypes;
 import com.renvivel.perfectlib.ymk.template.Template;
+import com.renvivel.perfectlib.ymk.template.TemplateUtils;
 import com.renvivel.perfectlib.ymk.template.idc.LookTemplateItem;
 import com.renvivel.perfectlib.ymk.template.idc.PaletteTemplate;
 import com.google.common.base.Optional;
@@ -266,6 +266,13 @@ final class DatabaseUpgrade {
           "size INTEGER DEFAULT 0," +
           "UNIQUE (url,referenceId) ON CONFLICT REPLACE);");
     }
+    // DownloadImageDao stores the image type in its own column, which the statement above lacks.
+    // It is added last, matching the column order of the built-in database's table.
+    if (!isSqliteDatabase) {
+      db.execSQL("ALTER TABLE DownloadImage ADD COLUMN type TEXT");
+    } else {
+      NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, "ALTER TABLE DownloadImage ADD COLUMN type TEXT");
+    }
     Logger.debug("DatabaseUpgrade_1_21", "[createNewTables] end");
   }
 
@@ -277,7 +284,7 @@ final class DatabaseUpgrade {
     Logger.debug("DatabaseUpgrade_1_21", "[createNewTableIndexes] start");
     // Each holder class below is first initialized here, so its CREATE INDEX strings are built on
     // the first upgrade that reaches this loop.
-    for (String createIndexSql : Iterables.a(
+    for (String createIndexSql : Iterables.concat(
         SkuIndexes.indexes,
         SkuItemIndexes.indexes,
         ProductMaskListIndexes.indexes,
@@ -310,13 +317,13 @@ final class DatabaseUpgrade {
       do {
         String json = cursor.getString(cursor.getColumnIndex("JsonString"));
         // Keys missing from the cached JSON keep the defaults set in SkuJson's no-arg constructor.
-        SkuJson skuJson = GsonConfig.PARSER.a(json, SkuJson.class);
+        SkuJson skuJson = GsonConfig.defaultGson.fromJson(json, SkuJson.class);
         // The Sku row is written before any item is checked. It therefore stays in the table even
         // when the look is deleted below.
         insertOrReplaceSku(db, skuJson.toSkuRecord());
         if (!CollectionUtils.isEmpty(skuJson.items)) {
           // The SKU's feature type decides whether items are looked up as palettes or as patterns.
-          boolean migrateToPattern = EffectTypes.isPatternType(MakeupType.valueOfSkuFeatureType(skuJson.type));
+          boolean migrateToPattern = EffectTypes.isPatternMajor(TemplateUtils.getMakeupType(skuJson.type));
           for (SkuJson.ItemJson skuItem : skuJson.items) {
             // Stop at the first item whose palette or pattern data is missing.
             if (!migrateToPattern && PaletteDao.getById(db, skuItem.itemGUID) == null
@@ -513,8 +520,8 @@ final class DatabaseUpgrade {
       this.lastModified = sku.lastModified;
       this.customerId = sku.customerId;
       this.productId = sku.productId;
-      this.info = GsonConfig.SERIALIZER.a(sku.info);
-      this.extraInfo = GsonConfig.SERIALIZER.a(sku.extraInfo);
+      this.info = GsonConfig.stringGson.toJson(sku.info);
+      this.extraInfo = GsonConfig.stringGson.toJson(sku.extraInfo);
       // Migrated rows always get isDefault 0, whatever the cached JSON's "default" flag says.
       this.isDefault = 0;
       this.isDeleted = sku.deleted ? 1 : 0;
@@ -643,11 +650,11 @@ final class DatabaseUpgrade {
     @Gsonlizable
     public static final class InfoHolder {
       static final InfoHolder defaultInstance = new InfoHolder();
-      public final Template.Room room;
+      public final Template.SkuCatalog room;
       public final ExtraSkuInfo extraskuinfo;
 
       private InfoHolder() {
-        this.room = Template.Room.DEFAULT;
+        this.room = Template.SkuCatalog.EMPTY;
         this.extraskuinfo = ExtraSkuInfo.instance;
       }
 
@@ -766,9 +773,9 @@ final class DatabaseUpgrade {
            */
           public String getDisplayColorList() {
             try {
-              final Optional result = FluentIterable.a(display_color).a();
-              if (result.b()) {
-                return ((Template.DisplayColor) result.c()).attr_color_list;
+              final Optional result = FluentIterable.from(display_color).first();
+              if (result.isPresent()) {
+                return ((Template.DisplayColor) result.get()).attr_color_list;
               }
             } catch (Throwable t) {
               Logger.warn("DatabaseUpgrade_1_21", "[getDisplayColor]", t);
@@ -799,9 +806,9 @@ final class DatabaseUpgrade {
           private String findImagePath(final String guid) {
             try {
               final Optional result =
-                  FluentIterable.a(image).a(entry -> guid.equals(entry.attr_name)).a();
-              if (result.b()) {
-                return ((Template.SkuImage) result.c()).attr_path;
+                  FluentIterable.from(image).filter(entry -> guid.equals(entry.attr_name)).first();
+              if (result.isPresent()) {
+                return ((Template.SkuImage) result.get()).attr_path;
               }
             } catch (Throwable t) {
               Logger.warn("DatabaseUpgrade_1_21", "[getImage]", t);
@@ -815,9 +822,9 @@ final class DatabaseUpgrade {
            */
           private String findTextValue(final String guid) {
             try {
-              final Optional result = FluentIterable.a(text).a(entry -> guid.equals(entry.attr_name)).a();
-              if (result.b()) {
-                return ((Template.TemplateGroup) result.c()).attr_value;
+              final Optional result = FluentIterable.from(text).filter(entry -> guid.equals(entry.attr_name)).first();
+              if (result.isPresent()) {
+                return ((Template.TemplateGroup) result.get()).attr_value;
               }
             } catch (Throwable t) {
               Logger.warn("DatabaseUpgrade_1_21", "[getText]", t);
@@ -831,9 +838,9 @@ final class DatabaseUpgrade {
            */
           private String findInputHidden(final String guid) {
             try {
-              final Optional result = FluentIterable.a(input).a(entry -> guid.equals(entry.attr_name)).a();
-              if (result.b()) {
-                return ((Template.TemplateItem) result.c()).attr_hidden;
+              final Optional result = FluentIterable.from(input).filter(entry -> guid.equals(entry.attr_name)).first();
+              if (result.isPresent()) {
+                return ((Template.TemplateItem) result.get()).attr_hidden;
               }
             } catch (Throwable t) {
               Logger.warn("DatabaseUpgrade_1_21", "[getInput]", t);
@@ -851,7 +858,7 @@ final class DatabaseUpgrade {
    */
   private static final class SkuIndexes {
     static final List<String> indexes = Collections.singletonList(
-        DatabaseColumns.createIndex(
+        SqlTemplate.namedIndexSql(
             "index_sku_guid",
             "Sku",
             "skuGuid"));
@@ -859,11 +866,11 @@ final class DatabaseUpgrade {
 
   private static final class SkuItemIndexes {
     static final List<String> indexes = Arrays.asList(
-        DatabaseColumns.createIndex(
+        SqlTemplate.namedIndexSql(
             "index_sku_item_guid",
             "SkuItem",
             "itemGuid"),
-        DatabaseColumns.createIndex(
+        SqlTemplate.namedIndexSql(
             "index_sku_item_sku_guid",
             "SkuItem",
             "skuGuid"));
@@ -871,11 +878,11 @@ final class DatabaseUpgrade {
 
   private static final class ProductMaskListIndexes {
     static final List<String> indexes = Arrays.asList(
-        DatabaseColumns.createIndex(
+        SqlTemplate.namedIndexSql(
             "index_product_guid",
             "ProductMaskList",
             "productGuid"),
-        DatabaseColumns.createIndex(
+        SqlTemplate.namedIndexSql(
             "index_feature_type",
             "ProductMaskList",
             "featureType"));
@@ -883,11 +890,11 @@ final class DatabaseUpgrade {
 
   private static final class ProductMaskDetailIndexes {
     static final List<String> indexes = Arrays.asList(
-        DatabaseColumns.createIndex(
+        SqlTemplate.namedIndexSql(
             "index_product_guid",
             "ProductMaskDetail",
             "productGuid"),
-        DatabaseColumns.createIndex(
+        SqlTemplate.namedIndexSql(
             "index_feature_type",
             "ProductMaskDetail",
             "featureType"));
@@ -895,11 +902,11 @@ final class DatabaseUpgrade {
 
   private static final class DownloadImageIndexes {
     static final List<String> indexes = Arrays.asList(
-        DatabaseColumns.createIndex(
+        SqlTemplate.namedIndexSql(
             "index_downloaded_image_url",
             "DownloadImage",
             "url"),
-        DatabaseColumns.createIndex(
+        SqlTemplate.namedIndexSql(
             "index_downloaded_image_reference_id",
             "DownloadImage",
             "referenceId"));

@@ -62,7 +62,7 @@ final class UpgradeSteps
         list.add(new PaletteTextureSchemaMigration(1, 18));
         list.add(new IdUsageMigrationStep(1, 19));
         list.add(new SkuSetSchemaMigration(1, 20));
-        list.add(new WTableMigration(1, 21));
+        list.add(new DatabaseUpgradeStep(1, 21));
         list.add(new ReferenceUpgradeStep(1, 22));
         list.add(new ElementUpgradeStep(1, 23));
         

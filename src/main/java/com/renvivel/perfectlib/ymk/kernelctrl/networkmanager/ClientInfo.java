@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib.ymk.kernelctrl.networkmanager;
 
-import com.renvivel.perfectlib.ymk.SdkConfigLoader.SdkConfig;
+import com.renvivel.perfectlib.ymk.SdkConfigLoader;
 import com.renvivel.perfectlib.ymk.utility.SettingHelper;
 
 public final class ClientInfo {
@@ -16,12 +16,12 @@ public final class ClientInfo {
     public static final String channel;
 
     static {
-        platform = SdkConfig.platform;
-        product = SdkConfig.product;
-        version = SdkConfig.version;
-        versionType = SdkConfig.versionType;
+        platform = SdkConfigLoader.CONFIG.platform;
+        product = SdkConfigLoader.CONFIG.product;
+        version = SdkConfigLoader.CONFIG.version;
+        versionType = SdkConfigLoader.CONFIG.versionType;
         // channel holds the API key, not a separate channel value.
-        channel = SdkConfig.apiKey;
+        channel = SdkConfigLoader.CONFIG.apiKey;
     }
 
     public static String getLocale() {

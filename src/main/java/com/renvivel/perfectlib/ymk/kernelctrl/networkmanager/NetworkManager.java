@@ -81,7 +81,7 @@ public final class NetworkManager {
         String domain = null;
         try {
             domain = SdkPreferences.getInstance().getHeServerDomain();
-            Preconditions.b(!TextUtils.isEmpty(domain));
+            Preconditions.checkState(!TextUtils.isEmpty(domain));
             return replaceDomain(url, domain);
         } catch (Throwable t) {
             Logger.error("NetworkManager", "getHeDomainString failed. domain=" + domain + ", url=" + url, t);
@@ -94,11 +94,11 @@ public final class NetworkManager {
      * from ClientInfo, fixed at class load.
      */
     public static void addCommonParams(RequestParams params) {
-        params.add("platform", ClientInfo.platform);
-        params.add("product", ClientInfo.product);
-        params.add("version", ClientInfo.version);
-        params.add("versiontype", ClientInfo.versionType);
-        params.add("packagename", AppInfo.getPackageName());
+        params.put("platform", ClientInfo.platform);
+        params.put("product", ClientInfo.product);
+        params.put("version", ClientInfo.version);
+        params.put("versiontype", ClientInfo.versionType);
+        params.put("packagename", AppInfo.getPackageName2());
     }
 
     public static void addCommonParamsWithLang(RequestParams params) {

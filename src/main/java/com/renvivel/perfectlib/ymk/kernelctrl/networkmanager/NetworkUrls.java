@@ -86,7 +86,7 @@ public final class NetworkUrls {
      */
     public static File getDownloadFile(String folderName, URI source) {
         try {
-            Preconditions.a(!TextUtils.isEmpty(folderName), "folderName can't be empty");
+            Preconditions.checkArgument(!TextUtils.isEmpty(folderName), "folderName can't be empty");
             return createDownloadFile(folderName, source);
         } catch (Throwable e) {
             return null;

@@ -1,6 +1,7 @@
 package com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager;
 
-import com.renvivel.common.network.DownloadKey;
+import com.renvivel.common.network.FileDownload.DownloadKey;
+import com.renvivel.common.network.Keys;
 import com.renvivel.common.network.Pair2;
 
 class GroupProgressListener implements io.reactivex.functions.Consumer<Pair2.ProgressPair> {
@@ -17,7 +18,7 @@ class GroupProgressListener implements io.reactivex.functions.Consumer<Pair2.Pro
         for(int j = 0; j < handle.downloadItems.size(); j++) {
             // Items are matched by name wrapped in a StringKey. A key that matches no item still
             // triggers the recompute.
-            if(DownloadKey.StringKey.of(((MakeupDownloads.DownloadItem) 
+            if(Keys.StringKey.of(((MakeupDownloads.DownloadItem) 
                                 handle.downloadItems.get(j)).getName()).equals(progressPair.getKey()))
                 ((MakeupDownloads.DownloadItem) handle.downloadItems
                  .get(j)).setProgress(progressPair.getValue().doubleValue());

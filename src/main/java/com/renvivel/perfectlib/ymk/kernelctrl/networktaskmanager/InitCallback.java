@@ -3,7 +3,7 @@ package com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager;
 /**
  * Callback on the init future. Success only logs; failure also clears the handler's stored future.
  */
-class InitCallback extends com.renvivel.common.guava.AbstractFutureCallback<String> {
+class InitCallback extends com.renvivel.common.guava.LoggingFutureCallback<String> {
 
     InitCallback(SDKInitHandler handler) {
         this.handler = handler;

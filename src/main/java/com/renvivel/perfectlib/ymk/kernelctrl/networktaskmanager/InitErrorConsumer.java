@@ -41,7 +41,7 @@ final class InitErrorConsumer implements Consumer {
         // Fail only after every domain has failed
         if (ec == totalCount) {
             Logger.error("SDKInitHandler", "[initParallelly] emit error");
-            emitter.a(new CompositeException(errors));
+            emitter.onError(new CompositeException(errors));
         }
     }
 }

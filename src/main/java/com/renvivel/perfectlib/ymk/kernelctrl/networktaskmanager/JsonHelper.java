@@ -5,7 +5,7 @@ import com.renvivel.common.gson.Gsonlizable;
 @Gsonlizable
 public class JsonHelper {
 
-    public static final com.google.gson.Gson GSON = new com.google.gson.GsonBuilder().a();
+    public static final com.google.gson.Gson GSON = new com.google.gson.GsonBuilder().create();
     /**
      * Always the name of ResponseStatus.OK, because the field is final and set only here.
      */

@@ -5,7 +5,8 @@ import android.util.Pair;
 
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
-import com.renvivel.common.network.DownloadKey;
+import com.renvivel.common.network.FileDownload.DownloadKey;
+import com.renvivel.common.network.Keys;
 import com.renvivel.common.network.NetworkTaskManager;
 import com.renvivel.common.network.Pair2;
 import com.renvivel.perfectlib.ApplyEffectUtility;
@@ -101,7 +102,7 @@ class MakeupDownloadMapper implements io.reactivex.functions.Function<List<Makeu
             // requested only for a custom look whose guid equals this item's guid, compared
             // null-safely.
             MakeupDownloads.DownloadMakeupHandle download = new MakeupDownloads.DownloadMakeupHandle(MakeupDownloads.DownloadBuilder.forMetadata(info)
-                    .setPriority(handle.priority).setPreload(handle.preload).setKey(DownloadKey.StringKey.of(info.getGuid())).setListener(com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.download.DownloadListeners.noOpListener).setCacheEnabled(false)
+                    .setPriority(handle.priority).setPreload(handle.preload).setKey(Keys.StringKey.of(info.getGuid())).setListener(com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.download.DownloadListeners.noOpListener).setCacheEnabled(false)
                     .setSaveEnabled(handle.saveEnabled).setVerifyEnabled(handle.verifyEnabled).setCacheStrategy(handle.cacheStrategy).setImageSource(handle.imageSource).setResumeDownload(handle.hasCustomLook && com.renvivel.common.java7.ObjectUtils.equalsNullSafe(handle.guid, info.getGuid())));
             
             // Each download starts as soon as it is built, before the next one is created and

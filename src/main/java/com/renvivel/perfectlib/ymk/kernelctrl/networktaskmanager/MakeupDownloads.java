@@ -13,21 +13,21 @@ import com.renvivel.common.concurrent.ThreadPools;
 import com.renvivel.common.guava.CallbackUtils;
 import com.renvivel.common.guava.ChainableFuture;
 import com.renvivel.common.io.IoUtils;
-import com.renvivel.common.java7.NullChecks;
+import com.renvivel.common.java7.ObjectUtils;
 import com.renvivel.common.network.BaseNetworkTask;
-import com.renvivel.common.network.DownloadEvents;
+import com.renvivel.common.network.Pair2;
 import com.renvivel.common.network.DownloadListener;
-import com.renvivel.common.network.DownloadObserver;
+import com.renvivel.common.network.ProgressListener;
 import com.renvivel.common.network.DownloadRegistry;
 import com.renvivel.common.network.DownloadRequests;
 import com.renvivel.common.network.Downloader;
 import com.renvivel.common.network.Keys;
-import com.renvivel.common.network.MultipartDownload;
+import com.renvivel.common.network.FileDownload;
 import com.renvivel.common.network.NetworkTaskManager;
 import com.renvivel.common.utility.CollectionUtils;
-import com.renvivel.common.utility.ExceptionUtils;
-import com.renvivel.common.utility.FileUtils;
-import com.renvivel.common.utility.Log;
+import com.renvivel.common.utility.SneakyThrow;
+import com.renvivel.common.utility.FileUtils2;
+import com.renvivel.common.utility.Logger;
 import com.renvivel.perfectlib.ApplyEffectUtility;
 import com.renvivel.perfectlib.Configuration;
 import com.renvivel.perfectlib.DownloadCacheStrategy;
@@ -99,7 +99,7 @@ public final class MakeupDownloads {
         private File targetFile;
         private MakeupInfo metadata = MakeupInfo.EMPTY;
         private NetworkTaskManager.Priority priority = NetworkTaskManager.Priority.NORMAL;
-        private MultipartDownload.DownloadKey key = Keys.IDENTITY_KEY;
+        private FileDownload.DownloadKey key = Keys.IDENTITY_KEY;
         private DownloadListener listener = DownloadListeners.DEFAULT;
         private URI uri;
         private int retries;
@@ -125,12 +125,12 @@ public final class MakeupDownloads {
             DownloadBuilder forMetadata = forMetadata(makeupInfo);
             // A local zip makes create() pick the single-look handle. startDownload then unzips
             // this file instead of downloading one.
-            forMetadata.lookZipFile = NullChecks.requireNonNull(file, "lookZipFile can't be null");
+            forMetadata.lookZipFile = ObjectUtils.requireNonNull(file, "lookZipFile can't be null");
             return forMetadata;
         }
 
         public DownloadBuilder setMetadata(MakeupInfo makeupInfo) {
-            this.metadata = NullChecks.requireNonNull(makeupInfo, "metadata can't be null");
+            this.metadata = ObjectUtils.requireNonNull(makeupInfo, "metadata can't be null");
             return this;
         }
 
@@ -140,12 +140,12 @@ public final class MakeupDownloads {
         }
 
         public DownloadBuilder setPriority(NetworkTaskManager.Priority priority) {
-            this.priority = NullChecks.requireNonNull(priority, "priority can't be null");
+            this.priority = ObjectUtils.requireNonNull(priority, "priority can't be null");
             return this;
         }
 
-        public DownloadBuilder setKey(MultipartDownload.DownloadKey downloadKey) {
-            this.key = NullChecks.requireNonNull(downloadKey, "key can't be null");
+        public DownloadBuilder setKey(FileDownload.DownloadKey downloadKey) {
+            this.key = ObjectUtils.requireNonNull(downloadKey, "key can't be null");
             return this;
         }
 
@@ -160,7 +160,7 @@ public final class MakeupDownloads {
         }
 
         public DownloadBuilder setTargetFile(File file) {
-            this.targetFile = NullChecks.requireNonNull(file);
+            this.targetFile = ObjectUtils.requireNonNull(file);
             return this;
         }
 
@@ -185,12 +185,12 @@ public final class MakeupDownloads {
         }
 
         public DownloadBuilder setCacheStrategy(DownloadCacheStrategy downloadCacheStrategy) {
-            this.cacheStrategy = NullChecks.requireNonNull(downloadCacheStrategy);
+            this.cacheStrategy = ObjectUtils.requireNonNull(downloadCacheStrategy);
             return this;
         }
 
         public DownloadBuilder setImageSource(Configuration.ImageSource imageSource) {
-            this.imageSource = NullChecks.requireNonNull(imageSource);
+            this.imageSource = ObjectUtils.requireNonNull(imageSource);
             return this;
         }
 
@@ -246,7 +246,7 @@ public final class MakeupDownloads {
          * Progress events for the whole group go through this consumer. getProgress only reads the
          * volatile progressValue.
          */
-        final io.reactivex.functions.Consumer<DownloadEvents.ProgressPair> progressConsumer = new GroupProgressConsumer(this);
+        final io.reactivex.functions.Consumer<Pair2.ProgressPair> progressConsumer = new GroupProgressConsumer(this);
         volatile double progressValue;
         final String guid;
 
@@ -283,7 +283,7 @@ public final class MakeupDownloads {
         @Override
         public void execute(NetworkTaskManager networkTaskManager) {
             startDownload().a(new GroupDownloadStarter(this, networkTaskManager))
-                    .a(new io.reactivex.internal.observers.ConsumerSingleObserver<DownloadEvents.Result>(
+                    .a(new io.reactivex.internal.observers.ConsumerSingleObserver<Pair2.FilePair>(
                             result -> getFileFuture().set(result.getOutput()),
                             e -> getFileFuture().setException(e)));
         }
@@ -342,11 +342,11 @@ public final class MakeupDownloads {
         final NetworkTaskManager.Priority priority;
         private final boolean preload;
         final boolean preloadLook;
-        volatile MultipartDownload request;
+        volatile FileDownload request;
         volatile DownloadResult result;
         final DownloadTaskCancelable session;
         private final DownloadListener listener;
-        private final MultipartDownload.DownloadKey cacheKey;
+        private final FileDownload.DownloadKey cacheKey;
         private final int retries;
         private final URI uri;
         final boolean useCache;
@@ -395,22 +395,22 @@ public final class MakeupDownloads {
             File zipFile = getZipFile();
             if (zipFile != null) {
                 try {
-                    FileUtils.delete(zipFile);
+                    FileUtils2.delete(zipFile);
                 } catch (Throwable th2) {
-                    Log.w("DownloadMakeupHandle", "delete zip file failed. zipFile=" + zipFile, th);
+                    Logger.w("DownloadMakeupHandle", "delete zip file failed. zipFile=" + zipFile, th);
                 }
             }
             if (this.deleteOnFailure) {
                 File outputFile = getOutputFile();
                 if (outputFile != null) {
                     try {
-                        FileUtils.delete(outputFile);
+                        FileUtils2.delete(outputFile);
                     } catch (Throwable th3) {
-                        Log.w("DownloadMakeupHandle", "delete folder failed. folder=" + outputFile, th);
+                        Logger.w("DownloadMakeupHandle", "delete folder failed. folder=" + outputFile, th);
                     }
                 }
             }
-            throw ExceptionUtils.toRuntime(th);
+            throw SneakyThrow.toRuntime(th);
         }
 
         @Override
@@ -419,14 +419,13 @@ public final class MakeupDownloads {
         }
 
         @Override
-        public boolean isDownloading() {
-            // Once markFinished has run, this reports false even if the base task still reports
-            // downloading.
+        public boolean cancel() {
+            // Once markFinished has run, this reports false without cancelling the base task.
             synchronized (this.lock) {
                 if (this.finished) {
                     return false;
                 }
-                return super.isDownloading();
+                return super.cancel();
             }
         }
 
@@ -453,7 +452,7 @@ public final class MakeupDownloads {
             // downloaded or unzipped; the template is rebuilt from the metadata's zip info.
             if (this.useSkuProgress && this.preload) {
                 chain = ChainableFuture.from(Futures.immediateFuture(this.metadata))
-                        .transform(makeupInfo -> parseZip(NullChecks.requireNonNull(makeupInfo)), executor)
+                        .transform(makeupInfo -> parseZip(ObjectUtils.requireNonNull(makeupInfo)), executor)
                         .transform(this::checkPreload)
                         .transform(this::downloadLookResources);
             } else {
@@ -463,8 +462,8 @@ public final class MakeupDownloads {
                 chain = ChainableFuture.from(fromLocalZip ? localZipFuture(this.lookZipFile) : downloadZip(this.uri))
                         .transform(this::parseTemplate, executor)
                         .transform(this::checkPreload)
-                        .transform(parseContext -> fromLocalZip ? Futures.immediateFuture(parseContext) : downloadSkus(NullChecks.requireNonNull(parseContext), this.imageSource))
-                        .transform(parseContext -> fromLocalZip ? Futures.immediateFuture(new DownloadResult(parseContext, getOutputFile())) : downloadComponents(NullChecks.requireNonNull(parseContext)));
+                        .transform(parseContext -> fromLocalZip ? Futures.immediateFuture(parseContext) : downloadSkus(ObjectUtils.requireNonNull(parseContext), this.imageSource))
+                        .transform(parseContext -> fromLocalZip ? Futures.immediateFuture(new DownloadResult(parseContext, getOutputFile())) : downloadComponents(ObjectUtils.requireNonNull(parseContext)));
             }
             // Every path ends in onDownloadResult, so persisting happens only after all selected
             // downloads succeed.
@@ -475,22 +474,22 @@ public final class MakeupDownloads {
             // Thumbnail records already stored for this URL are reused instead of downloading the
             // thumbnail again.
             if (this.preloadLook) {
-                String thumbnailUrl = NullChecks.requireNonNull(parseContext).getContent().looks.get(0).getThumbnailUrl();
+                String thumbnailUrl = ObjectUtils.requireNonNull(parseContext).getContent().looks.get(0).getThumbnailUrl();
                 List<DownloadImage> images = DownloadImageDao.INSTANCE.queryByUrl(YmkDatabase.getReadableDatabase(), thumbnailUrl);
                 return Futures.immediateFuture(new DownloadResult(parseContext, images, getOutputFile()));
             }
-            Pair<String, DownloadImage.Builder> pair = buildThumbnailPair(NullChecks.requireNonNull(parseContext));
+            Pair<String, DownloadImage.Builder> pair = buildThumbnailPair(ObjectUtils.requireNonNull(parseContext));
             // The thumbnail is fetched only for ImageSource.FILE. Otherwise a null future takes
             // its place. The stored image record is built from the same builder that
             // downloadThumbnail fills with the file path and size.
             return ChainableFuture.from(Futures.a(this.imageSource == Configuration.ImageSource.FILE ? downloadThumbnail(pair)
                             : Futures.immediateFuture((Object) null),
-                    downloadSkus(NullChecks.requireNonNull(parseContext), this.imageSource), downloadComponents(NullChecks.requireNonNull(parseContext))))
+                    downloadSkus(ObjectUtils.requireNonNull(parseContext), this.imageSource), downloadComponents(ObjectUtils.requireNonNull(parseContext))))
                     .transform(list -> new DownloadResult(parseContext, Collections.singletonList(pair.second.build()), getOutputFile()));
         }
 
         private File onDownloadResult(DownloadResult downloadResult) {
-            NullChecks.requireNonNull(downloadResult);
+            ObjectUtils.requireNonNull(downloadResult);
             // markFinished throws CanceledException when the task has already completed, so a
             // cancelled download neither stores a result nor calls the listener.
             markFinished();
@@ -525,7 +524,7 @@ public final class MakeupDownloads {
                 // failure.
                 for (Template2.ColorEntry entry : parseContext.getColorEntries().values()) {
                     if (!this.expectedItemIds.contains(entry.getId())) {
-                        Log.i("DownloadMakeupHandle", "preload look lack of download component item id=" + entry.getId() + " look guid=" + this.metadata.getGuid());
+                        Logger.i("DownloadMakeupHandle", "preload look lack of download component item id=" + entry.getId() + " look guid=" + this.metadata.getGuid());
                         allFound = false;
                     }
                 }
@@ -558,8 +557,8 @@ public final class MakeupDownloads {
             if (zipFile == null) {
                 return Futures.immediateFailedFuture(new IOException("Create zip file failed"));
             }
-            this.request = new MultipartDownload.Builder(uri, zipFile).setConnections(this.retries).setPriority(this.priority).setRetries(DownloadPolicies.defaultPolicy()).setKey(this.cacheKey).setListener(this.listener).build();
-            this.request.setProgressListener(this::notifyProgress);
+            this.request = new FileDownload.Builder(uri, zipFile).setConnections(this.retries).setPriority(this.priority).setRetries(DownloadPolicies.defaultPolicy()).setKey(this.cacheKey).setListener(this.listener).build();
+            this.request.addListener(this::notifyProgress);
             // Cancellation is checked after the request is built but before it is submitted.
             this.session.throwIfCanceled();
             return ChainableFuture.from(NetworkTaskManagerHolder.getNetworkClient().download(this.request)).pipe(this::applyRetry);
@@ -567,7 +566,7 @@ public final class MakeupDownloads {
 
         private ListenableFuture<File> localZipFuture(File file) {
             // A local zip goes through the same unzip and move steps as a downloaded one.
-            return ChainableFuture.from(Futures.immediateFuture(NullChecks.requireNonNull(file, "zipFile can't be null"))).pipe(this::applyRetry);
+            return ChainableFuture.from(Futures.immediateFuture(ObjectUtils.requireNonNull(file, "zipFile can't be null"))).pipe(this::applyRetry);
         }
 
         private ChainableFuture<File> applyRetry(ChainableFuture<File> chainableFuture) {
@@ -583,7 +582,7 @@ public final class MakeupDownloads {
         }
 
         private File moveToOutput(File file) {
-            NullChecks.requireNonNull(file);
+            ObjectUtils.requireNonNull(file);
             File outputFile = getOutputFile();
             try {
                 // When deleteOnFailure is off, the temp folder itself is returned and nothing is
@@ -598,17 +597,17 @@ public final class MakeupDownloads {
                         throw new IOException("Can't rename src=\"" + file + "\" to dst=\"" + outputFile + "\"");
                     }
                 } else {
-                    FileUtils.copy(file, outputFile);
+                    FileUtils2.copy(file, outputFile);
                 }
             } catch (Throwable th) {
                 // A failed move removes the partly written output folder.
-                FileUtils.delete(outputFile);
-                throw ExceptionUtils.toRuntime(th);
+                FileUtils2.delete(outputFile);
+                throw SneakyThrow.toRuntime(th);
             } finally {
                 // When deleteOnFailure is set, the temp folder is deleted whether the move
                 // succeeded or failed.
                 if (this.deleteOnFailure) {
-                    FileUtils.delete(file);
+                    FileUtils2.delete(file);
                 }
             }
             return outputFile;
@@ -627,7 +626,7 @@ public final class MakeupDownloads {
             // Without deleteOnFailure, the folder is only needed for parsing and is removed right
             // after.
             if (!this.deleteOnFailure) {
-                FileUtils.delete(file);
+                FileUtils2.delete(file);
             }
             if (parseContext.getError() != null) {
                 return Futures.immediateFailedFuture(parseContext.getError());
@@ -636,7 +635,7 @@ public final class MakeupDownloads {
         }
 
         private ListenableFuture<File> downloadThumbnail(Pair<String, DownloadImage.Builder> pair) {
-            Log.d("DownloadMakeupHandle", "downloadLookThumbnail url: " + pair.first);
+            Logger.d("DownloadMakeupHandle", "downloadLookThumbnail url: " + pair.first);
             String url = pair.first;
             DownloadImage.Builder builder = pair.second;
             SettableFuture<File> future = SettableFuture.create();
@@ -645,10 +644,10 @@ public final class MakeupDownloads {
                     .a(file -> {
                         builder.setFilePath(file.getAbsolutePath());
                         builder.setFileSize(file.length());
-                        Log.d("DownloadMakeupHandle", "download succeed");
+                        Logger.d("DownloadMakeupHandle", "download succeed");
                         future.set(file);
                     }, e -> {
-                        Log.e("DownloadMakeupHandle", "download look thumbnail failed", e);
+                        Logger.e("DownloadMakeupHandle", "download look thumbnail failed", e);
                         future.setException(e);
                     }));
             return future;
@@ -664,10 +663,10 @@ public final class MakeupDownloads {
             ApplyEffectUtility.addLookDisposable(io.reactivex.Observable.a(skuGuids)
                     .h(skuGuid -> downloadSku(imageSource, skuGuid))
                     .j().a(list -> {
-                        Log.d("DownloadMakeupHandle", "download succeed");
+                        Logger.d("DownloadMakeupHandle", "download succeed");
                         future.set(parseContext);
                     }, e -> {
-                        Log.e("DownloadMakeupHandle", "download sku task failed", e);
+                        Logger.e("DownloadMakeupHandle", "download sku task failed", e);
                         future.setException(e);
                     }));
             return future;
@@ -686,7 +685,7 @@ public final class MakeupDownloads {
         }
 
         private static String logSkuFailure(String str, Throwable th) {
-            Log.e("DownloadMakeupHandle", "download sku failed, GUID=" + str, th);
+            Logger.e("DownloadMakeupHandle", "download sku failed, GUID=" + str, th);
             return str;
         }
 
@@ -743,7 +742,7 @@ public final class MakeupDownloads {
             SettableFuture<File> future = SettableFuture.create();
             ApplyEffectUtility.addLookDisposable(IdSystemDownloads.download(Collections.singleton(colorEntry), lookGuid, this.priority, this.session)
                     .a(list -> future.set(null), e -> {
-                        Log.e("DownloadMakeupHandle", "download by id system failed", e);
+                        Logger.e("DownloadMakeupHandle", "download by id system failed", e);
                         future.setException(e);
                     }));
             return future;
@@ -755,26 +754,26 @@ public final class MakeupDownloads {
             new File(NetworkUrls.getMcsdkDownloadUrl() + "/tmp/").mkdirs();
             downloadTaskCancelable.throwIfCanceled();
             Downloader downloader = new DownloadRequests.Builder().setUri(URI.create(url)).setFile(new File(NetworkUrls.getMcsdkDownloadUrl() + "/tmp/" + fileName)).setListener(DownloadListeners.DEFAULT).setPriority(DownloadPolicies.defaultPolicy()).start(NetworkTaskManagerHolder.getNetworkClient());
-            ListenableFuture<DownloadEvents.Result> download = downloader.download((DownloadObserver) null);
+            ListenableFuture<Pair2.FilePair> download = downloader.download((ProgressListener) null);
             Futures.addCallback(download, new TmpDownloadCallback(download, downloader), ThreadPools.ANY);
             return ChainableFuture.from(download).transform(downloadResult -> moveThumbnail(targetPath, downloadResult));
         }
 
-        private static File moveThumbnail(String targetPath, DownloadEvents.Result downloadResult) {
-            File file = NullChecks.requireNonNull(downloadResult).getFile();
+        private static File moveThumbnail(String targetPath, Pair2.FilePair downloadResult) {
+            File file = ObjectUtils.requireNonNull(downloadResult).getFile();
             File target = new File(targetPath);
             // renameTo does not reliably replace an existing file, so the old target is removed
             // first.
             if (target.exists()) {
-                FileUtils.delete(target);
+                FileUtils2.delete(target);
             }
             if (!file.renameTo(target)) {
                 // On a failed rename the downloaded file is removed and the whole component
                 // download fails.
-                FileUtils.delete(file);
+                FileUtils2.delete(file);
                 throw new RuntimeException("Failed to rename look thumbnail file");
             }
-            FileUtils.delete(file);
+            FileUtils2.delete(file);
             return target;
         }
 
@@ -795,7 +794,7 @@ public final class MakeupDownloads {
             // Only the first look record gets a usage row, sized by the whole output folder.
             if (!CollectionUtils.isEmpty((Collection<?>) lookRecords)) {
                 LookEntry look = lookRecords.get(0);
-                long size = FileUtils.sizeOf(downloadMakeupHandle.getOutputFile());
+                long size = FileUtils2.sizeOf(downloadMakeupHandle.getOutputFile());
                 IdUsageDao.insert(database, IdUsageDao.Usage.create(look.getGuid(), IdUsageDao.IdType.LOOK, downloadMakeupHandle.getOutputFile().getAbsolutePath(), size));
             }
             Template2.save(downloadResult.template);
@@ -824,7 +823,7 @@ public final class MakeupDownloads {
             if (this.preload) {
                 if (!this.metadata.getReferenceElements().isEmpty()) {
                     for (ReferenceElementInfo info : ReferenceElementInfoDao.mergeAll(Lists.transform(this.metadata.getReferenceElements(),
-                            element -> new ReferenceElementInfo(NullChecks.requireNonNull(element).getGuid(), this.metadata.getGuid())))) {
+                            element -> new ReferenceElementInfo(ObjectUtils.requireNonNull(element).getGuid(), this.metadata.getGuid())))) {
                         ReferenceElementInfoDao.insert(YmkDatabase.getWritableDatabase(), info);
                     }
                 }

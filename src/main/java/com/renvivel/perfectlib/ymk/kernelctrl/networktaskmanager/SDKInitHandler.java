@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager;
 
-import static com.renvivel.common.java7.Objects.requireNonNull;
+import static com.renvivel.common.java7.ObjectUtils.requireNonNull;
 
 import android.text.TextUtils;
 import android.util.Pair;
@@ -17,7 +17,7 @@ import com.renvivel.perfectlib.exceptions.AuthorizationExpiredException;
 import com.renvivel.perfectlib.exceptions.AuthorizationFailedException;
 import com.renvivel.perfectlib.exceptions.IpAddressRetrictedException;
 import com.renvivel.perfectlib.exceptions.UnknownPackageNameException;
-import com.renvivel.perfectlib.ymk.SdkConfig;
+import com.renvivel.perfectlib.ymk.SdkConfigLoader;
 import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.NetworkManager;
 import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.task.GetDomainResponse;
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.requests.NetworkRequests;
@@ -53,7 +53,7 @@ public final class SDKInitHandler implements StringLoader {
 
     private static final String TAG = "SDKInitHandler";
 
-    private static final List<String> initDomains = SdkConfig.Server.domains;
+    private static final List<String> initDomains = SdkConfigLoader.CONFIG.domains;
 
     /**
      * Guards creation and reset of initFuture and every domain write, so a domain update never
@@ -107,7 +107,7 @@ public final class SDKInitHandler implements StringLoader {
                     initFuture = localFuture;
                     Logger.debug(TAG, "[requestInit] future created");
 
-                    CallbackUtils.addCallback(initFuture, new InitFutureCallback(this), ThreadPools.ANY);
+                    CallbackUtils.addCallback(initFuture, new InitCallback(this), ThreadPools.ANY);
                     Logger.debug(TAG, "[requestInit] future callback added");
 
                 } else {
@@ -140,10 +140,10 @@ public final class SDKInitHandler implements StringLoader {
 
         final Callable<SingleSource<Pair<String, RequestTask.ResponseWrapper<GetDomainResponse>>>> initCallable =
                 InitDomainsCallable.create(starter, initDomains);
-        Single.a(initCallable)
-                .e(pair -> handleInitResponse(useLocal, pair))
-                .b(Schedulers.c())
-                .e(SDKInitHandler::updateSettingByResponse)
+        Single.defer(initCallable)
+                .map(pair -> handleInitResponse(useLocal, pair))
+                .subscribeOn(Schedulers.trampoline())
+                .map(SDKInitHandler::updateSettingByResponse)
                 .subscribe(response -> onInitSuccess(result, response), throwable -> onInitFailed(result, throwable));
         Logger.debug(TAG, "[startInit] end");
 
@@ -191,8 +191,8 @@ public final class SDKInitHandler implements StringLoader {
     static GetDomainResponse updateSettingByResponse(final GetDomainResponse response) {
         Logger.debug(TAG, "[startInit] update setting by response start");
         updateDomainByResponse(response);
-        final String apiKey = response.getJsonObject().optString("apikey");
-        final String expiredDateString = response.getJsonObject().optString("expiredDate");
+        final String apiKey = response.getJsonBody().optString("apikey");
+        final String expiredDateString = response.getJsonBody().optString("expiredDate");
         final long defaultExpiredDate = -1L;
         Long expiredDate = -1L;
         if (expiredDateString != null) {
@@ -200,9 +200,9 @@ public final class SDKInitHandler implements StringLoader {
             // below; "12345" gives 12345.
             expiredDate = Longs.tryParse(expiredDateString);
         }
-        SdkPreferences.getInstance().setApiKey(TextUtils.isEmpty(apiKey) ? "" : apiKey,
+        SdkPreferences.getInstance().storeLicense(TextUtils.isEmpty(apiKey) ? "" : apiKey,
                 expiredDate != null ? expiredDate.longValue() : defaultExpiredDate);
-        final JSONObject sdkSetting = response.getJsonObject().optJSONObject("sdkSetting");
+        final JSONObject sdkSetting = response.getJsonBody().optJSONObject("sdkSetting");
         boolean enableSharpenFace = false;
         JSONObject generalSetting;
         boolean enableEnlargeEye;
@@ -213,8 +213,8 @@ public final class SDKInitHandler implements StringLoader {
         } else {
             enableEnlargeEye = false;
         }
-        SdkPreferences.getInstance().setSharpenFaceEnabled(enableSharpenFace);
-        SdkPreferences.getInstance().setEnlargeEyeEnabled(enableEnlargeEye);
+        SdkPreferences.getInstance().setOptionOne(enableSharpenFace);
+        SdkPreferences.getInstance().setOptionTwo(enableEnlargeEye);
         Logger.debug(TAG, "[startInit] update setting by response end");
         return response;
     }
@@ -261,10 +261,10 @@ public final class SDKInitHandler implements StringLoader {
         final List<Throwable> errors = Collections.synchronizedList(new ArrayList<>());
 
         Logger.debug(TAG, "[initParallelly] create single");
-        final Single<Pair<String, RequestTask.ResponseWrapper<GetDomainResponse>>> single = Single.a(
+        final Single<Pair<String, RequestTask.ResponseWrapper<GetDomainResponse>>> single = Single.create(
                 (SingleEmitter<Pair<String, RequestTask.ResponseWrapper<GetDomainResponse>>> emitter) -> startInitRequests(
                         initDomains, starter, emitSuccess, errorCount, errors, totalCount, disposables, emitter))
-                .b(disposables::dispose);
+                .doOnDispose(disposables::dispose);
         Logger.debug(TAG, "[initParallelly] end");
 
         return single;
@@ -289,7 +289,7 @@ public final class SDKInitHandler implements StringLoader {
                     .subscribe(pair -> onInitRequestSuccess(emitSuccess, emitter, pair),
                             InitErrorConsumer.create(errorCount, errors, totalCount, emitter));
             Logger.debug(TAG, "[initParallelly] add init request disposable");
-            disposables.a(disposable);
+            disposables.add(disposable);
         }
         Logger.debug(TAG, "[initParallelly] exit loop");
     }
@@ -408,17 +408,17 @@ public final class SDKInitHandler implements StringLoader {
 
         Single<Pair<String, RequestTask.ResponseWrapper<GetDomainResponse>>> init(final NetworkTaskManager.TaskStarter starter) {
             Logger.debug(TAG, "[InitRequest][init] start. domain=" + this.domain);
-            final RequestTask.Builder<GetDomainResponse> builder = NetworkRequests.init(this.domain)
-                    .setMethod(RequestTask.HttpMethod.GET);
+            final RequestTask.Builder<GetDomainResponse> builder = NetworkRequests.domainRequest(this.domain)
+                    .setRequestMethod(RequestTask.HttpMethod.GET);
             // The no-cache header is added only when a valid license is already stored.
             if (SdkPreferences.getInstance().hasValidLicense()) {
                 builder.addHeader("Cache-Control", "no-cache");
             }
             Logger.debug(TAG, "[InitRequest][init] create single. domain=" + this.domain);
-            final Single<Pair<String, RequestTask.ResponseWrapper<GetDomainResponse>>> single = Single.a(() -> createInitSingle(this, builder, starter))
-                    .a(Schedulers.c())
-                    .e(response -> toDomainResult(this, response))
-                    .b(throwable -> onInitRequestFailed(this, throwable));
+            final Single<Pair<String, RequestTask.ResponseWrapper<GetDomainResponse>>> single = Single.defer(() -> createInitSingle(this, builder, starter))
+                    .observeOn(Schedulers.trampoline())
+                    .map(response -> toDomainResult(this, response))
+                    .doOnError(throwable -> onInitRequestFailed(this, throwable));
             Logger.debug(TAG, "[InitRequest][init] end. domain=" + this.domain);
             return single;
         }
@@ -429,7 +429,7 @@ public final class SDKInitHandler implements StringLoader {
             Logger.debug(TAG, "[InitRequest][init] create init request task. domain=" + request.domain);
             final RequestTask task = builder.build();
             Logger.debug(TAG, "[InitRequest][init] create init future. domain=" + request.domain);
-            final ListenableFuture future = starter.start(task);
+            final ListenableFuture future = starter.startTask(task);
             Logger.debug(TAG, "[InitRequest][init] create init single. domain=" + request.domain);
             final Single single = RxFutures.toSingle(future, ThreadPools.ANY);
             Logger.debug(TAG, "[InitRequest][init] return init future single. domain=" + request.domain);
@@ -449,7 +449,7 @@ public final class SDKInitHandler implements StringLoader {
                 Logger.debug(TAG, "[InitRequest][init] got response. domain=" + request.domain + ", response="
                         + result.getRawResponse());
                 if (result.getStatus() != NetworkManager.ResponseStatus.OK) {
-                    throw new NetworkManager.ResponseStatusException();
+                    throw new NetworkManager.DomainException();
                 }
             }
             return Pair.create(request.domain, response);

@@ -103,6 +103,21 @@ public final class SdkPreferences extends PreferencesStore {
         return isValidApiKey(readApiKey()) || isLicenseExpired();
     }
 
+    /**
+     * @return {@code true} if no license is stored or the stored one has expired.
+     */
+    public boolean isAuthorizationRequired() {
+        return readApiKey() == null || isLicenseExpired();
+    }
+
+    /**
+     * Called before each authorization check: the first call marks the first launch, from which a
+     * license without a server expiry counts its 30 days.
+     */
+    public void reload() {
+        markFirstLaunch();
+    }
+
     public void markFirstLaunch() {
         if (!getBoolean("dbf9b445-99d9-4c62-8855-03e280ec237b", false)) {
             final SharedPreferences.Editor editor = edit();

@@ -78,7 +78,7 @@ public class LookTemplateItem {
         }
 
         // resolve the resource asset path
-        final String assetPath = Template2.resolveAssetPath();
+        final String assetPath = Template2.newGuid();
 
         // create the color record
         {
@@ -102,7 +102,7 @@ public class LookTemplateItem {
             final ColorRecord colorRecord = new ColorRecord(
                     assetPath,
                     name,
-                    Template2.formatInnerText(idcItem.inner_text.trim()),
+                    Template2.parseEffectColor(idcItem.inner_text.trim()),
                     String.valueOf(idcItem.attr_intensity),
                     defaultSource.name(),
                     argbString,
@@ -116,12 +116,12 @@ public class LookTemplateItem {
                 // only when the source is DOWNLOAD.
                 if (!PaletteTemplate.isPaletteEligible(idcItem.attr_guid, defaultSource)) {
                     final DownloadItem downloadItem = new DownloadItem(
-                            idcItem.attr_guid, colorRecord.getId(),
+                            idcItem.attr_guid, colorRecord.getPaletteGuid(),
                             1,
                             "",
                             "",
                             defaultSource.name(),
-                            Template2.DEFAULT,
+                            Template2.DEFAULT_SCALE,
                             defaultSource == YmkModel.ResourceSource.DOWNLOAD,
                             idcItem.attr_sku_guid,
                             name,

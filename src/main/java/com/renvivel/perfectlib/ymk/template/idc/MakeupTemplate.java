@@ -20,7 +20,6 @@ import com.renvivel.perfectlib.ymk.template.StringListJson;
 import com.renvivel.perfectlib.ymk.template.Template2;
 import com.renvivel.perfectlib.ymk.template.TemplateConsts;
 import com.renvivel.perfectlib.ymk.database.ymk.pattern.PatternPalette;
-import com.renvivel.perfectlib.ymk.database.ymk.tattooMask.TattooMaskData;
 
 import java.io.File;
 import java.io.FilenameFilter;
@@ -473,11 +472,11 @@ public class MakeupTemplate {
         // Collected here and moved into the template only after every resource check passes.
         final Collection<com.renvivel.perfectlib.ymk.template.PatternMask> patternMaskVOs =
                 new ArrayList<com.renvivel.perfectlib.ymk.template.PatternMask>();
-        final Collection<TattooMaskData> tattooMaskVOs =
-                new ArrayList<TattooMaskData>();
+        final Collection<com.renvivel.perfectlib.ymk.database.ymk.tattooMask.TattooMask> tattooMaskVOs =
+                new ArrayList<com.renvivel.perfectlib.ymk.database.ymk.tattooMask.TattooMask>();
         // Only the first name entry is stored. With no names the stored JSON is "".
         final String nameJson = !CollectionUtils.isEmpty(name) ?
-                MultiLangText.toJson(name.get(0)).toString() : "";
+                MultiLangText.toJsonObject(name.get(0)).toString() : "";
         String defaultColor = "";
         String defaultColorGuid = "";
         boolean isResourceSane = true;
@@ -515,7 +514,7 @@ public class MakeupTemplate {
 
                 // Position flags from all pattern mask items are ORed together, so the mask holds
                 // every direction used. Two items with different positions set both flags.
-                shadingDirectMask |= TemplateConsts.ShadingDirections.fromLabel(maskItem.attr_position).getFlag();
+                shadingDirectMask |= TemplateConsts.ShadingDirection.fromLabel(maskItem.attr_position).getFlag();
 
                 // Source and image paths are checked only when their attribute is set, so an empty
                 // attribute is allowed. The check comes after the shading flag is merged but
@@ -653,7 +652,7 @@ public class MakeupTemplate {
                     isResourceSane = false;
                     break;
                 }
-                tattooMaskVOs.add(new TattooMaskData(
+                tattooMaskVOs.add(new com.renvivel.perfectlib.ymk.database.ymk.tattooMask.TattooMask(
                         guid,
                         String.valueOf(offset + 1),
                         singletonList(srcPath),
@@ -728,7 +727,7 @@ public class MakeupTemplate {
 
                 // One guid per colored mask item ties all of its color records to the mask added
                 // below. It is generated even when the item lists no colors.
-                final String colorGuid = Template2.generateGuid();
+                final String colorGuid = Template2.newGuid();
                 for (String colorParams : maskItem.color) {
                     final ColorParams showCase = null;
                     final JSONObject jsonObject = showCase.toJsonFromStrings("", "",
@@ -737,7 +736,7 @@ public class MakeupTemplate {
                             "", "");
                     // Added straight to the template before the final sanity check, so these
                     // records remain even if the masks are discarded.
-                    template.colors.add(new ColorRecord(colorGuid, assetRoot, colorParams.trim(),
+                    template.colorRecords.add(new ColorRecord(colorGuid, assetRoot, colorParams.trim(),
                             String.valueOf(-1), source.name(), jsonObject.toString(), "", ""));
                 }
 
@@ -786,26 +785,26 @@ public class MakeupTemplate {
             }
         }
 
-        final PatternInfo.Extras.Builder builder = new PatternInfo.Extras.Builder()
-                .lipstickType(lipstickTypes)
-                .eyebrowMode(eyeBrowModes)
-                .eyebrowMode3d(eyeBrowModes_3d)
-                .wigColoringMode(wig_coloring_mode)
-                .faceArtLayer2(face_art_layer)
-                .type(type)
-                .ombreRange(ombre_range)
-                .ombreLineOffset(ombre_line_offset)
-                .wigModelMode(wig_model_mode)
-                .widthEnlarge(width_enlarge)
-                .upperEnlarge(upper_enlarge)
-                .lowerEnlarge(lower_enlarge);
+        final PatternInfo.Settings.Builder builder = new PatternInfo.Settings.Builder()
+                .setLipstickType(lipstickTypes)
+                .setEyebrowMode(eyeBrowModes)
+                .setEyebrow3dMode(eyeBrowModes_3d)
+                .setWigColoringMode(wig_coloring_mode)
+                .setFaceArtLayer2(face_art_layer)
+                .setItemType(type)
+                .setOmbreRange(ombre_range)
+                .setOmbreLineOffset(ombre_line_offset)
+                .setWigModelMode(wig_model_mode)
+                .setWidthEnlarge(width_enlarge)
+                .setUpperEnlarge(upper_enlarge)
+                .setLowerEnlarge(lower_enlarge);
 
         final PatternInfo patterninfo1 = new PatternInfo(guid, assetRoot,
                 nameJson,
                 Collections.singletonList(TextUtils.isEmpty(thumbnailPath) ? "-_-" : thumbnailPath),
                 source.name(), supportedMode, networkVersion, source == ResourceSource.DOWNLOAD, makeupTemplate.attr_sku_guid,
                 builder.build(),
-                !TextUtils.isEmpty(defaultColor) ? Template2.formatColor(defaultColor) : "",
+                !TextUtils.isEmpty(defaultColor) ? Template2.parseEffectColor(defaultColor) : "",
                 defaultColorGuid,
                 TextUtils.isEmpty(texture_supported_mode) ? "" : texture_supported_mode,
                 !TextUtils.isEmpty(hidden_in_room) ? hidden_in_room : "",

@@ -75,7 +75,7 @@ public class MultiLangText {
         //noinspection UnnecessaryLocalVariable
         final TemplateConsts.LanguageCode v[] = TemplateConsts.LanguageCode.values();
         // The single object that every language writes into.
-        final JSONObject _lookNameJson = new PanelDataCenter.LegacyPanelProvider().newJsonObject();
+        final JSONObject _lookNameJson = new PanelDataCenter.LegacyPanelProvider().getJson();
         //noinspection ConstantConditions
         final JSONObject lookNameJson = _lookNameJson;
         for (TemplateConsts.LanguageCode c : v) {

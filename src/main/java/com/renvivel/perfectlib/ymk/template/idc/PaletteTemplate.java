@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.renvivel.common.concurrent.ThreadChecks;
 import com.renvivel.common.gson.Gsonlizable;
-import com.renvivel.common.java7.ObjectsCompat;
+import com.renvivel.common.java7.ObjectUtils;
 import com.renvivel.common.utility.CollectionUtils;
 import com.renvivel.common.utility.Logger;
 import com.renvivel.perfectlib.ymk.YmkDatabase;
@@ -19,8 +19,8 @@ import com.renvivel.perfectlib.ymk.database.ymk.pattern.PatternPalette;
 import com.renvivel.perfectlib.ymk.database.ymk.pattern.PatternPalette.PaletteInfo;
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.IdSystemData;
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.ThumbnailPaths;
-import com.renvivel.perfectlib.ymk.model.makeup.ColorEffect.ColorParams;
-import com.renvivel.perfectlib.ymk.model.ResourceSource;
+import com.renvivel.perfectlib.ymk.model.YmkModel.ArgbColor.ColorParams;
+import com.renvivel.perfectlib.ymk.model.YmkModel.ResourceSource;
 import com.renvivel.perfectlib.ymk.template.ColorRecord;
 import com.renvivel.perfectlib.ymk.template.DownloadItem;
 import com.renvivel.perfectlib.ymk.template.TemplateConsts;
@@ -175,7 +175,7 @@ public class PaletteTemplate
     private static Optional<Template> buildPaletteTemplate(@NonNull PaletteTemplate template, @Nullable Template processData, @NonNull String modelType, @NonNull ResourceSource newSource, IdSystemData idSystemData)
     {
         ThreadChecks.assertWorkerThread();
-        ObjectsCompat.requireNonNull(template);
+        ObjectUtils.requireNonNull(template);
         processData = processData == null ? new Template() : processData;
         // Recorded before the guid and eligibility checks, so a palette that is skipped still
         // contributes its SKU guid.
@@ -186,17 +186,17 @@ public class PaletteTemplate
         if (TextUtils.isEmpty(template.attr_guid))
         {
             Logger.error(TAG, "[toProcessData] palette guid is empty");
-            return TemplateLoader.ofTemplate(processData);
+            return TemplateLoader.load(processData);
         }
         if (isPaletteEligible(template.attr_guid, newSource))
         {
             Logger.debug(TAG, "[toProcessData] skip add palette guid=" + template.attr_guid);
-            return TemplateLoader.ofTemplate(processData);
+            return TemplateLoader.load(processData);
         }
 
         // Each call gets a fresh id. Color records and the download item share it, while styles,
         // textures and patterns are keyed by attr_guid instead.
-        String newResGuid = Template2.generateId();
+        String newResGuid = Template2.newGuid();
 
         final List<String> engineLevelColors;
 
@@ -249,7 +249,7 @@ public class PaletteTemplate
                 final String paramJson2 = params.formatEngineColor(engineColor);
                 final JSONObject paramObject = params.toJsonFromStrings("", "", String.valueOf(isShimmer), String.valueOf(shimmer_intensity_i), paramJson2, String.valueOf(shineIntensity), template.attr_hair_dye_mode, "", "", "");
                 final String paramJson = paramObject.toString();
-                final String hexColor = Template2.normalizeColor(template.colors.get(0).color.get(i).trim());
+                final String hexColor = Template2.parseEffectColor(template.colors.get(0).color.get(i).trim());
                 final ColorRecord cr = new ColorRecord(newResGuid, modelType, hexColor, String.valueOf(colorIntensity), newSource.name(), paramJson, "", "");
                 processData.colorRecords.add(cr);
             }
@@ -313,7 +313,7 @@ public class PaletteTemplate
         // sees every pattern added below. The put replaces any earlier entry for this guid, even
         // when this palette has no patterns.
         final List<PatternPalette> patternPalettes = new ArrayList<>();
-        processData.patternPalettes.put(template.attr_guid, patternPalettes);
+        processData.palettePatterns.put(template.attr_guid, patternPalettes);
         if (!CollectionUtils.isEmpty(template.patterns))
         {
             for (final PatternGuid patternGuid : template.patterns.get(0).pattern_guid)
@@ -423,7 +423,7 @@ public class PaletteTemplate
             addResourceMapping(processData, paletteTexture.getTextureGuid(), modelType, newSource);
         }
 
-        return TemplateLoader.ofTemplate(processData);
+        return TemplateLoader.load(processData);
     }
 
     /**
@@ -436,7 +436,7 @@ public class PaletteTemplate
         {
             return;
         }
-        processData.resourceMap.put(guid,
+        processData.colorEntries.put(guid,
                 new ColorEntry(guid, ColorEntry.ResourceType.ID_SYSTEM, TemplateConsts.parseModelType(modelType), source));
     }
 

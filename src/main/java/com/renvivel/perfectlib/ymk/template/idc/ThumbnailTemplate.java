@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import com.renvivel.common.concurrent.ThreadChecks;
 import com.renvivel.common.gson.Gsonlizable;
-import com.renvivel.common.java7.ObjectsCompat;
+import com.renvivel.common.java7.ObjectUtils;
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.IdSystemData;
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.ThumbnailPaths;
 import com.renvivel.perfectlib.ymk.template.Template2.Template;
@@ -46,14 +46,14 @@ public class ThumbnailTemplate
     private static Template buildThumbnailTemplate(@NonNull ThumbnailTemplate template, @Nullable Template processData, IdSystemData idSystemData)
     {
         ThreadChecks.assertWorkerThread();
-        ObjectsCompat.requireNonNull(template);
+        ObjectUtils.requireNonNull(template);
         processData = processData == null ? new Template() : processData;
 
         // The thumbnail key is looked up in the id-system results, and the resolved path is tied
         // to attr_guid.
         final String thumbnailLocalPath = ThumbnailPaths.resolveThumbnail(template.attr_guid, idSystemData.results.get(template.attr_thumbnail));
         final TextureEntry textureEntry = new TextureEntry(template.attr_guid, Collections.singletonList(thumbnailLocalPath), "");
-        processData.textureEntries.add(textureEntry);
+        processData.textures.add(textureEntry);
 
         return processData;
     }

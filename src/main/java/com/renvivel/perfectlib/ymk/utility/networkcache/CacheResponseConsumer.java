@@ -2,11 +2,11 @@ package com.renvivel.perfectlib.ymk.utility.networkcache;
 
 import androidx.annotation.NonNull;
 
-import com.renvivel.common.network.NetworkTask;
+import com.renvivel.common.network.RequestTask;
 import io.reactivex.functions.Consumer;
 
 /**
- * One stateless, shared instance; every value it receives must be a NetworkTask.ResponseWrapper.
+ * One stateless, shared instance; every value it receives must be a RequestTask.ResponseWrapper.
  */
 final class CacheResponseConsumer implements Consumer {
     private static final CacheResponseConsumer INSTANCE = new CacheResponseConsumer();
@@ -22,7 +22,7 @@ final class CacheResponseConsumer implements Consumer {
     @Override
     public void a(@NonNull Object o) {
         // Any other type throws ClassCastException.
-        final NetworkTask.ResponseWrapper response = (NetworkTask.ResponseWrapper) o;
+        final RequestTask.ResponseWrapper response = (RequestTask.ResponseWrapper) o;
         // 304 Not Modified: the cached copy is still current.
         if (response.getResponseCode() == 304) {
             return;

@@ -2,7 +2,7 @@ package com.renvivel.perfectlib.ymk.utility.networkcache;
 
 import androidx.annotation.NonNull;
 
-import com.renvivel.common.network.NetworkTask;
+import com.renvivel.common.network.RequestTask;
 import com.renvivel.common.utility.Logger;
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.NetworkTaskManagers;
 import io.reactivex.Single;
@@ -18,21 +18,21 @@ final class DeferredNetworkCall implements Callable {
     @NonNull
     private final RequestFactory.BaseRequest factory;
     @NonNull
-    private final NetworkTask.Request request;
+    private final RequestTask.Builder request;
 
-    private DeferredNetworkCall(@NonNull RequestFactory.BaseRequest factory, @NonNull NetworkTask.Request request) {
+    private DeferredNetworkCall(@NonNull RequestFactory.BaseRequest factory, @NonNull RequestTask.Builder request) {
         this.factory = factory;
         this.request = request;
     }
 
     @NonNull
-    public static Callable create(@NonNull RequestFactory.BaseRequest factory, @NonNull NetworkTask.Request request) {
+    public static Callable create(@NonNull RequestFactory.BaseRequest factory, @NonNull RequestTask.Builder request) {
         return new DeferredNetworkCall(factory, request);
     }
 
     @NonNull
     @Override
-    public Single<NetworkTask.ResponseWrapper<Object>> call() {
+    public Single<RequestTask.ResponseWrapper<Object>> call() {
         Logger.debug("Factory", "[buildNetworkSingleWithResponseWrapper][defer] start");
         // Priority is always overwritten, but activity only when the factory has one, so otherwise
         // the request keeps its own.
@@ -41,7 +41,7 @@ final class DeferredNetworkCall implements Callable {
             request.setActivity(factory.activity);
         }
         // Runs on the shared RequestFactory scheduler, not a per-request one.
-        final Single<NetworkTask.ResponseWrapper<Object>> ret = request.executeWithResponseWrapper(NetworkTaskManagers.getDefault(), RequestFactory.scheduler);
+        final Single<RequestTask.ResponseWrapper<Object>> ret = request.startWithResponseWrapper(NetworkTaskManagers.getDefault(), RequestFactory.scheduler);
         Logger.debug("Factory", "[buildNetworkSingleWithResponseWrapper][defer] end");
         return ret;
     }

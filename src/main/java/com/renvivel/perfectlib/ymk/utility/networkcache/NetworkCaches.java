@@ -42,14 +42,14 @@ public final class NetworkCaches {
         public final NetworkCaches.SkuStatusHelper statusHelper;
         public final NetworkResponseHelper networkResponseHelper;
 
-        final Caches.JsonPreferenceCache fullTreeCache;
-        final Caches.JsonPreferenceCache editTreeCache;
-        final Caches.JsonPreferenceCache liveTreeCache;
+        final Caches.JSONPreferenceCacheProvider fullTreeCache;
+        final Caches.JSONPreferenceCacheProvider editTreeCache;
+        final Caches.JSONPreferenceCacheProvider liveTreeCache;
         final Caches.CacheBase listCache;
         final Caches.CacheBase resultCache;
         public final NetworkCaches.LookListHelper lookListHelper;
         final Caches.CacheBase historyCache;
-        final Caches.JsonPreferenceCache builtInColorCache;
+        final Caches.JSONPreferenceCacheProvider builtInColorCache;
         public final Caches.ProviderBase providerCache;
 
         /**
@@ -101,7 +101,7 @@ public final class NetworkCaches {
      * String-backed cache base whose key strings are the stored preference keys. Renaming one
      * orphans entries already written under the old key.
      */
-    private abstract static class SkuSetCacheBase extends Caches.StringPreferenceCache {
+    private abstract static class SkuSetCacheBase extends Caches.PreferenceCacheProvider {
         protected static enum SkuSetCacheKey {
             GET_SKU_SET_ID_LIST("GET_SKU_SET_ID_LIST");
 
@@ -128,7 +128,7 @@ public final class NetworkCaches {
      * The key strings are persisted preference keys, so changing a value loses what is already
      * stored under it.
      */
-    private abstract static class StatusCacheBase extends Caches.JsonPreferenceCache {
+    private abstract static class StatusCacheBase extends Caches.JSONPreferenceCacheProvider {
         protected static enum CacheKey {
             STATUS("STATUS"),
             FULL_TREE("FULL_TREE"),
@@ -208,13 +208,13 @@ public final class NetworkCaches {
      * the typed read.
      */
     public static abstract class BaseCacheHelper<Result extends BaseResponse2, NetworkResponse extends BaseResponse2> implements CacheHelper {
-        protected final Caches.JsonPreferenceCache cache;
+        protected final Caches.JSONPreferenceCacheProvider cache;
 
-        protected BaseCacheHelper(Caches.JsonPreferenceCache cache) {
+        protected BaseCacheHelper(Caches.JSONPreferenceCacheProvider cache) {
             this.cache = cache;
         }
 
-        public Caches.JsonPreferenceCache getCache() {
+        public Caches.JSONPreferenceCacheProvider getCache() {
             return cache;
         }
 
@@ -236,7 +236,7 @@ public final class NetworkCaches {
 
     @NBSInstrumented
     public static class SkuStatusHelper extends BaseCacheHelper<GetSkuStatusResponse, GetSkuStatusResponse> {
-        SkuStatusHelper(Caches.JsonPreferenceCache cache) {
+        SkuStatusHelper(Caches.JSONPreferenceCacheProvider cache) {
             super(cache);
         }
 
@@ -373,16 +373,16 @@ public final class NetworkCaches {
      */
     public static abstract class ResponseCacheHelper<Result, NetworkResponse> implements CacheHelper<Result, NetworkResponse> {
         private final Gson gson;
-        protected final Caches.StringPreferenceCache cache;
+        protected final Caches.PreferenceCacheProvider cache;
         private final Type type;
 
-        protected ResponseCacheHelper(Gson gson, TypeToken<NetworkResponse> typeToken, Caches.StringPreferenceCache cache) {
+        protected ResponseCacheHelper(Gson gson, TypeToken<NetworkResponse> typeToken, Caches.PreferenceCacheProvider cache) {
             this.gson = gson;
             this.cache = cache;
             type = typeToken.getType();
         }
 
-        public Caches.StringPreferenceCache getCache() {
+        public Caches.PreferenceCacheProvider getCache() {
             return cache;
         }
 
@@ -409,7 +409,7 @@ public final class NetworkCaches {
             return storeResponse(networkResponse);
         }
 
-        NetworkResponseHelper(Gson gson, TypeToken<SkuSetListResponse> typeToken, Caches.StringPreferenceCache cache) {
+        NetworkResponseHelper(Gson gson, TypeToken<SkuSetListResponse> typeToken, Caches.PreferenceCacheProvider cache) {
             super(gson, typeToken, cache);
         }
 

@@ -2,7 +2,7 @@ package com.renvivel.perfectlib.ymk.utility.networkcache;
 
 import androidx.annotation.NonNull;
 
-import com.renvivel.common.network.NetworkTask;
+import com.renvivel.common.network.RequestTask;
 import com.renvivel.common.utility.Logger;
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.NetworkTaskManagers;
 import io.reactivex.SingleSource;
@@ -18,9 +18,9 @@ class NetworkSingleCall implements Callable {
     @NonNull
     final RequestFactory.BaseRequest factory;
     @NonNull
-    final NetworkTask.Request request;
+    final RequestTask.Builder request;
 
-    NetworkSingleCall(@NonNull RequestFactory.BaseRequest factory, @NonNull NetworkTask.Request request) {
+    NetworkSingleCall(@NonNull RequestFactory.BaseRequest factory, @NonNull RequestTask.Builder request) {
         this.factory = factory;
         this.request = request;
     }
@@ -41,7 +41,7 @@ class NetworkSingleCall implements Callable {
             request.setActivity(factory.activity);
         }
 
-        final SingleSource ret = request.execute(NetworkTaskManagers.getDefault(), RequestFactory.scheduler);
+        final SingleSource ret = request.start(NetworkTaskManagers.getDefault(), RequestFactory.scheduler);
         Logger.debug("Factory", "[buildNetworkSingle][defer] end");
         return ret;
     }

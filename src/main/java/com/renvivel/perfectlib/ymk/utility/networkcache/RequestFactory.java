@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import com.renvivel.common.concurrent.NamedThreadFactory;
 import com.renvivel.common.java7.ObjectUtils;
 import com.renvivel.common.network.AbstractRequest;
-import com.renvivel.common.network.NetworkTask;
+import com.renvivel.common.network.RequestTask;
 import com.renvivel.common.utility.Logger;
 import com.renvivel.perfectlib.ymk.database.ymk.makeup.MakeupInfo;
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.look.LookRequestFactory;
@@ -55,7 +55,7 @@ public final class RequestFactory {
          */
         @Deprecated
         @NonNull
-        final <NetworkResponse> Single<NetworkResponse> buildNetworkSingle(@NonNull NetworkTask.Request<NetworkResponse> request) {
+        final <NetworkResponse> Single<NetworkResponse> buildNetworkSingle(@NonNull RequestTask.Builder<NetworkResponse> request) {
             Logger.debug("Factory", "[buildNetworkSingle]");
             return Single.a(new NetworkSingleCall(this, request));
         }
@@ -65,7 +65,7 @@ public final class RequestFactory {
          * can see the response code (LookRequest uses it to skip writing the cache on a 304).
          */
         @NonNull
-        final <NetworkResponse> Single<NetworkTask.ResponseWrapper<NetworkResponse>> buildNetworkSingleWithResponseWrapper(@NonNull NetworkTask.Request<NetworkResponse> request) {
+        final <NetworkResponse> Single<RequestTask.ResponseWrapper<NetworkResponse>> buildNetworkSingleWithResponseWrapper(@NonNull RequestTask.Builder<NetworkResponse> request) {
             Logger.debug("Factory", "[buildNetworkSingleWithResponseWrapper]");
             return Single.a(DeferredNetworkCall.create(this, request));
         }
@@ -148,7 +148,7 @@ public final class RequestFactory {
         }
     }
 
-    public static class SkuLookupRequest extends BaseRequest<NetworkTask.ResponseWrapper<SkuTreeResponse>> {
+    public static class SkuLookupRequest extends BaseRequest<RequestTask.ResponseWrapper<SkuTreeResponse>> {
         @NonNull
         private final String skuId;
         @Nullable
@@ -161,7 +161,7 @@ public final class RequestFactory {
 
         @Override
         @NonNull
-        public Single<NetworkTask.ResponseWrapper<SkuTreeResponse>> createObservable() {
+        public Single<RequestTask.ResponseWrapper<SkuTreeResponse>> createObservable() {
             // Not routed through cachePolicy, so the cache handlers are not consulted for SKU tree
             // lookups.
             return buildNetworkSingleWithResponseWrapper(NetworkRequests.createSkuTreeRequest(skuId, region))
@@ -172,7 +172,7 @@ public final class RequestFactory {
 
 
 
-    public static class LookRequest extends BaseRequest<NetworkTask.ResponseWrapper<LookResponse>> {
+    public static class LookRequest extends BaseRequest<RequestTask.ResponseWrapper<LookResponse>> {
         @NonNull
         private final String lookId;
 
@@ -182,7 +182,7 @@ public final class RequestFactory {
 
         @Override
         @NonNull
-        public Single<NetworkTask.ResponseWrapper<LookResponse>> createObservable() {
+        public Single<RequestTask.ResponseWrapper<LookResponse>> createObservable() {
             // Also bypasses cachePolicy; instead CacheResponseConsumer writes each non-304 result
             // to the cache.
             return buildNetworkSingleWithResponseWrapper(LookRequestFactory.createRequest(lookId))
@@ -233,7 +233,7 @@ public final class RequestFactory {
         @NonNull
         public Single<SkuSetListResponse> createObservable() {
             return cachePolicy.apply(new CacheHandlers.SkuSetListHandler(),
-                    buildNetworkSingle(new NetworkTask.Request(SkuSetRequests.createQuery(), SkuSetRequests.createParser())));
+                    buildNetworkSingle(new RequestTask.Builder(SkuSetRequests.createQuery(), SkuSetRequests.createParser())));
         }
     }
 
@@ -254,7 +254,7 @@ public final class RequestFactory {
         public Single<SkuSetsResponse> createObservable() {
             // forceRefresh is never assigned in this class, so the query always gets false.
             return cachePolicy.apply(CacheHandlers.defaultHandler(),
-                    buildNetworkSingle(new NetworkTask.Request(SkuSetQueryRequests.createQuery(ids, forceRefresh, cachePolicy2),
+                    buildNetworkSingle(new RequestTask.Builder(SkuSetQueryRequests.createQuery(ids, forceRefresh, cachePolicy2),
                             SkuSetQueryRequests.createParser())));
         }
     }
@@ -314,7 +314,7 @@ public final class RequestFactory {
         }
     }
 
-    public final static class TaggingRequest extends BaseRequest<NetworkTask.ResponseWrapper<TagResponse>> {
+    public final static class TaggingRequest extends BaseRequest<RequestTask.ResponseWrapper<TagResponse>> {
         @NonNull
         private final TaggingRequests.QueryType tagParams;
         private final String tag;
@@ -329,7 +329,7 @@ public final class RequestFactory {
 
         @Override
         @NonNull
-        public Single<NetworkTask.ResponseWrapper<TagResponse>> createObservable() {
+        public Single<RequestTask.ResponseWrapper<TagResponse>> createObservable() {
             return cachePolicy.apply(
                     CacheHandlers.defaultHandler(),
                     buildNetworkSingleWithResponseWrapper(TaggingRequests.createRequest(tagParams, tag))

@@ -2,9 +2,12 @@ package com.torderio.ap.vmo.db.migration;
 
 import com.torderio.ap.vmo.model.product.Look;
 import com.torderio.ap.vmo.util.PreferencesUtil;
+import com.torderio.ap.vmo.db.AppDatabase;
+import com.raizlabs.android.dbflow.annotation.Migration;
 import com.raizlabs.android.dbflow.sql.SQLiteType;
 import com.raizlabs.android.dbflow.sql.migration.AlterTableMigration;
 
+@Migration(version = 5, database = AppDatabase.class)
 public class LookMigration extends AlterTableMigration<Look> {
 
     public LookMigration() {

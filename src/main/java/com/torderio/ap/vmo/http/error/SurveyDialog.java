@@ -30,10 +30,10 @@ public class SurveyDialog {
      */
     public static void showSurveyIfNeeded(Activity activity, boolean isAllow) {
         boolean isSurveyed = PreferencesUtil.getBooleanFromPreferences("is_surveyed", false);
-        String deviceId = MainApplication.getInstance().getDeviceId();
+        String deviceId = MainApplication.getInstance().getDeviceID();
         if (!isSurveyed && !TextUtils.isEmpty(deviceId) && isAllow) {
-            DeviceApi api = DeviceApi.initHttpClient();
-            api.createSslSocketFactory().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            DeviceApi api = DeviceApi.getInstance();
+            api.getSurvey().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new DefaultObserver<BaseResponse<String>>() {
                         @Override
                         public void onNext(BaseResponse<String> response) {
@@ -95,7 +95,7 @@ public class SurveyDialog {
     }
 
     private static void skipSurvey() {
-        DeviceApi api = DeviceApi.initHttpClient();
+        DeviceApi api = DeviceApi.getInstance();
         api.submitSurveyAnswer().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultObserver<BaseResponse<String>>() {
                     @Override

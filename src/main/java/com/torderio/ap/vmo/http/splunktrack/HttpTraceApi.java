@@ -923,7 +923,7 @@ public class HttpTraceApi {
 
         params.put("Country", AppUtils.getRegion());
         params.put("ENV", PreferencesUtil.getStringFromPreferences("PLATFORM"));
-        params.put("DeviceID", MainApplication.getInstance().getDeviceId());
+        params.put("DeviceID", MainApplication.getInstance().getDeviceID());
         params.put("DeviceType", "android_phone");
 
         params.put("AppId", "VMO");

@@ -83,7 +83,7 @@ public class MakeUpPresenter extends MakeupLayoutAdjuster {
     }
 
     public void fetchLooks() {
-        HttpClient.getInstance().subscribe(ProductApi.initHttpClient().getLook(), new Observer<BaseResponse<LookModel>>() {
+        HttpClient.getInstance().subscribe(ProductApi.getInstance().getLook(), new Observer<BaseResponse<LookModel>>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -155,7 +155,7 @@ public class MakeUpPresenter extends MakeupLayoutAdjuster {
     }
 
     public void fetchProducts() {
-        HttpClient.getInstance().subscribe(ProductApi.initHttpClient().getProducts(), new Observer<BaseResponse<List<Product>>>() {
+        HttpClient.getInstance().subscribe(ProductApi.getInstance().getProducts(), new Observer<BaseResponse<List<Product>>>() {
             @Override
             public void onSubscribe(Disposable d) {
             }

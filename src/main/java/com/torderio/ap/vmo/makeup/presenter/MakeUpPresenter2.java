@@ -143,7 +143,7 @@ public class MakeUpPresenter2 extends BasePullListHelper {
             public void onComplete() {
             }
         };
-        HttpClient.getInstance().subscribe(ProductApi.initHttpClient().getShareLookDetail(shareId), observer);
+        HttpClient.getInstance().subscribe(ProductApi.getInstance().getShareLookDetail(shareId), observer);
     }
 
     private void applyShareDetail(String shareId, LookShareDetail detail) {

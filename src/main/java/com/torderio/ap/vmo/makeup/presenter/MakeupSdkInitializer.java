@@ -71,6 +71,13 @@ public class MakeupSdkInitializer extends BasePullListHelper {
         super(context);
     }
 
+    /**
+     * Registers the callback without starting initialization.
+     */
+    public void setInitCallback(InitCallback callback) {
+        this.initCallback = callback;
+    }
+
     public void initialize(InitCallback callback) {
         this.initCallback = callback;
         // When the app is not running, the callback fires at once and nothing is loaded.
@@ -120,7 +127,7 @@ public class MakeupSdkInitializer extends BasePullListHelper {
     }
 
     private void loadLooks() {
-        HttpClient.getInstance().subscribe(ProductApi.initHttpClient().getLook(), new Observer<BaseResponse<LookModel>>() {
+        HttpClient.getInstance().subscribe(ProductApi.getInstance().getLook(), new Observer<BaseResponse<LookModel>>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -254,7 +261,7 @@ public class MakeupSdkInitializer extends BasePullListHelper {
     }
 
     private void loadProducts() {
-        HttpClient.getInstance().subscribe(ProductApi.initHttpClient().createSslSocketFactory(), new Observer<BaseResponse<List<Product>>>() {
+        HttpClient.getInstance().subscribe(ProductApi.getInstance().getProducts(), new Observer<BaseResponse<List<Product>>>() {
             @Override
             public void onSubscribe(Disposable d) {
             }

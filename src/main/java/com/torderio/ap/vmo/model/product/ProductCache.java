@@ -53,7 +53,7 @@ public class ProductCache {
      * from the database.
      */
     public static List<Product> getProductByCategory(ProductCategory category) {
-        List<Product> products = DbManager.getInstance().queryList(Product.class, Product_Table.category.eq(category.toString()));
+        List<Product> products = DbManager.getInstance().queryList2(Product.class, Product_Table.category.eq(category.toString()));
         for (Product product : products) {
             product.getSkuListFormDB();
         }

@@ -7,8 +7,8 @@ import android.support.v4.content.FileProvider;
 
 import com.torderio.vmo.cn.R;
 import com.teltator.photoselector.entity.PSFolderEntity;
-import com.teltator.photoselector.utils.AppUtils;
-import com.teltator.photoselector.utils.FileUtils;
+import com.teltator.photoselector.util.FileUtils;
+import com.teltator.photoselector.util.SystemUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -37,13 +37,13 @@ public class CameraHelper {
     }
     public Uri createImageUri(){
         try {
-            cameraFile = FileUtils.createImageFile(context);
+            cameraFile = FileUtils.createTmpFile(context);
         } catch (IOException e) {
             e.printStackTrace();
         }
         Uri imageUri = Uri.fromFile(cameraFile);
         if (Build.VERSION.SDK_INT >= 24) {
-            String authority = AppUtils.getPackageName() + ".FileProvider";
+            String authority = SystemUtils.getApplicationId() + ".FileProvider";
             imageUri = FileProvider.getUriForFile(context, authority, cameraFile);
         }
         return  imageUri;

@@ -2,9 +2,9 @@ package com.torderio.ap.vmo.ui.splash;
 
 import android.view.View;
 
-import com.torderio.ap.vmo.tracking.TrackingManager;
+import com.torderio.ap.vmo.http.splunktrack.HttpTraceApi;
 import com.torderio.ap.vmo.model.dashboard.AdsBean;
-import com.torderio.ap.vmo.util.AdsNavigator;
+import com.torderio.ap.vmo.util.AdsClickUtil;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -30,8 +30,8 @@ class SplashActivity$2 implements View.OnClickListener {
         this.activity.onAdClicked();
         this.activity.timer.stop();
         if (this.val$ads != null) {
-            TrackingManager.getInstance().trackHomePageBanner(this.val$ads.getTarget());
-            AdsNavigator.openAdsTarget(this.activity, this.val$ads);
+            HttpTraceApi.getInstance().clickHomePageBanner(this.val$ads.getTarget());
+            AdsClickUtil.itemClick(this.activity, this.val$ads);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

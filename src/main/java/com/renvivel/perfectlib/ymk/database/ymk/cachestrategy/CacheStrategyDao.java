@@ -8,7 +8,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSSQLiteInstrumentation;
 import com.renvivel.common.java7.ObjectUtils;
 import com.renvivel.common.utility.Logger;
-import com.renvivel.perfectlib.ymk.database.ymk.YmkDatabase;
+import com.renvivel.perfectlib.ymk.YmkDatabase;
 import com.google.common.base.MoreObjects;
 import com.google.common.base.Optional;
 import com.google.common.collect.ImmutableList;
@@ -86,16 +86,16 @@ public final class CacheStrategyDao {
 
         @Override
         public String toString() {
-            return MoreObjects.a(CacheStrategyRow.class).a("guid", this.guid).a("type", this.type.label).a("jsonString", this.jsonString).a("state", this.state).toString();
+            return MoreObjects.toStringHelper(CacheStrategyRow.class).add("guid", this.guid).add("type", this.type.label).add("jsonString", this.jsonString).add("state", this.state).toString();
         }
     }
 
     private static SQLiteDatabase readableDatabase() {
-        return YmkDatabase.UnionDatabaseHelper.INSTANCE.logStatus().getReadableDatabase();
+        return YmkDatabase.getReadableDatabase2();
     }
 
     public static SQLiteDatabase writableDatabase() {
-        return YmkDatabase.UnionDatabaseHelper.INSTANCE.logStatus().getWritableDatabase();
+        return YmkDatabase.getWritableDatabase2();
     }
 
     private static CacheStrategyDao.CacheStrategyRow readRow(Cursor cursor) {
@@ -235,9 +235,9 @@ public final class CacheStrategyDao {
     }
 
     public static Optional<CacheStrategyDao.CacheStrategyRow> findByGuid(String guid) {
-        List list = getRows("Guid=?", new String[]{guid});
+        List<CacheStrategyDao.CacheStrategyRow> list = getRows("Guid=?", new String[]{guid});
         // Only the first matching row is returned if several share the guid.
-        return !list.isEmpty()?Optional.b(list.get(0)):Optional.absent();
+        return !list.isEmpty()?Optional.of(list.get(0)):Optional.absent();
     }
 
     public static List<CacheStrategyDao.CacheStrategyRow> getAll() {

@@ -36,7 +36,7 @@ public class DownloadImageDao extends AbstractTableDao {
     }
 
     private DownloadImageDao() {
-        super("DownloadImageDao", "DownloadImage", DatabaseColumns.DownloadImageTable.columns);
+        super("DownloadImageDao", "DownloadImage", DatabaseColumns.Table.DOWNLOAD_IMAGE.getColumns());
     }
 
     protected ContentValues toContentValues(DownloadImage value) {
@@ -83,11 +83,11 @@ public class DownloadImageDao extends AbstractTableDao {
 
     public Set<String> queryPaths(SQLiteDatabase db) {
         // The filter reads as path not null and path not equal to the empty string.
-        return Sets.a(getTextColumnByTextColumn(db, "path", "path IS NOT NULL AND path !", ""));
+        return Sets.newHashSet(getTextColumnByTextColumn(db, "path", "path IS NOT NULL AND path !", ""));
     }
 
     public Set<String> queryPathsByType(SQLiteDatabase db, DownloadImageType type) {
-        return Sets.a(getTextColumnByTextColumn(db, "path", "type", type.value));
+        return Sets.newHashSet(getTextColumnByTextColumn(db, "path", "type", type.value));
     }
 
     /**
@@ -101,7 +101,7 @@ public class DownloadImageDao extends AbstractTableDao {
             String table = "DownloadImage";
             if (types != null && types.length > 0) {
                 // SKU and LOOK give "type = 'sku' OR type = 'look'".
-                table += " WHERE " + FluentIterable.a(types).transform(TypeClauseFunction.getInstance()).join(Joiner.on(" OR "));
+                table += " WHERE " + FluentIterable.from(types).transform(TypeClauseFunction.getInstance()).join(Joiner.on(" OR "));
             }
             // There is no aggregate on size within a url group, so SQLite takes size from any one
             // row of that group.

@@ -33,7 +33,7 @@ public final class GenericTagDao extends AbstractTableDao {
     }
 
     private GenericTagDao() {
-        super("GenericTagDao", "GenericTag", DatabaseColumns.GenericTagTable.columns);
+        super("GenericTagDao", "GenericTag", DatabaseColumns.Table.GENERIC_TAG.getColumns());
     }
 
     protected ContentValues toContentValues(GenericTag value) {

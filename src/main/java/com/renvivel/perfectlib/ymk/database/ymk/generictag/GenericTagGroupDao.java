@@ -27,7 +27,7 @@ public final class GenericTagGroupDao extends AbstractTableDao {
     }
 
     private GenericTagGroupDao() {
-        super("GenericTagGroupDao", "GenericTagGroup", DatabaseColumns.GenericTagGroupTable.columns);
+        super("GenericTagGroupDao", "GenericTagGroup", DatabaseColumns.Table.GENERIC_TAG_GROUP.getColumns());
     }
 
     protected ContentValues toContentValues(GenericTagGroup value) {

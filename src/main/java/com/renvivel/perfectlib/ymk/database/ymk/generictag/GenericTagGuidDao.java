@@ -36,7 +36,7 @@ public final class GenericTagGuidDao extends AbstractTableDao {
     }
 
     private GenericTagGuidDao() {
-        super("GenericTagGuidDao", "GenericTagGuid", DatabaseColumns.GenericTagGuidTable.columns);
+        super("GenericTagGuidDao", "GenericTagGuid", DatabaseColumns.Table.GENERIC_TAG_GUID.getColumns());
     }
 
     protected ContentValues toContentValues(GenericTagGuid value) {
@@ -146,7 +146,7 @@ public final class GenericTagGuidDao extends AbstractTableDao {
             String sql = "SELECT COUNT(*) FROM " +
                     "GenericTagGuid" +
                     " WHERE " +
-                    FluentIterable.a(column).transform(GenericTagGuidClauseFunction.getInstance()).join(Joiner.on(" AND ")) +
+                    FluentIterable.from(column).transform(GenericTagGuidClauseFunction.getInstance()).join(Joiner.on(" AND ")) +
                     " LIMIT 1";
 
             cursor = db.rawQuery(sql, values);

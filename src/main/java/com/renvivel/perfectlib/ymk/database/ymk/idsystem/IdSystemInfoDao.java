@@ -36,7 +36,7 @@ public class IdSystemInfoDao {
     public static Optional<IdSystemInfo> getById(SQLiteDatabase db, String id) {
         Cursor cursor = null;
         try {
-            String[] columns = DatabaseColumns.IdSystemInfoTable.allColumns();
+            String[] columns = DatabaseColumns.Table.ID_SYSTEM_INFO.getColumns();
             String selection = "Id=?";
             String[] selectionArgs = {id};
             cursor = !(db instanceof SQLiteDatabase)
@@ -51,7 +51,7 @@ public class IdSystemInfoDao {
             // Only the row the cursor is on is read; any further rows with the same Id are
             // ignored.
             IdSystemInfo result = readRow(cursor);
-            return Optional.b(result);
+            return Optional.of(result);
         } catch (Throwable e) {
             Logger.d("IdSystemInfoDao", "getByID id: " + id, e);
             throw SneakyThrow.toRuntime(e);
@@ -71,7 +71,7 @@ public class IdSystemInfoDao {
         }
         Cursor cursor = null;
         try {
-            String[] columns = DatabaseColumns.IdSystemInfoTable.allColumns();
+            String[] columns = DatabaseColumns.Table.ID_SYSTEM_INFO.getColumns();
             String selection = "ReferencedIds LIKE ?";
             // referencedId is placed inside the LIKE pattern, so any '%' or '_' in it acts as a
             // wildcard.
@@ -109,7 +109,7 @@ public class IdSystemInfoDao {
         }
         Cursor cursor = null;
         try {
-            String[] columns = DatabaseColumns.IdSystemInfoTable.allColumns();
+            String[] columns = DatabaseColumns.Table.ID_SYSTEM_INFO.getColumns();
             String selection = "Size = ?";
             String[] selectionArgs = {"0"};
             cursor = !(db instanceof SQLiteDatabase)
@@ -174,7 +174,7 @@ public class IdSystemInfoDao {
         String idsValue = cursor.getString(cursor.getColumnIndex("Id"));
         String referencedIds = cursor.getString(cursor.getColumnIndex("ReferencedIds"));
         long size = cursor.getLong(cursor.getColumnIndex("Size"));
-        return new IdSystemInfo(idsValue, StringListJson.toStringList(referencedIds), size);
+        return new IdSystemInfo(idsValue, StringListJson.fromJson(referencedIds), size);
     }
 
     /**
@@ -186,7 +186,7 @@ public class IdSystemInfoDao {
 
         ContentValues values = record.toContentValues();
         try {
-            String tableName = YmkDatabase.getTableName(db, "IdSystemInfo");
+            String tableName = YmkDatabase.queryString(db, "IdSystemInfo");
             long id = !(db instanceof SQLiteDatabase)
                     ? db.replace(tableName, null, values)
                     : NBSSQLiteInstrumentation.replace(db, tableName, null, values);
@@ -211,7 +211,7 @@ public class IdSystemInfoDao {
 
         // Union of old and new ids: existing {a, b} plus incoming {b, c} gives {a, b, c}.
         // Duplicates collapse and order is not kept.
-        Set<String> ids = new HashSet<>(result.c().getReferencedIds());
+        Set<String> ids = new HashSet<>(result.get().getReferencedIds());
         ids.addAll(record.getReferencedIds());
         // Built from the id and the merged set only; the incoming record's size is not passed on.
         return new IdSystemInfo(record.getId(), ids);
@@ -227,7 +227,7 @@ public class IdSystemInfoDao {
         try {
             String whereClause = "Id=?";
             String[] whereArgs = {record.getId()};
-            String tableName = YmkDatabase.getTableName(db, "IdSystemInfo");
+            String tableName = YmkDatabase.queryString(db, "IdSystemInfo");
             long id = !(db instanceof SQLiteDatabase)
                     ? db.update(tableName, values, whereClause, whereArgs)
                     : NBSSQLiteInstrumentation.update(db, tableName, values, whereClause, whereArgs);
@@ -248,7 +248,7 @@ public class IdSystemInfoDao {
 
     public static void deleteByIds(SQLiteDatabase db, List<String> idList) {
         try {
-            final String sql = "DELETE FROM " + YmkDatabase.getTableName(db, "IdSystemInfo") +
+            final String sql = "DELETE FROM " + YmkDatabase.queryString(db, "IdSystemInfo") +
                                " WHERE Id IN (" + DbUtility.toSqlList(idList) + ")";
             if (!(db instanceof SQLiteDatabase)) {
                 db.execSQL(sql);

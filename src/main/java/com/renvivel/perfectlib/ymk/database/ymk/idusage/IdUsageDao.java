@@ -60,7 +60,7 @@ public final class IdUsageDao {
                     return Optional.absent();
                 }
 
-                return Optional.b(readRow(cursor));
+                return Optional.of(readRow(cursor));
             } finally {
                 if (cursor != null) cursor.close();
             }
@@ -178,7 +178,7 @@ public final class IdUsageDao {
 
         db.beginTransaction();
         try {
-            String tableName = YmkDatabase.getTableName(db, "IdUsage");
+            String tableName = YmkDatabase.queryString(db, "IdUsage");
             ContentValues values = row.toContentValues();
             long id = !(db instanceof SQLiteDatabase)
                     ? db.insertWithOnConflict(tableName, null, values, SQLiteDatabase.CONFLICT_REPLACE)
@@ -212,7 +212,7 @@ public final class IdUsageDao {
 
             String selection = "KeyId=?";
             String[] selectionArgs = { id };
-            String tableName = YmkDatabase.getTableName(db, "IdUsage");
+            String tableName = YmkDatabase.queryString(db, "IdUsage");
             long count = !(db instanceof SQLiteDatabase)
                     ? db.update(tableName, values, selection, selectionArgs)
                     : NBSSQLiteInstrumentation.update(db, tableName, values, selection, selectionArgs);
@@ -235,7 +235,7 @@ public final class IdUsageDao {
 
         db.beginTransaction();
         try {
-            String tableName = YmkDatabase.getTableName(db, "IdUsage");
+            String tableName = YmkDatabase.queryString(db, "IdUsage");
             String selection = "KeyId=?";
             String[] selectionArgs = { id };
             if (!(db instanceof SQLiteDatabase)) {
@@ -347,12 +347,12 @@ public final class IdUsageDao {
 
         @Override
         public String toString() {
-            return MoreObjects.a(IdUsageRow.class)
-                    .a("id", keyId)
-                    .a("timestamp", timestamp)
-                    .a("type", type.value)
-                    .a("folderPath", folderPath)
-                    .a("folderSizeInByte", folderSizeInBytes)
+            return MoreObjects.toStringHelper(IdUsageRow.class)
+                    .add("id", keyId)
+                    .add("timestamp", timestamp)
+                    .add("type", type.value)
+                    .add("folderPath", folderPath)
+                    .add("folderSizeInByte", folderSizeInBytes)
                     .toString();
         }
 

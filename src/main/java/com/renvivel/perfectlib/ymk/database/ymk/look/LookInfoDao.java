@@ -26,7 +26,7 @@ public class LookInfoDao {
         Cursor c = null;
         try {
             // Only the first matching row is read.
-            c = NBSSQLiteInstrumentation.query(db, "LookInfo", DatabaseColumns.LookInfoColumns.getColumns(), "GUID=?", new String[]{id}, null, null, null, null);
+            c = NBSSQLiteInstrumentation.query(db, "LookInfo", DatabaseColumns.Table.LOOK_INFO.getColumns(), "GUID=?", new String[]{id}, null, null, null, null);
 
             if (!DbUtility.isValid(c)) {
                 return null;
@@ -58,16 +58,16 @@ public class LookInfoDao {
             String extraData = c.getString(iExtraData);
 
             return new LookInfo2.Builder(guid)
-                    .version(version)
-                    .name(name)
-                    .description(description)
-                    .thumbImage(thumbImage)
-                    .previewImage(previewImage)
-                    .source(source)
-                    .supportMode(supportMode)
-                    .isNew(isNew)
-                    .extStr2(extStr2)
-                    .extraData(extraData)
+                    .setVersion(version)
+                    .setName(name)
+                    .setDescription(description)
+                    .setThumbnail(thumbImage)
+                    .setPreviewImage(previewImage)
+                    .setSource(source)
+                    .setSupportedMode(supportMode)
+                    .setDownloaded(isNew)
+                    .setExtStr2(extStr2)
+                    .setExtra(extraData)
                     .build();
         } catch (Throwable e) {
             Logger.d("LookInfoDao", e.getMessage(), e);
@@ -166,7 +166,7 @@ public class LookInfoDao {
 
         // Related rows are removed only after the look row itself was deleted.
         TemplateFileInfoDao.deleteByGuid(db, id);
-        for (String dependent : LookDependencyDao.getDependentGuids(db, id)) {
+        for (String dependent : LookDependencyDao.findByLookId(db, id)) {
             LookDependencyDao.deleteByGuid(db, dependent);
         }
 
@@ -200,12 +200,13 @@ public class LookInfoDao {
         try {
             LookInfo2 lookInfo = getLookInfo(db, guid);
 
-            // A missing look or empty ExtraData gives null, and so does JSON that fails to parse.
-            if (lookInfo == null || TextUtils.isEmpty(lookInfo.getExtraData())) {
+            // A missing look or empty ExtStr2 gives null, and so does JSON that fails to parse. The
+            // metadata is the one updateExtStr2 stored.
+            if (lookInfo == null || TextUtils.isEmpty(lookInfo.getExtStr2())) {
                 return null;
             }
 
-            return new MakeupInfo(NBSJSONObjectInstrumentation.init(lookInfo.getExtraData()));
+            return new MakeupInfo(NBSJSONObjectInstrumentation.init(lookInfo.getExtStr2()));
         } catch (Throwable throwable) {
             Logger.d("LookInfoDao", "getDownloadMetadata", throwable);
             return null;

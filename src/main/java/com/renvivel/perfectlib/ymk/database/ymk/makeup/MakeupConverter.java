@@ -10,12 +10,12 @@ import com.renvivel.common.gson.Gsonlizable;
 import com.renvivel.common.java7.ObjectUtils;
 import com.renvivel.common.utility.CollectionUtils;
 import com.renvivel.common.utility.Logger;
-import com.renvivel.perfectlib.ymk.database.ymk.look.LookInfo;
+import com.renvivel.perfectlib.ymk.database.ymk.look.LookEntry;
 import com.renvivel.perfectlib.ymk.database.ymk.look.LookInfo2;
-import com.renvivel.perfectlib.ymk.database.ymk.localization.LocalizationInfo;
+import com.renvivel.perfectlib.ymk.database.ymk.localization.LocalizationEntry;
 import com.renvivel.perfectlib.ymk.database.ymk.palette.PaletteStyle;
 import com.renvivel.perfectlib.ymk.database.ymk.pattern.PatternPalette;
-import com.renvivel.perfectlib.ymk.database.ymk.style.StyleInfo;
+import com.renvivel.perfectlib.ymk.database.ymk.style.StyleEntry;
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.IdSystemDataHelper;
 import com.renvivel.perfectlib.ymk.model.YmkModel;
 import com.renvivel.perfectlib.ymk.template.ColorRecord;
@@ -94,7 +94,7 @@ public final class MakeupConverter {
 
             final String def_name = firstOrEmpty(category.look_category.get(0).def);
 
-            template.lookInfos.add(new LookInfo(
+            template.lookEntries.add(new LookEntry(
                 guid,
                 preset.attr_look_type,
                 def_name, null, null, null, null
@@ -158,21 +158,21 @@ public final class MakeupConverter {
 
         // Exactly one LookInfo2 is added per conversion. Name and description come from the first
         // MultiLangText entry as JSON, or "" when there is none.
-        template.lookInfo2s.add(
+        template.looks.add(
             new LookInfo2.Builder(guid)
                 .setVersion(TemplateConsts.parseInt(makeup.attr_version))
                 .setName(CollectionUtils.isEmpty(preset.name) ? "" : preset.name.get(0).toJson())
                 .setDescription(CollectionUtils.isEmpty(preset.description) ? "" : preset.description.get(0).toJson())
-                .setThumbnailUrl(preset.attr_thumbnail)
-                .setPreviewImgUrl(preset.attr_preview_image)
+                .setThumbnail(preset.attr_thumbnail)
+                .setPreviewImage(preset.attr_preview_image)
                 .setSource(source.name())
                 .setSupportedMode(preset.attr_supported_mode)
                 .setDownloaded(source == YmkModel.ResourceSource.DOWNLOAD)
-                .setDownloadUrl("")
+                .setExtra("")
                 .build()
         );
 
-        return Optional.b(template);
+        return Optional.of(template);
     }
 
     /**
@@ -199,8 +199,8 @@ public final class MakeupConverter {
         // Two fresh ids are made per call. fxGuid keys the color record list and the template
         // param. fxInstanceId is written into every ColorRecord and stands in for a missing
         // palette guid.
-        final String fxGuid = Template2.generateId();
-        final String fxInstanceId = Template2.generateId();
+        final String fxGuid = Template2.newGuid();
+        final String fxInstanceId = Template2.newGuid();
         // Without a pattern, the guid falls back to effect.pattern_guid[0], or "" if that is
         // missing. The palette guid instead falls back to null, and the null is what later
         // triggers the fxInstanceId fallback.
@@ -253,7 +253,7 @@ public final class MakeupConverter {
 
         // The list is registered before it is filled, so the records added below become visible
         // through the map.
-        template.colorRecords.put(fxGuid, colorRecords);
+        template.colorRecordsByKey.put(fxGuid, colorRecords);
         boolean needAddEntry = false;
         String strColorCount = null;
         String paletteGuid = initPaletteGuid;
@@ -278,7 +278,7 @@ public final class MakeupConverter {
                     (CollectionUtils.isEmpty(effect.shine_intensities) || i >= effect.shine_intensities.get(0).shine_intensity.size())
                         ? -1 : TemplateConsts.parseInt(effect.shine_intensities.get(0).shine_intensity.get(i));
                 final String colorGuid = effect.colors.get(0).color.get(i).attr_guid.trim();
-                final JSONObject colorParameter = ((YmkModel.ColorParameter.Serializer) null).toJson(
+                final JSONObject colorParameter = ((YmkModel.ArgbColor.ColorParams) null).toJsonFromStrings(
                     "",
                     "",
                     String.valueOf(isShimmerOn),
@@ -308,8 +308,8 @@ public final class MakeupConverter {
                 strColors = strColors == null ? colorRecord.getColor() : strColors + "," + colorRecord.getColor();
                 // The last record with a non-empty palette guid wins. If none has one, the guid
                 // from the pattern palette or the effect is kept, and that may be null.
-                if (!colorRecord.getPaletteGuid().isEmpty()) {
-                    paletteGuid = colorRecord.getPaletteGuid();
+                if (!colorRecord.getGuid().isEmpty()) {
+                    paletteGuid = colorRecord.getGuid();
                 }
                 colorRecords.add(colorRecord);
             }
@@ -317,7 +317,7 @@ public final class MakeupConverter {
             // A download item is wanted only when the palette guid is neither already in the
             // template nor in the database. When both color branches run, the level_color branch
             // recomputes this, so its result is the one used.
-            needAddEntry = !IdSystemDataHelper.containsJEntryById(template, paletteGuid)
+            needAddEntry = !IdSystemDataHelper.containsDownloadItemById(template, paletteGuid)
                 && !IdSystemDataHelper.isPaletteInDatabase(paletteGuid);
         }
 
@@ -350,7 +350,7 @@ public final class MakeupConverter {
                     // upper-cased color. For example, "1e32ffaabbcc" gives 30, 50 and "AABBCC".
                     final String strArgb = effect.colors.get(0).level_color.get(i);
                     final String innerText = strArgb.substring(6).toUpperCase(Locale.getDefault());
-                    final JSONObject colorParameter = ((YmkModel.ColorParameter.Serializer) null).toJson(
+                    final JSONObject colorParameter = ((YmkModel.ArgbColor.ColorParams) null).toJsonFromInts(
                         Integer.parseInt(strArgb.substring(0, 2), 16),
                         Integer.parseInt(strArgb.substring(2, 4), 16),
                         false,
@@ -372,8 +372,8 @@ public final class MakeupConverter {
                         "",
                         ""
                     );
-                    if (!colorRecord.getPaletteGuid().isEmpty()) {
-                        paletteGuid = colorRecord.getPaletteGuid();
+                    if (!colorRecord.getGuid().isEmpty()) {
+                        paletteGuid = colorRecord.getGuid();
                     }
                 }
 
@@ -382,7 +382,7 @@ public final class MakeupConverter {
 
             // This overwrites the decision from the color branch. It is evaluated with whatever
             // paletteGuid is current after both loops.
-            needAddEntry = !IdSystemDataHelper.containsJEntryById(template, paletteGuid)
+            needAddEntry = !IdSystemDataHelper.containsDownloadItemById(template, paletteGuid)
                 && !IdSystemDataHelper.isPaletteInDatabase(paletteGuid);
         }
 
@@ -391,12 +391,12 @@ public final class MakeupConverter {
         // A feather style is created only when both feather_strength and inner_ratio are present.
         // Otherwise style_id stays null and the template param gets a null feather id.
         if (!effect.feather_strength.isEmpty() && !effect.inner_ratio.isEmpty()) {
-            style_id = Template2.generateId();
+            style_id = Template2.newGuid();
             final String feather_strength = firstOrEmpty(effect.feather_strength);
             final String inner_ratio = firstOrEmpty(effect.inner_ratio);
 
             // add feather style
-            template.styleInfos.add(new StyleInfo(
+            template.styles.add(new StyleEntry(
                 style_id,
                 "",
                 inner_ratio,
@@ -459,15 +459,15 @@ public final class MakeupConverter {
 
             // Every palette newly added to the download items gets an empty entry list under its
             // key. put replaces any list already stored for that key.
-            template.paletteEntries.put(paletteGuid, new ArrayList<>());
+            template.palettePatterns.put(paletteGuid, new ArrayList<>());
         }
 
         // For brow values other than definition, -1000 is passed as the fallback parse value.
         final TemplateParams.LevelRange intensityConfig = new TemplateParams.LevelRange.Builder()
             .setIntensity(TemplateConsts.parseInt(intensity))
-            .setHiddenIntensity(TemplateConsts.parseInt(hidden_intensity))
+            .setShineIntensity(TemplateConsts.parseInt(hidden_intensity))
             .setRadius(TemplateConsts.parseInt(radius))
-            .setBrow(
+            .setEyebrowParams(
                 TemplateConsts.parseInt(browdefinition),
                 TemplateConsts.parseInt(browcurvature, -1000),
                 TemplateConsts.parseInt(browthickness, -1000),
@@ -483,7 +483,7 @@ public final class MakeupConverter {
             .setGlobalIntensity(TemplateConsts.parseInt(global_intensity))
             .setColoredMaskIndex(TemplateConsts.parseInt(colored_mask_index))
             .setPosition(position)
-            .setFoundationIntensityMode(foundation_intensity_mode)
+            .setFoundationMode(foundation_intensity_mode)
             .setColoringSection(coloring_section);
 
         final boolean isChosen = pattern != null;
@@ -530,13 +530,13 @@ public final class MakeupConverter {
         // The effect index is 1-based: the first effect (k = 0) is stored as "1".
         template.templateParams.add(
             new TemplateParams.Builder(fxGuid, guid, patternGuid, effectType)
-                .setPalette(fxInstanceId, strColorCount)
+                .setColors(fxInstanceId, strColorCount)
                 .setLevelRange(!(levelRangeJson instanceof JSONObject) ? levelRangeJson.toString()
                     : NBSJSONObjectInstrumentation.toString((JSONObject) levelRangeJson))
-                .setEffectIndex(String.valueOf(k + 1))
+                .setIndex(String.valueOf(k + 1))
                 .setLookConfig(!(lookConfigJson instanceof JSONObject) ? lookConfigJson.toString()
                     : NBSJSONObjectInstrumentation.toString((JSONObject) lookConfigJson))
-                .setFeatherId(style_id)
+                .setStyleGuid(style_id)
                 .build());
 
         // check missing patterns and palettes.
@@ -576,107 +576,107 @@ public final class MakeupConverter {
     private static void addLocalizations(final Template2.Template template, final MultiLangText text) {
         final String def_name = firstOrEmpty(text.def);
 
-        template.localizations.add(new LocalizationInfo(
+        template.localizations.add(new LocalizationEntry(
             "def",
             def_name,
             firstOrEmpty(text.def)
         ));
-        template.localizations.add(new LocalizationInfo(
+        template.localizations.add(new LocalizationEntry(
             "enu",
             def_name,
             firstOrEmpty(text.enu)
         ));
-        template.localizations.add(new LocalizationInfo(
+        template.localizations.add(new LocalizationEntry(
             "cht",
             def_name,
             firstOrEmpty(text.cht)
         ));
-        template.localizations.add(new LocalizationInfo(
+        template.localizations.add(new LocalizationEntry(
             "chs",
             def_name,
             firstOrEmpty(text.chs)
         ));
-        template.localizations.add(new LocalizationInfo(
+        template.localizations.add(new LocalizationEntry(
             "jpn",
             def_name,
             firstOrEmpty(text.jpn)
         ));
-        template.localizations.add(new LocalizationInfo(
+        template.localizations.add(new LocalizationEntry(
             "kor",
             def_name,
             firstOrEmpty(text.kor)
         ));
-        template.localizations.add(new LocalizationInfo(
+        template.localizations.add(new LocalizationEntry(
             "deu",
             def_name,
             firstOrEmpty(text.deu)
         ));
-        template.localizations.add(new LocalizationInfo(
+        template.localizations.add(new LocalizationEntry(
             "esp",
             def_name,
             firstOrEmpty(text.esp)
         ));
-        template.localizations.add(new LocalizationInfo(
+        template.localizations.add(new LocalizationEntry(
             "fra",
             def_name,
             firstOrEmpty(text.fra)
         ));
-        template.localizations.add(new LocalizationInfo(
+        template.localizations.add(new LocalizationEntry(
             "ita",
             def_name,
             firstOrEmpty(text.ita)
         ));
-        template.localizations.add(new LocalizationInfo(
+        template.localizations.add(new LocalizationEntry(
             "plk",
             def_name,
             firstOrEmpty(text.plk)
         ));
-        template.localizations.add(new LocalizationInfo(
+        template.localizations.add(new LocalizationEntry(
             "ptb",
             def_name,
             firstOrEmpty(text.ptb)
         ));
-        template.localizations.add(new LocalizationInfo(
+        template.localizations.add(new LocalizationEntry(
             "ptg",
             def_name,
             firstOrEmpty(text.ptg)
         ));
-        template.localizations.add(new LocalizationInfo(
+        template.localizations.add(new LocalizationEntry(
             "prt",
             def_name,
             firstOrEmpty(text.prt)
         ));
-        template.localizations.add(new LocalizationInfo(
+        template.localizations.add(new LocalizationEntry(
             "rus",
             def_name,
             firstOrEmpty(text.rus)
         ));
-        template.localizations.add(new LocalizationInfo(
+        template.localizations.add(new LocalizationEntry(
             "nld",
             def_name,
             firstOrEmpty(text.nld)
         ));
-        template.localizations.add(new LocalizationInfo(
+        template.localizations.add(new LocalizationEntry(
             "idn",
             def_name,
             firstOrEmpty(text.idn)
         ));
-        template.localizations.add(new LocalizationInfo(
+        template.localizations.add(new LocalizationEntry(
             "mys",
             def_name,
             firstOrEmpty(text.mys)
         ));
-        template.localizations.add(new LocalizationInfo(
+        template.localizations.add(new LocalizationEntry(
             "tha",
             def_name,
             firstOrEmpty(text.tha)
         ));
-        template.localizations.add(new LocalizationInfo(
+        template.localizations.add(new LocalizationEntry(
             "tur",
             def_name,
             firstOrEmpty(text.tur)
         ));
-        template.localizations.add(new LocalizationInfo(
+        template.localizations.add(new LocalizationEntry(
             "fas",
             def_name,
             firstOrEmpty(text.fas)

@@ -18,8 +18,8 @@ public class ReferenceElementGson
     private static final ReferenceElementGson.AttrTextAdapter ADAPTER = new ReferenceElementGson.AttrTextAdapter();
 
     public static final Gson GSON = new GsonBuilder()
-            .a(MakeupConverter.MakeupConfig.Preset.Effect.ColorSet.ColorItem.class, ADAPTER)
-            .a();
+            .registerTypeAdapter(MakeupConverter.MakeupConfig.Preset.Effect.ColorSet.ColorItem.class, ADAPTER)
+            .create();
 
     static class AttrTextAdapter implements JsonDeserializer<MakeupConverter.MakeupConfig.Preset.Effect.ColorSet.ColorItem>
     {
@@ -40,15 +40,15 @@ public class ReferenceElementGson
          */
         public MakeupConverter.MakeupConfig.Preset.Effect.ColorSet.ColorItem parseAttrText(JsonElement json, Type type, JsonDeserializationContext context)
         {
-            if (json.i())
+            if (json.isJsonPrimitive())
             {
-                return new MakeupConverter.MakeupConfig.Preset.Effect.ColorSet.ColorItem("", json.b());
+                return new MakeupConverter.MakeupConfig.Preset.Effect.ColorSet.ColorItem("", json.getAsString());
             }
             else
             {
-                final JsonObject jsonObject = json.k();
-                final String guid = jsonObject.a("attr_guid") ? jsonObject.b("attr_guid").b() : "";
-                final String resourceId = jsonObject.a("inner_text") ? jsonObject.b("inner_text").b() : "";
+                final JsonObject jsonObject = json.getAsJsonObject();
+                final String guid = jsonObject.has("attr_guid") ? jsonObject.get("attr_guid").getAsString() : "";
+                final String resourceId = jsonObject.has("inner_text") ? jsonObject.get("inner_text").getAsString() : "";
                 return new MakeupConverter.MakeupConfig.Preset.Effect.ColorSet.ColorItem(guid, resourceId);
             }
         }

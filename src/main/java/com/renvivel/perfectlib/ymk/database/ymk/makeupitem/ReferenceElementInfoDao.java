@@ -7,13 +7,13 @@ import android.database.sqlite.SQLiteDatabase;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSSQLiteInstrumentation;
 import com.renvivel.common.io.IoUtils;
-import com.renvivel.common.utility.ExceptionUtils;
+import com.renvivel.common.utility.SneakyThrow;
 import com.renvivel.common.utility.ListUtils;
-import com.renvivel.common.utility.Log;
+import com.renvivel.common.utility.Logger;
 import com.renvivel.perfectlib.ymk.YmkDatabase;
-import com.renvivel.perfectlib.ymk.database.DbUtils;
-import com.renvivel.perfectlib.ymk.template.DatabaseContract;
-import com.renvivel.perfectlib.ymk.template.IdListParser;
+import com.renvivel.perfectlib.ymk.database.DbUtility;
+import com.renvivel.perfectlib.ymk.template.DatabaseColumns;
+import com.renvivel.perfectlib.ymk.template.StringListJson;
 import com.renvivel.perfectlib.ymk.template.ReferenceElementInfo;
 import com.google.common.collect.ImmutableList;
 
@@ -39,19 +39,19 @@ public class ReferenceElementInfoDao
         Cursor cursor = null;
         try
         {
-            final String[] columns = DatabaseContract.ReferenceElementInfoTable.columns();
+            final String[] columns = DatabaseColumns.Table.REFERENCE_ELEMENT_INFO.getColumns();
             final String selection = "Id=?";
             final String[] selectionArgs = new String[]{id};
             cursor = NBSSQLiteInstrumentation.query(db, "ReferenceElementInfo", columns, selection, selectionArgs, null, null, null);
 
-            if (DbUtils.moveToFirst(cursor))
+            if (DbUtility.isValid(cursor))
             {
                 return readRow(cursor);
             }
         }
         catch (Throwable e)
         {
-            Log.d(TAG, "getByID id: " + id, e);
+            Logger.d(TAG, "getByID id: " + id, e);
         }
         finally
         {
@@ -73,25 +73,25 @@ public class ReferenceElementInfoDao
         Cursor cursor = null;
         try
         {
-            final String[] columns = DatabaseContract.ReferenceElementInfoTable.columns();
+            final String[] columns = DatabaseColumns.Table.REFERENCE_ELEMENT_INFO.getColumns();
             final String selection = "ReferencedIds LIKE ?";
             final String[] selectionArgs = new String[]{"%" + referencedId + "%"};
             cursor = NBSSQLiteInstrumentation.query(db, "ReferenceElementInfo", columns, selection, selectionArgs, null, null, null, null);
 
-            if (DbUtils.moveToFirst(cursor))
+            if (DbUtility.isValid(cursor))
             {
-                final ImmutableList.Builder<ReferenceElementInfo> list = ImmutableList.i();
+                final ImmutableList.Builder<ReferenceElementInfo> list = ImmutableList.builder();
                 do
                 {
-                    list.c(readRow(cursor));
+                    list.add(readRow(cursor));
                 }
                 while (cursor.moveToNext());
-                return list.a();
+                return list.build();
             }
         }
         catch (Throwable e)
         {
-            Log.d(TAG, "getByContainedReferencedId referencedId=" + referencedId, e);
+            Logger.d(TAG, "getByContainedReferencedId referencedId=" + referencedId, e);
         }
         finally
         {
@@ -109,7 +109,7 @@ public class ReferenceElementInfoDao
         final String id = cursor.getString(columnIndexID);
         final int columnIndexReferencedIds = cursor.getColumnIndex("ReferencedIds");
         final String referencedIdsJSON = cursor.getString(columnIndexReferencedIds);
-        final ReferenceElementInfo referenceElementInfo = new ReferenceElementInfo(id, IdListParser.parse(referencedIdsJSON));
+        final ReferenceElementInfo referenceElementInfo = new ReferenceElementInfo(id, StringListJson.fromJson(referencedIdsJSON));
         return referenceElementInfo;
     }
 
@@ -128,18 +128,18 @@ public class ReferenceElementInfoDao
         final ContentValues contentValues = referenceElementInfo.toContentValues();
         try
         {
-            final String tableName = YmkDatabase.resolveTableName(db, "ReferenceElementInfo");
+            final String tableName = YmkDatabase.queryString(db, "ReferenceElementInfo");
             final long insertId = NBSSQLiteInstrumentation.insert(db, tableName, null, contentValues);
             if (insertId < 0)
             {
-                Log.d(TAG, "db.insert failed. id: " + insertId);
+                Logger.d(TAG, "db.insert failed. id: " + insertId);
                 referenceElementInfo = null;
             }
         }
         catch (Throwable e)
         {
-            Log.e(TAG, "db.insert exception: " + e.getMessage());
-            throw ExceptionUtils.unchecked(e);
+            Logger.e(TAG, "db.insert exception: " + e.getMessage());
+            throw SneakyThrow.toRuntime(e);
         }
         return referenceElementInfo;
     }
@@ -147,12 +147,12 @@ public class ReferenceElementInfoDao
     /**
      * Combines the stored referenced ids for this Id with the new ones through ListUtils.merge.
      * With no stored row, the argument comes back unchanged. It reads from
-     * YmkDatabase.getDatabase(), not a passed-in db, and writes nothing.
+     * YmkDatabase.getReadableDatabase2(), not a passed-in db, and writes nothing.
      */
     public static ReferenceElementInfo merge(ReferenceElementInfo referenceElementInfo)
     {
         final String id = referenceElementInfo.getId();
-        ReferenceElementInfo origin = getById(YmkDatabase.getDatabase(), id);
+        ReferenceElementInfo origin = getById(YmkDatabase.getReadableDatabase2(), id);
         if (origin == null)
         {
             return referenceElementInfo;
@@ -171,13 +171,13 @@ public class ReferenceElementInfoDao
      */
     public static Collection<ReferenceElementInfo> mergeAll(Iterable<ReferenceElementInfo> referenceElementInfoIterable)
     {
-        ImmutableList.Builder<ReferenceElementInfo> build = ImmutableList.i();
+        ImmutableList.Builder<ReferenceElementInfo> build = ImmutableList.builder();
         for (ReferenceElementInfo referenceElementInfo : referenceElementInfoIterable)
         {
             ReferenceElementInfo merge = merge(referenceElementInfo);
-            build.c(merge);
+            build.add(merge);
         }
-        Collection<ReferenceElementInfo> result = build.a();
+        Collection<ReferenceElementInfo> result = build.build();
         return result;
     }
 
@@ -192,18 +192,18 @@ public class ReferenceElementInfoDao
         {
             final String whereClause = "Id=?";
             final String[] whereArgs = new String[]{referenceElementInfo.getId()};
-            final String tableName = YmkDatabase.resolveTableName(db, "ReferenceElementInfo");
+            final String tableName = YmkDatabase.queryString(db, "ReferenceElementInfo");
             long updateId = NBSSQLiteInstrumentation.update(db, tableName, contentValues, whereClause, whereArgs);
             if (updateId < 0)
             {
-                Log.d(TAG, "db.update failed. id: " + updateId);
+                Logger.d(TAG, "db.update failed. id: " + updateId);
                 return null;
             }
         }
         catch (Throwable e)
         {
-            Log.d(TAG, "db.update exception: ", e);
-            throw ExceptionUtils.unchecked(e);
+            Logger.d(TAG, "db.update exception: ", e);
+            throw SneakyThrow.toRuntime(e);
         }
         return referenceElementInfo;
     }
@@ -224,15 +224,15 @@ public class ReferenceElementInfoDao
     {
         try
         {
-            final String tableName = YmkDatabase.resolveTableName(db, "ReferenceElementInfo");
+            final String tableName = YmkDatabase.queryString(db, "ReferenceElementInfo");
             final String queryStr;
-            queryStr = "DELETE FROM " + tableName + " WHERE Id IN (" + DbUtils.toInClause(idList) + ")";
+            queryStr = "DELETE FROM " + tableName + " WHERE Id IN (" + DbUtility.toSqlList(idList) + ")";
             NBSSQLiteInstrumentation.execSQL(db, queryStr);
             return true;
         }
         catch (Throwable e)
         {
-            Log.d(TAG, "delete ids", e);
+            Logger.d(TAG, "delete ids", e);
             return false;
         }
     }
@@ -251,11 +251,11 @@ public class ReferenceElementInfoDao
 
             cursor = NBSSQLiteInstrumentation.query(db, "ReferenceElementInfo", columns, selection, selectionArgs, null, null, null, null);
 
-            return DbUtils.moveToFirst(cursor);
+            return DbUtility.isValid(cursor);
         }
         catch (Throwable e)
         {
-            Log.d(TAG, "exists", e);
+            Logger.d(TAG, "exists", e);
             return false;
         }
         finally

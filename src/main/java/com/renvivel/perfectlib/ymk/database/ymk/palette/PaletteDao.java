@@ -71,7 +71,7 @@ public class PaletteDao {
             final String[] whereArgs = { id };
             final String limit = SdkVersion.VERSION;
             csr = db.query(PALETTE_TABLE,
-                    DatabaseColumns.PaletteColumns.getColumns(),
+                    DatabaseColumns.Table.PALETTE_INFO.getColumns(),
                     query,
                     whereArgs,
                     null, // groupBy

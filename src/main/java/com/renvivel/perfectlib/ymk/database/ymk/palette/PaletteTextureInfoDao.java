@@ -28,7 +28,7 @@ public final class PaletteTextureInfoDao {
         Cursor cursor = null;
         try {
             // The lookup is made against the TextureID column.
-            cursor = NBSSQLiteInstrumentation.query(db, "PaletteTextureInfo", DatabaseColumns.PaletteTextureInfoTable.getColumns(), "TextureID=?", new String[]{paletteId}, null, null, null, null);
+            cursor = NBSSQLiteInstrumentation.query(db, "PaletteTextureInfo", DatabaseColumns.Table.PALETTE_TEXTURE_INFO.getColumns(), "TextureID=?", new String[]{paletteId}, null, null, null, null);
             return readInfos(cursor);
         } catch (Throwable e) {
             Logger.error(TAG, "get, id: " + paletteId, e);

@@ -13,7 +13,7 @@ import com.renvivel.perfectlib.ymk.SdkVersion;
 import com.renvivel.perfectlib.ymk.YmkDatabase;
 import com.renvivel.perfectlib.ymk.database.DbUtility;
 import com.renvivel.perfectlib.ymk.database.ymk.mask.MaskInfoDao;
-import com.renvivel.perfectlib.ymk.database.ymk.tattooMask.TattooMaskInfoDao;
+import com.renvivel.perfectlib.ymk.database.ymk.tattooMask.TattooMaskDao;
 import com.renvivel.perfectlib.ymk.database.ymk.template.TemplateFileInfoDao;
 import com.renvivel.perfectlib.ymk.model.YmkModel;
 import com.renvivel.perfectlib.ymk.template.DatabaseColumns;
@@ -34,7 +34,7 @@ public class PatternInfoDao {
     public static PatternInfo getById(SQLiteDatabase db, String id) {
         Cursor cursor = null;
         try {
-            cursor = NBSSQLiteInstrumentation.query(db, "PatternInfo", DatabaseColumns.PatternInfoTable.getColumns(), "GUID=?", new String[]{id}, null, null, null, SdkVersion.NEW_SDK_VERSION);
+            cursor = NBSSQLiteInstrumentation.query(db, "PatternInfo", DatabaseColumns.Table.PATTERN_INFO.getColumns(), "GUID=?", new String[]{id}, null, null, null, SdkVersion.VERSION);
             return DbUtility.isValid(cursor) ? readPattern(cursor) : null;
         } catch (Throwable e) {
             Logger.error(TAG, "getByID id: " + id, e);
@@ -56,7 +56,7 @@ public class PatternInfoDao {
         final String source = cursor.getString(cursor.getColumnIndex("Source"));
         final String displayMode = cursor.getString(cursor.getColumnIndex("SupportMode"));
         final float version = cursor.getFloat(cursor.getColumnIndex("Version"));
-        final PatternInfo.ExtraData extraData = PatternInfo.fromExtraData(cursor.getString(cursor.getColumnIndex("ExtraData")));
+        final PatternInfo.Settings extraData = PatternInfo.fromExtraData(cursor.getString(cursor.getColumnIndex("ExtraData")));
         final boolean isNew = cursor.getInt(cursor.getColumnIndex("IsNew")) > 0;
         final String skuId = cursor.getString(cursor.getColumnIndex("SkuGUID"));
         final String extStr1 = cursor.getString(cursor.getColumnIndex("ExtStr1"));
@@ -166,7 +166,7 @@ public class PatternInfoDao {
                     + "GUID" + " IN (" + DbUtility.toSqlList(patternIds) + ")");
             TemplateFileInfoDao.deleteByGuids(db, patternIds);
             MaskInfoDao.deleteByIds(db, patternIds);
-            TattooMaskInfoDao.deleteByIds(db, patternIds);
+            TattooMaskDao.deleteByIds(db, patternIds);
             if (!keepPalettes) {
                 PatternPaletteInfoDao.deleteByPatternIds(db, patternIds);
             }
@@ -190,7 +190,7 @@ public class PatternInfoDao {
             // The text is wrapped in % on both sides, so it matches anywhere in the stored JSON,
             // not only at the start. For example "abc" becomes "%abc%". Any % or _ inside the
             // argument also acts as a LIKE wildcard.
-            cursor = NBSSQLiteInstrumentation.query(db, "PatternInfo", DatabaseColumns.PatternInfoTable.getColumns(), "ThumbPath LIKE ?", new String[]{("%" + thumbnailPathPrefix + "%")}, null, null, null, null);
+            cursor = NBSSQLiteInstrumentation.query(db, "PatternInfo", DatabaseColumns.Table.PATTERN_INFO.getColumns(), "ThumbPath LIKE ?", new String[]{("%" + thumbnailPathPrefix + "%")}, null, null, null, null);
 
             if (!DbUtility.isValid(cursor)) {
                 return Collections.emptyList();

@@ -106,7 +106,7 @@ public final class PatternPalette {
         try {
             // String.split drops trailing empty items, so "1,2," splits into the same two items as
             // "1,2".
-            return FluentIterable.a(Arrays.asList(str.split(","))).a(TrimmedIntParser.getInstance()).b();
+            return FluentIterable.from(Arrays.asList(str.split(","))).transform(TrimmedIntParser.getInstance()).toList();
         } catch (Throwable e) {
             return Collections.emptyList();
         }
@@ -490,7 +490,7 @@ public final class PatternPalette {
      */
     private List<Integer> parseIntegerList(final String str) {
         try {
-            return Lists.a(Arrays.asList(str.split(",")), TrimmedIntParserAlt.getInstance());
+            return Lists.transform(Arrays.asList(str.split(",")), TrimmedIntParserAlt.getInstance());
         } catch (final Throwable e) {
             return Collections.emptyList();
         }
@@ -566,7 +566,7 @@ public final class PatternPalette {
         values.put("HiddenIntensity", hiddenIntensity);
         // paletteInfo goes into a single JSON column. fromJson is the reverse path when reading it
         // back.
-        values.put("extra", GsonConfig.SERIALIZER.toJson(paletteInfo, PaletteInfo.class));
+        values.put("extra", GsonConfig.stringGson.toJson(paletteInfo, PaletteInfo.class));
         return values;
     }
 
@@ -577,6 +577,6 @@ public final class PatternPalette {
         if (TextUtils.isEmpty(json)) {
             return PatternPalette.EMPTY;
         }
-        return GsonConfig.PARSER.fromJson(json, PaletteInfo.class);
+        return GsonConfig.defaultGson.fromJson(json, PaletteInfo.class);
     }
 }

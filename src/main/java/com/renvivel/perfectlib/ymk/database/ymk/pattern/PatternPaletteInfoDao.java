@@ -39,7 +39,7 @@ public final class PatternPaletteInfoDao
         try
         {
             final String _paletteId = paletteId;
-            final String[] columns = DatabaseColumns.PatternPaletteInfo.allColumns();
+            final String[] columns = DatabaseColumns.Table.PATTERN_PALETTE_INFO.getColumns();
             final String[] sel_args = new String[] {
                     _paletteId
             };
@@ -96,7 +96,7 @@ public final class PatternPaletteInfoDao
         {
             final String _colorIndex = colorIndex;
             final String _paletteId = paletteId;
-            final String[] columns = DatabaseColumns.PatternPaletteInfo.allColumns();
+            final String[] columns = DatabaseColumns.Table.PATTERN_PALETTE_INFO.getColumns();
             final String[] sel_args = new String[] {
                     _paletteId, _colorIndex
             };
@@ -144,7 +144,7 @@ public final class PatternPaletteInfoDao
         try
         {
             final String _patternID = patternID;
-            final String[] columns = DatabaseColumns.PatternPaletteInfo.allColumns();
+            final String[] columns = DatabaseColumns.Table.PATTERN_PALETTE_INFO.getColumns();
             String selection = "PatternGUID=?";
             if (!incDeleted)
             {
@@ -538,7 +538,7 @@ public final class PatternPaletteInfoDao
         {
             final String _patternId = patternID;
             final String _paletteId = paletteId;
-            final String[] columns = DatabaseColumns.PatternPaletteInfo.allColumns();
+            final String[] columns = DatabaseColumns.Table.PATTERN_PALETTE_INFO.getColumns();
             final String[] sel_args = new String[] {
                     _paletteId, _patternId
             };
@@ -566,7 +566,7 @@ public final class PatternPaletteInfoDao
             // No isValid check is needed here because readPatternPalettes performs it and returns
             // an empty list.
             final List<PatternPalette> r = readPatternPalettes(cursor);
-            return r.isEmpty() ? Optional.<PatternPalette> absent() : Optional.b(r.get(0));
+            return r.isEmpty() ? Optional.<PatternPalette> absent() : Optional.of(r.get(0));
         }
         catch (Throwable e)
         {
@@ -591,7 +591,7 @@ public final class PatternPaletteInfoDao
             final String _patternId = patternID;
             final String _paletteId = paletteID;
             final String _colorId = colorIndex;
-            final String[] columns = DatabaseColumns.PatternPaletteInfo.allColumns();
+            final String[] columns = DatabaseColumns.Table.PATTERN_PALETTE_INFO.getColumns();
             final String[] sel_args = new String[] {
                     _paletteId, _patternId, _colorId
             };

@@ -24,7 +24,7 @@ final class TrimmedIntParser implements Function {
      * NumberFormatException.
      */
     @Override
-    public Object a(final Object from) {
+    public Object apply(final Object from) {
         return Integer.parseInt(ObjectUtils.requireNonNull((String) from).trim());
     }
 }

@@ -24,7 +24,7 @@ final class TrimmedIntParserAlt implements Function {
      * NumberFormatException, and a non-String item fails the cast.
      */
     @Override
-    public Object a(final Object from) {
+    public Object apply(final Object from) {
         return Integer.parseInt(ObjectUtils.requireNonNull((String) from).trim());
     }
 }

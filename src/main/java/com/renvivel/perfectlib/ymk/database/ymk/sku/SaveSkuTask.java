@@ -30,7 +30,7 @@ final class SaveSkuTask implements Runnable
 	{
 		SkuDbHelper.markAsDeleted(database, Collections.singletonList(sku.skuGUID));
 		SkuDao.deleteByGuid(database, sku.skuGUID);
-		SkuDao.insertOrReplace(database, sku.toBuilder());
+		SkuDao.insertOrReplace(database, sku.toBuilder().build());
 
 		for (SkuData.SkuItemInfo itemInfo : sku.items)
 		{

@@ -76,7 +76,7 @@ public final class SkuDao
 		final List<SkuRecord> skus = querySkus(database, selection, selectionArgs, "1");
 		// A query failure is logged in querySkus and comes back as an empty list, so it ends up
 		// here as absent, the same as not found.
-		return CollectionUtils.isEmpty(skus) ? Optional.<SkuRecord>absent() : Optional.b(skus.get(0));
+		return CollectionUtils.isEmpty(skus) ? Optional.<SkuRecord>absent() : Optional.of(skus.get(0));
 	}
 
 	/**
@@ -101,7 +101,7 @@ public final class SkuDao
 			return SkuRecord.EMPTY;
 		}
 		final Optional<SkuRecord> result = findByGuid(database, guid, includeDeleted);
-		return result.isPresent() ? result.c() : SkuRecord.EMPTY;
+		return result.isPresent() ? result.get() : SkuRecord.EMPTY;
 	}
 
 	/**
@@ -276,7 +276,7 @@ public final class SkuDao
 		Cursor cursor = null;
 		try
 		{
-			final String[] columns = DatabaseColumns.SKU_COLUMNS;
+			final String[] columns = DatabaseColumns.Table.SKU.getColumns();
 			cursor = !(database instanceof SQLiteDatabase)
 					? database.query("Sku", columns, selection, selectionArgs, null, null, null, limit)
 					: NBSSQLiteInstrumentation.query(database, "Sku", columns, selection, selectionArgs, null, null, null, limit);
@@ -405,7 +405,7 @@ public final class SkuDao
 	/**
 	 * Maps every row from the cursor's current position to the end. getColumnIndex gives -1 for an
 	 * absent column, so each column read here must be among those queried, which for querySkus
-	 * means DatabaseColumns.SKU_COLUMNS.
+	 * means DatabaseColumns.Table.SKU.getColumns().
 	 */
 	private static List<SkuRecord> readSkus(final Cursor cursor)
 	{

@@ -38,7 +38,7 @@ public final class SkuDao2
         ThreadChecks.assertWorkerThread();
 
         return query(_db,
-                DatabaseColumns.SkuItemTable.PROJECTION,
+                DatabaseColumns.Table.SKU_ITEM.getColumns(),
                 "skuGuid" + DbUtility.inClause(skuGuids),
                 null,
                 "_id ASC",
@@ -54,7 +54,7 @@ public final class SkuDao2
         ThreadChecks.assertWorkerThread();
 
         return query(_db,
-                DatabaseColumns.SkuItemTable.PROJECTION,
+                DatabaseColumns.Table.SKU_ITEM.getColumns(),
                 "skuGuid=? AND isDeleted=?",
                 new String[] { skuGuid, "0" },
                 "_id ASC",
@@ -70,7 +70,7 @@ public final class SkuDao2
         ThreadChecks.assertWorkerThread();
 
         List<SkuItemRecord> records = query(_db,
-                DatabaseColumns.SkuItemTable.PROJECTION,
+                DatabaseColumns.Table.SKU_ITEM.getColumns(),
                 "itemGuid=?",
                 new String[] { itemGuid },
                 null,
@@ -78,7 +78,7 @@ public final class SkuDao2
 
         return CollectionUtils.isEmpty(records)
                 ? Optional.<SkuItemRecord>absent()
-                : Optional.b(records.get(0));
+                : Optional.of(records.get(0));
     }
 
     /**
@@ -245,24 +245,24 @@ public final class SkuDao2
             // as strings.
             builder.add(
                     SkuItemRecord.newBuilder()
-                            .itemGuid(cursor.getString(cursor.getColumnIndex("itemGuid")))
-                            .skuGuid(cursor.getString(cursor.getColumnIndex("skuGuid")))
-                            .isHot(cursor.getInt(cursor.getColumnIndex("isHot")))
-                            .freeSampleUrl(cursor.getString(cursor.getColumnIndex("freeSampleUrl")))
-                            .shoppingUrl(cursor.getString(cursor.getColumnIndex("shoppingUrl")))
-                            .moreInfoUrl(cursor.getString(cursor.getColumnIndex("moreInfoUrl")))
-                            .itemDescription(cursor.getString(cursor.getColumnIndex("itemDescription")))
-                            .customerInfo(cursor.getString(cursor.getColumnIndex("customerInfo")))
-                            .itemThumbnailPath(cursor.getString(cursor.getColumnIndex("itemThumbnailPath")))
-                            .itemThumbnailIndexedPath(cursor.getString(cursor.getColumnIndex("itemThumbnailIndexedPath")))
-                            .itemPaletteThumbnail(cursor.getString(cursor.getColumnIndex("itemPaletteThumbnail")))
-                            .displayColorList(cursor.getString(cursor.getColumnIndex("displayColorList")))
-                            .itemName(cursor.getString(cursor.getColumnIndex("itemName")))
-                            .itemLongName(cursor.getString(cursor.getColumnIndex("itemLongName")))
-                            .isIntensitySliderHidden(cursor.getString(cursor.getColumnIndex("isIntensitySliderHidden")))
-                            .isRadiusSliderHidden(cursor.getString(cursor.getColumnIndex("isRadiusSliderHidden")))
-                            .isHiddenIntensitySliderHidden(cursor.getString(cursor.getColumnIndex("isHiddenIntensitySliderHidden")))
-                            .isShineIntensitySliderHidden(cursor.getString(cursor.getColumnIndex("isShineIntensitySliderHidden")))
+                            .setItemGuid(cursor.getString(cursor.getColumnIndex("itemGuid")))
+                            .setSkuGuid(cursor.getString(cursor.getColumnIndex("skuGuid")))
+                            .setHot(cursor.getInt(cursor.getColumnIndex("isHot")))
+                            .setFreeSampleUrl(cursor.getString(cursor.getColumnIndex("freeSampleUrl")))
+                            .setShoppingUrl(cursor.getString(cursor.getColumnIndex("shoppingUrl")))
+                            .setMoreInfoUrl(cursor.getString(cursor.getColumnIndex("moreInfoUrl")))
+                            .setItemDescription(cursor.getString(cursor.getColumnIndex("itemDescription")))
+                            .setCustomerInfo(cursor.getString(cursor.getColumnIndex("customerInfo")))
+                            .setThumbnailPath(cursor.getString(cursor.getColumnIndex("itemThumbnailPath")))
+                            .setIndexedThumbnailPath(cursor.getString(cursor.getColumnIndex("itemThumbnailIndexedPath")))
+                            .setPaletteThumbnail(cursor.getString(cursor.getColumnIndex("itemPaletteThumbnail")))
+                            .setDisplayColorList(cursor.getString(cursor.getColumnIndex("displayColorList")))
+                            .setItemName(cursor.getString(cursor.getColumnIndex("itemName")))
+                            .setItemLongName(cursor.getString(cursor.getColumnIndex("itemLongName")))
+                            .setIntensitySliderHidden(cursor.getString(cursor.getColumnIndex("isIntensitySliderHidden")))
+                            .setRadiusSliderHidden(cursor.getString(cursor.getColumnIndex("isRadiusSliderHidden")))
+                            .setHiddenIntensitySliderHidden(cursor.getString(cursor.getColumnIndex("isHiddenIntensitySliderHidden")))
+                            .setShineIntensitySliderHidden(cursor.getString(cursor.getColumnIndex("isShineIntensitySliderHidden")))
                             .build());
 
         }
@@ -320,10 +320,10 @@ public final class SkuDao2
     {
         ThreadChecks.assertWorkerThread();
 
-        return (List<String>) Observable.a(queryBySkuGuids(_db, skuGuids))
-                .j(SkuToValueFunction.getInstance())
-                .j()
-                .b();
+        return (List<String>) Observable.fromIterable(queryBySkuGuids(_db, skuGuids))
+                .map(SkuToValueFunction.getInstance())
+                .toList()
+                .blockingGet();
     }
 
     /**

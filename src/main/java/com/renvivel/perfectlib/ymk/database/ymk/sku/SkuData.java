@@ -182,17 +182,17 @@ public final class SkuData
 
     public String toJson()
     {
-        return GsonConfig.STRING_GSON.a(this);
+        return GsonConfig.stringGson.toJson(this);
     }
 
     public static SkuData fromJson(String json)
     {
-        return GsonConfig.DEFAULT_GSON.a(json, SkuData.class);
+        return GsonConfig.defaultGson.fromJson(json, SkuData.class);
     }
 
-    public SkuBuilder toBuilder()
+    public SkuRecord.Builder toBuilder()
     {
-        return new SkuBuilder(this);
+        return new SkuRecord.Builder(this);
     }
 
     /**
@@ -351,10 +351,10 @@ public final class SkuData
                 {
                     try
                     {
-                        Optional<Template.DisplayColor> opt = FluentIterable.from(display_color).a();
+                        Optional<Template.DisplayColor> opt = FluentIterable.from(display_color).first();
                         if (opt.isPresent())
                         {
-                            Template.DisplayColor displayColor = opt.c();
+                            Template.DisplayColor displayColor = opt.get();
                             return displayColor.attr_color_list;
                         }
                     }
@@ -396,11 +396,11 @@ public final class SkuData
                     {
                         Optional<Template.SkuImage> opt = FluentIterable.from(image)
                                 .filter(ImageNamePredicate.create(name))
-                                .a();
+                                .first();
 
                         if (opt.isPresent())
                         {
-                            Template.SkuImage image = opt.c();
+                            Template.SkuImage image = opt.get();
                             return image.attr_path;
                         }
                     }
@@ -418,11 +418,11 @@ public final class SkuData
                     {
                         Optional<Template.TemplateGroup> opt = FluentIterable.from(text)
                                 .filter(TextNamePredicate.create(name))
-                                .a();
+                                .first();
 
                         if (opt.isPresent())
                         {
-                            Template.TemplateGroup templateGroup = opt.c();
+                            Template.TemplateGroup templateGroup = opt.get();
                             return templateGroup.attr_value;
                         }
                     }
@@ -444,11 +444,11 @@ public final class SkuData
                     {
                         Optional<Template.TemplateItem> opt = FluentIterable.from(input)
                                 .filter(InputNamePredicate.create(name))
-                                .a();
+                                .first();
 
                         if (opt.isPresent())
                         {
-                            Template.TemplateItem templateItem = opt.c();
+                            Template.TemplateItem templateItem = opt.get();
                             return templateItem.attr_hidden;
                         }
                     }
@@ -465,19 +465,19 @@ public final class SkuData
 
     /**
      * Room plus extra flags. When the JSON omits them, the INSTANCE default gives
-     * Template.Room.DEFAULT with editMode true and liveMode false.
+     * Template.SkuCatalog.EMPTY with editMode true and liveMode false.
      */
     @Gsonlizable
     public static final class SkuInfo2
     {
         static final SkuInfo2 INSTANCE = new SkuInfo2();
 
-        public final Template.Room room;
+        public final Template.SkuCatalog room;
         public final ExtraSkuInfo extraskuinfo;
 
         private SkuInfo2()
         {
-            this.room = Template.Room.DEFAULT;
+            this.room = Template.SkuCatalog.EMPTY;
             this.extraskuinfo = ExtraSkuInfo.INSTANCE;
         }
 

@@ -34,10 +34,10 @@ public class SkuDbHelper
 		// Looks up the item row first, then loads its parent Sku by the item's skuGuid. Skus
 		// marked deleted are excluded.
 		final SQLiteDatabase database = YmkDatabase.getReadableDatabase2();
-		final Optional<SkuItemRecord> recordRes = SkuDao2.findBySkuGuid(database, itemGuid);
+		final Optional<SkuItemRecord> recordRes = SkuDao2.findByItemGuid(database, itemGuid);
 		if (recordRes.isPresent())
 		{
-			return SkuDao.findByGuid(database, recordRes.c().getSkuGuid());
+			return SkuDao.findByGuid(database, recordRes.get().getSkuGuid());
 		}
 		else
 		{
@@ -51,7 +51,7 @@ public class SkuDbHelper
 	public static SkuRecord getSkuOrDefault(final String itemGuid)
 	{
 		Optional<SkuRecord> skuRes = getSku(itemGuid);
-		return skuRes.isPresent() ? skuRes.c() : SkuRecord.EMPTY;
+		return skuRes.isPresent() ? skuRes.get() : SkuRecord.EMPTY;
 	}
 
 	/**

@@ -73,19 +73,19 @@ public final class SkuItemRecord
 		this.itemDescription = itemInfo.getItemDescription();
 		this.customerInfo = itemInfo.getCustomerInfoString();
 		this.isDeleted = 0;
-		this.thumbnailPath = itemInfo.info.itemContent.getThumbnailPath();
-		this.indexedThumbnailPath = itemInfo.info.itemContent.getIndexedThumbnailPath();
-		this.paletteThumbnail = itemInfo.info.itemContent.getPaletteThumbnail();
-		this.displayColorList = itemInfo.info.itemContent.getDisplayColorList();
+		this.thumbnailPath = itemInfo.info.itemContent.getItemThumbnail();
+		this.indexedThumbnailPath = itemInfo.info.itemContent.getItemThumbnailIndexed();
+		this.paletteThumbnail = itemInfo.info.itemContent.getItemPaletteThumbnail();
+		this.displayColorList = itemInfo.info.itemContent.getDisplayColor();
 		// Only the first palette is used. With no palettes the value is the empty string, and
 		// getColorNumberOrItemName then falls back to itemName.
 		this.colorNumber = CollectionUtils.isEmpty(itemInfo.info.itemContent.palettes) ? "" : itemInfo.info.itemContent.palettes.get(0).attr_color_number;
 		this.itemName = itemInfo.info.itemContent.getItemName();
 		this.itemLongName = itemInfo.info.itemContent.getItemLongName();
-		this.intensitySliderHidden = itemInfo.info.itemContent.getIntensitySliderHidden();
-		this.radiusSliderHidden = itemInfo.info.itemContent.getRadiusSliderHidden();
-		this.hiddenIntensitySliderHidden = itemInfo.info.itemContent.getHiddenIntensitySliderHidden();
-		this.shineIntensitySliderHidden = itemInfo.info.itemContent.getShineIntensitySliderHidden();
+		this.intensitySliderHidden = itemInfo.info.itemContent.getIntensitySlider();
+		this.radiusSliderHidden = itemInfo.info.itemContent.getRadiusSlider();
+		this.hiddenIntensitySliderHidden = itemInfo.info.itemContent.getHiddenIntensitySlider();
+		this.shineIntensitySliderHidden = itemInfo.info.itemContent.getShineIntensitySlider();
 	}
 
 	public String getItemGuid()

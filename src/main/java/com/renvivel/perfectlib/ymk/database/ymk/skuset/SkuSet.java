@@ -66,13 +66,13 @@ public class SkuSet {
 
     public ContentValues toContentValues() {
         final ContentValues cv = new ContentValues();
-        cv.put("", skuSetId);
+        cv.put("SkuSetID", skuSetId);
         cv.put("Type", type);
         cv.put("Vendor", vendor);
         cv.put("CustomerId", customerId);
         cv.put("LastModified", lastModified);
         cv.put("MakeupVersion", makeupVersion);
-        cv.put("Metadata", GsonConfig.GsonSerializer.toJson(metadata));
+        cv.put("Metadata", GsonConfig.stringGson.toJson(metadata));
         cv.put("IsDeleted", deleted ? 1 : 0);
         return cv;
     }
@@ -124,7 +124,7 @@ public class SkuSet {
         }
 
         public SkuSetBuilder setMetadataJson(String metadata) {
-            this.metadata = JsonHelper.INSTANCE.fromJson(metadata, SkuSetMetadata.class);
+            this.metadata = JsonHelper.GSON.fromJson(metadata, SkuSetMetadata.class);
             return this;
         }
 

@@ -29,20 +29,20 @@ public class SkuSetDao {
         if (CollectionUtils.isEmpty(skuSets)) {
             return Optional.absent();
         } else {
-            return Optional.b(skuSets.get(0));
+            return Optional.of(skuSets.get(0));
         }
     }
 
     public static List<SkuSet> findByIds(SQLiteDatabase db, List<String> skuSetIds) {
-        final String selection = "" + DbUtility.toSqlList(skuSetIds) + "";
+        final String selection = "SkuSetID IN (" + DbUtility.toSqlList(skuSetIds) + ")";
         return queryList(db, selection, null, null);
     }
 
     private static List<SkuSet> queryList(SQLiteDatabase db, String selection, String[] selectionArgs, String orderBy) {
         Cursor cursor = null;
         try {
-            final String[] columns = DatabaseColumns.SKU_SET.getColumns();
-            cursor = NBSSQLiteInstrumentation.query(db, "", columns, selection, selectionArgs, null, null, null, orderBy);
+            final String[] columns = DatabaseColumns.Table.SKU_SET.getColumns();
+            cursor = NBSSQLiteInstrumentation.query(db, "SkuSet", columns, selection, selectionArgs, null, null, null, orderBy);
             if (!DbUtility.isValid(cursor))
                 return Collections.emptyList();
 
@@ -62,16 +62,16 @@ public class SkuSetDao {
     public static List<String> findIdsByType(SQLiteDatabase db, String type) {
         Cursor cursor = null;
         try {
-            final String[] columns = {""};
+            final String[] columns = {"SkuSetID"};
             final String selection = "Type=?";
             final String[] selectionArgs = {type};
-            cursor = NBSSQLiteInstrumentation.query(db, "", columns, selection, selectionArgs, null, null, null, null);
+            cursor = NBSSQLiteInstrumentation.query(db, "SkuSet", columns, selection, selectionArgs, null, null, null, null);
             if (!DbUtility.isValid(cursor)) {
                 return Collections.emptyList();
             }
             final List<String> ids = new ArrayList<>();
             do {
-                final String id = cursor.getString(cursor.getColumnIndex(""));
+                final String id = cursor.getString(cursor.getColumnIndex("SkuSetID"));
                 ids.add(id);
             } while (cursor.moveToNext());
             return ids;
@@ -86,16 +86,16 @@ public class SkuSetDao {
     public static Map<String, SkuSet> getLastModifiedMap(SQLiteDatabase db) {
         Cursor cursor = null;
         try {
-            final String[] columns = {"", "LastModified", "IsDeleted"};
+            final String[] columns = {"SkuSetID", "LastModified", "IsDeleted"};
             final String selection = null;
             final String[] selectionArgs = null;
-            cursor = NBSSQLiteInstrumentation.query(db, "", columns, selection, selectionArgs, null, null, null, null);
+            cursor = NBSSQLiteInstrumentation.query(db, "SkuSet", columns, selection, selectionArgs, null, null, null, null);
             if (!DbUtility.isValid(cursor)) {
                 return Collections.emptyMap();
             }
             final Map<String, SkuSet> ids = new HashMap<>();
             do {
-                final String id = cursor.getString(cursor.getColumnIndex(""));
+                final String id = cursor.getString(cursor.getColumnIndex("SkuSetID"));
                 final long lastModified = cursor.getLong(cursor.getColumnIndex("LastModified"));
                 final boolean isDeleted = cursor.getInt(cursor.getColumnIndex("IsDeleted")) > 0;
                 ids.put(id, new SkuSet.SkuSetBuilder(id)
@@ -116,7 +116,7 @@ public class SkuSetDao {
     public static SkuSet insert(SQLiteDatabase db, SkuSet skuSet) {
         ContentValues contentValues = skuSet.toContentValues();
         try {
-            String fullTableName = YmkDatabase.queryString(db, "");
+            String fullTableName = YmkDatabase.queryString(db, "SkuSet");
             long id = NBSSQLiteInstrumentation.replace(db,
                     fullTableName,
                     null,
@@ -135,8 +135,8 @@ public class SkuSetDao {
 
     public static boolean resetIsDeletedFlags(SQLiteDatabase db, List<String> skuSetIds) {
         try {
-            final String fullTableName = YmkDatabase.queryString(db, "");
-            final String sql = "" + fullTableName
+            final String fullTableName = YmkDatabase.queryString(db, "SkuSet");
+            final String sql = "UPDATE " + fullTableName
                     + " SET IsDeleted = 0 WHERE SkuSetID IN (" + DbUtility.toSqlList(skuSetIds) + ")";
             NBSSQLiteInstrumentation.execSQL(db, sql);
             return true;
@@ -147,9 +147,9 @@ public class SkuSetDao {
     }
 
     public static boolean deleteById(SQLiteDatabase db, String id) {
-        final String whereClause = "";
+        final String whereClause = "SkuSetID=?";
         final String[] whereArgs = new String[]{id};
-        final String fullTableName = YmkDatabase.queryString(db, "");
+        final String fullTableName = YmkDatabase.queryString(db, "SkuSet");
         final int rowsAffected = NBSSQLiteInstrumentation.delete(db,
                 fullTableName,
                 whereClause,
@@ -162,14 +162,14 @@ public class SkuSetDao {
     }
 
     public static boolean deleteAll(SQLiteDatabase db) {
-        String fullTableName = YmkDatabase.queryString(db, "");
-        String sql = "" + fullTableName;
+        String fullTableName = YmkDatabase.queryString(db, "SkuSet");
+        String sql = "DELETE FROM " + fullTableName;
         NBSSQLiteInstrumentation.execSQL(db, sql);
         return true;
     }
 
     private static SkuSet fromCursor(Cursor cursor) {
-        final int skuSetIdIndex = cursor.getColumnIndex("");
+        final int skuSetIdIndex = cursor.getColumnIndex("SkuSetID");
         final int typeIndex = cursor.getColumnIndex("Type");
         final int vendorIndex = cursor.getColumnIndex("Vendor");
         final int customerIdIndex = cursor.getColumnIndex("CustomerId");

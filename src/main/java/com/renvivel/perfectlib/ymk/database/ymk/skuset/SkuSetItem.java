@@ -25,8 +25,8 @@ public class SkuSetItem {
 
     public ContentValues toContentValues() {
         final ContentValues cv = new ContentValues();
-        cv.put("", skuSetId);
-        cv.put("", itemId);
+        cv.put("SkuSetId", skuSetId);
+        cv.put("SkuGuid", itemId);
         cv.put("ItemGuid", itemGuid);
         cv.put("Metadata", metadata);
         return cv;

@@ -21,7 +21,7 @@ import java.util.List;
 @NBSInstrumented
 public class SkuSetItemDao {
     public static Collection<SkuSetItem> findBySkuSetId(SQLiteDatabase db, String skuSetId) {
-        final String selection = "";
+        final String selection = "SkuSetId=?";
         final String[] selectionArgs = {skuSetId};
         return queryItems(db, selection, selectionArgs, null);
     }
@@ -29,7 +29,7 @@ public class SkuSetItemDao {
     public static List<SkuSetItem> queryItems(SQLiteDatabase db, String selection, String[] selectionArgs, String orderBy) {
         Cursor cursor = null;
         try {
-            final String[] columns = DatabaseColumns.SKU_SET_ITEM.getColumns();
+            final String[] columns = DatabaseColumns.Table.SKU_SET_ITEM.getColumns();
             cursor = NBSSQLiteInstrumentation.query(db, "SkuSetItem", columns, selection, selectionArgs, null, null, null, orderBy);
             if (!DbUtility.isValid(cursor)) {
                 return Collections.emptyList();
@@ -69,7 +69,7 @@ public class SkuSetItemDao {
     }
 
     public static boolean deleteById(SQLiteDatabase db, String id) {
-        final String whereClause = "";
+        final String whereClause = "SkuSetId=?";
         final String[] whereArgs = new String[]{id};
         final String fullTableName = YmkDatabase.queryString(db, "SkuSetItem");
         final int rowsAffected = NBSSQLiteInstrumentation.delete(db,
@@ -88,8 +88,8 @@ public class SkuSetItemDao {
     }
 
     private static SkuSetItem fromCursor(Cursor c) {
-        final int skuSetIdIndex = c.getColumnIndex("");
-        final int itemIdIndex = c.getColumnIndex("");
+        final int skuSetIdIndex = c.getColumnIndex("SkuSetId");
+        final int itemIdIndex = c.getColumnIndex("SkuGuid");
         final int itemGuidIndex = c.getColumnIndex("ItemGuid");
         final int metadataIndex = c.getColumnIndex("Metadata");
 

@@ -25,9 +25,9 @@ public class SkuSetSupportedPattern {
 
     public ContentValues toContentValues() {
         ContentValues cv = new ContentValues();
-        cv.put("", skuSetId);
+        cv.put("SkuSetId", skuSetId);
         cv.put("PatternGuid", patternGuid);
-        cv.put("Metadata", GsonConfig.GsonSerializer.toJson(metadata));
+        cv.put("Metadata", GsonConfig.stringGson.toJson(metadata));
         return cv;
     }
 
@@ -102,7 +102,7 @@ public class SkuSetSupportedPattern {
         }
 
         public SkuSetSupportedPatternBuilder setMetadataJson(String metadata) {
-            this.metadata = JsonHelper.INSTANCE.fromJson(metadata, SkuSetPatternMetadata.class);
+            this.metadata = JsonHelper.GSON.fromJson(metadata, SkuSetPatternMetadata.class);
             return this;
         }
 

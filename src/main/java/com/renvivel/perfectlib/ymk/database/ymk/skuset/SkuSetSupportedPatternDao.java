@@ -20,7 +20,7 @@ import java.util.List;
 @NBSInstrumented
 public class SkuSetSupportedPatternDao {
     public static List<SkuSetSupportedPattern> findBySkuSetId(SQLiteDatabase db, String skuSetId) {
-        String selection = "";
+        String selection = "SkuSetId=?";
         String[] selectionArgs = {skuSetId};
         return queryPatterns(db, selection, selectionArgs, null);
     }
@@ -28,7 +28,7 @@ public class SkuSetSupportedPatternDao {
     public static List<SkuSetSupportedPattern> queryPatterns(SQLiteDatabase db, String selection, String[] selectionArgs, String orderBy) {
         Cursor cursor = null;
         try {
-            String[] columns = DatabaseColumns.SKU_SET_SUPPORTED_PATTERN.getColumns();
+            String[] columns = DatabaseColumns.Table.SKU_SET_SUPPORTED_PATTERN.getColumns();
             cursor = NBSSQLiteInstrumentation.query(db, "SkuSetSupportedPattern", columns, selection, selectionArgs, null, null, null, orderBy);
             if (!DbUtility.isValid(cursor)) {
                 return Collections.emptyList();
@@ -67,7 +67,7 @@ public class SkuSetSupportedPatternDao {
     }
 
     public static boolean deleteById(SQLiteDatabase db, String id) {
-        final String whereClause = "";
+        final String whereClause = "SkuSetId=?";
         final String[] whereArgs = new String[]{id};
         final String fullTableName = YmkDatabase.queryString(db, "SkuSetSupportedPattern");
         final int rowsAffected = NBSSQLiteInstrumentation.delete(db,
@@ -86,7 +86,7 @@ public class SkuSetSupportedPatternDao {
     }
 
     private static SkuSetSupportedPattern fromCursor(Cursor c) {
-        int skuSetIdIndex = c.getColumnIndex("");
+        int skuSetIdIndex = c.getColumnIndex("SkuSetId");
         int patternGuidIndex = c.getColumnIndex("PatternGuid");
         int metadataIndex = c.getColumnIndex("Metadata");
 

@@ -8,7 +8,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSSQLiteInstrumentation;
 import com.renvivel.common.io.IoUtils;
 import com.renvivel.common.utility.Logger;
-import com.renvivel.perfectlib.ymk.YmkConstants;
+import com.renvivel.perfectlib.ymk.SdkVersion;
 import com.renvivel.perfectlib.ymk.YmkDatabase;
 import com.renvivel.perfectlib.ymk.database.DbUtility;
 import com.renvivel.perfectlib.ymk.database.ymk.types.TemplateType;
@@ -32,7 +32,7 @@ public class TemplateFileInfoDao {
     public static TemplateFileInfo getByTid(SQLiteDatabase db, long tid) {
         Cursor cursor = null;
         try {
-            cursor = query(db, DatabaseColumns.TEMPLATE_FILE_INFO.getColumns(), "Tid=?", new String[]{String.valueOf(tid)}, YmkConstants.QUERY_LIMIT);
+            cursor = query(db, DatabaseColumns.Table.MAKEUP_TEMPLATE_FILE_INFO.getColumns(), "Tid=?", new String[]{String.valueOf(tid)}, SdkVersion.VERSION);
 
             if (!DbUtility.isValid(cursor)) {
                 return null;

@@ -29,7 +29,7 @@ public final class TextureInfoDao {
         try {
             cursor = db.query(
                     "TextureInfo",
-                    DatabaseColumns.TEXTURE_INFO.getColumns(),
+                    DatabaseColumns.Table.TEXTURE_INFO.getColumns(),
                     "GUID=?", new String[]{id},
                     null, null, null, SdkVersion.VERSION);
             // Callers get null here, the same as on an exception, so the two cases look alike to
@@ -61,7 +61,7 @@ public final class TextureInfoDao {
             String[] selectionArgs = {"%" + thumbnailPathPrefix + "%"};
             cursor = db.query(
                     "TextureInfo",
-                    DatabaseColumns.TEXTURE_INFO.getColumns(),
+                    DatabaseColumns.Table.TEXTURE_INFO.getColumns(),
                     selection, selectionArgs, null, null, null, null);
 
             // readRow runs before the first moveToNext, so the cursor must already be on a row
@@ -107,7 +107,7 @@ public final class TextureInfoDao {
     public static TextureEntry insert(SQLiteDatabase db, TextureEntry entry) {
         ContentValues values = entry.toContentValues();
         try {
-            String table = YmkDatabase.resolveTableName(db, "TextureInfo");
+            String table = YmkDatabase.queryString(db, "TextureInfo");
             // replace overwrites a row that conflicts on a unique constraint instead of failing.
             // It returns -1 on error.
             long id = db.replace(table, null, values);
@@ -119,7 +119,7 @@ public final class TextureInfoDao {
             // A -1 result returns null, but a thrown error is reported and rethrown unchecked, so
             // callers must handle both.
             Logger.reportException("TextureInfoDao", "db.insert exception: " + e.getMessage());
-            throw SneakyThrow.propagate(e);
+            throw SneakyThrow.toRuntime(e);
         }
         return entry;
     }

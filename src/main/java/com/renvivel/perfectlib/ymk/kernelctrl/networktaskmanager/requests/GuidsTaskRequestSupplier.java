@@ -3,7 +3,6 @@ package com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.requests;
 import com.renvivel.common.network.ResultProvider;
 import com.renvivel.common.utility.RequestParams;
 import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.NetworkManager;
-import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.task.TaskUtils;
 import com.renvivel.perfectlib.ymk.template.Template2;
 import com.renvivel.perfectlib.ymk.utility.SettingHelper;
 
@@ -30,7 +29,7 @@ final class GuidsTaskRequestSupplier implements ResultProvider {
     public RequestParams get() {
         RequestParams params = new RequestParams(NetworkManager.ServiceUrls.getMakeupItemUrl());
         NetworkManager.addCommonParamsWithLang(params);
-        params.put("guids", TaskUtils.toIdList(guids));
+        params.put("guids", RequestUtils.joinGuids(guids));
         params.put("contentver", String.valueOf(Template2.VERSION));
         // The boolean is sent in its string form, "true" or "false".
         params.put("mainBody", String.valueOf(mainBody));

@@ -3,7 +3,6 @@ package com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.requests;
 import com.renvivel.common.network.ResultProvider;
 import com.renvivel.common.utility.RequestParams;
 import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.NetworkManager;
-import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.task.TaskUtils;
 
 import java.util.Collection;
 
@@ -25,7 +24,7 @@ final class IdsRequestSupplier implements ResultProvider {
     public RequestParams get() {
         RequestParams params = new RequestParams(NetworkManager.ServiceUrls.getIdSystemDataUrl());
         // The collection is kept by reference, not copied, and is only converted when get() runs.
-        params.put("ids", TaskUtils.toIdList(guids));
+        params.put("ids", RequestUtils.joinGuids(guids));
         return params;
     }
 }

@@ -3,7 +3,6 @@ package com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.requests;
 import com.renvivel.common.network.ResultProvider;
 import com.renvivel.common.utility.RequestParams;
 import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.NetworkManager;
-import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.task.TaskUtils;
 import com.renvivel.perfectlib.ymk.utility.SettingHelper;
 
 import java.util.Collection;
@@ -46,7 +45,7 @@ final class SkuSetQuerySupplier implements ResultProvider {
         // guids and country.
         p.put("contentver", Float.valueOf(2.0F));
         p.put("type", "SkuSet");
-        p.put("guids", TaskUtils.toIdList(guids));
+        p.put("guids", RequestUtils.joinGuids(guids));
         SettingHelper.putCountry(p, "country");
         // Without the flag, filterType is left out rather than sent empty.
         if (crossCountry) {

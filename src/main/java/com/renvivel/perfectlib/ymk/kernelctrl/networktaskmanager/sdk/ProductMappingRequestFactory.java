@@ -2,7 +2,7 @@ package com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.sdk;
 
 import com.renvivel.common.network.ResultProvider;
 import com.renvivel.common.utility.Logger;
-import com.renvivel.common.utility.UrlBuilder;
+import com.renvivel.common.utility.RequestParams;
 import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.NetworkManager;
 import com.renvivel.perfectlib.ymk.utility.SettingHelper;
 
@@ -22,14 +22,14 @@ final class ProductMappingRequestFactory implements ResultProvider {
     }
 
     @Override
-    public UrlBuilder get() {
+    public RequestParams get() {
         // A new builder per call, so repeated get() calls do not share parameters.
-        final UrlBuilder urlBuilder = new UrlBuilder(NetworkManager.ServiceUrls.getProductMappingUrl());
+        final RequestParams urlBuilder = new RequestParams(NetworkManager.ServiceUrls.getProductMappingUrl());
         NetworkManager.addCommonParams(urlBuilder);
         SettingHelper.putCountry(urlBuilder, "country");
         // create() does not check type; only ProductMappingRequests.createRequest rejects null.
-        urlBuilder.addParam("type", type);
-        Logger.debug("GetProductMappingRequester", "get get product mapping url=" + urlBuilder.build());
+        urlBuilder.put("type", type);
+        Logger.debug("GetProductMappingRequester", "get get product mapping url=" + urlBuilder.getUrl());
         return urlBuilder;
     }
 }

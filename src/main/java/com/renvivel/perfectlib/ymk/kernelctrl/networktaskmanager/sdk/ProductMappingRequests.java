@@ -14,6 +14,6 @@ public class ProductMappingRequests {
         ObjectUtils.requireNonNull(type, "type must not be null");
         return new RequestTask.Builder<ProductMappingResponse>(
                 ProductMappingRequestFactory.create(type),
-                new ResponseConverter.GsonResponseConverter<ProductMappingResponse>(JsonHelper.gson, new ProductMappingResponseType()));
+                new ResponseConverter.GsonResponseConverter<ProductMappingResponse>(JsonHelper.GSON, new ProductMappingResponseType()));
     }
 }

@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.sku;
 
 import com.renvivel.common.network.ResultProvider;
-import com.renvivel.common.utility.UrlBuilder;
+import com.renvivel.common.utility.RequestParams;
 import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.NetworkManager;
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.requests.RequestUtils;
 import com.renvivel.perfectlib.ymk.utility.SettingHelper;
@@ -23,13 +23,13 @@ final class ProductGuidsRequestFactory implements ResultProvider {
     }
 
     @Override
-    public UrlBuilder get() {
-        final UrlBuilder urlBuilder = new UrlBuilder(NetworkManager.ServiceUrls.getProductMaskByProductGuidsUrl());
+    public RequestParams get() {
+        final RequestParams urlBuilder = new RequestParams(NetworkManager.ServiceUrls.getProductMaskByProductGuidsUrl());
         NetworkManager.addCommonParamsWithLang(urlBuilder);
         SettingHelper.putCountry(urlBuilder, "country");
         // All GUIDs go into one productguids parameter, so the URL length grows with the
         // collection.
-        urlBuilder.addParam("productguids", RequestUtils.joinGuids(productGuids));
+        urlBuilder.put("productguids", RequestUtils.joinGuids(productGuids));
         return urlBuilder;
     }
 }

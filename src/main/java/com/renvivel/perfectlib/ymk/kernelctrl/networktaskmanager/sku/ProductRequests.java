@@ -15,7 +15,7 @@ public final class ProductRequests {
         ObjectUtils.requireNonNull(productType, "productType must not be null");
         return new RequestTask.Builder<ProductVersionsResponse>(
                 ProductTypeRequestFactory.create(productType),
-                new ResponseConverter.GsonResponseConverter<ProductVersionsResponse>(JsonHelper.gson, new ProductVersionsResponseType()));
+                new ResponseConverter.GsonResponseConverter<ProductVersionsResponse>(JsonHelper.GSON, new ProductVersionsResponseType()));
     }
 
     /**
@@ -26,6 +26,6 @@ public final class ProductRequests {
         ObjectUtils.requireNonNull(productGuids, "productGuids must not be null");
         return new RequestTask.Builder<ProductMaskResponse>(
                 ProductGuidsRequestFactory.create(productGuids),
-                new ResponseConverter.GsonResponseConverter<ProductMaskResponse>(JsonHelper.gson, new ProductMaskResponseType()));
+                new ResponseConverter.GsonResponseConverter<ProductMaskResponse>(JsonHelper.GSON, new ProductMaskResponseType()));
     }
 }

@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.sku;
 
 import com.renvivel.common.network.ResultProvider;
-import com.renvivel.common.utility.UrlBuilder;
+import com.renvivel.common.utility.RequestParams;
 import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.NetworkManager;
 import com.renvivel.perfectlib.ymk.utility.SettingHelper;
 
@@ -20,12 +20,12 @@ final class ProductTypeRequestFactory implements ResultProvider {
     }
 
     @Override
-    public UrlBuilder get() {
-        final UrlBuilder urlBuilder = new UrlBuilder(NetworkManager.ServiceUrls.getProductMaskListUrl());
+    public RequestParams get() {
+        final RequestParams urlBuilder = new RequestParams(NetworkManager.ServiceUrls.getProductMaskListUrl());
         NetworkManager.addCommonParamsWithLang(urlBuilder);
         SettingHelper.putCountry(urlBuilder, "country");
         // No null check here; createByType is what rejects a null type.
-        urlBuilder.addParam("producttype", productType);
+        urlBuilder.put("producttype", productType);
         return urlBuilder;
     }
 }

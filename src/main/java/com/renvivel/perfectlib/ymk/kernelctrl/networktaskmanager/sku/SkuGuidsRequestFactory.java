@@ -2,7 +2,7 @@ package com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.sku;
 
 import com.renvivel.common.network.ResultProvider;
 import com.renvivel.common.utility.Logger;
-import com.renvivel.common.utility.UrlBuilder;
+import com.renvivel.common.utility.RequestParams;
 import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.NetworkManager;
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.requests.RequestUtils;
 import com.renvivel.perfectlib.ymk.template.Template2;
@@ -25,17 +25,17 @@ final class SkuGuidsRequestFactory implements ResultProvider {
     }
 
     @Override
-    public UrlBuilder get() {
-        final UrlBuilder urlBuilder = new UrlBuilder(NetworkManager.ServiceUrls.getSkuByGuidsUrl());
+    public RequestParams get() {
+        final RequestParams urlBuilder = new RequestParams(NetworkManager.ServiceUrls.getSkuByGuidsUrl());
         NetworkManager.addCommonParamsWithLang(urlBuilder);
-        urlBuilder.addParam("makeupver", String.valueOf(Template2.MAKEUP_VERSION));
+        urlBuilder.put("makeupver", String.valueOf(Template2.MAKEUP_VERSION));
         // String.valueOf(4.0F) gives "4.0", the fixed skuformatver.
-        urlBuilder.addParam("skuformatver", String.valueOf(4.0F));
+        urlBuilder.put("skuformatver", String.valueOf(4.0F));
         // All GUIDs are joined into a single guids parameter.
-        urlBuilder.addParam("guids", RequestUtils.joinGuids(skuGuids));
+        urlBuilder.put("guids", RequestUtils.joinGuids(skuGuids));
         SettingHelper.putCountry(urlBuilder, "country");
         // Logs the full URL, including every GUID, on each get().
-        Logger.debug("GetSkusRequests", "get sku by guid url=" + urlBuilder.build());
+        Logger.debug("GetSkusRequests", "get sku by guid url=" + urlBuilder.getUrl());
         return urlBuilder;
     }
 }

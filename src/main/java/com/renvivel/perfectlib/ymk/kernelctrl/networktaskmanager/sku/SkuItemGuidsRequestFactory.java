@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.sku;
 
 import com.renvivel.common.network.ResultProvider;
-import com.renvivel.common.utility.UrlBuilder;
+import com.renvivel.common.utility.RequestParams;
 import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.NetworkManager;
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.requests.RequestUtils;
 import com.renvivel.perfectlib.ymk.template.Template2;
@@ -25,15 +25,15 @@ final class SkuItemGuidsRequestFactory implements ResultProvider {
     }
 
     @Override
-    public UrlBuilder get() {
-        final UrlBuilder urlBuilder = new UrlBuilder(NetworkManager.ServiceUrls.getProductGuidBySkuGuidUrl());
+    public RequestParams get() {
+        final RequestParams urlBuilder = new RequestParams(NetworkManager.ServiceUrls.getProductGuidBySkuGuidUrl());
         NetworkManager.addCommonParamsWithLang(urlBuilder);
         SettingHelper.putCountry(urlBuilder, "country");
-        urlBuilder.addParam("makeupver", String.valueOf(Template2.MAKEUP_VERSION));
+        urlBuilder.put("makeupver", String.valueOf(Template2.MAKEUP_VERSION));
         // String.valueOf(4.0F) yields "4.0", so skuformatver is always sent as 4.0.
-        urlBuilder.addParam("skuformatver", String.valueOf(4.0F));
+        urlBuilder.put("skuformatver", String.valueOf(4.0F));
         // The collection is read when get() runs, so later changes to it show up in the URL.
-        urlBuilder.addParam("skuguids", RequestUtils.joinGuids(guids));
+        urlBuilder.put("skuguids", RequestUtils.joinGuids(guids));
         return urlBuilder;
     }
 }

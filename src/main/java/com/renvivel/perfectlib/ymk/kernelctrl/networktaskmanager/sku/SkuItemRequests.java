@@ -17,7 +17,7 @@ public final class SkuItemRequests {
         return new RequestTask.Builder<>(
                 SkuItemGuidsRequestFactory.create(skuItemGuids),
                 new ResponseConverter.GsonResponseConverter<ProductGuidBySkuGuidResponse>(
-                        JsonHelper.gson,
+                        JsonHelper.GSON,
                         new ProductGuidBySkuGuidResponseType()));
     }
 }

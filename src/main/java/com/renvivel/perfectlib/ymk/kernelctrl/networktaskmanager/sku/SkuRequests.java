@@ -25,6 +25,6 @@ public final class SkuRequests {
 
     public static ResponseConverter<SkuTreeResponse> getSkuTreeParser() {
         // Creates a new converter on every call, unlike the shared SkusResponseParser.
-        return new ResponseConverter.GsonResponseConverter<SkuTreeResponse>(JsonHelper.gson, new SkuTreeResponseType());
+        return new ResponseConverter.GsonResponseConverter<SkuTreeResponse>(JsonHelper.GSON, new SkuTreeResponseType());
     }
 }

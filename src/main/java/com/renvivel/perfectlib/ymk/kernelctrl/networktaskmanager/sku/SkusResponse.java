@@ -25,7 +25,7 @@ public class SkusResponse extends BaseResponse2 {
             // getString throws JSONException if the skus key is missing.
             final String skuString = jsonBody.getString("skus");
             final Type type = new SkusResponseTypeToken(this).b();
-            skus = GsonConfig.GsonParser.fromJson(skuString, type);
+            skus = GsonConfig.defaultGson.fromJson(skuString, type);
         } else {
             // On any non-OK status getSkus returns null; only the no-arg constructor gives an
             // empty list.

@@ -3,7 +3,7 @@ package com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.tagging;
 import android.text.TextUtils;
 
 import com.renvivel.common.network.ResultProvider;
-import com.renvivel.common.utility.HttpParams;
+import com.renvivel.common.utility.RequestParams;
 import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.NetworkManager;
 import com.renvivel.perfectlib.ymk.utility.SettingHelper;
 
@@ -21,13 +21,13 @@ final class TaggingRequestBuilder implements ResultProvider {
     }
 
     @Override
-    public HttpParams get() {
-        HttpParams p = new HttpParams(NetworkManager.ServiceUrls.getGenericTagUrl());
+    public RequestParams get() {
+        RequestParams p = new RequestParams(NetworkManager.ServiceUrls.getGenericTagUrl());
         NetworkManager.addCommonParamsWithLang(p);
         SettingHelper.putCountry(p, "country");
-        p.addParam("type", type.label);
+        p.put("type", type.label);
         if (!TextUtils.isEmpty(keyword)) {
-            p.addParam("messagedigest", keyword);
+            p.put("messagedigest", keyword);
         }
         return p;
     }

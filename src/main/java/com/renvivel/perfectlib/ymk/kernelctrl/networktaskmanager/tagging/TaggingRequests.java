@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.tagging;
 
 import com.renvivel.common.java7.ObjectUtils;
-import com.renvivel.common.network.GsonResponseConverter;
+import com.renvivel.common.network.ResponseConverter.GsonResponseConverter;
 import com.renvivel.common.network.RequestTask;
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.JsonHelper;
 
@@ -10,7 +10,7 @@ public final class TaggingRequests {
         ObjectUtils.requireNonNull(type);
         return new RequestTask.Builder<TagResponse>(
                 TaggingRequestBuilder.create(type, query),
-                new GsonResponseConverter<>(JsonHelper.gson, new TagResponseTypeToken()));
+                new GsonResponseConverter<>(JsonHelper.GSON, new TagResponseTypeToken()));
     }
 
     public enum QueryType {

@@ -24,7 +24,7 @@ import com.torderio.ap.vmo.ui.widget.SpaceItemDecoration;
 import com.torderio.ap.vmo.util.ConnectionChangeUtil;
 import com.torderio.ap.vmo.util.DensityUtil;
 import com.teltator.pulltorefresh.PtrClassicFrameLayout;
-import com.teltator.pulltorefresh.PtrDefaultHandler;
+import com.teltator.pulltorefresh.PullDownHandler;
 import com.teltator.pulltorefresh.PtrFrameLayout;
 import com.teltator.pulltorefresh.PtrUIHandler;
 import com.teltator.pulltorefresh.indicator.PtrIndicator;
@@ -173,7 +173,7 @@ public class PullLoadMoreRecyclerView extends LinearLayout {
             }
         });
 
-        mFrameLayout.setPtrHandler(new PtrDefaultHandler(){
+        mFrameLayout.setPtrHandler(new PullDownHandler(){
             @Override
             public void onRefreshBegin(PtrFrameLayout frame){
                 // Without a PullListener the pull does nothing here. Otherwise the footer and

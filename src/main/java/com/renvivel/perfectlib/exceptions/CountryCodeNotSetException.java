@@ -1,0 +1,15 @@
+package com.renvivel.perfectlib.exceptions;
+
+import com.renvivel.annotation.proguard.Keep;
+import com.renvivel.annotation.proguard.KeepPublicClassMembers;
+
+/**
+ * Thrown when the country code is needed but has not been set.
+ */
+@Keep
+@KeepPublicClassMembers
+public final class CountryCodeNotSetException extends IllegalStateException {
+
+    public CountryCodeNotSetException() {
+    }
+}

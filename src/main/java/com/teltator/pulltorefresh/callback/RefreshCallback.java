@@ -1,0 +1,7 @@
+package com.teltator.pulltorefresh.callback;
+
+/**
+ * 列表刷新的回调, 由使用列表的页面实现
+ */
+public interface RefreshCallback {
+}

@@ -1,0 +1,7 @@
+package com.torderio.ap.vmo.makeup.presenter;
+
+/**
+ * State of the photo makeup editor.
+ */
+public class PhotoMakeUpModel {
+}

@@ -1,0 +1,7 @@
+package com.torderio.ap.vmo.model.trending;
+
+/**
+ * Base of the paged answers.
+ */
+public class PageMetaData {
+}

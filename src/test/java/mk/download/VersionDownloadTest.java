@@ -1,0 +1,128 @@
+package mk.download;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Random;
+
+import mk.download.ui.FileUtils2;
+import mk.download.versionupdate.DownloadCallback;
+import mk.download.versionupdate.VersionDownloadHelper;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
+
+/**
+ * The app's update download as AppUtils.checkUpdate starts it: VersionDownloadHelper with a progress
+ * dialog and install when done. Off Wi-Fi it first asks before using mobile data; the APK comes
+ * from a local server (the update host is reached through the JVM's HTTP proxy setting, so its name
+ * is kept and never looked up), is saved under the download folder and handed to the installer
+ * through the FileProvider.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class VersionDownloadTest {
+
+    private final MockWebServer server = new MockWebServer();
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+        server.shutdown();
+    }
+
+    @Test
+    public void downloadsAndInstallsTheUpdate() throws Exception {
+        byte[] apk = new byte[200 * 1024];
+        new Random(7).nextBytes(apk);
+        server.enqueue(new MockResponse().setBody(new Buffer().write(apk)));
+        server.start();
+        System.setProperty("http.proxyHost", server.getHostName());
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final String[] savedPath = new String[1];
+        final int[] failures = {0};
+        new VersionDownloadHelper.Builder(activity)
+                .setUrl("http://update.vmo.example/release/vmo.apk")
+                .setAppName("VMO")
+                .setPackageName(activity.getPackageName())
+                .setShowDialog(true)
+                .setInstallWhenDone(true)
+                .build()
+                .download(new DownloadCallback() {
+                    @Override
+                    public void downloadStart() {
+                    }
+
+                    @Override
+                    public void downloadProgress(long currentSize, long totalSize) {
+                    }
+
+                    @Override
+                    public void downloadSuccess(String path) {
+                        savedPath[0] = path;
+                    }
+
+                    @Override
+                    public void downloadFailed() {
+                        failures[0]++;
+                    }
+
+                    @Override
+                    public void downloadCancel() {
+                    }
+                });
+
+        // not on Wi-Fi: confirm the download over mobile data
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ask.findViewById(R.id.btn_confirm).performClick();
+
+        long end = System.currentTimeMillis() + 20000;
+        while (savedPath[0] == null && failures[0] == 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(0, failures[0]);
+        assertNotNull(savedPath[0]);
+
+        RecordedRequest request = server.takeRequest();
+        assertEquals("GET http://update.vmo.example/release/vmo.apk HTTP/1.1", request.getRequestLine());
+        File file = new File(savedPath[0]);
+        assertEquals("VMO.apk", file.getName());
+        assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
+        assertEquals(file, FileUtils2.apkFile);
+
+        Intent install = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content", install.getData().getScheme());
+        assertEquals(activity.getPackageName() + ".download.FileProvider", install.getData().getAuthority());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for BrowShape, a SWIG wrapper type of the makeup engine's native layer (the native
+// library is not part of the project): the shape of one original eyebrow. The code only passes it
+// on, so it has no members.
+package com.renvivel.perfectlib.jniproxy;
+
+public class BrowShape {
+}
