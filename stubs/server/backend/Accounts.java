@@ -236,7 +236,8 @@ final class Accounts {
                     : refusal.equals(PHONE_BOUND) ? "This phone number is already bound."
                     : "This account does not exist.");
         }
-        String code = String.format("%06d", random.nextInt(1000000));
+        // Four digits: the app's code fields take exactly four (BaseLoginFragment, LoginFragment).
+        String code = String.format("%04d", random.nextInt(10000));
         codes.put(purpose + ":" + mobile, code);
         lastCodes.put(mobile, code);
         System.out.println("[backend stand-in] SMS to " + mobile + ": your " + purpose

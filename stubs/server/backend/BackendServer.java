@@ -189,6 +189,9 @@ public final class BackendServer implements Closeable {
             return storage.storageApi(call);
         } else if (host.endsWith(".cdn.example")) {
             return storage.cdn(call);
+        } else if (licence.LicenceServer.serves(host)) {
+            // The makeup SDK's licence server (issue 8), served on this port with this certificate.
+            return licence.LicenceServer.answer(call.method, call.url);
         }
         return notFound(call);
     }

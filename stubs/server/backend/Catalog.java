@@ -449,6 +449,13 @@ final class Catalog {
         json.add("shareText", article.get("title"));
         JsonObject envelope = new JsonObject();
         envelope.addProperty("envelopeUrl", image(id));
+        if (article.has("video")) {
+            // A video article: its file (length in seconds, size in bytes) plays over the cover.
+            JsonObject video = article.getAsJsonObject("video");
+            envelope.add("videoUrl", video.get("url"));
+            envelope.add("duration", video.get("duration"));
+            envelope.add("size", video.get("size"));
+        }
         json.add("envelope", envelope);
         if (article.has("lookId")) {
             json.add("look", lookJson(looks.get(article.get("lookId").getAsString())));
@@ -472,7 +479,7 @@ final class Catalog {
         json.addProperty("isPublish", true);
         json.addProperty("envelopeUrl", image(id));
         JsonObject resource = new JsonObject();
-        resource.addProperty("type", "image");
+        resource.addProperty("type", "IMAGE");
         resource.addProperty("uri", image(id));
         resource.addProperty("coverUrl", image(id));
         resource.addProperty("width", Storage.SWATCH_SIZE);

@@ -46,12 +46,22 @@ import okio.Buffer;
 public class VersionDownloadTest {
 
     private final MockWebServer server = new MockWebServer();
+    private final String savedProxyHost = System.getProperty("http.proxyHost");
+    private final String savedProxyPort = System.getProperty("http.proxyPort");
 
     @After
     public void tearDown() throws Exception {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        restore("http.proxyHost", savedProxyHost);
+        restore("http.proxyPort", savedProxyPort);
         server.shutdown();
+    }
+
+    private static void restore(String key, String value) {
+        if (value == null) {
+            System.clearProperty(key);
+        } else {
+            System.setProperty(key, value);
+        }
     }
 
     @Test

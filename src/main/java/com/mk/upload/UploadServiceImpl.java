@@ -59,9 +59,11 @@ public class UploadServiceImpl extends Thread implements UploadApi {
     private UploadServiceImpl(Context context) {
         this.context = context;
         looperThread.start();
-        // Give the looper thread a moment to create its handler.
+        // Wait until the looper thread has created its handler.
         try {
-            sleep(10);
+            while (handler == null) {
+                sleep(10);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -79,7 +81,7 @@ public class UploadServiceImpl extends Thread implements UploadApi {
         return instance;
     }
 
-    Handler handler;
+    volatile Handler handler;
     Looper looper;
     Context context;
     /**

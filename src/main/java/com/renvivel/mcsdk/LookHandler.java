@@ -120,16 +120,16 @@ public final class LookHandler {
         ObjectUtils.requireNonNull(checkNeedToUpdateCallback, "checkNeedToUpdateCallback can't be null");
 
         @NonNull
-        final Disposable task = Single.a(() -> {
+        final Disposable task = Single.defer(() -> {
                     // A pending reset always means an update is needed, and this is decided
                     // without any network request.
                     if (SettingHelper.isLookResetRequired()) {
-                        return Single.b(Boolean.TRUE);
+                        return Single.just(Boolean.TRUE);
                     }
-                    return fetchNetworkResponse().d(LookHandler::isRemoteNewer);
+                    return fetchNetworkResponse().flatMapCompletable(LookHandler::isRemoteNewer);
                 })
-                .a(AndroidSchedulers.mainThread())
-                .a(needToUpdate -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(needToUpdate -> {
                             Logger.debug("LookHandler", "checkNeedToUpdate success. needToUpdate=" + needToUpdate);
                             checkNeedToUpdateCallback.onSuccess(needToUpdate);
                         },
@@ -137,7 +137,7 @@ public final class LookHandler {
                             Logger.error("LookHandler", "checkNeedToUpdate query failed", throwable);
                             checkNeedToUpdateCallback.onFailure(ErrorCodes.toFailureCode(throwable));
                         });
-        taskDisposables.a(task);
+        taskDisposables.add(task);
     }
 
     /**
@@ -195,10 +195,10 @@ public final class LookHandler {
                     if (SettingHelper.isLookResetRequired()) {
                         return clearLookDatabase();
                     }
-                    return Completable.a();
+                    return Completable.complete();
                 })
-                .a(LookHandler::clearStatusPreferences)
-                .a(Single.a(() -> {
+                .fromAction(LookHandler::clearStatusPreferences)
+                .a(Single.defer(() -> {
                     listener.checkCanceled();
                     return fetchNetworkResponse();
                 }))
@@ -251,7 +251,7 @@ public final class LookHandler {
                             }
                         }
                 );
-        taskDisposables.a(task);
+        taskDisposables.add(task);
         return listener;
     }
 
@@ -264,7 +264,7 @@ public final class LookHandler {
     final Completable clearLookDatabase() {
         return DownloadedItems.deleteAll(IdUsageDatabase.Type.LOOK)
                 .a(throwable -> {
-                    return Completable.a();
+                    return Completable.complete();
                 })
                 .b(Completable.a(() -> {
                     clearStatusPreferences();
@@ -381,15 +381,15 @@ public final class LookHandler {
         // Reads the locally cached look list rather than requesting it. A look whose metadata is
         // missing from the database is logged and skipped. A look not yet downloaded still yields
         // a LookInfo.
-        final Single<List<LookInfo>> task = Single.c(() -> CacheProviders.JSONCacheProviders.INSTANCE.getLookListCacheProvider.get().getLooks())
-                .b(Schedulers.b())
-                .b(Functions.a())
+        final Single<List<LookInfo>> task = Single.fromCallable(() -> CacheProviders.JSONCacheProviders.INSTANCE.getLookListCacheProvider.get().getLooks())
+                .subscribeOn(Schedulers.io())
+                .just(Functions.identity())
                 .map(entry -> {
                     final LookMetadata metadata = LookMetadataDao.query(AppDatabaseProvider.getDatabase(), entry.guid);
                     if (metadata == null) {
                         Logger.e("LookHandler", "Can't find metadata of " + entry.guid);
                     }
-                    return Optional.c(metadata);
+                    return Optional.fromNullable(metadata);
                 })
                 .filter(Optional::b)
                 .map(Optional::c)
@@ -397,16 +397,16 @@ public final class LookHandler {
                 .map(metadata -> {
                     final String guid = metadata.getGuid();
                     final Optional<YMKPrimitiveData.Look> optional = ApplyEffectUtility.findDownloadedLook(guid);
-                    if (optional.b()) {
-                        lookDataCache.put(guid, optional.c());
+                    if (optional.isPresent()) {
+                        lookDataCache.put(guid, optional.get());
                     }
-                    return new LookInfo(lookDataCache, metadata, optional.d());
+                    return new LookInfo(lookDataCache, metadata, optional.orNull());
                 })
                 .toList();
 
         final Disposable disposable = task
-                .a(AndroidSchedulers.mainThread())
-                .a(lookInfoList -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(lookInfoList -> {
                             Logger.debug("LookHandler", "getList success");
                             getListCallback.onSuccess(lookInfoList);
                         },
@@ -415,7 +415,7 @@ public final class LookHandler {
                             getListCallback.onFailure(ErrorCode.OTHER);
                         }
                 );
-        taskDisposables.a(disposable);
+        taskDisposables.add(disposable);
     }
 
     /**
@@ -464,7 +464,7 @@ public final class LookHandler {
         cancelOnReleased(listener);
 
         final Disposable disposable = Single.b(lookInfo.getMetadata())
-                .b(Schedulers.b())
+                .b(Schedulers.io())
                 .a(metadata -> {
                     listener.checkCanceled();
                     return LookDownloader.create(metadata)
@@ -479,8 +479,8 @@ public final class LookHandler {
                     // LookInfo built by this handler.
                     final String guid = lookInfo.getGuid();
                     final Optional<YMKPrimitiveData.Look> optional = ApplyEffectUtility.findDownloadedLook(guid);
-                    if (optional.b()) {
-                        lookDataCache.put(guid, optional.c());
+                    if (optional.isPresent()) {
+                        lookDataCache.put(guid, optional.get());
                     }
                     return result;
                 })
@@ -498,7 +498,7 @@ public final class LookHandler {
                             }
                         }
                 );
-        taskDisposables.a(disposable);
+        taskDisposables.add(disposable);
         return listener;
     }
 
@@ -534,10 +534,10 @@ public final class LookHandler {
         // Example: 65 GUIDs become requests of 30, 30 and 5, sent one after another by concatMap
         // so the results keep input order. An empty list makes no request and yields an empty
         // list. A failing chunk fails the whole result.
-        return Single.c(() -> Lists.partition(guids, 30))
-                .b(Functions.a())
+        return Single.fromCallable(() -> Lists.partition(guids, 30))
+                .flattenAsObservable(Functions.identity())
                 .concatMap(chunk -> new LookMetadataRequest(chunk).fetch().e())
-                .flatMapIterable(Functions.a())
+                .flatMapIterable(Functions.identity())
                 .toList();
     }
 
@@ -593,8 +593,8 @@ public final class LookHandler {
                     // progress, but no network request starts once canceled.
                     listener.checkCanceled();
                     return loadLookMetadata(remoteGuids)
-                            .b(Schedulers.b())
-                            .e(throwable -> {
+                            .b(Schedulers.io())
+                            .map(throwable -> {
                                 Logger.error("LookHandler", "Get look metadata failed. guids=" + remoteGuids, throwable);
                                 final ErrorCode code = ErrorCodes.toErrorCode(throwable);
                                 for (final String guid : remoteGuids) {
@@ -603,7 +603,7 @@ public final class LookHandler {
                                 }
                                 return Collections.<LookMetadata>emptyList();
                             })
-                            .b(metadataList -> {
+                            .flattenAsObservable(metadataList -> {
                                 listener.checkCanceled();
                                 return metadataList;
                             })
@@ -629,7 +629,7 @@ public final class LookHandler {
                                             // download succeeds. checkNeedToUpdateWithGUIDs
                                             // compares against this stored date later.
                                             saveModifiedDate(metadata);
-                                            return Optional.b(metadata);
+                                            return Optional.of(metadata);
                                         })
                                         .e(throwable -> {
                                             // Cancellation is rethrown and ends the whole run, and
@@ -652,10 +652,10 @@ public final class LookHandler {
                                 final String guid = metadata.getGuid();
                                 try {
                                     final Optional<YMKPrimitiveData.Look> optional = ApplyEffectUtility.findDownloadedLook(guid);
-                                    if (optional.b()) {
-                                        lookDataCache.put(guid, optional.c());
+                                    if (optional.isPresent()) {
+                                        lookDataCache.put(guid, optional.get());
                                     }
-                                    lookInfoMap.put(guid, new LookInfo(lookDataCache, metadata, optional.d()));
+                                    lookInfoMap.put(guid, new LookInfo(lookDataCache, metadata, optional.orNull()));
                                     reportProgress(downloadLooksCallback, count, total);
                                 } catch (Throwable th) {
                                     Logger.error("LookHandler", "Create LookInfo failed. guid=" + guid, th);
@@ -665,7 +665,7 @@ public final class LookHandler {
                                 return metadata;
                             });
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .toList()
                 .a(AndroidSchedulers.mainThread())
                 .a(metadataList -> {
@@ -683,7 +683,7 @@ public final class LookHandler {
                             }
                         }
                 );
-        taskDisposables.a(disposable);
+        taskDisposables.add(disposable);
 
         return listener;
     }
@@ -721,11 +721,11 @@ public final class LookHandler {
                         lookDataCache.remove(guid);
                     }
                 })
-                .b(Schedulers.b())
-                .b(deleteLooksCallback::onComplete)
-                .a(() -> Logger.debug("LookHandler", "deleteLooks success"),
+                .subscribeOn(Schedulers.io())
+                .doOnComplete(deleteLooksCallback::onComplete)
+                .subscribe(() -> Logger.debug("LookHandler", "deleteLooks success"),
                         throwable -> Logger.warn("LookHandler", "deleteLooks failed", throwable));
-        taskDisposables.a(disposable);
+        taskDisposables.add(disposable);
     }
 
     /**
@@ -766,8 +766,8 @@ public final class LookHandler {
         // A failure in any metadata request fails the whole check, and no partial map is
         // delivered.
         final Disposable disposable = loadLookMetadata(lookGuids)
-                .b(Schedulers.b())
-                .b(Functions.a())
+                .b(Schedulers.io())
+                .b(Functions.identity())
                 .map(metadata -> {
                     final String guid = metadata.getGuid();
                     // The order of checks matters. Status 1 and 2 take precedence even for a
@@ -779,7 +779,7 @@ public final class LookHandler {
                         checkResultMap.put(guid, MakeupItemStatus.NOT_FOUND);
                     } else if (metadata.getStatus() == 2) {
                         checkResultMap.put(guid, MakeupItemStatus.NOT_SUPPORTED);
-                    } else if (!ApplyEffectUtility.findDownloadedLook(guid).b()) {
+                    } else if (!ApplyEffectUtility.findDownloadedLook(guid).isPresent()) {
                         checkResultMap.put(guid, MakeupItemStatus.OUTDATED);
                     } else if (metadata.getLastModified() != LookListPreferences.modifiedDatePreferences.getLong(guid, 0L)) {
                         checkResultMap.put(guid, MakeupItemStatus.OUTDATED);
@@ -789,8 +789,8 @@ public final class LookHandler {
                     return metadata;
                 })
                 .toList()
-                .a(AndroidSchedulers.mainThread())
-                .a(metadataList -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(metadataList -> {
                             Logger.debug("LookHandler", "checkNeedToUpdateWithGUIDs success");
                             checkNeedToUpdateWithGUIDsCallback.onSuccess(checkResultMap);
                         },
@@ -798,7 +798,7 @@ public final class LookHandler {
                             Logger.error("LookHandler", "checkNeedToUpdateWithGUIDs failed", throwable);
                             checkNeedToUpdateWithGUIDsCallback.onFailure(ErrorCodes.toErrorCode(throwable));
                         });
-        taskDisposables.a(disposable);
+        taskDisposables.add(disposable);
     }
 
     /**
@@ -829,7 +829,7 @@ public final class LookHandler {
         ObjectUtils.requireNonNull(getLookInfosWithGUIDsCallback, "getLookInfosWithGUIDsCallback can't be null");
 
         final Disposable disposable = Observable.fromIterable(lookGuids)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .map(this::queryLocalLook)
                 .onErrorReturn(throwable -> {
                     Logger.error("LookHandler", "getDownloadedLookInfo failed", throwable);
@@ -847,7 +847,7 @@ public final class LookHandler {
                             Logger.error("LookHandler", "getLookInfosWithGUIDs shouldn't failed!!!", throwable);
                             getLookInfosWithGUIDsCallback.onComplete(Collections.emptyList());
                         });
-        taskDisposables.a(disposable);
+        taskDisposables.add(disposable);
     }
 
     /**
@@ -873,11 +873,11 @@ public final class LookHandler {
         ObjectUtils.requireNonNull(clearCallback, "clearCallback can't be null");
 
         final Disposable task = clearLookDatabase()
-                .a(AndroidSchedulers.mainThread())
-                .b(clearCallback::onCleared)
-                .a(() -> Logger.debug("LookHandler", "clearAll ended."),
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnComplete(clearCallback::onCleared)
+                .subscribe(() -> Logger.debug("LookHandler", "clearAll ended."),
                         throwable -> Logger.warn("LookHandler", "clearAll failed.", throwable));
-        taskDisposables.a(task);
+        taskDisposables.add(task);
     }
 
     /**
@@ -924,7 +924,7 @@ public final class LookHandler {
         final LookHandler lookHandler = MakeupLib.getLookHandler();
         if (lookHandler != null) {
             Logger.debug("LookHandler", "[cancelOnReleased] add to taskDisposables");
-            lookHandler.taskDisposables.a(Disposables.a(task::cancel));
+            lookHandler.taskDisposables.add(Disposables.a(task::cancel));
         } else {
             Logger.debug("LookHandler", "[cancelOnReleased] cancel directly");
             task.cancel();
@@ -939,8 +939,8 @@ public final class LookHandler {
                                @NonNull final String lookGUID) {
         try {
             final Optional<LookInfo> lookInfoOptional = queryLocalLook(lookGUID);
-            if (lookInfoOptional.b()) {
-                lookInfoMap.put(lookGUID, lookInfoOptional.c());
+            if (lookInfoOptional.isPresent()) {
+                lookInfoMap.put(lookGUID, lookInfoOptional.get());
                 return true;
             }
         } catch (Throwable th) {
@@ -954,13 +954,13 @@ public final class LookHandler {
      */
     private Optional<LookInfo> queryLocalLook(final String lookGUID) {
         final Optional<YMKPrimitiveData.Look> optional = ApplyEffectUtility.findDownloadedLook(lookGUID);
-        if (optional.b()) {
+        if (optional.isPresent()) {
             // puts into cache
-            lookDataCache.put(lookGUID, optional.c());
+            lookDataCache.put(lookGUID, optional.get());
 
             final LookMetadata metadata = LookMetadataDao.query(AppDatabaseProvider.getDatabase(), lookGUID);
             if (metadata != null) {
-                return Optional.b(new LookInfo(lookDataCache, metadata, optional.d()));
+                return Optional.of(new LookInfo(lookDataCache, metadata, optional.orNull()));
             }
         }
         return Optional.absent();

@@ -600,7 +600,7 @@ public final class SkuHandler {
                 .filter(pair -> SkuManager.getInstance().isSkuDownloaded(pair.second))
                 .map(pair -> {
                     SkuMetadata metadata = SkuManager.getInstance().getSkuMetadata(pair.second);
-                    return Optional.b(createSkuInfo(SkuTypeConverter.toBeautyMode(metadata.getType()), pair.first,
+                    return Optional.of(createSkuInfo(SkuTypeConverter.toBeautyMode(metadata.getType()), pair.first,
                             metadata, useProductMapping));
                 })
                 .onErrorReturn(e -> {

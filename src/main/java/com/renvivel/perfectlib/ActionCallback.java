@@ -18,7 +18,7 @@ final class ActionCallback implements io.reactivex.functions.Action
   }
 
   @Override
-  public void a()
+  public void run()
   {
     TagHandler.notifyCallback(callback);
   }

@@ -20,7 +20,7 @@ final class AnyTrueFunction implements Function<Set<Boolean>, Boolean> {
      * An empty set gives false.
      */
     @Override
-    public Boolean a(final Set<Boolean> flags) {
+    public Boolean apply(final Set<Boolean> flags) {
         return flags.contains(true);
     }
 

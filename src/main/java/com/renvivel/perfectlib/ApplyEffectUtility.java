@@ -31,7 +31,7 @@ import com.renvivel.perfectlib.ymk.camera.panel.LookDownloadTasks;
 import com.renvivel.perfectlib.ymk.database.DbUtility;
 import com.renvivel.perfectlib.ymk.database.ymk.DatabaseOpenHelper;
 import com.renvivel.perfectlib.ymk.database.ymk.cachestrategy.CacheStrategyDao;
-import com.renvivel.perfectlib.ymk.database.ymk.makeup.MakeupDao;
+import com.renvivel.perfectlib.ymk.database.ymk.makeup.MakeupInfoDao;
 import com.renvivel.perfectlib.ymk.database.ymk.makeup.MakeupInfo;
 import com.renvivel.perfectlib.ymk.database.ymk.palette.PaletteDao;
 import com.renvivel.perfectlib.ymk.database.ymk.palette.PaletteTextureInfo;
@@ -51,7 +51,8 @@ import com.renvivel.perfectlib.ymk.kernelctrl.dataeditcenter.MakeupSettings;
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.response.SkuSetsResponse;
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.sku.SkuProductResponse;
 import com.renvivel.perfectlib.ymk.kernelctrl.sku.SkuManager;
-import com.renvivel.perfectlib.ymk.kernelctrl.sku.SkuQueryResponse;
+import com.renvivel.perfectlib.ymk.kernelctrl.sku.UnwrapResultFunction;
+import com.renvivel.perfectlib.ymk.kernelctrl.sku.SkuResult;
 import com.renvivel.perfectlib.ymk.model.ItemSubType;
 import com.renvivel.perfectlib.ymk.model.MakeupType;
 import com.renvivel.perfectlib.ymk.model.YmkModel;
@@ -60,7 +61,7 @@ import com.renvivel.perfectlib.ymk.model.YmkModel.FaceMask;
 import com.renvivel.perfectlib.ymk.model.YmkModel.LookLayer;
 import com.renvivel.perfectlib.ymk.model.YmkModel.MakeupLook;
 import com.renvivel.perfectlib.ymk.model.YmkModel.Palette;
-import com.renvivel.perfectlib.ymk.model.YmkModel.Pattern2;
+import com.renvivel.perfectlib.ymk.model.YmkModel.Pattern;
 import com.renvivel.perfectlib.ymk.model.YmkModel.ShadowStyle;
 import com.renvivel.perfectlib.ymk.template.EffectTypes;
 import com.renvivel.perfectlib.ymk.template.PanelDataCenter;
@@ -109,6 +110,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.renvivel.perfectlib.ymk.template.TemplateUtils;
 
 /**
  * Utility class for apply effects.
@@ -128,10 +130,10 @@ public final class ApplyEffectUtility
      * Shared by the per-task downloads in downloadSkuByProtocol and the per-sku downloads in
      * downloadSkuSets.
      */
-    final static Scheduler scheduler = Schedulers.a(executor);
+    final static Scheduler scheduler = Schedulers.from(executor);
 
     // @formatter:off
-    final static Set<MakeupType> presetBeautyModes = ImmutableSet.a(
+    final static Set<MakeupType> presetBeautyModes = ImmutableSet.of(
         MakeupType.SKIN_SMOOTHER,
         MakeupType.FACE_RESHAPER,
         MakeupType.EYE_ENLARGER);
@@ -170,7 +172,7 @@ public final class ApplyEffectUtility
                 // handler instead.
                 try
                 {
-                    callback.a(value);
+                    callback.accept(value);
                 }
                 catch (final Exception e)
                 {
@@ -304,7 +306,7 @@ public final class ApplyEffectUtility
         {
             intensity = -1;
         }
-        final Palette palette = Template2.getPalette(paletteGuid);
+        final Palette palette = Template2.loadPalette(paletteGuid);
         // The primary intensity takes the first template intensity, then the first palette color's
         // intensity. It stays -1 when both are absent and is never taken from defaults.
         if (intensity == -1)
@@ -341,7 +343,7 @@ public final class ApplyEffectUtility
 
         final MakeupLook look = Template2.getMakeupLook(lookId);
         // A look only counts when its guid equals lookId exactly.
-        return Optional.fromNullable(look != null && lookId.equals(look.getLookGuid()) ? look : null);
+        return Optional.fromNullable(look != null && lookId.equals(look.getId()) ? look : null);
     }
 
     static Single<MakeupLook> downloadAndApplyLook(final String lookGuid,
@@ -378,7 +380,7 @@ public final class ApplyEffectUtility
                                                                    final MakeupCam.DownloadAndApplyCallback callback,
                                                                    final DownloadTaskCancelable cancelable)
         {
-            return Single.a(() -> {
+            return Single.defer(() -> {
                 final Optional<MakeupLook> lookOptional = findLookOptional(lookGuid);
                 if (lookOptional.isPresent())
                 {
@@ -387,12 +389,12 @@ public final class ApplyEffectUtility
                     // started.
                     if (isLookUpdated(lookGuid))
                     {
-                        return Single.b(lookOptional.get());
+                        return Single.just(lookOptional.get());
                     }
                     // isLookUpdated has already marked the look as downloading, so the task must
                     // be started here. Throws IllegalStateException if the SDK has been released.
                     addLookDisposable(() -> startLookUpdateTask(lookGuid, imageSource, cancelable));
-                    return Single.b(lookOptional.get());
+                    return Single.just(lookOptional.get());
                 }
                 Logger.info("LookCacheFirstThenUpdateStrategy", "[newSingle] Start downloading. lookGuid=" + lookGuid);
                 return downloadLook(lookGuid, callback, DownloadCacheStrategy.CACHE_FIRST_THEN_UPDATE, imageSource, cancelable);
@@ -431,11 +433,11 @@ public final class ApplyEffectUtility
             // the get(0) below.
             return new RequestFactory.MakeupRequest(Collections.singletonList(lookGuid), true, true)
                 .createObservable()
-                .e((List<MakeupInfo> infos) -> infos.get(0))
+                .map((List<MakeupInfo> infos) -> infos.get(0))
                 .a((MakeupInfo info) -> {
                     // Only a strictly newer server time triggers an update; equal times count as
                     // up to date.
-                    if (info.getLastModifiedTime() > LookHandler.getSavedModifiedDate(info))
+                    if (info.getLastModifiedTime() > LookHandler.getLookModifiedDate(info))
                     {
                         // Stores the fresh metadata JSON in the row so updateDownloadedLook can
                         // rebuild the look from it later.
@@ -457,9 +459,9 @@ public final class ApplyEffectUtility
                     // With the row gone, the next cache-first-then-update call checks the server
                     // again.
                     CacheStrategyDao.deleteByGuid(lookGuid);
-                    return Single.b(info);
+                    return Single.just(info);
                 })
-                .a((Object result) -> {
+                .subscribe((Object result) -> {
                     Logger.info("LookCacheFirstThenUpdateStrategy", "[startLookUpdateTask] Look updated. lookGuid=" + lookGuid);
                     CacheStrategyDao.updateState(lookGuid, CacheStrategyDao.DownloadState.DOWNLOADED);
                 }, (Throwable throwable) -> {
@@ -521,7 +523,7 @@ public final class ApplyEffectUtility
                 CacheCleaner.deleteById(row.guid, true); // forceDelete=true
                 Logger.info("LookCacheFirstThenUpdateStrategy", "[updateDownloadedLook] Old look deleted.");
 
-                Uninterruptibles.a(LookDownloadTasks.createDownloadTask(info)
+                Uninterruptibles.getUninterruptibly(LookDownloadTasks.createDownloadTask(info)
                     .setOverwrite(true)
                     .setImageSource(imageSource)
                     .build()
@@ -533,7 +535,7 @@ public final class ApplyEffectUtility
                 LookHandler.saveLookModifiedDate(info);
                 Logger.info("LookCacheFirstThenUpdateStrategy", "[updateDownloadedLook] Modified date updated.");
 
-                MakeupDao.upsert(YmkDatabase.getWritableDatabase2(), info.getMakeupId(), info);
+                MakeupInfoDao.insertOrReplace(YmkDatabase.getWritableDatabase2(), info.getMakeupId(), info);
                 Logger.info("LookCacheFirstThenUpdateStrategy", "[updateDownloadedLook] MakeupItemMetadata updated.");
             }
             catch (final Throwable throwable)
@@ -558,12 +560,12 @@ public final class ApplyEffectUtility
                                                              final Configuration.ImageSource imageSource,
                                                              final DownloadTaskCancelable cancelable)
     {
-        return Single.a(() -> {
+        return Single.defer(() -> {
             final Optional<MakeupLook> lookOptional = findLookOptional(lookGuid);
             if (lookOptional.isPresent())
             {
                 Logger.info("ApplyEffectUtility", "[newLookCacheFirstStrategySingle] Look downloaded. lookGuid=" + lookGuid);
-                return Single.b(lookOptional.get());
+                return Single.just(lookOptional.get());
             }
             Logger.info("ApplyEffectUtility", "[newLookCacheFirstStrategySingle] Start downloading. lookGuid=" + lookGuid);
             return downloadLook(lookGuid, callback, DownloadCacheStrategy.CACHE_FIRST, imageSource, cancelable);
@@ -579,12 +581,12 @@ public final class ApplyEffectUtility
                                                               final Configuration.ImageSource imageSource,
                                                               final DownloadTaskCancelable cancelable)
     {
-        return Single.a(() -> {
+        return Single.defer(() -> {
             final Optional<MakeupLook> lookOptional = findLookOptional(lookGuid);
             if (lookOptional.isPresent())
             {
                 Logger.info("ApplyEffectUtility", "[newLookUpdateFirstStrategySingle] Look status checking. lookGuid=" + lookGuid);
-                return LookHandler.fetchLookInfos(Collections.singletonList(lookGuid))
+                return LookHandler.fetchLookMetadata(Collections.singletonList(lookGuid))
                     .e((List<MakeupInfo> infos) -> Optional.of(infos.get(0)))
                     .f((Throwable throwable) -> {
                         Logger.warning("ApplyEffectUtility", "[newLookUpdateFirstStrategySingle] Query look metadata failed. lookGuid=" + lookGuid, throwable);
@@ -596,7 +598,7 @@ public final class ApplyEffectUtility
                         if (infoOptional.isPresent())
                         {
                             final MakeupInfo info = infoOptional.get();
-                            if (info.getLastModifiedTime() > LookHandler.getSavedModifiedDate(info))
+                            if (info.getLastModifiedTime() > LookHandler.getLookModifiedDate(info))
                             {
                                 Logger.info("ApplyEffectUtility", "[newLookUpdateFirstStrategySingle] Updating outdated look. lookGuid=" + lookGuid);
                                 // The cached copy is deleted before the new download starts. A
@@ -606,7 +608,7 @@ public final class ApplyEffectUtility
                                 return downloadLookByStrategy(info, callback, DownloadCacheStrategy.UPDATE_FIRST, imageSource, cancelable);
                             }
                         }
-                        return Single.b(lookOptional.get());
+                        return Single.just(lookOptional.get());
                     });
             }
             Logger.info("ApplyEffectUtility", "[newLookUpdateFirstStrategySingle] Start downloading. lookGuid=" + lookGuid);
@@ -645,7 +647,7 @@ public final class ApplyEffectUtility
             throw SneakyThrow.toRuntime(t);
         }
 
-        skuHandler.compositeDisposable.a(disposable);
+        skuHandler.compositeDisposable.add(disposable);
     }
 
     public static void addLookDisposable(final Disposable disposable)
@@ -677,7 +679,7 @@ public final class ApplyEffectUtility
         {
             throw SneakyThrow.toRuntime(throwable);
         }
-        lookHandler.compositeDisposable.a(disposable);
+        lookHandler.taskDisposables.a(disposable);
     }
 
     private static SingleSource<MakeupLook> downloadLook(final String lookGuid,
@@ -692,8 +694,8 @@ public final class ApplyEffectUtility
         // cancel between the two stops the download.
         cancelable.throwIfCanceled();
         return queryLookMetadata(lookGuid)
-            .e((List<MakeupInfo> makeupInfos) -> getMakeupInfoByGuid(cancelable, lookGuid, makeupInfos))
-            .a((MakeupInfo makeupInfo) -> {
+            .map((List<MakeupInfo> makeupInfos) -> getMakeupInfoByGuid(cancelable, lookGuid, makeupInfos))
+            .flatMap((MakeupInfo makeupInfo) -> {
                 cancelable.throwIfCanceled();
                 return downloadLookByStrategy(makeupInfo, callback, cacheStrategy, imageSource, cancelable);
             });
@@ -770,7 +772,7 @@ public final class ApplyEffectUtility
         // An empty guid never reaches the network.
         if (!TextUtils.isEmpty(lookGuid))
             return new RequestFactory.MakeupRequest(Collections.singletonList(lookGuid)).createObservable();
-        return Single.b(new IllegalArgumentException("Empty look guid."));
+        return Single.error(new IllegalArgumentException("Empty look guid."));
     }
 
     public static Single<SkuRecord> downloadSku(final String skuGuid,
@@ -814,25 +816,25 @@ public final class ApplyEffectUtility
             case CACHE_FIRST:
                 // A cached sku is returned without any network request and without progress
                 // callbacks.
-                return Single.b(sku);
+                return Single.just(sku);
             case UPDATE_FIRST:
                 return downloadIfSkuUpdated(sku, cancelable, imageSource, callback);
             case CACHE_FIRST_THEN_UPDATE:
                 // The cached sku is returned now, and the update runs as a task registered with
                 // SkuHandler. Throws IllegalStateException if the SDK has been released.
                 addSkuDisposable(() -> SkuCacheStrategyHelper.downloadThenUpdate(sku, imageSource, cancelable)
-                    .a((SkuRecord updated) -> Logger.info("ApplyEffectUtility",
+                    .subscribe((SkuRecord updated) -> Logger.info("ApplyEffectUtility",
                             "downloadThenUpdateOnNextSdkInit task done, guid=" + sku.getSkuGuid()),
                         (Throwable throwable) -> Logger.error("ApplyEffectUtility",
                             "downloadThenUpdateOnNextSdkInit failed, guid=" + sku.getSkuGuid())));
-                return Single.b(sku);
+                return Single.just(sku);
         }
         throw new IllegalArgumentException("Unknown strategy=" + cacheStrategy);
     }
 
     static Single<SkuData> fetchSkuMetadata(final String skuGuid)
     {
-        return fetchSkuMetadataMap(Collections.singleton(skuGuid)).e((Map<String, SkuData> metadataMap) -> {
+        return fetchSkuMetadataMap(Collections.singleton(skuGuid)).map((Map<String, SkuData> metadataMap) -> {
             // A reply that lacks the requested guid is an error, even when other guids came back.
             if (metadataMap.isEmpty() || metadataMap.get(skuGuid) == null)
             {
@@ -845,13 +847,13 @@ public final class ApplyEffectUtility
     static Single<Map<String, SkuData>> fetchSkuMetadataMap(final Collection<String> skuGuids)
     {
         // The query cache is disabled, so update checks always use server data.
-        return SkuManager.querySkus(skuGuids,
-                new SkuManager.Options.Builder()
+        return SkuManager.requestSkuMetadataByGuids(skuGuids,
+                new SkuManager.RequestOptions.RequestOptionsBuilder()
                     .setPriority(Priority.NORMAL)
-                    .setCacheEnabled(false)
+                    .setFromCache(false)
                     .build())
-            .b(SkuDataListMapper.create())
-            .a(new ConcurrentHashMap<String, SkuData>(), (Map<String, SkuData> metadataMap, SkuData skuData) -> {
+            .flattenAsObservable(UnwrapResultFunction.getInstance())
+            .collectInto(new ConcurrentHashMap<String, SkuData>(), (Map<String, SkuData> metadataMap, SkuData skuData) -> {
                 // ConcurrentHashMap rejects null keys and values, so a record without a sku guid
                 // fails the query. A duplicate guid keeps the later record.
                 metadataMap.put(skuData.getSkuGuid(), skuData);
@@ -865,7 +867,7 @@ public final class ApplyEffectUtility
         final Consumer<Double> progressCallback)
     {
         Logger.info("ApplyEffectUtility", "downloadIfSkuUpdated start.");
-        return fetchSkuMetadata(sku.getSkuGuid()).a((SkuData skuData) -> {
+        return fetchSkuMetadata(sku.getSkuGuid()).flatMap((SkuData skuData) -> {
             // Deletes the cached sku when the server copy is strictly newer.
             saveSkuMetadata(Collections.singleton(skuData));
             // A cached sku whose server metadata is newer was just deleted by saveSkuMetadata. Its
@@ -875,7 +877,7 @@ public final class ApplyEffectUtility
             {
                 return downloadSkuAndApply(skuData.getSkuGuid(), cancelable, Priority.NORMAL, imageSource, progressCallback);
             }
-            return Single.b(skuOptional.get());
+            return Single.just(skuOptional.get());
         });
     }
 
@@ -886,7 +888,7 @@ public final class ApplyEffectUtility
                                                          final Consumer<Double> progressCallback)
     {
         return downloadSkuIfNeeded(skuGuid, cancelable, priority, imageSource, progressCallback)
-            .g(ErrorMapper3.instance());
+            .onErrorResumeNext(ErrorMapper3.getInstance());
     }
 
     private static Single<SkuRecord> downloadSkuIfNeeded(final String skuGuid,
@@ -898,7 +900,7 @@ public final class ApplyEffectUtility
         // An empty guid never reaches the network.
         if (TextUtils.isEmpty(skuGuid))
         {
-            return Single.b(new IllegalArgumentException("Empty sku guid."));
+            return Single.error(new IllegalArgumentException("Empty sku guid."));
         }
 
         return downloadSkuByProtocol(skuGuid, cancelable, priority, imageSource, callback);
@@ -913,31 +915,31 @@ public final class ApplyEffectUtility
         Logger.info("ApplyEffectUtility", "[downloadSkuByProtocolMethod] id=" + skuGuid);
         // Progress values reach the caller on the main thread. A null callback is allowed.
         final Consumer<Double> progressCallback = wrapCallback(callback);
-        return Observable.a(() -> fetchProgressThenMetadata(progressCallback, skuGuid))
-            .j()
+        return Observable.defer(() -> fetchProgressThenMetadata(progressCallback, skuGuid))
+            .toList()
             .a((List<SkuData> metadataList) -> {
                 Logger.info("ApplyEffectUtility", "[downloadSkuByProtocolMethod] metadataList.size=" + metadataList.size());
-                final SkuDownloadPlan plan = SkuDownloadPlan.create(metadataList, imageSource);
+                final SkuDataForProtocol plan = SkuDataForProtocol.create(metadataList, imageSource);
                 // With nothing to download, no progress after the initial 0 is reported.
-                if (plan.downloadTasks.isEmpty())
+                if (plan.unmodifiableTasks.isEmpty())
                 {
-                    return Single.b(plan);
+                    return Single.just(plan);
                 }
                 // Kept as a double so the division below gives a fraction. With 4 tasks the
                 // callback gets 0.25, 0.5, 0.75 and 1.0; with ints, 1 / 4 would give 0.
-                final double taskCount = plan.downloadTasks.size();
-                return Observable.a(plan.downloadTasks)
-                    .h((SkuDownloadPlan.Task task) -> task.download(skuGuid, priority, cancelable).a(task.getTaskId()).b(scheduler))
+                final double taskCount = plan.unmodifiableTasks.size();
+                return Observable.fromIterable(plan.unmodifiableTasks)
+                    .flatMapSingle((SkuDataForProtocol.DownloadTask task) -> task.download(skuGuid, priority, cancelable).a(task.getGuid()).b(scheduler))
                     .a(new AtomicInteger(0), (AtomicInteger finishedCount, String taskId) ->
-                        progressCallback.a(finishedCount.incrementAndGet() / taskCount))
+                        progressCallback.accept(finishedCount.incrementAndGet() / taskCount))
                     .e((AtomicInteger finishedCount) -> plan);
             })
-            .e((SkuDownloadPlan plan) -> {
+            .e((SkuDataForProtocol plan) -> {
                 Logger.info("ApplyEffectUtility", "[downloadSkuByProtocolMethod] insertToDb id=" + skuGuid);
                 // Runs only after every download task has finished, so the database never holds a
                 // sku with missing files from this plan.
-                plan.insertToDatabase();
-                return plan.getSkuInfo(skuGuid).getSkuRecord();
+                plan.saveToDatabase();
+                return SkuDao.getByGuid(YmkDatabase.getReadableDatabase2(), skuGuid);
             });
     }
 
@@ -945,18 +947,18 @@ public final class ApplyEffectUtility
     {
         // Reports 0 before the metadata query starts, so the caller sees progress before any
         // network work.
-        callback.a(0d);
+        callback.accept(0d);
         return fetchSkuMetadataObservable(Collections.singleton(skuGuid));
     }
 
     private static Observable<SkuData> fetchSkuMetadataObservable(final Collection<String> skuGuids)
     {
         // Uses the default cache setting, unlike fetchSkuMetadataMap.
-        return SkuManager.querySkus(skuGuids,
-                new SkuManager.Options.Builder()
+        return SkuManager.requestSkuMetadataByGuids(skuGuids,
+                new SkuManager.RequestOptions.RequestOptionsBuilder()
                     .setPriority(Priority.NORMAL)
                     .build())
-            .c((SkuQueryResponse response) -> Observable.a(response.getSkuDataList()));
+            .flatMapObservable((SkuResult<Collection<SkuData>> response) -> Observable.fromIterable(response.getValue()));
     }
 
     /**
@@ -981,7 +983,7 @@ public final class ApplyEffectUtility
     public static void saveSkuMetadata(final Iterable<SkuData> records)
     {
         // All comparisons and deletions run in one transaction on the writable database.
-        final SQLiteDatabase writableDatabase = DatabaseOpenHelper.Holder.INSTANCE.getHelper().getWritableDatabase();
+        final SQLiteDatabase writableDatabase = YmkDatabase.getWritableDatabase2();
         DbUtility.runInTransaction(writableDatabase, () -> {
             for (final SkuData skuData : records)
             {
@@ -1062,7 +1064,7 @@ public final class ApplyEffectUtility
         final List<Integer> skuIntensities = new ArrayList<>();
         for (final SkuSetSupportedPattern.ColorReference colorRef : metadata.colorReferences)
         {
-            final Palette palette = Template2.getPalette(colorRef.paletteGuid);
+            final Palette palette = Template2.loadPalette(colorRef.paletteGuid);
             final List<ArgbColor> paletteColors = PanelDataCenter.getPatternItems(palette);
             final int paletteColorIndex = colorRef.getPaletteColorIndex();
             // A single bad reference fails the whole call; no partial color list is returned.
@@ -1099,7 +1101,7 @@ public final class ApplyEffectUtility
         final List<Integer> skuIntensities)
     {
         // First determine the type of sku we're dealing with.
-        final MakeupType beautyMode = EffectTypes.getMakeupType(sku.getFeatureType());
+        final MakeupType beautyMode = TemplateUtils.getMakeupType(sku.getFeatureType());
 
         // A sku set carries its own color information.
         if (SkuSetUnit.isValidSkuSetId(skuSetGuid))
@@ -1123,7 +1125,7 @@ public final class ApplyEffectUtility
         final String outSubSubItemGuid = "";
 
         // For these types the pattern and the palette swap their roles.
-        final boolean ombreType = EffectTypes.hasSubPalette(beautyMode);
+        final boolean ombreType = EffectTypes.isPatternMajor(beautyMode);
 
         // The metadata of an item might be missing from the database.
         if (isMissingItem(beautyMode, outSubItemGuid, outSkuItemGuid))
@@ -1188,7 +1190,7 @@ public final class ApplyEffectUtility
                                                    ", finalSkuItemGuid=" + finalSkuItemGuid +
                                                    ", finalSubItemGuid=" + finalSubItemGuid);
 
-        final Palette palette = Template2.getPalette(outSkuItemGuid);
+        final Palette palette = Template2.loadPalette(outSkuItemGuid);
         final List<ArgbColor> colors = PanelDataCenter.getPatternItems(palette);
 
         // resolveIntensities reads only the secondary and radius defaults from this builder; the
@@ -1346,7 +1348,7 @@ public final class ApplyEffectUtility
         String patternIndexes,
         final List<Integer> skuIntensities, final int defaultRadius)
     {
-        final Palette palette = Template2.getPalette(paletteGuid);
+        final Palette palette = Template2.loadPalette(paletteGuid);
         final List<ArgbColor> colors = PanelDataCenter.getPatternItems(palette);
         final List<Integer> patternIntensities = getSubPaletteIntensities(
             patternGuid,
@@ -1454,7 +1456,7 @@ public final class ApplyEffectUtility
             PatternPaletteInfoDao.getPaletteInfo(YmkDatabase.getReadableDatabase2(), paletteGuid, patternGuid);
         // The palette must have at least one face mask. It is read even when every field has its
         // own value.
-        final FaceMask faceMask = (FaceMask) Template2.getFaceMasks(paletteGuid).get(0);
+        final FaceMask faceMask = (FaceMask) Template2.loadMasks(paletteGuid).get(0);
 
         // Brow definition uses -1 as its unset marker, while the other fields use -1000.
         builder
@@ -1503,7 +1505,7 @@ public final class ApplyEffectUtility
             int intensity = colors.get(0).getIntensity();
             int radius = colors.get(0).getRadius();
 
-            final Pattern2 pattern = Template2.getPattern(patternGuid);
+            final Pattern pattern = Template2.loadPattern(patternGuid);
             ShadowStyle shadowStyle = ShadowStyle.NONE;
             Optional<PatternPalette> patternPaletteOptional = Optional.absent();
             if (pattern != null)
@@ -1608,7 +1610,7 @@ public final class ApplyEffectUtility
             colorIndexes = FluentIterable
                 .from(ids.split("_"))
                 .filter(StringPredicates.notEmpty())
-                .transform(ColorIndexMapper.create())
+                .transform(Integer::valueOf)
                 .join(Joiner.on(", "));
         }
         catch (final Throwable e)
@@ -1807,7 +1809,7 @@ public final class ApplyEffectUtility
         // when buildGuidWithIndexes reads them.
         final List<Integer> indexes = Lists
             .transform(Arrays.asList(subItemIndexes.split(",")),
-                index -> TemplateConsts.parseInteger(ObjectUtils.requireNonNull(index).trim()));
+                index -> TemplateConsts.parseInt(ObjectUtils.requireNonNull(index).trim()));
         return buildGuidWithIndexes(paletteGuid, indexes);
     }
 
@@ -1893,7 +1895,7 @@ public final class ApplyEffectUtility
             YmkDatabase.getReadableDatabase2(),
             paletteGuid);
         final PatternPalette.PaletteInfo paletteInfo = Template2.getPaletteInfo(patternGuid, paletteGuid);
-        final Pattern2 pattern = Template2.getPattern(patternGuid);
+        final Pattern pattern = Template2.loadPattern(patternGuid);
         final SQLiteDatabase readableDatabase = YmkDatabase.getReadableDatabase2();
         final PatternInfo patternInfo = PatternInfoDao.getById(readableDatabase, patternGuid);
         if (patternInfo == null)
@@ -1989,12 +1991,12 @@ public final class ApplyEffectUtility
         // Each sku goes through downloadSku without a progress callback. downloadSku requires a
         // worker thread.
         return skuGuidFlow
-            .h((String skuGuid) -> Single
-                .c(() -> downloadSku(skuGuid, cacheStrategy, imageSource, cancelable, priority, null).e())
-                .e(FutureResultMapper.create())
+            .flatMapSingle((String skuGuid) -> Single
+                .fromCallable(() -> downloadSku(skuGuid, cacheStrategy, imageSource, cancelable, priority, null).toFuture())
+                .map(FutureResultMapper.instance())
                 .b(scheduler))
             .a(() -> Logger.info("ApplyEffectUtility", "[downloadSkuSets] end"))
-            .a(Schedulers.b())
+            .a(Schedulers.io())
             .j();
     }
 
@@ -2006,22 +2008,22 @@ public final class ApplyEffectUtility
                                                    " thenUpdate=" + updateSkuSets);
         // Only sku sets missing from the local store are queried; cached sets give their sku guids
         // from stored data.
-        return queryRelatedSkuSets(skuSetIds).c((Pair<Collection<SkuSet>, List<String>> pair) -> {
+        return queryRelatedSkuSets(skuSetIds).flatMapObservable((Pair<Collection<SkuSet>, List<String>> pair) -> {
             final List<String> skuSetIdsToQuery = pair.second;
             final Collection<SkuSet> cachedSkuSets = pair.first;
             final Single<List<SkuSetsResponse.SkuSetInfo>> queriedSkuSets =
                 SkuSetUnit.queryAndSyncToDB(skuSetIdsToQuery, queryNetwork);
-            final Observable<String> cachedSkuGuids = Observable.a(cachedSkuSets)
-                .e((SkuSet skuSet) -> Observable.a(PanelDataCenter.SkuSetHelper.getSkuGuids(skuSet.getSkuSetGuid())))
+            final Observable<String> cachedSkuGuids = Observable.fromIterable(cachedSkuSets)
+                .flatMap((SkuSet skuSet) -> Observable.a(PanelDataCenter.SkuSetHelper.getSkuGuids(skuSet.getSkuSetId())))
                 .j(SkuSetItemMapper.create());
             if (updateSkuSets)
             {
                 // Cached sets are updated by a task registered with SkuHandler. Throws
                 // IllegalStateException if the SDK has been released.
                 addSkuDisposable(() -> SkuCacheStrategyHelper.queryForCacheFirstThenUpdate(new ArrayList<>(cachedSkuSets))
-                    .b(Schedulers.b())
-                    .c(() -> Logger.info("ApplyEffectUtility", "[downloadSkuSets] queryForCacheFirstThenUpdate disposed"))
-                    .a(() -> Logger.info("ApplyEffectUtility", "[downloadSkuSets] queryForCacheFirstThenUpdate done"),
+                    .subscribeOn(Schedulers.io())
+                    .doOnDispose(() -> Logger.info("ApplyEffectUtility", "[downloadSkuSets] queryForCacheFirstThenUpdate disposed"))
+                    .subscribe(() -> Logger.info("ApplyEffectUtility", "[downloadSkuSets] queryForCacheFirstThenUpdate done"),
                         (Throwable throwable) -> Logger.warning("ApplyEffectUtility",
                             "[downloadSkuSets] queryForCacheFirstThenUpdate failed", throwable)));
             }
@@ -2040,7 +2042,7 @@ public final class ApplyEffectUtility
         // Yields the guid of every sku in every returned set.
         return skuSetFlow
             .b(Functions.identity())
-            .e((SkuSetsResponse.SkuSetInfo skuSetInfo) -> Observable.a(skuSetInfo.getSkus()))
+            .flatMap((SkuSetsResponse.SkuSetInfo skuSetInfo) -> Observable.a(skuSetInfo.getSkus()))
             .j((SkuSetsResponse.SkuInfo skuInfo) -> skuInfo.skuGuid)
             .a(() -> Logger.info("ApplyEffectUtility", "[transformToRelatedSkuGuidObservable] end"));
     }
@@ -2049,14 +2051,14 @@ public final class ApplyEffectUtility
     private static Single<Pair<Collection<SkuSet>, List<String>>>
     queryRelatedSkuSets(List<String> skuSetIds)
     {
-        return Single.a(() -> PanelDataCenter.SkuSetHelper.loadSkuSets(skuSetIds))
-            .b(Functions.identity())
+        return Single.defer(() -> PanelDataCenter.SkuSetHelper.loadSkuSets(skuSetIds))
+            .flattenAsObservable(Functions.identity())
             .a(
                 new ConcurrentHashMap<String, SkuSet>(),
                 (ConcurrentHashMap<String, SkuSet> cachedSkuSets, SkuSet skuSet) -> {
                     // Keyed by set guid, so a set loaded twice counts once. ConcurrentHashMap
                     // rejects a null guid.
-                    cachedSkuSets.put(skuSet.getSkuSetGuid(), skuSet);
+                    cachedSkuSets.put(skuSet.getSkuSetId(), skuSet);
                 })
             .e((ConcurrentHashMap<String, SkuSet> cachedSkuSets) -> {
                 // Keeps the request order and any duplicates among the uncached ids.
@@ -2072,7 +2074,7 @@ public final class ApplyEffectUtility
         List<VtoSetting> foundNoSkuGuidSettings, boolean updateIfCached)
     {
         Logger.info("ApplyEffectUtility", "[handleNoSkuGuidSettings] withNetworkQuery=" + updateIfCached);
-        return Single.a(() -> {
+        return Single.defer(() -> {
             Logger.info("ApplyEffectUtility", "[handleNoProductIdSettings] start");
             final Map<String, String> productGuids = new ConcurrentHashMap<>();
             final List<String> skuItemGuidsToQuery = new ArrayList<>();
@@ -2090,22 +2092,22 @@ public final class ApplyEffectUtility
                 }
                 // The local database is tried first. Only misses are collected for the server.
                 final Optional<SkuItemRecord> skuItemOptional =
-                    SkuDao2.findBySkuItemGuid(YmkDatabase.getReadableDatabase2(), setting.skuGuid);
+                    SkuDao2.findByItemGuid(YmkDatabase.getReadableDatabase2(), setting.skuGuid);
                 if (skuItemOptional.isPresent())
                 {
-                    productGuids.put(setting.skuGuid, skuItemOptional.get().getProductGuid());
+                    productGuids.put(setting.skuGuid, skuItemOptional.get().getSkuGuid());
                     continue;
                 }
                 skuItemGuidsToQuery.add(setting.skuGuid);
             }
             Logger.info("ApplyEffectUtility", "[handleNoProductIdSettings] skuItemGuidsNeedQueryServer="
-                + Iterables.a(skuItemGuidsToQuery));
+                + Iterables.toString(skuItemGuidsToQuery));
             // Without network queries, skus missing from the local database stay unresolved, and
             // the mapping below throws for them. Server queries go in batches of 30 sku guids. For
             // example, 65 guids give requests of 30, 30 and 5.
             return (updateIfCached
-                ? Observable.a(Lists.partition(skuItemGuidsToQuery, 30))
-                    .e((List<String> skuItemGuids) -> new RequestFactory.SkuProductRequest(skuItemGuids)
+                ? Observable.fromIterable(Lists.partition(skuItemGuidsToQuery, 30))
+                    .flatMap((List<String> skuItemGuids) -> new RequestFactory.SkuProductRequest(skuItemGuids)
                         .createObservable()
                         .e((SkuProductResponse response) -> {
                             final List<SkuProductResponse.Product> products = response.getProducts();
@@ -2118,17 +2120,17 @@ public final class ApplyEffectUtility
                                     throw new IllegalArgumentException("Can't find product GUID for SKU GUID=" + product.getSkuGuid());
                                 }
                             }
-                            Logger.info("ApplyEffectUtility", "[handleNoProductIdSettings] products=" + Iterables.a(products));
+                            Logger.info("ApplyEffectUtility", "[handleNoProductIdSettings] products=" + Iterables.toString(products));
                             return products;
                         })
                         .b(Functions.identity()))
-                    .a(productGuids, (Map<String, String> guidMap, SkuProductResponse.Product product) -> {
+                    .collectInto(productGuids, (Map<String, String> guidMap, SkuProductResponse.Product product) -> {
                         // Server results are merged into the same map that already holds the local
                         // database results, so both are available to the mapping below.
                         guidMap.put(product.getSkuGuid(), ObjectUtils.requireNonNull(product.getProductGuid()));
                     })
-                : Single.b(productGuids))
-                .e((Map<String, String> guidMap) -> {
+                : Single.just(productGuids))
+                .map((Map<String, String> guidMap) -> {
                     final ImmutableList.Builder<VtoSetting> mapped = ImmutableList.builder();
                     for (final VtoSetting setting : foundNoSkuGuidSettings)
                     {
@@ -2156,10 +2158,10 @@ public final class ApplyEffectUtility
                         mapped.add(VtoSetting.builder(setting).setProductGuid(productGuid).build());
                     }
                     final List<VtoSetting> mappedResult = mapped.build();
-                    Logger.info("ApplyEffectUtility", "[handleNoProductIdSettings] mappedResult=" + Iterables.a(mappedResult));
+                    Logger.info("ApplyEffectUtility", "[handleNoProductIdSettings] mappedResult=" + Iterables.toString(mappedResult));
                     return mappedResult;
                 });
-        }).b(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     static SkuRecord findSkuForSetting(final VtoSetting setting)

@@ -34,7 +34,7 @@ final class ApplyFlowable implements SingleTransformer
     }
 
     @Override
-    public SingleSource a(final Single up)
+    public SingleSource apply(final Single up)
     {
         final SingleSource transformed = PhotoMakeupEngine.access$6900(this.owner, this.mode, this.flag, this.reference, this.callback, up);
         return transformed;

@@ -18,7 +18,7 @@ final class AsyncCompletionAction implements io.reactivex.functions.Action {
   }
 
   @Override
-  public final void a() {
+  public final void run() {
     PerfectLib.access$8400(this.future);
   }
 }

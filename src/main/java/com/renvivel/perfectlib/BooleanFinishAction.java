@@ -20,7 +20,7 @@ final class BooleanFinishAction implements Action
     }
 
     @Override
-    public void a()
+    public void run()
     {
         PerfectLib.access$9600(this.flag);
     }

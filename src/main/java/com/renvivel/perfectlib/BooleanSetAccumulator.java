@@ -21,7 +21,7 @@ final class BooleanSetAccumulator implements BiConsumer<Set<Boolean>, Boolean> {
      * into one.
      */
     @Override
-    public void a(final Set<Boolean> flags, final Boolean bool) {
+    public void accept(final Set<Boolean> flags, final Boolean bool) {
         flags.add(bool);
     }
 

@@ -26,13 +26,13 @@ import com.renvivel.perfectlib.internal.CanceledException;
 import com.renvivel.perfectlib.ymk.database.DbUtility;
 import com.renvivel.perfectlib.ymk.database.ymk.downloadimage.DownloadImage;
 import com.renvivel.perfectlib.ymk.database.ymk.downloadimage.DownloadImageDao;
-import com.renvivel.perfectlib.ymk.database.ymk.UnionDatabaseHelper;
+import com.renvivel.perfectlib.ymk.database.ymk.DatabaseOpenHelper.UnionDatabaseHelper;
 import com.renvivel.perfectlib.ymk.database.ymk.idsystem.IdSystemInfoDao;
 import com.renvivel.perfectlib.ymk.database.ymk.idusage.IdUsageDao;
 import com.renvivel.perfectlib.ymk.database.ymk.idusage.IdUsageDao.IdUsageRow;
 import com.renvivel.perfectlib.ymk.database.ymk.idusage.IdUsageDao.ValueType;
 import com.renvivel.perfectlib.ymk.database.ymk.look.LookInfoDao;
-import com.renvivel.perfectlib.ymk.database.ymk.makeup.MakeupDao;
+import com.renvivel.perfectlib.ymk.database.ymk.makeup.MakeupInfoDao;
 import com.renvivel.perfectlib.ymk.database.ymk.makeupitem.ReferenceElementInfoDao;
 import com.renvivel.perfectlib.ymk.database.ymk.mask.MaskInfoDao;
 import com.renvivel.perfectlib.ymk.database.ymk.palette.PaletteDao;
@@ -60,6 +60,7 @@ import com.google.common.base.Predicates;
 import com.google.common.collect.Lists;
 import io.reactivex.Completable;
 import io.reactivex.schedulers.Schedulers;
+import com.renvivel.perfectlib.ymk.template.TemplateUtils;
 
 /**
  * A toolkit to handle clean up work.
@@ -70,9 +71,9 @@ final class CacheCleaner {
         // Created on the calling thread and passed to cleanUp for its log lines.
         final CallStack callStack = new CallStack();
         Logger.info("CacheCleaner", "cleanUp", callStack);
-        return Completable.a(() -> cleanUp(future, callStack, maxCacheSizeMb))
-                .b(Completable.a(() -> deleteNotReferredImages(future)))
-                .b(Schedulers.b());
+        return Completable.fromAction(() -> cleanUp(future, callStack, maxCacheSizeMb))
+                .andThen(Completable.fromAction(() -> deleteNotReferredImages(future)))
+                .subscribeOn(Schedulers.io());
     }
 
     static void cleanUp(Future<Object> future, CallStack callStack, int maxCacheSizeMb) {
@@ -89,7 +90,7 @@ final class CacheCleaner {
         // the limit or below.
         if (totalSize > maxCacheSize) {
             Logger.info("CacheCleaner", "cleanUp::start delete rows", callStack);
-            for (IdUsageRow row : IdUsageDao.getAll(getDatabase())) {
+            for (IdUsageRow row : IdUsageDao.getAllSortedByTimestamp(getDatabase())) {
                 // Uses continue rather than break, so every remaining row is still visited and
                 // logged as kept once the limit is met.
                 if (totalSize <= maxCacheSize) {
@@ -199,7 +200,7 @@ final class CacheCleaner {
         final Optional<IdUsageRow> rowResult = IdUsageDao.getById(getDatabase(), id);
         if (rowResult.isPresent()) {
             Logger.debug("CacheCleaner", "[deleteById] start::id=" + id);
-            deleteRows(Collections.singletonList(rowResult.c()), refreshDB);
+            deleteRows(Collections.singletonList(rowResult.get()), refreshDB);
             Logger.debug("CacheCleaner", "[deleteById] end::id=" + id);
         } else {
             Logger.debug("CacheCleaner", "[deleteById] no record::id=" + id);
@@ -213,7 +214,7 @@ final class CacheCleaner {
      * @return the {@link Completable} to represent this work.
      */
     static Completable deleteByTypeAsync(final ValueType typeToDelete) {
-        return Completable.a(() -> deleteByType(typeToDelete)).b(Schedulers.b());
+        return Completable.fromAction(() -> deleteByType(typeToDelete)).subscribeOn(Schedulers.io());
     }
 
     static void deleteByType(ValueType typeToDelete) {
@@ -501,15 +502,15 @@ final class CacheCleaner {
             }
 
             // Deletes the old mask infos
-            final List<String> maskInfoIds = com.google.common.collect.ImmutableSet.a(
+            final List<String> maskInfoIds = com.google.common.collect.ImmutableSet.copyOf(
                     Lists.transform(originMaskInfos, patternMask -> ObjectUtils.requireNonNull(patternMask).getId()))
-                    .e();
+                    .asList();
             // Old rows are deleted before the rebuilt masks are written.
             MaskInfoDao.deleteByIds(db, maskInfoIds);
 
             // Insert the new mask infos
             for (PatternMask patternMask : updateMaskInfos) {
-                MaskInfoDao.update(db, patternMask);
+                MaskInfoDao.insert(db, patternMask);
             }
         }
 
@@ -552,12 +553,12 @@ final class CacheCleaner {
                 updateTattooMaskInfos.add(new TattooMask.Builder(tattooMaskInfo).setPaths(paths).build());
             }
             // Deletes the old mask infos
-            TattooMaskDao.deleteByIds(db, com.google.common.collect.ImmutableSet.a(
+            TattooMaskDao.deleteByIds(db, com.google.common.collect.ImmutableSet.copyOf(
                     Lists.transform(originTattooMaskInfos, tattooMask -> ObjectUtils.requireNonNull(tattooMask).getId()))
-                    .e());
+                    .asList());
             // Insert the new mask infos
             for (TattooMask tattooMask : updateTattooMaskInfos) {
-                TattooMaskDao.update(db, tattooMask);
+                TattooMaskDao.insert(db, tattooMask);
             }
         }
 
@@ -640,7 +641,7 @@ final class CacheCleaner {
                 if (!record.isPresent()) {
                     Logger.error("CacheCleaner", "Can't find sku.");
                 } else {
-                    final MakeupType beautyMode = EffectTypes.getMakeupType(record.c().getFeatureType());
+                    final MakeupType beautyMode = TemplateUtils.getMakeupType(record.get().getFeatureType());
                     if (EffectTypes.isPatternMajor(beautyMode)) { // Skip it for pattern major
                         Logger.debug("CacheCleaner", "Skip pattern major sku. beautyMode=" + beautyMode);
                     } else {
@@ -649,9 +650,9 @@ final class CacheCleaner {
 
                         // Only palettes of this SKU that are not in dependentTypes have their
                         // pattern palette rows deleted.
-                        final List<String> patternPalettes = com.google.common.collect.FluentIterable.a(paletteIds)
-                                .a(Predicates.not(Predicates.in(dependentTypes)))
-                                .b();
+                        final List<String> patternPalettes = com.google.common.collect.FluentIterable.from(paletteIds)
+                                .filter(Predicates.not(Predicates.in(dependentTypes)))
+                                .toList();
 
                         PatternPaletteInfoDao.deleteByPaletteIds(
                                 database, patternPalettes);
@@ -688,7 +689,7 @@ final class CacheCleaner {
                 final String skuId = idUsage.getKeyId();
                 final Optional<SkuRecord> record = SkuDao.findByGuid(database, skuId, true);
                 if (record.isPresent()) {
-                    skus.add(record.c());
+                    skus.add(record.get());
                     SkuDbHelper.deleteSku(database, skuId);
                 }
             }
@@ -712,7 +713,7 @@ final class CacheCleaner {
             @Override
             void removeTypeRows(SQLiteDatabase database) {
                 LookInfoDao.deleteLookInfo(database, idUsage.getKeyId());
-                MakeupDao.deleteById(database, idUsage.getKeyId());
+                MakeupInfoDao.deleteById(database, idUsage.getKeyId());
             }
 
             @Override

@@ -18,7 +18,7 @@ final class CacheKeyFunction implements com.google.common.base.Function
     }
 
     @Override
-    public Object a(final Object v)
+    public Object apply(final Object v)
     {
         return ApplyEffectUtility.access$9200((String) v);
     }

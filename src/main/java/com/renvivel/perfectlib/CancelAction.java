@@ -18,7 +18,7 @@ final class CancelAction implements io.reactivex.functions.Action
   }
 
   @Override
-  public void a()
+  public void run()
   {
     // This runs again on every invocation, and a null task throws NullPointerException.
     task.cancel();

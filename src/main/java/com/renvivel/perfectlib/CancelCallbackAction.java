@@ -19,7 +19,7 @@ final class CancelCallbackAction implements io.reactivex.functions.Action {
     }
 
     @Override
-    public void a() {
+    public void run() {
         Logger.warn(ProductMappingUtility.TAG, "there is an other update product task, cancel old one.");
         // A CancellationException lets callers tell this apart from network errors, which
         // FailureConsumer wraps.

@@ -21,7 +21,7 @@ final class CheckErrorLogger implements Consumer<Throwable> {
      * Only logs the failed update check. It returns nothing and cannot change the error.
      */
     @Override
-    public void a(final Throwable throwable) {
+    public void accept(final Throwable throwable) {
         Logger.error(TAG, "[checkNeedToUpdate] failed", throwable);
     }
 

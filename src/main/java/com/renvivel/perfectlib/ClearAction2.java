@@ -14,7 +14,7 @@ final class ClearAction2 implements io.reactivex.functions.Action {
     private ClearAction2() { }
 
     @Override
-    public void a() {
+    public void run() {
         ApplyEffectUtility.clearSkuSetCache();
     }
 

@@ -14,7 +14,7 @@ final class ClearAction3 implements io.reactivex.functions.Action {
     private ClearAction3() { }
 
     @Override
-    public void a() {
+    public void run() {
         ApplyEffectUtility.clearSkuCache();
     }
 

@@ -14,7 +14,7 @@ final class ClearAction4 implements io.reactivex.functions.Action {
     private ClearAction4() { }
 
     @Override
-    public void a() {
+    public void run() {
         ApplyEffectUtility.clearLookCache();
     }
 

@@ -14,7 +14,7 @@ final class ClearAction5 implements io.reactivex.functions.Action {
   }
 
   @Override
-  public void a() {
+  public void run() {
     ContentPreloader.clearAll();
   }
 }

@@ -17,7 +17,7 @@ final class ClearCacheAction implements io.reactivex.functions.Action
   }
 
   @Override
-  public void a()
+  public void run()
   {
     // Each invocation clears the cache again; nothing here guards against repeated calls.
     ApplyEffectUtility.clearCache();

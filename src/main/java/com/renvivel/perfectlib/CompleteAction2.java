@@ -26,7 +26,7 @@ final class CompleteAction2 implements io.reactivex.functions.Action
     }
 
     @Override
-    public void a()
+    public void run()
     {
         SkuHandler.onCompleteAction(handler, context);
     }

@@ -33,12 +33,12 @@ public final class Configuration {
 
     @Override
     public String toString() {
-        return MoreObjects.a("Configuration")
-                .a("modelPath", modelPath)
-                .a("preloadPath", preloadPath)
-                .a("imageSource", imageSource)
-                .a("userId", userId)
-                .a("isDeveloperMode", developerMode)
+        return MoreObjects.toStringHelper("Configuration")
+                .add("modelPath", modelPath)
+                .add("preloadPath", preloadPath)
+                .add("imageSource", imageSource)
+                .add("userId", userId)
+                .add("isDeveloperMode", developerMode)
                 .toString();
     }
 

@@ -17,7 +17,7 @@ import com.renvivel.perfectlib.exceptions.ContentIssueException;
 import com.renvivel.perfectlib.exceptions.LookNotSupportedException;
 import com.renvivel.perfectlib.exceptions.SkuNotSupportedException;
 import com.renvivel.perfectlib.ymk.YmkDatabase;
-import com.renvivel.perfectlib.ymk.camera.panel.LookContentLoader;
+import com.renvivel.perfectlib.ymk.camera.panel.LookDownloadTasks;
 import com.renvivel.perfectlib.ymk.database.DatabaseUtils;
 import com.renvivel.perfectlib.ymk.database.ymk.idsystem.IdSystemDao;
 import com.renvivel.perfectlib.ymk.database.ymk.makeup.MakeupDao;
@@ -29,12 +29,11 @@ import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuData;
 import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuMetadataDao;
 import com.renvivel.perfectlib.ymk.kernelctrl.StoragePaths;
 import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.NetworkUrls;
-import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.task.LookMetadataResponse;
-import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.NetworkGson;
-import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.sdk.MappingResponse;
-import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.sku.SkuMetadataResponse;
+import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.task.GetMakeupItemListResponse;
+import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.sdk.ProductMappingResponse;
+import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.sku.SkusResponse;
 import com.renvivel.perfectlib.ymk.kernelctrl.sku.IdUsageUpdater;
-import com.renvivel.perfectlib.ymk.kernelctrl.sku.SkuFiles;
+import com.renvivel.perfectlib.ymk.kernelctrl.sku.SkuDownloader;
 import com.renvivel.perfectlib.ymk.kernelctrl.sku.SkuTemplateHandler;
 import com.renvivel.perfectlib.ymk.model.Feature;
 import com.renvivel.perfectlib.ymk.model.TemplateModel;
@@ -127,8 +126,8 @@ final class ContentPreloader {
      * 2500 ms.
      */
     Completable preloadAll() {
-        return Completable.a(System::nanoTime,
-                startTime -> preloadIdSystemContent().b(preloadSku()).b(preloadLook()).b(preloadMappings()),
+        return Completable.using(System::nanoTime,
+                startTime -> preloadIdSystemContent().andThen(preloadSku()).andThen(preloadLook()).andThen(preloadMappings()),
                 startTime -> Logger.debug(TAG, "preload total time=" + (System.nanoTime() - startTime) / 1000000L + " ms"));
     }
 
@@ -137,21 +136,21 @@ final class ContentPreloader {
      * A null listing becomes an error that names the path, and empty names are skipped.
      */
     final Completable preloadIdSystemContent() {
-        return Observable.b(() -> ObjectUtils.requireNonNull(listAssetFiles(), "asset folder is invalid, path=" + rootPath))
-                .f(Arrays::asList)
-                .j(path -> new File(path).getName())
+        return Observable.fromCallable(() -> ObjectUtils.requireNonNull(listAssetFiles(), "asset folder is invalid, path=" + rootPath))
+                .flatMapIterable(Arrays::asList)
+                .map(path -> new File(path).getName())
                 .b(id -> !TextUtils.isEmpty(id))
                 .b(id -> {
                     // A component already in the pattern table is not copied again, but it still
                     // counts as loaded so that SKUs and looks depending on it pass their checks.
-                    if (PatternDao.get(YmkDatabase.getReadableDatabase(), id) == null) {
+                    if (PatternDao.get(YmkDatabase.getReadableDatabase2(), id) == null) {
                         return true;
                     }
                     this.loadedIds.add(id);
                     Logger.debug(TAG, "[preloadIdSystemContent] pass already in database component, id=" + id);
                     return false;
                 })
-                .h(id -> Single.c(() -> {
+                .h(id -> Single.fromCallable(() -> {
                     Logger.debug(TAG, "[preloadIdSystemContent] copy component id=" + id);
                     // For example, rootPath ".../Built-in" and id "abc" give
                     // ".../Built-in/abc/content.zip".
@@ -163,38 +162,38 @@ final class ContentPreloader {
                             "makeup_template.xml", TemplateModel.Source.DOWNLOAD);
                     // The template rows and the ID-system usage row are written in one
                     // transaction, so a component is never recorded halfway.
-                    DatabaseUtils.runInTransaction(YmkDatabase.getWritableDatabase(), () -> {
+                    DatabaseUtils.runInTransaction(YmkDatabase.getWritableDatabase2(), () -> {
                         TemplateParser.save(template);
-                        IdSystemDao.insert(YmkDatabase.getWritableDatabase(), new IdUsage(id));
+                        IdSystemDao.insert(YmkDatabase.getWritableDatabase2(), new IdUsage(id));
                     });
                     // The id is added only after the transaction, so a component that failed to
                     // unzip, parse or save stays out of loadedIds and blocks its dependents.
                     this.loadedIds.add(id);
                     return id;
-                }).g(throwable -> {
+                }).onErrorResumeNext(throwable -> {
                     Logger.warn(TAG, "preload ID system content failed, id=" + id, throwable);
                     // The failure is reported against this component id through the listener.
                     listener.recordError(id, new ContentIssueException(throwable));
-                    return Single.c(() -> id);
+                    return Single.fromCallable(() -> id);
                 }))
                 .j()
                 .c()
                 .a(throwable -> {
                     Logger.warn(TAG, "preload ID system content error", throwable);
-                    return Completable.a();
+                    return Completable.complete();
                 })
                 .b(() -> Logger.debug(TAG, "[preloadIdSystemContent] done"));
     }
 
     final Completable preloadSku() {
-        return Observable.b(() -> {
+        return Observable.fromCallable(() -> {
             String versionFilePath = skuPath + "SKU_info.json";
             Logger.debug(TAG, "[preloadSku] read versionFilePath=" + versionFilePath);
             String json = readText(versionFilePath);
             SkuInfo2 skuInfo = GsonConfig.defaultGson.fromJson(json, SkuInfo2.class);
             Logger.debug(TAG, "[preloadSku] check versions, size=" + skuInfo.skus.size());
             return skuInfo.skus;
-        }).f(Functions.identity()).b(entry -> {
+        }).flatMapIterable(Functions.identity()).b(entry -> {
             // The accepted ranges are inclusive: 1.0 ≤ makeupVer ≤ TemplateParser.MAKEUP_VERSION
             // and 1.0 ≤ skuFormatVer ≤ 4.0. For example, skuFormatVer 4.5 is rejected and reported
             // as SkuNotSupportedException.
@@ -212,7 +211,7 @@ final class ContentPreloader {
             String metadataFilePath = skuPath + "metadata.json";
             Logger.debug(TAG, "[preloadSku] read metadataFilePath=" + metadataFilePath);
             String json = readText(metadataFilePath);
-            SkuMetadataResponse response = new SkuMetadataResponse(json);
+            SkusResponse response = new SkusResponse(json);
             Collection<SkuData> skus = response.getSkus();
             // A null entry in metadata.json makes requireNonNull throw, which ends the whole SKU
             // step rather than a single SKU.
@@ -239,13 +238,13 @@ final class ContentPreloader {
             }).j().c(filteredSkus -> {
                 Logger.debug(TAG, "[preloadSku] preload metadata size=" + response.getSkus().size()
                         + ", after version filter size=" + filteredSkus.size());
-                SkuDataPreparer.prepare(filteredSkus);
+                ApplyEffectUtility.saveSkuMetadata(filteredSkus);
                 return Observable.a(filteredSkus);
             });
         }).b(sku -> {
             // SKUs already in the database are skipped entirely; none of their files are copied
             // again.
-            if (!SkuDao.get(YmkDatabase.getReadableDatabase(), sku.getSkuGuid()).isPresent()) {
+            if (!SkuDao.get(YmkDatabase.getReadableDatabase2(), sku.getSkuGuid()).isPresent()) {
                 return true;
             }
             Logger.debug(TAG, "[preloadSku] pass already in database SKU, id=" + sku.getSkuGuid());
@@ -267,7 +266,7 @@ final class ContentPreloader {
             });
         }).j().a(list -> Logger.debug(TAG, "[preloadSku] success, preloaded size=" + list.size())).c().a(throwable -> {
             Logger.warn(TAG, "[preloadSku] error, please check json files format and void empty(null) item", throwable);
-            return Completable.a();
+            return Completable.complete();
         }).b(() -> Logger.debug(TAG, "[preloadSku] complete"));
     }
 
@@ -276,11 +275,11 @@ final class ContentPreloader {
      * is reported, and it is still emitted as a value.
      */
     final Single<SkuData> preloadSkuByProtocol(SkuData sku) {
-        return Single.c(() -> {
+        return Single.fromCallable(() -> {
             Logger.debug(TAG, "[preloadSkuByProtocolMethod] sku id=" + sku.getSkuGuid());
-            SkuDownloadTask task = SkuDownloadTask.create(Collections.singleton(sku), imageSource);
-            if (isDownloadComponentsIntact(FluentIterable.from(task.downloadComponents).transform(TemplateParser.DownloadComponent::getId).toList())) {
-                task.run();
+            SkuDataForProtocol task = SkuDataForProtocol.create(Collections.singleton(sku), imageSource);
+            if (isDownloadComponentsIntact(FluentIterable.from(task.unmodifiableTasks).transform(SkuDataForProtocol.DownloadTask::getGuid).toList())) {
+                task.saveToDatabase();
             } else {
                 String message = "preload sku failed, lack of download component, id=" + sku.getSkuGuid();
                 Logger.error(TAG, "[preloadSkuByProtocolMethod] " + message);
@@ -296,16 +295,16 @@ final class ContentPreloader {
      * everything is written in one transaction, so a failure stores none of it.
      */
     final Single<SkuData> preloadSkuByDefault(SkuData sku) {
-        return Single.c(() -> {
+        return Single.fromCallable(() -> {
             Logger.debug(TAG, "[preloadSkuByDefaultMethod] sku id=" + sku.getSkuGuid());
             SkuTemplateHandler.Parser parser = new SkuTemplateHandler.Parser(sku);
             parser.setPreload(true);
             Collection<TemplateParser.DownloadComponent> components = parser.parse().getDownloadComponents().values();
             if (isDownloadComponentsIntact(FluentIterable.from(components).transform(component -> ObjectUtils.requireNonNull(component).getId()).toList())) {
-                DatabaseUtils.runInTransaction(YmkDatabase.getWritableDatabase(), () -> {
+                DatabaseUtils.runInTransaction(YmkDatabase.getWritableDatabase2(), () -> {
                     for (TemplateParser.DownloadComponent component : components) {
                         if (component.getType() == TemplateParser.DownloadComponent.Type.ID_SYSTEM) {
-                            IdSystemDao.insert(YmkDatabase.getWritableDatabase(), new IdUsage(component.getId(), sku.getSkuGuid()));
+                            IdSystemDao.insert(YmkDatabase.getWritableDatabase2(), new IdUsage(component.getId(), sku.getSkuGuid()));
                         }
                     }
                     Logger.debug(TAG, "[preloadSkuByDefaultMethod] insert to database, id=" + sku.getSkuGuid());
@@ -313,7 +312,7 @@ final class ContentPreloader {
                     Logger.debug(TAG, "[preloadSkuByDefaultMethod] update ID usage table, id=" + sku.getSkuGuid());
                     IdUsageUpdater.update(sku);
                     Logger.debug(TAG, "[preloadSkuByDefaultMethod] finish parse sku and insert db, id=" + sku.getSkuGuid());
-                    SkuMetadataDao.insert(YmkDatabase.getWritableDatabase(), sku);
+                    SkuMetadataDao.insert(YmkDatabase.getWritableDatabase2(), sku);
                     Logger.debug(TAG, "[preloadSkuByDefaultMethod] sku success, id=" + sku.getSkuGuid());
                 });
             } else {
@@ -334,9 +333,9 @@ final class ContentPreloader {
         String contentZipString = lastPathSegment(sku.getContentZip());
         String dfpString = lastPathSegment(sku.getSkuImagesDfpZip());
         String roomString = lastPathSegment(sku.getSkuImagesRoomZip());
-        String contentPath = NetworkUrls.getDownloadPathWithName(SkuFiles.getName(sku, SkuFiles.FileType.CONTENT_ZIP));
-        String roomPath = NetworkUrls.getDownloadPathWithName(SkuFiles.getName(sku, SkuFiles.FileType.IMAGE_ZIP));
-        String dfpPath = NetworkUrls.getDownloadPathWithName(SkuFiles.getName(sku, SkuFiles.FileType.DFP_ZIP));
+        String contentPath = NetworkUrls.getDownloadPathWithName(SkuDownloader.createDownloadItem(sku, SkuDownloader.DownloadType.CONTENT_ZIP));
+        String roomPath = NetworkUrls.getDownloadPathWithName(SkuDownloader.createDownloadItem(sku, SkuDownloader.DownloadType.IMAGE_ZIP));
+        String dfpPath = NetworkUrls.getDownloadPathWithName(SkuDownloader.createDownloadItem(sku, SkuDownloader.DownloadType.DFP_ZIP));
         String skuPath = this.skuPath + sku.getSkuGuid() + "/";
         copyAssetFile(skuPath, contentZipString, contentPath);
         copyAssetFile(skuPath, roomString, roomPath);
@@ -356,7 +355,7 @@ final class ContentPreloader {
             String json = readText(versionFilePath);
             LookInfo2 lookInfo = GsonConfig.defaultGson.fromJson(json, LookInfo2.class);
             Logger.debug(TAG, "[preloadLook] check versions, size=" + lookInfo.looks.size());
-            return Observable.a(lookInfo.looks);
+            return Observable.fromIterable(lookInfo.looks);
         }).b(entry -> {
             if (Float.compare(entry.makeupVer, 1.0F) >= 0
                     && Float.compare(TemplateParser.MAKEUP_VERSION, entry.makeupVer) >= 0) {
@@ -371,8 +370,8 @@ final class ContentPreloader {
             String metadataFilePath = lookPath + "metadata.json";
             Logger.debug(TAG, "[preloadLook] read metadataFilePath=" + metadataFilePath);
             String json = readText(metadataFilePath);
-            LookMetadataResponse response = new LookMetadataResponse(json);
-            Set<String> metadataGuids = FluentIterable.from(response.getLooks()).transform(look -> ObjectUtils.requireNonNull(look).getGuid()).toSet();
+            GetMakeupItemListResponse response = new GetMakeupItemListResponse(json);
+            Set<String> metadataGuids = FluentIterable.from(response.getMakeupItems()).transform(look -> ObjectUtils.requireNonNull(look).getGuid()).toSet();
             for (String guid : guids) {
                 if (!metadataGuids.contains(guid)) {
                     String message = "id=" + guid + " only define in file LOOK_info.json, also has to define in metadata.json!";
@@ -380,7 +379,7 @@ final class ContentPreloader {
                     listener.recordError(guid, new ContentIssueException(message));
                 }
             }
-            return Observable.a(response.getLooks()).b(look -> {
+            return Observable.a(response.getMakeupItems()).b(look -> {
                 if (guids.contains(look.getGuid())) {
                     return true;
                 }
@@ -390,7 +389,7 @@ final class ContentPreloader {
                 listener.recordError(look.getGuid(), new ContentIssueException(message));
                 return false;
             }).a(HashMap::new, (map, look) -> map.put(look.getGuid(), look)).e(map -> {
-                Logger.debug(TAG, "[preloadLook] preload metadata size=" + response.getLooks().size()
+                Logger.debug(TAG, "[preloadLook] preload metadata size=" + response.getMakeupItems().size()
                         + ", after version filter size=" + map.size());
                 return map;
             });
@@ -402,7 +401,7 @@ final class ContentPreloader {
             for (MakeupInfo look : lookMap.values()) {
                 if (!"Look".equalsIgnoreCase(look.getType())) {
                     this.loadedIds.add(look.getGuid());
-                    if (MakeupItemDao.get(YmkDatabase.getReadableDatabase(), look.getGuid()) == null) {
+                    if (MakeupItemDao.get(YmkDatabase.getReadableDatabase2(), look.getGuid()) == null) {
                         referenceElementList.add(look);
                         continue;
                     }
@@ -418,10 +417,8 @@ final class ContentPreloader {
                     listener.recordError(look.getGuid(), new ContentIssueException(message));
                     continue;
                 }
-                // A look is reloaded only when its version is newer than the stored one, and its
-                // update flag is set before loading.
-                if (look.getVersion() > LookHandler.getDatabaseVersion(look)) {
-                    LookUpdateFlags.set(look.getGuid(), true);
+                // A look is reloaded only when it was modified after the stored one.
+                if (look.getLastModified() > LookHandler.getLookModifiedDate(look)) {
                     lookList.add(look);
                     continue;
                 }
@@ -432,37 +429,37 @@ final class ContentPreloader {
             // Reference elements go first so that looks find them already loaded.
             Collection<MakeupInfo> preloadList = new ArrayList<>(referenceElementList);
             preloadList.addAll(lookList);
-            return Observable.a(preloadList);
-        }).h(look -> Single.a(() -> {
+            return Observable.fromIterable(preloadList);
+        }).h(look -> Single.defer(() -> {
             Logger.debug(TAG, "[preloadLook] id=" + look.getGuid());
-            String zipName = lastPathSegment(look.getContentZipUrl());
+            String zipName = lastPathSegment(look.getUrl());
             String zipPath = NetworkUrls.getLookFolder(look) + "/" + zipName;
             // The look zip is copied into the look folder under its URL file name, for example
             // ".../abc.zip" becomes "abc.zip".
             copyAssetFile(lookPath + look.getGuid() + "/", zipName, zipPath);
             File zipFile = new File(zipPath);
             // The loader receives loadedIds as the ids it may rely on.
-            return LookContentLoader.create(look, zipFile).setAvailableIds(loadedIds).build().execute().e(result -> {
-                // The stored row is keyed by look.getKey(), and an existing row is replaced.
-                MakeupDao.insertOrReplace(YmkDatabase.getWritableDatabase(), look.getKey(), look);
+            return LookDownloadTasks.createDownloadTaskForFile(look, zipFile).setExpectedItemIds(loadedIds).build().results().e(result -> {
+                // The stored row is keyed by look.getMakeupId(), and an existing row is replaced.
+                MakeupDao.upsert(YmkDatabase.getWritableDatabase2(), look.getMakeupId(), look);
                 return zipFile;
             }).b(throwable -> {
                 if (!"Look".equalsIgnoreCase(look.getGuid())) {
                     this.loadedIds.remove(look.getGuid());
                 }
             });
-        }).e(zipFile -> {
+        }).map(zipFile -> {
             // The copied zip is deleted only after a successful load and insert.
             FileUtils2.delete(zipFile);
-            LookHandler.onPreloaded(look);
+            LookHandler.saveLookModifiedDate(look);
             return look;
-        }).g(throwable -> {
+        }).onErrorResumeNext(throwable -> {
             Logger.warn(TAG, "[preloadLook] failed, id=" + look.getGuid(), throwable);
             listener.recordError(look.getGuid(), new ContentIssueException(throwable));
             return Single.b(look);
         })).j().a(list -> Logger.debug(TAG, "[preloadLook] success, preloaded size=" + list.size())).c().a(throwable -> {
             Logger.warn(TAG, "[preloadLook] error, please check json files format and void empty(null) item", throwable);
-            return Completable.a();
+            return Completable.complete();
         }).b(() -> Logger.debug(TAG, "[preloadLook] complete"));
     }
 
@@ -581,7 +578,7 @@ final class ContentPreloader {
     /**
      * Reads one "<NAME>.json" per FeatureType except UNDEFINED. A missing file skips that type
      * quietly, and a parse failure is logged for that type only. The collected (name, mapping)
-     * pairs are handed to MappingTables.UPDATE.
+     * pairs are handed to ProductMappingUtility.updateConsumer.
      */
     final Completable preloadMappings() {
         return Observable.a(Feature.FeatureType.values())
@@ -597,7 +594,7 @@ final class ContentPreloader {
                             stream = openAssetStream(path);
                         } catch (Throwable th) {
                             Logger.debug(TAG, "Mapping file isn't existed or isn't a file. path=" + path);
-                            return Observable.b();
+                            return Observable.empty();
                         } finally {
                             Closeables.closeQuietly(stream);
                         }
@@ -619,11 +616,11 @@ final class ContentPreloader {
                         // with only a debug log.
                         if (!file.exists()) {
                             Logger.debug(TAG, "Feature type \"" + featureType + "\" isn't existed.");
-                            return Observable.b();
+                            return Observable.empty();
                         }
                         if (!file.isFile()) {
                             Logger.debug(TAG, "Mapping file isn't a file. path=" + file);
-                            return Observable.b();
+                            return Observable.empty();
                         }
                         readerCallable = () -> {
                             FileReader fileReader = null;
@@ -636,21 +633,21 @@ final class ContentPreloader {
                             }
                         };
                     }
-                    return Single.c(() -> {
-                        MappingResponse response;
+                    return Single.fromCallable(() -> {
+                        ProductMappingResponse response;
                         // The reader is closed by try-with-resources even when parsing throws.
                         try (Reader reader = readerCallable.call()) {
-                            response = NetworkGson.GSON.fromJson(reader, MappingResponse.class);
+                            response = GsonConfig.defaultGson.fromJson(reader, ProductMappingResponse.class);
                         }
                         Logger.debug(TAG, "Feature type \"" + featureType + "\" mapping file preloaded.");
-                        return Pair.create(featureType, response.getMapping());
-                    }).g().k(throwable -> {
+                        return Pair.create(featureType, response.getResult());
+                    }).toObservable().onErrorResumeNext(throwable -> {
                         Logger.error(TAG, "Preload mapping table failed. type=" + featureType);
-                        return Observable.b();
+                        return Observable.empty();
                     });
                 })
                 .j()
-                .a(MappingTables.UPDATE)
+                .a(ProductMappingUtility.updateConsumer)
                 .c();
     }
 

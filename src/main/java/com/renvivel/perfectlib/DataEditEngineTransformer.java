@@ -20,7 +20,7 @@ final class DataEditEngineTransformer implements io.reactivex.SingleTransformer 
     }
 
     @Override
-    public io.reactivex.SingleSource a(io.reactivex.Single source) {
+    public io.reactivex.SingleSource apply(io.reactivex.Single source) {
         return PhotoMakeupEngine.access$10700(this.engine, this.dataEditCenter, source);
     }
 }

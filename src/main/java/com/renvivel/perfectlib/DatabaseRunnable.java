@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.response.SkuSetResponse.SkuSetEnvelope;
+import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.response.SkuSetsResponse.SkuSetEnvelope;
 
 /**
  * Defers insertSkuSet until run() is called, so the insert runs on whichever thread executes it,
@@ -23,6 +23,6 @@ final class DatabaseRunnable implements Runnable {
 
     @Override
     public void run() {
-        SkuCacheStrategyHelper.insertSkuSet(this.database, this.task);
+        SkuCacheStrategyHelper.replaceSkuSet(this.database, this.task);
     }
 }

@@ -38,7 +38,7 @@ final class DbConsumerFactory implements Function<List, Consumer<SQLiteDatabase>
      * writer runs later, inside the shared transaction; nothing is written here.
      */
     @Override
-    public Consumer<SQLiteDatabase> a(final List masks) {
+    public Consumer<SQLiteDatabase> apply(final List masks) {
         Logger.debug(TAG, "[syncServer] create DB consumer for featureType=" + featureType);
         return ProductDbWriter.create(featureType, queue, skuList, masks);
     }

@@ -26,7 +26,7 @@ final class DbUpdateConsumer implements Consumer<List<Consumer<SQLiteDatabase>>>
      * runInTransaction call, in list order.
      */
     @Override
-    public void a(final List<Consumer<SQLiteDatabase>> updaters) {
+    public void accept(final List<Consumer<SQLiteDatabase>> updaters) {
         Logger.debug(TAG, "[syncServer] ready to update DB");
         ProductMaskHelper.runInTransaction(updaters);
         Logger.debug(TAG, "[syncServer] DB updated for feature types");

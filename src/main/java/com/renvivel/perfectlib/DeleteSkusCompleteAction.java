@@ -8,7 +8,7 @@ final class DeleteSkusCompleteAction implements io.reactivex.functions.Action
     }
 
     @Override
-    public void a()
+    public void run()
     {
         // A null callback makes this throw NullPointerException. The callback is fixed at creation
         // and cannot be swapped later.

@@ -22,6 +22,6 @@ final class DisposeRunnable implements Runnable
     @Override
     public void run()
     {
-        this.disposable.a();
+        this.disposable.dispose();
     }
 }

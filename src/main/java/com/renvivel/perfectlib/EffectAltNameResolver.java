@@ -25,7 +25,7 @@ class EffectAltNameResolver
    */
   public String getAltEffectName()
   {
-    if (EffectTypes.isTemplateType(this.effectId.type.makeupType))
+    if (EffectTypes.isPatternMajor(this.effectId.type.makeupType))
       return this.effectId.skuGuid;
     if (SubItemInfo.isSupportedMode(this.effectId.type.makeupType))
       return this.effectId.subSubItemGuid;

@@ -33,7 +33,7 @@ final class EffectApplyTransformer implements io.reactivex.SingleTransformer {
     }
 
     @Override
-    public io.reactivex.SingleSource a(io.reactivex.Single source) {
+    public io.reactivex.SingleSource apply(io.reactivex.Single source) {
         // Arguments go to the engine in the captured order, with the source passed last.
         return PhotoMakeupEngine.access$8000(this.engine, this.upstream, this.dataEditCenter, this.config, this.level, this.flag, this.callback, source);
     }

@@ -25,8 +25,8 @@ public final class EffectConfig {
 
     @Override
     public String toString() {
-        return MoreObjects.a("EffectConfig")
-                .a("hairDye", hairDye)
+        return MoreObjects.toStringHelper("EffectConfig")
+                .add("hairDye", hairDye)
                 .toString();
     }
 

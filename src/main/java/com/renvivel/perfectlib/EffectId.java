@@ -65,8 +65,8 @@ public final class EffectId {
         this.skuGuid = orInvalid(builder.skuGuid);
         this.subItemGuid = orInvalid(builder.subItemGuid);
         this.subSubItemGuid = orInvalid(builder.subSubItemGuid);
-        this.intensities = ImmutableList.a(builder.intensities);
-        this.colors = ImmutableList.a(builder.colors);
+        this.intensities = ImmutableList.copyOf(builder.intensities);
+        this.colors = ImmutableList.copyOf(builder.colors);
         this.config = builder.config;
         // Kept last: the resolvers are handed this object, and any field assigned after them would
         // still be unset at that point.
@@ -128,14 +128,14 @@ public final class EffectId {
 
     @Override
     public String toString() {
-        return MoreObjects.a(EffectId.class)
-                .a("type", type.name())
-                .a("skuSetGuid", skuSetGuid)
-                .a("skuGuid", productGuid)
-                .a("skuItemGuid", skuGuid)
-                .a("subItemGuid", subItemGuid)
-                .a("subSubItemGuid", subSubItemGuid)
-                .a("intensities", intensities)
+        return MoreObjects.toStringHelper(EffectId.class)
+                .add("type", type.name())
+                .add("skuSetGuid", skuSetGuid)
+                .add("skuGuid", productGuid)
+                .add("skuItemGuid", skuGuid)
+                .add("subItemGuid", subItemGuid)
+                .add("subSubItemGuid", subSubItemGuid)
+                .add("intensities", intensities)
                 .toString();
     }
 

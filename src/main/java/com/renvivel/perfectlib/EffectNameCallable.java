@@ -4,6 +4,7 @@ import com.renvivel.perfectlib.ymk.model.ItemSubType;
 import com.renvivel.perfectlib.ymk.model.MakeupType;
 
 import java.util.concurrent.Callable;
+import com.renvivel.perfectlib.ymk.template.TemplateUtils;
 
 /**
  * Resolves the MakeupEffect for a feature type and sub-type pair, returning its name.
@@ -24,7 +25,7 @@ final class EffectNameCallable implements Callable {
     @Override
     public Object call() {
         // The type is resolved from the string again on every call; nothing is cached.
-        MakeupType makeupType = MakeupType.valueOfSkuFeatureType(featureType);
+        MakeupType makeupType = TemplateUtils.getMakeupType(featureType);
         // Exceptions from this lookup reach EffectNameErrorHandler.
         return MakeupEffect.fromModeAndSubType(makeupType, type).name();
     }

@@ -22,6 +22,6 @@ final class EffectNameErrorHandler implements Function {
         Logger.error("OneOnOneCtrl", "Can't not convert to MakeupEffect.", (Throwable) obj);
         // Returns a replacement Observable in place of the error, so the failure does not
         // propagate.
-        return Observable.b();
+        return Observable.empty();
     }
 }

@@ -21,6 +21,6 @@ final class EffectNameMapper implements Function {
     @Override
     public Object apply(Object obj) {
         // The callable runs per sub-type, so one failing sub-type goes to the handler on its own.
-        return Observable.b(EffectNameCallable.create(featureType, (ItemSubType) obj)).k(EffectNameErrorHandler.getInstance());
+        return Observable.fromCallable(EffectNameCallable.create(featureType, (ItemSubType) obj)).onErrorResumeNext(EffectNameErrorHandler.getInstance());
     }
 }

@@ -25,7 +25,7 @@ class EffectNameResolver
    */
   public String getEffectName()
   {
-    if (EffectTypes.isTemplateType(this.effectId.type.makeupType))
+    if (EffectTypes.isPatternMajor(this.effectId.type.makeupType))
       return this.effectId.subItemGuid;
     if (SubItemInfo.isSupportedMode(this.effectId.type.makeupType))
       return this.effectId.subItemGuid;

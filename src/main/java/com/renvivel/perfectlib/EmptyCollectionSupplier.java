@@ -17,7 +17,7 @@ final class EmptyCollectionSupplier implements Callable<Object> {
 
     @Override
     public Object call() {
-        return com.google.common.collect.Sets.b();
+        return com.google.common.collect.Sets.newHashSet();
     }
 
 }

@@ -29,7 +29,7 @@ final class FaceEffectTransformer implements io.reactivex.SingleTransformer {
     }
 
     @Override
-    public io.reactivex.SingleSource a(io.reactivex.Single source) {
+    public io.reactivex.SingleSource apply(io.reactivex.Single source) {
         // The engine receives index, cache mode, flag, settings, callback, and then the source.
         return PhotoMakeupEngine.access$9600(this.engine, this.index, this.processor, this.enabled, this.dataEditCenter, this.callback, source);
     }

@@ -4,6 +4,7 @@ import com.renvivel.perfectlib.ymk.model.ItemSubType;
 import com.renvivel.perfectlib.ymk.model.MakeupType;
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
+import com.renvivel.perfectlib.ymk.template.TemplateUtils;
 
 /**
  * Expands one feature type into the effect names of all its sub-types.
@@ -21,17 +22,17 @@ final class FeatureTypeMapper implements Function {
     @Override
     public Object apply(Object o) {
         String featureType = (String) o;
-        MakeupType type = MakeupType.valueOfSkuFeatureType(featureType);
+        MakeupType type = TemplateUtils.getMakeupType(featureType);
         // Feature types that map to UNDEFINED stop here, before any sub-type lookup.
         if (type == MakeupType.UNDEFINED) {
-            return Observable.b();
+            return Observable.empty();
         }
 
         // Keeps sub-types of this makeup type. If there are none, NONE is used instead, so one
         // name is still produced.
-        return Observable.a(ItemSubType.values())
-                .b(FeatureTypeFilter.create(type))
-                .j().b(SubTypeListFallback.getInstance())
-                .e(EffectNameMapper.create(featureType));
+        return Observable.fromArray(ItemSubType.values())
+                .filter(FeatureTypeFilter.create(type))
+                .toList().flattenAsObservable(SubTypeListFallback.getInstance())
+                .flatMap(EffectNameMapper.create(featureType));
     }
 }

@@ -27,7 +27,7 @@ final class FeatureTypeQueryFunction implements Function<String, SingleSource<Bo
      * with the stored rows, and nothing is written.
      */
     @Override
-    public SingleSource<Boolean> a(final String featureType) {
+    public SingleSource<Boolean> apply(final String featureType) {
         Logger.debug(TAG, "[checkNeedToUpdate] query product list for featureType=" + featureType);
         return new RequestFactory.SkuRequest(featureType)
                 .request()

@@ -38,20 +38,20 @@ final class GuidCollectFunction implements Function<ProductVersionsResponse, Sin
      * [A, D].
      */
     @Override
-    public SingleSource<Consumer<SQLiteDatabase>> a(final ProductVersionsResponse skuList) {
+    public SingleSource<Consumer<SQLiteDatabase>> apply(final ProductVersionsResponse skuList) {
         Logger.debug(TAG, "[syncServer] collect all product GUIDs for featureType=" + featureType);
         final List<ProductEntity> dbProducts = ProductDao.queryByFeatureType(YmkDatabase.getReadableDatabase2(), featureType);
         // Starts with every stored GUID; the filter below removes the GUIDs of up-to-date products.
         final Queue<String> guidQueue = new ConcurrentLinkedQueue<>();
         // ProductGuidQueueAdder fills the queue as a side effect of building this GUID-keyed map.
         // The map must exist before the filter runs.
-        final ImmutableMap<String, ProductEntity> dbProductMap = Maps.a(dbProducts, ProductGuidQueueAdder.create(guidQueue));
+        final ImmutableMap<String, ProductEntity> dbProductMap = Maps.uniqueIndex(dbProducts, ProductGuidQueueAdder.create(guidQueue));
         Logger.debug(TAG, "[syncServer] has " + skuList.getProducts().size() + " products in featureType=" + featureType);
-        return Observable.a(skuList.getProducts())
-                .b(OutdatedProductFilter.create(dbProductMap, guidQueue))
-                .j(SkuItemGuidExtractor.getInstance())
-                .j()
-                .a(MaskQueryMapper.create(featureType, guidQueue, skuList));
+        return Observable.fromIterable(skuList.getProducts())
+                .filter(OutdatedProductFilter.create(dbProductMap, guidQueue))
+                .map(SkuItemGuidExtractor.getInstance())
+                .toList()
+                .flatMap(MaskQueryMapper.create(featureType, guidQueue, skuList));
     }
 
 }

@@ -33,9 +33,9 @@ public final class HairDyeEffectConfig {
 
     @Override
     public String toString() {
-        return MoreObjects.a("HairDyeEffectConfig")
-                .a("coverageRatio", coverageRatio)
-                .a("blendStrength", blendStrength)
+        return MoreObjects.toStringHelper("HairDyeEffectConfig")
+                .add("coverageRatio", coverageRatio)
+                .add("blendStrength", blendStrength)
                 .toString();
     }
 

@@ -26,12 +26,12 @@ final class ImageSaveCallback implements Consumer
     }
 
     @Override
-    public void a(Object o)
+    public void accept(Object o)
     {
         File imageFile = (File) o;
         // The builders are updated in place, so this must run before insertToDatabase builds the
         // records.
-        for (DownloadImage.Builder builder : owner.imageBuilders.c(skuGuid))
+        for (DownloadImage.Builder builder : owner.imageBuilders.get(skuGuid))
         {
             builder
                 .setPath(imageFile.getAbsolutePath())

@@ -32,6 +32,6 @@ final class ImageSourceFunction implements Function {
     public Object apply(Object data) {
         // The argument order is image source, task, priority, then the incoming data. Input that
         // is not a SkuData throws ClassCastException.
-        return SkuCacheStrategyHelper.downloadSkuWithImageSource(imageSource, imageProcessor, networkSession, (SkuData) data);
+        return SkuCacheStrategyHelper.downloadContent(imageSource, imageProcessor, networkSession, (SkuData) data);
     }
 }

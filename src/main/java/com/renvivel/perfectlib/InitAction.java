@@ -23,7 +23,7 @@ final class InitAction implements Action
     }
 
     @Override
-    public void a()
+    public void run()
     {
         PerfectLib.access$6800();
     }

@@ -36,6 +36,6 @@ final class InitTaskObserver extends LoggingFutureCallback<Object>
         // On failure the pipeline never starts. The throwable is logged and handed to
         // releaseTask.a instead.
         Logger.error("PerfectLib", "Init task waits for release task but release task failed. This should not happen!!", t);
-        this.releaseTask.a(t);
+        this.releaseTask.setException(t);
     }
 }

@@ -25,7 +25,7 @@ final class InternalCleanupAction implements Action
     }
 
     @Override
-    public void a()
+    public void run()
     {
         DebugConfig.init();
     }

@@ -1,11 +1,11 @@
 package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.ymk.engine.FaceInfo;
-import com.renvivel.perfectlib.ymk.kernelctrl.FaceDetector;
+import com.renvivel.perfectlib.ymk.kernelctrl.VenusHelper;
 import java.util.List;
 import java.util.concurrent.CancellationException;
 
-final class KernelResultCallback implements FaceDetector.FaceDetectionCallback {
+final class KernelResultCallback implements VenusHelper.DetectionCallback {
 
 
     final io.reactivex.SingleEmitter emitter;
@@ -16,13 +16,13 @@ final class KernelResultCallback implements FaceDetector.FaceDetectionCallback {
 
     @Override
     public void onDetectionFinished(List<FaceInfo> faceInfoList) {
-        emitter.a(faceInfoList);
+        emitter.onSuccess(faceInfoList);
     }
 
     @Override
     public void onDetectionCancelled() {
         // Cancellation is reported as a CancellationException, which keeps it distinct from a
         // finished detection that found an empty face list.
-        emitter.b(new CancellationException());
+        emitter.tryOnError(new CancellationException());
     }
 }

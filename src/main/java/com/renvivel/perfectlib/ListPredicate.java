@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.response.SkuSetResponse.SkuSetEnvelope;
+import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.response.SkuSetsResponse.SkuSetEnvelope;
 import io.reactivex.functions.Predicate;
 
 import java.util.List;
@@ -22,6 +22,6 @@ final class ListPredicate implements Predicate {
 
     @Override
     public boolean test(Object obj) {
-        return SkuCacheStrategyHelper.isSkuSetIncluded(this.list, (SkuSetEnvelope) obj);
+        return SkuCacheStrategyHelper.isNewerThanLocal(this.list, (SkuSetEnvelope) obj);
     }
 }

@@ -20,6 +20,6 @@ final class ListTransformer3 implements Function {
 
     @Override
     public Object apply(Object obj) {
-        return SkuCacheStrategyHelper.combineLists(this.list, (List) obj);
+        return SkuCacheStrategyHelper.logMissingSkuSets(this.list, (List) obj);
     }
 }

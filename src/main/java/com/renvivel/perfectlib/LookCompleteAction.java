@@ -21,7 +21,7 @@ final class LookCompleteAction implements Action {
     }
 
     @Override
-    public void a() {
+    public void run() {
         LookHandler.onLookCompleted(this.handler, this.task);
     }
 }

@@ -25,7 +25,7 @@ import com.renvivel.perfectlib.ymk.database.ymk.makeup.MakeupInfo;
 import com.renvivel.perfectlib.ymk.database.ymk.makeup.MakeupInfoDao;
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.look.LookListResponse;
 import com.renvivel.perfectlib.ymk.model.YmkModel;
-import com.renvivel.perfectlib.ymk.utility.SyncState;
+import com.renvivel.perfectlib.ymk.utility.SettingHelper;
 import com.renvivel.perfectlib.ymk.utility.networkcache.LookRequests;
 import com.renvivel.perfectlib.ymk.utility.networkcache.NetworkCache;
 
@@ -228,10 +228,10 @@ public final class LookHandler {
 
         // Read-only check: it neither stores the returned digest nor touches local looks, so
         // calling it repeatedly gives the same answer until a sync runs.
-        io.reactivex.disposables.Disposable d = io.reactivex.Single.a(() -> {
+        io.reactivex.disposables.Disposable d = io.reactivex.Single.defer(() -> {
                     // A pending full resync always needs an update.
-                    if (SyncState.needsFullSync()) {
-                        return io.reactivex.Single.b(Boolean.TRUE);
+                    if (SettingHelper.isLocaleOrCountryChanged()) {
+                        return io.reactivex.Single.just(Boolean.TRUE);
                     }
                     String previousDigest = LookPreferences.loadDigest();
                     // 304 means the look list is unchanged since the stored digest.
@@ -239,8 +239,8 @@ public final class LookHandler {
                             .query()
                             .a(response -> io.reactivex.Single.b(Boolean.valueOf(response.getStatusCode() != 304)));
                 })
-                .b(io.reactivex.schedulers.Schedulers.b())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(
                         needToUpdate -> {
                             Logger.debug(TAG, "[checkNeedToUpdate] success. needToUpdate=" + needToUpdate);
@@ -252,7 +252,7 @@ public final class LookHandler {
                         }
                 );
 
-        taskDisposables.a(d);
+        taskDisposables.add(d);
     }
 
     /**
@@ -279,35 +279,35 @@ public final class LookHandler {
             previous.cancel();
         }
 
-        io.reactivex.disposables.Disposable d = io.reactivex.Completable.a(() -> {
+        io.reactivex.disposables.Disposable d = io.reactivex.Completable.defer(() -> {
                     task.throwIfCanceled();
                     // A pending full resync drops all look data first.
-                    if (SyncState.needsFullSync()) {
+                    if (SettingHelper.isLocaleOrCountryChanged()) {
                         // All look data is cleared before the look list is fetched, so the fetch
                         // starts without a digest and gets the full list.
                         return clearLooks();
                     }
-                    return io.reactivex.Completable.a();
+                    return io.reactivex.Completable.complete();
                 })
-                .b(io.reactivex.schedulers.Schedulers.b())
-                .b(UtilityDisposeAction.getInstance())
-                .a(io.reactivex.Single.a(() -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnComplete(UtilityDisposeAction.getInstance())
+                .andThen(io.reactivex.Single.defer(() -> {
                     task.throwIfCanceled();
                     return fetchLookList();
                 }))
-                .a(looks -> {
+                .doOnSuccess(looks -> {
                     // compareAndSet only clears the slot if it still holds this task. Otherwise a
                     // finishing older sync would clear a newer one and let getList run during it.
                     syncTask.compareAndSet(task, null);
                 })
-                .b(throwable -> {
+                .doOnError(throwable -> {
                     syncTask.compareAndSet(task, null);
                 })
-                .b(() -> {
+                .doOnDispose(() -> {
                     syncTask.compareAndSet(task, null);
                 })
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                .a(
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         looks -> {
                             Logger.debug(TAG, "[syncServer] success");
                             // A 304 response also ends here, so success does not mean anything was
@@ -324,7 +324,7 @@ public final class LookHandler {
                         }
                 );
 
-        taskDisposables.a(d);
+        taskDisposables.add(d);
 
         return task;
     }
@@ -342,7 +342,7 @@ public final class LookHandler {
                 .a(response -> {
                     // 304 means the look list is unchanged since the stored digest.
                     if (response.getStatusCode() == 304) {
-                        return io.reactivex.Single.b(Collections.emptyList());
+                        return io.reactivex.Single.just(Collections.emptyList());
                     }
                     return io.reactivex.Observable.a(((LookListResponse) ObjectUtils.requireNonNull(response.getBody())).getLooks())
                             .j(look -> {
@@ -353,7 +353,7 @@ public final class LookHandler {
                                 return look;
                             })
                             .j()
-                            .a(looks -> fetchLookMetadata(com.google.common.collect.Lists.a(looks,
+                            .a(looks -> fetchLookMetadata(com.google.common.collect.Lists.transform(looks,
                                     look -> ObjectUtils.requireNonNull(look).guid))
                                     .e(metadata -> {
                                         // Dates are written only after the metadata fetch
@@ -381,10 +381,10 @@ public final class LookHandler {
      */
     static io.reactivex.Single<List<MakeupInfo>> fetchLookMetadata(List<String> lookGuids) {
         // The metadata is queried in chunks of 30 GUIDs.
-        return io.reactivex.Single.c(() -> com.google.common.collect.Lists.a(lookGuids, 30))
-                .b(io.reactivex.internal.functions.Functions.a())
+        return io.reactivex.Single.fromCallable(() -> com.google.common.collect.Lists.partition(lookGuids, 30))
+                .flattenAsObservable(io.reactivex.internal.functions.Functions.identity())
                 .a(chunk -> new LookRequests.LookMetadataRequest(chunk).query().g())
-                .f(io.reactivex.internal.functions.Functions.a())
+                .f(io.reactivex.internal.functions.Functions.identity())
                 .j();
     }
 
@@ -408,7 +408,7 @@ public final class LookHandler {
             return;
         }
 
-        io.reactivex.disposables.Disposable d = io.reactivex.Single.c(() -> {
+        io.reactivex.disposables.Disposable d = io.reactivex.Single.fromCallable(() -> {
                     // The cached server list decides the order. Without it, only locally stored
                     // GUIDs are listed.
                     LookListResponse response = NetworkCache.Caches.INSTANCE.lookList.get();
@@ -426,8 +426,8 @@ public final class LookHandler {
                                     .a(guid -> !serverGuids.contains(guid))
                                     .b());
                 })
-                .b(io.reactivex.schedulers.Schedulers.b())
-                .b(io.reactivex.internal.functions.Functions.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .b(io.reactivex.internal.functions.Functions.identity())
                 .j(guid -> {
                     MakeupInfo makeupInfo = MakeupInfoDao.query(YmkDatabase.getReadableDatabase2(), guid);
                     if (makeupInfo == null) {
@@ -435,21 +435,21 @@ public final class LookHandler {
                         // result.
                         Logger.error(TAG, "Can't find metadata of " + guid);
                     }
-                    return com.google.common.base.Optional.c(makeupInfo);
+                    return com.google.common.base.Optional.fromNullable(makeupInfo);
                 })
                 .b(optional -> optional.b())
                 .j(optional -> optional.c())
                 .j(makeupInfo -> {
                     String guid = makeupInfo.getGuid();
                     com.google.common.base.Optional<YmkModel.MakeupLook> look = ApplyEffectUtility.findLookOptional(guid);
-                    if (look.b()) {
+                    if (look.isPresent()) {
                         // The look is cached before the LookInfo that reads the cache is built.
-                        lookInfoCache.put(guid, look.c());
+                        lookInfoCache.put(guid, look.get());
                     }
-                    return new LookInfo(lookInfoCache, makeupInfo, look.d(), imageSource);
+                    return new LookInfo(lookInfoCache, makeupInfo, look.orNull(), imageSource);
                 })
                 .j()
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(
                         looks -> {
                             Logger.debug(TAG, "[getList] success, result.size=" + looks.size());
@@ -461,7 +461,7 @@ public final class LookHandler {
                         }
                 );
 
-        taskDisposables.a(d);
+        taskDisposables.add(d);
     }
 
     /**
@@ -482,13 +482,13 @@ public final class LookHandler {
         // Registered so that releasing the library cancels the download.
         cancelOnReleased(task);
 
-        io.reactivex.disposables.Disposable d = io.reactivex.Single.b(info.getMakeupItemMetadata())
-                .b(io.reactivex.schedulers.Schedulers.b())
+        io.reactivex.disposables.Disposable d = io.reactivex.Single.just(info.getMakeupItemMetadata())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .a(makeupInfo -> {
                     // Checked before the downloader is built, so a cancel that arrives before this
                     // step starts no network work.
                     task.throwIfCanceled();
-                    return io.reactivex.Single.c(() -> MakeupDownloader.forMakeup(makeupInfo)
+                    return io.reactivex.Single.fromCallable(() -> MakeupDownloader.forMakeup(makeupInfo)
                                     .setCacheStrategy(DownloadCacheStrategy.CACHE_FIRST)
                                     .setImageSource(imageSource)
                                     .setCancelable(task)
@@ -496,20 +496,20 @@ public final class LookHandler {
                                     .build()
                                     .downloadWithProgress(progress -> PfCommon.post(() -> callback.progress(progress.getProgress())), null)
                                     .asFuture())
-                            .e(future -> future.get())
-                            .b(ApplyEffectUtility.downloadScheduler)
-                            .a(io.reactivex.schedulers.Schedulers.b());
+                            .map(future -> future.get())
+                            .subscribeOn(ApplyEffectUtility.scheduler)
+                            .observeOn(io.reactivex.schedulers.Schedulers.io());
                 })
                 .e(result -> {
                     String guid = info.getGuid();
                     // The look is cached only if it can be found after the download.
                     com.google.common.base.Optional<YmkModel.MakeupLook> look = ApplyEffectUtility.findLookOptional(guid);
-                    if (look.b()) {
-                        lookInfoCache.put(guid, look.c());
+                    if (look.isPresent()) {
+                        lookInfoCache.put(guid, look.get());
                     }
                     return result;
                 })
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(
                         result -> {
                             Logger.debug(TAG, "[download] success");
@@ -525,7 +525,7 @@ public final class LookHandler {
                         }
                 );
 
-        taskDisposables.a(d);
+        taskDisposables.add(d);
 
         return task;
     }
@@ -562,7 +562,7 @@ public final class LookHandler {
         final Map<String, LookInfo> lookInfoMap = new ConcurrentHashMap<>();
         final Map<String, Throwable> errors = new ConcurrentHashMap<>();
 
-        io.reactivex.disposables.Disposable d = io.reactivex.Observable.a(() -> {
+        io.reactivex.disposables.Disposable d = io.reactivex.Observable.defer(() -> {
                     // Posted before any work, so the callback first sees 0 of total.
                     PfCommon.post(() -> callback.progress(0, total));
                     List<String> remoteGuids = new ArrayList<>();
@@ -575,14 +575,14 @@ public final class LookHandler {
                         remoteGuids.add(guid);
                     }
                     if (remoteGuids.isEmpty()) {
-                        return io.reactivex.Observable.b();
+                        return io.reactivex.Observable.empty();
                     }
                     // Cancellation is checked only after the local scan, so local hits are already
                     // reported by then.
                     task.throwIfCanceled();
                     return fetchLookMetadata(remoteGuids)
-                            .b(io.reactivex.schedulers.Schedulers.b())
-                            .f(throwable -> {
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .onErrorReturn(throwable -> {
                                 Logger.warn(TAG, "Get look metadata failed. guids=" + remoteGuids, throwable);
                                 for (String guid : remoteGuids) {
                                     errors.put(guid, throwable);
@@ -590,12 +590,12 @@ public final class LookHandler {
                                 }
                                 return Collections.emptyList();
                             })
-                            .b(metadata -> {
+                            .flattenAsObservable(metadata -> {
                                 task.throwIfCanceled();
                                 return metadata;
                             });
                 })
-                .h(makeupInfo -> {
+                .flatMapSingle(makeupInfo -> {
                     task.throwIfCanceled();
                     String guid = makeupInfo.getGuid();
                     try {
@@ -605,9 +605,9 @@ public final class LookHandler {
                         Logger.warn(TAG, "Invalid look metadata. guid=" + guid, e);
                         errors.put(guid, e);
                         reportLookProgress(callback, progress, total);
-                        return io.reactivex.Single.b(com.google.common.base.Optional.e());
+                        return io.reactivex.Single.just(com.google.common.base.Optional.absent());
                     }
-                    return io.reactivex.Single.c(() -> MakeupDownloader.forMakeup(makeupInfo)
+                    return io.reactivex.Single.fromCallable(() -> MakeupDownloader.forMakeup(makeupInfo)
                                     .setCacheStrategy(DownloadCacheStrategy.CACHE_FIRST)
                                     .setImageSource(imageSource)
                                     .setCancelable(task)
@@ -619,7 +619,7 @@ public final class LookHandler {
                                         // download. checkNeedToUpdateWithGuids compares against
                                         // it.
                                         saveLookModifiedDate(makeupInfo);
-                                        return com.google.common.base.Optional.b(makeupInfo);
+                                        return com.google.common.base.Optional.of(makeupInfo);
                                     })
                                     .catching(throwable -> {
                                         // A cancel is rethrown to end the whole batch. Any other
@@ -631,23 +631,23 @@ public final class LookHandler {
                                         Logger.warn(TAG, "[downloadLooks] download look failed. guid=" + guid, throwable);
                                         errors.put(guid, throwable);
                                         reportLookProgress(callback, progress, total);
-                                        return com.google.common.base.Optional.e();
+                                        return com.google.common.base.Optional.absent();
                                     })
                                     .asFuture())
-                            .e(future -> future.get())
-                            .b(ApplyEffectUtility.downloadScheduler)
-                            .a(io.reactivex.schedulers.Schedulers.b());
+                            .map(future -> future.get())
+                            .subscribeOn(ApplyEffectUtility.scheduler)
+                            .observeOn(io.reactivex.schedulers.Schedulers.io());
                 })
-                .b(optional -> optional.b())
-                .j(optional -> optional.c())
+                .b(optional -> optional.isPresent())
+                .j(optional -> optional.get())
                 .j(makeupInfo -> {
                     String guid = makeupInfo.getGuid();
                     try {
                         com.google.common.base.Optional<YmkModel.MakeupLook> look = ApplyEffectUtility.findLookOptional(guid);
-                        if (look.b()) {
-                            lookInfoCache.put(guid, look.c());
+                        if (look.isPresent()) {
+                            lookInfoCache.put(guid, look.get());
                         }
-                        lookInfoMap.put(guid, new LookInfo(lookInfoCache, makeupInfo, look.d(), imageSource));
+                        lookInfoMap.put(guid, new LookInfo(lookInfoCache, makeupInfo, look.orNull(), imageSource));
                         reportLookProgress(callback, progress, total);
                     } catch (Throwable e) {
                         Logger.warn(TAG, "Create LookInfo failed. guid=" + guid, e);
@@ -656,9 +656,9 @@ public final class LookHandler {
                     }
                     return makeupInfo;
                 })
-                .b(io.reactivex.schedulers.Schedulers.b())
+                .b(io.reactivex.schedulers.Schedulers.io())
                 .j()
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(
                         infos -> {
                             Logger.debug(TAG, "[downloadLooks] success, lookInfos.size=" + lookInfoMap.size());
@@ -677,7 +677,7 @@ public final class LookHandler {
                         }
                 );
 
-        taskDisposables.a(d);
+        taskDisposables.add(d);
 
         return task;
     }
@@ -690,8 +690,8 @@ public final class LookHandler {
         try {
             com.google.common.base.Optional<LookInfo> result = loadLookInfo(lookGuid);
 
-            if (result.b()) {
-                lookInfoMap.put(lookGuid, result.c());
+            if (result.isPresent()) {
+                lookInfoMap.put(lookGuid, result.get());
                 return true;
             }
 
@@ -708,16 +708,16 @@ public final class LookHandler {
     private com.google.common.base.Optional<LookInfo> loadLookInfo(String lookGuid) {
         com.google.common.base.Optional<YmkModel.MakeupLook> result = ApplyEffectUtility.findLookOptional(lookGuid);
 
-        if (result.b()) {
-            lookInfoCache.put(lookGuid, result.c());
+        if (result.isPresent()) {
+            lookInfoCache.put(lookGuid, result.get());
 
             MakeupInfo info = MakeupInfoDao.query(YmkDatabase.getReadableDatabase2(), lookGuid);
             if (info != null) {
-                return com.google.common.base.Optional.b(new LookInfo(lookInfoCache, info, result.d(), imageSource));
+                return com.google.common.base.Optional.of(new LookInfo(lookInfoCache, info, result.orNull(), imageSource));
             }
         }
 
-        return com.google.common.base.Optional.e();
+        return com.google.common.base.Optional.absent();
     }
 
     /**
@@ -733,17 +733,17 @@ public final class LookHandler {
         ApiUsageEvent.LookHandlerUsage.deleteLooks();
         Logger.debug(TAG, "[deleteLooks] start, lookGuids.size=" + lookGuids.size());
 
-        io.reactivex.disposables.Disposable d = io.reactivex.Completable.a(() -> {
+        io.reactivex.disposables.Disposable d = io.reactivex.Completable.fromAction(() -> {
                     for (String guid : lookGuids) {
                         deleteLook(guid);
                     }
                 })
-                .b(io.reactivex.schedulers.Schedulers.b())
-                .e(callback::onComplete)
-                .a(() -> Logger.debug(TAG, "[deleteLooks] success"),
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doFinally(callback::onComplete)
+                .subscribe(() -> Logger.debug(TAG, "[deleteLooks] success"),
                         throwable -> Logger.verbose(TAG, "[deleteLooks] failed", throwable));
 
-        taskDisposables.a(d);
+        taskDisposables.add(d);
     }
 
     /**
@@ -772,16 +772,16 @@ public final class LookHandler {
         final Map<String, MakeupItemStatus> statuses = new ConcurrentHashMap<>();
 
         io.reactivex.disposables.Disposable d = fetchLookMetadata(lookGuids)
-                .b(io.reactivex.schedulers.Schedulers.b())
-                .b(io.reactivex.internal.functions.Functions.a())
-                .j(makeupInfo -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .flattenAsObservable(io.reactivex.internal.functions.Functions.identity())
+                .map(makeupInfo -> {
                     String guid = makeupInfo.getGuid();
                     // Status 1 and 2 come with looks that are missing or unsupported.
                     if (makeupInfo.getStatus() == 1) {
                         statuses.put(guid, MakeupItemStatus.NOT_FOUND);
                     } else if (makeupInfo.getStatus() == 2) {
                         statuses.put(guid, MakeupItemStatus.NOT_SUPPORTED);
-                    } else if (!ApplyEffectUtility.findLookOptional(guid).b()) {
+                    } else if (!ApplyEffectUtility.findLookOptional(guid).isPresent()) {
                         statuses.put(guid, MakeupItemStatus.OUTDATED);
                     } else if (makeupInfo.getLastModified() > LookPreferences.lookModifiedDatePreferences.getLong(guid, 0L)) {
                         statuses.put(guid, MakeupItemStatus.OUTDATED);
@@ -790,9 +790,9 @@ public final class LookHandler {
                     }
                     return makeupInfo;
                 })
-                .j()
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                .a(
+                .toList()
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         infos -> {
                             // Only GUIDs present in the metadata response have an entry in
                             // statuses.
@@ -805,7 +805,7 @@ public final class LookHandler {
                         }
                 );
 
-        taskDisposables.a(d);
+        taskDisposables.add(d);
     }
 
     /**
@@ -821,17 +821,17 @@ public final class LookHandler {
         ApiUsageEvent.LookHandlerUsage.getLookInfosWithGuids();
         Logger.debug(TAG, "[getLookInfosWithGuids] start, lookGuids.size=" + lookGuids.size());
 
-        io.reactivex.disposables.Disposable d = io.reactivex.Observable.a(lookGuids)
-                .b(io.reactivex.schedulers.Schedulers.b())
-                .j(this::loadLookInfo)
-                .l(throwable -> {
+        io.reactivex.disposables.Disposable d = io.reactivex.Observable.fromIterable(lookGuids)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(this::loadLookInfo)
+                .onErrorReturn(throwable -> {
                     Logger.warn(TAG, "getDownloadedLookInfo failed", throwable);
-                    return com.google.common.base.Optional.e();
+                    return com.google.common.base.Optional.absent();
                 })
-                .b(optional -> optional.b())
-                .j(optional -> optional.c())
+                .b(optional -> optional.isPresent())
+                .j(optional -> optional.get())
                 .j()
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(
                         lookInfos -> {
                             Logger.debug(TAG, "[getLookInfosWithGuids] success, result.size=" + lookInfos.size());
@@ -845,7 +845,7 @@ public final class LookHandler {
                         }
                 );
 
-        taskDisposables.a(d);
+        taskDisposables.add(d);
     }
 
     /**
@@ -860,12 +860,12 @@ public final class LookHandler {
         Logger.debug(TAG, "[clearAll] start");
 
         io.reactivex.disposables.Disposable d = clearLooks()
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                .e(callback::onCleared)
-                .a(() -> Logger.debug(TAG, "[clearAll] ended."),
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doFinally(callback::onCleared)
+                .subscribe(() -> Logger.debug(TAG, "[clearAll] ended."),
                         throwable -> Logger.verbose(TAG, "[clearAll] failed.", throwable));
 
-        taskDisposables.a(d);
+        taskDisposables.add(d);
     }
 
     /**
@@ -876,7 +876,7 @@ public final class LookHandler {
     io.reactivex.Completable clearLooks() {
         // A failed file cleanup doesn't stop the rest of the reset.
         return CacheCleaner.deleteByTypeAsync(IdUsageDao.ValueType.LOOK)
-                .a(throwable -> io.reactivex.Completable.a())
+                .a(throwable -> io.reactivex.Completable.complete())
                 .b(io.reactivex.Completable.a(() -> {
                     clearLookDatabase();
                     // With no stored dates, every listed look compares as older on the next sync
@@ -894,7 +894,7 @@ public final class LookHandler {
     void releaseResources() {
         // This also runs the cancel actions added by cancelOnReleased, so pending downloads and
         // syncs stop.
-        taskDisposables.a();
+        taskDisposables.dispose();
         clearCache();
     }
 
@@ -908,7 +908,7 @@ public final class LookHandler {
 
         if (lookHandler != null) {
             Logger.debug(TAG, "[cancelOnReleased] add cancelable \"" + cancelable + "\" to taskDisposables");
-            lookHandler.taskDisposables.a(io.reactivex.disposables.Disposables.a(cancelable::cancel));
+            lookHandler.taskDisposables.add(io.reactivex.disposables.Disposables.a(cancelable::cancel));
         } else {
             Logger.debug(TAG, "[cancelOnReleased] cancelable \"" + cancelable + "\" cancel directly");
             cancelable.cancel();

@@ -39,7 +39,7 @@ public final class LookInfo {
         final String rawUrl = look != null
                 ? ImageUriResolver.resolve(imageSource, look.getThumbnailPath()) : makeupItemMetadata.getThumbnailUrl();
 
-        this.thumbnailUri = Strings.a(rawUrl);
+        this.thumbnailUri = Strings.nullToEmpty(rawUrl);
     }
 
     MakeupInfo getMakeupItemMetadata() {
@@ -57,13 +57,13 @@ public final class LookInfo {
 
     public String getGuid() {
         // The guid is the metadata version string.
-        return Strings.a(makeupItemMetadata.getVersion());
+        return Strings.nullToEmpty(makeupItemMetadata.getVersion());
     }
 
     public String getName() {
         // Prefers the downloaded look, but does not search the map again; call isDownloaded first
         // to see a later download.
-        return Strings.a(downloadedLook != null ? downloadedLook.getTemplate().getName() : makeupItemMetadata.getName());
+        return Strings.nullToEmpty(downloadedLook != null ? downloadedLook.getTemplate().getValue() : makeupItemMetadata.getName());
     }
 
     public String getThumbnailURI() {
@@ -71,20 +71,20 @@ public final class LookInfo {
     }
 
     public String getPreviewImageURI() {
-        return Strings.a(downloadedLook != null ? NetworkManager.getHeDomainString(downloadedLook.getVersion()) : makeupItemMetadata.getPreviewImgUrl());
+        return Strings.nullToEmpty(downloadedLook != null ? NetworkManager.getHeDomainString(downloadedLook.getVersion()) : makeupItemMetadata.getPreviewImgUrl());
     }
 
     public String getDescription() {
-        return Strings.a(downloadedLook != null ? downloadedLook.getPreviewPath() : makeupItemMetadata.getDescription());
+        return Strings.nullToEmpty(downloadedLook != null ? downloadedLook.getPreviewPath() : makeupItemMetadata.getDescription());
     }
 
     @Override
     public String toString() {
         // Calling isDownloaded here may fill in downloadedLook as a side effect.
-        return MoreObjects.a(LookInfo.class)
-                .a("Guid", getGuid())
-                .a("Name", getName())
-                .a("isDownloaded", isDownloaded())
+        return MoreObjects.toStringHelper(LookInfo.class)
+                .add("Guid", getGuid())
+                .add("Name", getName())
+                .add("isDownloaded", isDownloaded())
                 .toString();
     }
 }

@@ -29,8 +29,8 @@ public final class LookSetting {
 
     @Override
     public String toString() {
-        return MoreObjects.a("LookSetting")
-                .a("lookGuid", lookGuid)
+        return MoreObjects.toStringHelper("LookSetting")
+                .add("lookGuid", lookGuid)
                 .toString();
     }
 

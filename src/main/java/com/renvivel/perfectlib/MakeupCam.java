@@ -79,10 +79,10 @@ public final class MakeupCam
         // Construction happens inside the Single. ConsumerSingleObserver routes an exception
         // thrown by the constructor to createCallback.onFailure instead of out of create(), and
         // routes the new instance to onSuccess.
-        Single.c(() -> new MakeupCam(cameraView, isFrontCamera))
-              .b(Schedulers.b())
-              .a(AndroidSchedulers.mainThread())
-              .a(new ConsumerSingleObserver<>(createCallback::onSuccess, createCallback::onFailure));
+        Single.fromCallable(() -> new MakeupCam(cameraView, isFrontCamera))
+              .subscribeOn(Schedulers.io())
+              .observeOn(AndroidSchedulers.mainThread())
+              .subscribe(new ConsumerSingleObserver<>(createCallback::onSuccess, createCallback::onFailure));
 
     }
 
@@ -186,9 +186,9 @@ public final class MakeupCam
         PerfectLib.checkMainThread();
 
         Logger.debug("MakeupCam", "onDestroyed");
-        // Calls engine.release() with no callback. release(ReleaseCallback) uses
-        // engine.releaseInstance instead.
-        engine.release();
+        // Calls engine.releaseInternal(), with no callback. release(ReleaseCallback) uses
+        // engine.release instead.
+        engine.releaseInternal();
     }
 
     /**
@@ -242,7 +242,7 @@ public final class MakeupCam
         PerfectLib.checkMainThread();
         // Tracking and logging happen before the null check, so a null effect is still counted and
         // logged as "effect=null" before the exception.
-        ApiUsageEvent.MakeupCamUsage.trackClearEffect();
+        ApiUsageEvent.MakeupCamUsage.clearEffect();
 
         Logger.debug("MakeupCam", "clearEffect::effect=" + effect);
 
@@ -261,7 +261,7 @@ public final class MakeupCam
     public void clearAllEffects(final Callback callback)
     {
         PerfectLib.checkMainThread();
-        ApiUsageEvent.MakeupCamUsage.trackClearAllEffects();
+        ApiUsageEvent.MakeupCamUsage.clearAllEffects();
 
         Logger.debug("MakeupCam", "clearAllEffects");
         engine.clearAllEffects(callback);
@@ -279,7 +279,7 @@ public final class MakeupCam
     public Cancelable apply(final LookSetting lookSetting, final DownloadAndApplyCallback callback)
     {
         PerfectLib.checkMainThread();
-        ApiUsageEvent.MakeupCamUsage.trackApplyLook();
+        ApiUsageEvent.MakeupCamUsage.applyLook();
 
         // Read once so the log line and the branch below use the same strategy even if
         // PerfectLib.downloadCacheStrategy changes meanwhile.
@@ -313,10 +313,10 @@ public final class MakeupCam
     public Cancelable apply(final List<VtoSetting> vtoSettings, final EffectConfig config, final Callback callback)
     {
         PerfectLib.checkMainThread();
-        ApiUsageEvent.MakeupCamUsage.trackApplySkus();
+        ApiUsageEvent.MakeupCamUsage.applyVto();
 
         final DownloadCacheStrategy downloadCacheStrategy = PerfectLib.downloadCacheStrategy;
-        Logger.debug("MakeupCam", "applySkus::vtoSettings=" + Iterables.a(vtoSettings) + ", cacheStrategy" + downloadCacheStrategy + ", effectConfig=" + config);
+        Logger.debug("MakeupCam", "applySkus::vtoSettings=" + Iterables.toString(vtoSettings) + ", cacheStrategy" + downloadCacheStrategy + ", effectConfig=" + config);
 
         // Same split as apply(LookSetting, ...): CACHE_ONLY applies directly and returns the no-op
         // Cancelable.
@@ -342,9 +342,9 @@ public final class MakeupCam
     public void applyEffectIds(final List<EffectId> effectIds, final boolean clearFirst, final Callback callback)
     {
         PerfectLib.checkMainThread();
-        ApiUsageEvent.MakeupCamUsage.trackApplyEffectIds();
+        ApiUsageEvent.MakeupCamUsage.applyEffectIds();
 
-        Logger.debug("MakeupCam", "applyEffectIds::effectIds=" + Iterables.a(effectIds) + ", clearFirst=" + clearFirst);
+        Logger.debug("MakeupCam", "applyEffectIds::effectIds=" + Iterables.toString(effectIds) + ", clearFirst=" + clearFirst);
 
         // clearFirst is forwarded as given; this method does not clear anything itself.
         engine.applyEffectIds(effectIds, clearFirst, callback);
@@ -367,7 +367,7 @@ public final class MakeupCam
         final PictureCallback callback)
     {
         PerfectLib.checkMainThread();
-        ApiUsageEvent.MakeupCamUsage.trackTakePicture();
+        ApiUsageEvent.MakeupCamUsage.takePicture();
 
         Logger.debug("MakeupCam", "takePicture");
 
@@ -395,7 +395,7 @@ public final class MakeupCam
         final PictureCallback callback)
     {
         PerfectLib.checkMainThread();
-        ApiUsageEvent.MakeupCamUsage.trackTakePictureByBuffer();
+        ApiUsageEvent.MakeupCamUsage.takePictureByBuffer();
 
         Logger.debug("MakeupCam", "takePictureByBuffer");
 
@@ -420,11 +420,11 @@ public final class MakeupCam
         // Recording must start on the worker thread, unlike takePicture, which requires the main
         // thread.
         PerfectLib.checkWorkerThread();
-        ApiUsageEvent.MakeupCamUsage.trackStartRecording();
+        ApiUsageEvent.MakeupCamUsage.startRecording();
 
         Logger.debug("MakeupCam", "startRecording");
 
-        engine.startVideoRecording(videoPath, videoWidth, videoHeight, videoBitRate, videoFrameRate, callback);
+        engine.startRecording(videoPath, videoWidth, videoHeight, videoBitRate, videoFrameRate, callback);
     }
 
     /**
@@ -434,12 +434,12 @@ public final class MakeupCam
     public void stopRecording()
     {
         PerfectLib.checkWorkerThread();
-        ApiUsageEvent.MakeupCamUsage.trackStopRecording();
+        ApiUsageEvent.MakeupCamUsage.stopRecording();
 
         Logger.debug("MakeupCam", "stopRecording");
 
         // No callback here; failures surface through the VideoCallback given to startRecording.
-        engine.stopVideoRecording();
+        engine.stopRecording();
     }
 
     /**
@@ -451,7 +451,7 @@ public final class MakeupCam
     public void getEffectIds(final MakeupCam.EffectIdCallback callback)
     {
         PerfectLib.checkMainThread();
-        ApiUsageEvent.MakeupCamUsage.trackGetEffectIds();
+        ApiUsageEvent.MakeupCamUsage.getEffectIds();
 
         Logger.debug("MakeupCam", "getEffectIds");
 
@@ -467,10 +467,10 @@ public final class MakeupCam
     {
         // Unlike most methods here, no thread check is made before reaching the engine.
         Logger.debug("MakeupCam", "enableComparison::enabled=" + enable);
-        ApiUsageEvent.MakeupCamUsage.trackEnableComparison();
+        ApiUsageEvent.MakeupCamUsage.enableComparison();
 
         // Comparison on/off is mapped to the engine's face-filter enabled flag.
-        engine.setFaceFilterEnabled(enable);
+        engine.setEffectEnabled(enable);
     }
 
     /**
@@ -481,10 +481,10 @@ public final class MakeupCam
     public void setComparisonPosition(final float position)
     {
         Logger.debug("MakeupCam", "setComparisonPosition::position=" + position);
-        ApiUsageEvent.MakeupCamUsage.trackSetComparisonPosition();
+        ApiUsageEvent.MakeupCamUsage.setComparisonPosition();
 
         // The comparison position is passed to the engine as its filter strength, unchanged.
-        engine.setFilterStrength(position);
+        engine.setEffectStrength(position);
     }
 
     /**
@@ -497,12 +497,12 @@ public final class MakeupCam
     public void setLipstickTransition(final int timeInMillis, final int transitionColor)
     {
         PerfectLib.checkMainThread();
-        ApiUsageEvent.MakeupCamUsage.trackSetLipstickTransition();
+        ApiUsageEvent.MakeupCamUsage.setLipstickTransition();
 
         // Integer.toHexString prints the int as unsigned, so a color of -65536 logs as ffff0000.
         Logger.debug("MakeupCam", "setLipstickTransition::durationInMS=" + timeInMillis + ", color=" + Integer.toHexString(transitionColor));
 
-        engine.setTransitionTiming(timeInMillis, transitionColor);
+        engine.setVideoTiming(timeInMillis, transitionColor);
     }
 
     /**
@@ -514,7 +514,7 @@ public final class MakeupCam
     public void setIntensities(final Map<MakeupEffect, int[]> intensities, final Callback callback)
     {
         PerfectLib.checkMainThread();
-        ApiUsageEvent.MakeupCamUsage.trackSetIntensities();
+        ApiUsageEvent.MakeupCamUsage.setIntensities();
 
         Logger.debug("MakeupCam", "setIntensities::intensities=" + intensities);
 
@@ -530,7 +530,7 @@ public final class MakeupCam
     public void getIntensities(final IntensitiesCallback callback)
     {
         PerfectLib.checkMainThread();
-        ApiUsageEvent.MakeupCamUsage.trackGetIntensities();
+        ApiUsageEvent.MakeupCamUsage.getIntensities();
 
         Logger.debug("MakeupCam", "getIntensities");
 
@@ -545,7 +545,7 @@ public final class MakeupCam
     public void getProductIds(final ProductIdCallback callback)
     {
         PerfectLib.checkMainThread();
-        ApiUsageEvent.MakeupCamUsage.trackGetProductIds();
+        ApiUsageEvent.MakeupCamUsage.getProductIds();
 
         Logger.debug("MakeupCam", "getProductIds");
 
@@ -572,7 +572,7 @@ public final class MakeupCam
      */
     public FrameInfo getCurrentFrameInfo(final int option)
     {
-        ApiUsageEvent.MakeupCamUsage.trackGetCurrentFrameInfo();
+        ApiUsageEvent.MakeupCamUsage.getCurrentFrameInfo();
 
         // option is forwarded unchanged; FrameInfo.OPTION_FACE_RECT (0x0001) is the only flag
         // defined here.
@@ -602,12 +602,12 @@ public final class MakeupCam
         PerfectLib.checkMainThread();
         // The null check precedes tracking, so a null callback throws without being counted.
         ObjectUtils.requireNonNull(releaseCallback, "releaseCallback can't be null");
-        ApiUsageEvent.MakeupCamUsage.trackRelease();
+        ApiUsageEvent.MakeupCamUsage.release();
 
         Logger.debug("MakeupCam", "release");
 
         // Unlike onDestroyed(), this path reports completion through releaseCallback.onReleased().
-        engine.releaseInstance(releaseCallback);
+        engine.release(releaseCallback);
     }
 
     /**

@@ -50,7 +50,7 @@ import com.renvivel.perfectlib.ymk.model.YmkModel;
 import com.renvivel.perfectlib.ymk.model.YmkModel.ArgbColor;
 import com.renvivel.perfectlib.ymk.model.YmkModel.Palette;
 import com.renvivel.perfectlib.ymk.template.EffectTypes;
-import com.renvivel.perfectlib.ymk.template.ColorTemplate;
+import com.renvivel.perfectlib.ymk.template.TemplateConsts;
 import com.renvivel.perfectlib.ymk.template.Template2;
 import com.renvivel.perfectlib.ymk.template.PanelDataCenter;
 import com.renvivel.perfectlib.ymk.template.TemplateUtils;
@@ -113,7 +113,7 @@ final class MakeupCamInternal
      * Types in this set are applied in applyEffectIdsInternal with colors from the palette named
      * by the SKU GUID.
      */
-    static final Set<MakeupType> liveCamModes = com.google.common.collect.ImmutableSet.a(MakeupType.LIP_LINER);
+    static final Set<MakeupType> liveCamModes = com.google.common.collect.ImmutableSet.of(MakeupType.LIP_LINER);
 
     private static final ExecutorService EXECUTOR;
     private StreamingMakeupSource extraFilter;
@@ -248,7 +248,7 @@ final class MakeupCamInternal
 
     void cancelAllTasks()
     {
-        disposables.a();
+        disposables.dispose();
     }
 
     /**
@@ -276,8 +276,8 @@ final class MakeupCamInternal
         }
 
         final Consumer<Double> wrappedProgress = ApplyEffectUtility.wrapCallback(progressCallback);
-        final ImmutableList<VtoSetting> copiedVtoSettings = ImmutableList.a(vtoSettings);
-        Logger.debug(TAG, "[downloadAndApplySkus] copiedVtoSettings=" + Iterables.a(copiedVtoSettings));
+        final ImmutableList<VtoSetting> copiedVtoSettings = ImmutableList.copyOf(vtoSettings);
+        Logger.debug(TAG, "[downloadAndApplySkus] copiedVtoSettings=" + Iterables.toString(copiedVtoSettings));
 
         // Both counters are raised before the old task is canceled, so any step of an older
         // request that checks after this point fails.
@@ -293,39 +293,39 @@ final class MakeupCamInternal
         {
             // Custom source GUIDs are kept as given. Other settings are replaced by their mapped
             // product and SKU GUIDs, keeping the palette and pattern.
-            newTask.addDisposableList(Collections.singletonList(Observable.a(copiedVtoSettings)
-                    .b(Schedulers.b())
-                    .h(setting -> SkuSetUnit.isValidSkuSetId(setting.skuSetGuid)
-                            ? Single.b(setting)
-                            : ProductMappingUtility.queryMapping(setting.productGuid, setting.skuGuid)
-                                    .e(entry -> VtoSetting.builder().setProductGuid(entry.getProductGuid())
-                                            .setSkuGuid(entry.getSkuGuid()).setPaletteGuid(setting.paletteGuid)
+            newTask.addDisposableList(Collections.singletonList(Observable.fromIterable(copiedVtoSettings)
+                    .subscribeOn(Schedulers.io())
+                    .flatMapSingle(setting -> SkuSetUnit.isValidSkuSetId(setting.skuSetGuid)
+                            ? Single.just(setting)
+                            : ProductMappingUtility.observeMapping(setting.productGuid, setting.skuGuid)
+                                    .map(entry -> VtoSetting.builder().setProductGuid(entry.getSkuGuid())
+                                            .setSkuGuid(entry.getSkuItemGuid()).setPaletteGuid(setting.paletteGuid)
                                             .setPatternGuid(setting.patternGuid).build()))
-                    .j()
-                    .a(mappedVtoSettings -> {
+                    .toList()
+                    .subscribe(mappedVtoSettings -> {
                         Logger.debug(TAG, "[downloadAndApplySkus] vtoSettings are mapped. mappedVtoSettings="
-                                + Iterables.a(mappedVtoSettings));
+                                + Iterables.toString(mappedVtoSettings));
                         downloadAndApplySkusInternal(downloadJobId, applyJobId, mappedVtoSettings, effectConfig,
                                 cacheStrategy, callbackCpy, newTask, wrappedProgress);
                     }, throwable -> {
                         // Mapping failures go straight to onFailure; unlike the download path,
                         // they are not checked for cancellation.
                         Logger.error(TAG, "[downloadAndApplySkus] mapping SKUs failed. vtoSettings="
-                                + Iterables.a(copiedVtoSettings), throwable);
+                                + Iterables.toString(copiedVtoSettings), throwable);
                         PfCommon.runOnMainThread(() -> callbackCpy.onFailure(throwable));
                     })));
         }
         else
         {
             newTask.addDisposableList(Collections.singletonList(
-                    ApplyEffectUtility.handleNoSkuGuidSettings(copiedVtoSettings, true).a(mappedVtoSettings -> {
+                    ApplyEffectUtility.handleNoSkuGuidSettings(copiedVtoSettings, true).subscribe(mappedVtoSettings -> {
                         Logger.debug(TAG, "[downloadAndApplySkus] product GUIDs are found. mappedVtoSettings="
-                                + Iterables.a(mappedVtoSettings));
+                                + Iterables.toString(mappedVtoSettings));
                         downloadAndApplySkusInternal(downloadJobId, applyJobId, mappedVtoSettings, effectConfig,
                                 cacheStrategy, callbackCpy, newTask, wrappedProgress);
                     }, throwable -> {
                         Logger.error(TAG, "[downloadAndApplySkus] find product GUIDs failed. copiedVtoSettings="
-                                + Iterables.a(copiedVtoSettings), throwable);
+                                + Iterables.toString(copiedVtoSettings), throwable);
                         PfCommon.runOnMainThread(() -> callbackCpy.onFailure(throwable));
                     })));
         }
@@ -349,29 +349,29 @@ final class MakeupCamInternal
             final DownloadTaskCancelable newTask,
             final Consumer<Double> progressCallback)
     {
-        Logger.debug(TAG, "[downloadAndApplySkusInternal] Start download. vtoSettings=" + Iterables.a(vtoSettings));
-        final Disposable disposable = Observable.a(vtoSettings)
-                .i(setting -> SkuSetUnit.isValidSkuSetId(setting.skuSetGuid))
-                .h(group -> {
+        Logger.debug(TAG, "[downloadAndApplySkusInternal] Start download. vtoSettings=" + Iterables.toString(vtoSettings));
+        final Disposable disposable = Observable.fromIterable(vtoSettings)
+                .groupBy(setting -> SkuSetUnit.isValidSkuSetId(setting.skuSetGuid))
+                .flatMapSingle(group -> {
                     checkDownloadTaskSn(downloadJobId);
-                    if (group.l())
+                    if (group.getKey())
                     {
-                        return group.j(setting -> setting.skuSetGuid).j().a(downloadScheduler).e(guids -> {
+                        return group.map(setting -> setting.skuSetGuid).toList().observeOn(downloadScheduler).map(guids -> {
                             checkDownloadTaskSn(downloadJobId);
                             // Blocks the single download thread until the download finishes, so
                             // downloads of different requests never overlap.
                             return (List) CallbackUtils.getUnchecked(ApplyEffectUtility.downloadSkuSets(guids, cacheStrategy,
-                                    imageSource, newTask, NetworkTaskManager.Priority.NORMAL, false).e());
+                                    imageSource, newTask, NetworkTaskManager.Priority.NORMAL, false).toFuture());
                         });
                     }
-                    return group.a(downloadScheduler).j(setting -> {
+                    return group.observeOn(downloadScheduler).map(setting -> {
                         checkDownloadTaskSn(downloadJobId);
                         return (SkuRecord) CallbackUtils.getUnchecked(ApplyEffectUtility.downloadSku(setting.productGuid,
-                                cacheStrategy, imageSource, newTask, NetworkTaskManager.Priority.NORMAL, progressCallback).e());
-                    }).j();
+                                cacheStrategy, imageSource, newTask, NetworkTaskManager.Priority.NORMAL, progressCallback).toFuture());
+                    }).toList();
                 })
-                .j()
-                .a(applyScheduler)
+                .toList()
+                .observeOn(applyScheduler)
                 .a(downloaded -> applySkusInternal(applyJobId, vtoSettings, effectConfig))
                 .a(AndroidSchedulers.mainThread())
                 .a(config -> {
@@ -382,16 +382,16 @@ final class MakeupCamInternal
                     if (throwable instanceof CanceledException)
                     {
                         Logger.info(TAG, "[downloadAndApplySkusInternal] task canceled. vtoSettings="
-                                + Iterables.a(vtoSettings), throwable);
+                                + Iterables.toString(vtoSettings), throwable);
                     }
                     else
                     {
                         Logger.error(TAG, "[downloadAndApplySkusInternal] onFailure. vtoSettings="
-                                + Iterables.a(vtoSettings), throwable);
+                                + Iterables.toString(vtoSettings), throwable);
                         callbackCpy.onFailure(throwable);
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -402,7 +402,7 @@ final class MakeupCamInternal
     {
         final int durationMs = this.durationMs;
         final int timeOffsetMs = this.timeOffsetMs;
-        return upstream -> upstream.e(sku -> {
+        return upstream -> upstream.map(sku -> {
             final ApplyEffectUtility.ApplySkuInfo info = ApplyEffectUtility.buildApplySkuInfo(setting, sku);
             final MakeupType makeupType = info.getBeautyMode();
             final String sourceGuid = info.getSkuSetGuid();
@@ -573,7 +573,7 @@ final class MakeupCamInternal
         // their colors keep the intensities they were resolved with.
         if (intensities != null)
         {
-            ColorTemplate.Intensities.apply(selectedColors, intensities, 0);
+            TemplateConsts.IntensityUtils.applyValues(selectedColors, intensities, 0);
         }
         final Object payload = PanelDataCenter.buildCameraItem(new CameraController.ItemRequest.Builder()
                 .setMakeupType(makeupType).setSourceGuid(sourceGuid).setProductGuid(productGuid).setSkuGuid(skuGuid)
@@ -601,29 +601,29 @@ final class MakeupCamInternal
     private ObservableSource<ApplyResult> toApplyResults(final List<Pair<VtoSetting, SkuRecord>> pairs,
             final EffectConfig effectConfig)
     {
-        final Optional found = Iterables.e(pairs,
+        final Optional found = Iterables.tryFind(pairs,
                 pair -> SkuSetUnit.isValidSkuSetId(((VtoSetting) ObjectUtils.requireNonNull(pair).first).skuSetGuid));
-        if (found.b())
+        if (found.isPresent())
         {
-            final Pair pair = (Pair) found.c();
+            final Pair pair = (Pair) found.get();
             final VtoSetting setting = (VtoSetting) pair.first;
-            return Single.b((SkuRecord) pair.second).a(settingToLookTransform(setting)).g();
+            return Single.just((SkuRecord) pair.second).compose(settingToLookTransform(setting)).toObservable();
         }
         final int size = pairs.size();
         if (size <= 0)
         {
-            return Observable.b();
+            return Observable.empty();
         }
         if (size == 1)
         {
             final Pair pair = pairs.get(0);
             final VtoSetting setting = (VtoSetting) pair.first;
-            return Single.b((SkuRecord) pair.second).a(settingToLookTransform(setting)).g();
+            return Single.just((SkuRecord) pair.second).compose(settingToLookTransform(setting)).toObservable();
         }
-        return Observable.b(buildHairDyeResult(FluentIterable.a(pairs)
-                .a(pair -> toHairDyeEffectId((VtoSetting) ObjectUtils.requireNonNull(pair).first,
+        return Observable.just(buildHairDyeResult(FluentIterable.from(pairs)
+                .transform(pair -> toHairDyeEffectId((VtoSetting) ObjectUtils.requireNonNull(pair).first,
                         (SkuRecord) pair.second, effectConfig))
-                .b()));
+                .toList()));
     }
 
     /**
@@ -632,21 +632,21 @@ final class MakeupCamInternal
      */
     private Observable<ApplyResult> hairDyeResults(final List<EffectId> effectIds)
     {
-        final Optional found = Iterables.e(effectIds, id -> SkuSetUnit.isValidSkuSetId(ObjectUtils.requireNonNull(id).skuSetGuid));
-        if (found.b())
+        final Optional found = Iterables.tryFind(effectIds, id -> SkuSetUnit.isValidSkuSetId(ObjectUtils.requireNonNull(id).skuSetGuid));
+        if (found.isPresent())
         {
-            return Observable.b(buildCustomSkuResult((EffectId) found.c()));
+            return Observable.just(buildCustomSkuResult((EffectId) found.get()));
         }
         final int size = effectIds.size();
         if (size <= 0)
         {
-            return Observable.b();
+            return Observable.empty();
         }
         if (size == 1)
         {
-            return Observable.b(buildCustomSkuResult(effectIds.get(0)));
+            return Observable.just(buildCustomSkuResult(effectIds.get(0)));
         }
-        return Observable.b(buildHairDyeResult(effectIds));
+        return Observable.just(buildHairDyeResult(effectIds));
     }
 
     /**
@@ -709,12 +709,12 @@ final class MakeupCamInternal
      */
     final SingleTransformer<ApplyResult, CameraController.Config> recordUsageTransform()
     {
-        return upstream -> upstream.e(result -> {
-            Observable.a(result.appliedEffects)
-                    .b(applied -> IdUsageDao.updateLastUsed(YmkDatabase.getWritable(), applied.productGuid,
+        return upstream -> upstream.map(result -> {
+            Observable.fromIterable(result.appliedEffects)
+                    .b(applied -> IdUsageDao.updateTimestamp(YmkDatabase.getWritableDatabase2(), applied.productGuid,
                             System.currentTimeMillis()))
                     .i(applied -> applied.makeupEffect.makeupType)
-                    .h(group -> group.j().a(list -> lookTracker.onEffectApplied((ApplyResult.AppliedEffect) list.get(0))))
+                    .h(group -> group.toList().a(list -> lookTracker.onEffectApplied((ApplyResult.AppliedEffect) list.get(0))))
                     .i();
             return result.config;
         });
@@ -738,19 +738,19 @@ final class MakeupCamInternal
             PfCommon.runOnMainThread(callbackCpy::onSuccess);
             return;
         }
-        final ImmutableList<VtoSetting> copiedVtoSettings = ImmutableList.a(vtoSettings);
-        Logger.debug(TAG, "[applySkus] copiedVtoSettings=" + Iterables.a(copiedVtoSettings));
+        final ImmutableList<VtoSetting> copiedVtoSettings = ImmutableList.copyOf(vtoSettings);
+        Logger.debug(TAG, "[applySkus] copiedVtoSettings=" + Iterables.toString(copiedVtoSettings));
         final int applyJobId = applyTaskSn.incrementAndGet();
         final Disposable disposable = (ProductMappingUtility.getEnabled()
-                ? Observable.a(copiedVtoSettings)
-                        .b(Schedulers.b())
-                        .h(setting -> SkuSetUnit.isValidSkuSetId(setting.skuSetGuid)
-                                ? Single.b(setting)
-                                : ProductMappingUtility.queryMapping(setting.productGuid, setting.skuGuid)
-                                        .e(entry -> VtoSetting.builder().setProductGuid(entry.getProductGuid())
-                                                .setSkuGuid(entry.getSkuGuid()).setPaletteGuid(setting.paletteGuid)
+                ? Observable.fromIterable(copiedVtoSettings)
+                        .subscribeOn(Schedulers.io())
+                        .flatMapSingle(setting -> SkuSetUnit.isValidSkuSetId(setting.skuSetGuid)
+                                ? Single.just(setting)
+                                : ProductMappingUtility.observeMapping(setting.productGuid, setting.skuGuid)
+                                        .map(entry -> VtoSetting.builder().setProductGuid(entry.getSkuGuid())
+                                                .setSkuGuid(entry.getSkuItemGuid()).setPaletteGuid(setting.paletteGuid)
                                                 .setPatternGuid(setting.patternGuid).build()))
-                        .j()
+                        .toList()
                         .a(mapped -> applySkusInternal(applyJobId, mapped, effectConfig))
                 : ApplyEffectUtility.handleNoSkuGuidSettings(copiedVtoSettings, false)
                         .a(mapped -> applySkusInternal(applyJobId, mapped, effectConfig)))
@@ -769,7 +769,7 @@ final class MakeupCamInternal
                         callbackCpy.onFailure(throwable);
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -781,28 +781,28 @@ final class MakeupCamInternal
     private Single<CameraController.Config> applySkusInternal(final int applyJobId,
             final List<VtoSetting> vtoSettings, final EffectConfig effectConfig)
     {
-        return Observable.a(vtoSettings)
-                .b(Schedulers.b())
-                .j(setting -> new Pair<>(setting, ApplyEffectUtility.findSkuForSetting(setting)))
-                .i(pair -> MakeupType.valueOfSkuFeatureType(((SkuRecord) pair.second).getFeatureType()))
-                .e(group -> {
-                    if (group.l() == MakeupType.FACE_CONTOUR)
+        return Observable.fromIterable(vtoSettings)
+                .subscribeOn(Schedulers.io())
+                .map(setting -> new Pair<>(setting, ApplyEffectUtility.findSkuForSetting(setting)))
+                .groupBy(pair -> TemplateUtils.getMakeupType(((SkuRecord) pair.second).getFeatureType()))
+                .flatMap(group -> {
+                    if (group.getKey() == MakeupType.FACE_CONTOUR)
                     {
-                        return group.j(pair -> toEffectId((VtoSetting) pair.first, (SkuRecord) pair.second)).j()
-                                .e(ids -> buildFaceContourResult((MakeupType) group.l(), ids, false)).g();
+                        return group.map(pair -> toEffectId((VtoSetting) pair.first, (SkuRecord) pair.second)).toList()
+                                .map(ids -> buildFaceContourResult((MakeupType) group.getKey(), ids, false)).toObservable();
                     }
-                    if (group.l() == MakeupType.EYE_SHADOW)
+                    if (group.getKey() == MakeupType.EYE_SHADOW)
                     {
-                        return group.j().b(Functions.a()).c(1L)
-                                .j(pair -> toEffectId((VtoSetting) pair.first, (SkuRecord) pair.second))
-                                .j(this::buildEyeShadowResult);
+                        return group.toList().flattenAsObservable(Functions.identity()).take(1L)
+                                .map(pair -> toEffectId((VtoSetting) pair.first, (SkuRecord) pair.second))
+                                .map(this::buildEyeShadowResult);
                     }
-                    if (group.l() == MakeupType.HAIR_DYE)
+                    if (group.getKey() == MakeupType.HAIR_DYE)
                     {
-                        return group.j().c(pairs -> toApplyResults(pairs, effectConfig));
+                        return group.toList().c(pairs -> toApplyResults(pairs, effectConfig));
                     }
-                    return group.h(pair -> Single.b((SkuRecord) pair.second)
-                            .a(settingToLookTransform((VtoSetting) pair.first)));
+                    return group.flatMapSingle(pair -> Single.just((SkuRecord) pair.second)
+                            .compose(settingToLookTransform((VtoSetting) pair.first)));
                 })
                 .j()
                 .a(mergeTransform(applyJobId, false));
@@ -823,8 +823,8 @@ final class MakeupCamInternal
         final String subPaletteGuid = info.getSubPaletteGuid();
         final String patternGuid = info.getPatternGuid();
         final List<ArgbColor> colors = selectColors(paletteGuid, subPaletteGuid, info.getColors());
-        final ImmutableList intensities = FluentIterable.a(colors)
-                .a(color -> ObjectUtils.requireNonNull(color).getIntensity()).b();
+        final ImmutableList intensities = FluentIterable.from(colors)
+                .transform(color -> ObjectUtils.requireNonNull(color).getIntensity()).toList();
         return EffectId.builderFor(effect).setSkuSetGuid(sourceGuid).setProductGuid(productGuid).setSkuGuid(paletteGuid)
                 .setSubItemGuid(subPaletteGuid).setSubSubItemGuid(patternGuid).setIntensities(intensities)
                 .setColors(colors).build();
@@ -846,9 +846,9 @@ final class MakeupCamInternal
         }
         if (subPaletteIndices.size() == 1 && subPaletteIndices.get(0).intValue() == -1)
         {
-            return ImmutableList.a(colors);
+            return ImmutableList.copyOf(colors);
         }
-        final FluentIterable indices = FluentIterable.a(subPaletteIndices);
+        final FluentIterable indices = FluentIterable.from(subPaletteIndices);
         return indices.a(colors::get).b();
     }
 
@@ -883,7 +883,7 @@ final class MakeupCamInternal
     private SingleTransformer<List<ApplyResult>, CameraController.Config> mergeTransform(final int applyJobId,
             final boolean clearOthers)
     {
-        return upstream -> upstream.e(results -> {
+        return upstream -> upstream.map(results -> {
             final List<CameraController.Config> configs = new ArrayList<>();
             final Collection<ApplyResult.AppliedEffect> appliedEffects = new ArrayList<>();
             final Set<MakeupType> remainingTypes = EnumSet.copyOf(CameraController.FEATURE_TYPES);
@@ -908,7 +908,7 @@ final class MakeupCamInternal
             final ApplyResult merged = new ApplyResult(MakeupType.UNDEFINED, compositeConfig);
             merged.addAll(appliedEffects);
             return merged;
-        }).a(applyScheduler).a(applyTransform(applyJobId)).a(Schedulers.b()).a(recordUsageTransform());
+        }).observeOn(applyScheduler).compose(applyTransform(applyJobId)).observeOn(Schedulers.io()).compose(recordUsageTransform());
     }
 
     /**
@@ -925,21 +925,21 @@ final class MakeupCamInternal
         final int durationMs = this.durationMs;
         final int timeOffsetMs = this.timeOffsetMs;
         final Disposable disposable = (ProductMappingUtility.getEnabled()
-                ? Observable.a(effectIds)
-                        .b(Schedulers.b())
-                        .h(id -> {
+                ? Observable.fromIterable(effectIds)
+                        .subscribeOn(Schedulers.io())
+                        .flatMapSingle(id -> {
                             if (CameraController.SLIDER_TYPES.contains(id.type.makeupType))
                             {
-                                return Single.b(id);
+                                return Single.just(id);
                             }
-                            return ProductMappingUtility.queryMapping(id.productGuid, id.skuGuid)
-                                    .e(entry -> EffectId.toBuilder(id).setProductGuid(entry.getProductGuid())
-                                            .setSkuGuid(entry.getSkuGuid()).build());
+                            return ProductMappingUtility.observeMapping(id.productGuid, id.skuGuid)
+                                    .map(entry -> EffectId.toBuilder(id).setProductGuid(entry.getSkuGuid())
+                                            .setSkuGuid(entry.getSkuItemGuid()).build());
                         })
-                        .j()
+                        .toList()
                         .a(mapped -> applyEffectIdsInternal(applyJobId, clearOthers, mapped, durationMs, timeOffsetMs))
                 : applyEffectIdsInternal(applyJobId, clearOthers, effectIds, durationMs, timeOffsetMs)
-                        .b(Schedulers.b()))
+                        .subscribeOn(Schedulers.io()))
                 .a(AndroidSchedulers.mainThread())
                 .a(config -> {
                     Logger.debug(TAG, "[applyEffectIds] success");
@@ -955,7 +955,7 @@ final class MakeupCamInternal
                         callbackCpy.onFailure(throwable);
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -965,21 +965,21 @@ final class MakeupCamInternal
     private Single<CameraController.Config> applyEffectIdsInternal(final int applyJobId, final boolean clearOthers,
             final Iterable<EffectId> effectIds, final int durationMs, final int timeOffsetMs)
     {
-        return Observable.a(effectIds)
-                .i(id -> id.type.makeupType)
-                .e(group -> {
-                    if (group.l() == MakeupType.FACE_CONTOUR)
+        return Observable.fromIterable(effectIds)
+                .groupBy(id -> id.type.makeupType)
+                .flatMap(group -> {
+                    if (group.getKey() == MakeupType.FACE_CONTOUR)
                     {
-                        return group.j().e(ids -> buildFaceContourResult((MakeupType) group.l(), ids, clearOthers)).g();
+                        return group.toList().map(ids -> buildFaceContourResult((MakeupType) group.getKey(), ids, clearOthers)).toObservable();
                     }
-                    if (group.l() == MakeupType.EYE_SHADOW)
+                    if (group.getKey() == MakeupType.EYE_SHADOW)
                     {
-                        return group.j().b(Functions.a()).c(1L).j(this::buildEyeShadowResult);
+                        return group.toList().flattenAsObservable(Functions.identity()).take(1L).map(this::buildEyeShadowResult);
                     }
                     // Pattern-major types are rejected with IllegalArgumentException on this path.
-                    if (liveCamModes.contains(group.l()))
+                    if (liveCamModes.contains(group.getKey()))
                     {
-                        return group.j(id -> {
+                        return group.map(id -> {
                             final MakeupType makeupType = id.type.makeupType;
                             if (EffectTypes.isPatternMajor(makeupType))
                             {
@@ -989,18 +989,18 @@ final class MakeupCamInternal
                             }
                             final String skuGuid = id.skuGuid;
                             final String patternGuid = id.subSubItemGuid;
-                            final List<ArgbColor> colors = PanelDataCenter.getPatternItems(Template2.getPalette(skuGuid));
+                            final List<ArgbColor> colors = PanelDataCenter.getPatternItems(Template2.loadPalette(skuGuid));
                             final int defaultIntensity = MakeupEngineState.defaultIntensity(makeupType);
-                            ColorTemplate.Intensities.apply(colors, id.intensities, defaultIntensity);
+                            TemplateConsts.IntensityUtils.applyValues(colors, id.intensities, defaultIntensity);
                             return buildApplyResult(durationMs, timeOffsetMs, id.type, id.skuSetGuid,
                                     id.productGuid, skuGuid, patternGuid, id.skuGuid, id.subItemGuid, colors, 0);
                         });
                     }
-                    if (group.l() == MakeupType.HAIR_DYE)
+                    if (group.getKey() == MakeupType.HAIR_DYE)
                     {
-                        return group.j().c(this::hairDyeResults);
+                        return group.toList().flatMapObservable(this::hairDyeResults);
                     }
-                    return group.j(id -> {
+                    return group.map(id -> {
                         final MakeupType makeupType = id.type.makeupType;
                         if (CameraController.SLIDER_TYPES.contains(makeupType))
                         {
@@ -1012,14 +1012,14 @@ final class MakeupCamInternal
                         final boolean patternMajor = EffectTypes.isPatternMajor(makeupType);
                         final String paletteGuid = patternMajor ? id.subItemGuid : id.skuGuid;
                         final String patternGuid = patternMajor ? id.skuGuid : id.subItemGuid;
-                        final Palette palette = Template2.getPalette(paletteGuid);
+                        final Palette palette = Template2.loadPalette(paletteGuid);
                         // Custom sources take their colors from the custom store rather than from
                         // the palette.
                         final List<ArgbColor> colors = SkuSetUnit.isValidSkuSetId(sourceGuid)
                                 ? ApplyEffectUtility.getSkuSetColors(makeupType, sourceGuid)
                                 : PanelDataCenter.getPatternItems(palette);
                         final int defaultIntensity = MakeupEngineState.defaultIntensity(makeupType);
-                        ColorTemplate.Intensities.apply(colors, id.intensities, defaultIntensity);
+                        TemplateConsts.IntensityUtils.applyValues(colors, id.intensities, defaultIntensity);
                         final int storedIntensity = Template2.getRadiusIntensity(patternGuid, paletteGuid);
                         // Stored intensities outside 0..100 become 0: -1 gives 0, while 100 stays
                         // 100.
@@ -1028,8 +1028,8 @@ final class MakeupCamInternal
                                 paletteGuid, patternGuid, id.skuGuid, id.subItemGuid, colors, intensity);
                     });
                 })
-                .j()
-                .a(mergeTransform(applyJobId, clearOthers));
+                .toList()
+                .compose(mergeTransform(applyJobId, clearOthers));
     }
 
     /**
@@ -1126,16 +1126,16 @@ final class MakeupCamInternal
         final DownloadTaskCancelable newTask = new DownloadTaskCancelable("downloadAndApplyLook");
         currentTask = newTask;
         LookHandler.cancelOnReleased(newTask);
-        final Disposable disposable = Single.c(() -> {
+        final Disposable disposable = Single.fromCallable(() -> {
                     checkDownloadTaskSn(downloadJobId);
                     return CallbackUtils.getUnchecked(ApplyEffectUtility.downloadAndApplyLook(lookGuid, cacheStrategy, imageSource,
-                            callback, newTask).e());
+                            callback, newTask).toFuture());
                 })
-                .b(downloadScheduler)
-                .a(applyScheduler)
-                .a(applyLookTransform(applyJobId, lookGuid))
-                .a(AndroidSchedulers.mainThread())
-                .a(config -> {
+                .subscribeOn(downloadScheduler)
+                .observeOn(applyScheduler)
+                .compose(applyLookTransform(applyJobId, lookGuid))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(config -> {
                     Logger.debug(TAG, "[downloadAndApplyLookInternal] Look applied. lookGuid=" + lookGuid);
                     // callback is never null here, because callers pass it through
                     // orNopDownloadCallback.
@@ -1152,7 +1152,7 @@ final class MakeupCamInternal
                         callback.onFailure(throwable);
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
         return newTask;
     }
 
@@ -1172,8 +1172,8 @@ final class MakeupCamInternal
                     timeOffsetMs);
             return RxFutures.toSingle(Futures.a(configFuture, makeupCamera::applyConfig, ThreadPools.ANY),
                     ThreadPools.ANY);
-        }).a(Schedulers.b()).e(config -> {
-            IdUsageDao.updateLastUsed(YmkDatabase.getWritable(), lookGuid, System.currentTimeMillis());
+        }).a(Schedulers.io()).e(config -> {
+            IdUsageDao.updateTimestamp(YmkDatabase.getWritableDatabase2(), lookGuid, System.currentTimeMillis());
             lookTracker.onLookApplied(lookGuid);
             return config;
         });
@@ -1237,19 +1237,19 @@ final class MakeupCamInternal
     {
         Logger.debug(TAG, "[applyLookByGuid] Start apply. lookGuid=" + lookGuid);
         final int applyJobId = applyTaskSn.incrementAndGet();
-        final Disposable disposable = Single.c(() -> {
+        final Disposable disposable = Single.fromCallable(() -> {
                     final Optional<YmkModel.MakeupLook> look = ApplyEffectUtility.findLookOptional(lookGuid);
-                    if (!look.b())
+                    if (!look.isPresent())
                     {
                         throw new LookNotFoundException("Can't find look=" + lookGuid);
                     }
-                    return look.c();
+                    return look.get();
                 })
-                .b(Schedulers.b())
-                .a(applyScheduler)
-                .a(applyLookTransform(applyJobId, lookGuid))
-                .a(AndroidSchedulers.mainThread())
-                .a(config -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(applyScheduler)
+                .compose(applyLookTransform(applyJobId, lookGuid))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(config -> {
                     Logger.debug(TAG, "[applyLookByGuid] Look applied. lookGuid=" + lookGuid);
                     callback.onSuccess();
                 }, throwable -> {
@@ -1263,7 +1263,7 @@ final class MakeupCamInternal
                         callback.onFailure(throwable);
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -1297,9 +1297,9 @@ final class MakeupCamInternal
                         // When the SKU is not in the database, the item gets an empty product GUID
                         // and NONE subtype instead of failing.
                         final Optional<SkuRecord> sku = SkuDao.findByGuid(YmkDatabase.getReadableDatabase2(), skuGuid);
-                        if (sku.b())
+                        if (sku.isPresent())
                         {
-                            final SkuRecord metadata = sku.c();
+                            final SkuRecord metadata = sku.get();
                             productGuid = metadata.getSkuGuid();
                             subType = ItemSubType.of(makeupType, metadata.getFeatureSubtype());
                         }
@@ -1349,18 +1349,18 @@ final class MakeupCamInternal
         ObjectUtils.requireNonNull(makeupEffect, "makeupEffect can't be null");
         final MakeupCam.Callback callbackCpy = orNopCallback(callback);
         Logger.debug(TAG, "[clearEffect] beautyMode=" + makeupEffect);
-        final Disposable disposable = Single.a(() -> RxFutures.toSingle(clearEffectAsync(makeupEffect),
+        final Disposable disposable = Single.defer(() -> RxFutures.toSingle(clearEffectAsync(makeupEffect),
                         ThreadPools.ANY))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(config -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(config -> {
                     Logger.debug(TAG, "[clearEffect] success");
                     callbackCpy.onSuccess();
                 }, throwable -> {
                     Logger.error(TAG, "[clearEffect] failed", throwable);
                     callbackCpy.onFailure(throwable);
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -1411,7 +1411,7 @@ final class MakeupCamInternal
         checkNotReleased();
         Logger.debug(TAG, "clearAllEffects");
         final MakeupCam.Callback callbackCpy = orNopCallback(callback);
-        final Disposable disposable = Single.a(() -> {
+        final Disposable disposable = Single.defer(() -> {
                     lookTracker.reset();
                     final List<CameraController.Config> configs = new ArrayList<>();
                     for (final MakeupType makeupType : CameraController.FEATURE_TYPES)
@@ -1421,16 +1421,16 @@ final class MakeupCamInternal
                     return RxFutures.toSingle(makeupCamera.applyConfig(
                             new CameraController.CompositeConfig(configs)), ThreadPools.ANY);
                 })
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(config -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(config -> {
                     Logger.debug(TAG, "[clearAllEffects] success");
                     callbackCpy.onSuccess();
                 }, throwable -> {
                     Logger.error(TAG, "[clearAllEffects] failed", throwable);
                     callbackCpy.onFailure(throwable);
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -1444,18 +1444,18 @@ final class MakeupCamInternal
         checkNotReleased();
         ObjectUtils.requireNonNull(callback, "pictureCallback can't be null");
         Logger.debug(TAG, "takePicture");
-        final Disposable disposable = Single.c(() -> takePictureInternal(isFrontCamera, flipForFrontCamera,
+        final Disposable disposable = Single.fromCallable(() -> takePictureInternal(isFrontCamera, flipForFrontCamera,
                         continueCapture, needOriginal))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(result -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     Logger.debug(TAG, "takePicture success");
                     callback.onPictureTaken(result.image, result.originalImage);
                 }, throwable -> {
                     Logger.error(TAG, "takePicture failed", throwable);
                     callback.onFailure(throwable);
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -1497,18 +1497,18 @@ final class MakeupCamInternal
         ObjectUtils.requireNonNull(nv21Buffer, "nv21Buffer can't be null");
         ObjectUtils.requireNonNull(callback, "pictureCallback can't be null");
         Logger.debug(TAG, "takePictureByBuffer");
-        final Disposable disposable = Single.c(() -> takePictureByBufferInternal(isFrontCamera, flipForFrontCamera,
+        final Disposable disposable = Single.fromCallable(() -> takePictureByBufferInternal(isFrontCamera, flipForFrontCamera,
                         continueCapture, needOriginal, nv21Buffer, width, height))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(result -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     Logger.debug(TAG, "takePictureByBuffer success");
                     callback.onPictureTaken(result.image, result.originalImage);
                 }, throwable -> {
                     Logger.error(TAG, "takePictureByBuffer failed", throwable);
                     callback.onFailure(throwable);
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     final LiveMakeupSession.PictureResult takePictureByBufferInternal(final boolean isFrontCamera,
@@ -1538,9 +1538,9 @@ final class MakeupCamInternal
         checkNotReleased();
         ObjectUtils.requireNonNull(callback, "effectIdCallback can't be null");
         final boolean mappingEnabled = ProductMappingUtility.getEnabled();
-        final Disposable disposable = Single.a(() -> {
+        final Disposable disposable = Single.defer(() -> {
                     final ListenableFutureTask<List<EffectId>> effectIdsTask = ListenableFutureTask.create(() -> {
-                        final ImmutableList.Builder<EffectId> builder = ImmutableList.i();
+                        final ImmutableList.Builder<EffectId> builder = ImmutableList.builder();
                         final MakeupEngineState state = MakeupEngineState.getInstance();
                         final List<EffectId> contourIds = new LinkedList<>();
                         for (final MakeupEffect effect : MakeupEffect.values())
@@ -1555,7 +1555,7 @@ final class MakeupCamInternal
                                 }
                                 else
                                 {
-                                    builder.b(createEffectIds(state, effect));
+                                    builder.addAll(createEffectIds(state, effect));
                                 }
                             }
                         }
@@ -1564,30 +1564,30 @@ final class MakeupCamInternal
                             Collections.sort(contourIds,
                                     (first, second) -> FaceContourHelper.getIntensity(first.type.subType)
                                             - FaceContourHelper.getIntensity(second.type.subType));
-                            builder.b(contourIds);
+                            builder.addAll(contourIds);
                         }
                         appendSliderEffectIds(builder);
-                        return builder.a();
+                        return builder.build();
                     });
                     // The mapping future is chained before the task is queued, so the task's
                     // result cannot be missed.
                     final ListenableFuture effectIdsFuture = mappingEnabled
-                            ? Futures.a(effectIdsTask, ProductMappingUtility::mapEffectIds,
+                            ? Futures.transform(effectIdsTask, ProductMappingUtility::mapEffectIds,
                                     AsyncTask.THREAD_POOL_EXECUTOR)
                             : effectIdsTask;
                     makeupCamera.post(effectIdsTask);
                     return RxFutures.toSingle(effectIdsFuture, ThreadPools.ANY);
                 })
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(effectIds -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(effectIds -> {
                     Logger.debug(TAG, "getEffectIds success");
                     callback.onSuccess((List<EffectId>) effectIds);
                 }, throwable -> {
                     Logger.error(TAG, "getEffectIds failed", throwable);
                     callback.onFailure(throwable);
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -1674,11 +1674,11 @@ final class MakeupCamInternal
         if (makeupType == MakeupType.EYE_LASHES)
         {
             final Optional<SkuRecord> sku = SkuDao.findByGuid(YmkDatabase.getReadableDatabase2(), normalizedSkuGuid);
-            if (!sku.b())
+            if (!sku.isPresent())
             {
                 return Collections.emptyList();
             }
-            if (MakeupEffect.fromModeAndSubType(makeupType, ItemSubType.of(makeupType, sku.c().getFeatureSubtype())) != effect)
+            if (MakeupEffect.fromModeAndSubType(makeupType, ItemSubType.of(makeupType, sku.get().getFeatureSubtype())) != effect)
             {
                 return Collections.emptyList();
             }
@@ -1770,18 +1770,18 @@ final class MakeupCamInternal
                     .setHairDye(HairDyeEffectConfig.builder()
                             .setBlendStrength((int) (payload.getBrightness() * 100.0F))
                             .setCoverageRatio(payload.getContrast()).build()).build();
-            final ImmutableList.Builder<EffectId> builder = ImmutableList.b(colors.size());
+            final ImmutableList.Builder<EffectId> builder = ImmutableList.builderWithExpectedSize(colors.size());
             for (int index = 0; index < colors.size(); index++)
             {
                 final ArgbColor color = colors.get(index);
                 final HairDyePayload.HairDyeColor payloadColor = payloadColors.get(index);
-                builder.c(EffectId.builderFor(effect).setProductGuid(payloadColor.getLabel())
+                builder.add(EffectId.builderFor(effect).setProductGuid(payloadColor.getLabel())
                         .setSkuGuid(payloadColor.getCategory()).setSubItemGuid(patternGuid)
                         .setColors(Collections.singletonList(color))
                         .setIntensities(Collections.singletonList(Integer.valueOf(color.getIntensity())))
                         .setConfig(effectConfig).build());
             }
-            return builder.a();
+            return builder.build();
         }
         Logger.warn(TAG, "createHairDyeEffectId::color list is empty.");
         return Collections.emptyList();
@@ -1796,17 +1796,17 @@ final class MakeupCamInternal
         final int skinSmoothLevel = makeupCamera.getSession().getSkinSmoothLevel();
         if (skinSmoothLevel > 0)
         {
-            builder.c(new EffectId(MakeupType.SKIN_SMOOTHER, Collections.singletonList(skinSmoothLevel)));
+            builder.add(new EffectId(MakeupType.SKIN_SMOOTHER, Collections.singletonList(skinSmoothLevel)));
         }
         final int faceReshape = MakeupEngineState.getInstance().getIntensity(MakeupType.FACE_RESHAPER);
         if (faceReshape != 0 && faceReshape != -1000)
         {
-            builder.c(new EffectId(MakeupType.FACE_RESHAPER, Collections.singletonList(faceReshape)));
+            builder.add(new EffectId(MakeupType.FACE_RESHAPER, Collections.singletonList(faceReshape)));
         }
         final int eyeEnlarge = MakeupEngineState.getInstance().getIntensity(MakeupType.EYE_ENLARGER);
         if (eyeEnlarge != 0 && eyeEnlarge != -1000)
         {
-            builder.c(new EffectId(MakeupType.EYE_ENLARGER, Collections.singletonList(eyeEnlarge)));
+            builder.add(new EffectId(MakeupType.EYE_ENLARGER, Collections.singletonList(eyeEnlarge)));
         }
     }
 
@@ -1821,7 +1821,7 @@ final class MakeupCamInternal
         ObjectUtils.requireNonNull(callback, "callback can't be null");
         final boolean mappingEnabled = ProductMappingUtility.getEnabled();
         final ListenableFutureTask<List<EffectId>> effectIdsTask = ListenableFutureTask.create(() -> {
-            final ImmutableList.Builder<EffectId> builder = ImmutableList.i();
+            final ImmutableList.Builder<EffectId> builder = ImmutableList.builder();
             final MakeupEngineState state = MakeupEngineState.getInstance();
             for (final MakeupEffect effect : MakeupEffect.values())
             {
@@ -1835,33 +1835,33 @@ final class MakeupCamInternal
                         {
                             continue;
                         }
-                        builder.c(id);
+                        builder.add(id);
                     }
                 }
             }
-            return builder.a();
+            return builder.build();
         });
         final ListenableFuture effectIdsFuture = mappingEnabled
-                ? Futures.a(effectIdsTask, ProductMappingUtility::mapEffectIds, AsyncTask.THREAD_POOL_EXECUTOR)
+                ? Futures.transform(effectIdsTask, ProductMappingUtility::mapEffectIds, AsyncTask.THREAD_POOL_EXECUTOR)
                 : effectIdsTask;
         final ListenableFuture productIdsFuture = Futures.a(effectIdsFuture, effectIds -> {
-            final ImmutableList.Builder<ProductId> builder = ImmutableList.i();
+            final ImmutableList.Builder<ProductId> builder = ImmutableList.builder();
             for (final EffectId id : (List<EffectId>) ObjectUtils.requireNonNull(effectIds))
             {
                 if (!"N/A".equals(id.skuSetGuid))
                 {
-                    builder.b(ApplyEffectUtility.getProductIds(id));
+                    builder.addAll(ApplyEffectUtility.getProductIds(id));
                     continue;
                 }
-                builder.c(new ProductId(id));
+                builder.add(new ProductId(id));
             }
-            return builder.a();
+            return builder.build();
         }, AsyncTask.THREAD_POOL_EXECUTOR);
-        final Disposable disposable = Single.a(() -> {
+        final Disposable disposable = Single.defer(() -> {
                     makeupCamera.post(effectIdsTask);
                     return RxFutures.toSingle(productIdsFuture, ThreadPools.ANY);
                 })
-                .a(productIds -> {
+                .subscribe(productIds -> {
                     Logger.debug(TAG, "[getProductIds] success");
                     callback.onSuccess((List<ProductId>) productIds);
                 }, throwable -> {
@@ -1875,7 +1875,7 @@ final class MakeupCamInternal
                         callback.onFailure(throwable);
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -1901,22 +1901,22 @@ final class MakeupCamInternal
         {
             if (isLandscape)
             {
-                videoEncoder.start(outputPath, height, width, bitRate, frameRate);
+                videoEncoder.startRecording(outputPath, height, width, bitRate, frameRate);
             }
             else
             {
-                videoEncoder.start(outputPath, width, height, bitRate, frameRate);
+                videoEncoder.startRecording(outputPath, width, height, bitRate, frameRate);
             }
         }
         else if (!isLandscape)
         {
-            videoEncoder.start(outputPath, height, width, bitRate, frameRate);
+            videoEncoder.startRecording(outputPath, height, width, bitRate, frameRate);
         }
         else
         {
-            videoEncoder.start(outputPath, width, height, bitRate, frameRate);
+            videoEncoder.startRecording(outputPath, width, height, bitRate, frameRate);
         }
-        videoEncoder.setCallback(new VideoEventListener(this, callback));
+        videoEncoder.setListener(new VideoEventListener(this, callback));
     }
 
     /**
@@ -1958,7 +1958,7 @@ final class MakeupCamInternal
     final void stopRecordingInternal()
     {
         PerfectLib.checkWorkerThread();
-        videoEncoder.stop();
+        videoEncoder.stopRecording();
     }
 
     void setEffectEnabled(final boolean enabled)
@@ -1981,7 +1981,7 @@ final class MakeupCamInternal
     {
         PerfectLib.checkMainThread();
         checkNotReleased();
-        Preconditions.a(durationMs >= 0, "durationInMS can't less than 0");
+        Preconditions.checkArgument(durationMs >= 0, "durationInMS can't less than 0");
         this.durationMs = durationMs;
         this.timeOffsetMs = timeOffsetMs;
     }
@@ -2000,9 +2000,9 @@ final class MakeupCamInternal
         final ListenableFutureTask<List<CameraController.Builder>> task = ListenableFutureTask.create(
                 () -> createIntensityBuilders(intensities));
         makeupCamera.post(task);
-        final Disposable disposable = Single.a(() -> RxFutures.toSingle(task, ThreadPools.ANY))
-                .a(Schedulers.b())
-                .e(builders -> new CameraController.CompositeConfig(Collections2.transform(builders,
+        final Disposable disposable = Single.defer(() -> RxFutures.toSingle(task, ThreadPools.ANY))
+                .observeOn(Schedulers.io())
+                .map(builders -> new CameraController.CompositeConfig(Collections2.transform(builders,
                         builder -> ObjectUtils.requireNonNull(builder).build())))
                 .a(compositeConfig -> RxFutures.toSingle(makeupCamera.applyConfig(compositeConfig), ThreadPools.ANY))
                 .a(AndroidSchedulers.mainThread())
@@ -2020,7 +2020,7 @@ final class MakeupCamInternal
                         callbackCpy.onFailure(throwable);
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -2125,8 +2125,8 @@ final class MakeupCamInternal
                 "intensitiesCallback can't be null");
         Logger.debug(TAG, "getIntensities");
         final Disposable disposable = queryIntensities()
-                .a(AndroidSchedulers.mainThread())
-                .a(intensities -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(intensities -> {
                     Logger.debug(TAG, "[getIntensities] complete");
                     callbackCpy.onSuccess(intensities);
                 }, throwable -> {
@@ -2140,7 +2140,7 @@ final class MakeupCamInternal
                         callbackCpy.onFailure(throwable);
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     Object getExtraFilter()
@@ -2356,27 +2356,27 @@ final class MakeupCamInternal
             listenRelease(callback);
             return;
         }
-        final Single<String> task = Single.c(() -> {
+        final Single<String> task = Single.fromCallable(() -> {
                     PerfectLib.checkMainThread();
                     makeupCamera.getSession().stop();
                     // Recording is stopped in the background and not awaited before
                     // releaseInternal runs.
-                    Completable.a(this::stopRecordingInternal)
-                            .b(Schedulers.b())
-                            .a((CompletableObserver) RxObservers.logging());
+                    Completable.fromAction(this::stopRecordingInternal)
+                            .subscribeOn(Schedulers.io())
+                            .subscribe((CompletableObserver) RxObservers.logging());
                     releaseInternal();
                     return TAG;
                 })
-                .a(Schedulers.b())
-                .e(jobId -> {
+                .observeOn(Schedulers.io())
+                .map(jobId -> {
                     makeupCamera.getSession().destroy();
                     return jobId;
                 })
-                .f(throwable -> {
+                .onErrorReturn(throwable -> {
                     Logger.error(TAG, "release failed", throwable);
                     return TAG;
                 })
-                .a();
+                .cache();
         // If another release won the race, the task that won is the one listened to.
         if (releaseTask.compareAndSet(null, task))
         {
@@ -2394,8 +2394,8 @@ final class MakeupCamInternal
      */
     private void listenRelease(final MakeupCam.ReleaseCallback callback)
     {
-        final Single<String> task = releaseTask.get().a(AndroidSchedulers.mainThread());
-        task.a(callback::onReleased).a(new ConsumerSingleObserver<>(
+        final Single<String> task = releaseTask.get().observeOn(AndroidSchedulers.mainThread());
+        task.doFinally(callback::onReleased).subscribe(new ConsumerSingleObserver<>(
                 jobId -> Logger.debug(TAG, "Instance released."),
                 throwable -> {
                     throw new AssertionError("Shouldn't get here.");

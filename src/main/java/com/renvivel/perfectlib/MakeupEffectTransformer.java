@@ -31,7 +31,7 @@ final class MakeupEffectTransformer implements SingleTransformer {
    * into it during the query.
    */
   @Override
-  public SingleSource a(Single upstream) {
+  public SingleSource apply(Single upstream) {
     return SkuHandler.queryEffectProducts(handler, effect, enabled, resultRef, upstream);
   }
 }

@@ -24,7 +24,7 @@ import com.renvivel.perfectlib.ymk.kernelctrl.dataeditcenter.MakeupSettings.EyeS
 import com.renvivel.perfectlib.ymk.model.MakeupType;
 import com.renvivel.perfectlib.ymk.model.YmkModel.ArgbColor;
 import com.renvivel.perfectlib.ymk.model.YmkModel.FaceMask;
-import com.renvivel.perfectlib.ymk.model.YmkModel.Pattern2;
+import com.renvivel.perfectlib.ymk.model.YmkModel.Pattern;
 import com.renvivel.perfectlib.ymk.model.YmkModel.RenderLevel;
 import com.renvivel.perfectlib.ymk.model.YmkModel.ShadowStyle;
 import com.renvivel.perfectlib.ymk.template.Template2;
@@ -52,8 +52,8 @@ final class MakeupSettingAppender {
                 vtoSetting.skuSetGuid,
                 vtoSetting.productGuid,
                 vtoSetting.skuGuid,
-                vtoSetting.guidForFeature(sku.getType()),
-                vtoSetting.fallbackGuidFor(sku.getType()),
+                vtoSetting.guidForFeature(sku.getFeatureType()),
+                vtoSetting.fallbackGuidFor(sku.getFeatureType()),
                 Collections.emptyList()
         );
     }
@@ -92,8 +92,8 @@ final class MakeupSettingAppender {
         } else {
             // not a SKU-set, the SKU has to be in the local database
             final Optional<SkuRecord> result = SkuDao.findByGuid(YmkDatabase.getReadableDatabase2(), productGuid);
-            if (result.b()) {
-                sku = result.c();
+            if (result.isPresent()) {
+                sku = result.get();
             } else {
                 throw new SkuNotFoundException("SKU-SET guid is invalid and SKU not found in local, try download this SKU first. skuSetGuid=" + skuSetGuid + ", skuGuid=" + productGuid);
             }
@@ -169,7 +169,7 @@ final class MakeupSettingAppender {
                 }
                 break;
             default:
-                Logger.e("EditSettingControl", "[appendToMakeupState] failed. Mode not matched, mode=" + mode + " skuGuidList=" + Lists.a(skuInfoList, KeyExtractor.getInstance()));
+                Logger.e("EditSettingControl", "[appendToMakeupState] failed. Mode not matched, mode=" + mode + " skuGuidList=" + Lists.transform(skuInfoList, KeyExtractor.getInstance()));
                 throw new IllegalArgumentException("Unsupported mode=" + mode);
         }
     }
@@ -423,9 +423,9 @@ final class MakeupSettingAppender {
 
             setting.setSizeValue(metadata.getOmbreRangeValue());
             setting.setAlphaValue(metadata.getOmbreLineOffsetValue());
-            setting.setPatternIds(Lists.a(metadata.colorReferences, colorReference -> ObjectUtils.requireNonNull(colorReference).paletteGuid));
-            setting.setPaletteIndices(FluentIterable.a(argbColors).a(argbColor -> ObjectUtils.requireNonNull(argbColor).getParamF()).b());
-            setting.setMaskIndices(FluentIterable.a(argbColors).a(argbColor -> ObjectUtils.requireNonNull(argbColor).getIntensity()).b());
+            setting.setPatternIds(Lists.transform(metadata.colorReferences, colorReference -> ObjectUtils.requireNonNull(colorReference).paletteGuid));
+            setting.setPaletteIndices(FluentIterable.from(argbColors).a(argbColor -> ObjectUtils.requireNonNull(argbColor).getParamF()).b());
+            setting.setMaskIndices(FluentIterable.from(argbColors).a(argbColor -> ObjectUtils.requireNonNull(argbColor).getIntensity()).b());
         } else {
             final HairDyeEffectConfig config = effectConfig.getHairDye();
 
@@ -444,7 +444,7 @@ final class MakeupSettingAppender {
     private static boolean appendHairDyeAuto(@NonNull final MakeupSettings makeupSettings, @NonNull final List<ApplyEffectUtility.ApplySkuInfo> skuInfoList, @NonNull final EffectConfig effectConfig) {
         if (!CollectionUtils.isEmpty(skuInfoList)) {
             final ApplySkuInfo firstSku = skuInfoList.get(0);
-            final Pattern2 pattern2 = Template2.getPattern(firstSku.getPatternGuid());
+            final Pattern pattern2 = Template2.loadPattern(firstSku.getPatternGuid());
             if (pattern2 != null && (pattern2.getShadowStyle() == ShadowStyle.ONE_COLOR_OMBRE
                     || pattern2.getShadowStyle() == ShadowStyle.ONE_COLOR)) {
                 // Only the first entry is used here. Any other entries in the list get no edit
@@ -459,7 +459,7 @@ final class MakeupSettingAppender {
     /**
      * An empty color list returns false before any setting is built.
      */
-    private static boolean appendHairDyeOneColor(@NonNull final MakeupSettings makeupSettings, @NonNull final ApplyEffectUtility.ApplySkuInfo skuInfo, @NonNull final Pattern2 pattern2) {
+    private static boolean appendHairDyeOneColor(@NonNull final MakeupSettings makeupSettings, @NonNull final ApplyEffectUtility.ApplySkuInfo skuInfo, @NonNull final Pattern pattern2) {
         if (CollectionUtils.isEmpty(skuInfo.getColors())) {
             Logger.e("EditSettingControl", "[appendHairDyeOneColor] colors is empty");
             return false;
@@ -480,9 +480,9 @@ final class MakeupSettingAppender {
         int paletteIndex = argbColor.getParamF();
 
         final Optional<PatternPalette> ret = PatternPaletteInfoDao.findFirstByPaletteAndPattern(YmkDatabase.getReadableDatabase2(), skuInfo.getPaletteGuid(), pattern2.getPatternId());
-        if (ret.b()) {
-            final List<Integer> colIntensityList = ret.c().getColorIntensityList();
-            final List<Integer> shineIntensityList = ret.c().getShineIntensityList();
+        if (ret.isPresent()) {
+            final List<Integer> colIntensityList = ret.get().getColorIntensityList();
+            final List<Integer> shineIntensityList = ret.get().getShineIntensityList();
             if (!colIntensityList.isEmpty()) {
                 maskIndex = colIntensityList.get(0);
             }
@@ -492,7 +492,7 @@ final class MakeupSettingAppender {
             // Only the ombre style reads range, line offset and coloring section. The plain
             // one-color style leaves those values as the setting's defaults.
             if (shadowStyle == ShadowStyle.ONE_COLOR_OMBRE) {
-                final PaletteInfo paletteInfo = ret.c().getPaletteInfo();
+                final PaletteInfo paletteInfo = ret.get().getPaletteInfo();
                 setting.setSizeValue(paletteInfo.getOmbreRangeFloat());
                 setting.setAlphaValue(paletteInfo.getOmbreLineOffsetFloat());
                 // Color override is on only when the coloring section equals the TOP side label.
@@ -603,7 +603,7 @@ final class MakeupSettingAppender {
 
         // The template must hold at least one face mask for this pattern, because only the first
         // one is read.
-        final FaceMask faceMask = Template2.getFaceMasks(patternGuid).get(0);
+        final FaceMask faceMask = Template2.loadMasks(patternGuid).get(0);
         final MakeupSettings.EyebrowSetting eyebrowSetting = new MakeupSettings.EyebrowSetting(info.getSku()
                 , patternGuid
                 , paletteGuid
@@ -636,26 +636,26 @@ final class MakeupSettingAppender {
     ) {
         switch (mode) {
             case EYE_SHADOW:
-                return Optional.c(makeupSettings.getEyeShadow());
+                return Optional.fromNullable(makeupSettings.getEyeShadow());
             case EYE_LASHES:
-                return Optional.c(makeupSettings.getEyelashes());
+                return Optional.fromNullable(makeupSettings.getEyelashes());
             case EYE_LINES:
-                return Optional.c(makeupSettings.getEyeLiner());
+                return Optional.fromNullable(makeupSettings.getEyeLiner());
             case BLUSH:
-                return Optional.c(makeupSettings.getBlush());
+                return Optional.fromNullable(makeupSettings.getBlush());
             case SKIN_TONER:
-                return Optional.c(makeupSettings.getFoundation());
+                return Optional.fromNullable(makeupSettings.getFoundation());
             case HAIR_DYE:
-                return Optional.c(makeupSettings.getHairDye());
+                return Optional.fromNullable(makeupSettings.getHairDye());
             case EYE_CONTACT:
-                return Optional.c(makeupSettings.getEyeColor());
+                return Optional.fromNullable(makeupSettings.getEyeColor());
             case EYE_BROW:
-                return Optional.c(makeupSettings.getEyebrow());
+                return Optional.fromNullable(makeupSettings.getEyebrow());
             case LIP_STICK:
-                return Optional.c(makeupSettings.getLipColor());
+                return Optional.fromNullable(makeupSettings.getLipColor());
             default:
                 Logger.e("EditSettingControl", "[getGeneralSetting] Unsupported mode=" + mode);
-                return Optional.e();
+                return Optional.absent();
         }
     }
 

@@ -11,7 +11,7 @@ final class MakeupVoidAction implements io.reactivex.functions.Action {
     public static io.reactivex.functions.Action instance() { return instance; }
 
     @Override
-    public void a() {
+    public void run() {
         ContentPreloader.downloadItem();
     }
 }

@@ -23,7 +23,7 @@ final class MaskFetchFunction implements Function<List<String>, SingleSource<Pro
      * One request per chunk, so each request carries at most 30 GUIDs.
      */
     @Override
-    public SingleSource<ProductMaskResponse> a(final List<String> guidChunk) {
+    public SingleSource<ProductMaskResponse> apply(final List<String> guidChunk) {
         return new RequestFactory.SkuListRequest(guidChunk).request();
     }
 

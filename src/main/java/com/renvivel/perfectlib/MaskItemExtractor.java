@@ -22,7 +22,7 @@ final class MaskItemExtractor implements Function<ProductMaskResponse, List<?>> 
      * list.
      */
     @Override
-    public List<?> a(final ProductMaskResponse maskResponse) {
+    public List<?> apply(final ProductMaskResponse maskResponse) {
         return maskResponse.getProducts();
     }
 

@@ -42,7 +42,7 @@ final class MaskQueryMapper implements Function<List<String>, SingleSource<Consu
      * Example: 45 GUIDs become chunks of 30 and 15, which means two mask requests.
      */
     @Override
-    public SingleSource<Consumer<SQLiteDatabase>> a(final List<String> guids) {
+    public SingleSource<Consumer<SQLiteDatabase>> apply(final List<String> guids) {
         // Here no product is new or outdated, so no mask request is made. Stored GUIDs that the
         // server no longer lists are still queued, though, and they must still be deleted.
         if (guids.isEmpty()) {
@@ -51,12 +51,12 @@ final class MaskQueryMapper implements Function<List<String>, SingleSource<Consu
         }
         Logger.debug(TAG, "[syncServer] query product mask by GUIDs for featureType=" + featureType);
         // Query the masks in chunks of 30 GUIDs and flatten the results into one list.
-        return Observable.a(Lists.a(guids, 30))
-                .c(MaskFetchFunction.getInstance())
-                .j(MaskItemExtractor.getInstance())
-                .b(io.reactivex.internal.functions.Functions.a())
-                .j()
-                .e(DbConsumerFactory.create(featureType, queue, skuList));
+        return Observable.fromIterable(Lists.partition(guids, 30))
+                .concatMapSingle(MaskFetchFunction.getInstance())
+                .map(MaskItemExtractor.getInstance())
+                .concatMapIterable(io.reactivex.internal.functions.Functions.identity())
+                .toList()
+                .map(DbConsumerFactory.create(featureType, queue, skuList));
     }
 
 }

@@ -14,7 +14,7 @@ final class OptionalGetFunction implements Function
     {
         // Input must be of type k. The returned value is exactly what c() yields, with no further
         // conversion.
-        return ((com.google.common.base.Optional) optionalPair).c();
+        return ((com.google.common.base.Optional) optionalPair).get();
     }
 
     private static final OptionalGetFunction INSTANCE = new OptionalGetFunction();

@@ -19,7 +19,7 @@ final class OptionalValueMapper implements Function<Optional, Object> {
 
     @Override
     public Object apply(final Optional optional) {
-        return optional.c();
+        return optional.get();
     }
 
 }

@@ -28,7 +28,7 @@ final class OutdatedProductFilter implements Predicate<ProductVersion> {
      * its stored rows are not deleted.
      */
     @Override
-    public boolean a(final ProductVersion serverProduct) {
+    public boolean test(final ProductVersion serverProduct) {
         final ProductEntity dbProduct = map.get(serverProduct.getProductGuid());
         if (dbProduct != null && dbProduct.getLastModified() >= serverProduct.getLastModified()) {
             queue.remove(serverProduct.getProductGuid());

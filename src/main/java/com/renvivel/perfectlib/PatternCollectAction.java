@@ -41,7 +41,7 @@ final class PatternCollectAction implements io.reactivex.functions.Action
     }
 
     @Override
-    public void a() throws JSONException
+    public void run() throws JSONException
     {
         // downloadMap is the same component map that was downloaded, so the rebuilt template
         // refers to the fetched files rather than the parse-time sources.
@@ -49,6 +49,6 @@ final class PatternCollectAction implements io.reactivex.functions.Action
             new IdSystemData(downloadMap));
         // This is added next to the context registered during collection, not in place of it. A
         // JSONException here propagates into the download that ran this action.
-        owner.templateMap.a(skuGuid, new ParseContext(template));
+        owner.templateMap.put(skuGuid, new ParseContext(template));
     }
 }

@@ -28,14 +28,14 @@ import com.renvivel.perfectlib.internal.DebugConfig;
 import com.renvivel.perfectlib.internal.DebugDumper;
 import com.renvivel.perfectlib.internal.ErrorRetriever;
 import com.renvivel.perfectlib.jniproxy.JniProxy;
-import com.renvivel.perfectlib.makeupcam.camera.LiveSettingCtrl;
+import com.renvivel.perfectlib.makeupcam.camera.MakeupEngineState;
 import com.renvivel.perfectlib.makeupcam.camera.info.SdkInfo;
 import com.renvivel.perfectlib.ymk.DatabaseInitializer;
 import com.renvivel.perfectlib.ymk.SdkApplication;
 import com.renvivel.perfectlib.ymk.clflurry.ApiUsageEvent;
 import com.renvivel.perfectlib.ymk.clflurry.CLFlurryAgentHelper;
 import com.renvivel.perfectlib.ymk.clflurry.CountrySetEvent;
-import com.renvivel.perfectlib.ymk.SdkConfig;
+import com.renvivel.perfectlib.ymk.SdkConfigLoader;
 import com.renvivel.perfectlib.ymk.database.Transactions;
 import com.renvivel.perfectlib.ymk.database.ymk.cachestrategy.CacheStrategyDao;
 import com.renvivel.perfectlib.ymk.YmkDatabase;
@@ -43,7 +43,6 @@ import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuTableUpdater;
 import com.renvivel.perfectlib.ymk.kernelctrl.StylistController;
 import com.renvivel.perfectlib.ymk.kernelctrl.TestConfigController;
 import com.renvivel.perfectlib.ymk.kernelctrl.VenusHelper;
-import com.renvivel.perfectlib.ymk.kernelctrl.VenusModel;
 import com.renvivel.perfectlib.ymk.kernelctrl.dataeditcenter.DataEditCenter;
 import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.task.GetDomainResponse;
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.NetworkTaskManagerHolder;
@@ -156,7 +155,7 @@ public final class PerfectLib {
 
     static volatile DownloadCacheStrategy downloadCacheStrategy = DownloadCacheStrategy.CACHE_FIRST;
 
-    static final Set<Object> activeTasks = Collections.synchronizedSet(com.google.common.collect.Sets.c());
+    static final Set<Object> activeTasks = Collections.synchronizedSet(com.google.common.collect.Sets.newConcurrentHashSet());
 
     /**
      * Volatile because onInitialized replaces it on the main thread while the cleanup chain reads
@@ -259,7 +258,7 @@ public final class PerfectLib {
         // later release/init cycles.
         if (!rxPluginsReady) {
             new SdkApplication(applicationContext.getApplicationContext()).init();
-            RxJavaPlugins.a(new ErrorHandler());
+            RxJavaPlugins.setErrorHandler(new ErrorHandler());
             rxPluginsReady = true;
         }
 
@@ -286,7 +285,7 @@ public final class PerfectLib {
     }
 
     private static Single<Boolean> loadAuthorization(Configuration configuration) {
-        return Single.c(PerfectLib::checkAuthorizationRequired).a((Boolean required) -> waitForAuthorization(configuration, required));
+        return Single.fromCallable(PerfectLib::checkAuthorizationRequired).flatMap((Boolean required) -> waitForAuthorization(configuration, required));
     }
 
     private static Boolean checkAuthorizationRequired() {
@@ -295,15 +294,15 @@ public final class PerfectLib {
     }
 
     private static SingleSource<Boolean> waitForAuthorization(Configuration configuration, Boolean required) {
-        NetworkTaskManagerHolder.getTaskStore().setDeveloperMode(configuration.developerMode);
-        ListenableFuture<String> initResult = NetworkTaskManagerHolder.getInstance().getInitFuture();
+        NetworkTaskManagerHolder.getTaskStore().setUseLocalCache(configuration.developerMode);
+        ListenableFuture<String> initResult = NetworkTaskManagerHolder.getNetworkClient().fetchToken();
         // When authorization is not required, this returns true without waiting for the network
         // init future.
         if (!required) {
-            return Single.b(Boolean.valueOf(true));
+            return Single.just(Boolean.valueOf(true));
         }
-        return RxFutures.toSingle(initResult, ThreadPools.ANY).e((String result) -> verifyAuthorization(configuration, result))
-            .g(PerfectLib::mapAuthorizationError);
+        return RxFutures.toSingle(initResult, ThreadPools.ANY).map((String result) -> verifyAuthorization(configuration, result))
+            .onErrorResumeNext(PerfectLib::mapAuthorizationError);
     }
 
     private static Boolean verifyAuthorization(Configuration configuration, String result) {
@@ -323,14 +322,14 @@ public final class PerfectLib {
         try {
             throw ErrorRetriever.wrapNetworkError(error);
         } catch (Throwable converted) {
-            return Single.b(converted);
+            return Single.error(converted);
         }
     }
 
     static Single<Boolean> updateCacheStrategyCacheFirstThenUpdateContent(Boolean result) {
         // Any failure while updating cached content is logged, and the incoming result is passed
         // on, so this step never fails init.
-        return Single.c(() -> updateCachedContent(result)).f((Throwable error) -> onCachedContentUpdateFailed(result, error));
+        return Single.fromCallable(() -> updateCachedContent(result)).onErrorReturn((Throwable error) -> onCachedContentUpdateFailed(result, error));
     }
 
     private static Boolean updateCachedContent(Boolean result) {
@@ -378,23 +377,23 @@ public final class PerfectLib {
     @SuppressLint("CheckResult")
     static void runInitPipeline(ModelSource modelSource, final SettableFuture<Object> initFuture, Configuration configuration, InitialCallbackWrapper callbackWrapper) {
         //@formatter:off
-        Completable.a(PerfectLib::checkWorkerThread)
-            .b(Completable.a(PerfectLib::initDebugConfig))
-            .b(DebugDumper.createDumpTask())
-            .b(Schedulers.b())
-            .a(PerfectLib::onDebugConfigInitFailed)
-            .a(Single.c(PerfectLib::loadSdkConfig))
-            .e(PerfectLib::initTracking)
-            .a((String tag) -> loadAuthorization(configuration))
-            .e(PerfectLib::openDatabase)
-            .e(PerfectLib::updateSkuDatabase)
-            .a(PerfectLib::updateCacheStrategyCacheFirstThenUpdateContent)
-            .a((Boolean result) -> preload(configuration, callbackWrapper, result))
-            .e((Boolean result) -> loadModules(modelSource, configuration, result))
-            .a(PerfectLib::startTracking)
-            .g(PerfectLib::onInitError)
-            .a(AndroidSchedulers.mainThread())
-            .a(
+        Completable.fromAction(PerfectLib::checkWorkerThread)
+            .andThen(Completable.fromAction(PerfectLib::initDebugConfig))
+            .andThen(DebugDumper.createDumpTask())
+            .subscribeOn(Schedulers.io())
+            .onErrorResumeNext(PerfectLib::onDebugConfigInitFailed)
+            .andThen(Single.fromCallable(PerfectLib::loadSdkConfig))
+            .map(PerfectLib::initTracking)
+            .flatMap((String tag) -> loadAuthorization(configuration))
+            .map(PerfectLib::openDatabase)
+            .map(PerfectLib::updateSkuDatabase)
+            .flatMap(PerfectLib::updateCacheStrategyCacheFirstThenUpdateContent)
+            .flatMap((Boolean result) -> preload(configuration, callbackWrapper, result))
+            .map((Boolean result) -> loadModules(modelSource, configuration, result))
+            .doOnSuccess(PerfectLib::startTracking)
+            .onErrorResumeNext(PerfectLib::onInitError)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 (Boolean result) -> onInitialized(modelSource, configuration, initFuture, result),
                 (Throwable error) -> onInitFailed(initFuture, error)
             );
@@ -402,7 +401,7 @@ public final class PerfectLib {
     }
 
     private static void initDebugConfig() {
-        DebugDumper.init(DebugConfig.current);
+        DebugDumper.applyConfig(DebugConfig.current);
     }
 
     /**
@@ -411,24 +410,24 @@ public final class PerfectLib {
      */
     private static CompletableSource onDebugConfigInitFailed(Throwable error) {
         com.renvivel.common.utility.Logger.exception("PerfectLib", "DebugConfig::init.", error);
-        return Completable.a();
+        return Completable.complete();
     }
 
     private static String loadSdkConfig() throws IOException {
         // A missing or unreadable config.json fails init with an IOException. The API key is
         // masked in the log below.
-        if (!SdkConfig.load()) {
+        if (!SdkConfigLoader.CONFIG.isLoaded()) {
             throw new IOException("Can't load config.json from assets.");
         }
         Logger.debug("PerfectLib",
-            com.google.common.base.MoreObjects.a("SDK configurations").a("VERSION", getVersion())
-                .a("COUNTLY_ID", SdkConfig.countlyId)
-                .a("API_KEY", "***")
-                .a("PARAMETER_PLATFORM", SdkConfig.platform)
-                .a("PARAMETER_PRODUCT", SdkConfig.product)
-                .a("PARAMETER_VERSION", SdkConfig.version)
-                .a("PARAMETER_VERSION_TYPE", SdkConfig.versionType)
-                .a("DOMAINS", SdkConfig.domains).toString());
+            com.google.common.base.MoreObjects.toStringHelper("SDK configurations").add("VERSION", getVersion())
+                .add("COUNTLY_ID", SdkConfigLoader.CONFIG.countlyId)
+                .add("API_KEY", "***")
+                .add("PARAMETER_PLATFORM", SdkConfigLoader.CONFIG.platform)
+                .add("PARAMETER_PRODUCT", SdkConfigLoader.CONFIG.product)
+                .add("PARAMETER_VERSION", SdkConfigLoader.CONFIG.version)
+                .add("PARAMETER_VERSION_TYPE", SdkConfigLoader.CONFIG.versionType)
+                .add("DOMAINS", SdkConfigLoader.CONFIG.domains).toString());
         Logger.debug("PerfectLib", "localeCode=" + SettingHelper.getLocale());
         Logger.debug("PerfectLib", "countryCode=" + SettingHelper.getCountry());
         // The tag only passes through initTracking unchanged.
@@ -455,7 +454,7 @@ public final class PerfectLib {
     }
 
     private static Boolean updateSkuDatabase(Boolean result) {
-        SQLiteDatabase writableDatabase = YmkDatabase.INSTANCE.getOpenHelper().getWritableDatabase();
+        SQLiteDatabase writableDatabase = YmkDatabase.getWritableDatabase2();
         // All SKU table changes are applied inside one transaction on the writable database.
         Transactions.run(writableDatabase, () -> SkuTableUpdater.update(writableDatabase));
         return result;
@@ -467,16 +466,16 @@ public final class PerfectLib {
         // init continues with the same result.
         if (preloadPath != null && !TextUtils.isEmpty(preloadPath.path)) {
             return new ContentPreloader(preloadPath, callbackWrapper, configuration.imageSource).preloadAll()
-                .a(PerfectLib::onPreloadFailed)
-                .b(() -> result);
+                .onErrorResumeNext(PerfectLib::onPreloadFailed)
+                .toSingle(() -> result);
         }
         com.renvivel.common.utility.Logger.debug("PerfectLib", "preloadPath is empty, ignore preload step");
-        return Single.b(result);
+        return Single.just(result);
     }
 
     private static CompletableSource onPreloadFailed(Throwable error) {
         com.renvivel.common.utility.Logger.exception("PerfectLib", "preload failed.", error);
-        return Completable.a();
+        return Completable.complete();
     }
 
     /**
@@ -484,7 +483,7 @@ public final class PerfectLib {
      */
     private static Boolean loadModules(ModelSource modelSource, Configuration configuration, Boolean result) {
         initPreferences();
-        SdkApplication.setup();
+        SdkApplication.ensureInitialized();
         com.renvivel.common.utility.Logger.debug("PerfectLib", "is64bit=" + JniProxy.is64Bit());
         try {
             // Any model loading failure is wrapped in ModuleLoadFailedException.
@@ -503,7 +502,7 @@ public final class PerfectLib {
         }
         // Started here and stopped by buildReleaseChain, so a release or failed init after this
         // point stops it.
-        sdkTracker.start();
+        sdkTracker.register();
         return result;
     }
 
@@ -515,7 +514,7 @@ public final class PerfectLib {
     private static SingleSource<Boolean> onInitError(Throwable error) {
         // Runs the full release chain to undo whatever the failed init had set up, then re-emits
         // the original error. onInitFailed therefore reports the init failure, not a teardown one.
-        return Completable.a(PerfectLib::buildReleaseChain).a(Single.b(error));
+        return Completable.defer(PerfectLib::buildReleaseChain).andThen(Single.error(error));
     }
 
     /**
@@ -804,12 +803,12 @@ public final class PerfectLib {
     static void runReleaseChain(final SettableFuture<Object> releaseFuture) {
         // CLFlurryAgentHelper.onStop runs after the main release chain; its failure is only
         // logged. The outcome is delivered on the main thread.
-        buildReleaseChain().b(
-            Completable.a(CLFlurryAgentHelper::onStop)
-                .a(PerfectLib::onFlurryStopFailed)
-        ).a(
+        buildReleaseChain().andThen(
+            Completable.fromAction(CLFlurryAgentHelper::onStop)
+                .onErrorResumeNext(PerfectLib::onFlurryStopFailed)
+        ).observeOn(
             AndroidSchedulers.mainThread()
-        ).a(
+        ).subscribe(
             () -> onReleased(releaseFuture),
             (Throwable error) -> onReleaseFailed(releaseFuture, error)
         );
@@ -817,7 +816,7 @@ public final class PerfectLib {
 
     private static CompletableSource onFlurryStopFailed(Throwable error) {
         com.renvivel.common.utility.Logger.exception("PerfectLib", "CLFlurryAgentHelper::onStop", error);
-        return Completable.a();
+        return Completable.complete();
     }
 
     /**
@@ -871,42 +870,42 @@ public final class PerfectLib {
      */
     static Completable buildReleaseChain() {
         //@formatter:off
-        Completable releaseEngines = Completable.a(PerfectLib::startServices)
-            .a(PerfectLib::onReleasePhotoEditorFailed)
-            .b(Completable.a(PerfectLib::clearTemplateSetting))
-            .a(PerfectLib::onClearTemplateSettingFailed)
-            .b(Completable.a(VenusModel::releaseInstance))
-            .a(PerfectLib::onVenusModelReleaseFailed);
+        Completable releaseEngines = Completable.fromAction(PerfectLib::startServices)
+            .onErrorResumeNext(PerfectLib::onReleasePhotoEditorFailed)
+            .andThen(Completable.fromAction(PerfectLib::clearTemplateSetting))
+            .onErrorResumeNext(PerfectLib::onClearTemplateSettingFailed)
+            .andThen(Completable.fromAction(ModelManager::releaseInstance))
+            .onErrorResumeNext(PerfectLib::onVenusModelReleaseFailed);
 
         SDKInitHandler taskStore = NetworkTaskManagerHolder.getTaskStore();
         Completable withCleanup = releaseEngines
-            .b(Completable.a(taskStore::release))
-            .b(buildCleanupChain());
+            .andThen(Completable.fromAction(taskStore::resetInitState))
+            .andThen(buildCleanupChain());
 
         return withCleanup
-            .b(Completable.a(sdkTracker::stop))
-            .b(Completable.a(PerfectLib::checkWorkerThread))
-            .b(Schedulers.b());
+            .andThen(Completable.fromAction(sdkTracker::unregister))
+            .andThen(Completable.fromAction(PerfectLib::checkWorkerThread))
+            .subscribeOn(Schedulers.io());
         //@formatter:on
     }
 
     private static CompletableSource onReleasePhotoEditorFailed(Throwable error) {
         com.renvivel.common.utility.Logger.exception("PerfectLib", "PerfectLib::releasePhotoEditorSingleton", error);
-        return Completable.a();
+        return Completable.complete();
     }
 
     private static void clearTemplateSetting() {
-        LiveSettingCtrl.getInstance().clearTemplateSetting();
+        MakeupEngineState.getInstance().reset();
     }
 
     private static CompletableSource onClearTemplateSettingFailed(Throwable error) {
-        com.renvivel.common.utility.Logger.exception("PerfectLib", "LiveSettingCtrl.getInstance().clearTemplateSetting()", error);
-        return Completable.a();
+        com.renvivel.common.utility.Logger.exception("PerfectLib", "MakeupEngineState.getInstance().reset()", error);
+        return Completable.complete();
     }
 
     private static CompletableSource onVenusModelReleaseFailed(Throwable error) {
-        com.renvivel.common.utility.Logger.exception("PerfectLib", "VenusModel.releaseInstance()", error);
-        return Completable.a();
+        com.renvivel.common.utility.Logger.exception("PerfectLib", "ModelManager.releaseInstance()", error);
+        return Completable.complete();
     }
 
     /**
@@ -932,22 +931,22 @@ public final class PerfectLib {
         }
 
         //@formatter:off
-        Completable result = Completable.a(() -> cleanUpCache(newCleanupFuture)).a(PerfectLib::onCleanUpFailed);
+        Completable result = Completable.defer(() -> cleanUpCache(newCleanupFuture)).onErrorResumeNext(PerfectLib::onCleanUpFailed);
         // Either handler can be null when this runs from onInitError after a failure before
         // loadModules. Each release step is added only for a handler that exists and has its own
         // logging handler.
         if (skuHandler != null) {
-            result = result.b(Completable.a(skuHandler::release)).a(PerfectLib::onSkuHandlerReleaseFailed);
+            result = result.andThen(Completable.fromAction(skuHandler::dispose)).onErrorResumeNext(PerfectLib::onSkuHandlerReleaseFailed);
         }
         if (lookHandler != null) {
-            result = result.b(Completable.a(lookHandler::release)).a(PerfectLib::onLookHandlerReleaseFailed);
+            result = result.andThen(Completable.fromAction(lookHandler::releaseResources)).onErrorResumeNext(PerfectLib::onLookHandlerReleaseFailed);
         }
-        result = result.b(Completable.a(ProductMappingUtility::clear));
+        result = result.andThen(Completable.fromAction(ProductMappingUtility::reset));
 
         // Captured now because onInitialized installs a new CompositeDisposable on the next
         // successful init. This chain must dispose the old session's set, not the new one.
         CompositeDisposable disposables = PerfectLib.disposables;
-        return result.b(Completable.a(disposables::dispose)).a(PerfectLib::onProductMappingClearFailed);
+        return result.andThen(Completable.fromAction(disposables::dispose)).onErrorResumeNext(PerfectLib::onProductMappingClearFailed);
         //@formatter:on
     }
 
@@ -956,27 +955,27 @@ public final class PerfectLib {
      * following init() can cancel it.
      */
     private static CompletableSource cleanUpCache(SettableFuture<Object> cleanupFuture) {
-        return CacheCleaner.cleanUp(readMaxCacheSize(), cleanupFuture);
+        return CacheCleaner.cleanUpAsync(readMaxCacheSize(), cleanupFuture);
     }
 
     private static CompletableSource onCleanUpFailed(Throwable error) {
         com.renvivel.common.utility.Logger.exception("PerfectLib", "cleanUp", error);
-        return Completable.a();
+        return Completable.complete();
     }
 
     private static CompletableSource onSkuHandlerReleaseFailed(Throwable error) {
-        com.renvivel.common.utility.Logger.exception("PerfectLib", "skuHandler::release", error);
-        return Completable.a();
+        com.renvivel.common.utility.Logger.exception("PerfectLib", "skuHandler::dispose", error);
+        return Completable.complete();
     }
 
     private static CompletableSource onLookHandlerReleaseFailed(Throwable error) {
-        com.renvivel.common.utility.Logger.exception("PerfectLib", "lookHandler::release", error);
-        return Completable.a();
+        com.renvivel.common.utility.Logger.exception("PerfectLib", "lookHandler::releaseResources", error);
+        return Completable.complete();
     }
 
     private static CompletableSource onProductMappingClearFailed(Throwable error) {
-        com.renvivel.common.utility.Logger.exception("PerfectLib", "ProductMappingUtility::clear", error);
-        return Completable.a();
+        com.renvivel.common.utility.Logger.exception("PerfectLib", "ProductMappingUtility::reset", error);
+        return Completable.complete();
     }
 
     /**
@@ -1071,12 +1070,12 @@ public final class PerfectLib {
         }
 
         //@formatter:off
-        SkuHandler.clearSkus()
-            .b(Completable.a(PerfectLib::clearLooks))
-            .b(Completable.a(() -> applyPreviewMode(isEnable)))
-            .a(AndroidSchedulers.mainThread())
-            .d(() -> finishPreviewMode(isEnable, previewModeCallback))
-            .a((CompletableObserver) RxObservers.logging());
+        SkuHandler.createClearAllTask()
+            .andThen(Completable.defer(PerfectLib::clearLooks))
+            .andThen(Completable.fromAction(() -> applyPreviewMode(isEnable)))
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnTerminate(() -> finishPreviewMode(isEnable, previewModeCallback))
+            .subscribe((CompletableObserver) RxObservers.logging());
         //@formatter:on
     }
 
@@ -1091,7 +1090,7 @@ public final class PerfectLib {
 
     private static void applyPreviewMode(boolean isEnable) {
         com.renvivel.common.utility.Logger.debug("PerfectLib", "clear look finish");
-        SDKInitHandler.setPreviewMode(isEnable);
+        SDKInitHandler.updateDomain(isEnable);
     }
 
     private static void finishPreviewMode(boolean isEnable, PreviewModeCallback previewModeCallback) {
@@ -1177,7 +1176,7 @@ public final class PerfectLib {
         // Returns null when no init result has been recorded; otherwise the first value and the
         // response message.
         return lastInitResult != null
-            ? Pair.create(lastInitResult.first, lastInitResult.second.getMessage())
+            ? Pair.create(lastInitResult.first, lastInitResult.second.getRawResponse())
             : null;
     }
 
@@ -1309,8 +1308,8 @@ public final class PerfectLib {
 
         @Override
         public String toString() {
-            return com.google.common.base.MoreObjects.a("ModelPath").a("isAssets", usesAssets).a("path", path)
-                .a("forTesting", testing).toString();
+            return com.google.common.base.MoreObjects.toStringHelper("ModelPath").add("isAssets", usesAssets).add("path", path)
+                .add("forTesting", testing).toString();
         }
     }
 }

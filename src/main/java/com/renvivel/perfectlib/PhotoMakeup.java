@@ -84,7 +84,7 @@ public final class PhotoMakeup {
         // The strategy is read once into a local, so the branch below and the download call see
         // the same value even if PerfectLib.downloadCacheStrategy changes meanwhile.
         DownloadCacheStrategy cacheStrategy = PerfectLib.downloadCacheStrategy;
-        Logger.info("PhotoMakeup", "applySkus::vtoSettings=" + com.google.common.collect.Iterables.a(vtoSettings) + ", cacheStrategy" + cacheStrategy + ", effectConfig=" + effectConfig);
+        Logger.info("PhotoMakeup", "applySkus::vtoSettings=" + com.google.common.collect.Iterables.toString(vtoSettings) + ", cacheStrategy" + cacheStrategy + ", effectConfig=" + effectConfig);
         // With CACHE_ONLY the skus are applied from local content and no download task starts, so
         // the caller gets the shared NOP Cancelable.
         if (cacheStrategy == DownloadCacheStrategy.CACHE_ONLY) {
@@ -106,7 +106,7 @@ public final class PhotoMakeup {
     public void applyEffectIds(List<EffectId> effectIds, boolean override, ApplyCallback callback) {
         PerfectLib.checkMainThread();
         ApiUsageEvent.PhotoMakeupUsage.applyEffectIds();
-        Logger.info("PhotoMakeup", "applyEffectIds::effectIds=" + com.google.common.collect.Iterables.a(effectIds));
+        Logger.info("PhotoMakeup", "applyEffectIds::effectIds=" + com.google.common.collect.Iterables.toString(effectIds));
         engine.applyEffectIds(effectIds, override, callback);
     }
 

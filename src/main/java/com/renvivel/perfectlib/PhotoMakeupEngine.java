@@ -21,6 +21,7 @@ import com.renvivel.perfectlib.exceptions.MultipleInstancesException;
 import com.renvivel.perfectlib.internal.CanceledException;
 import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
 import com.renvivel.perfectlib.jniproxy.CacheMode;
+import com.renvivel.perfectlib.jniproxy.FaceRect;
 import com.renvivel.perfectlib.jniproxy.ImageOrientation;
 import com.renvivel.perfectlib.makeupcam.camera.CameraEffects;
 import com.renvivel.perfectlib.ymk.DatabaseProvider;
@@ -40,10 +41,10 @@ import com.renvivel.perfectlib.ymk.kernelctrl.viewengine.ViewEngineHost;
 import com.renvivel.perfectlib.ymk.model.ItemSubType;
 import com.renvivel.perfectlib.ymk.model.MakeupType;
 import com.renvivel.perfectlib.ymk.model.feature.EffectFeature;
-import com.renvivel.perfectlib.ymk.model.ArgbColor;
-import com.renvivel.perfectlib.ymk.model.MakeupLook;
+import com.renvivel.perfectlib.ymk.model.YmkModel.ArgbColor;
+import com.renvivel.perfectlib.ymk.model.YmkModel.MakeupLook;
 import com.renvivel.perfectlib.ymk.template.EffectTypes;
-import com.renvivel.perfectlib.ymk.unit.sku.SkuSetUtility;
+import com.renvivel.perfectlib.ymk.unit.sku.SkuSetUnit;
 import com.google.common.base.Optional;
 import com.google.common.collect.FluentIterable;
 import com.google.common.collect.ImmutableList;
@@ -77,6 +78,7 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
+import com.renvivel.perfectlib.ymk.template.TemplateUtils;
 
 final class PhotoMakeupEngine {
 
@@ -125,11 +127,11 @@ final class PhotoMakeupEngine {
 
         // Each scheduler runs on a single thread, so downloads and applies are each processed one
         // at a time in submission order.
-        downloadScheduler = Schedulers.a(
+        downloadScheduler = Schedulers.from(
                 Executors.newSingleThreadExecutor(
                         NamedThreadFactory.createFixed("PhotoMakeupInternal#downloadTaskExecutor")
                 ));
-        applyScheduler = Schedulers.a(
+        applyScheduler = Schedulers.from(
                 Executors.newSingleThreadExecutor(
                         NamedThreadFactory.createFixed("PhotoMakeupInternal#applyTaskExecutor")
                 ));
@@ -207,13 +209,13 @@ final class PhotoMakeupEngine {
      * {@link PhotoMakeup.DetectFaceCallback#onSuccess(List)} on the main thread.
      */
     void detectFace(Bitmap photoSource, PhotoMakeup.DetectFaceCallback detectFaceCallback) {
-        PerfectLib.callMain();
+        PerfectLib.checkMainThread();
         assertNotReleased();
 
         final PhotoMakeup.DetectFaceCallback callback = detectFaceCallback != null
                 ? detectFaceCallback : PhotoMakeup.DetectFaceCallback.NOP;
         AtomicReference<ViewEngineHost> reference = new AtomicReference<>();
-        Disposable task = Single.c(() -> {
+        Disposable task = Single.fromCallable(() -> {
                     // Detection runs only once per instance. A repeated or overlapping call fails
                     // through callback.onFailure wrapped in DetectFailedException.
                     if (originalBuffer != null) {
@@ -226,28 +228,28 @@ final class PhotoMakeupEngine {
                     detectingFace = true;
                     return photoSource;
                 })
-                .a(Schedulers.b())
-                .e((Bitmap bitmap) -> {
+                .observeOn(Schedulers.io())
+                .map((Bitmap bitmap) -> {
                     ViewEngineHost host = new ViewEngineHost(bitmap);
                     reference.set(host);
                     return host;
                 })
-                .a(PhotoMakeupEngine::detectFacesFromHost)
-                .a(AndroidSchedulers.a())
-                .a((List<FaceInfo> faces) -> {
+                .flatMap(PhotoMakeupEngine::detectFacesFromHost)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((List<FaceInfo> faces) -> {
                     Logger.info("PhotoMakeupInternal", "detectFace success");
                     // The host is kept only when detection succeeds. The busy flag is cleared on
                     // both the success and failure paths.
                     originalBuffer = reference.get();
                     faceList.addAll(faces);
                     detectingFace = false;
-                    callback.onSuccess(Lists.a(faces, (FaceInfo face) -> new FaceData(ObjectUtils.requireNonNull(face))));
+                    callback.onSuccess(Lists.transform(faces, (FaceInfo face) -> new FaceData(ObjectUtils.requireNonNull(face))));
                 }, (Throwable e) -> {
                     Logger.logError("PhotoMakeupInternal", "detectFace failed", e);
                     detectingFace = false;
                     callback.onFailure(new DetectFailedException(e));
                 });
-        disposables.a(task);
+        disposables.add(task);
     }
 
     /**
@@ -255,12 +257,12 @@ final class PhotoMakeupEngine {
      */
     private static Single<List<FaceInfo>> detectFacesFromHost(ViewEngineHost host) {
         return Single.a((SingleEmitter<List<FaceInfo>> emitter) -> VenusHelper.getInstance()
-                .detectFaces(host, ImageOrientation.ImageRotate0, new KernelResultCallback(emitter)));
+                .startFaceDetection(host, ImageOrientation.ImageRotate0, new KernelResultCallback(emitter)));
     }
 
-    private Single<ViewEngineHost> checkFaceAsync(ViewEngineHost image, ImageOrientation orientation) {
+    private Single<ViewEngineHost> checkFaceAsync(ViewEngineHost image, FaceRect face) {
         final VenusHelper venus = VenusHelper.getInstance();
-        return venus.checkFaceAsync(image, orientation, reuseFace);
+        return venus.checkFaceAsync(image, face, reuseFace);
     }
 
     /**
@@ -270,7 +272,7 @@ final class PhotoMakeupEngine {
      * @return true if face set successfully.
      */
     boolean setFace2(FaceData faceData) {
-        PerfectLib.callMain();
+        PerfectLib.checkMainThread();
         assertNotReleased();
         // Only the first accepted face counts. Later calls return false without changing the face.
         if (currentFace != null) {
@@ -300,7 +302,7 @@ final class PhotoMakeupEngine {
 
     @SuppressLint("CheckResult")
     void applyLookGuid(final String lookGuid, PhotoMakeup.DownloadAndApplyCallback callback) {
-        PerfectLib.callMain();
+        PerfectLib.checkMainThread();
         assertNotReleased();
 
         final Scheduler scheduler = applyScheduler;
@@ -313,17 +315,17 @@ final class PhotoMakeupEngine {
         final boolean useCache = this.useCache;
 
         Disposable disposable = createReleaseCheck()
-                .a(Schedulers.b())
-                .e((Object ignored) -> {
-                    Optional<MakeupLook> look = ApplyEffectUtility.findLook(lookGuid);
-                    if (!look.b()) {
+                .observeOn(Schedulers.io())
+                .map((Object ignored) -> {
+                    Optional<MakeupLook> look = ApplyEffectUtility.findLookOptional(lookGuid);
+                    if (!look.isPresent()) {
                         throw new LookNotFoundException("Look guid=" + lookGuid + " is not in database.");
                     }
-                    return look.c();
+                    return look.get();
                 })
-                .a(scheduler)
-                .a(applyLookTransformer(applyTaskSN, inputStateReference, useCache, applyCallback))
-                .a(AndroidSchedulers.a())
+                .observeOn(scheduler)
+                .compose(applyLookTransformer(applyTaskSN, inputStateReference, useCache, applyCallback))
+                .a(AndroidSchedulers.mainThread())
                 .a(createStateTransformer(inputStateReference.get()))
                 .a(
                         (Bitmap bitmap) -> {
@@ -344,7 +346,7 @@ final class PhotoMakeupEngine {
                             }
                         }
                 );
-        this.disposables.a(disposable);
+        this.disposables.add(disposable);
     }
 
     private SingleTransformer<MakeupLook, Bitmap>
@@ -353,8 +355,8 @@ final class PhotoMakeupEngine {
                 .a((MakeupLook look) -> {
                     checkApplyTask(applyTaskSN);
                     BeautifierRequest request = BeautifierRequest.builder()
-                            .setSource(originalBuffer)
-                            .enableBitmapOutput()
+                            .setSourceBuffer(originalBuffer)
+                            .enableAutoApply()
                             .setCacheMode(CacheMode.CACHE_NONE)
                             .setUseCache(useCache)
                             .build();
@@ -365,14 +367,14 @@ final class PhotoMakeupEngine {
                     // mode.
                     inputState.setCacheMode(look.getCacheMode());
                     Logger.info("PhotoMakeupInternal", "applyLookTransform::start apply style");
-                    StylistController.ApplyParams params = new StylistController.ApplyParams.Builder(inputState,
+                    StylistController.FeatureRequest params = new StylistController.FeatureRequest.Builder(inputState,
                             request).build();
                     StylistController.ConfigureResult result = StylistController.getInstance()
-                            .applyLook(params, PerfectLib.sdkInfo);
+                            .applyFeaturesKeepCache(params, PerfectLib.sdkInfo);
                     bindCallback(result, applyCallback, disposables);
                     return RxFutures.toSingle(result.resultFuture, ThreadPools.ANY);
                 })
-                .a(Schedulers.b())
+                .a(Schedulers.io())
                 .e((BeautifierRequest request) -> {
                     // Usage is recorded and the look guid logged only after a successful request.
                     // The bitmap goes to DeveloperModeWatermark before being returned.
@@ -392,7 +394,7 @@ final class PhotoMakeupEngine {
      * Release resources which used in the {@code PhotoMakeup}.
      */
     void release(PhotoMakeup.ReleaseCallback releaseCallback) {
-        PerfectLib.callMain();
+        PerfectLib.checkMainThread();
         final AtomicReference<Single<String>> releaseTask = this.releaseTask;
         // A second release() does not start new work. It only attaches this callback to the task
         // already stored.
@@ -404,23 +406,23 @@ final class PhotoMakeupEngine {
         // Frees the image buffer, drops detected faces and disposes every pending task before
         // unregistering from activeTasks. On failure the handler logs and returns the same tag as
         // success.
-        Single<String> task = Single.c(() -> {
+        Single<String> task = Single.fromCallable(() -> {
                     if (originalBuffer != null) {
                         originalBuffer.release();
                         originalBuffer = null;
                     }
                     faceList.clear();
-                    disposables.a();
+                    disposables.dispose();
                     initPerfectLib();
                     PerfectLib.activeTasks.remove(this);
                     return "PhotoMakeupInternal";
                 })
-                .b(Schedulers.b())
-                .f((Throwable e) -> {
+                .subscribeOn(Schedulers.io())
+                .onErrorReturn((Throwable e) -> {
                     Logger.logError("PhotoMakeupInternal", "release failed", e);
                     return "PhotoMakeupInternal";
                 })
-                .a();
+                .cache();
         // compareAndSet keeps the first stored task if two release calls race. Either way,
         // notifyRelease listens to whichever task is stored.
         if (releaseTask.compareAndSet(null, task)) {
@@ -441,9 +443,9 @@ final class PhotoMakeupEngine {
      */
     private void notifyRelease(PhotoMakeup.ReleaseCallback releaseCallback) {
         Single<String> task = releaseTask.get()
-                .a(AndroidSchedulers.a());
-        task.a(releaseCallback::onReleased)
-                .a(new ConsumerSingleObserver<String>(
+                .observeOn(AndroidSchedulers.mainThread());
+        task.doFinally(releaseCallback::onReleased)
+                .subscribe(new ConsumerSingleObserver<String>(
                         (String tag) -> Logger.info("PhotoMakeupInternal", "Instance released."),
                         (Throwable e) -> {
                             throw new AssertionError("Shouldn't get here.");
@@ -463,32 +465,32 @@ final class PhotoMakeupEngine {
             EffectConfig effectConfig,
             PhotoMakeup.ApplyCallback callback) {
 
-        PerfectLib.callMain();
+        PerfectLib.checkMainThread();
         assertNotReleased();
         ObjectUtils.requireNonNull(vtoSettingList, "vtoSettings can't be null");
         ObjectUtils.requireNonNull(effectConfig, "effectConfig can't be null");
         PhotoMakeup.ApplyCallback applyCallback = nopIfNull(callback);
 
-        ImmutableList<VtoSetting> copiedVtoSettings = ImmutableList.a(vtoSettingList);
-        Logger.info("PhotoMakeupInternal", "[applySkus] copiedVtoSettings=" + Iterables.a(copiedVtoSettings));
+        ImmutableList<VtoSetting> copiedVtoSettings = ImmutableList.copyOf(vtoSettingList);
+        Logger.info("PhotoMakeupInternal", "[applySkus] copiedVtoSettings=" + Iterables.toString(copiedVtoSettings));
         final Observable<VtoSetting> observable;
         if (ProductMappingUtility.getEnabled()) {
             // Same mapping rule as downloadAndApplySkus: SKU set settings are kept as they are,
             // and others are rebuilt with only product, SKU, palette and pattern GUIDs.
-            observable = Observable.a(copiedVtoSettings)
-                    .b(Schedulers.b())
-                    .h((VtoSetting setting) -> SkuSetUtility.isValidSkuSetId(setting.skuSetGuid)
-                            ? Single.b(setting)
-                            : ProductMappingUtility.findMapping(setting.productGuid, setting.skuGuid)
-                                    .e((SkuMapping mapping) -> VtoSetting.builder()
-                                            .setProductGuid(mapping.getProductGuid())
-                                            .setSkuGuid(mapping.getSkuGuid())
+            observable = Observable.fromIterable(copiedVtoSettings)
+                    .subscribeOn(Schedulers.io())
+                    .flatMapSingle((VtoSetting setting) -> SkuSetUnit.isValidSkuSetId(setting.skuSetGuid)
+                            ? Single.just(setting)
+                            : ProductMappingUtility.observeMapping(setting.productGuid, setting.skuGuid)
+                                    .map((SkuMapping mapping) -> VtoSetting.builder()
+                                            .setProductGuid(mapping.getSkuGuid())
+                                            .setSkuGuid(mapping.getSkuItemGuid())
                                             .setPaletteGuid(setting.paletteGuid)
                                             .setPatternGuid(setting.patternGuid)
                                             .build()));
         } else {
             observable = ApplyEffectUtility.handleNoSkuGuidSettings(copiedVtoSettings, false)
-                    .b(Functions.a());
+                    .flattenAsObservable(Functions.identity());
         }
         final AtomicInteger counter = applyTaskCounter;
         final int applyTaskSN = counter.incrementAndGet();
@@ -496,11 +498,11 @@ final class PhotoMakeupEngine {
         final boolean useCache = this.useCache;
 
         Disposable disposable = createReleaseCheck()
-                .a(Schedulers.b())
-                .a(createSkuApplyTransformer(applyTaskSN, observable, effectConfig, inputState, useCache, applyCallback))
-                .a(AndroidSchedulers.a())
-                .a(createStateTransformer(inputState))
-                .a((Bitmap bitmap) -> {
+                .observeOn(Schedulers.io())
+                .compose(createSkuApplyTransformer(applyTaskSN, observable, effectConfig, inputState, useCache, applyCallback))
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(createStateTransformer(inputState))
+                .subscribe((Bitmap bitmap) -> {
                     Logger.info("PhotoMakeupInternal", "[applySkus] success");
                     applyCallback.onSuccess(bitmap);
                 }, (Throwable e) -> {
@@ -511,7 +513,7 @@ final class PhotoMakeupEngine {
                         applyCallback.onFailure(e);
                     }
                 });
-        this.disposables.a(disposable);
+        this.disposables.add(disposable);
     }
 
     /**
@@ -529,15 +531,15 @@ final class PhotoMakeupEngine {
         // setting's SKU record is looked up again, so any download must already be complete when
         // this runs.
         return upstream -> upstream
-                .c((T ignored) -> vtoSettings)
-                .j((VtoSetting setting) -> new Pair<>(setting, ApplyEffectUtility.getSkuRecord(setting)))
-                .i((Pair<VtoSetting, SkuRecord> pair) -> EffectTypes.toMakeupType(pair.second.getType()))
-                .e((GroupedObservable<MakeupType, Pair<VtoSetting, SkuRecord>> group) -> group.j().g()
-                        .j((List<Pair<VtoSetting, SkuRecord>> pairs) -> appendSkuInfos(inputState,
-                                FluentIterable.a(pairs)
+                .flatMapObservable((T ignored) -> vtoSettings)
+                .map((VtoSetting setting) -> new Pair<>(setting, ApplyEffectUtility.findSkuForSetting(setting)))
+                .groupBy((Pair<VtoSetting, SkuRecord> pair) -> TemplateUtils.getMakeupType(pair.second.getType()))
+                .flatMap((GroupedObservable<MakeupType, Pair<VtoSetting, SkuRecord>> group) -> group.toList().toObservable()
+                        .map((List<Pair<VtoSetting, SkuRecord>> pairs) -> appendSkuInfos(inputState,
+                                FluentIterable.from(pairs)
                                         .a((Pair<VtoSetting, SkuRecord> pair) ->
                                                 MakeupSettingAppender.fromPair(ObjectUtils.requireNonNull(pair)))
-                                        .b(),
+                                        .toList(),
                                 effectConfig)))
                 .j()
                 .a(applyScheduler)
@@ -550,7 +552,7 @@ final class PhotoMakeupEngine {
             boolean isClearExistingEffects,
             PhotoMakeup.ApplyCallback callback) {
 
-        PerfectLib.callMain();
+        PerfectLib.checkMainThread();
         assertNotReleased();
         ObjectUtils.requireNonNull(effectIdList, "effectIds can't be null");
         PhotoMakeup.ApplyCallback applyCallback = nopIfNull(callback);
@@ -562,7 +564,7 @@ final class PhotoMakeupEngine {
             // Ids whose mode is in presetBeautyModes go to otherEffectIds and are applied as plain
             // intensities through appendIntensityEffect. Every other id goes to presetEffectIds
             // and takes the SKU path: mapping, grouping by mode, then appendSkuInfos.
-            if (ApplyEffectUtility.presetBeautyModes.contains(id.type.mode)) {
+            if (ApplyEffectUtility.presetBeautyModes.contains(id.type.makeupType)) {
                 otherEffectIds.add(id);
             } else {
                 presetEffectIds.add(id);
@@ -570,15 +572,15 @@ final class PhotoMakeupEngine {
         }
         final Observable<EffectId> observable;
         if (ProductMappingUtility.getEnabled()) {
-            observable = Observable.a(presetEffectIds)
-                    .b(Schedulers.b())
-                    .h((EffectId id) -> ProductMappingUtility.findMapping(id.productGuid, id.skuGuid)
-                            .e((SkuMapping mapping) -> EffectId.toBuilder(id)
-                                    .setProductGuid(mapping.getProductGuid())
-                                    .setSkuGuid(mapping.getSkuGuid())
+            observable = Observable.fromIterable(presetEffectIds)
+                    .subscribeOn(Schedulers.io())
+                    .flatMapSingle((EffectId id) -> ProductMappingUtility.observeMapping(id.productGuid, id.skuGuid)
+                            .map((SkuMapping mapping) -> EffectId.toBuilder(id)
+                                    .setProductGuid(mapping.getSkuGuid())
+                                    .setSkuGuid(mapping.getSkuItemGuid())
                                     .build()));
         } else {
-            observable = Observable.a(presetEffectIds);
+            observable = Observable.fromIterable(presetEffectIds);
         }
         final Scheduler scheduler = applyScheduler;
         final AtomicInteger counter = applyTaskCounter;
@@ -592,18 +594,18 @@ final class PhotoMakeupEngine {
             inputState = new MakeupSettings(getDataEditState());
         }
         final boolean useCache = this.useCache;
-        final Observable<MakeupSettings> other = Observable.a(otherEffectIds)
-                .j((EffectId id) -> appendIntensityEffect(inputState, id));
+        final Observable<MakeupSettings> other = Observable.fromIterable(otherEffectIds)
+                .map((EffectId id) -> appendIntensityEffect(inputState, id));
 
         // Each mode group is appended with effectIdList.get(0).config. The first id's config
         // therefore applies to every group, whatever config the later ids carry.
         Disposable disposable = createReleaseCheck()
-                .a(Schedulers.b())
-                .c((Object ignored) -> observable)
-                .i((EffectId id) -> id.type.mode)
-                .e((GroupedObservable<MakeupType, EffectId> group) -> group.j().g()
-                        .j((List<EffectId> ids) -> appendSkuInfos(inputState,
-                                Lists.a(ids, (EffectId id) ->
+                .observeOn(Schedulers.io())
+                .flatMapObservable((Object ignored) -> observable)
+                .groupBy((EffectId id) -> id.type.makeupType)
+                .flatMap((GroupedObservable<MakeupType, EffectId> group) -> group.toList().toObservable()
+                        .map((List<EffectId> ids) -> appendSkuInfos(inputState,
+                                Lists.transform(ids, (EffectId id) ->
                                         MakeupSettingAppender.fromEffectId(ObjectUtils.requireNonNull(id))),
                                 effectIdList.get(0).config)))
                 .b(other)
@@ -611,7 +613,7 @@ final class PhotoMakeupEngine {
                 .a(scheduler)
                 .a(createEffectTransformer(applyTaskSN, inputState, CacheMode.CACHE_NONE, useCache, applyCallback))
                 .e(createErrorFallback())
-                .a(AndroidSchedulers.a())
+                .a(AndroidSchedulers.mainThread())
                 .a(createStateTransformer(inputState))
                 .a((Bitmap bitmap) -> {
                     Logger.info("PhotoMakeupInternal", "[applyEffectIds] success");
@@ -624,7 +626,7 @@ final class PhotoMakeupEngine {
                         applyCallback.onFailure(e);
                     }
                 });
-        this.disposables.a(disposable);
+        this.disposables.add(disposable);
     }
 
     /**
@@ -639,7 +641,7 @@ final class PhotoMakeupEngine {
 
         for (ApplySkuInfo info : applySkuInfos) {
             // find the one with a valid sku set ID
-            if (SkuSetUtility.isValidSkuSetId(info.getSkuSetGuid())) {
+            if (SkuSetUnit.isValidSkuSetId(info.getSkuSetGuid())) {
                 singleApplySkuInfo = info;
                 break;
             }
@@ -690,7 +692,7 @@ final class PhotoMakeupEngine {
 
         PerfectLib.checkWorkerThread();
 
-        MakeupType mode = effectId.type.mode;
+        MakeupType mode = effectId.type.makeupType;
         // The cache mode is set before the switch, so an unsupported mode has already changed
         // inputState when the exception is thrown.
         inputState.setCacheMode(mode.getMakeupCacheMode());
@@ -718,8 +720,8 @@ final class PhotoMakeupEngine {
      * Every apply chain starts from this, so checkApplying runs before any work in the chain.
      */
     private Single<Object> createReleaseCheck() {
-        PerfectLib.callMain();
-        return Single.c(() -> {
+        PerfectLib.checkMainThread();
+        return Single.fromCallable(() -> {
             checkApplying();
             return this;
         });
@@ -735,15 +737,15 @@ final class PhotoMakeupEngine {
         return upstream -> upstream.a((T input) -> {
             checkApplyTask(applyTaskSN);
             BeautifierRequest request = BeautifierRequest.builder()
-                    .setSource(originalBuffer)
-                    .enableBitmapOutput()
+                    .setSourceBuffer(originalBuffer)
+                    .enableAutoApply()
                     .setCacheMode(cacheMode)
                     .setUseCache(useCache)
                     .build();
             Logger.info("PhotoMakeupInternal", "applyEffectTransform::start apply style");
             return applyEffectRequest(inputState, callback, request)
-                    .a(Schedulers.a())
-                    .e((BeautifierRequest result) -> {
+                    .observeOn(Schedulers.computation())
+                    .map((BeautifierRequest result) -> {
                         if (!result.isSuccess()) {
                             throw new RuntimeException("Applied effect failed.");
                         }
@@ -762,31 +764,31 @@ final class PhotoMakeupEngine {
         // The pre-pass runs only when rx cache is supported and enabled and the request's reshaper
         // value differs from the committed state. It applies a state that carries only that
         // reshaper value, then runs checkFaceAsync on the resulting bitmap using currentFace's
-        // orientation. The full apply of inputState starts only after that completes. With no
+        // region. The full apply of inputState starts only after that completes. With no
         // pre-pass, setupBeautifier is the starting Completable and the full apply is the only
         // step.
-        Completable setupBeautifier = Completable.a();
+        Completable setupBeautifier = Completable.complete();
         // When the face reshaper value differs from the current state, the face is checked again first.
         if (PerfectLib.sdkInfo.rxCacheSupported && rxCacheEnabled && getDataEditStateRevision() != inputState.getEyebrowStrength()) {
-            setupBeautifier = Single.a(() -> {
+            setupBeautifier = Single.defer(() -> {
                         MakeupSettings state = new MakeupSettings();
                         state.setEyebrowStrength(inputState.getEyebrowStrength());
-                        StylistController.ApplyParams params = new StylistController.ApplyParams.Builder(state,
+                        StylistController.FeatureRequest params = new StylistController.FeatureRequest.Builder(state,
                                 request).build();
                         return RxFutures.toSingle(StylistController.getInstance()
-                                .applyEffect(params, PerfectLib.sdkInfo).resultFuture, ThreadPools.ANY);
+                                .applyFeatures(params, PerfectLib.sdkInfo).resultFuture, ThreadPools.ANY);
                     })
                     .a((BeautifierRequest result) -> checkFaceAsync(new ViewEngineHost(result.getBitmap()),
-                            currentFace.orientation))
+                            currentFace.region))
                     .c();
         }
         return setupBeautifier
-                .b(Schedulers.a())
-                .a(Single.a(() -> {
-                    StylistController.ApplyParams params = new StylistController.ApplyParams.Builder(inputState,
+                .subscribeOn(Schedulers.computation())
+                .a(Single.defer(() -> {
+                    StylistController.FeatureRequest params = new StylistController.FeatureRequest.Builder(inputState,
                             request).build();
                     StylistController.ConfigureResult result = StylistController.getInstance()
-                            .applyEffect(params, PerfectLib.sdkInfo);
+                            .applyFeatures(params, PerfectLib.sdkInfo);
                     bindCallback(result, callback, disposables);
                     return RxFutures.toSingle(result.resultFuture, ThreadPools.ANY);
                 }));
@@ -805,18 +807,18 @@ final class PhotoMakeupEngine {
             // Without it, a concurrent addItem during the walk could throw
             // ConcurrentModificationException.
             synchronized (items) {
-                Observable.a(items)
-                        .b((ApplySkuInfo info) -> !info.isApplied())
+                Observable.fromIterable(items)
+                        .filter((ApplySkuInfo info) -> !info.isApplied())
                         .b((ApplySkuInfo info) -> {
                             IdUsageDao.recordUsage(DatabaseProvider.getDatabase(), info.getGuid(),
                                     System.currentTimeMillis());
                         })
-                        .i(ApplySkuInfo::getBeautyMode)
-                        .h((GroupedObservable<MakeupType, ApplySkuInfo> group) -> group.j()
-                                .a((List<ApplySkuInfo> list) -> {
+                        .groupBy(ApplySkuInfo::getBeautyMode)
+                        .flatMapSingle((GroupedObservable<MakeupType, ApplySkuInfo> group) -> group.toList()
+                                .doOnSuccess((List<ApplySkuInfo> list) -> {
                                     editHistory.logEffectRemoval(list.get(0));
                                 }))
-                        .i();
+                        .subscribe();
             }
             editHistory.clearItems();
             return input;
@@ -829,9 +831,9 @@ final class PhotoMakeupEngine {
      * delivered.
      */
     private <T> SingleTransformer<T, T> createStateTransformer(MakeupSettings inputState) {
-        PerfectLib.callMain();
-        return upstream -> upstream.e((T result) -> {
-            PerfectLib.callMain();
+        PerfectLib.checkMainThread();
+        return upstream -> upstream.map((T result) -> {
+            PerfectLib.checkMainThread();
             setDataEditState(inputState);
             return result;
         });
@@ -841,7 +843,7 @@ final class PhotoMakeupEngine {
      * Reset all makeup to init value and remove all style effects.
      */
     void clearAllEffects(PhotoMakeup.ApplyCallback callback) {
-        PerfectLib.callMain();
+        PerfectLib.checkMainThread();
         assertNotReleased();
         Logger.info("PhotoMakeupInternal", "clearAllEffects");
 
@@ -853,11 +855,11 @@ final class PhotoMakeupEngine {
         final MakeupSettings inputState = new MakeupSettings();
 
         Disposable disposable = createReleaseCheck()
-                .a(scheduler)
-                .a(createEffectTransformer(applyTaskSN, inputState, CacheMode.CACHE_NONE, useCache, nonNullCallback))
-                .a(AndroidSchedulers.a())
-                .a(createStateTransformer(inputState))
-                .a(
+                .observeOn(scheduler)
+                .compose(createEffectTransformer(applyTaskSN, inputState, CacheMode.CACHE_NONE, useCache, nonNullCallback))
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(createStateTransformer(inputState))
+                .subscribe(
                         (Bitmap bitmap) -> {
                             // Clears the look guid that later removal events carry. Pending items
                             // are cleared separately by createErrorFallback.
@@ -874,14 +876,14 @@ final class PhotoMakeupEngine {
                             }
                         }
                 );
-        this.disposables.a(disposable);
+        this.disposables.add(disposable);
     }
 
     /**
      * Reset a makeup to init value and remove a style effect.
      */
     void clearEffect(MakeupEffect effect, PhotoMakeup.ApplyCallback callback) {
-        PerfectLib.callMain();
+        PerfectLib.checkMainThread();
         assertNotReleased();
         Logger.info("PhotoMakeupInternal", "clearEffect");
         MakeupSettings state = new MakeupSettings(getDataEditState());
@@ -899,8 +901,8 @@ final class PhotoMakeupEngine {
         final boolean useCache = this.useCache;
 
         Disposable task = createReleaseCheck()
-                .a(Schedulers.b())
-                .e((Object ignored) -> {
+                .observeOn(Schedulers.io())
+                .map((Object ignored) -> {
                     // If the mode cannot be removed from the state, the task fails before any
                     // rendering.
                     if (!MakeupSettingAppender.removeFromMakeupState(inputState, effect.makeupType)) {
@@ -908,11 +910,11 @@ final class PhotoMakeupEngine {
                     }
                     return inputState;
                 })
-                .a(applyScheduler)
-                .a(createEffectTransformer(applyTaskSN, inputState, effect.makeupType.getMakeupCacheMode(), useCache, nonNullCallback))
-                .a(AndroidSchedulers.a())
-                .a(createStateTransformer(inputState))
-                .a((Bitmap bitmap) -> {
+                .observeOn(applyScheduler)
+                .compose(createEffectTransformer(applyTaskSN, inputState, effect.makeupType.getMakeupCacheMode(), useCache, nonNullCallback))
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(createStateTransformer(inputState))
+                .subscribe((Bitmap bitmap) -> {
                     Logger.info("PhotoMakeupInternal", "[clearEffect] success. effect=" + effect);
                     nonNullCallback.onSuccess(bitmap);
                 }, (Throwable e) -> {
@@ -924,7 +926,7 @@ final class PhotoMakeupEngine {
                         nonNullCallback.onFailure(e);
                     }
                 });
-        this.disposables.a(task);
+        this.disposables.add(task);
     }
 
     /**
@@ -932,7 +934,7 @@ final class PhotoMakeupEngine {
      * face, and no hair detection running.
      */
     final void checkApplying() {
-        PerfectLib.callMain();
+        PerfectLib.checkMainThread();
         assertNotReleased();
         final boolean hasFace = currentFace != null;
 
@@ -981,15 +983,15 @@ final class PhotoMakeupEngine {
 
         final boolean useCache = this.useCache;
         Disposable disposable = createReleaseCheck()
-                .a(downloadScheduler)
-                .e((Object ignored) -> {
+                .observeOn(downloadScheduler)
+                .map((Object ignored) -> {
                     checkDownloadTask(downTaskSN);
                     return CallbackUtils.getUnchecked(ApplyEffectUtility.downloadLook(lookGuid, cacheStrategy,
                             imageSource, toDownloadCallback(callback), tasks).getFuture());
                 })
-                .a(applyScheduler)
-                .a(applyLookTransformer(applyTaskSN, inputState, useCache, toApplyCallback(callback)))
-                .a(AndroidSchedulers.a())
+                .observeOn(applyScheduler)
+                .compose(applyLookTransformer(applyTaskSN, inputState, useCache, toApplyCallback(callback)))
+                .a(AndroidSchedulers.mainThread())
                 .a(createStateTransformer(getDataEditState()))
                 .a((Bitmap bitmap) -> {
                     Logger.info("PhotoMakeupInternal",
@@ -1008,7 +1010,7 @@ final class PhotoMakeupEngine {
                         callback.onFailure(e);
                     }
                 });
-        this.disposables.a(disposable);
+        this.disposables.add(disposable);
         return tasks;
     }
 
@@ -1019,7 +1021,7 @@ final class PhotoMakeupEngine {
 
         // No assertNotReleased here either. A released instance fails when createReleaseCheck runs
         // in the chain.
-        PerfectLib.callMain();
+        PerfectLib.checkMainThread();
         String checkedLookGuid = ObjectUtils.requireNonNull(lookGuid, "lookGuid can't be null");
         ObjectUtils.requireNonNull(cacheStrategy, "cacheStrategy can't be null");
         PhotoMakeup.DownloadAndApplyCallback nonNullCallback = nopIfNull(callback);
@@ -1045,7 +1047,7 @@ final class PhotoMakeupEngine {
             PhotoMakeup.ApplyCallback callback,
             Consumer<Double> progressFn) {
 
-        PerfectLib.callMain();
+        PerfectLib.checkMainThread();
         assertNotReleased();
         ObjectUtils.requireNonNull(vtoSettingList, "vtoSettings can't be null");
         ObjectUtils.requireNonNull(effectConfig, "effectConfig can't be null");
@@ -1053,8 +1055,8 @@ final class PhotoMakeupEngine {
         PhotoMakeup.ApplyCallback applyCallback = nopIfNull(callback);
         Consumer<Double> c = ApplyEffectUtility.wrapCallback(progressFn);
 
-        ImmutableList<VtoSetting> copiedVtoSettings = ImmutableList.a(vtoSettingList);
-        Logger.info("PhotoMakeupInternal", "[downloadAndApplySkus] copiedVtoSettings=" + Iterables.a(copiedVtoSettings) + ", effectConfig=" + effectConfig + ", cacheStrategy=" + cacheStrategy);
+        ImmutableList<VtoSetting> copiedVtoSettings = ImmutableList.copyOf(vtoSettingList);
+        Logger.info("PhotoMakeupInternal", "[downloadAndApplySkus] copiedVtoSettings=" + Iterables.toString(copiedVtoSettings) + ", effectConfig=" + effectConfig + ", cacheStrategy=" + cacheStrategy);
 
         // Both serial numbers and the state snapshot are taken now, before mapping runs. A request
         // made during mapping therefore still supersedes this one.
@@ -1074,44 +1076,44 @@ final class PhotoMakeupEngine {
         // A setting with a valid SKU set id passes through unchanged. Any other setting is rebuilt
         // from its mapping, and only the product, SKU, palette and pattern GUIDs carry over.
         if (ProductMappingUtility.getEnabled()) {
-            tasks.addDisposables(Collections.singletonList(Observable.a(copiedVtoSettings)
-                    .b(Schedulers.b())
-                    .h((VtoSetting setting) -> SkuSetUtility.isValidSkuSetId(setting.skuSetGuid)
-                            ? Single.b(setting)
-                            : ProductMappingUtility.findMapping(setting.productGuid, setting.skuGuid)
-                                    .e((SkuMapping mapping) -> VtoSetting.builder()
-                                            .setProductGuid(mapping.getProductGuid())
-                                            .setSkuGuid(mapping.getSkuGuid())
+            tasks.addDisposableList(Collections.singletonList(Observable.fromIterable(copiedVtoSettings)
+                    .subscribeOn(Schedulers.io())
+                    .flatMapSingle((VtoSetting setting) -> SkuSetUnit.isValidSkuSetId(setting.skuSetGuid)
+                            ? Single.just(setting)
+                            : ProductMappingUtility.observeMapping(setting.productGuid, setting.skuGuid)
+                                    .map((SkuMapping mapping) -> VtoSetting.builder()
+                                            .setProductGuid(mapping.getSkuGuid())
+                                            .setSkuGuid(mapping.getSkuItemGuid())
                                             .setPaletteGuid(setting.paletteGuid)
                                             .setPatternGuid(setting.patternGuid)
                                             .build()))
-                    .j()
-                    .a(AndroidSchedulers.a())
-                    .a((List<VtoSetting> mappedVtoSettings) -> {
+                    .toList()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe((List<VtoSetting> mappedVtoSettings) -> {
                         Logger.info("PhotoMakeupInternal",
                                 "[downloadAndApplySkus] vtoSettings are mapped. mappedVtoSettings="
-                                        + Iterables.a(mappedVtoSettings));
+                                        + Iterables.toString(mappedVtoSettings));
                         downloadAndApplySkusInternal(downTaskSN, applyTaskSN, mappedVtoSettings, effectConfig,
                                 currentState, useCache, cacheStrategy, applyCallback, tasks, c);
                     }, (Throwable e) -> {
                         Logger.logError("PhotoMakeupInternal",
                                 "[downloadAndApplySkus] mapping SKUs failed. copiedVtoSettings="
-                                        + Iterables.a(copiedVtoSettings), e);
+                                        + Iterables.toString(copiedVtoSettings), e);
                         applyCallback.onFailure(e);
                     })));
         } else {
-            tasks.addDisposables(Collections.singletonList(ApplyEffectUtility.handleNoSkuGuidSettings(copiedVtoSettings, true)
-                    .a(AndroidSchedulers.a())
-                    .a((List<VtoSetting> mappedVtoSettings) -> {
+            tasks.addDisposableList(Collections.singletonList(ApplyEffectUtility.handleNoSkuGuidSettings(copiedVtoSettings, true)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe((List<VtoSetting> mappedVtoSettings) -> {
                         Logger.info("PhotoMakeupInternal",
                                 "[downloadAndApplySkus] product GUIDs are found. mappedVtoSettings="
-                                        + Iterables.a(mappedVtoSettings));
+                                        + Iterables.toString(mappedVtoSettings));
                         downloadAndApplySkusInternal(downTaskSN, applyTaskSN, mappedVtoSettings, effectConfig,
                                 currentState, useCache, cacheStrategy, applyCallback, tasks, c);
                     }, (Throwable e) -> {
                         Logger.logError("PhotoMakeupInternal",
                                 "[downloadAndApplySkus] find product GUIDs failed. copiedVtoSettings="
-                                        + Iterables.a(copiedVtoSettings), e);
+                                        + Iterables.toString(copiedVtoSettings), e);
                         applyCallback.onFailure(e);
                     })));
         }
@@ -1132,45 +1134,45 @@ final class PhotoMakeupEngine {
 
         Logger.info(
                 "PhotoMakeupInternal",
-                "[downloadAndApplySkusInternal] Start download. vtoSettings=" + Iterables.a(vtoSettings));
+                "[downloadAndApplySkusInternal] Start download. vtoSettings=" + Iterables.toString(vtoSettings));
 
         // The downloaded records and SKU set lists are not passed on. createSkuApplyTransformer
         // looks everything up again from vtoSettings, so this stage only has to finish before the
         // apply starts.
         Disposable disposable = createReleaseCheck()
-                .a(Schedulers.b())
-                .b((Object ignored) -> vtoSettings)
-                .i((VtoSetting setting) -> SkuSetUtility.isValidSkuSetId(setting.skuSetGuid))
-                .h((GroupedObservable<Boolean, VtoSetting> group) -> {
+                .observeOn(Schedulers.io())
+                .flattenAsObservable((Object ignored) -> vtoSettings)
+                .groupBy((VtoSetting setting) -> SkuSetUnit.isValidSkuSetId(setting.skuSetGuid))
+                .flatMapSingle((GroupedObservable<Boolean, VtoSetting> group) -> {
                     checkDownloadTask(downTaskSN);
                     // Settings with a valid SKU set are downloaded as a batch, the others one by one.
-                    if (group.l()) {
-                        return group.j((VtoSetting setting) -> setting.skuSetGuid)
-                                .j()
-                                .a(downloadScheduler)
-                                .e((List<String> skuSetGuids) -> {
+                    if (group.getKey()) {
+                        return group.map((VtoSetting setting) -> setting.skuSetGuid)
+                                .toList()
+                                .observeOn(downloadScheduler)
+                                .map((List<String> skuSetGuids) -> {
                                     checkDownloadTask(downTaskSN);
                                     return (List) CallbackUtils.getUnchecked(ApplyEffectUtility.downloadSkuSets(
                                             skuSetGuids, cacheStrategy, imageSource, dt,
                                             NetworkTaskManager.Priority.NORMAL, false).getFuture());
                                 });
                     }
-                    return group.a(downloadScheduler)
-                            .j((VtoSetting setting) -> {
+                    return group.observeOn(downloadScheduler)
+                            .map((VtoSetting setting) -> {
                                 checkDownloadTask(downTaskSN);
                                 return (SkuRecord) CallbackUtils.getUnchecked(ApplyEffectUtility.downloadSku(
                                         setting.productGuid, cacheStrategy, imageSource, dt,
                                         NetworkTaskManager.Priority.NORMAL, icb).getFuture());
                             })
-                            .j();
+                            .toList();
                 })
-                .j()
-                .a(createSkuApplyTransformer(applyTaskSN,
-                                Observable.a(vtoSettings), effectConfig, inputState, useCache, callback)
+                .toList()
+                .compose(createSkuApplyTransformer(applyTaskSN,
+                                Observable.fromIterable(vtoSettings), effectConfig, inputState, useCache, callback)
                 )
-                .a(AndroidSchedulers.a())
-                .a(createStateTransformer(inputState))
-                .a((Bitmap bitmap) -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(createStateTransformer(inputState))
+                .subscribe((Bitmap bitmap) -> {
                     Logger.info("PhotoMakeupInternal", "[downloadAndApplySkusInternal] success");
                     callback.onSuccess(bitmap);
                 }, (Throwable e) -> {
@@ -1182,7 +1184,7 @@ final class PhotoMakeupEngine {
                         callback.onFailure(e);
                     }
                 });
-        this.disposables.a(disposable);
+        this.disposables.add(disposable);
     }
 
     /** Throws if a newer download task has been started since this one. */
@@ -1222,7 +1224,7 @@ final class PhotoMakeupEngine {
      * Get the {@link EffectId}s which represent the effect on current image.
      */
     void getEffectIds(PhotoMakeup.EffectIdCallback callback) {
-        PerfectLib.callMain();
+        PerfectLib.checkMainThread();
         assertNotReleased();
         final PhotoMakeup.EffectIdCallback nonNullCallback = callback != null
                 ? callback : PhotoMakeup.EffectIdCallback.NOP;
@@ -1231,23 +1233,23 @@ final class PhotoMakeupEngine {
         final boolean useCache = ProductMappingUtility.getEnabled();
         final MakeupSettings inputState = new MakeupSettings(getDataEditState());
 
-        Disposable disposable = Single.b(inputState)
-                .b(Schedulers.b())
-                .a(Schedulers.b())
-                .e((MakeupSettings state) -> {
-                    ImmutableList.Builder<EffectId> builder = ImmutableList.i();
+        Disposable disposable = Single.just(inputState)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .map((MakeupSettings state) -> {
+                    ImmutableList.Builder<EffectId> builder = ImmutableList.builder();
                     // Builds one EffectId list from the committed-state snapshot: every supported
                     // mode first, then the intensity-only modes.
                     for (MakeupType mode : CameraEffects.supportedModes) {
-                        builder.b(effectIdsFor(inputState, mode));
+                        builder.addAll(effectIdsFor(inputState, mode));
                     }
                     appendIntensityEffectIds(builder, inputState);
-                    return builder.a();
+                    return builder.build();
                 })
-                .e((ImmutableList<EffectId> effectIds) -> useCache
+                .map((ImmutableList<EffectId> effectIds) -> useCache
                         ? ProductMappingUtility.mapEffectIds(effectIds) : effectIds)
-                .a(AndroidSchedulers.a())
-                .a((List<EffectId> effectIds) -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((List<EffectId> effectIds) -> {
                     Logger.info("PhotoMakeupInternal", "[getEffectIds] success.");
                     nonNullCallback.onSuccess(effectIds);
                 }, (Throwable e) -> {
@@ -1258,7 +1260,7 @@ final class PhotoMakeupEngine {
                         nonNullCallback.onFailure(e);
                     }
                 });
-        this.disposables.a(disposable);
+        this.disposables.add(disposable);
     }
 
     /**
@@ -1268,24 +1270,24 @@ final class PhotoMakeupEngine {
      */
     private static List<EffectId> effectIdsFor(MakeupSettings settings, MakeupType mode) {
         Optional<MakeupSettings.MakeupItem> result = MakeupSettingAppender.findMakeupItem(settings, mode);
-        if (!result.b()) {
+        if (!result.isPresent()) {
             return Collections.emptyList();
         }
-        String skuSetGuid = result.c().getSkuSetGuid();
-        boolean validSku = SkuSetUtility.isValidSkuSetId(skuSetGuid);
+        String skuSetGuid = result.get().getSkuSetGuid();
+        boolean validSku = SkuSetUnit.isValidSkuSetId(skuSetGuid);
         if (!validSku && mode == MakeupType.HAIR_DYE) {
             return hairDyeEffectIds(settings);
         }
-        String skuGuid = result.c().getSkuGuid();
-        String subSubItemGuid = result.c().getSubItemGuid();
+        String skuGuid = result.get().getSkuGuid();
+        String subSubItemGuid = result.get().getSubItemGuid();
 
         String subItemGuid;
         if (mode == MakeupType.EYE_SHADOW) {
             // Uses the palette name of the first eye shadow unit. A setting with no units throws
             // here.
-            MakeupSettings.EyeShadowSetting eyeShadowSetting = (MakeupSettings.EyeShadowSetting) result.c();
+            MakeupSettings.EyeShadowSetting eyeShadowSetting = (MakeupSettings.EyeShadowSetting) result.get();
             subItemGuid = ((MakeupSettings.EyeShadowSetting.EyeShadowUnit) eyeShadowSetting.getUnits().get(0)).getPaletteName();
-        } else if (EffectTypes.isPatternBased(mode)) {
+        } else if (EffectTypes.isPatternMajor(mode)) {
             // Pattern-based modes swap the fields. If the item has skuGuid "S" and subItemGuid
             // "P", the EffectId gets skuGuid "P" and subItemGuid "S". The SKU lookup below then
             // uses "P".
@@ -1302,10 +1304,10 @@ final class PhotoMakeupEngine {
         // this placeholder.
         String apiProductGuid = "N/A";
         Optional<SkuRecord> skuRecordAsResult = SkuDbHelper.getSku(skuGuid);
-        if (skuRecordAsResult.b()) {
-            SkuRecord skuRecord = skuRecordAsResult.c();
-            apiProductGuid = skuRecord.getProductGuid();
-            subType = ItemSubType.of(mode, skuRecord.getSubType());
+        if (skuRecordAsResult.isPresent()) {
+            SkuRecord skuRecord = skuRecordAsResult.get();
+            apiProductGuid = skuRecord.getSkuGuid();
+            subType = ItemSubType.of(mode, skuRecord.getFeatureSubtype());
         }
         MakeupEffect effect = MakeupEffect.fromModeAndSubType(mode, subType);
         EffectConfig config = getEffectConfig(effect, settings);
@@ -1369,22 +1371,22 @@ final class PhotoMakeupEngine {
         final List<SkuRecord> skus = setting.getSkus();
         final MakeupEffect effect = MakeupEffect.fromModeAndSubType(MakeupType.HAIR_DYE, ItemSubType.NONE);
         ImmutableList.Builder<EffectId> idBuilder;
-        idBuilder = ImmutableList.b(skus.size());
+        idBuilder = ImmutableList.builderWithExpectedSize(skus.size());
         for (int i = 0; i < skus.size(); ++i) {
             // Element i of the colors, patternIds and maskIndices lists belongs to SKU i. Each
             // list must be at least skus.size() long, or get(i) throws.
             final ArgbColor color = (ArgbColor) setting.getColors().get(i);
             final EffectId id = EffectId.builderFor(effect)
-                    .setProductGuid(skus.get(i).getProductGuid())
+                    .setProductGuid(skus.get(i).getSkuGuid())
                     .setSkuGuid((String) setting.getPatternIds().get(i))
                     .setSubItemGuid(setting.getSubItemGuid())
                     .setColors(Collections.singletonList(color))
                     .setIntensities(Collections.singletonList(setting.getMaskIndices().get(i)))
                     .setConfig(getEffectConfig(effect, makeupSettings))
                     .build();
-            idBuilder.c(id);
+            idBuilder.add(id);
         }
-        return idBuilder.a();
+        return idBuilder.build();
     }
 
     /**
@@ -1485,33 +1487,33 @@ final class PhotoMakeupEngine {
         int skinSmoother = inputState.getStyleId();
         // Skin smoother uses a different rule: any value of 0 or less counts as absent.
         if (skinSmoother > 0) {
-            builder.c(new EffectId(MakeupType.SKIN_SMOOTHER, Collections.singletonList(skinSmoother)));
+            builder.add(new EffectId(MakeupType.SKIN_SMOOTHER, Collections.singletonList(skinSmoother)));
         }
         int faceReshaper = inputState.getEyebrowStrength();
         // 0 and -1000 both mean "no effect" for the reshaper and enlarger, so neither produces an
         // EffectId. getIntensityMap reports both as 0.
         if (faceReshaper != 0 && faceReshaper != -1000) {
-            builder.c(new EffectId(MakeupType.FACE_RESHAPER, Collections.singletonList(faceReshaper)));
+            builder.add(new EffectId(MakeupType.FACE_RESHAPER, Collections.singletonList(faceReshaper)));
         }
         int eyeEnlarger = inputState.getSkinSmoothness();
         if (eyeEnlarger != 0 && eyeEnlarger != -1000) {
-            builder.c(new EffectId(MakeupType.EYE_ENLARGER, Collections.singletonList(eyeEnlarger)));
+            builder.add(new EffectId(MakeupType.EYE_ENLARGER, Collections.singletonList(eyeEnlarger)));
         }
     }
 
     void getProductIds(PhotoMakeup.ProductIdCallback callback) {
-        PerfectLib.callMain();
+        PerfectLib.checkMainThread();
         assertNotReleased();
         final PhotoMakeup.ProductIdCallback nonNullCallback = ObjectUtils.requireNonNull(callback,
                 "productIdCallback can't be null");
         final boolean mappingEnabled = ProductMappingUtility.getEnabled();
         final MakeupSettings inputState = new MakeupSettings(getDataEditState());
 
-        Disposable disposable = Single.b(inputState)
-                .b(Schedulers.b())
-                .a(Schedulers.b())
-                .e((MakeupSettings state) -> {
-                    ImmutableList.Builder<EffectId> builder = ImmutableList.i();
+        Disposable disposable = Single.just(inputState)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .map((MakeupSettings state) -> {
+                    ImmutableList.Builder<EffectId> builder = ImmutableList.builder();
                     for (MakeupType mode : CameraEffects.supportedModes) {
                         for (EffectId id : effectIdsFor(inputState, mode)) {
                             // Effects with neither a SKU set nor a known product are skipped and
@@ -1519,23 +1521,23 @@ final class PhotoMakeupEngine {
                             if ("N/A".equals(id.skuSetGuid) && "N/A".equals(id.productGuid)) {
                                 continue;
                             }
-                            builder.c(id);
+                            builder.add(id);
                         }
                     }
-                    return builder.a();
+                    return builder.build();
                 })
-                .e((ImmutableList<EffectId> effectIds) -> mappingEnabled
+                .map((ImmutableList<EffectId> effectIds) -> mappingEnabled
                         ? ProductMappingUtility.mapEffectIds(effectIds) : effectIds)
-                .b(Functions.a())
-                .e((EffectId id) -> {
-                    if (SkuSetUtility.isValidSkuSetId(id.skuSetGuid)) {
-                        return Observable.a(ApplyEffectUtility.getProductIds(id));
+                .flattenAsObservable(Functions.identity())
+                .flatMap((EffectId id) -> {
+                    if (SkuSetUnit.isValidSkuSetId(id.skuSetGuid)) {
+                        return Observable.fromIterable(ApplyEffectUtility.getProductIds(id));
                     }
-                    return Observable.b(new ProductId(id));
+                    return Observable.just(new ProductId(id));
                 })
-                .j()
-                .a(AndroidSchedulers.a())
-                .a((List<ProductId> productIds) -> {
+                .toList()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((List<ProductId> productIds) -> {
                     Logger.info("PhotoMakeupInternal", "[getProductIds] success.");
                     nonNullCallback.onSuccess(productIds);
                 }, (Throwable e) -> {
@@ -1546,11 +1548,11 @@ final class PhotoMakeupEngine {
                         nonNullCallback.onFailure(e);
                     }
                 });
-        this.disposables.a(disposable);
+        this.disposables.add(disposable);
     }
 
     void setUseCache(boolean useCache) {
-        PerfectLib.callMain();
+        PerfectLib.checkMainThread();
         this.useCache = useCache;
     }
 
@@ -1559,7 +1561,7 @@ final class PhotoMakeupEngine {
      * runs checkApplying in the chain.
      */
     void setIntensities(Map<MakeupEffect, int[]> intensities, PhotoMakeup.ApplyCallback callback) {
-        PerfectLib.callMain();
+        PerfectLib.checkMainThread();
         ObjectUtils.requireNonNull(intensities, "intensities can't be null");
         final PhotoMakeup.ApplyCallback nonNullCallback = callback != null
                 ? callback : PhotoMakeup.ApplyCallback.NOP;
@@ -1573,11 +1575,11 @@ final class PhotoMakeupEngine {
         final boolean useCache = this.useCache;
 
         Disposable disposable = createReleaseCheck()
-                .a(applyScheduler)
-                .a(createEffectTransformer(applyTaskSN, inputState, CacheMode.CACHE_NONE, useCache, nonNullCallback))
-                .a(AndroidSchedulers.a())
-                .a(createStateTransformer(inputState))
-                .a((Bitmap bitmap) -> {
+                .observeOn(applyScheduler)
+                .compose(createEffectTransformer(applyTaskSN, inputState, CacheMode.CACHE_NONE, useCache, nonNullCallback))
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(createStateTransformer(inputState))
+                .subscribe((Bitmap bitmap) -> {
                     Logger.info("PhotoMakeupInternal", "[setIntensities] complete");
                     nonNullCallback.onSuccess(bitmap);
                 }, (Throwable e) -> {
@@ -1588,7 +1590,7 @@ final class PhotoMakeupEngine {
                         nonNullCallback.onFailure(e);
                     }
                 });
-        this.disposables.a(disposable);
+        this.disposables.add(disposable);
     }
 
     /**
@@ -1598,7 +1600,7 @@ final class PhotoMakeupEngine {
      */
     private static void applyIntensities(MakeupSettings inputState, Map<MakeupEffect, int[]> intensities) {
         for (Map.Entry<MakeupEffect, int[]> entry : intensities.entrySet()) {
-            switch (entry.getKey().mode) {
+            switch (entry.getKey().makeupType) {
                 case HAIR_DYE: {
                     MakeupSettings.HairDyeSetting hairDyeSetting = inputState.getHairDye();
                     if (hairDyeSetting != null) {
@@ -1682,21 +1684,21 @@ final class PhotoMakeupEngine {
                     break;
                 }
                 default:
-                    throw new UnsupportedOperationException("Unsupported beauty mode=" + entry.getKey().mode);
+                    throw new UnsupportedOperationException("Unsupported beauty mode=" + entry.getKey().makeupType);
             }
         }
     }
 
     void getIntensities(PhotoMakeup.IntensitiesCallback callback) {
-        PerfectLib.callMain();
+        PerfectLib.checkMainThread();
         final PhotoMakeup.IntensitiesCallback nonNullCallback = ObjectUtils.requireNonNull(callback,
                 "intensitiesCallback can't be null");
         Logger.info("PhotoMakeupInternal", "getIntensities");
         final MakeupSettings inputState = new MakeupSettings(getDataEditState());
-        Disposable disposable = Single.c(() -> getIntensityMap(inputState))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .a((Map<MakeupEffect, int[]> intensities) -> {
+        Disposable disposable = Single.fromCallable(() -> getIntensityMap(inputState))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Map<MakeupEffect, int[]> intensities) -> {
                     Logger.info("PhotoMakeupInternal", "[getIntensities] complete");
                     nonNullCallback.onSuccess(intensities);
                 }, (Throwable e) -> {
@@ -1707,7 +1709,7 @@ final class PhotoMakeupEngine {
                         nonNullCallback.onFailure(e);
                     }
                 });
-        this.disposables.a(disposable);
+        this.disposables.add(disposable);
     }
 
     /**
@@ -1723,7 +1725,7 @@ final class PhotoMakeupEngine {
                 case HAIR_DYE: {
                     MakeupSettings.HairDyeSetting hairDyeSetting = inputState.getHairDye();
                     if (hairDyeSetting != null) {
-                        map.put(effect, Ints.a(hairDyeSetting.getMaskIndices()));
+                        map.put(effect, Ints.toArray(hairDyeSetting.getMaskIndices()));
                     }
                     break;
                 }

@@ -31,7 +31,7 @@ final class PipelineTransformer implements SingleTransformer
     }
 
     @Override
-    public SingleSource a(final Single upstream)
+    public SingleSource apply(final Single upstream)
     {
         // Each call passes the given upstream through. One instance can serve several upstreams,
         // and each gets identical arguments.

@@ -23,7 +23,7 @@ final class PreviewModeFinishAction implements Action
     }
 
     @Override
-    public void a()
+    public void run()
     {
         PerfectLib.access$9700(this.flag, this.callback);
     }

@@ -39,6 +39,6 @@ final class ProductAndShadeCallable implements Callable<ProductMapping> {
         if (!maybeMapping.isPresent()) {
             throw new ProductMappingFailedException("can not get mapped id for productId=" + productId + ", shadeId=" + shadeId);
         }
-        return maybeMapping.c();
+        return maybeMapping.get();
     }
 }

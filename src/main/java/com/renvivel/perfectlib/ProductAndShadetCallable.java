@@ -37,6 +37,6 @@ final class ProductAndShadetCallable implements Callable<ProductMapping> {
         if (!maybeMapping.isPresent()) {
             throw new ProductMappingFailedException("can not get mapped id");
         }
-        return maybeMapping.c();
+        return maybeMapping.get();
     }
 }

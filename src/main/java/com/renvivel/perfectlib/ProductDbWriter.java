@@ -49,7 +49,7 @@ final class ProductDbWriter implements Consumer<SQLiteDatabase> {
      * include stored products the server dropped; these are deleted and not reinserted.
      */
     @Override
-    public void a(final SQLiteDatabase db) {
+    public void accept(final SQLiteDatabase db) {
         Logger.debug(TAG, "[syncServer] update product list for featureType=" + featureType);
         for (final String guid : queue) {
             ProductDao.deleteByGuid(db, guid);

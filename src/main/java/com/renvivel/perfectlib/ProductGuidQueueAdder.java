@@ -22,7 +22,7 @@ final class ProductGuidQueueAdder implements Function<ProductEntity, String> {
      * Returns the GUID as the map key and also queues it. A null entity fails at requireNonNull.
      */
     @Override
-    public String a(final ProductEntity dbProduct) {
+    public String apply(final ProductEntity dbProduct) {
         final String guid = ObjectUtils.requireNonNull(dbProduct).getProductGuid();
         queue.add(guid);
         return guid;

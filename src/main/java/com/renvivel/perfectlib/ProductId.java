@@ -45,13 +45,13 @@ public final class ProductId {
     @Override
     public String toString() {
         // getType().name() requires a non-null type. The other fields are printed as returned.
-        return com.google.common.base.MoreObjects.a(ProductId.class)
-                .a("type", getType().name())
-                .a("skuSetGuid", getSkuSetGuid())
-                .a("productGuid", getProductGuid())
-                .a("skuGuid", getSkuGuid())
-                .a("paletteGuid", getPaletteGuid())
-                .a("patternGuid", getPatternGuid())
+        return com.google.common.base.MoreObjects.toStringHelper(ProductId.class)
+                .add("type", getType().name())
+                .add("skuSetGuid", getSkuSetGuid())
+                .add("productGuid", getProductGuid())
+                .add("skuGuid", getSkuGuid())
+                .add("paletteGuid", getPaletteGuid())
+                .add("patternGuid", getPatternGuid())
                 .toString();
     }
 }

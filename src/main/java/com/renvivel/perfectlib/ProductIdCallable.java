@@ -35,6 +35,6 @@ final class ProductIdCallable implements Callable<ProductMapping> {
         if (!maybeMapping.isPresent()) {
             throw new ProductMappingFailedException("Can not get mapped id for productId=" + productId);
         }
-        return maybeMapping.c();
+        return maybeMapping.get();
     }
 }

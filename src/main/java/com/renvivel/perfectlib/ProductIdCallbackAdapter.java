@@ -20,17 +20,17 @@ class ProductIdCallbackAdapter implements MakeupCam.ProductIdCallback {
    * complete().
    */
   public void onSuccess(List<ProductId> productIds) {
-    callback.complete(io.reactivex.Observable.a(productIds).j(MakeupMapper2.instance()).j().b());
+    callback.complete(io.reactivex.Observable.fromIterable(productIds).map(MakeupMapper2.instance()).toList().blockingGet());
   }
 
   /** Converts a ProductId into the SDK's Makeup description. */
   static Makeup mapMakeup(ProductId id) {
-    // These nested fields are read without null checks. A ProductId missing productInfo, effect,
-    // feature or extraInfo throws NullPointerException here.
-    MakeupEffect effect = id.productInfo.effect;
-    String featureType = effect.feature.getFeatureType().toString();
-    String extra = effect.extraInfo.getValue();
-    return new Makeup(featureType, id.productInfo.getProductGuid(), id.productInfo.skuGuid, id.productInfo.getPaletteGuid(), id.productInfo.getPatternGuid(), extra);
+    // These nested fields are read without null checks. A ProductId missing effectId, effect,
+    // makeupType or subType throws NullPointerException here.
+    MakeupEffect effect = id.effectId.type;
+    String featureType = effect.makeupType.getFeatureType().toString();
+    String extra = effect.subType.getName();
+    return new Makeup(featureType, id.effectId.getProductGuid(), id.effectId.skuGuid, id.effectId.getPaletteGuid(), id.effectId.getPatternGuid(), extra);
   }
 
   public void onFailure(Throwable error) {

@@ -72,11 +72,11 @@ public final class ProductInfo {
                 Configuration.ImageSource imageSource) {
         this.makeupEffect = makeupEffect;
         // model is always derived from makeupEffect, so the two cannot disagree.
-        this.model = makeupEffect.modelType;
+        this.model = makeupEffect.makeupType;
         this.guid = m20Guid;
         this.imageSource = imageSource;
 
-        skuGuid = ValueUtils.normalizeString(record.getGuid());
+        skuGuid = ValueUtils.normalizeString(record.getSkuGuid());
 
         name = ValueUtils.normalizeString(record.getName());
         longName = ValueUtils.normalizeString(record.getLongName());
@@ -84,7 +84,7 @@ public final class ProductInfo {
 
         // A null or malformed info JSON is not rejected here; the slot lookup below absorbs the
         // failure.
-        SkuData.SkuInfo2 skuInfo2 = GsonConfig.defaultGson.fromJson(record.getInfoJson(), SkuData.SkuInfo2.class);
+        SkuData.SkuInfo2 skuInfo2 = GsonConfig.defaultGson.fromJson(record.getInfo(), SkuData.SkuInfo2.class);
 
         Template.SkuSlot skuSlot;
         // Only the first sku slot of the first room sku is used. A missing room, empty lists or a
@@ -93,14 +93,14 @@ public final class ProductInfo {
         try {
             skuSlot = skuInfo2.room.skus.get(0).sku.get(0);
         } catch (Throwable e) {
-            Logger.error("ProductInfo", "this SKU without room info, id=" + record.getGuid());
+            Logger.error("ProductInfo", "this SKU without room info, id=" + record.getSkuGuid());
             skuSlot = Template.SkuSlot.EMPTY;
         }
 
-        fallbackThumbnailUrl = DownloadImageHelper.getImageUrlOrPath(imageSource, ValueUtils.normalizeString(skuSlot.getFallbackThumbnail(record)));
-        primaryThumbnailUrl = DownloadImageHelper.getImageUrlOrPath(imageSource, ValueUtils.normalizeString(skuSlot.getPrimaryThumbnail(record)));
+        fallbackThumbnailUrl = DownloadImageHelper.getImageUrlOrPath(imageSource, ValueUtils.normalizeString(skuSlot.getMenuPopupPath(record)));
+        primaryThumbnailUrl = DownloadImageHelper.getImageUrlOrPath(imageSource, ValueUtils.normalizeString(skuSlot.getDisplayPath(record)));
 
-        SkuData.ShadeFinderInfo sfInfo = GsonConfig.defaultGson.fromJson(record.getShadeFinderJson(), SkuData.ShadeFinderInfo.class);
+        SkuData.ShadeFinderInfo sfInfo = GsonConfig.defaultGson.fromJson(record.getExtraInfo(), SkuData.ShadeFinderInfo.class);
         // With no shade-finder JSON both maps are empty. SkuInfo lookups by item guid then yield
         // null colors and details instead of failing.
         if (sfInfo == null) {
@@ -118,7 +118,7 @@ public final class ProductInfo {
      */
     ProductInfo(MakeupType modelType, String m20Guid, SkuRecord record, Configuration.ImageSource imageSource) {
         this(
-                MakeupEffect.fromModeAndSubType(modelType, ItemSubType.fromCode(modelType, record.getSubType())),
+                MakeupEffect.fromModeAndSubType(modelType, ItemSubType.of(modelType, record.getFeatureSubtype())),
                 m20Guid,
                 record,
                 imageSource);

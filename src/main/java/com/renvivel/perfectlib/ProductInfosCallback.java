@@ -36,7 +36,7 @@ final class ProductInfosCallback implements SkuHandler.GetProductInfosWithGuidsC
                     MakeupEffect effect = info.getMakeupEffect();
                     // Calls complete once with [featureType, subTypeValue] and returns, so error
                     // is not also called.
-                    callback.complete(Arrays.asList(effect.makeupType.getFeatureType().toString(), effect.subType.getValue()));
+                    callback.complete(Arrays.asList(effect.makeupType.getFeatureType().toString(), effect.subType.getName()));
                     return;
                 }
             }

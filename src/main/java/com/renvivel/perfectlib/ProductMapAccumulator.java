@@ -21,7 +21,7 @@ final class ProductMapAccumulator implements BiConsumer<Map<String, ProductEntit
      * Keys stored products by GUID. For a repeated GUID, the later row replaces the earlier one.
      */
     @Override
-    public void a(final Map<String, ProductEntity> dbProductMap, final ProductEntity dbProduct) {
+    public void accept(final Map<String, ProductEntity> dbProductMap, final ProductEntity dbProduct) {
         final ProductEntity previous = dbProductMap.put(dbProduct.getProductGuid(), dbProduct);
     }
 

@@ -8,7 +8,7 @@ import com.renvivel.perfectlib.ymk.database.mcsdk.ProductMappingDatabase;
 import com.renvivel.perfectlib.ymk.database.mcsdk.ProductMappingDatabase.ProductMapping;
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.sdk.ProductMappingResponse.ProductMappingEntry;
 import com.renvivel.perfectlib.ymk.kernelctrl.sku.SkuManager;
-import com.renvivel.perfectlib.ymk.model.mapping.MappingRequest;
+import com.renvivel.perfectlib.ymk.model.Sku;
 import com.renvivel.perfectlib.ymk.unit.sku.SkuSetUnit;
 import com.google.common.collect.ImmutableList;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -40,7 +40,7 @@ final class ProductMappingUtility {
      * Subscription of the latest product mapping update started by enableMapping();
      * disposed when a new update starts or on reset().
      */
-    private static volatile Disposable disposable = Disposables.b();
+    private static volatile Disposable disposable = Disposables.disposed();
 
     /**
      * Only flips the flag; it neither downloads nor clears the table.
@@ -60,16 +60,16 @@ final class ProductMappingUtility {
 
         PerfectLib.checkMainThread();
 
-        disposable.a();
+        disposable.dispose();
 
-        disposable = io.reactivex.Observable.a(SkuManager.getFeatureTypeNames())
-                .h(NetworkCacheFunction.getInstance())
-                .j()
-                .a(updateConsumer)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(CancelCallbackAction.forCallback(callback)/*Cancel Event*/)
-                .a(SuccessConsumer.forCallback(callback)/*Success Event*/, FailureConsumer.forCallback(callback)/*Fail Event*/);
+        disposable = io.reactivex.Observable.fromIterable(SkuManager.getFeatureTypeNames())
+                .flatMapSingle(NetworkCacheFunction.getInstance())
+                .toList()
+                .doOnSuccess(updateConsumer)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnDispose(CancelCallbackAction.forCallback(callback)/*Cancel Event*/)
+                .subscribe(SuccessConsumer.forCallback(callback)/*Success Event*/, FailureConsumer.forCallback(callback)/*Fail Event*/);
     }
 
     /**
@@ -78,7 +78,7 @@ final class ProductMappingUtility {
      * @param mRequest the mapping type to read from the database
      * @return Map.Entry: productId --&gt; Map; Map.Entry: skuItemGuid --&gt; shadetId
      */
-    private static Map<String, Pair<String, Map<String, String>>> buildMap(MappingRequest mRequest) {
+    private static Map<String, Pair<String, Map<String, String>>> buildMap(Sku.FeatureType mRequest) {
         // Reads the database, so it must run off the main thread.
         PerfectLib.checkWorkerThread();
         final List<ProductMapping> productMappings = ProductMappingDatabase.getInstance().findByType(mRequest.toString());
@@ -103,7 +103,7 @@ final class ProductMappingUtility {
      * The table is a snapshot of the database taken at construction. Later updates are not seen,
      * and it must be built on a worker thread.
      */
-    static ProductMapper createMapper(final MappingRequest mRequest) {
+    static ProductMapper createMapper(final Sku.FeatureType mRequest) {
         return new ProductMappingTable(mRequest);
     }
 
@@ -196,7 +196,7 @@ final class ProductMappingUtility {
     }
 
     static io.reactivex.Single<ProductMapping> observeMapping(String productId, String shadeId) {
-        return io.reactivex.Single.c(createProductOrShadeCallable(productId, shadeId));
+        return io.reactivex.Single.fromCallable(createProductOrShadeCallable(productId, shadeId));
     }
 
     /**
@@ -204,8 +204,8 @@ final class ProductMappingUtility {
      * is turned off.
      */
     public static void reset() {
-        disposable.a();
-        disposable = Disposables.b();
+        disposable.dispose();
+        disposable = Disposables.disposed();
         enabled = false;
     }
 
@@ -238,7 +238,7 @@ final class ProductMappingUtility {
          */
         private static final String PRODUCT_ID_NA = "N/A";
 
-        ProductMappingTable(MappingRequest mRequest) {
+        ProductMappingTable(Sku.FeatureType mRequest) {
             mappings = buildMap(mRequest);
         }
 

@@ -38,12 +38,12 @@ final class ProductMaskHelper {
         // Each feature type gets its own server query. The per-type answers are collected into a
         // set of booleans, and the result is true if any type needs an update. CheckErrorLogger
         // records failures.
-        return Observable.a(featureTypes)
-                .h(FeatureTypeQueryFunction.getInstance())
-                .a(Sets.b(), BooleanSetAccumulator.getInstance())
-                .e(AnyTrueFunction.getInstance())
-                .a(UpdateResultLogger.getInstance())
-                .b(CheckErrorLogger.getInstance());
+        return Observable.fromIterable(featureTypes)
+                .flatMapSingle(FeatureTypeQueryFunction.getInstance())
+                .collectInto(Sets.newHashSet(), BooleanSetAccumulator.getInstance())
+                .map(AnyTrueFunction.getInstance())
+                .doOnSuccess(UpdateResultLogger.getInstance())
+                .doOnError(CheckErrorLogger.getInstance());
     }
 
     /**
@@ -62,12 +62,12 @@ final class ProductMaskHelper {
         // Updaters from every feature type are gathered into one list and handed to
         // DbUpdateConsumer together. So all server and mask queries produce their updaters before
         // any database write happens.
-        return Observable.a(featureTypes)
-                .h(SyncFetchFunction.getInstance())
-                .j()
-                .a(DbUpdateConsumer.getInstance())
-                .b(SyncErrorLogger.getInstance())
-                .d();
+        return Observable.fromIterable(featureTypes)
+                .flatMapSingle(SyncFetchFunction.getInstance())
+                .toList()
+                .doOnSuccess(DbUpdateConsumer.getInstance())
+                .doOnError(SyncErrorLogger.getInstance())
+                .ignoreElement();
     }
 
     /**

@@ -22,10 +22,10 @@ final class ProgressSubscriptionTask
         // Progress values go to ProgressConsumer and errors go to the shared error consumer, with
         // the main-thread scheduler handed to the chain.
         io.reactivex.disposables.Disposable disposable =
-                observable.a(AndroidSchedulers.mainThread())
-                        .a(ProgressConsumer.create(callback), RxConsumers.ERROR_CONSUMER);
+                observable.observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(ProgressConsumer.create(callback), RxConsumers.ERROR_CONSUMER);
         // The disposable is kept in the captured container rather than dropped, so the
         // subscription can still be ended through it later.
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 }

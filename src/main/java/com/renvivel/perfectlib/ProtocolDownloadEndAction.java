@@ -22,7 +22,7 @@ final class ProtocolDownloadEndAction implements io.reactivex.functions.Action
     }
 
     @Override
-    public void a()
+    public void run()
     {
         Logger.debug("SkuCacheStrategyHelper", "[downloadSkuByProtocolMethod] end id=" + sku.getSkuGuid());
     }

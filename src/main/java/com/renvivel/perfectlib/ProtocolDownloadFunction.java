@@ -27,11 +27,11 @@ final class ProtocolDownloadFunction implements io.reactivex.functions.Function
     }
 
     @Override
-    public Object a(final Object v)
+    public Object apply(final Object v)
     {
         // The cast fails if the upstream value is not a SkuDataForProtocol.
-        return io.reactivex.Observable.a(((SkuDataForProtocol) v).tasks)
-                .h(SkuWrapperFunction.of(sku, priority, helper))
-                .j();
+        return io.reactivex.Observable.fromIterable(((SkuDataForProtocol) v).unmodifiableTasks)
+                .flatMapSingle(SkuWrapperFunction.of(sku, priority, helper))
+                .toList();
     }
 }

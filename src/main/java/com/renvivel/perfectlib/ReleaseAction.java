@@ -15,7 +15,7 @@ final class ReleaseAction implements io.reactivex.functions.Action {
   }
 
   @Override
-  public void a() {
+  public void run() {
     // A null callback throws NullPointerException here, when the action runs.
     callback.onReleased();
   }

@@ -21,7 +21,7 @@ final class ReleaseCallbackAction implements Action
     }
 
     @Override
-    public void a()
+    public void run()
     {
         this.callback.onReleased();
     }

@@ -29,6 +29,6 @@ final class ReleaseTaskObserver extends LoggingFutureCallback<Object>
         // A failed init task is logged only as a warning. releaseTask.b is then called with the
         // log tag.
         Logger.warn("PerfectLib", "Release task waits for init task but init task failed. So, it already released SDK", t);
-        this.releaseTask.b("PerfectLib");
+        this.releaseTask.set("PerfectLib");
     }
 }

@@ -15,7 +15,7 @@ final class ResetAction implements io.reactivex.functions.Action {
   }
 
   @Override
-  public void a() {
+  public void run() {
     // Runs only when the action fires, not at creation.
     owner.stopVideoEncoder();
   }

@@ -17,7 +17,7 @@ final class ResetAction2 implements Action {
     }
 
     @Override
-    public void a() {
-        SkuCacheStrategyHelper.resetSkuSets();
+    public void run() {
+        SkuCacheStrategyHelper.onQueryForCacheFirstThenUpdateEnd();
     }
 }

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.response.SkuSetResponse.SkuSetEnvelope;
+import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.response.SkuSetsResponse.SkuSetEnvelope;
 import io.reactivex.functions.Function;
 
 /**
@@ -20,6 +20,6 @@ final class ResponseMapper implements Function {
 
     @Override
     public Object apply(Object obj) {
-        return SkuCacheStrategyHelper.mapSkuSetEnvelope((SkuSetEnvelope) obj);
+        return SkuCacheStrategyHelper.insertSkuSetIfNeeded((SkuSetEnvelope) obj);
     }
 }

@@ -20,7 +20,7 @@ final class ResponsePayloadExtractor implements io.reactivex.functions.Function
     }
 
     @Override
-    public Object a(final Object v)
+    public Object apply(final Object v)
     {
         return ((SkuSetsResponse) v).getResult();
     }

@@ -21,7 +21,7 @@ final class ResultCompleteAction implements io.reactivex.functions.Action
     }
 
     @Override
-    public void a()
+    public void run()
     {
         SkuHandler.onResultComplete(result);
     }

@@ -14,7 +14,7 @@ final class ResultPresentPredicate implements Predicate
     {
         // Input must be of type k, or ClassCastException is thrown. The test result is exactly
         // what b() returns.
-        return ((com.google.common.base.Optional) optionalPair).b();
+        return ((com.google.common.base.Optional) optionalPair).isPresent();
     }
 
     private static final ResultPresentPredicate INSTANCE = new ResultPresentPredicate();

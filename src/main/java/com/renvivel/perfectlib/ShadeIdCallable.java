@@ -34,6 +34,6 @@ final class ShadeIdCallable implements Callable<ProductMapping> {
         if (!maybeMapping.isPresent()) {
             throw new ProductMappingFailedException("can not get mapped id for shadeId=" + shadeId);
         }
-        return maybeMapping.c();
+        return maybeMapping.get();
     }
 }

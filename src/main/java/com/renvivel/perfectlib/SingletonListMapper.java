@@ -16,7 +16,7 @@ final class SingletonListMapper implements io.reactivex.functions.Function {
     }
     
     @Override
-    public Object a(Object t) {
+    public Object apply(Object t) {
         return ApplyEffectUtility.access$9500((List) t);
     }
 }

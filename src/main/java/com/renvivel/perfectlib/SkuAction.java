@@ -19,7 +19,7 @@ final class SkuAction implements Action {
     }
 
     @Override
-    public void a() {
-        SkuCacheStrategyHelper.onSkuRecordComplete(this.record);
+    public void run() {
+        SkuCacheStrategyHelper.onDownloadThenUpdateEnd(this.record);
     }
 }

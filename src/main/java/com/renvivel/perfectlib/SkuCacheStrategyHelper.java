@@ -40,18 +40,18 @@ final class SkuCacheStrategyHelper
         // The check and the placeholder insert share one transaction, so two concurrent callers
         // cannot both see "no row" and start the same download. True means a row was already
         // there.
-        if ((Boolean) DbUtility.callInTransaction(CacheStrategyDao.writableDatabase(), SkuDownloadCheckCallable.create(sku)))
+        if ((Boolean) DbUtility.runInTransaction(CacheStrategyDao.writableDatabase(), SkuDownloadCheckCallable.create(sku)))
         {
             Logger.debug("SkuCacheStrategyHelper", "download then update already in progress, doesn't need send task again, guid=" + sku.getSkuGuid());
             // The existing row is left as it is and the current record is emitted unchanged.
-            return io.reactivex.Single.b(sku);
+            return io.reactivex.Single.just(sku);
         }
 
         return ApplyEffectUtility.fetchSkuMetadata(sku.getSkuGuid())
-                .a(io.reactivex.schedulers.Schedulers.b())
-                .a(SkuImageFunction.of(sku, imageSource, downloadTaskCancelable))
-                .b(SkuErrorConsumer4.of(sku))
-                .a(SkuAction.of(sku));
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .flatMap(SkuImageFunction.of(sku, imageSource, downloadTaskCancelable))
+                .doOnError(SkuErrorConsumer4.of(sku))
+                .doFinally(SkuAction.of(sku));
     }
 
     // Downloads the SKU only when the fetched metadata is newer than the local copy.
@@ -68,7 +68,7 @@ final class SkuCacheStrategyHelper
         // The placeholder row from downloadThenUpdate is dropped here. Otherwise later calls would
         // find it and skip this guid.
         removeCacheStrategy(sku.getSkuGuid());
-        return io.reactivex.Single.b(sku);
+        return io.reactivex.Single.just(sku);
     }
 
     /**
@@ -97,12 +97,12 @@ final class SkuCacheStrategyHelper
     {
         Logger.debug("SkuCacheStrategyHelper", "[downloadSku] start id=" + sku.getSkuGuid());
 
-        return io.reactivex.Single.c(SkuCallable2.of(sku))
-                .a(ImageSourceFunction.of(imageSource, downloadTaskCancelable, priority))
-                .e(SkuValueFunction.getInstance())
-                .a(SkuConsumer2.getInstance())
-                .b(SkuDetailErrorConsumer.of(sku))
-                .a(SkuDownloadEndAction.create(sku));
+        return io.reactivex.Single.fromCallable(SkuCallable2.of(sku))
+                .flatMap(ImageSourceFunction.of(imageSource, downloadTaskCancelable, priority))
+                .map(SkuValueFunction.getInstance())
+                .doOnSuccess(SkuConsumer2.getInstance())
+                .doOnError(SkuDetailErrorConsumer.of(sku))
+                .doFinally(SkuDownloadEndAction.create(sku));
     }
 
     // Marks the SKU as downloading in the cache strategy table before the download starts.
@@ -145,13 +145,13 @@ final class SkuCacheStrategyHelper
 
         // The single SKU is wrapped as a one-element collection so the protocol downloader treats
         // it like any batch. The result is always the input SkuData, not the task output.
-        return io.reactivex.Single.b(SkuDataForProtocol.create(Collections.singleton(sku), imageSource))
-                .a(ProtocolDownloadFunction.create(sku, priority, downloadTaskCancelable))
-                .e(SkuListMapper2.create(sku))
-                .a(ProtocolDownloadEndAction.create(sku));
+        return io.reactivex.Single.just(SkuDataForProtocol.create(Collections.singleton(sku), imageSource))
+                .flatMap(ProtocolDownloadFunction.create(sku, priority, downloadTaskCancelable))
+                .map(SkuListMapper2.create(sku))
+                .doFinally(ProtocolDownloadEndAction.create(sku));
     }
 
-    static io.reactivex.SingleSource downloadTask(final SkuData sku, final NetworkTaskManager.Priority priority, final DownloadTaskCancelable downloadTaskCancelable, final SkuDataForProtocol.Task task)
+    static io.reactivex.SingleSource downloadTask(final SkuData sku, final NetworkTaskManager.Priority priority, final DownloadTaskCancelable downloadTaskCancelable, final SkuDataForProtocol.DownloadTask task)
     {
         return task.download(sku.getSkuGuid(), priority, downloadTaskCancelable).a(task.getResult());
     }
@@ -195,7 +195,7 @@ final class SkuCacheStrategyHelper
         Logger.debug("SkuCacheStrategyHelper", "[updateByProtocolMethod] start");
         final SkuDataForProtocol skuDataForProtocol = SkuDataForProtocol.create(Collections.singleton(data), imageSource);
         Logger.debug("SkuCacheStrategyHelper", "[updateByProtocolMethod] insert content");
-        skuDataForProtocol.insertContent();
+        skuDataForProtocol.saveToDatabase();
         Logger.debug("SkuCacheStrategyHelper", "[updateByProtocolMethod] end");
     }
 
@@ -206,18 +206,18 @@ final class SkuCacheStrategyHelper
     static io.reactivex.Completable queryForCacheFirstThenUpdate(final List<SkuSet> sets)
     {
         // IDs keep list order. A null SkuSet throws here.
-        final com.google.common.collect.ImmutableList skuSetIds = com.google.common.collect.FluentIterable.a(sets).a(SkuSetIdExtractor.getInstance()).b();
+        final com.google.common.collect.ImmutableList skuSetIds = com.google.common.collect.FluentIterable.from(sets).transform(SkuSetIdExtractor.getInstance()).toList();
         Logger.debug("SkuCacheStrategyHelper", "[queryForCacheFirstThenUpdate] start::skuSetIds=" + skuSetIds);
 
         return SkuSetUnit.querySkuSetsInBatches(skuSetIds)
-                .b(ResponsePayloadExtractor.getInstance())
-                .j()
-                .e(ListTransformer3.of(skuSetIds))
-                .b(io.reactivex.internal.functions.Functions.a())
-                .b(ListPredicate.of(sets))
-                .h(ResponseMapper.getInstance())
-                .g()
-                .e(ResetAction2.getInstance());
+                .concatMapIterable(ResponsePayloadExtractor.getInstance())
+                .toList()
+                .map(ListTransformer3.of(skuSetIds))
+                .flattenAsObservable(io.reactivex.internal.functions.Functions.identity())
+                .filter(ListPredicate.of(sets))
+                .flatMapSingle(ResponseMapper.getInstance())
+                .ignoreElements()
+                .doFinally(ResetAction2.getInstance());
     }
 
     // Logs the requested SKU set IDs that the server did not return.
@@ -253,7 +253,7 @@ final class SkuCacheStrategyHelper
         {
             // Any exception from the lookup or the comparison, such as a missing payload, filters
             // the envelope out instead of failing the whole stream.
-            final SkuSet skuSet = (SkuSet) com.google.common.collect.Iterables.d(sets, SkuSetGuidPredicate.of(envelope));
+            final SkuSet skuSet = (SkuSet) com.google.common.collect.Iterables.find(sets, SkuSetGuidPredicate.of(envelope));
             // Equal timestamps are filtered out; only a strictly newer server copy passes.
             return envelope.payload.lastModified > skuSet.getLastModified();
         }
@@ -266,9 +266,9 @@ final class SkuCacheStrategyHelper
 
     static io.reactivex.SingleSource insertSkuSetIfNeeded(final SkuSetsResponse.SkuSetEnvelope envelope)
     {
-        return io.reactivex.Single.b(envelope)
-                .e(SkuSetInsertFunction.of(envelope))
-                .f(SkuSetInsertErrorFunction.of(envelope));
+        return io.reactivex.Single.just(envelope)
+                .map(emitted -> insertSkuSetAndGetPayload(envelope, emitted))
+                .onErrorReturn(t -> onInsertSkuSetError(envelope, t));
     }
 
     static SkuSetsResponse.SkuSetPayload insertSkuSetAndGetPayload(final SkuSetsResponse.SkuSetEnvelope envelope, final SkuSetsResponse.SkuSetEnvelope emitted)
@@ -313,7 +313,7 @@ final class SkuCacheStrategyHelper
             final SQLiteDatabase database = YmkDatabase.getWritableDatabase2();
             // The update runs in one transaction, so a failure inside it does not leave a partial
             // write.
-            DbUtility.runInTransaction(database, DatabaseRunnable.of(database, skuSetEnvelope));
+            DbUtility.runRunnableInTransaction(database, DatabaseRunnable.of(database, skuSetEnvelope));
         }
         catch (Throwable t)
         {

@@ -21,6 +21,6 @@ final class SkuCallable2 implements Callable {
 
     @Override
     public Object call() {
-        return SkuCacheStrategyHelper.querySku(this.sku);
+        return SkuCacheStrategyHelper.markSkuDownloading(this.sku);
     }
 }

@@ -17,7 +17,7 @@ final class SkuCompleteAction implements io.reactivex.functions.Action {
     }
     
     @Override
-    public void a() {
+    public void run() {
         SkuHandler.access$10000(request);
     }
 }

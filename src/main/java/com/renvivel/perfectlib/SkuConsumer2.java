@@ -20,6 +20,6 @@ final class SkuConsumer2 implements Consumer {
 
     @Override
     public void accept(Object obj) {
-        SkuCacheStrategyHelper.onSkuRecordLoaded((SkuRecord) obj);
+        SkuCacheStrategyHelper.onSkuDownloaded((SkuRecord) obj);
     }
 }

@@ -53,6 +53,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import com.renvivel.perfectlib.ymk.template.TemplateUtils;
 
 final class SkuDataForProtocol
 {
@@ -71,26 +72,26 @@ final class SkuDataForProtocol
     /**
      * Maps SKU GUIDs to a list of templates which might contain color(s) belongs to that SKU.
      */
-    final Multimap<String, ParseContext> templateMap = ArrayListMultimap.q();
+    final Multimap<String, ParseContext> templateMap = ArrayListMultimap.create();
 
     /**
      * Maps SKU GUIDs to downloadable GUIDs. Current processed SKU is "skuGuid" and values contain the GUIDs which
      * current SKU depends on.
      */
-    private final SetMultimap<String, String> skuToGuids = HashMultimap.r();
+    private final SetMultimap<String, String> skuToGuids = HashMultimap.create();
 
     /**
      * Maps GUIDs to SKUs. Current processed GUID is "downloadableGuid" and values contains the SKUs which depends on the GUID.
      */
-    private final SetMultimap<String, String> guidToSkus = HashMultimap.r();
+    private final SetMultimap<String, String> guidToSkus = HashMultimap.create();
 
-    final Multimap<String, String> guidToSkuMap = HashMultimap.r();
+    final Multimap<String, String> guidToSkuMap = HashMultimap.create();
 
     private final Set<DownloadTask> tasks = Collections.newSetFromMap(new ConcurrentHashMap<DownloadTask, Boolean>());
 
     final Set<DownloadTask> unmodifiableTasks = Collections.unmodifiableSet(tasks);
 
-    final Multimap<String, DownloadImage.Builder> imageBuilders = ArrayListMultimap.q();
+    final Multimap<String, DownloadImage.Builder> imageBuilders = ArrayListMultimap.create();
 
     private final Collection<String> resolvedGuids = new HashSet<>();
 
@@ -155,9 +156,9 @@ final class SkuDataForProtocol
         }
         else
         {
-            for (Map.Entry<String, DownloadImage.Builder> entry : buildImageMap(skuData).l())
+            for (Map.Entry<String, DownloadImage.Builder> entry : buildImageMap(skuData).entries())
             {
-                ret.imageBuilders.a(entry.getKey(), entry.getValue());
+                ret.imageBuilders.put(entry.getKey(), entry.getValue());
             }
         }
     }
@@ -170,22 +171,22 @@ final class SkuDataForProtocol
     private static void registerImageDownloads(SkuDataForProtocol ret, SkuData skuData)
     {
         Multimap<String, DownloadImage.Builder> imageBuilderMap = buildImageMap(skuData);
-        for (String url : imageBuilderMap.p())
+        for (String url : imageBuilderMap.keySet())
         {
-            Collection<DownloadImage.Builder> urlBuilders = imageBuilderMap.c(url);
+            Collection<DownloadImage.Builder> urlBuilders = imageBuilderMap.get(url);
 
             List<DownloadImage> exists = DownloadImageDao.INSTANCE.queryByUrl(DbManager.getReadableDatabase(), url);
 
             DownloadTask imageDownloader = createImageDownloader(ret, url);
-            if (exists.isEmpty() && !Boolean.TRUE.equals(ret.guidToSkus.f(imageDownloader.getGuid())))
+            if (exists.isEmpty() && !Boolean.TRUE.equals(ret.guidToSkus.containsKey(imageDownloader.getGuid())))
             {
                 // The image URL serves as the dependency GUID, so this SKU is not ready until the
                 // image has been saved.
-                ret.skuToGuids.a(skuData.getSkuGuid(), imageDownloader.getGuid());
-                ret.guidToSkus.a(imageDownloader.getGuid(), skuData.getSkuGuid());
+                ret.skuToGuids.put(skuData.getSkuGuid(), imageDownloader.getGuid());
+                ret.guidToSkus.put(imageDownloader.getGuid(), skuData.getSkuGuid());
                 ret.tasks.add(imageDownloader);
             }
-            ret.imageBuilders.a(url, urlBuilders);
+            ret.imageBuilders.putAll(url, urlBuilders);
         }
     }
 
@@ -201,9 +202,9 @@ final class SkuDataForProtocol
      */
     private static Multimap<String, DownloadImage.Builder> buildImageMap(SkuData skuData)
     {
-        Multimap<String, DownloadImage.Builder> ret = ArrayListMultimap.q();
+        Multimap<String, DownloadImage.Builder> ret = ArrayListMultimap.create();
 
-        Collection<String> itemImages = Collections2.a(skuData.getItems(), ThumbnailUrlFunction.getInstance());
+        Collection<String> itemImages = Collections2.transform(skuData.getItems(), ThumbnailUrlFunction.getInstance());
         Collection<String> roomImages = new ArrayList<>();
         for (SkuTemplate.SkuRoom skuRoom : skuData.info.room.skus)
         {
@@ -225,7 +226,7 @@ final class SkuDataForProtocol
                 .setReferenceId(skuData.getSkuGuid())
                 .setType(DownloadImageDao.DownloadImageType.SKU);
 
-            ret.a(url, builder);
+            ret.put(url, builder);
         }
         return ret;
     }
@@ -240,17 +241,17 @@ final class SkuDataForProtocol
         for (PaletteTemplate paletteTemplate : CollectionUtils.nullToEmpty(skuItemInfo.info.itemContent.palettes))
         {
             Optional<Template> resultTemplate = paletteTemplate.toTemplate(skuData.getType(), ResourceSource.SKU);
-            if (!resultTemplate.b())
+            if (!resultTemplate.isPresent())
             {
                 continue;
             }
 
             hasPaletteData = true;
 
-            Template template = resultTemplate.c();
+            Template template = resultTemplate.get();
             ParseContext context = new ParseContext(template);
 
-            ret.templateMap.a(skuGuid, context);
+            ret.templateMap.put(skuGuid, context);
 
             for (ColorEntry entry : template.colorEntries.values())
             {
@@ -261,8 +262,8 @@ final class SkuDataForProtocol
                     continue;
                 }
                 ret.skuToGuids.a(skuGuid, entry.getGuid());
-                ret.guidToSkus.a(entry.getGuid(), skuGuid);
-                ret.guidToSkuMap.a(entry.getGuid(), skuGuid);
+                ret.guidToSkus.put(entry.getGuid(), skuGuid);
+                ret.guidToSkuMap.put(entry.getGuid(), skuGuid);
                 ret.tasks.add(new IdcDownloader(entry));
             }
         }
@@ -279,17 +280,17 @@ final class SkuDataForProtocol
         for (LookTemplateItem lookTemplate : CollectionUtils.nullToEmpty(skuItemInfo.info.itemContent.colors))
         {
             Optional<Template> resultTemplate = lookTemplate.toTemplate(skuData.getType(), ResourceSource.SKU);
-            if (!resultTemplate.b())
+            if (!resultTemplate.isPresent())
             {
                 continue;
             }
 
             hasColorData = true;
 
-            Template template = resultTemplate.c();
+            Template template = resultTemplate.get();
             ParseContext context = new ParseContext(template);
 
-            ret.templateMap.a(skuGuid, context);
+            ret.templateMap.put(skuGuid, context);
         }
         return hasColorData;
     }
@@ -320,8 +321,8 @@ final class SkuDataForProtocol
                     io.reactivex.functions.Action patternCollectAction = PatternCollectAction.create(makeupTemplate, skuData, downloadComponents, ret, skuGuid);
                     DownloadTask patternDownloader = new IdcFilesDownloader(makeupTemplate.attr_guid, downloadComponents.values(), patternCollectAction);
 
-                    ret.skuToGuids.a(skuGuid, patternDownloader.getGuid());
-                    ret.guidToSkus.a(patternDownloader.getGuid(), skuGuid);
+                    ret.skuToGuids.put(skuGuid, patternDownloader.getGuid());
+                    ret.guidToSkus.put(patternDownloader.getGuid(), skuGuid);
                     ret.tasks.add(patternDownloader);
                 }
 
@@ -335,10 +336,10 @@ final class SkuDataForProtocol
                     }
 
                     ParseContext context = new ParseContext(template);
-                    ret.templateMap.a(skuGuid, context);
+                    ret.templateMap.put(skuGuid, context);
                     ret.skuToGuids.a(skuGuid, entry.getGuid());
-                    ret.guidToSkus.a(entry.getGuid(), skuGuid);
-                    ret.guidToSkuMap.a(entry.getGuid(), skuGuid);
+                    ret.guidToSkus.put(entry.getGuid(), skuGuid);
+                    ret.guidToSkuMap.put(entry.getGuid(), skuGuid);
                     ret.tasks.add(new IdcDownloader(entry));
                 }
                 hasPatternData = true;
@@ -374,7 +375,7 @@ final class SkuDataForProtocol
 
     private static boolean isBuiltInType(final SkuData skuData)
     {
-        return EffectTypes.isBuiltIn(MakeupType.valueOfSkuFeatureType(skuData.getType()));
+        return EffectTypes.isBuiltIn(TemplateUtils.getMakeupType(skuData.getType()));
     }
 
     private static boolean isNotBuiltInType(final SkuData skuData)
@@ -398,7 +399,7 @@ final class SkuDataForProtocol
         synchronized (lock)
         {
             List<String> ret = new ArrayList<>();
-            Map<String, Collection<String>> setMap = skuToGuids.c();
+            Map<String, Collection<String>> setMap = skuToGuids.asMap();
             for (String skuGuid : skuDataMap.keySet())
             {
                 if (CollectionUtils.isEmpty(setMap.get(skuGuid)))
@@ -449,19 +450,19 @@ final class SkuDataForProtocol
         }
         step1.close();
         Stopwatch.Split step2 = INSERT_STEP_2_TIMER.startSplit();
-        for (ParseContext context : templateMap.i())
+        for (ParseContext context : templateMap.values())
         {
-            Template2.insertToDb(context);
+            Template2.insertToDatabase(context);
         }
         step2.close();
         Stopwatch.Split step3 = INSERT_STEP_3_TIMER.startSplit();
-        for (Map.Entry<String, String> entry : guidToSkuMap.l())
+        for (Map.Entry<String, String> entry : guidToSkuMap.entries())
         {
             IdSystemDao.insert(DbManager.getWritableDatabase(), new IdSystemMapping(entry.getKey(), entry.getValue()));
         }
         step3.close();
         Stopwatch.Split step4 = INSERT_STEP_4_TIMER.startSplit();
-        for (DownloadImage.Builder builder : imageBuilders.i())
+        for (DownloadImage.Builder builder : imageBuilders.values())
         {
             DownloadImageDao.INSTANCE.insert(DbManager.getWritableDatabase(), builder.build());
         }
@@ -478,13 +479,13 @@ final class SkuDataForProtocol
         synchronized (lock)
         {
             String guid = task.getGuid();
-            Collection<String> skuGuids = CollectionUtils.nullToEmpty(guidToSkus.b(guid));
+            Collection<String> skuGuids = CollectionUtils.nullToEmpty(guidToSkus.removeAll(guid));
             List<String> ret = new ArrayList<>();
-            for (String skuGuid : com.google.common.collect.ImmutableSet.a(skuGuids).e())
+            for (String skuGuid : com.google.common.collect.ImmutableSet.copyOf(skuGuids).asList())
             {
                 if (resolvedGuids.contains(skuGuid)) continue;
 
-                Set<String> guids = skuToGuids.a(skuGuid);
+                Set<String> guids = skuToGuids.get(skuGuid);
                 guids.remove(guid);
                 if (guids.isEmpty())
                 {
@@ -504,11 +505,11 @@ final class SkuDataForProtocol
     {
         synchronized (lock)
         {
-            List<String> skuGuids = com.google.common.collect.ImmutableSet.a(CollectionUtils.nullToEmpty(guidToSkus.b(task.getGuid()))).e();
+            List<String> skuGuids = com.google.common.collect.ImmutableSet.copyOf(CollectionUtils.nullToEmpty(guidToSkus.removeAll(task.getGuid()))).asList();
             for (String skuGuid : skuGuids)
             {
-                skuToGuids.b(skuGuid);
-                templateMap.d(skuGuid);
+                skuToGuids.removeAll(skuGuid);
+                templateMap.removeAll(skuGuid);
                 skuDataMap.remove(skuGuid);
             }
             return skuGuids;
@@ -625,11 +626,11 @@ final class SkuDataForProtocol
             final Priority priority,
             final DownloadTaskCancelable cancelable)
         {
-            return io.reactivex.Observable.a(downloadComponents)
-                .h(component -> NetworkTaskUtils.download(patternGuid, component, priority)
+            return io.reactivex.Observable.fromIterable(downloadComponents)
+                .flatMapSingle(component -> NetworkTaskUtils.download(patternGuid, component, priority)
                     .a(DownloadResultMapper.getInstance()).d())
-                .j().c()
-                .b(action);
+                .toList().toCompletable()
+                .doOnComplete(action);
         }
 
         @Override

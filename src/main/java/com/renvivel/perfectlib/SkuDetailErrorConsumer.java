@@ -20,6 +20,6 @@ final class SkuDetailErrorConsumer implements Consumer {
 
     @Override
     public void accept(Object obj) {
-        SkuCacheStrategyHelper.handleSkuDataError(sku, (Throwable) obj);
+        SkuCacheStrategyHelper.onSkuDownloadFailed(sku, (Throwable) obj);
     }
 }

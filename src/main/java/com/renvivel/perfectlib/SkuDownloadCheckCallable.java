@@ -26,7 +26,7 @@ final class SkuDownloadCheckCallable implements Callable
     @Override
     public Object call()
     {
-        final boolean b = CacheStrategyDao.findByGuid(sku.getSkuGuid()).b();
+        final boolean b = CacheStrategyDao.findByGuid(sku.getSkuGuid()).isPresent();
         if (b) return true;
 
         CacheStrategyDao.addOrUpdate(

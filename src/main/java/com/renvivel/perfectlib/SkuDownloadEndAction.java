@@ -22,7 +22,7 @@ final class SkuDownloadEndAction implements io.reactivex.functions.Action
     }
 
     @Override
-    public void a()
+    public void run()
     {
         Logger.debug("SkuCacheStrategyHelper", "[downloadSku] end id=" + sku.getSkuGuid());
     }

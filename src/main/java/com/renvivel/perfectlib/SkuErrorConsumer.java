@@ -16,7 +16,7 @@ final class SkuErrorConsumer implements io.reactivex.functions.Consumer {
     }
     
     @Override
-    public void a(Object t) {
+    public void accept(Object t) {
         SkuHandler.access$10100(this.request, (Throwable)t);
     }
 }

@@ -21,6 +21,6 @@ final class SkuErrorConsumer4 implements Consumer {
 
     @Override
     public void accept(Object obj) {
-        SkuCacheStrategyHelper.handleSkuRecordError(this.record, (Throwable) obj);
+        SkuCacheStrategyHelper.onDownloadThenUpdateError(this.record, (Throwable) obj);
     }
 }

@@ -17,7 +17,7 @@ final class SkuErrorMapper implements io.reactivex.functions.Function {
     }
     
     @Override
-    public Object a(final Object t) {
+    public Object apply(final Object t) {
         return SkuHandler.access$10200(this.request, (Throwable)t);
     }
 }

@@ -17,7 +17,7 @@ final class SkuFilterPredicate implements com.google.common.base.Predicate {
     }
     
     @Override
-    public boolean a(Object t) {
+    public boolean apply(Object t) {
         return SkuHandler.access$9600((SkuData)t);
     }
 }

@@ -17,7 +17,7 @@ final class SkuFlagConsumer implements io.reactivex.functions.Consumer {
     }
     
     @Override
-    public void a(Object t) {
+    public void accept(Object t) {
         SkuHandler.access$7600(this.skuId, (Boolean)t);
     }
 }

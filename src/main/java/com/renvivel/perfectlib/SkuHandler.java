@@ -28,32 +28,31 @@ import com.renvivel.perfectlib.ymk.clflurry.ApiUsageEvent;
 import com.renvivel.perfectlib.ymk.database.DatabaseHelper;
 import com.renvivel.perfectlib.ymk.database.mcsdk.ProductMappingDao;
 import com.renvivel.perfectlib.ymk.database.ymk.downloadimage.DownloadImageTable;
-import com.renvivel.perfectlib.ymk.database.ymk.idusage.IdUsage;
-import com.renvivel.perfectlib.ymk.database.ymk.sku.ProductMaskInfo;
-import com.renvivel.perfectlib.ymk.database.ymk.sku.ProductMaskSku;
+import com.renvivel.perfectlib.ymk.database.ymk.idusage.IdUsageDao;
+import com.renvivel.perfectlib.ymk.database.ymk.sku.mask.MaskDao;
+import com.renvivel.perfectlib.ymk.database.ymk.sku.product.ProductDao;
 import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuCleaner;
 import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuDao;
 import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuDao2;
 import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuItemRecord;
-import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuMetadata;
+import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuData;
 import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuRecord;
 import com.renvivel.perfectlib.ymk.database.ymk.skuset.SkuSetDao;
-import com.renvivel.perfectlib.ymk.database.ymk.skuset.SkuSetExtraDao;
+import com.renvivel.perfectlib.ymk.database.ymk.skuset.SkuSetSupportedPatternDao;
 import com.renvivel.perfectlib.ymk.database.ymk.skuset.SkuSetItemDao;
 import com.renvivel.perfectlib.ymk.database.ymk.skuset.SkuSetRecord;
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.ImageDownloader;
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.response.SkuSetsResponse;
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.sku.SkuTreeResponse;
 import com.renvivel.perfectlib.ymk.kernelctrl.sku.SkuManager;
-import com.renvivel.perfectlib.ymk.kernelctrl.sku.SkuQueryResult;
+import com.renvivel.perfectlib.ymk.kernelctrl.sku.SkuResult;
 import com.renvivel.perfectlib.ymk.model.MakeupType;
-import com.renvivel.perfectlib.ymk.model.PatternModel;
-import com.renvivel.perfectlib.ymk.model.SubType;
+import com.renvivel.perfectlib.ymk.model.YmkModel;
+import com.renvivel.perfectlib.ymk.model.ItemSubType;
 import com.renvivel.perfectlib.ymk.template.PanelDataCenter;
 import com.renvivel.perfectlib.ymk.template.Template2;
-import com.renvivel.perfectlib.ymk.template.TemplateHelper;
 import com.renvivel.perfectlib.ymk.unit.sku.SkuSetUnit;
-import com.renvivel.perfectlib.ymk.utility.LanguageUtility;
+import com.renvivel.perfectlib.ymk.utility.SettingHelper;
 import com.renvivel.perfectlib.ymk.utility.networkcache.NetworkCacheRequests;
 
 import java.io.File;
@@ -70,6 +69,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
+import com.renvivel.perfectlib.ymk.template.TemplateUtils;
 
 /**
  * Public entry point for SKU, SKU set and product data: server sync, download, update checks,
@@ -323,14 +323,14 @@ public final class SkuHandler {
 
         Logger.debug(TAG, "[checkNeedToUpdate] start");
 
-        final io.reactivex.disposables.Disposable newTask = io.reactivex.Single.a(() -> {
+        final io.reactivex.disposables.Disposable newTask = io.reactivex.Single.defer(() -> {
                     ThreadChecks.assertWorkerThread();
                     Logger.debug(TAG, "[checkNeedToUpdate] checking language");
                     // A language change counts as needing an update without asking the server.
                     // This matches the full clear that prepareSyncTask performs in that case.
-                    if (LanguageUtility.isLanguageChanged()) {
+                    if (SettingHelper.isSkuLanguageChanged()) {
                         Logger.debug(TAG, "[checkNeedToUpdate] language changed");
-                        return io.reactivex.Single.b(Boolean.TRUE);
+                        return io.reactivex.Single.just(Boolean.TRUE);
                     }
                     Logger.debug(TAG, "[checkNeedToUpdate] language no change");
                     return checkAnyNeedToUpdate(SkuManager.getFeatureTypeNames());
@@ -340,7 +340,7 @@ public final class SkuHandler {
                     // queried only if no SKU tree changed, and product masks only if no SKU set
                     // changed either.
                     if (needToUpdate) {
-                        return io.reactivex.Single.b(true);
+                        return io.reactivex.Single.just(true);
                     }
                     return SkuSetUnit.querySkuSetList()
                             .c(SkuSetsResponse::getSkuSets)
@@ -351,10 +351,10 @@ public final class SkuHandler {
                                 // record exists, its lastModified is not older than the server's,
                                 // and every SKU it lists is stored. Any supported set failing this
                                 // makes the check return true.
-                                if (skuSetRecord.b() && skuSet.lastModified <= skuSetRecord.c().getLastModified()) {
-                                    final List<String> skuGuids = com.google.common.collect.Lists.a(skuSet.getItems(),
+                                if (skuSetRecord.isPresent() && skuSet.lastModified <= skuSetRecord.get().getLastModified()) {
+                                    final List<String> skuGuids = com.google.common.collect.Lists.transform(skuSet.getItems(),
                                             item -> ObjectUtils.requireNonNull(item).skuGuid);
-                                    return !SkuDao.hasAllSkus(YmkDatabase.getReadableDatabase2(), skuGuids);
+                                    return !SkuDao.containsAll(YmkDatabase.getReadableDatabase2(), skuGuids);
                                 }
                                 return true;
                             })
@@ -365,13 +365,13 @@ public final class SkuHandler {
                 })
                 .a(needToUpdate -> {
                     if (needToUpdate) {
-                        return io.reactivex.Single.b(true);
+                        return io.reactivex.Single.just(true);
                     }
                     return ProductMaskHelper.checkNeedToUpdate()
                             .a(maskNeedToUpdate -> Logger.debug(TAG, "[checkNeedToUpdate] product mask needToUpdate=" + maskNeedToUpdate));
                 })
-                .b(io.reactivex.schedulers.Schedulers.b())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(needToUpdate -> {
                     Logger.debug(TAG, "[checkNeedToUpdate] succeed. needUpdate=" + needToUpdate);
                     callback.onSuccess(needToUpdate);
@@ -379,13 +379,13 @@ public final class SkuHandler {
                     Logger.error(TAG, "[checkNeedToUpdate] failed.", throwable);
                     callback.onFailure(ErrorRetriever.wrapNetworkError(throwable));
                 });
-        compositeDisposable.a(newTask);
+        compositeDisposable.add(newTask);
     }
 
     private static io.reactivex.Single<Boolean> checkAnyNeedToUpdate(final Iterable<String> skuTypes) {
-        return io.reactivex.Observable.a(skuTypes)
-                .b(io.reactivex.schedulers.Schedulers.b())
-                .h(featureType -> {
+        return io.reactivex.Observable.fromIterable(skuTypes)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .flatMapSingle(featureType -> {
                     // Stored digest for this type; see MessageDigestStore.
                     final String messageDigest = MessageDigestStore.getMessageDigest(featureType);
                     Logger.debug(TAG, "[checkSkuTreeNeedToUpdate] featureType=" + featureType + ", messageDigest=" + messageDigest);
@@ -399,7 +399,7 @@ public final class SkuHandler {
                             })
                             .a(needToUpdate -> Logger.debug(TAG, "[checkSkuTreeNeedToUpdate] " + featureType + " needToUpdate=" + needToUpdate));
                 })
-                .c(true)
+                .contains(true)
                 .a(needToUpdate -> Logger.debug(TAG, "[checkSkuTreeNeedToUpdate] SKUs needToUpdate=" + needToUpdate));
     }
 
@@ -418,20 +418,20 @@ public final class SkuHandler {
         Logger.debug(TAG, "[checkNeedToUpdateByEffect] start");
 
         final String featureType = effect.makeupType.getFeatureType().toString();
-        final io.reactivex.disposables.Disposable checkTask = io.reactivex.Single.a(() -> {
+        final io.reactivex.disposables.Disposable checkTask = io.reactivex.Single.defer(() -> {
                     Logger.debug(TAG, "[checkNeedToUpdateByEffect] query status. effect=" + effect);
                     return checkAnyNeedToUpdate(Collections.singleton(featureType));
                 })
-                .b(io.reactivex.schedulers.Schedulers.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .a(needToUpdate -> {
                     if (needToUpdate) {
-                        return io.reactivex.Single.b(true);
+                        return io.reactivex.Single.just(true);
                     }
                     final String skuType = effect.makeupType.getFeatureType().toString();
                     return ProductMaskHelper.checkNeedToUpdateByTypes(Collections.singletonList(skuType))
                             .a(maskNeedToUpdate -> Logger.debug(TAG, "[checkNeedToUpdateByEffect] product mask (" + skuType + ") needToUpdate=" + maskNeedToUpdate));
                 })
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(needToUpdate -> {
                     Logger.debug(TAG, "[checkNeedToUpdateByEffect] succeed. needUpdate=" + needToUpdate);
                     callback.onSuccess(needToUpdate);
@@ -440,7 +440,7 @@ public final class SkuHandler {
                     callback.onFailure(ErrorRetriever.wrapNetworkError(throwable));
                 });
 
-        compositeDisposable.a(checkTask);
+        compositeDisposable.add(checkTask);
     }
 
     /**
@@ -465,12 +465,12 @@ public final class SkuHandler {
         // product masks.
         final io.reactivex.disposables.Disposable newTask =
                 syncSkuTypes(SkuManager.getFeatureTypeNames(), cancelable, callback)
-                        .b(SkuSetUnit.querySkuSetListAndInsertToDB())
-                        .b(ProductMaskHelper.syncServer())
-                        .b(() -> lastCancelable.compareAndSet(cancelable, null))
+                        .andThen(SkuSetUnit.querySkuSetListAndInsertToDB())
+                        .andThen(ProductMaskHelper.syncServer())
+                        .toSingle(() -> lastCancelable.compareAndSet(cancelable, null))
                         .a(throwable -> lastCancelable.compareAndSet(cancelable, null))
                         .c(() -> lastCancelable.compareAndSet(cancelable, null))
-                        .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                        .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .a(() -> {
                             Logger.debug(TAG, "[syncServer] succeed");
                             callback.onSuccess();
@@ -483,7 +483,7 @@ public final class SkuHandler {
                                 callback.onFailure(ErrorRetriever.wrapNetworkError(throwable));
                             }
                         });
-        compositeDisposable.a(newTask);
+        compositeDisposable.add(newTask);
 
         return cancelable;
     }
@@ -497,11 +497,11 @@ public final class SkuHandler {
         ObjectUtils.requireNonNull(progressCallback, "progressCallback can't be null");
         Logger.debug(TAG, "[syncServerInternal] start. skuTypes=" + skuTypes);
 
-        return syncServerByProtocol(skuTypes, cancelable, progressCallback).d(() -> Logger.debug(TAG, "[syncServerInternal] end"));
+        return syncServerByProtocol(skuTypes, cancelable, progressCallback).doOnTerminate(() -> Logger.debug(TAG, "[syncServerInternal] end"));
     }
 
     private static io.reactivex.Completable prepareSyncTask(DownloadTaskCancelable cancelable) {
-        return io.reactivex.Completable.a(() -> {
+        return io.reactivex.Completable.defer(() -> {
                     // Checked before the clear, so a sync canceled before it starts leaves stored
                     // data in place.
                     cancelable.throwIfCanceled();
@@ -509,12 +509,12 @@ public final class SkuHandler {
                     // because the stored data belongs to the previous language.
                     // LanguageUtility.updateLanguage then records the current language, so the
                     // next sync does not clear again.
-                    if (LanguageUtility.isLanguageChanged()) {
+                    if (SettingHelper.isSkuLanguageChanged()) {
                         return createClearAllTask();
                     }
-                    return io.reactivex.Completable.a();
+                    return io.reactivex.Completable.complete();
                 })
-                .b(io.reactivex.schedulers.Schedulers.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .b(LanguageUtility::updateLanguage);
     }
 
@@ -532,9 +532,9 @@ public final class SkuHandler {
         final double syncProgressWeight = imageSource == Configuration.ImageSource.URL ? (255.0 / 256.0) : .95;
 
         return prepareSyncTask(cancelable)
-                .a(io.reactivex.Single.a(() -> {
+                .a(io.reactivex.Single.defer(() -> {
                     cancelable.throwIfCanceled();
-                    return io.reactivex.Observable.a(skuTypes)
+                    return io.reactivex.Observable.fromIterable(skuTypes)
                             .a(skuType -> {
                                 final String messageDigest = MessageDigestStore.getMessageDigest(skuType);
                                 Logger.debug(TAG, "[syncServerByProtocol] type=" + skuType + ", messageDigest=" + messageDigest);
@@ -556,7 +556,7 @@ public final class SkuHandler {
                                             // final step, after the images.
                                             allMessageDigest.put(skuType, skuTree.getMessageDigest());
                                             final com.google.common.collect.ImmutableSet<String> skuGuids =
-                                                    com.google.common.collect.FluentIterable.a(skus)
+                                                    com.google.common.collect.FluentIterable.from(skus)
                                                             .a(sku -> ObjectUtils.requireNonNull(sku).getGuid()).c();
                                             // SKUs stored locally for this type that the new tree
                                             // no longer lists are deleted before any download, so
@@ -570,7 +570,7 @@ public final class SkuHandler {
                                         })
                                         .g();
                             })
-                            .b(io.reactivex.internal.functions.Functions.a())
+                            .b(io.reactivex.internal.functions.Functions.identity())
                             .j()
                             .a(allSkus -> {
                                 // Total number of SKUs across all requested types. It is the
@@ -580,7 +580,7 @@ public final class SkuHandler {
                                 PfCommon.post(() -> progressCallback.progress(0.0));
                             });
                 }))
-                .b(io.reactivex.internal.functions.Functions.a())
+                .b(io.reactivex.internal.functions.Functions.identity())
                 .a(30)
                 .a(skus -> {
                     cancelable.throwIfCanceled();
@@ -588,27 +588,27 @@ public final class SkuHandler {
                             sku -> ObjectUtils.requireNonNull(sku).getGuid());
                     Logger.debug(TAG, "[syncServerByProtocol] Start download SKUs=" + skuGuids);
                     final int size = skuGuids.size();
-                    return SkuDownloader.querySkuMetadata(skuGuids)
-                            .e(metadataMap -> {
+                    return ApplyEffectUtility.fetchSkuMetadataMap(skuGuids)
+                            .map(metadataMap -> {
                                 cancelable.throwIfCanceled();
-                                final com.google.common.collect.ImmutableList.Builder<SkuMetadata> metadataBuilder =
-                                        com.google.common.collect.ImmutableList.i();
+                                final com.google.common.collect.ImmutableList.Builder<SkuData> metadataBuilder =
+                                        com.google.common.collect.ImmutableList.builder();
                                 for (String skuGuid : skuGuids) {
                                     // Every GUID in the batch must come back with metadata. A
                                     // single missing entry fails the whole sync. downloadProducts,
                                     // by contrast, records such a GUID as not found and goes on.
-                                    metadataBuilder.c(ObjectUtils.requireNonNull(metadataMap.get(skuGuid)));
+                                    metadataBuilder.add(ObjectUtils.requireNonNull(metadataMap.get(skuGuid)));
                                 }
-                                return SkuTemplateParser.parse(com.google.common.collect.FluentIterable.a(metadataBuilder.a())
+                                return SkuTemplateParser.parse(com.google.common.collect.FluentIterable.from(metadataBuilder.build())
                                         .a(metadata -> {
                                             final com.google.common.base.Optional<SkuRecord> skuRecord =
                                                     SkuDao.findByGuid(YmkDatabase.getReadableDatabase2(), ObjectUtils.requireNonNull(metadata).getSkuGuid());
-                                            if (skuRecord.b()) {
+                                            if (skuRecord.isPresent()) {
                                                 // Metadata is kept only for SKUs that are not stored
                                                 // yet or whose stored lastModified is older than the
                                                 // server's. Records that are equal or newer locally
                                                 // are not parsed or downloaded again.
-                                                return !(skuRecord.c().getLastModified() >= metadata.lastModified);
+                                                return !(skuRecord.get().getLastModified() >= metadata.lastModified);
                                             }
                                             return true;
                                         }).b(), imageSource);
@@ -618,7 +618,7 @@ public final class SkuHandler {
                                 final int componentCount = parser.components.size();
                                 final AtomicInteger downloadedComponentCount = new AtomicInteger();
                                 return io.reactivex.Observable.a(parser.components)
-                                        .h(component -> io.reactivex.Single.c(() -> {
+                                        .h(component -> io.reactivex.Single.fromCallable(() -> {
                                                     cancelable.throwIfCanceled();
                                                     Logger.debug(TAG, "[syncServerByProtocol] Start download component=" + component.getGuid());
                                                     return (String) CallbackUtils.getUnchecked(component.download("", NetworkTaskManager.Priority.LOW, cancelable)
@@ -630,7 +630,7 @@ public final class SkuHandler {
                                                             .g(throwable -> io.reactivex.Single.b(throwable))
                                                             .e());
                                                 })
-                                                .b(SkuDownloader.downloadScheduler))
+                                                .b(ApplyEffectUtility.scheduler))
                                         .b(componentGuid -> {
                                             // Interim progress for the current batch, counted in
                                             // SKUs rather than components. Each finished component
@@ -664,12 +664,12 @@ public final class SkuHandler {
                                 return downloaded;
                             })
                             .g()
-                            .a(io.reactivex.schedulers.Schedulers.b());
+                            .a(io.reactivex.schedulers.Schedulers.io());
                 })
                 .j()
                 .c(skuLists -> {
                     if (imageSource == Configuration.ImageSource.URL) {
-                        return io.reactivex.Observable.b(Collections.emptyList());
+                        return io.reactivex.Observable.just(Collections.emptyList());
                     }
                     Logger.debug(TAG, "[syncServerByProtocol] Start download the images that haven't downloaded");
                     // Only rows still marked as not downloaded are fetched. A sync that stopped
@@ -679,9 +679,9 @@ public final class SkuHandler {
                     final AtomicInteger imageCount = new AtomicInteger(imageUrls.size());
                     final AtomicInteger downloadedImageCount = new AtomicInteger();
                     Logger.debug(TAG, "[syncServerByProtocol] " + imageCount.get() + " images need to be downloaded");
-                    return io.reactivex.Observable.a(imageUrls)
+                    return io.reactivex.Observable.fromIterable(imageUrls)
                             .j(ImageDownloader.ImageTask::new)
-                            .e(imageTask -> io.reactivex.Observable.b(() -> (File) CallbackUtils.getUnchecked(
+                            .e(imageTask -> io.reactivex.Observable.fromCallable(() -> (File) CallbackUtils.getUnchecked(
                                     ImageDownloader.downloadImages(Collections.singleton(imageTask), NetworkTaskManager.Priority.LOW, cancelable)
                                             .a(throwable -> Logger.debug(TAG, "[syncServerByProtocol] Download failed url=" + imageTask.getUrl()))
                                             .j(files -> (File) files.get(0))
@@ -704,7 +704,7 @@ public final class SkuHandler {
                                                 PfCommon.post(() -> progressCallback.progress(syncProgressWeight + imageProgress));
                                             })
                                             .c()))
-                                    .b(SkuDownloader.downloadScheduler))
+                                    .subscribeOn(ApplyEffectUtility.scheduler))
                             .j()
                             .a(files -> Logger.debug(TAG, "[syncServerByProtocol] Download images success"))
                             .g();
@@ -735,8 +735,8 @@ public final class SkuHandler {
 
         final Pair<io.reactivex.Completable, DownloadTaskCancelable> newTask = startEffectSync(effect, callback);
         final io.reactivex.disposables.Disposable disposable =
-                newTask.first.a(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                        .a(() -> {
+                newTask.first.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(() -> {
                             Logger.debug(TAG, "[syncServerByEffect] end");
                             callback.onSuccess();
                         }, throwable -> {
@@ -745,7 +745,7 @@ public final class SkuHandler {
                             // is passed on without ErrorRetriever.wrapNetworkError.
                             callback.onFailure(throwable);
                         });
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
 
         return newTask.second;
     }
@@ -798,11 +798,11 @@ public final class SkuHandler {
         final boolean mappingEnabled = ProductMappingUtility.getEnabled();
         final AtomicReference<ListStatus> mappingStatus = new AtomicReference<>(ListStatus.OK);
 
-        final io.reactivex.disposables.Disposable newTask = io.reactivex.Single.c(() ->
+        final io.reactivex.disposables.Disposable newTask = io.reactivex.Single.fromCallable(() ->
                         SkuDao.findByFeatureType(YmkDatabase.getReadableDatabase2(), effect.makeupType.getFeatureType().toString(), false, effect.subType))
-                .b(io.reactivex.schedulers.Schedulers.b())
+                .b(io.reactivex.schedulers.Schedulers.io())
                 .a(queryEffectProducts(effect, mappingEnabled, mappingStatus))
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(productInfos -> listStatusMap.put(effect, mappingStatus.get()))
                 .a(productInfos -> {
                     Logger.debug(TAG, "[getListByEffect] succeed, effect=" + effect + " size=" + productInfos.size());
@@ -812,7 +812,7 @@ public final class SkuHandler {
                     callback.onFailure(throwable);
                 });
 
-        compositeDisposable.a(newTask);
+        compositeDisposable.add(newTask);
     }
 
     /**
@@ -832,12 +832,12 @@ public final class SkuHandler {
         final io.reactivex.disposables.Disposable newTask =
                 PanelDataCenter.SkuSetHelper.loadSkuSetGuidsByTypeAsync(effect.makeupType.getFeatureType().toString())
                         .a(PanelDataCenter.SkuSetHelper::loadSkuSetsAsync)
-                        .b(io.reactivex.internal.functions.Functions.a())
-                        .j(skuSetRecord -> new Pair<>(skuSetRecord, SkuSetInfo.createItemInfos(skuSetRecord.getSkuSetGuid(), mappingEnabled)))
+                        .b(io.reactivex.internal.functions.Functions.identity())
+                        .j(skuSetRecord -> new Pair<>(skuSetRecord, SkuSetInfo.createItemInfos(skuSetRecord.getSkuSetId(), mappingEnabled)))
                         .b(pair -> !pair.second.isEmpty())
                         .j(pair -> new SkuSetInfo(pair.first, pair.second))
                         .j()
-                        .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                        .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .a(skuSetInfos -> {
                             Logger.debug(TAG, "[getSkuSetListByEffect] succeed. size=" + skuSetInfos.size());
                             callback.onSuccess(skuSetInfos);
@@ -845,12 +845,12 @@ public final class SkuHandler {
                             Logger.error(TAG, "[getSkuSetListByEffect] failed.", throwable);
                             callback.onFailure(throwable);
                         });
-        compositeDisposable.a(newTask);
+        compositeDisposable.add(newTask);
     }
 
     io.reactivex.SingleTransformer<List<SkuRecord>, List<ProductInfo>> queryEffectProducts(MakeupEffect effect, boolean mappingEnabled,
                                                                                                        AtomicReference<ListStatus> mappingStatus) {
-        return upstream -> upstream.e(skuRecords -> {
+        return upstream -> upstream.map(skuRecords -> {
             final List<SkuRecord> filteredRecords = filterAccessoryProducts(effect.mode, skuRecords);
             ProductMappingUtility.Mapper mapper = ProductMappingUtility.Mapper.DEFAULT;
             if (mappingEnabled) {
@@ -858,7 +858,7 @@ public final class SkuHandler {
             }
             final List<ProductInfo> productInfos = new LinkedList<>();
             for (SkuRecord skuRecord : filteredRecords) {
-                final String productGuid = skuRecord.getGuid();
+                final String productGuid = skuRecord.getSkuGuid();
                 final String mappedProductGuid = mapper.mapProduct(productGuid);
                 // An unmapped product or SKU is skipped and marks the list MAPPING_INCOMPLETE.
                 // Nothing in this method sets the status back to OK.
@@ -869,7 +869,7 @@ public final class SkuHandler {
                 // The ProductInfo is created before its SKUs are known and is only added to the
                 // result if at least one SKU survives.
                 final ProductInfo productInfo = new ProductInfo(effect, mappedProductGuid, skuRecord, imageSource);
-                final List<SkuItemRecord> skuItems = SkuDao2.findBySkuGuid(YmkDatabase.getWritableDatabase2(), skuRecord.getGuid());
+                final List<SkuItemRecord> skuItems = SkuDao2.findBySkuGuid(YmkDatabase.getWritableDatabase2(), skuRecord.getSkuGuid());
                 final Set<String> maskedProductGuids = getProductMaskGuids(productGuid);
                 final List<SkuInfo> skuInfos = new ArrayList<>();
                 for (SkuItemRecord skuItem : skuItems) {
@@ -895,7 +895,7 @@ public final class SkuHandler {
                 productInfo.addItems(skuInfos);
                 productInfos.add(productInfo);
             }
-            return com.google.common.collect.ImmutableList.a(productInfos);
+            return com.google.common.collect.ImmutableList.copyOf(productInfos);
         });
     }
 
@@ -904,10 +904,10 @@ public final class SkuHandler {
      * no mask record for it. Callers keep only the SKUs found in this set.
      */
     static Set<String> getProductMaskGuids(String skuFeatureType) {
-        if (!ProductMaskInfo.Dao.findByProductGuid(YmkDatabase.getReadableDatabase2(), skuFeatureType).b()) {
+        if (!ProductDao.findByProductGuid(YmkDatabase.getReadableDatabase2(), skuFeatureType).isPresent()) {
             return SetUtility.emptySet();
         } else {
-            final List<String> maskedProductGuidList = ProductMaskSku.Dao.findSkuGuids(YmkDatabase.getReadableDatabase2(), skuFeatureType);
+            final List<String> maskedProductGuidList = MaskDao.findSkuGuids(YmkDatabase.getReadableDatabase2(), skuFeatureType);
             return new HashSet<>(maskedProductGuidList);
         }
     }
@@ -939,13 +939,13 @@ public final class SkuHandler {
         cancelOnRelease(cancelable);
 
         final io.reactivex.disposables.Disposable newTask = downloadProductsInternal(productGUIDs, callback, cancelable)
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                .a(result -> {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     Logger.debug(TAG, "[downloadProducts] onSuccess");
                     callback.onComplete(result.first, result.second);
                 }, throwable -> Logger.error(TAG, "[downloadProducts] failed", throwable));
 
-        compositeDisposable.a(newTask);
+        compositeDisposable.add(newTask);
 
         return cancelable;
     }
@@ -960,7 +960,7 @@ public final class SkuHandler {
 
         Logger.debug(TAG, "[downloadProductsInternal] start, skuGUIDs=" + skuGUIDs);
 
-        return downloadProductsByProtocol(skuGUIDs, cancelable, progressCallback).a(() -> Logger.debug(TAG, "[downloadProductsInternal] end"));
+        return downloadProductsByProtocol(skuGUIDs, cancelable, progressCallback).doFinally(() -> Logger.debug(TAG, "[downloadProductsInternal] end"));
     }
 
     private ProductInfo createProductInfo(MakeupType makeupType,
@@ -977,7 +977,7 @@ public final class SkuHandler {
      * whole product.
      */
     static List<SkuInfo> createSkuInfos(ProductInfo productInfo, boolean mappingEnabled) {
-        final com.google.common.collect.ImmutableList.Builder<SkuInfo> productSkus = com.google.common.collect.ImmutableList.i();
+        final com.google.common.collect.ImmutableList.Builder<SkuInfo> productSkus = com.google.common.collect.ImmutableList.builder();
         final Set<String> maskedProductGuids = getProductMaskGuids(productInfo.skuGuid);
 
         for (final SkuItemRecord skuItem : SkuDao2.findBySkuGuid(YmkDatabase.getWritableDatabase2(), productInfo.skuGuid)) {
@@ -1005,9 +1005,9 @@ public final class SkuHandler {
                 Logger.debug(TAG, "[createSkuInfos] Filter out SKU by product mask. skuGuid=" + skuItem.getItemGuid());
                 continue;
             }
-            productSkus.c(SkuInfo.create(productInfo, skuGuid, skuItem));
+            productSkus.add(SkuInfo.create(productInfo, skuGuid, skuItem));
         }
-        return productSkus.a();
+        return productSkus.build();
     }
 
     private io.reactivex.Single<Pair<Map<String, ProductInfo>, Map<String, Throwable>>> downloadProductsByProtocol(
@@ -1031,10 +1031,10 @@ public final class SkuHandler {
         // totalCount is at least 1 here, because downloadProducts returns early on an empty list.
         PfCommon.post(() -> progressCallback.progress((double) finishedCount.get() / totalCount));
 
-        return buildGuidPairs(com.google.common.collect.Lists.b(skuGuidSet), mappingEnabled)
-                .b(io.reactivex.schedulers.Schedulers.b())
-                .a(new ConcurrentHashMap<String, String>(), (pairMap, pair) -> pairMap.put(pair.first, pair.second))
-                .e(pairMap -> {
+        return buildGuidPairs(com.google.common.collect.Lists.newArrayList(skuGuidSet), mappingEnabled)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .collectInto(new ConcurrentHashMap<String, String>(), (pairMap, pair) -> pairMap.put(pair.first, pair.second))
+                .map(pairMap -> {
                     boolean hasUnmapped = false;
                     for (String guid : skuGuidSet) {
                         // GUIDs that buildGuidPairs could not map never reach the download. They
@@ -1051,15 +1051,15 @@ public final class SkuHandler {
                     }
                     return pairMap.entrySet();
                 })
-                .b(io.reactivex.internal.functions.Functions.a())
-                .a(30)
-                .e(entries -> {
+                .flattenAsObservable(io.reactivex.internal.functions.Functions.identity())
+                .buffer(30)
+                .flatMap(entries -> {
                     final com.google.common.collect.ImmutableList<Map.Entry<String, String>> newEntries =
-                            com.google.common.collect.FluentIterable.a(entries)
+                            com.google.common.collect.FluentIterable.from(entries)
                                     .a(candidate -> !SkuDao.findByGuid(YmkDatabase.getReadableDatabase2(),
-                                            ObjectUtils.requireNonNull(candidate).getValue()).b())
+                                            ObjectUtils.requireNonNull(candidate).getValue()).isPresent())
                                     .b();
-                    final List<String> skuGuids = com.google.common.collect.FluentIterable.a(newEntries).a(Map.Entry::getValue).b();
+                    final List<String> skuGuids = com.google.common.collect.FluentIterable.from(newEntries).a(Map.Entry::getValue).b();
                     // Built from every entry, stored ones included. This lets every SKU GUID that
                     // shows up later in metadata or in the parser be turned back into the caller's
                     // GUID; the requireNonNull calls below rely on it.
@@ -1076,20 +1076,20 @@ public final class SkuHandler {
                         PfCommon.post(() -> progressCallback.progress((double) finishedCount.get() / totalCount));
                     }
                     if (skuGuids.isEmpty()) {
-                        return io.reactivex.Observable.b();
+                        return io.reactivex.Observable.empty();
                     }
-                    return SkuDownloader.querySkuMetadata(skuGuids)
-                            .f(throwable -> {
+                    return ApplyEffectUtility.fetchSkuMetadataMap(skuGuids)
+                            .onErrorReturn(throwable -> {
                                 Logger.error(TAG, "Get SKU metadata failed. skuIds=" + skuGuids, throwable);
                                 return Collections.emptyMap();
                             })
-                            .e(metadataMap -> {
+                            .map(metadataMap -> {
                                 cancelable.throwIfCanceled();
-                                final com.google.common.collect.ImmutableList.Builder<SkuMetadata> metadataBuilder =
-                                        com.google.common.collect.ImmutableList.i();
+                                final com.google.common.collect.ImmutableList.Builder<SkuData> metadataBuilder =
+                                        com.google.common.collect.ImmutableList.builder();
                                 boolean hasMissing = false;
                                 for (String skuGuid : skuGuids) {
-                                    final SkuMetadata metadata = (SkuMetadata) metadataMap.get(skuGuid);
+                                    final SkuData metadata = (SkuData) metadataMap.get(skuGuid);
                                     if (metadata == null) {
                                         final String sourceGuid = ObjectUtils.requireNonNull(skuToSourceGuidMap.get(skuGuid));
                                         Logger.warn(TAG, "No SKU metadata. original GUID=" + sourceGuid + ", SKU GUID=" + skuGuid);
@@ -1098,52 +1098,52 @@ public final class SkuHandler {
                                         hasMissing = true;
                                         continue;
                                     }
-                                    metadataBuilder.c(metadata);
+                                    metadataBuilder.add(metadata);
                                 }
                                 if (hasMissing) {
                                     PfCommon.post(() -> progressCallback.progress((double) finishedCount.get() / totalCount));
                                 }
-                                final List<SkuMetadata> metadataList = metadataBuilder.a();
+                                final List<SkuData> metadataList = metadataBuilder.build();
                                 // No usable metadata means there is no parser for this batch, and
                                 // nothing of it is downloaded.
                                 if (metadataList.isEmpty()) {
-                                    return com.google.common.base.Optional.e();
+                                    return com.google.common.base.Optional.absent();
                                 }
                                 try {
                                     // A parse failure is logged and the batch gets no parser, so
                                     // none of its components are downloaded.
-                                    return com.google.common.base.Optional.b(SkuTemplateParser.parse(metadataList, imageSource));
+                                    return com.google.common.base.Optional.of(SkuTemplateParser.parse(metadataList, imageSource));
                                 } catch (Throwable t) {
                                     Logger.error(TAG, "Parse template from metadata failed. skuIds="
-                                            + com.google.common.collect.FluentIterable.a(metadataList)
+                                            + com.google.common.collect.FluentIterable.from(metadataList)
                                             .a(metadata -> ObjectUtils.requireNonNull(metadata).getSkuGuid()), t);
-                                    return com.google.common.base.Optional.e();
+                                    return com.google.common.base.Optional.absent();
                                 }
                             })
                             .a(parserOptional -> {
-                                if (parserOptional.b()) {
-                                    final SkuTemplateParser parser = (SkuTemplateParser) parserOptional.c();
+                                if (parserOptional.blockingGet()) {
+                                    final SkuTemplateParser parser = (SkuTemplateParser) parserOptional.toCompletable();
                                     cancelable.throwIfCanceled();
                                     // SKUs that need no component download succeed at once, before
                                     // any component of the batch is fetched.
                                     final List<String> skuIdsWithoutComponent = parser.getSkuIdsWithoutComponents();
                                     for (String skuGuid : skuIdsWithoutComponent) {
-                                        final SkuMetadata metadata = parser.getMetadata(skuGuid);
-                                        final MakeupType makeupType = TemplateHelper.toMakeupType(metadata.getFeatureType());
+                                        final SkuData metadata = parser.getMetadata(skuGuid);
+                                        final MakeupType makeupType = TemplateUtils.getMakeupType(metadata.getType());
                                         final String sourceGuid = ObjectUtils.requireNonNull(skuToSourceGuidMap.get(skuGuid));
                                         Logger.debug(TAG, "SKU no needs to download IDC. original GUID=" + sourceGuid + ", SKU GUID=" + skuGuid);
                                         finishedCount.incrementAndGet();
                                         // The result is keyed by the caller's GUID, and
                                         // ProductInfo is built with that GUID too, so the caller
                                         // never sees the mapped SKU GUID.
-                                        succeed.put(sourceGuid, createProductInfo(makeupType, sourceGuid, metadata.toSkuRecord(), mappingEnabled));
+                                        succeed.put(sourceGuid, createProductInfo(makeupType, sourceGuid, metadata.toBuilder().build(), mappingEnabled));
                                     }
                                     if (!skuIdsWithoutComponent.isEmpty()) {
                                         PfCommon.post(() -> progressCallback.progress((double) finishedCount.get() / totalCount));
                                         Logger.debug(TAG, "SkuIdsWithoutDownloadComponent=" + skuIdsWithoutComponent);
                                     }
                                     return io.reactivex.Observable.a(parser.components)
-                                            .h(component -> io.reactivex.Single.c(() -> {
+                                            .h(component -> io.reactivex.Single.fromCallable(() -> {
                                                         cancelable.throwIfCanceled();
                                                         Logger.debug(TAG, "Start download component=" + component.getGuid());
                                                         return CallbackUtils.getUnchecked(component.download("", NetworkTaskManager.Priority.LOW, cancelable)
@@ -1154,24 +1154,24 @@ public final class SkuHandler {
                                                                 .a(component.getGuid())
                                                                 .e());
                                                     })
-                                                    .b(SkuDownloader.downloadScheduler)
+                                                    .subscribeOn(ApplyEffectUtility.scheduler)
                                                     .a(componentGuid -> {
                                                         cancelable.throwIfCanceled();
                                                         final List<String> downloadedSkuIds = parser.getSkuIdsByComponent(component);
                                                         for (String skuGuid : downloadedSkuIds) {
-                                                            final SkuMetadata metadata = parser.getMetadata(skuGuid);
-                                                            final MakeupType makeupType = TemplateHelper.toMakeupType(metadata.getFeatureType());
+                                                            final SkuData metadata = parser.getMetadata(skuGuid);
+                                                            final MakeupType makeupType = TemplateUtils.getMakeupType(metadata.getType());
                                                             final String sourceGuid = ObjectUtils.requireNonNull(skuToSourceGuidMap.get(skuGuid));
                                                             Logger.debug(TAG, "Download SKU success cause by " + component.getType()
                                                                     + ". original GUID=" + sourceGuid + ", SKU GUID=" + skuGuid);
                                                             finishedCount.incrementAndGet();
-                                                            succeed.put(sourceGuid, createProductInfo(makeupType, sourceGuid, metadata.toSkuRecord(), mappingEnabled));
+                                                            succeed.put(sourceGuid, createProductInfo(makeupType, sourceGuid, metadata.toBuilder().build(), mappingEnabled));
                                                         }
                                                         if (!downloadedSkuIds.isEmpty()) {
                                                             PfCommon.post(() -> progressCallback.progress((double) finishedCount.get() / totalCount));
                                                         }
                                                     })
-                                                    .f(throwable -> {
+                                                    .onErrorReturn(throwable -> {
                                                         cancelable.throwIfCanceled();
                                                         Logger.error(TAG, "Download IDC failed. GUID=" + component.getGuid(), throwable);
                                                         final List<String> failedSkuIds = parser.getSkuIdsAffectedByComponent(component);
@@ -1209,10 +1209,10 @@ public final class SkuHandler {
                                                 return Collections.emptyList();
                                             });
                                 }
-                                return io.reactivex.Single.b(Collections.emptyList());
+                                return io.reactivex.Single.just(Collections.emptyList());
                             })
                             .g()
-                            .a(io.reactivex.schedulers.Schedulers.b());
+                            .a(io.reactivex.schedulers.Schedulers.io());
                 })
                 .j()
                 .e(results -> Pair.create(succeed, error))
@@ -1236,18 +1236,18 @@ public final class SkuHandler {
 
         Logger.debug(TAG, "[deleteProducts] start, size=" + productGUIDs.size());
         io.reactivex.disposables.Disposable deleteTask =
-                io.reactivex.Observable.a(productGUIDs)
-                        .b(io.reactivex.schedulers.Schedulers.b())
-                        .j(productGuid -> {
+                io.reactivex.Observable.fromIterable(productGUIDs)
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .map(productGuid -> {
                             CacheCleaner.deleteProduct(productGuid, true);
                             return productGuid;
                         })
-                        .j()
-                        .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                        .a(callback::onComplete)
-                        .a(deletedGuids -> Logger.debug(TAG, "[deleteProducts] completed."),
+                        .toList()
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .doFinally(callback::onComplete)
+                        .subscribe(deletedGuids -> Logger.debug(TAG, "[deleteProducts] completed."),
                                 throwable -> Logger.error(TAG, "[deleteProducts] failed.", throwable));
-        compositeDisposable.a(deleteTask);
+        compositeDisposable.add(deleteTask);
     }
 
     /**
@@ -1271,30 +1271,29 @@ public final class SkuHandler {
 
         final io.reactivex.disposables.Disposable checkUpdateTask =
                 buildGuidPairs(productGUIDs, ProductMappingUtility.getEnabled())
-                        .b(io.reactivex.schedulers.Schedulers.b())
-                        .j(pair -> {
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .map(pair -> {
                             // The map goes from SKU GUID to the caller's GUID, so metadata answers
                             // can be reported under the GUID the caller passed in. If two caller
                             // GUIDs map to the same SKU, the later one wins.
                             skuSetGuidMap.put(pair.second, pair.first);
                             return pair.second;
                         })
-                        .j()
-                        .a(skuGuids -> SkuManager.querySkuMetadata(skuGuids, new SkuManager.QueryOptions.Builder()
+                        .toList()
+                        .a(skuGuids -> SkuManager.requestSkuMetadataByGuids(skuGuids, new SkuManager.RequestOptions.RequestOptionsBuilder()
                                 .setPriority(NetworkTaskManager.Priority.NORMAL)
-                                .setUpdateDatabase(false)
-                                .setDownloadImages(false)
-                                .setDownloadComponents(false)
+                                .setFromCache(false)
+                                .setIncludeSubItems(false)
                                 .build()))
-                        .b((SkuQueryResult result) -> {
+                        .b((SkuResult<Collection<SkuData>> result) -> {
                             // A failed metadata query contributes nothing. Its GUIDs are missing
                             // from the result map instead of failing the check.
                             if (result.isSuccess()) {
-                                return (Iterable<SkuMetadata>) result.getResult();
+                                return (Iterable<SkuData>) result.getValue();
                             }
-                            return Collections.<SkuMetadata>emptyList();
+                            return Collections.<SkuData>emptyList();
                         })
-                        .j((SkuMetadata metadata) -> {
+                        .j((SkuData metadata) -> {
                             // Every metadata entry answers a requested SKU GUID, which is why the
                             // reverse lookup is required to succeed.
                             final String sourceGuid = skuSetGuidMap.get(metadata.getSkuGuid());
@@ -1314,7 +1313,7 @@ public final class SkuHandler {
                                     // The status is UPDATED when the stored record is at least as
                                     // new as the server's. A missing or older record gives
                                     // OUTDATED.
-                                    if (skuRecord.b() && skuRecord.c().getLastModified() >= metadata.getLastModifiedTime()) {
+                                    if (skuRecord.isPresent() && skuRecord.get().getLastModified() >= metadata.getLastModified()) {
                                         skuGuidDigestMap.put(sourceGuid, MakeupItemStatus.UPDATED);
                                         break;
                                     }
@@ -1325,7 +1324,7 @@ public final class SkuHandler {
                             return sourceGuid;
                         })
                         .j()
-                        .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                        .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .a(sourceGuids -> {
                             Logger.debug(TAG, "[checkNeedToUpdateWithGuids] succeed. statusMap.size=" + skuGuidDigestMap.size());
                             callback.onSuccess(skuGuidDigestMap);
@@ -1334,7 +1333,7 @@ public final class SkuHandler {
                             callback.onFailure(throwable);
                         });
 
-        compositeDisposable.a(checkUpdateTask);
+        compositeDisposable.add(checkUpdateTask);
     }
 
     /**
@@ -1353,19 +1352,19 @@ public final class SkuHandler {
 
         Logger.debug(TAG, "[checkNeedToUpdateWithSkuSetGuids] start, size=" + skuSetGUIDs.size());
 
-        final com.google.common.collect.ImmutableList<String> skuSetGUIDList = com.google.common.collect.ImmutableList.a(skuSetGUIDs);
+        final com.google.common.collect.ImmutableList<String> skuSetGUIDList = com.google.common.collect.ImmutableList.copyOf(skuSetGUIDs);
         final Map<String, MakeupItemStatus> skuGuidSkuSetGuidMap = new ConcurrentHashMap<>();
-        final Map<String, SkuMetadata> digestMap = new ConcurrentHashMap<>();
+        final Map<String, SkuData> digestMap = new ConcurrentHashMap<>();
         final io.reactivex.disposables.Disposable checkUpdateTask =
-                io.reactivex.Observable.a(skuSetGUIDList).a(30)
-                        .e(skuSetGuidBatch -> new NetworkCacheRequests.SkuSetsRequest(skuSetGuidBatch).request()
+                io.reactivex.Observable.fromIterable(skuSetGUIDList).buffer(30)
+                        .flatMap(skuSetGuidBatch -> new NetworkCacheRequests.SkuSetsRequest(skuSetGuidBatch).request()
                                 .e(SkuSetsResponse::getSkuSets)
                                 .g()
-                                .b(io.reactivex.internal.functions.Functions.a()))
+                                .b(io.reactivex.internal.functions.Functions.identity()))
                         .a(new ConcurrentHashMap<String, SkuSetsResponse.SkuSet>(), (skuSetMap, skuSet) -> skuSetMap.put(skuSet.skuSetId, skuSet))
                         .a(skuSetMap -> {
-                            final Set<String> skuGuids = com.google.common.collect.Sets.b();
-                            return io.reactivex.Observable.a(skuSetGUIDList)
+                            final Set<String> skuGuids = com.google.common.collect.Sets.newHashSet();
+                            return io.reactivex.Observable.fromIterable(skuSetGUIDList)
                                     .b(skuSetGuid -> {
                                         final SkuSetsResponse.SkuSet skuSet = skuSetMap.get(skuSetGuid);
                                         if (skuSet == null) {
@@ -1385,8 +1384,8 @@ public final class SkuHandler {
                                             // Sets whose local record is missing or older than the
                                             // server's are OUTDATED without looking at their SKUs.
                                             // Only current sets go on to the per-SKU check below.
-                                            if (skuSetRecord.b() && skuSet.lastModified <= skuSetRecord.c().getLastModified()) {
-                                                skuGuids.addAll(com.google.common.collect.Lists.a(skuSet.getItems(),
+                                            if (skuSetRecord.isPresent() && skuSet.lastModified <= skuSetRecord.get().getLastModified()) {
+                                                skuGuids.addAll(com.google.common.collect.Lists.transform(skuSet.getItems(),
                                                         item -> ObjectUtils.requireNonNull(item).skuGuid));
                                                 return true;
                                             }
@@ -1399,19 +1398,18 @@ public final class SkuHandler {
                                     .j()
                                     .a(upToDateSkuSetGuids -> skuGuids.isEmpty()
                                             ? io.reactivex.Single.b(upToDateSkuSetGuids)
-                                            : SkuManager.querySkuMetadata(skuGuids, new SkuManager.QueryOptions.Builder()
+                                            : SkuManager.requestSkuMetadataByGuids(skuGuids, new SkuManager.RequestOptions.RequestOptionsBuilder()
                                                     .setPriority(NetworkTaskManager.Priority.NORMAL)
-                                                    .setUpdateDatabase(false)
-                                                    .setDownloadImages(false)
-                                                    .setDownloadComponents(false)
+                                                    .setFromCache(false)
+                                                    .setIncludeSubItems(false)
                                                     .build())
-                                            .b((SkuQueryResult result) -> {
+                                            .flattenAsObservable((SkuResult<Collection<SkuData>> result) -> {
                                                 if (result.isSuccess()) {
-                                                    return (Iterable<SkuMetadata>) result.getResult();
+                                                    return (Iterable<SkuData>) result.getValue();
                                                 }
-                                                return Collections.<SkuMetadata>emptyList();
+                                                return Collections.<SkuData>emptyList();
                                             })
-                                            .a(digestMap, (metadataMap, metadata) -> metadataMap.put(metadata.getSkuGuid(), metadata))
+                                            .collectInto(digestMap, (metadataMap, metadata) -> metadataMap.put(metadata.getSkuGuid(), metadata))
                                             .c(metadataMap -> io.reactivex.Observable.a(upToDateSkuSetGuids))
                                             .j(skuSetGuid -> {
                                                 final SkuSetsResponse.SkuSet skuSet = ObjectUtils.requireNonNull(skuSetMap.get(skuSetGuid));
@@ -1421,8 +1419,8 @@ public final class SkuHandler {
                                                     // Every SKU of a current set was part of the query,
                                                     // so metadata is expected for it. A missing entry
                                                     // throws, and the check ends in onFailure.
-                                                    final SkuMetadata metadata = ObjectUtils.requireNonNull(digestMap.get(item.skuGuid));
-                                                    if (metadata.getStatus() != SkuMetadata.Status.OK) {
+                                                    final SkuData metadata = ObjectUtils.requireNonNull(digestMap.get(item.skuGuid));
+                                                    if (metadata.getStatus() != SkuData.SkuStatus.OK) {
                                                         Logger.warn(TAG, "[checkNeedToUpdateWithSkuSetGuids] SKU id=" + item.skuGuid
                                                                 + " not found in SKU set id=" + skuSet.skuSetId);
                                                         notFound = true;
@@ -1430,7 +1428,7 @@ public final class SkuHandler {
                                                     }
                                                     final com.google.common.base.Optional<SkuRecord> skuRecord =
                                                             SkuDao.findByGuid(YmkDatabase.getReadableDatabase2(), item.skuGuid);
-                                                    if (skuRecord.b() && skuRecord.c().getLastModified() >= metadata.getLastModifiedTime()) {
+                                                    if (skuRecord.isPresent() && skuRecord.get().getLastModified() >= metadata.getLastModified()) {
                                                         continue;
                                                     }
                                                     Logger.debug(TAG, "[checkNeedToUpdateWithSkuSetGuids] SKU id=" + item.skuGuid
@@ -1449,7 +1447,7 @@ public final class SkuHandler {
                                             })
                                             .j());
                         })
-                        .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                        .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .a(checkedSkuSetGuids -> {
                             Logger.debug(TAG, "[checkNeedToUpdateWithSkuSetGuids] succeed. statusMap.size=" + skuGuidSkuSetGuidMap.size());
                             callback.onSuccess(skuGuidSkuSetGuidMap);
@@ -1457,7 +1455,7 @@ public final class SkuHandler {
                             Logger.error(TAG, "[checkNeedToUpdateWithSkuSetGuids] failed", throwable);
                             callback.onFailure(throwable);
                         });
-        compositeDisposable.a(checkUpdateTask);
+        compositeDisposable.add(checkUpdateTask);
     }
 
     /**
@@ -1478,9 +1476,9 @@ public final class SkuHandler {
 
         final io.reactivex.disposables.Disposable getTask =
                 getProductInfos(productGUIDs, ProductMappingUtility.getEnabled())
-                        .j()
-                        .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                        .a(productInfos -> {
+                        .toList()
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(productInfos -> {
                             Logger.debug(TAG, "[getProductInfosWithGuids] succeed. size=" + productInfos.size());
                             callback.onComplete(productInfos);
                         }, throwable -> {
@@ -1490,7 +1488,7 @@ public final class SkuHandler {
                             callback.onComplete(Collections.emptyList());
                         });
 
-        compositeDisposable.a(getTask);
+        compositeDisposable.add(getTask);
     }
 
     Map<String, ProductInfo> getProductInfoMap(Collection<String> productGuidList, boolean mappingEnabled) {
@@ -1502,35 +1500,35 @@ public final class SkuHandler {
         final io.reactivex.Single<ConcurrentHashMap<String, ProductInfo>> result = getProductInfos(
                 new ArrayList<>(new HashSet<>(productGuidList)),
                 mappingEnabled)
-                .a(new ConcurrentHashMap<String, ProductInfo>(), (productInfoMap, productInfo) -> productInfoMap.put(productInfo.skuGuid, productInfo));
+                .collectInto(new ConcurrentHashMap<String, ProductInfo>(), (productInfoMap, productInfo) -> productInfoMap.put(productInfo.skuGuid, productInfo));
 
-        return result.b();
+        return result.blockingGet();
     }
 
     private io.reactivex.Observable<ProductInfo> getProductInfos(List<String> skuGuidList, boolean mappingEnabled) {
 
         return buildGuidPairs(skuGuidList, mappingEnabled)
-                .b(io.reactivex.schedulers.Schedulers.b())
-                .j(pair -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(pair -> {
                     final com.google.common.base.Optional<SkuRecord> skuRecord =
                             SkuDao.findByGuid(YmkDatabase.getReadableDatabase2(), pair.second);
-                    if (skuRecord.b()) {
-                        final SkuRecord record = skuRecord.c();
-                        final ProductInfo productInfo = createProductInfo(TemplateHelper.toMakeupType(record.getSkuType()), pair.first, record,
+                    if (skuRecord.isPresent()) {
+                        final SkuRecord record = skuRecord.get();
+                        final ProductInfo productInfo = createProductInfo(TemplateUtils.getMakeupType(record.getFeatureType()), pair.first, record,
                                 mappingEnabled);
                         // Products left with no SKUs after mapping and mask filtering are dropped.
                         if (!productInfo.getItems().isEmpty()) {
-                            return com.google.common.base.Optional.b(productInfo);
+                            return com.google.common.base.Optional.of(productInfo);
                         }
                     }
-                    return com.google.common.base.Optional.e();
+                    return com.google.common.base.Optional.absent();
                 })
-                .l(throwable -> {
+                .onErrorReturn(throwable -> {
                     Logger.error(TAG, "getProductInfosWithGuids failed", throwable);
-                    return com.google.common.base.Optional.e();
+                    return com.google.common.base.Optional.absent();
                 })
-                .b(productInfo -> productInfo.b())
-                .j(productInfo -> productInfo.c());
+                .b(productInfo -> productInfo.isPresent())
+                .j(productInfo -> productInfo.get());
     }
 
     /**
@@ -1548,12 +1546,12 @@ public final class SkuHandler {
         ObjectUtils.requireNonNull(callback, "callback can't be null");
         ApiUsageEvent.SkuHandlerUsage.getSkuInfosWithGuids();
 
-        final List<String> skuGuidList = com.google.common.collect.ImmutableList.a(skuGuids);
+        final List<String> skuGuidList = com.google.common.collect.ImmutableList.copyOf(skuGuids);
         Logger.debug(TAG, "[getSkuInfosWithGuids] start, size=" + skuGuidList.size());
 
         final boolean mappingEnabled = ProductMappingUtility.getEnabled();
         final io.reactivex.disposables.Disposable getTask =
-                io.reactivex.Single.c(() -> {
+                io.reactivex.Single.fromCallable(() -> {
                             Logger.debug(TAG, "[getSkuInfosWithGuids] mappingEnabled=" + mappingEnabled);
                             List<String> mappedSkuGuids = skuGuidList;
                             final Map<String, String> productGuidMap;
@@ -1562,41 +1560,41 @@ public final class SkuHandler {
                                 final List<ProductMappingDao.Mapping> mappings = ProductMappingDao.getInstance().queryByShadeIds(mappedSkuGuids);
                                 // Two lookups are built from the same mappings: SKU GUID to
                                 // product id, and item GUID to shade id.
-                                productGuidMap = (Map<String, String>) io.reactivex.Observable.a(mappings)
+                                productGuidMap = (Map<String, String>) io.reactivex.Observable.fromIterable(mappings)
                                         .a(new HashMap<String, String>(), (guidMap, mapping) -> guidMap.put(mapping.getSkuGuid(), mapping.getProductId()))
                                         .b();
-                                skuGuidMap = (Map<String, String>) io.reactivex.Observable.a(mappings)
+                                skuGuidMap = (Map<String, String>) io.reactivex.Observable.fromIterable(mappings)
                                         .a(new HashMap<String, String>(), (guidMap, mapping) -> guidMap.put(mapping.getItemGuid(), mapping.getShadetId()))
                                         .b();
                                 final com.google.common.collect.ImmutableList.Builder<String> itemGuidBuilder =
-                                        com.google.common.collect.ImmutableList.i();
+                                        com.google.common.collect.ImmutableList.builder();
                                 for (String skuGuid : mappedSkuGuids) {
                                     // Each requested GUID is matched case-insensitively against
                                     // shade ids. The first match supplies the item GUID, and
                                     // requested GUIDs with no match are dropped.
-                                    final ProductMappingDao.Mapping mapping = (ProductMappingDao.Mapping) io.reactivex.Observable.a(mappings)
+                                    final ProductMappingDao.Mapping mapping = (ProductMappingDao.Mapping) io.reactivex.Observable.fromIterable(mappings)
                                             .b(candidate -> skuGuid.equalsIgnoreCase(candidate.getShadetId()))
                                             .e()
                                             .b();
                                     if (mapping != null) {
-                                        itemGuidBuilder.c(mapping.getItemGuid());
+                                        itemGuidBuilder.add(mapping.getItemGuid());
                                     }
                                 }
-                                mappedSkuGuids = itemGuidBuilder.a();
+                                mappedSkuGuids = itemGuidBuilder.build();
                             } else {
                                 productGuidMap = Collections.emptyMap();
                                 skuGuidMap = Collections.emptyMap();
                             }
                             Logger.debug(TAG, "[getSkuInfosWithGuids] mappedSkuGuids size=" + mappedSkuGuids.size());
-                            final List<SkuItemRecord> skuItems = SkuDao2.findByItemGuids(YmkDatabase.getReadableDatabase2(), mappedSkuGuids);
+                            final List<SkuItemRecord> skuItems = SkuDao2.getByItemGuids(YmkDatabase.getReadableDatabase2(), mappedSkuGuids);
                             Logger.debug(TAG, "[getSkuInfosWithGuids] skuItems size=" + skuItems.size());
                             final List<SkuInfo> skuInfos = getSkuInfosByList(skuItems, productGuidMap, skuGuidMap, mappingEnabled);
                             Logger.debug(TAG, "[getSkuInfosWithGuids] skuInfos size=" + skuInfos.size());
                             return skuInfos;
                         })
-                        .b(io.reactivex.schedulers.Schedulers.b())
-                        .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                        .a(skuInfos -> {
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(skuInfos -> {
                             Logger.debug(TAG, "[getSkuInfosWithGuids] succeed. size=" + skuInfos.size());
                             callback.onComplete(skuInfos);
                         }, throwable -> {
@@ -1604,30 +1602,30 @@ public final class SkuHandler {
                             callback.onComplete(Collections.emptyList());
                         });
 
-        compositeDisposable.a(getTask);
+        compositeDisposable.add(getTask);
     }
 
     private Map<String, ProductInfo> mapProductInfos(List<SkuItemRecord> skuItemRecords, Map<String, String> skuInfosItemGuidToProductGuidMap,
                                                      boolean mappingEnabled) {
-        final List<String> productGuidList = io.reactivex.Observable.a(skuItemRecords).j(SkuItemRecord::getSkuGuid).j().b();
-        return (Map<String, ProductInfo>) io.reactivex.Observable.a(SkuDao.findByGuids(YmkDatabase.getReadableDatabase2(), productGuidList, false))
-                .a(new HashMap<String, ProductInfo>(), (productInfoMap, skuRecord) -> {
-                    final MakeupType makeupType = MakeupType.valueOfSkuFeatureType(skuRecord.getSkuType());
-                    final MakeupEffect effect = MakeupEffect.from(makeupType, SubType.of(makeupType, skuRecord.getSkuSubType()));
+        final List<String> productGuidList = io.reactivex.Observable.fromIterable(skuItemRecords).map(SkuItemRecord::getSkuGuid).toList().blockingGet();
+        return (Map<String, ProductInfo>) io.reactivex.Observable.fromIterable(SkuDao.findByGuids(YmkDatabase.getReadableDatabase2(), productGuidList, false))
+                .collectInto(new HashMap<String, ProductInfo>(), (productInfoMap, skuRecord) -> {
+                    final MakeupType makeupType = TemplateUtils.getMakeupType(skuRecord.getFeatureType());
+                    final MakeupEffect effect = MakeupEffect.from(makeupType, ItemSubType.of(makeupType, skuRecord.getFeatureSubtype()));
                     final String productGuid;
                     if (mappingEnabled) {
                         // With mapping enabled, products that have no mapped product id are left
                         // out of the map.
-                        productGuid = skuInfosItemGuidToProductGuidMap.get(skuRecord.getGuid());
+                        productGuid = skuInfosItemGuidToProductGuidMap.get(skuRecord.getSkuGuid());
                         if (productGuid == null) {
                             return;
                         }
                     } else {
-                        productGuid = skuRecord.getGuid();
+                        productGuid = skuRecord.getSkuGuid();
                     }
-                    productInfoMap.put(skuRecord.getGuid(), new ProductInfo(effect, productGuid, skuRecord, imageSource));
+                    productInfoMap.put(skuRecord.getSkuGuid(), new ProductInfo(effect, productGuid, skuRecord, imageSource));
                 })
-                .b();
+                .blockingGet();
     }
 
     private com.google.common.collect.ImmutableList<SkuInfo> getSkuInfosByList(List<SkuItemRecord> skuItemRecords,
@@ -1635,7 +1633,7 @@ public final class SkuHandler {
                                                                                                Map<String, String> skuItemGuidMap,
                                                                                                boolean mappingEnabled) {
         final Map<String, ProductInfo> productInfoMap = mapProductInfos(skuItemRecords, skuItemGuidToProductGuidMap, mappingEnabled);
-        final com.google.common.collect.ImmutableList.Builder<SkuInfo> result = com.google.common.collect.ImmutableList.i();
+        final com.google.common.collect.ImmutableList.Builder<SkuInfo> result = com.google.common.collect.ImmutableList.builder();
         for (final SkuItemRecord findSkuItemRecord : skuItemRecords) {
             // Every record's product must be in the map. A product left out by mapProductInfos
             // makes this throw, and getSkuInfosWithGuids then reports an empty list.
@@ -1647,9 +1645,9 @@ public final class SkuHandler {
                 Logger.debug(TAG, "[getSkuInfos] Filter out SKU by product mask. skuGuid=" + findSkuItemRecord.getItemGuid());
                 continue;
             }
-            result.c(SkuInfo.create(productInfo, skuGuid, findSkuItemRecord));
+            result.add(SkuInfo.create(productInfo, skuGuid, findSkuItemRecord));
         }
-        return result.a();
+        return result.build();
     }
 
     /**
@@ -1672,13 +1670,13 @@ public final class SkuHandler {
 
         final boolean mappingEnabled = ProductMappingUtility.getEnabled();
         final io.reactivex.disposables.Disposable newTask =
-                PanelDataCenter.SkuSetHelper.loadSkuSetsAsync(com.google.common.collect.ImmutableList.a(skuSetGUIDs))
-                        .b(io.reactivex.internal.functions.Functions.a())
-                        .j(skuSetRecord -> new Pair<>(skuSetRecord, SkuSetInfo.createItemInfos(skuSetRecord.getSkuSetGuid(), mappingEnabled)))
+                PanelDataCenter.SkuSetHelper.loadSkuSetsAsync(com.google.common.collect.ImmutableList.copyOf(skuSetGUIDs))
+                        .flattenAsObservable(io.reactivex.internal.functions.Functions.identity())
+                        .map(skuSetRecord -> new Pair<>(skuSetRecord, SkuSetInfo.createItemInfos(skuSetRecord.getSkuSetId(), mappingEnabled)))
                         .b(pair -> !pair.second.isEmpty())
                         .j(pair -> new SkuSetInfo(pair.first, pair.second))
                         .j()
-                        .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                        .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .a(skuSetInfos -> {
                             Logger.debug(TAG, "[getSkuSetInfosWithGuids] succeed. size=" + skuSetInfos.size());
                             callback.onComplete(skuSetInfos);
@@ -1686,7 +1684,7 @@ public final class SkuHandler {
                             Logger.error(TAG, "[getSkuSetInfosWithGuids] failed.", throwable);
                             callback.onComplete(Collections.emptyList());
                         });
-        compositeDisposable.a(newTask);
+        compositeDisposable.add(newTask);
     }
 
     /**
@@ -1696,10 +1694,10 @@ public final class SkuHandler {
      */
     private static io.reactivex.Observable<Pair<String, String>> buildGuidPairs(List<String> srouceList, boolean mappingEnabled) {
         return mappingEnabled ?
-                io.reactivex.Single.c(() -> ProductMappingUtility.queryProductToSkuGuidMap(srouceList))
-                        .b(io.reactivex.schedulers.Schedulers.b())
-                        .g()
-                        .e(guidMap -> io.reactivex.Observable.a(srouceList)
+                io.reactivex.Single.fromCallable(() -> ProductMappingUtility.queryProductToSkuGuidMap(srouceList))
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .toObservable()
+                        .flatMap(guidMap -> io.reactivex.Observable.fromIterable(srouceList)
                                 .b(productId -> {
                                     if (guidMap.containsKey(productId)) {
                                         return true;
@@ -1708,8 +1706,8 @@ public final class SkuHandler {
                                     return false;
                                 })
                                 .j(productId -> new Pair<>(productId, guidMap.get(productId))))
-                : io.reactivex.Observable.a(srouceList)
-                .j(guid -> new Pair<>(guid, guid));
+                : io.reactivex.Observable.fromIterable(srouceList)
+                .map(guid -> new Pair<>(guid, guid));
     }
 
     /**
@@ -1745,10 +1743,10 @@ public final class SkuHandler {
 
         final List<SkuRecord> result = new LinkedList<>();
         for (SkuRecord skuRecord : skuRecordList) {
-            final List<SkuItemRecord> skuItemRecordList = SkuDao2.findBySkuGuid(YmkDatabase.getWritableDatabase2(), skuRecord.getGuid());
+            final List<SkuItemRecord> skuItemRecordList = SkuDao2.findBySkuGuid(YmkDatabase.getWritableDatabase2(), skuRecord.getSkuGuid());
             boolean allPattern2 = true;
             for (SkuItemRecord skuItemRecord : skuItemRecordList) {
-                final PatternModel.Pattern pattern = Template2.getPattern(skuItemRecord.getItemGuid());
+                final YmkModel.Pattern pattern = Template2.loadPattern(skuItemRecord.getItemGuid());
                 if (pattern == null || !pattern.getDimension().isSupported()) {
                     allPattern2 = false;
                     break;
@@ -1797,10 +1795,10 @@ public final class SkuHandler {
         final AtomicInteger finishedCount = new AtomicInteger();
 
         final io.reactivex.disposables.Disposable newTask = SkuSetUnit.querySkuSetsInBatches(skuSetsGUIDs)
-                .b(io.reactivex.schedulers.Schedulers.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .b(SkuSetsResponse::getSkuSets)
                 .a(new ConcurrentHashMap<String, SkuSetsResponse.SkuSet>(), (skuSetMap, skuSet) -> skuSetMap.put(skuSet.skuSetId, skuSet))
-                .c(skuSetMap -> io.reactivex.Observable.a(skuSetsGUIDs)
+                .c(skuSetMap -> io.reactivex.Observable.fromIterable(skuSetsGUIDs)
                         .b(skuSetGuid -> {
                             final SkuSetsResponse.SkuSet skuSet = skuSetMap.get(skuSetGuid);
                             if (skuSet == null) {
@@ -1823,13 +1821,13 @@ public final class SkuHandler {
                                     PanelDataCenter.SkuSetHelper.getSkuSet(skuSetGuid);
                             // A set whose local record is current is refreshed SKU by SKU.
                             // Otherwise the whole set is downloaded again.
-                            return (skuSetRecord.b() && skuSet.lastModified <= skuSetRecord.c().getLastModified()
+                            return (skuSetRecord.isPresent() && skuSet.lastModified <= skuSetRecord.get().getLastModified()
                                     ? io.reactivex.Observable.a(skuSet.getItems())
                                     .j(item -> item.skuGuid)
-                                    .h(skuGuid -> SkuDownloader.downloadSku(skuGuid, DownloadCacheStrategy.UPDATE_FIRST, imageSource, cancelable,
+                                    .h(skuGuid -> ApplyEffectUtility.downloadSku(skuGuid, DownloadCacheStrategy.UPDATE_FIRST, imageSource, cancelable,
                                             NetworkTaskManager.Priority.LOW, null))
                                     .j()
-                                    : SkuDownloader.downloadSkuSets(Collections.singletonList(skuSetGuid), DownloadCacheStrategy.UPDATE_FIRST,
+                                    : ApplyEffectUtility.downloadSkuSets(Collections.singletonList(skuSetGuid), DownloadCacheStrategy.UPDATE_FIRST,
                                     imageSource, cancelable, NetworkTaskManager.Priority.LOW, false))
                                     .a(downloaded -> {
                                         // Any failure while reading back the stored set, including
@@ -1838,13 +1836,13 @@ public final class SkuHandler {
                                         try {
                                             final com.google.common.base.Optional<SkuSetRecord> downloadedSkuSet =
                                                     PanelDataCenter.SkuSetHelper.getSkuSet(skuSetGuid);
-                                            final List<SkuSetItemInfo> itemInfos = SkuSetInfo.createItemInfos(downloadedSkuSet.c().getSkuSetGuid(),
+                                            final List<SkuSetItemInfo> itemInfos = SkuSetInfo.createItemInfos(downloadedSkuSet.get().getSkuSetId(),
                                                     mappingEnabled);
                                             if (itemInfos.isEmpty()) {
-                                                invalidGuidMap.put(downloadedSkuSet.c().getSkuSetGuid(),
+                                                invalidGuidMap.put(downloadedSkuSet.get().getSkuSetId(),
                                                         new ContentIssueException("SKU set item info is empty."));
                                             } else {
-                                                validGuidMap.put(skuSetGuid, new SkuSetInfo(downloadedSkuSet.c(), itemInfos));
+                                                validGuidMap.put(skuSetGuid, new SkuSetInfo(downloadedSkuSet.get(), itemInfos));
                                             }
                                         } catch (Throwable t) {
                                             Logger.error(TAG, "[downloadSkuSets] get downloaded SkuSetInfo failed", t);
@@ -1860,11 +1858,11 @@ public final class SkuHandler {
                                     });
                         }))
                 .j()
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(() -> callback.onComplete(validGuidMap, invalidGuidMap))
                 .a(results -> Logger.debug(TAG, "[downloadSkuSets] succeed."),
                         throwable -> Logger.error(TAG, "[downloadSkuSets] failed.", throwable));
-        compositeDisposable.a(newTask);
+        compositeDisposable.add(newTask);
         PfCommon.post(() -> callback.progress(0.0));
         return cancelable;
     }
@@ -1883,25 +1881,25 @@ public final class SkuHandler {
         Logger.debug(TAG, "[deleteSkuSets] start, size=" + skuSetsGUIDs.size());
 
         final io.reactivex.disposables.Disposable newTask =
-                io.reactivex.Single.c(() -> {
+                io.reactivex.Single.fromCallable(() -> {
                             final SQLiteDatabase database = YmkDatabase.getWritableDatabase2();
                             // One transaction covers the whole call, so each set's row, items and
                             // extras are removed together for all given GUIDs.
                             DatabaseHelper.runInTransaction(database, () -> {
                                 for (String skuSetGuid : skuSetsGUIDs) {
-                                    SkuSetDao.deleteBySkuSetGuid(database, skuSetGuid);
-                                    SkuSetItemDao.deleteBySkuSetGuid(database, skuSetGuid);
-                                    SkuSetExtraDao.deleteBySkuSetGuid(database, skuSetGuid);
+                                    SkuSetDao.deleteById(database, skuSetGuid);
+                                    SkuSetItemDao.deleteById(database, skuSetGuid);
+                                    SkuSetSupportedPatternDao.deleteById(database, skuSetGuid);
                                 }
                             });
                             return skuSetsGUIDs;
                         })
-                        .b(io.reactivex.schedulers.Schedulers.b())
-                        .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                        .a(callback::onComplete)
-                        .a(deletedGuids -> Logger.debug(TAG, "[deleteSkuSets] completed."),
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .doFinally(callback::onComplete)
+                        .subscribe(deletedGuids -> Logger.debug(TAG, "[deleteSkuSets] completed."),
                                 throwable -> Logger.error(TAG, "[deleteSkuSets] failed.", throwable));
-        compositeDisposable.a(newTask);
+        compositeDisposable.add(newTask);
     }
 
     /** Delete all downloaded data (SKU, SKU set, and product). */
@@ -1912,17 +1910,17 @@ public final class SkuHandler {
         Logger.debug(TAG, "[clearAll] start");
 
         final io.reactivex.disposables.Disposable newTask = createClearAllTask()
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                .e(callback::onCleared)
-                .a(() -> Logger.debug(TAG, "clearAll ended."), throwable -> Logger.info(TAG, "clearAll failed.", throwable));
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doFinally(callback::onCleared)
+                .subscribe(() -> Logger.debug(TAG, "clearAll ended."), throwable -> Logger.info(TAG, "clearAll failed.", throwable));
 
-        compositeDisposable.a(newTask);
+        compositeDisposable.add(newTask);
     }
 
     static io.reactivex.Completable createClearAllTask() {
 
-        return CacheCleaner.deleteByTypeAsync(IdUsage.ValueType.SKU)
-                .a(throwable -> io.reactivex.Completable.a())
+        return CacheCleaner.deleteByTypeAsync(IdUsageDao.ValueType.SKU)
+                .a(throwable -> io.reactivex.Completable.complete())
                 .b(io.reactivex.Completable.a(() -> {
                     // Digests are cleared together with the SKU tables, because they describe the
                     // data being deleted.
@@ -1937,7 +1935,7 @@ public final class SkuHandler {
     }
 
     void dispose() {
-        compositeDisposable.a();
+        compositeDisposable.dispose();
     }
 
     /**
@@ -1962,7 +1960,7 @@ public final class SkuHandler {
         final SkuHandler skuHandler = PerfectLib.getSkuHandler();
         if (skuHandler != null) {
             Logger.debug(TAG, "[cancelOnReleased] add cancelable \"" + cancelable + "\" to taskDisposables");
-            skuHandler.compositeDisposable.a(io.reactivex.disposables.Disposables.a(cancelable::cancel));
+            skuHandler.compositeDisposable.add(io.reactivex.disposables.Disposables.a(cancelable::cancel));
         } else {
             Logger.debug(TAG, "[cancelOnReleased] cancelable \"" + cancelable + "\" cancel directly");
             cancelable.cancel();

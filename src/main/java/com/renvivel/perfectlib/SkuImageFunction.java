@@ -32,6 +32,6 @@ final class SkuImageFunction implements Function {
     public Object apply(Object data) {
         // The incoming SkuData is appended after the captured values. Input that is not a SkuData
         // throws ClassCastException.
-        return SkuCacheStrategyHelper.downloadSkuImages(sku, imageSource, imageProcessor, (SkuData) data);
+        return SkuCacheStrategyHelper.downloadIfNewer(sku, imageSource, imageProcessor, (SkuData) data);
     }
 }

@@ -139,17 +139,17 @@ public abstract class SkuInfo {
         // is the key for the color and detail lookups below and for the palette and pattern
         // lookups in subclasses.
         this.sourceGuid = ValueUtils.normalizeString(parent.skuGuid);
-        this.itemGuid = ValueUtils.normalizeString(record.getGuid());
+        this.itemGuid = ValueUtils.normalizeString(record.getItemGuid());
 
         // Taken as is from the parent, not normalized like the other guids.
         this.productGuid = parent.guid;
 
         this.mappedId = ValueUtils.normalizeString(mappedId);
-        this.longName = ValueUtils.normalizeString(record.getLongName());
-        this.description = ValueUtils.normalizeString(record.getDescription());
-        this.shoppingUri = ValueUtils.normalizeString(record.getShoppingUri());
-        this.freeSampleUri = ValueUtils.normalizeString(record.getFreeSampleUri());
-        this.moreInfoUri = ValueUtils.normalizeString(record.getMoreInfoUri());
+        this.longName = ValueUtils.normalizeString(record.getItemLongName());
+        this.description = ValueUtils.normalizeString(record.getItemDescription());
+        this.shoppingUri = ValueUtils.normalizeString(record.getShoppingUrl());
+        this.freeSampleUri = ValueUtils.normalizeString(record.getFreeSampleUrl());
+        this.moreInfoUri = ValueUtils.normalizeString(record.getMoreInfoUrl());
 
         // moreInfoUri takes priority over shoppingUri, and freeSampleUri never feeds the action
         // URL. For example, with both set, the type is MORE_INFO and the URL comes from
@@ -378,7 +378,7 @@ public abstract class SkuInfo {
     static SkuInfo create(ProductInfo parent, String mappedId, SkuItemRecord record) {
         // Template model types get a pattern-based item with no colors; every other model gets a
         // palette-based color item.
-        if (EffectTypes.isTemplateType(parent.model)) {
+        if (EffectTypes.isPatternMajor(parent.model)) {
             return new TemplateSkuInfo(parent, mappedId, record, parent.imageSource);
         } else {
             return new ColorSkuInfo(parent, mappedId, record, parent.imageSource);
@@ -402,17 +402,17 @@ public abstract class SkuInfo {
 
             // A palette must exist for itemGuid, because getSourceName is called on the result
             // without a check.
-            YmkModel.Palette palette = Template2.findPalette(itemGuid);
+            YmkModel.Palette palette = Template2.loadPalette(itemGuid);
 
-            name = ValueUtils.normalizeString(record.getName());
+            name = ValueUtils.normalizeString(record.getItemName());
             colorNumber = ValueUtils.normalizeString(palette.getSourceName());
             // One color per pattern item of the palette, in the order returned. A null pattern
             // item fails construction through requireNonNull.
             colors = com.google.common.collect.ImmutableList.a(
-                    com.google.common.collect.Lists.a(
+                    com.google.common.collect.Lists.transform(
                             ValueUtils.unmodifiableCopy(PanelDataCenter.getPatternItems(palette)),
                             colorItem -> ObjectUtils.requireNonNull(colorItem).getColor()));
-            thumbnailUri = DownloadImageHelper.getImageUrlOrPath(imageSource, ValueUtils.normalizeString(record.getThumbnail()));
+            thumbnailUri = DownloadImageHelper.getImageUrlOrPath(imageSource, ValueUtils.normalizeString(record.getThumbnailPath()));
         }
 
         @Override
@@ -447,7 +447,7 @@ public abstract class SkuInfo {
                         Configuration.ImageSource imageSource) {
             super(parent, mappedId, record);
 
-            YmkModel.Pattern2 pattern = Template2.findPattern(itemGuid);
+            YmkModel.Pattern pattern = Template2.loadPattern(itemGuid);
 
             // A missing pattern leaves name and thumbnail empty instead of failing construction.
             if (pattern != null) {

@@ -19,7 +19,7 @@ final class SkuItemGuidExtractor implements Function<ProductVersion, String> {
      * Reduces each kept server product to the GUID whose mask must be fetched.
      */
     @Override
-    public String a(final ProductVersion sku) {
+    public String apply(final ProductVersion sku) {
         return sku.getProductGuid();
     }
 

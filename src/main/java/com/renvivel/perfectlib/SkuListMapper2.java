@@ -21,7 +21,7 @@ final class SkuListMapper2 implements io.reactivex.functions.Function
     }
 
     @Override
-    public Object a(final Object v)
+    public Object apply(final Object v)
     {
         return sku;
     }

@@ -23,7 +23,7 @@ final class SkuLookupFunction implements io.reactivex.functions.Function {
     }
     
     @Override
-    public Object a(Object t) {
+    public Object apply(Object t) {
         return SkuHandler.access$8700(source, lookup, (String)t);
     }
 }

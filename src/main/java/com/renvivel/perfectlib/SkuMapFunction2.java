@@ -19,7 +19,7 @@ final class SkuMapFunction2 implements Function
     }
 
     @Override
-    public Object a(Object o)
+    public Object apply(Object o)
     {
         SkuItemRecord record = (SkuItemRecord) o;
         return ApplyEffectUtility.access$6400(record);

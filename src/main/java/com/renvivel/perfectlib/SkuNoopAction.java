@@ -14,7 +14,7 @@ final class SkuNoopAction implements io.reactivex.functions.Action {
     }
     
     @Override
-    public void a() {
+    public void run() {
         SkuHandler.access$8400();
     }
 }

@@ -26,7 +26,7 @@ final class SkuResponseFunction implements io.reactivex.functions.Function {
     }
     
     @Override
-    public Object a(Object t) {
+    public Object apply(Object t) {
         return SkuHandler.access$8800(source, skuId, lookup, (RequestTask.ResponseWrapper)t);
     }
 }

@@ -16,7 +16,7 @@ final class SkuResultFunction implements com.google.common.base.Function {
     }
     
     @Override
-    public Object a(Object t) {
+    public Object apply(Object t) {
         return SkuHandler.access$8900((SkuTreeResponse.SkuTreeEntry)t);
     }
 }

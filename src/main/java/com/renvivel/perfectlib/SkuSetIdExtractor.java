@@ -21,7 +21,7 @@ final class SkuSetIdExtractor implements com.google.common.base.Function
     }
 
     @Override
-    public Object a(final Object v)
+    public Object apply(final Object v)
     {
         return ObjectUtils.requireNonNull((SkuSet) v).getSkuSetId();
     }

@@ -67,9 +67,9 @@ public final class SkuSetInfo {
 
     @Override
     public String toString() {
-        return com.google.common.base.MoreObjects.a("SkuSetInfo")
-                .a("guid", guid)
-                .a("name", name)
+        return com.google.common.base.MoreObjects.toStringHelper("SkuSetInfo")
+                .add("guid", guid)
+                .add("name", name)
                 .toString();
     }
 
@@ -86,11 +86,11 @@ public final class SkuSetInfo {
 
         // All product infos are fetched in one call, keyed by item id. A missing sku handler fails
         // here.
-        Map<String, ProductInfo> productInfoMap = ObjectUtils.requireNonNull(PerfectLib.getSkuHandler()).getProductInfos(
-                com.google.common.collect.Lists.a(itemColorPairs,
+        Map<String, ProductInfo> productInfoMap = ObjectUtils.requireNonNull(PerfectLib.getSkuHandler()).getProductInfoMap(
+                com.google.common.collect.Lists.transform(itemColorPairs,
                         pair -> ObjectUtils.requireNonNull(pair).first.getItemId()), useCache);
 
-        com.google.common.collect.ImmutableList.Builder<SkuSetItemInfo> items = com.google.common.collect.ImmutableList.i();
+        com.google.common.collect.ImmutableList.Builder<SkuSetItemInfo> items = com.google.common.collect.ImmutableList.builder();
         for (Pair<SkuSetItem, SkuSetSupportedPattern.ColorReference> itemColorPair : itemColorPairs) {
 
             SkuSetItem item = itemColorPair.first;
@@ -119,9 +119,9 @@ public final class SkuSetInfo {
                 return Collections.emptyList();
             }
 
-            items.c(new SkuSetItemInfo(productInfo, skuInfo, colorRef));
+            items.add(new SkuSetItemInfo(productInfo, skuInfo, colorRef));
         }
 
-        return items.a();
+        return items.build();
     }
 }

@@ -19,7 +19,7 @@ final class SkuSetPredicate implements com.google.common.base.Predicate {
     }
     
     @Override
-    public boolean a(Object t) {
+    public boolean apply(Object t) {
         return SkuHandler.access$9000(this.ids, (String)t);
     }
 }

@@ -20,6 +20,6 @@ final class SkuValueFunction implements Function {
 
     @Override
     public Object apply(Object obj) {
-        return ((SkuData) obj).toRecord();
+        return ((SkuData) obj).toBuilder().build();
     }
 }

@@ -25,7 +25,7 @@ final class StaleProductRemover implements Consumer<SQLiteDatabase> {
     }
 
     @Override
-    public void a(final SQLiteDatabase database) {
+    public void accept(final SQLiteDatabase database) {
         for (final String guid : queue) {
             ProductDao.deleteByGuid(database, guid);
         }

@@ -8,7 +8,7 @@ import com.renvivel.perfectlib.ymk.YmkDatabase;
 import com.renvivel.perfectlib.ymk.database.ymk.pattern.PatternPaletteInfoDao;
 import com.renvivel.perfectlib.ymk.model.ItemSubType;
 import com.renvivel.perfectlib.ymk.model.MakeupType;
-import com.renvivel.perfectlib.ymk.utility.StringUtility;
+import com.renvivel.perfectlib.ymk.utility.ValueUtils;
 import com.google.common.collect.ImmutableMap;
 import io.reactivex.Observable;
 import io.reactivex.Single;
@@ -96,17 +96,17 @@ final class StreamingMakeupSource implements MakeupVideoSource, VideoCaptureSour
         final DownloadCacheStrategy strategy = PerfectLib.getDownloadCacheStrategy();
         // resolveSkuGuid reads the database inside ProductGuidCallable. DownloadTask receives the
         // result on the Android main thread, and lookup errors go to callback.error.
-        Single.c(ProductGuidCallable.create(skuGuid, paletteGuid, patternGuid))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ConsumerSingleObserver<String>(DownloadTask.create(this, productGuid, skuGuid, patternGuid, strategy, callback),
+        Single.fromCallable(ProductGuidCallable.create(skuGuid, paletteGuid, patternGuid))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ConsumerSingleObserver<String>(DownloadTask.create(this, productGuid, skuGuid, patternGuid, strategy, callback),
                         callback::error));
     }
 
     // A GUID derived from the given prefix resolves to the "_-1" entry when a matching pattern palette record exists.
     static String resolveSkuGuid(String productGuid, String skuGuid, String paletteGuid) {
         if (skuGuid.startsWith(productGuid + "_") && PatternPaletteInfoDao
-                .getByPatternPaletteAndIndex(YmkDatabase.getReadableDatabase(), productGuid, paletteGuid, "") != null) {
+                .getByPatternPaletteAndIndex(YmkDatabase.getReadableDatabase2(), productGuid, paletteGuid, "") != null) {
             return productGuid + "_" + -1;
         }
         return skuGuid;
@@ -123,8 +123,8 @@ final class StreamingMakeupSource implements MakeupVideoSource, VideoCaptureSour
                       final ProgressResultCallback<Void, Throwable> callback) {
         final List<VtoSetting> settings = Collections.singletonList(VtoSetting.builder()
                 .setProductGuid(productGuid)
-                .setSkuGuid(StringUtility.normalizeString(skuGuid))
-                .setPaletteGuid(StringUtility.normalizeString(paletteGuid))
+                .setSkuGuid(ValueUtils.normalizeString(skuGuid))
+                .setPaletteGuid(ValueUtils.normalizeString(paletteGuid))
                 .setPatternGuid(patternGuid)
                 .build());
 
@@ -182,7 +182,7 @@ final class StreamingMakeupSource implements MakeupVideoSource, VideoCaptureSour
             return;
         }
 
-        MakeupEffect effect = MakeupEffect.fromModeAndSubType(makeupType, ItemSubType.fromMakeupType(makeupType, subType));
+        MakeupEffect effect = MakeupEffect.fromModeAndSubType(makeupType, ItemSubType.of(makeupType, subType));
         Runnable runnable = () -> controller.clearEffect(effect, new CompletionCallbackAdapter(this, callback));
         // The controller call runs on the main thread: inline when already there, otherwise
         // posted.
@@ -234,11 +234,11 @@ final class StreamingMakeupSource implements MakeupVideoSource, VideoCaptureSour
         // NullPointerException, both out of this call. Example: "36" keeps EYE_BROW (weight 36)
         // but drops EYE_SHADOW (37) and LIP_LINER (40).
         float protocolVersion = Float.parseFloat(version);
-        return (List<String>) Observable.a(list)
-                .b(ThresholdFilter.create(protocolVersion))
-                .e(FeatureTypeMapper.getInstance())
-                .j()
-                .b();
+        return (List<String>) Observable.fromIterable(list)
+                .filter(ThresholdFilter.create(protocolVersion))
+                .flatMap(FeatureTypeMapper.getInstance())
+                .toList()
+                .blockingGet();
     }
 
     static boolean isSupportedByPeer(float protocolVersion, String featureType) {
@@ -264,39 +264,39 @@ final class StreamingMakeupSource implements MakeupVideoSource, VideoCaptureSour
          * toString form as featureWeights.
          */
         static final Map<String, Integer> featureVersions =
-                ImmutableMap.<String, Integer>b()
-                        .a(EYE_SHADOW.toString(), 1)
-                        .a(EYE_CONTACT.toString(), 10)
-                        .a(FACE_CONTOUR_PATTERN.toString(), 1)
-                        .a(BLUSH.toString(), 1)
-                        .a(EYE_BROW.toString(), 1)
-                        .a(EYE_LASH.toString(), 1)
-                        .a(EYE_LINE.toString(), 1)
-                        .a(EYE_WEAR.toString(), 1)
-                        .a(HAIR_BAND.toString(), 1)
-                        .a(HAIR_DYE.toString(), 1)
-                        .a(LIP_LINER.toString(), 1)
-                        .a(LIPSTICK.toString(), 1)
-                        .a(SKIN_TONE.toString(), 1).a();
+                ImmutableMap.<String, Integer>builder()
+                        .put(EYE_SHADOW.toString(), 1)
+                        .put(EYE_CONTACT.toString(), 10)
+                        .put(FACE_CONTOUR_PATTERN.toString(), 1)
+                        .put(BLUSH.toString(), 1)
+                        .put(EYE_BROW.toString(), 1)
+                        .put(EYE_LASH.toString(), 1)
+                        .put(EYE_LINE.toString(), 1)
+                        .put(EYE_WEAR.toString(), 1)
+                        .put(HAIR_BAND.toString(), 1)
+                        .put(HAIR_DYE.toString(), 1)
+                        .put(LIP_LINER.toString(), 1)
+                        .put(LIPSTICK.toString(), 1)
+                        .put(SKIN_TONE.toString(), 1).build();
 
         /**
          * The minimum peer protocol version for each feature, as compared in isSupportedByPeer. A
          * feature missing here is filtered out for every peer.
          */
         static final Map<String, Float> featureWeights =
-                ImmutableMap.<String, Float>b()
-                        .a(EYE_SHADOW.toString(), 37f)
-                        .a(EYE_CONTACT.toString(), 1f)
-                        .a(FACE_CONTOUR_PATTERN.toString(), 36f)
-                        .a(BLUSH.toString(), 1f)
-                        .a(EYE_BROW.toString(), 36f)
-                        .a(EYE_LASH.toString(), 1f)
-                        .a(EYE_LINE.toString(), 1f)
-                        .a(EYE_WEAR.toString(), 1f)
-                        .a(HAIR_BAND.toString(), 1f)
-                        .a(HAIR_DYE.toString(), 1f)
-                        .a(LIP_LINER.toString(), 40f)
-                        .a(LIPSTICK.toString(), 1f)
-                        .a(SKIN_TONE.toString(), 1f).a();
+                ImmutableMap.<String, Float>builder()
+                        .put(EYE_SHADOW.toString(), 37f)
+                        .put(EYE_CONTACT.toString(), 1f)
+                        .put(FACE_CONTOUR_PATTERN.toString(), 36f)
+                        .put(BLUSH.toString(), 1f)
+                        .put(EYE_BROW.toString(), 36f)
+                        .put(EYE_LASH.toString(), 1f)
+                        .put(EYE_LINE.toString(), 1f)
+                        .put(EYE_WEAR.toString(), 1f)
+                        .put(HAIR_BAND.toString(), 1f)
+                        .put(HAIR_DYE.toString(), 1f)
+                        .put(LIP_LINER.toString(), 40f)
+                        .put(LIPSTICK.toString(), 1f)
+                        .put(SKIN_TONE.toString(), 1f).build();
     }
 }

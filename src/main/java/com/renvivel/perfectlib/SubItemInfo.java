@@ -93,10 +93,10 @@ final class SubItemInfo {
           }
           List<String> subItemIds = (!TextUtils.isEmpty(itemGuid) ? PatternPaletteInfoDao.getPatternIdsByPaletteId(YmkDatabase.getReadableDatabase2(), itemGuid, "", false) : Collections.<String>emptyList());
           for (String subItemId : subItemIds) {
-            YmkModel.Pattern2 pattern2 = Template2.findPattern(subItemId);
+            YmkModel.Pattern pattern2 = Template2.loadPattern(subItemId);
             // Missing patterns are logged and skipped, so the result can be shorter than the id
             // list.
-            if (pattern2 == null || pattern2 == YmkModel.Pattern2.EMPTY) {
+            if (pattern2 == null || pattern2 == YmkModel.Pattern.EMPTY) {
               Logger.e("SubItemInfo", "[getSubItems] can not get pattern, ID=" + subItemId);
               continue;
             }
@@ -169,7 +169,7 @@ final class SubItemInfo {
     return false;
   }
 
-  static SubItemInfo fromPattern(YmkModel.Pattern2 pattern2) {
+  static SubItemInfo fromPattern(YmkModel.Pattern pattern2) {
     return new Builder()
             .setGuid(pattern2.getPatternId())
             .setColorNumber(pattern2.getPreview().getColorNumber())

@@ -21,7 +21,7 @@ final class SyncCallbackAction2 implements io.reactivex.functions.Action
     }
 
     @Override
-    public void a()
+    public void run()
     {
         SkuHandler.onSyncCallbackAction(callback);
     }

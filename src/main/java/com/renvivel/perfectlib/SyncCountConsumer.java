@@ -22,7 +22,7 @@ final class SyncCountConsumer implements io.reactivex.functions.Consumer {
     }
     
     @Override
-    public void a(Object t) {
+    public void accept(Object t) {
         SkuHandler.access$9100(counter, callback, (List)t);
     }
 }

@@ -27,7 +27,7 @@ final class SyncFetchFunction implements Function<String, SingleSource<Consumer<
      * GuidCollectFunction. No write happens in this step.
      */
     @Override
-    public SingleSource<Consumer<SQLiteDatabase>> a(final String featureType) {
+    public SingleSource<Consumer<SQLiteDatabase>> apply(final String featureType) {
         Logger.debug(TAG, "[syncServer] query product list for featureType=" + featureType);
         return new RequestFactory.SkuRequest(featureType)
                 .request()

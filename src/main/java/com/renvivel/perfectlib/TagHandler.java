@@ -13,7 +13,7 @@ import com.renvivel.common.concurrent.ThreadPools;
 import com.renvivel.common.network.NetworkTaskManager;
 import com.renvivel.common.network.ProgressListener;
 import com.renvivel.common.utility.DatabaseSharedPreferences;
-import com.renvivel.common.utility.EventBus;
+import com.renvivel.common.utility.ListenerRegistry;
 import com.renvivel.common.utility.FileUtils2;
 import com.renvivel.common.utility.Logger;
 import com.renvivel.common.utility.PreferencesStore;
@@ -35,10 +35,10 @@ import com.renvivel.perfectlib.ymk.database.ymk.generictag.GenericTagGuid;
 import com.renvivel.perfectlib.ymk.database.ymk.generictag.GenericTagGuidDao;
 import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.NetworkManager;
 import com.renvivel.common.network.NetworkTaskManager;
-import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.tagging.TagRequest.QueryType;
+import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.tagging.TaggingRequests.QueryType;
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.tagging.TagResponse;
 import com.renvivel.perfectlib.ymk.kernelctrl.sku.SkuManager;
-import com.renvivel.perfectlib.ymk.model.FeatureMapping;
+import com.renvivel.perfectlib.ymk.model.Sku;
 import com.renvivel.perfectlib.ymk.utility.networkcache.TagCache;
 import com.google.common.base.Optional;
 import io.reactivex.Completable;
@@ -122,7 +122,7 @@ public final class TagHandler {
 
     @Keep
     @KeepPublicClassMembers
-    public interface SyncServerCallback extends EventBus.Listener {
+    public interface SyncServerCallback extends ListenerRegistry.Listener {
         /**
          * Success callback of {@link #syncServer(SyncServerCallback)} and note that this method will
          * be called on the UI thread.
@@ -144,7 +144,7 @@ public final class TagHandler {
     static class SyncState {
         SyncState(
                 DownloadTaskCancelable task,
-                EventBus eventBus,
+                ListenerRegistry eventBus,
                 Completable observable) {
             this.task = task;
             this.observable = observable;
@@ -157,7 +157,7 @@ public final class TagHandler {
 
         final Completable observable;
 
-        final EventBus eventBus;
+        final ListenerRegistry eventBus;
 
         final Disposable subscription;
     }
@@ -193,8 +193,8 @@ public final class TagHandler {
         }
 
         final Disposable subscription = state.observable
-                .a(AndroidSchedulers.a())
-                .a(
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         () -> {
                             Logger.debug(TAG, "[syncServer] succeeded");
                             callback.onSuccess();
@@ -230,12 +230,12 @@ public final class TagHandler {
 
         // Every caller joining the same sync registers on the shared event bus, so progress
         // reaches each of them. Unregistering is tied to the task's disposables.
-        state.eventBus.register(SyncServerCallback.class, callback);
-        state.task.addDisposables(Disposables.a(() -> state.eventBus.unregister(SyncServerCallback.class)));
+        state.eventBus.add(SyncServerCallback.class, callback);
+        state.task.addDisposables(Disposables.a(() -> state.eventBus.remove(SyncServerCallback.class, callback)));
 
         // Disposing the library-wide disposables also cancels the running sync task through this
         // subscription.
-        PerfectLib.disposables.a(state.subscription);
+        PerfectLib.disposables.add(state.subscription);
 
         return state;
     }
@@ -245,7 +245,7 @@ public final class TagHandler {
 
         final DownloadTaskCancelable task = new DownloadTaskCancelable("TagHandler#syncServer");
 
-        final EventBus eventBus = new EventBus();
+        final ListenerRegistry eventBus = new ListenerRegistry();
 
         final Completable observable = Completable
                 .a(() -> {
@@ -253,21 +253,19 @@ public final class TagHandler {
                     // Example: a look fraction of 0.2 reports 0.6.
                     final ProgressListener skuListener = fraction -> eventBus.dispatch(
                             SyncServerCallback.class,
-                            syncCallback -> syncCallback.progress(fraction * 0.49),
-                            ThreadPools.ANY);
+                            syncCallback -> syncCallback.progress(fraction * 0.49));
 
                     final ProgressListener lookListener = fraction -> eventBus.dispatch(
                             SyncServerCallback.class,
-                            syncCallback -> syncCallback.progress(fraction * 0.5 + 0.5),
-                            ThreadPools.ANY);
+                            syncCallback -> syncCallback.progress(fraction * 0.5 + 0.5));
 
-                    return Completable.a(
+                    return Completable.concatArray(
                             syncByType(SyncType.SKU, task, skuListener),
                             syncByType(SyncType.LOOK, task, lookListener));
                 })
-                .b(Schedulers.b())
-                .e(() -> syncState.set(null))
-                .b();
+                .subscribeOn(Schedulers.io())
+                .doFinally(() -> syncState.set(null))
+                .blockingAwait();
 
         // Lock-free get-or-create. If another sync is running, its state is returned, and the task
         // and event bus built above are discarded. The action chained above sets syncState back to
@@ -300,18 +298,18 @@ public final class TagHandler {
         final boolean fileSource = PerfectLib.configuration.imageSource == Configuration.ImageSource.FILE;
 
         return Single
-                .a(() -> {
+                .defer(() -> {
                     post(() -> listener.onProgress(0.0));
                     // Returns the empty string when no digest has been stored for this type.
                     final String digest = MessageDigestStore.getDigest(type);
                     return new TagCache.Query(type.sourceType, digest).fetch();
                 })
-                .d(response -> {
+                .flatMapCompletable(response -> {
                     // 304: the server data has not changed since the stored digest
                     if (response.getStatusCode() == 304) {
                         Logger.debug(TAG, "[syncServer] type=" + type + " up-to-date");
                         post(() -> listener.onProgress(1.0));
-                        return Completable.a();
+                        return Completable.complete();
                     }
 
                     // Cancellation is checked before any response data is converted or written.
@@ -321,7 +319,7 @@ public final class TagHandler {
                     return syncWithTagResponse(type, task, listener, fileSource,
                             (TagResponse) requireNonNull(response.getBody()));
                 })
-                .b(() -> Logger.debug(TAG, "[syncServerByType] end. type=" + type))
+                .toSingle(() -> Logger.debug(TAG, "[syncServerByType] end. type=" + type))
                 .a(error -> Logger.warn(TAG, "[syncServerByType] failed. type=" + type, error));
     }
 
@@ -345,8 +343,8 @@ public final class TagHandler {
 
         post(() -> listener.onProgress(0.2));
 
-        return io.reactivex.Observable.b(downloadImages(type, task, listener, fileSource, tagList))
-                .j()
+        return io.reactivex.Observable.just(downloadImages(type, task, listener, fileSource, tagList))
+                .toList()
                 .a(builders -> {
                     post(() -> listener.onProgress(0.8));
 
@@ -397,7 +395,7 @@ public final class TagHandler {
 
                     post(() -> listener.onProgress(1.0));
                 })
-                .d();
+                .ignoreElement();
     }
 
     static private void convertResponseToDbInfos(
@@ -438,7 +436,7 @@ public final class TagHandler {
                         guidList.add(GenericTagGuid
                                 .builder()
                                 .setType(type)
-                                .setSubType(subTypeInfo.getSubType(guid).a(""))
+                                .setSubType(subTypeInfo.getSubType(guid).or(""))
                                 .setTagId(tag.getId())
                                 .setIs3d(guid3Ds.contains(guid))
                                 .setGuid(guid)
@@ -505,13 +503,13 @@ public final class TagHandler {
             // When images are not read from files, only the URL and reference are recorded and
             // nothing is downloaded.
             if (!fileSource) {
-                intent = Single.b(builder);
+                intent = Single.just(builder);
             } else {
                 Optional<DownloadImage> result;
 
                 if (cachedUrlMap.containsKey(srcUrl)) {
                     // containsKey was checked, so the stored value is present.
-                    result = Optional.b(requireNonNull(cachedUrlMap.get(srcUrl)));
+                    result = Optional.of(requireNonNull(cachedUrlMap.get(srcUrl)));
                 } else {
                     final List<DownloadImage> images = DownloadImageDao.INSTANCE.queryByUrl(
                             YmkDatabase.getReadableDatabase2(),
@@ -519,25 +517,25 @@ public final class TagHandler {
 
                     if (!images.isEmpty()) {
                         final DownloadImage imageData = images.get(0);
-                        result = Optional.b(imageData);
+                        result = Optional.of(imageData);
                         cachedUrlMap.put(srcUrl, imageData);
                     } else {
-                        result = Optional.e();
+                        result = Optional.absent();
                     }
                 }
 
                 // A URL already in the database reuses the stored path and size instead of
                 // downloading it again.
-                if (result.b()) {
-                    final DownloadImage imageData = result.c();
-                    intent = Single.b(builder
+                if (result.isPresent()) {
+                    final DownloadImage imageData = result.get();
+                    intent = Single.just(builder
                             .setPath(imageData.getPath())
                             .setSize(imageData.getSize()));
                 } else {
                     final String url = NetworkManager.getHeDomainString(srcUrl);
 
                     intent = downloadImageFile(url, task)
-                            .e(file -> builder.setPath(file.getAbsolutePath()).setSize(file.length()))
+                            .map(file -> builder.setPath(file.getAbsolutePath()).setSize(file.length()))
                             .a(downloaded -> Logger.debug(TAG,
                                     "[downloadImage] Download success tagId=" + tag.getId() + ", url=" + url))
                             .b(error -> Logger.error(TAG,
@@ -560,14 +558,14 @@ public final class TagHandler {
             String srcUrl,
             DownloadTaskCancelable task) {
         return Single
-                .c(() -> (File) com.google.common.util.concurrent.Uninterruptibles.a(
+                .fromCallable(() -> (File) com.google.common.util.concurrent.Uninterruptibles.getUninterruptibly(
                         NetworkTaskManager.download(
                                 Collections.singletonList(new NetworkTaskManager.DownloadRequest(srcUrl)),
                                 NetworkTaskManager.Priority.LOW,
                                 task)
                                 .j(files -> (File) files.get(0))
                                 .c()))
-                .b(ApplyEffectUtility.scheduler);
+                .subscribeOn(ApplyEffectUtility.scheduler);
     }
 
     /**
@@ -582,8 +580,8 @@ public final class TagHandler {
             final SyncType type,
             Iterable<GenericTag> oldRecords,
             Iterable<Builder> builders) {
-        final Set<Long> oldIds = com.google.common.collect.Multimaps.a(oldRecords, tag -> requireNonNull(tag).getId())
-                .e();
+        final Set<Long> oldIds = com.google.common.collect.Multimaps.index(oldRecords, tag -> requireNonNull(tag).getId())
+                .keySet();
 
         final Set<Long> currentDefaultIds = new HashSet<>();
 
@@ -591,7 +589,7 @@ public final class TagHandler {
             currentDefaultIds.addAll(GenericTagDao.INSTANCE.queryIdsByType(YmkDatabase.getReadableDatabase2(), defaultTag));
         }
 
-        final Set<Long> unusedIds = com.google.common.collect.Sets.a(currentDefaultIds, id -> !oldIds.contains(id));
+        final Set<Long> unusedIds = com.google.common.collect.Sets.filter(currentDefaultIds, id -> !oldIds.contains(id));
 
         final Collection<DownloadImage> unusedImages = new ArrayList<>();
 
@@ -665,9 +663,9 @@ public final class TagHandler {
         Logger.debug(TAG, "[listGroups] start");
 
         Disposable subscription = Single
-                .c(() -> GenericTagGroupDao.INSTANCE.queryByType(YmkDatabase.getReadableDatabase2(), tagType.tagId))
-                .b(Schedulers.b())
-                .b(Functions.a())
+                .fromCallable(() -> GenericTagGroupDao.INSTANCE.queryByType(YmkDatabase.getReadableDatabase2(), tagType.tagId))
+                .subscribeOn(Schedulers.io())
+                .flattenAsObservable(Functions.identity())
                 .b(group -> {
                     SQLiteDatabase db = YmkDatabase.getReadableDatabase2();
                     String groupId = Long.toString(group.getId());
@@ -694,7 +692,7 @@ public final class TagHandler {
                         .setFreeTag(group.isFreeTag())
                         .build())
                 .j()
-                .a(AndroidSchedulers.a())
+                .a(AndroidSchedulers.mainThread())
                 .a(
                         tagGroups -> {
                             Logger.debug(TAG, "[listGroups] succeeded");
@@ -705,7 +703,7 @@ public final class TagHandler {
                             callback.onFailure(error);
                         });
 
-        PerfectLib.disposables.a(subscription);
+        PerfectLib.disposables.add(subscription);
     }
 
     /**
@@ -752,9 +750,9 @@ public final class TagHandler {
         final Configuration.ImageSource imageSource = PerfectLib.configuration.imageSource;
 
         Disposable subscription = Single
-                .c(() -> GenericTagDao.INSTANCE.queryByTypeAndGroupId(YmkDatabase.getReadableDatabase2(), tagType.tagId, groupId))
-                .b(Schedulers.b())
-                .b(Functions.a())
+                .fromCallable(() -> GenericTagDao.INSTANCE.queryByTypeAndGroupId(YmkDatabase.getReadableDatabase2(), tagType.tagId, groupId))
+                .subscribeOn(Schedulers.io())
+                .flattenAsObservable(Functions.identity())
                 .b(tag -> {
                     SQLiteDatabase db = YmkDatabase.getReadableDatabase2();
                     String tagId = Long.toString(tag.getId());
@@ -770,7 +768,7 @@ public final class TagHandler {
                         .setImageSource(imageSource)
                         .build())
                 .j()
-                .a(AndroidSchedulers.a())
+                .a(AndroidSchedulers.mainThread())
                 .a(
                         tags -> {
                             Logger.debug(TAG, "[listTags] succeeded");
@@ -781,7 +779,7 @@ public final class TagHandler {
                             callback.onFailure(error);
                         });
 
-        PerfectLib.disposables.a(subscription);
+        PerfectLib.disposables.add(subscription);
     }
 
     /**
@@ -824,13 +822,13 @@ public final class TagHandler {
         Logger.debug(TAG, "[listGuids] start");
 
         Disposable subscription = Single
-                .c(() -> loadTagRecords(tagType, tagId))
-                .b(Schedulers.b())
-                .b(Functions.a())
-                .j(guid -> guid.getGuid())
-                .j()
-                .a(AndroidSchedulers.a())
-                .a(
+                .fromCallable(() -> loadTagRecords(tagType, tagId))
+                .subscribeOn(Schedulers.io())
+                .flattenAsObservable(Functions.identity())
+                .map(guid -> guid.getGuid())
+                .toList()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         guids -> {
                             Logger.debug(TAG, "[listGuids] succeeded");
                             callback.onSuccess(guids);
@@ -840,14 +838,14 @@ public final class TagHandler {
                             callback.onFailure(error);
                         });
 
-        PerfectLib.disposables.a(subscription);
+        PerfectLib.disposables.add(subscription);
     }
 
     /**
      * Compares the tag type ID with the eyebrow mapping name. Any other ID gives false.
      */
     private static boolean isEyeBrow(TagType tagType) {
-        return FeatureMapping.MappingRequest.EYE_BROW.toString().equals(tagType.tagId);
+        return Sku.FeatureType.EYE_BROW.toString().equals(tagType.tagId);
     }
 
     /**
@@ -907,8 +905,8 @@ public final class TagHandler {
         Logger.debug(TAG, "[clearAll] start");
 
         getOrCreateClearObservable()
-                .a(AndroidSchedulers.a())
-                .a((CompletableObserver) new io.reactivex.internal.observers.CallbackCompletableObserver(
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((CompletableObserver) new io.reactivex.internal.observers.CallbackCompletableObserver(
                         error -> {
                             Logger.error(TAG, "[clearAll] failed", error);
                             callback.onFailure(error);
@@ -953,9 +951,9 @@ public final class TagHandler {
                         }
                     }
                 })
-                .b(Schedulers.b())
-                .e(() -> clearObservable.set(null))
-                .b();
+                .subscribeOn(Schedulers.io())
+                .doFinally(() -> clearObservable.set(null))
+                .blockingAwait();
 
         do {
             Completable old = clearObservable.get();

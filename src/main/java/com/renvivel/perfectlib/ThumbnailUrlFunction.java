@@ -19,7 +19,7 @@ final class ThumbnailUrlFunction implements Function
     }
 
     @Override
-    public Object a(Object o)
+    public Object apply(Object o)
     {
         SkuData.SkuItemInfo skuItemInfo = (SkuData.SkuItemInfo) o;
         return skuItemInfo.itemThumbnailURL;

@@ -36,7 +36,7 @@ final class TransactionRunnable implements Runnable {
         Logger.debug(TAG, "[runInTransaction] enter transaction");
         for (final Consumer<SQLiteDatabase> updater : updaters) {
             try {
-                updater.a(database);
+                updater.accept(database);
             } catch (Exception e) {
                 throw SneakyThrow.toRuntime(e);
             }

@@ -33,7 +33,7 @@ final class UpdateCheckFunction implements Function<ProductVersionsResponse, Boo
      * gives true. Matching GUIDs with equal timestamps give false.
      */
     @Override
-    public Boolean a(final ProductVersionsResponse skuList) {
+    public Boolean apply(final ProductVersionsResponse skuList) {
         Logger.debug(TAG, "[checkNeedToUpdate] query product list from DB for featureType=" + featureType);
         final List<ProductEntity> dbProducts = ProductDao.queryByFeatureType(YmkDatabase.getReadableDatabase2(), featureType);
         final List<ProductVersion> serverProducts = skuList.getProducts();
@@ -45,9 +45,9 @@ final class UpdateCheckFunction implements Function<ProductVersionsResponse, Boo
             Logger.debug(TAG, "[checkNeedToUpdate] compare modified date for featureType=" + featureType);
             // Stored rows sharing a GUID collapse into one map entry, yet both still count in the
             // size check above.
-            final Map<String, ProductEntity> dbProductMap = Observable.a(dbProducts)
-                    .a(new HashMap<String, ProductEntity>(), ProductMapAccumulator.getInstance())
-                    .b();
+            final Map<String, ProductEntity> dbProductMap = Observable.fromIterable(dbProducts)
+                    .collectInto(new HashMap<String, ProductEntity>(), ProductMapAccumulator.getInstance())
+                    .blockingGet();
             for (final ProductVersion serverProduct : serverProducts) {
                 final ProductEntity dbProduct = dbProductMap.get(serverProduct.getProductGuid());
                 if (dbProduct == null) {

@@ -21,7 +21,7 @@ final class UpdateResultLogger implements Consumer<Boolean> {
      * Only logs the final decision. It returns nothing, so the emitted value is unchanged.
      */
     @Override
-    public void a(final Boolean needToUpdate) {
+    public void accept(final Boolean needToUpdate) {
         Logger.debug(TAG, "[checkNeedToUpdate] needToUpdate=" + needToUpdate);
     }
 

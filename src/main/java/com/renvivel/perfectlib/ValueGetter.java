@@ -17,6 +17,6 @@ final class ValueGetter implements Function {
 
     @Override
     public Object apply( Object obj) {
-        return ((Optional)obj).c();
+        return ((Optional)obj).get();
     }
 }

@@ -20,7 +20,7 @@ final class ViewEngineSubscriber implements SingleOnSubscribe {
     }
 
     @Override
-    public void a(SingleEmitter emitter) throws Exception {
+    public void subscribe(SingleEmitter emitter) throws Exception {
         PhotoMakeupEngine.subscribe(viewEngineHost, emitter);
     }
 }

@@ -13,7 +13,7 @@ import com.renvivel.perfectlib.internal.CanceledException;
 import com.renvivel.perfectlib.ymk.YmkDatabase;
 import com.renvivel.perfectlib.ymk.database.ymk.pattern.PatternPaletteInfoDao;
 import com.renvivel.perfectlib.ymk.model.MakeupType;
-import com.renvivel.perfectlib.ymk.model.PrimitiveModel.Pattern2;
+import com.renvivel.perfectlib.ymk.model.YmkModel.Pattern;
 import com.renvivel.perfectlib.ymk.template.EffectTypes;
 import com.renvivel.perfectlib.ymk.template.Template2;
 
@@ -111,22 +111,22 @@ public abstract class VtoDetail {
             Logger.debug("VtoDetail$PaletteMajor", "[getPalettes] start");
             // The subscription is registered with ApplyEffectUtility.addSkuDisposable, so it is
             // tracked with the other SKU work.
-            ApplyEffectUtility.addSkuDisposable(io.reactivex.Single.a(() -> {
+            ApplyEffectUtility.addSkuDisposable(io.reactivex.Single.defer(() -> {
                         // A SKU with sub-items yields one SubPalette per sub-item. Otherwise the
                         // SKU itself is the only palette.
-                        if (SubItemInfo.hasSubItems(skuInfo.skuData)) {
-                            return io.reactivex.Observable.a(SubItemInfo.fromSku(skuInfo))
-                                    .j(subItemInfo -> new VtoPalette.SubPalette(productInfo, skuInfo, subItemInfo))
-                                    .a(VtoPalette.class)
-                                    .j();
+                        if (SubItemInfo.isSupportedMode(skuInfo.model)) {
+                            return io.reactivex.Observable.fromIterable(SubItemInfo.fromSkuInfo(skuInfo))
+                                    .map(subItemInfo -> new VtoPalette.SubPalette(productInfo, skuInfo, subItemInfo))
+                                    .cast(VtoPalette.class)
+                                    .toList();
                         }
-                        return io.reactivex.Observable.a(new VtoPalette.PaletteMajorPalette[]{new VtoPalette.PaletteMajorPalette(productInfo, skuInfo)})
-                                .a(VtoPalette.class)
-                                .j();
+                        return io.reactivex.Observable.fromArray(new VtoPalette.PaletteMajorPalette[]{new VtoPalette.PaletteMajorPalette(productInfo, skuInfo)})
+                                .cast(VtoPalette.class)
+                                .toList();
                     })
-                    .b(io.reactivex.schedulers.Schedulers.b())
-                    .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                    .a(list -> {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(list -> {
                         Logger.debug("VtoDetail$PaletteMajor", "[getPalettes] onSuccess. size=" + list.size());
                         callback.onSuccess(list);
                     }, throwable -> {
@@ -155,17 +155,17 @@ public abstract class VtoDetail {
                             null,
                             false);
             final com.google.common.collect.ImmutableList.Builder builder =
-                    com.google.common.collect.ImmutableList.i();
+                    com.google.common.collect.ImmutableList.builder();
             for (final String it : patternIds) {
-                Pattern2 pattern = Template2.getPatternById(it);
+                Pattern pattern = Template2.loadPattern(it);
                 // Missing patterns, and patterns whose dimension the model can't use, are skipped
                 // with a warning. The result can be shorter than patternIds, or empty.
-                if (pattern != null && pattern != Pattern2.EMPTY) {
+                if (pattern != null && pattern != Pattern.EMPTY) {
                     if (SubItemInfo.isUnavailable(productInfo.model, pattern.getDimension())) {
                         Logger.warn("VtoDetail$PaletteMajor", "[createPatternInfos] unsupported 2D pattern, ID=" + it);
                         continue;
                     }
-                    builder.c(SubItemInfo.fromPattern(pattern));
+                    builder.add(SubItemInfo.fromPattern(pattern));
                 } else {
                     Logger.warn("VtoDetail$PaletteMajor", "[createPatternInfos] can not get pattern, ID=" + it);
                 }
@@ -179,9 +179,9 @@ public abstract class VtoDetail {
                         .setColorNumber("")
                         .setPattern("")
                         .build();
-                builder.c(it);
+                builder.add(it);
             }
-            return builder.a();
+            return builder.build();
         }
 
         @WorkerThread
@@ -189,20 +189,20 @@ public abstract class VtoDetail {
         public void getPatterns(@NonNull final VtoObject.Callback<VtoPattern> callback) {
             ObjectUtils.requireNonNull(callback, "callback can't be null");
             Logger.debug("VtoDetail$PaletteMajor", "[getPatterns] start");
-            ApplyEffectUtility.addSkuDisposable(io.reactivex.Observable.b(() -> createPatternInfos(productInfo, skuInfo))
-                    .b(io.reactivex.schedulers.Schedulers.b())
-                    .f(io.reactivex.internal.functions.Functions.a())
-                    .j(subItemInfo -> {
+            ApplyEffectUtility.addSkuDisposable(io.reactivex.Observable.fromCallable(() -> createPatternInfos(productInfo, skuInfo))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .flatMapIterable(io.reactivex.internal.functions.Functions.identity())
+                    .map(subItemInfo -> {
                         // This matches getPalettes. SKUs with sub-items wrap each info as a
                         // SubPalettePattern, and all others wrap it as PaletteMajor.
-                        if (SubItemInfo.hasSubItems(skuInfo.skuData)) {
-                            return new VtoPattern.SubPalettePattern(productInfo, subItemInfo);
+                        if (SubItemInfo.isSupportedMode(skuInfo.model)) {
+                            return new VtoPattern.SubPalette(productInfo, subItemInfo);
                         }
                         return new VtoPattern.PaletteMajor(productInfo, subItemInfo);
                     })
-                    .j()
-                    .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                    .a(list -> {
+                    .toList()
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(list -> {
                         Logger.debug("VtoDetail$PaletteMajor", "[getPatterns] onSuccess. size=" + list.size());
                         callback.onSuccess(list);
                     }, throwable -> {

@@ -15,7 +15,7 @@ import com.renvivel.perfectlib.internal.CanceledException;
 import com.renvivel.perfectlib.ymk.YmkDatabase;
 import com.renvivel.perfectlib.ymk.database.ymk.pattern.PatternPaletteInfoDao;
 import com.renvivel.perfectlib.ymk.model.MakeupType;
-import com.renvivel.perfectlib.ymk.model.PrimitiveModel.Pattern2;
+import com.renvivel.perfectlib.ymk.model.YmkModel.Pattern;
 import com.renvivel.perfectlib.ymk.template.Template2;
 
 import java.util.Collection;
@@ -112,14 +112,14 @@ public abstract class VtoPalette extends VtoObject {
             ObjectUtils.requireNonNull(callback, "callback can't be null");
             Logger.debug("VtoPalette$SubPalette", "[getPatterns] start");
             // Patterns are looked up by the SKU's item guid together with this sub-item's guid.
-            ApplyEffectUtility.addSkuDisposable(io.reactivex.Observable.b(() -> loadPatternInfos(skuInfo.itemGuid, paletteInfo.getGuid()))
-                    .b(io.reactivex.schedulers.Schedulers.b())
-                    .f(io.reactivex.internal.functions.Functions.a())
-                    .j(subItemInfo -> new VtoPattern.SubPalettePattern(productInfo, subItemInfo))
-                    .a(VtoPattern.class)
-                    .j()
-                    .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                    .a(list -> {
+            ApplyEffectUtility.addSkuDisposable(io.reactivex.Observable.fromCallable(() -> loadPatternInfos(skuInfo.itemGuid, paletteInfo.getGuid()))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .flatMapIterable(io.reactivex.internal.functions.Functions.identity())
+                    .map(subItemInfo -> new VtoPattern.SubPalette(productInfo, subItemInfo))
+                    .cast(VtoPattern.class)
+                    .toList()
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(list -> {
                         Logger.debug("VtoPalette$SubPalette", "[getPatterns] onSuccess. size=" + list.size());
                         callback.onSuccess(list);
                     }, throwable -> {
@@ -148,26 +148,26 @@ public abstract class VtoPalette extends VtoObject {
             }
             // A single -1 index means no color filter.
             final String colorIndexText = colorIndexes.size() == 1 && colorIndexes.get(0) == -1 ?
-                    "" : com.google.common.base.Joiner.a(", ").a(colorIndexes);
+                    "" : com.google.common.base.Joiner.on(", ").join(colorIndexes);
             final List<String> patternIds =
                     PatternPaletteInfoDao.getPatternIdsByPaletteId(YmkDatabase.getReadableDatabase2(),
                             itemGuid,
                             colorIndexText,
                             false);
             final com.google.common.collect.ImmutableList.Builder builder =
-                    com.google.common.collect.ImmutableList.i();
+                    com.google.common.collect.ImmutableList.builder();
             // Only missing patterns are skipped. Unlike createPatternInfos, there is no dimension
             // check and no hair-dye fallback.
             for (final String it : patternIds) {
-                Pattern2 pattern = Template2.getPatternById(it);
+                Pattern pattern = Template2.loadPattern(it);
                 if (pattern == null ||
-                        pattern == Pattern2.EMPTY) {
+                        pattern == Pattern.EMPTY) {
                     Logger.warn("VtoPalette$SubPalette", "[createPatternInfos] can not get pattern, ID=" + it);
                     continue;
                 }
-                builder.c(SubItemInfo.fromPattern(pattern));
+                builder.add(SubItemInfo.fromPattern(pattern));
             }
-            return builder.a();
+            return builder.build();
         }
 
     }
@@ -190,22 +190,22 @@ public abstract class VtoPalette extends VtoObject {
         public void getPatterns(@NonNull final VtoObject.Callback<VtoPattern> callback) {
             ObjectUtils.requireNonNull(callback, "callback can't be null");
             Logger.debug("VtoPalette$PaletteMajor", "[getPatterns] start");
-            ApplyEffectUtility.addSkuDisposable(io.reactivex.Observable.b(() -> {
+            ApplyEffectUtility.addSkuDisposable(io.reactivex.Observable.fromCallable(() -> {
                         // Hair dye takes its patterns from the database through
                         // createPatternInfos, including its single-pattern fallback. Every other
                         // model uses the SKU's own sub-items.
                         if (productInfo.model == MakeupType.HAIR_DYE) {
                             return VtoDetail.PaletteMajorDetail.createPatternInfos(productInfo, skuInfo);
                         }
-                        return SubItemInfo.fromSku(skuInfo);
+                        return SubItemInfo.fromSkuInfo(skuInfo);
                     })
-                    .b(io.reactivex.schedulers.Schedulers.b())
-                    .f(io.reactivex.internal.functions.Functions.a())
-                    .j(subItemInfo -> new VtoPattern.PaletteMajor(productInfo, subItemInfo))
-                    .a(VtoPattern.class)
-                    .j()
-                    .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                    .a(list -> {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .flatMapIterable(io.reactivex.internal.functions.Functions.identity())
+                    .map(subItemInfo -> new VtoPattern.PaletteMajor(productInfo, subItemInfo))
+                    .cast(VtoPattern.class)
+                    .toList()
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(list -> {
                         Logger.debug("VtoPalette$PaletteMajor", "[getPatterns] onSuccess. size=" + list.size());
                         callback.onSuccess(list);
                     }, throwable -> {

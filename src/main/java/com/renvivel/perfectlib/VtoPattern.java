@@ -79,17 +79,17 @@ public abstract class VtoPattern extends VtoObject {
       // Loads palette rows, maps each row to a VtoPalette and delivers the list to
       // PatternListCallback2 or PatternErrorCallback2. The chain is registered through
       // ApplyEffectUtility.addSkuDisposable.
-      ApplyEffectUtility.addSkuDisposable(io.reactivex.Observable.b(PatternLoadTask.of(this))
-          .b(io.reactivex.schedulers.Schedulers.b())
-          .f(io.reactivex.internal.functions.Functions.a())
+      ApplyEffectUtility.addSkuDisposable(io.reactivex.Observable.fromCallable(PatternLoadTask.of(this))
+          .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+          .f(io.reactivex.internal.functions.Functions.identity())
           .j(PatternResultMapper.of(this))
           .a(VtoPalette.class).j()
-          .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
+          .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
           .a(PatternListCallback2.of(callback), PatternErrorCallback2.of(callback)));
     }
 
     static List access$4200(VtoPattern.PatternMajor pattern) {
-      return PatternDao.getPalettes(YmkDatabase.get(), pattern.guid, false);
+      return PatternDao.getPalettes(YmkDatabase.getReadableDatabase2(), pattern.guid, false);
     }
 
     /**
@@ -156,18 +156,18 @@ public abstract class VtoPattern extends VtoObject {
 
       // Fetches SKUs and palette rows, then pairs each palette with its SKU and drops the
       // unmatched ones. It then flattens the result and builds one VtoPalette per pair.
-      ApplyEffectUtility.addSkuDisposable(io.reactivex.Observable.b(PatternFetchTask.of(this, flag, map))
-          .b(io.reactivex.schedulers.Schedulers.b())
-          .f(io.reactivex.internal.functions.Functions.a())
+      ApplyEffectUtility.addSkuDisposable(io.reactivex.Observable.fromCallable(PatternFetchTask.of(this, flag, map))
+          .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+          .f(io.reactivex.internal.functions.Functions.identity())
           .j(PatternResultMapper2.of(map))
           .b(PresentFilter2.instance())
           .j(OptionalValueMapper2.instance())
           .j()
           .e(PatternListFlattener.instance())
-          .b(io.reactivex.internal.functions.Functions.a())
+          .b(io.reactivex.internal.functions.Functions.identity())
           .j(PatternPairMapper.of(this))
           .a(VtoPalette.class).j()
-          .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
+          .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
           .a(PatternListCallback3.of(callback), PatternErrorCallback3.of(callback)));
     }
 
@@ -176,10 +176,10 @@ public abstract class VtoPattern extends VtoObject {
      * SKUs share a guid, the later one wins.
      */
     static List access$4200(VtoPattern.SubPalette pattern, boolean flag, Map map) {
-      for (SkuInfo info : SkuHandler.getSkuInfos(pattern.productInfo, flag)) {
+      for (SkuInfo info : SkuHandler.createSkuInfos(pattern.productInfo, flag)) {
         map.put(info.skuGuid, info);
       }
-      return PatternDao.getPalettes(YmkDatabase.get(), pattern.guid, false);
+      return PatternDao.getPalettes(YmkDatabase.getReadableDatabase2(), pattern.guid, false);
     }
 
     /**
@@ -187,8 +187,8 @@ public abstract class VtoPattern extends VtoObject {
      */
     static com.google.common.base.Optional access$4500(Map map, PatternPalette palette) {
       SkuInfo info = (SkuInfo) map.get(palette.getPaletteGuid());
-      return info != null ? com.google.common.base.Optional.b(Pair.create(palette, info))
-          : com.google.common.base.Optional.e();
+      return info != null ? com.google.common.base.Optional.of(Pair.create(palette, info))
+          : com.google.common.base.Optional.absent();
     }
 
     static VtoPalette.SubPalette access$5700(VtoPattern.SubPalette pattern, Pair pair) {
@@ -216,25 +216,25 @@ public abstract class VtoPattern extends VtoObject {
      * order, with the SKU first in each pair.
      */
     static List<Pair<SkuInfo, SubItemInfo>> buildPairs(List<Pair<PatternPalette, SkuInfo>> pairs) {
-      com.google.common.cache.LoadingCache loader = com.google.common.cache.CacheBuilder.a()
-          .a(new ModelCacheLoader());
-      com.google.common.collect.ImmutableList.Builder builder = com.google.common.collect.ImmutableList.i();
+      com.google.common.cache.LoadingCache loader = com.google.common.cache.CacheBuilder.newBuilder()
+          .build(new ModelCacheLoader());
+      com.google.common.collect.ImmutableList.Builder builder = com.google.common.collect.ImmutableList.builder();
 
       for (Pair<PatternPalette, SkuInfo> palPair : pairs) {
-        YmkModel.Palette palette = (YmkModel.Palette) loader.b(palPair.first.getPaletteGuid());
+        YmkModel.Palette palette = (YmkModel.Palette) loader.getUnchecked(palPair.first.getPaletteGuid());
         SubItemInfo subItem = buildPatternData(palette, palPair.first);
-        builder.c(Pair.create(palPair.second, subItem));
+        builder.add(Pair.create(palPair.second, subItem));
       }
 
-      return builder.a();
+      return builder.build();
     }
 
     private static SubItemInfo buildPatternData(
         YmkModel.Palette palette, PatternPalette pattern) {
       // Colors start as every pattern item's color value; the stored index string then narrows
       // them.
-      com.google.common.collect.ImmutableList colors = com.google.common.collect.ImmutableList.a(
-          com.google.common.collect.Lists.a(PanelDataCenter.getPatternItems(palette),
+      com.google.common.collect.ImmutableList colors = com.google.common.collect.ImmutableList.copyOf(
+          com.google.common.collect.Lists.transform(PanelDataCenter.getPatternItems(palette),
               ModelKeyMapper2.instance()));
 
       String str = pattern.getColorIndices();
@@ -270,25 +270,25 @@ public abstract class VtoPattern extends VtoObject {
 
       // The first stage fills this set with the pattern's palette guids, and PatternSkuMapper
       // reads it afterwards.
-      final Set<String> skuGuids = com.google.common.collect.Sets.b();
+      final Set<String> skuGuids = com.google.common.collect.Sets.newHashSet();
 
-      ApplyEffectUtility.addSkuDisposable(io.reactivex.Observable.b(PatternCallable.create(this, skuGuids, flag))
-          .b(io.reactivex.schedulers.Schedulers.b()) // worker thread
-          .f(io.reactivex.internal.functions.Functions.a())
-          .j(PatternSkuMapper.create(this,skuGuids)) // worker thread
-          .b(PresentFilter.instance()) // worker thread
-          .j(OptionalValueMapper.instance())
-          .j(SkuInfoMapper.of(this))
-          .a(VtoPalette.class).j()
-          .a(io.reactivex.android.schedulers.AndroidSchedulers.a()) // main thread
-          .a(PatternListCallback.of(callback), PatternErrorCallback.of(callback)));
+      ApplyEffectUtility.addSkuDisposable(io.reactivex.Observable.fromCallable(PatternCallable.create(this, skuGuids, flag))
+          .subscribeOn(io.reactivex.schedulers.Schedulers.io()) // worker thread
+          .flatMapIterable(io.reactivex.internal.functions.Functions.identity())
+          .map(PatternSkuMapper.create(this,skuGuids)) // worker thread
+          .filter(PresentFilter.instance()) // worker thread
+          .map(OptionalValueMapper.instance())
+          .map(SkuInfoMapper.of(this))
+          .cast(VtoPalette.class).toList()
+          .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()) // main thread
+          .subscribe(PatternListCallback.of(callback), PatternErrorCallback.of(callback)));
     }
 
     static List access$4200(VtoPattern.PaletteMajor pattern, Set set, boolean flag) {
       // Fills the set as a side effect, then returns all of the product's SKUs for the filter
       // stage.
-      set.addAll(PatternDao.getPaletteGuids(YmkDatabase.get(), Collections.singletonList(pattern.guid), false));
-      return SkuHandler.getSkuInfos(pattern.productInfo, flag);
+      set.addAll(PatternDao.getPaletteGuids(YmkDatabase.getReadableDatabase2(), Collections.singletonList(pattern.guid), false));
+      return SkuHandler.createSkuInfos(pattern.productInfo, flag);
     }
 
     // Keeps SKUs that belong to this pattern; for the one-color full hair dye pattern,
@@ -300,10 +300,10 @@ public abstract class VtoPattern extends VtoObject {
       boolean included = set.contains(info.skuGuid)
           || (pattern.productInfo.makeupType == MakeupType.HAIR_DYE
               && "hairdye_pattern_one_color_full".equalsIgnoreCase(pattern.guid)
-              && PatternDao.getPatternsOfPalette(YmkDatabase.get(), info.skuGuid, "1").isEmpty());
+              && PatternDao.getPatternsOfPalette(YmkDatabase.getReadableDatabase2(), info.skuGuid, "1").isEmpty());
       return included
-          ? com.google.common.base.Optional.b(info)
-          : com.google.common.base.Optional.e();
+          ? com.google.common.base.Optional.of(info)
+          : com.google.common.base.Optional.absent();
     }
 
     static VtoPalette.PaletteMajor access$5700(VtoPattern.PaletteMajor pattern, SkuInfo info) {

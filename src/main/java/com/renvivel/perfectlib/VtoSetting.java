@@ -7,6 +7,7 @@ import com.renvivel.annotation.proguard.KeepPublicClassMembers;
 import com.renvivel.perfectlib.ymk.model.MakeupType;
 import com.renvivel.perfectlib.ymk.template.EffectTypes;
 import com.renvivel.perfectlib.ymk.utility.ValueUtils;
+import com.renvivel.perfectlib.ymk.template.TemplateUtils;
 
 /**
  * Immutable group of guids naming what to apply; every field is normalized when built.
@@ -61,7 +62,7 @@ public final class VtoSetting {
 	 * Effect types and supported-mode types use paletteGuid; every other type uses patternGuid.
 	 */
 	String guidForFeature(String featureKey) {
-		final MakeupType makeupType = MakeupType.valueOfSkuFeatureType(featureKey);
+		final MakeupType makeupType = TemplateUtils.getMakeupType(featureKey);
 
 		if (EffectTypes.isEffectType(makeupType)) {
 			return paletteGuid;
@@ -77,7 +78,7 @@ public final class VtoSetting {
 	 * "". Only the remaining supported-mode types fall back to patternGuid.
 	 */
 	String fallbackGuidFor(String featureKey) {
-	    final MakeupType makeupType = MakeupType.valueOfSkuFeatureType(featureKey);
+	    final MakeupType makeupType = TemplateUtils.getMakeupType(featureKey);
 
       if (EffectTypes.isEffectType(makeupType)) {
 	     return "";
@@ -90,12 +91,12 @@ public final class VtoSetting {
 
 	@Override
 	public String toString() {
-		return com.google.common.base.MoreObjects.a("VtoSetting")
-				.a("skuSetGuid", skuSetGuid)
-				.a("skuGuid", productGuid)
-				.a("skuItemGuid", skuGuid)
-				.a("paletteGuid", paletteGuid)
-				.a("patternGuid", patternGuid)
+		return com.google.common.base.MoreObjects.toStringHelper("VtoSetting")
+				.add("skuSetGuid", skuSetGuid)
+				.add("skuGuid", productGuid)
+				.add("skuItemGuid", skuGuid)
+				.add("paletteGuid", paletteGuid)
+				.add("patternGuid", patternGuid)
 				.toString();
 	}
 

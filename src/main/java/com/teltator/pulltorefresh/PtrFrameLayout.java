@@ -100,14 +100,6 @@ public class PtrFrameLayout extends ViewGroup {
         }
     }
 
-    public View getHeaderView() {
-        return mHeaderView;
-    }
-
-    public View getContentView() {
-        return mContent;
-    }
-
     public void setPtrHandler(PtrHandler ptrHandler) {
         mPtrHandler = ptrHandler;
     }
@@ -116,10 +108,6 @@ public class PtrFrameLayout extends ViewGroup {
         if (ptrUIHandler != null && !mPtrUIHandlers.contains(ptrUIHandler)) {
             mPtrUIHandlers.add(ptrUIHandler);
         }
-    }
-
-    public void removePtrUIHandler(PtrUIHandler ptrUIHandler) {
-        mPtrUIHandlers.remove(ptrUIHandler);
     }
 
     public PtrIndicator getPtrIndicator() {

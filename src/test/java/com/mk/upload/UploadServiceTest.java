@@ -50,17 +50,8 @@ public class UploadServiceTest {
     private final List<RecordedRequest> puts = new CopyOnWriteArrayList<>();
     private final List<JSONObject> auths = new CopyOnWriteArrayList<>();
 
-    private UploadServiceImpl service;
-
     @After
     public void tearDown() throws Exception {
-        if (service != null) {
-            // ends the service's polling thread, which would outlive this test's application
-            service.stopped = true;
-            synchronized (service) {
-                service.notifyAll();
-            }
-        }
         server.shutdown();
     }
 
@@ -102,7 +93,7 @@ public class UploadServiceTest {
         byte[] content = "a photo of a face".getBytes(StandardCharsets.UTF_8);
         Files.write(photo.toPath(), content);
 
-        service = (UploadServiceImpl) UploadServiceImpl.getInstance(RuntimeEnvironment.getApplication());
+        UploadServiceImpl service = (UploadServiceImpl) UploadServiceImpl.getInstance(RuntimeEnvironment.getApplication());
         service.configureWithUrl("SkinAnalyzerNative-Android-cn", server.url("/v1/ex/storageauth").url());
         final CountDownLatch done = new CountDownLatch(1);
         final UploadTaskInfo[] last = new UploadTaskInfo[1];

@@ -92,7 +92,7 @@ class FaceData2
 	{
 		if (faceRect != null)
 		{
-			return Optional.b(new Rect(faceRect.getLeft(), faceRect.getTop(), faceRect.getRight(), faceRect.getBottom()));
+			return Optional.of(new Rect(faceRect.getLeft(), faceRect.getTop(), faceRect.getRight(), faceRect.getBottom()));
 		}
 		else
 		{

@@ -47,6 +47,14 @@ public final class ModelManager {
     }
 
     /**
+     * Forgets the models; the engine core counts as not loaded until they are set again.
+     */
+    public static void releaseInstance() {
+        modelLocation = null;
+        VenusCoreProvider.getInstance().setLoaded(false);
+    }
+
+    /**
      * Sets the model paths to the engine core; the detect, align and gender models share the one
      * model directory. The core then counts as loaded.
      */

@@ -15,8 +15,8 @@ import java.io.IOException;
 public final class DebugDumper {
 
     public static io.reactivex.Completable createDumpTask() {
-        return io.reactivex.Completable.a(DumpAction.getInstance())
-                .b(io.reactivex.schedulers.Schedulers.b());
+        return io.reactivex.Completable.fromAction(DumpAction.getInstance())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     /* package */ static void copyDataDir(String dir, String newDir) throws IOException {

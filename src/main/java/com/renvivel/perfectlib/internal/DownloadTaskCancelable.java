@@ -57,7 +57,7 @@ public final class DownloadTaskCancelable implements Cancelable {
         // Each handle is also wrapped as a disposable so cancel() reaches it through the
         // disposables.
         for (Downloader handle : downloadHandles) {
-            disposables.a(toDisposable(handle));
+            disposables.add(toDisposable(handle));
         }
     }
 
@@ -73,12 +73,12 @@ public final class DownloadTaskCancelable implements Cancelable {
         Logger.debug("DownloadTaskCancelable", "[addDisposables] add " + cs.size() + " disposables");
 
         for (io.reactivex.disposables.Disposable handle : cs) {
-            disposables.a(handle);
+            disposables.add(handle);
         }
     }
 
     public static io.reactivex.disposables.Disposable toDisposable(final Downloader handle) {
-        return io.reactivex.disposables.Disposables.a(DownloadCancelRunnable.create(handle));
+        return io.reactivex.disposables.Disposables.fromRunnable(DownloadCancelRunnable.create(handle));
     }
 
     private boolean isDisposed() {
@@ -86,7 +86,7 @@ public final class DownloadTaskCancelable implements Cancelable {
             return false;
         }
 
-        return disposables.b();
+        return disposables.isDisposed();
     }
 
     @Override
@@ -95,7 +95,7 @@ public final class DownloadTaskCancelable implements Cancelable {
             return;
         }
 
-        disposables.a();
+        disposables.dispose();
     }
 
     @Override

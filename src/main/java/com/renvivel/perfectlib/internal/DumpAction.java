@@ -16,7 +16,7 @@ import java.io.IOException;
     }
 
     @Override
-    public void a() throws IOException {
+    public void run() throws IOException {
         // Each run writes into its own folder, named pf_dump_data_<millis>.
         String dir = SdkApplication.getExternalFilesDirPath() + "/" + "pf_dump_data_" + System.currentTimeMillis();
 

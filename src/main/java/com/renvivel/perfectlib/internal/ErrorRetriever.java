@@ -23,6 +23,6 @@ public final class ErrorRetriever {
      * The error is wrapped when this method is called, not when the result is used.
      */
     public static <T> SingleSource<T> toSingleError(final Throwable e) {
-        return Single.b(wrapNetworkError(e));
+        return Single.error(wrapNetworkError(e));
     }
 }

@@ -16,7 +16,7 @@ import java.util.List;
 
 public final class SdkApplication extends ContextWrapper {
     private static SdkApplication instance;
-    public static final List<String> PRODUCT_TAGS = ImmutableList.a("venus");
+    public static final List<String> PRODUCT_TAGS = ImmutableList.of("venus");
     private int mainThreadPriority;
 
     private static final class LazyInstance {

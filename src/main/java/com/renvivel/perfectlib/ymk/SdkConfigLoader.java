@@ -161,6 +161,13 @@ public final class SdkConfigLoader {
             return Collections.unmodifiableList(list);
         }
 
+        /**
+         * Whether config.json was found and parsed; its values are not checked.
+         */
+        public boolean isLoaded() {
+            return this.loaded;
+        }
+
         public boolean isValid() {
             return this.loaded && !TextUtils.isEmpty(this.countlyId) && !TextUtils.isEmpty(this.apiKey) && !TextUtils.isEmpty(this.platform) && !TextUtils.isEmpty(this.product) && !TextUtils.isEmpty(this.version) && !TextUtils.isEmpty(this.versionType) && hasValidDomains();
         }

@@ -16,9 +16,7 @@ import android.widget.ImageView;
  */
 public class ImageEffect {
 
-    /** 没有指定模式 */
-    public static final int MODE_NONE = -1;
-    /** 饱和度模式 */
+    /** 饱和度模式; -1 为没有指定模式 */
     public static final int MODE_SATURATION = 0;
 
     private final ImageView view;

@@ -51,10 +51,6 @@ public class PtrIndicator {
         return mCurrentPos;
     }
 
-    public int getLastPosY() {
-        return mLastPos;
-    }
-
     public void setHeaderHeight(int height) {
         mHeaderHeight = height;
         mOffsetToRefresh = (int) (mHeaderHeight * mRatioOfHeaderHeightToRefresh);
@@ -62,10 +58,6 @@ public class PtrIndicator {
 
     public int getHeaderHeight() {
         return mHeaderHeight;
-    }
-
-    public int getOffsetToRefresh() {
-        return mOffsetToRefresh;
     }
 
     public boolean isOverOffsetToRefresh() {

@@ -64,14 +64,6 @@ public class RecyclerAdapterWithHF extends RecyclerView.Adapter<RecyclerView.Vie
         }
     }
 
-    public void removeHeader(View view) {
-        int index = mHeaders.indexOf(view);
-        if (index >= 0) {
-            mHeaders.remove(index);
-            notifyItemRemoved(index);
-        }
-    }
-
     public List<View> getHeaders() {
         return mHeaders;
     }
@@ -102,10 +94,6 @@ public class RecyclerAdapterWithHF extends RecyclerView.Adapter<RecyclerView.Vie
     /** position 是被包装 adapter 里的位置 */
     public void notifyItemChangedHF(int position) {
         notifyItemChanged(position + getHeadSize());
-    }
-
-    public RecyclerView.Adapter getAdapter() {
-        return mAdapter;
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {

@@ -323,10 +323,6 @@ public abstract class MKBaseVideoPlayer extends FrameLayout implements TextureVi
                 || mCurrentState == CURRENT_STATE_PLAYING_BUFFERING_START || mCurrentState == CURRENT_STATE_PAUSE;
     }
 
-    public int getCurrentState() {
-        return mCurrentState;
-    }
-
     /** GSYVideoManager 释放了这个 view 的播放器 (别的 view 开始播放或 releaseAllVideos) */
     private void onPlayerReleased() {
         mMediaPlayer = null;

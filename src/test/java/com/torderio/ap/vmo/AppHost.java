@@ -13,6 +13,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.torderio.ap.vmo.http.ApiConfig;
+import com.torderio.ap.vmo.http.TokenAuthenticator;
+import com.torderio.ap.vmo.http.UserService;
+import com.torderio.ap.vmo.model.login.RegisterBindPhoneRequest;
+import com.torderio.ap.vmo.model.login.RegisterBindPhoneResponse;
+import com.torderio.ap.vmo.model.login.RegisterRequest;
+import com.torderio.ap.vmo.model.login.SendVerifyRequest;
+import com.torderio.ap.vmo.ui.login.LoginActivity;
 import com.torderio.ap.vmo.util.DeviceUtil;
 
 import org.robolectric.Robolectric;
@@ -22,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,20 +48,38 @@ public final class AppHost {
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.MODIFY_AUDIO_SETTINGS};
 
+    private static BackendServer backend;
+
     private AppHost() {
     }
 
     /**
      * Starts the backend stand-in and readies the freshly booted application: permissions allowed,
-     * and the device helper bound to this application (it keeps the first context it is given,
-     * and each test boots a new application in the same JVM).
+     * and the app's process-wide state as a new process has it (each test boots a new application
+     * in the same JVM): the device helper not yet bound to a context, no log-in screen open, no
+     * tokens cached, no recent token refresh.
      */
     public static BackendServer boot() throws IOException {
-        BackendServer backend = BackendServer.start();
+        backend = BackendServer.start();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(PERMISSIONS);
         ReflectionHelpers.setStaticField(DeviceUtil.class, "mDeviceUtil", null);
+        LoginActivity.exist = false;
+        ApiConfig.setAccessToken(null);
+        ApiConfig.setRefreshToken(null);
+        TokenAuthenticator.lastRefreshTime = 0;
         return backend;
+    }
+
+    /**
+     * Stops the backend stand-in after a test. Each Robolectric sandbox loads its own copy of it,
+     * so one left running would keep the next sandbox's from its port.
+     */
+    public static void shutdown() throws IOException {
+        if (backend != null) {
+            backend.close();
+            backend = null;
+        }
     }
 
     /** The intent Android starts from the launcher: the manifest's MAIN/LAUNCHER activity. */
@@ -86,21 +113,20 @@ public final class AppHost {
     }
 
     /**
-     * Runs the main thread's queued work for about the given time while the backend's answers
-     * come in on the I/O threads.
+     * Lets about the given time pass: the main thread's clock moves on with it (timers fire) and
+     * its queued work runs, while the backend's answers come in on the I/O threads.
      */
     public static void settle(long millis) {
         long end = System.currentTimeMillis() + millis;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
                 return;
             }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         } while (System.currentTimeMillis() < end);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Settles until the condition holds, at most ten seconds. */
@@ -122,6 +148,29 @@ public final class AppHost {
         }
         view.performClick();
         settle(100);
+    }
+
+    /**
+     * Makes an account the way the register screens do, through the app's UserService: a code to
+     * the phone, its check, then the register call (the register and reset names are crossed in
+     * UserService; these are the ones RegisterPasswordPresenter's register mode calls).
+     */
+    public static void registerAccount(BackendServer backend, String phone, String password) {
+        SendVerifyRequest send = new SendVerifyRequest();
+        send.setMobile(phone);
+        UserService.getInstance().sendResetPasswordVerifyCode(send).blockingFirst();
+        RegisterBindPhoneRequest check = new RegisterBindPhoneRequest();
+        check.setMobile(phone);
+        check.setVerificationCode(backend.lastVerifyCode(phone));
+        RegisterBindPhoneResponse ticket = UserService.getInstance().checkResetPasswordVerifyCode(check).blockingFirst().getData();
+        RegisterRequest register = new RegisterRequest();
+        register.setMobile(phone);
+        register.setPassword(password);
+        register.setAccess_token(ticket.getAccess_token());
+        register.setRefresh_token(ticket.getRefresh_token());
+        if (UserService.getInstance().resetPassword(register).blockingFirst().getData() == null) {
+            throw new IllegalStateException("The backend did not register " + phone);
+        }
     }
 
     /** The texts of the shown text views under the view, in layout order. */

@@ -283,14 +283,6 @@ public final class CameraController {
     }
 
     /**
-     * Optional features the photo engine adds to the live settings.
-     */
-    public static final class FeatureFlags {
-        public boolean shineEnabled;
-        public boolean overlayEnabled;
-    }
-
-    /**
      * What is known about one makeup effect when its payload is built from the templates. Unset
      * liner thickness and smoothness are -1: the payload then takes them from the palette.
      */

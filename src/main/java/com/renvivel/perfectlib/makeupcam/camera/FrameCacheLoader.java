@@ -16,7 +16,7 @@ class FrameCacheLoader extends CacheLoader<Integer, CameraController.FaceSlot> {
     @Override
     public CameraController.FaceSlot load(Integer key) {
         // Rejects indexes beyond the controller's capacity.
-        com.google.common.base.Preconditions.b(key.intValue(), this.frame.this$0.capacity);
+        com.google.common.base.Preconditions.checkElementIndex(key.intValue(), this.frame.this$0.capacity);
         return new CameraController.FaceSlot();
     }
 }

@@ -156,8 +156,8 @@ public final class HighlightContourSettings implements FrameCallback {
          * objects with the caller.
          */
         private static List<YmkModel.ArgbColor> copyColors(final List<YmkModel.ArgbColor> colors) {
-            return com.google.common.collect.ImmutableList.a(
-                    com.google.common.collect.Lists.a(colors, ColorCopyFunction.getInstance()));
+            return com.google.common.collect.ImmutableList.copyOf(
+                    com.google.common.collect.Lists.transform(colors, ColorCopyFunction.getInstance()));
         }
 
         public int getSequenceId() {

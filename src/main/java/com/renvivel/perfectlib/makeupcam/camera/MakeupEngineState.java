@@ -9,7 +9,7 @@ import com.renvivel.perfectlib.ymk.model.YmkModel.ArgbColor;
 import com.renvivel.perfectlib.ymk.model.YmkModel.EyebrowMode;
 import com.renvivel.perfectlib.ymk.model.YmkModel.FaceMask;
 import com.renvivel.perfectlib.ymk.model.YmkModel.MakeupLook;
-import com.renvivel.perfectlib.ymk.model.YmkModel.Pattern2;
+import com.renvivel.perfectlib.ymk.model.YmkModel.Pattern;
 import com.renvivel.perfectlib.ymk.model.YmkModel.ResourceSource;
 import com.google.common.collect.ImmutableList;
 
@@ -63,7 +63,7 @@ public final class MakeupEngineState
 
     private final Map<MakeupType, List<ArgbColor>> colorsByFeature = new EnumMap<>(MakeupType.class);
     private final Map<MakeupType, Integer> intensities = new EnumMap<>(MakeupType.class);
-    private final Map<String, Pattern2> stylesByName = new ConcurrentHashMap<>();
+    private final Map<String, Pattern> stylesByName = new ConcurrentHashMap<>();
     private final Map<String, List<FaceMask>> looksByName = new ConcurrentHashMap<>();
     private final Map<MakeupType, Object> objectsByFeature = new ConcurrentHashMap<>();
 
@@ -294,12 +294,12 @@ public final class MakeupEngineState
      * Null name or style throws, since the map does not accept nulls; the same holds for setLooks
      * and setColorsByName.
      */
-    public void setStyle(String name, Pattern2 style)
+    public void setStyle(String name, Pattern style)
     {
         stylesByName.put(name, style);
     }
 
-    public Pattern2 getStyle(String name)
+    public Pattern getStyle(String name)
     {
         return stylesByName.get(name);
     }

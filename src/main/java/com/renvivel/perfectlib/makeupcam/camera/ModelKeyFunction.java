@@ -14,7 +14,7 @@ final class ModelKeyFunction implements Function {
     }
 
     @Override
-    public Object a(Object object) {
+    public Object apply(Object object) {
         return CameraController.ModelMapper.access$4200((YmkModel.ArgbColor) object);
     }
 }

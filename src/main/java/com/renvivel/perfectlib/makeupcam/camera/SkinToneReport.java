@@ -38,7 +38,7 @@ public final class SkinToneReport {
     public String toString() {
         // RGB and Lab are each joined into one tuple string, e.g. "(200, 150, 120)". Lab is
         // printed in L, a, b order.
-        return com.google.common.base.MoreObjects.a(SkinToneReport.class).a("report_id", this.report_id).a("report_time", this.report_time).a("skin_color_rgb", "(" + this.skin_color_rgb_r + ", " + this.skin_color_rgb_g + ", " + this.skin_color_rgb_b + ")").a("adaptive_skin_tone_lab", "(" + this.adaptive_skin_tone_lab_l + ", " + this.adaptive_skin_tone_lab_a + ", " + this.adaptive_skin_tone_lab_b + ")").toString();
+        return com.google.common.base.MoreObjects.toStringHelper(SkinToneReport.class).add("report_id", this.report_id).add("report_time", this.report_time).add("skin_color_rgb", "(" + this.skin_color_rgb_r + ", " + this.skin_color_rgb_g + ", " + this.skin_color_rgb_b + ")").add("adaptive_skin_tone_lab", "(" + this.adaptive_skin_tone_lab_l + ", " + this.adaptive_skin_tone_lab_a + ", " + this.adaptive_skin_tone_lab_b + ")").toString();
     }
 
     @FunctionalInterface

@@ -53,14 +53,14 @@ public final class FaceInfo {
      */
     public com.google.common.base.Optional<Rect> getRect() {
         if (region != null) {
-            return com.google.common.base.Optional.b(new Rect(
+            return com.google.common.base.Optional.of(new Rect(
                 region.getLeft(),
                 region.getTop(),
                 region.getRight(),
                 region.getBottom()
             ));
         } else {
-            return com.google.common.base.Optional.e();
+            return com.google.common.base.Optional.absent();
         }
     }
 

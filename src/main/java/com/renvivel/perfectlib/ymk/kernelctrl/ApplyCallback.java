@@ -20,9 +20,9 @@ package com.renvivel.perfectlib.ymk.kernelctrl;
         // Removed after its own result, so it handles at most one result.
         manager.removeListener(this);
         if (request.isApplied()) {
-            outer.resultFuture.b(request);
+            outer.resultFuture.set(request);
         } else {
-            outer.resultFuture.a(new StylistController.FeatureException("Apply effect failed."));
+            outer.resultFuture.setException(new StylistController.FeatureException("Apply effect failed."));
         }
     }
 }

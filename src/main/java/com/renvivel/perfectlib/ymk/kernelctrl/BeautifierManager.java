@@ -54,10 +54,10 @@ public final class BeautifierManager {
      * progressSubject.
      */
     abstract static class ProgressAsyncTask<RESULT> extends AsyncTask<BeautifierSetting, Void, RESULT> {
-        final io.reactivex.subjects.Subject<Integer> progressSubject = io.reactivex.subjects.ReplaySubject.c(1).m();
+        final io.reactivex.subjects.Subject<Integer> progressSubject = io.reactivex.subjects.ReplaySubject.createWithSize(1).toSerialized();
         private final io.reactivex.Observable<Integer> progressObservable = progressSubject
-            .a(io.reactivex.schedulers.Schedulers.b())
-            .a(MaxIntegerFunction.getInstance()).d().f();
+            .observeOn(io.reactivex.schedulers.Schedulers.io())
+            .scan(MaxIntegerFunction.getInstance()).distinctUntilChanged().hide();
         final ModelPreprocessor engineCore = VenusHelper.getVenusCore();
         private final Runnable pollRunnable = ProgressPoller.create(this);
         final BeautifierRequest request;
@@ -67,7 +67,7 @@ public final class BeautifierManager {
         /*package*/ProgressAsyncTask(BeautifierRequest request, HandlerThread progressThread) {
             this.request = request;
             // Seeds progress with 0 before any poll arrives.
-            progressSubject.c_(0);
+            progressSubject.onNext(0);
             handler = new Handler(progressThread.getLooper());
         }
 
@@ -78,7 +78,7 @@ public final class BeautifierManager {
             }
             task.publishProgress(task.engineCore.getMakeupImageProgress());
             // Reschedules only while polling is active and progressSubject has not been completed.
-            if (task.cancelRequested && !task.progressSubject.k()) {
+            if (task.cancelRequested && !task.progressSubject.hasComplete()) {
                 task.schedulePoll();
             }
         }
@@ -109,13 +109,13 @@ public final class BeautifierManager {
         }
 
         private void publishProgress(int progress) {
-            progressSubject.c_(progress);
+            progressSubject.onNext(progress);
         }
 
         /*package*/final void completeProgress() {
             // Always ends at 100, even when the apply failed, then completes the subject.
-            progressSubject.c_(100);
-            progressSubject.l_();
+            progressSubject.onNext(100);
+            progressSubject.onComplete();
         }
     }
 

@@ -16,7 +16,7 @@ package com.renvivel.perfectlib.ymk.kernelctrl;
      * throw on unboxing.
      */
     @Override
-    public Object a(Object a, Object b) {
+    public Object apply(Object a, Object b) {
         final Integer va = (Integer) a;
         final Integer vb = (Integer) b;
         return vb > va ? vb : va;

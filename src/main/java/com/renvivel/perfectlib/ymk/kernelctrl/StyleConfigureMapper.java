@@ -13,8 +13,8 @@ package com.renvivel.perfectlib.ymk.kernelctrl;
     }
 
     @Override
-    public io.reactivex.ObservableSource<StylistController.Feature> a(StylistController.Feature feature) {
-        return io.reactivex.Observable.b(new StyleConfigureCallable(this, feature))
-            .b(StylistController.featureScheduler);
+    public io.reactivex.ObservableSource<StylistController.Feature> apply(StylistController.Feature feature) {
+        return io.reactivex.Observable.fromCallable(new StyleConfigureCallable(this, feature))
+            .subscribeOn(StylistController.featureScheduler);
     }
 }

@@ -45,7 +45,7 @@ final class StyleConfigureTask implements Runnable {
             // with the singleton.
             manager.removeListener(listener);
             // error carries ex as its cause.
-            resultFuture.a(error.initCause(ex));
+            resultFuture.setException(error.initCause(ex));
             return;
         }
         // Cache mode is set before configLooks, which uses it.
@@ -53,6 +53,6 @@ final class StyleConfigureTask implements Runnable {
         final DebugTrace.Trace configLooks = DebugTrace.startTrace(TAG, "BeautifierEditCenter.getInstance().configLooks(BeautifierTaskInfo)");
         final io.reactivex.Observable<Integer> progressObservable = BeautifierEditCenter.getInstance().configLooks(request.context);
         configLooks.close();
-        outputFuture.b(progressObservable);
+        outputFuture.set(progressObservable);
     }
 }

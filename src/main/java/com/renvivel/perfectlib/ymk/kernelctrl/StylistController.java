@@ -27,8 +27,8 @@ import com.renvivel.perfectlib.jniproxy.RgbColorVector;
 import com.renvivel.perfectlib.jniproxy.ShadeParams;
 import com.renvivel.perfectlib.jniproxy.TriPoints;
 import com.renvivel.perfectlib.jniproxy.UIFaceTattooColor;
-import com.renvivel.perfectlib.makeupcam.camera.CameraController;
-import com.renvivel.perfectlib.ymk.YmkGlobals;
+import com.renvivel.perfectlib.makeupcam.camera.info.SdkInfo;
+import com.renvivel.perfectlib.ymk.SdkApplication;
 import com.renvivel.perfectlib.ymk.debug.DebugTrace;
 import com.renvivel.perfectlib.ymk.kernelctrl.dataeditcenter.MakeupEditCenter;
 import com.renvivel.perfectlib.ymk.kernelctrl.dataeditcenter.MakeupSettings;
@@ -66,7 +66,7 @@ public final class StylistController {
      * The path is fixed when the class is first loaded, so the data directory must be known before
      * then.
      */
-    private static final String WIG_OFFSET_DATA_FOLDER = YmkGlobals.getDataDirPath() + "/mcsdk/wig_offset_data";
+    private static final String WIG_OFFSET_DATA_FOLDER = SdkApplication.getFilesDirPath() + "/mcsdk/wig_offset_data";
     private static final String reservedFolder = WIG_OFFSET_DATA_FOLDER + "/reserved";
     public static final String tempFolder = WIG_OFFSET_DATA_FOLDER + "/temp";
 
@@ -447,7 +447,7 @@ public final class StylistController {
         guidList.clear();
 
         for (final String styleGUID : styleGUIDs) {
-            final YmkModel.Pattern2 pattern2 = Template2.getPattern(styleGUID);
+            final YmkModel.Pattern pattern2 = Template2.loadPattern(styleGUID);
             if (pattern2 == null) {
                 break;
             }
@@ -480,7 +480,7 @@ public final class StylistController {
 
     private static boolean configFaceArtLayer(final String styleGUID, final Collection<String> manualMaskList, final Collection<String> guidList, final Map<String, String> guidMap,
             final Collection<Bitmap> manualMaskBitmapList, final Collection<Point> manualMaskPointList, final Collection<UIFaceTattooColor> manualMaskColorList) {
-        final List<YmkModel.FaceMask> maskList = Template2.getMasks(styleGUID);
+        final List<YmkModel.FaceMask> maskList = Template2.loadMasks(styleGUID);
         for (int i = 0; i < maskList.size(); i++) {
             final YmkModel.FaceMask faceMask = maskList.get(i);
             final String feackMaskKey = buildCacheKey(faceMask);
@@ -488,7 +488,7 @@ public final class StylistController {
             guidList.add(feackMaskKey);
             final Bitmap maskBitmap;
             if (guidMap.get(feackMaskKey) == null) {
-                maskBitmap = com.renvivel.perfectlib.ymk.utility.BitmapUtils.loadBitmap(YmkGlobals.getContext(), faceMask.getMaskPath());
+                maskBitmap = com.renvivel.perfectlib.ymk.utility.BitmapUtils.loadBitmap(SdkApplication.getInstance(), faceMask.getMaskPath());
                 // The bitmap list is shared across every pattern in this call, so a failure here
                 // recycles the bitmaps added for earlier patterns too and empties the shared GUID
                 // list before reporting false.
@@ -538,7 +538,7 @@ public final class StylistController {
 
             maskFlagList.add(YmkModel.DimensionType.fromLabel(patternInfo.getDimension()).supports3D());
 
-            final List<YmkModel.FaceMask> maskList = Template2.getMasks(styleGUID);
+            final List<YmkModel.FaceMask> maskList = Template2.loadMasks(styleGUID);
             for (int i = 0; i < maskList.size(); i++) {
                 final YmkModel.FaceMask faceMask = maskList.get(i);
                 final String feackMaskKey = buildCacheKey(faceMask);
@@ -546,7 +546,7 @@ public final class StylistController {
                 guidList.add(feackMaskKey);
                 final Bitmap maskBitmap;
                 if (guidMap.get(feackMaskKey) == null) {
-                    maskBitmap = com.renvivel.perfectlib.ymk.utility.BitmapUtils.loadBitmap(YmkGlobals.getContext(), faceMask.getMaskPath());
+                    maskBitmap = com.renvivel.perfectlib.ymk.utility.BitmapUtils.loadBitmap(SdkApplication.getInstance(), faceMask.getMaskPath());
                     // On a failed load, every bitmap collected so far in this call is recycled and
                     // the GUID list is emptied before false is returned.
                     if (maskBitmap == null) {
@@ -621,7 +621,7 @@ public final class StylistController {
      * The defaults are copied into a mutable list, since the ImmutableList would reject the
      * optional features. This variant also clears the engine callback before submitting.
      */
-    public ConfigureResult applyFeatures(final FeatureRequest request, final CameraController.FeatureFlags filterFeatureFlags) {
+    public ConfigureResult applyFeatures(final FeatureRequest request, final SdkInfo filterFeatureFlags) {
         MakeupEditCenter.getInstance().setCallback(null);
         List<Feature> legacyFeatures = Lists.newArrayList(defaultFeatures);
         addOptionalFeatures(filterFeatureFlags, legacyFeatures);
@@ -631,7 +631,7 @@ public final class StylistController {
     /**
      * Same as applyFeatures, except that the engine callback is left in place.
      */
-    public ConfigureResult applyFeaturesKeepCache(final FeatureRequest request, final CameraController.FeatureFlags filterFeatureFlags) {
+    public ConfigureResult applyFeaturesKeepCache(final FeatureRequest request, final SdkInfo filterFeatureFlags) {
         final List<Feature> legacyFeatures = Lists.newArrayList(defaultFeatures);
         addOptionalFeatures(filterFeatureFlags, legacyFeatures);
 
@@ -641,7 +641,7 @@ public final class StylistController {
     /**
      * Shine is added before overlay when both are enabled, so it runs first.
      */
-    private void addOptionalFeatures(final CameraController.FeatureFlags filterFeatureFlags, final Collection<Feature> featureList) {
+    private void addOptionalFeatures(final SdkInfo filterFeatureFlags, final Collection<Feature> featureList) {
         if (filterFeatureFlags.shineEnabled) {
             featureList.add(shineFeature);
         }
@@ -668,8 +668,8 @@ public final class StylistController {
      * CallbackUtils handles the outcome.
      */
     static void runFeaturesSync(final Iterable<Feature> featureList, final FeatureRequest request, final FeatureException exception) {
-        CallbackUtils.handleResult(io.reactivex.Observable.a(featureList)
-                .e(new StyleConfigureMapper(request, exception)).j().e());
+        CallbackUtils.handleResult(io.reactivex.Observable.fromIterable(featureList)
+                .flatMap(new StyleConfigureMapper(request, exception)).toList().toFuture());
     }
 
     public static final class ConfigureResult {
@@ -954,7 +954,7 @@ public final class StylistController {
 
                             final int zorder = layers.get(i).getZOrder();
                             final int blendMode = PatternLayout.blendModeToInt(layers.get(i).getBlendMode());
-                            Bitmap layerMask = com.renvivel.perfectlib.ymk.utility.BitmapUtils.loadBitmap(YmkGlobals.getContext(), layers.get(i).getMaskPath());
+                            Bitmap layerMask = com.renvivel.perfectlib.ymk.utility.BitmapUtils.loadBitmap(SdkApplication.getInstance(), layers.get(i).getMaskPath());
                             if (layers.get(i).getSide() == PatternLayout.EyeSideMode.LEFT) {
                                 MakeupEditCenter.getInstance().addLeftLayer(zorder, blendMode, layerMask, polygon2);
                                 if (isSingleLayer) {
@@ -986,7 +986,7 @@ public final class StylistController {
                     // Masks that fail to load are skipped, so bitmapList can be shorter than
                     // maskSideList.
                     for (int i = 0; i < maskList.size(); i++) {
-                        Bitmap mask = com.renvivel.perfectlib.ymk.utility.BitmapUtils.loadBitmap(YmkGlobals.getContext(), maskList.get(i).getMaskPath());
+                        Bitmap mask = com.renvivel.perfectlib.ymk.utility.BitmapUtils.loadBitmap(SdkApplication.getInstance(), maskList.get(i).getMaskPath());
                         if (mask != null) {
                             bitmapList.add(mask);
                         }
@@ -1308,7 +1308,7 @@ public final class StylistController {
                 disable();
                 return;
             }
-            final List<YmkModel.FaceMask> maskTemplateList = Template2.getMasks(styleGUID);
+            final List<YmkModel.FaceMask> maskTemplateList = Template2.loadMasks(styleGUID);
             if (maskTemplateList == null || maskTemplateList.size() < 1) {
                 throw new FeatureException("maskList can't be null or empty");
             }
@@ -1351,10 +1351,10 @@ public final class StylistController {
                 for (int j = 0; j < maskTemplateList.size(); j++) {
                     if (j == 0) {
                         String faceMask = maskTemplateList.get(j).getFacePath();
-                        faceBitmap = com.renvivel.perfectlib.ymk.utility.BitmapUtils.loadBitmap(YmkGlobals.getContext(), faceMask);
+                        faceBitmap = com.renvivel.perfectlib.ymk.utility.BitmapUtils.loadBitmap(SdkApplication.getInstance(), faceMask);
                     }
                     String maskPath = maskTemplateList.get(j).getMaskPath();
-                    bitmapList.add(com.renvivel.perfectlib.ymk.utility.BitmapUtils.loadBitmap(YmkGlobals.getContext(), maskPath));
+                    bitmapList.add(com.renvivel.perfectlib.ymk.utility.BitmapUtils.loadBitmap(SdkApplication.getInstance(), maskPath));
                 }
                 final Pair<String, List<String>> pair = MakeupEditCenter.getInstance().createMaskColor(item.getStrength(), makeupPercent, getDetectedIrisRadius(), settingColorsList, faceBitmap, bitmapList);
 
@@ -1396,7 +1396,7 @@ public final class StylistController {
             if (doubleEyelidSetting.getFirstColor() == null) {
                 throw new FeatureException("color can't be null");
             }
-            YmkModel.Pattern2 pattern2 = Template2.getPattern(styleGUID);
+            YmkModel.Pattern pattern2 = Template2.loadPattern(styleGUID);
             if (pattern2 == null) {
                 throw new FeatureException("pattern can't be null");
             }
@@ -1404,7 +1404,7 @@ public final class StylistController {
             settingColor.setRed(advance.getDoubleEyelid().getFirstColor().getRed());
             settingColor.setGreen(advance.getDoubleEyelid().getFirstColor().getGreen());
             settingColor.setBlue(advance.getDoubleEyelid().getFirstColor().getBlue());
-            final List<YmkModel.FaceMask> maskList = Template2.getMasks(styleGUID);
+            final List<YmkModel.FaceMask> maskList = Template2.loadMasks(styleGUID);
 
             QuadPoints originalPolygon = new QuadPoints();
 
@@ -1429,7 +1429,7 @@ public final class StylistController {
             originalPolygon.setBottomLeft(leftDownIntPoint);
             originalPolygon.setBottomRight(rightDownIntPoint);
 
-            Bitmap firstBitmap = com.renvivel.perfectlib.ymk.utility.BitmapUtils.loadBitmap(YmkGlobals.getContext(), maskList.get(0).getMaskPath());
+            Bitmap firstBitmap = com.renvivel.perfectlib.ymk.utility.BitmapUtils.loadBitmap(SdkApplication.getInstance(), maskList.get(0).getMaskPath());
 
             if (firstBitmap == null){
                 throw new FeatureException("model can't be null");
@@ -1547,7 +1547,7 @@ public final class StylistController {
             if (styleGUID == null) {
                 throw new FeatureException("patternGuid can't be null");
             }
-            final List<YmkModel.FaceMask> maskTemplateList = Template2.getMasks(styleGUID);
+            final List<YmkModel.FaceMask> maskTemplateList = Template2.loadMasks(styleGUID);
             if (maskTemplateList == null || maskTemplateList.size() < 1) {
                 throw new FeatureException("maskList can't be null or empty");
             }
@@ -1612,7 +1612,7 @@ public final class StylistController {
 
                     final int zorder = layers.get(i).getZOrder();
                     final int blendMode = PatternLayout.blendModeToInt(layers.get(i).getBlendMode());
-                    Bitmap layerMask = com.renvivel.perfectlib.ymk.utility.BitmapUtils.loadBitmap(YmkGlobals.getContext(), layers.get(i).getMaskPath());
+                    Bitmap layerMask = com.renvivel.perfectlib.ymk.utility.BitmapUtils.loadBitmap(SdkApplication.getInstance(), layers.get(i).getMaskPath());
                     if (layers.get(i).getSide() == PatternLayout.EyeSideMode.LEFT) {
                         MakeupEditCenter.getInstance().applyLipLinerLeft(zorder, blendMode, layerMask, polygon2);
                     } else if (layers.get(i).getSide() == PatternLayout.EyeSideMode.RIGHT) {
@@ -1639,7 +1639,7 @@ public final class StylistController {
                 Bitmap mask = null;
                 List<Bitmap> maskList = new ArrayList<>();
                 for (int i = 0; i < maskTemplateList.size(); i++) {
-                    mask = com.renvivel.perfectlib.ymk.utility.BitmapUtils.loadBitmap(YmkGlobals.getContext(), maskTemplateList.get(i).getMaskPath());
+                    mask = com.renvivel.perfectlib.ymk.utility.BitmapUtils.loadBitmap(SdkApplication.getInstance(), maskTemplateList.get(i).getMaskPath());
 
                     if (mask != null) {
                         // NONE counts as the upper part. When several masks match a part, the last
@@ -1709,7 +1709,7 @@ public final class StylistController {
             if (styleGUID == null) {
                 throw new FeatureException("patternGuid can't be null");
             }
-            final List<YmkModel.FaceMask> maskTemplateList = Template2.getMasks(styleGUID);
+            final List<YmkModel.FaceMask> maskTemplateList = Template2.loadMasks(styleGUID);
             if (maskTemplateList == null || maskTemplateList.size() < 1) {
                 throw new FeatureException("maskList can't be null or empty");
             }
@@ -1730,7 +1730,7 @@ public final class StylistController {
                 Bitmap bitmapRight = null;
                 Bitmap mask;
                 for (int i = 0; i < maskTemplateList.size(); i++) {
-                    mask = com.renvivel.perfectlib.ymk.utility.BitmapUtils.loadBitmap(YmkGlobals.getContext(), maskTemplateList.get(i).getMaskPath());
+                    mask = com.renvivel.perfectlib.ymk.utility.BitmapUtils.loadBitmap(SdkApplication.getInstance(), maskTemplateList.get(i).getMaskPath());
 
                     if (mask != null) {
                         // A LEFT and a RIGHT mask must both load. When several masks match a side,
@@ -1807,7 +1807,7 @@ public final class StylistController {
             if (colorList.get(0) == null) {
                 throw new FeatureException("first color can't be null");
             }
-            final List<YmkModel.FaceMask> maskTemplateList = Template2.getMasks(paletteId);
+            final List<YmkModel.FaceMask> maskTemplateList = Template2.loadMasks(paletteId);
             if (maskTemplateList == null || maskTemplateList.size() < 1) {
                 throw new FeatureException("maskList can't be null or empty");
             }
@@ -1874,7 +1874,7 @@ public final class StylistController {
             // The bitmap must be mutable, because toAlpha8 rewrites pixels with setPixel when the
             // decoder did not produce ALPHA_8.
             options.inMutable = true;
-            Bitmap maskBitmap = com.renvivel.perfectlib.ymk.utility.BitmapUtils.loadBitmap(YmkGlobals.getContext(), path, options);
+            Bitmap maskBitmap = com.renvivel.perfectlib.ymk.utility.BitmapUtils.loadBitmap(SdkApplication.getInstance(), path, options);
             if (maskBitmap != null) {
                 toAlpha8(maskBitmap);
             }
@@ -1925,14 +1925,14 @@ public final class StylistController {
             if (styleGUID == null) {
                 throw new FeatureException("patternGuid can't be null");
             }
-            final List<YmkModel.FaceMask> maskTemplateList = Template2.getMasks(styleGUID);
+            final List<YmkModel.FaceMask> maskTemplateList = Template2.loadMasks(styleGUID);
             if (maskTemplateList == null || maskTemplateList.size() < 1) {
                 throw new FeatureException("maskList can't be null or empty");
             }
             if (eyebrowSetting.getFirstColor() == null) {
                 throw new FeatureException("color can't be null");
             }
-            final YmkModel.Pattern2 pattern = ObjectUtils.requireNonNull(Template2.getPattern(styleGUID));
+            final YmkModel.Pattern pattern = ObjectUtils.requireNonNull(Template2.loadPattern(styleGUID));
             // Only 3D eyebrow patterns are accepted. The pattern must exist, or requireNonNull
             // throws.
             if (!pattern.getDimension().supports3D()) {
@@ -1982,8 +1982,8 @@ public final class StylistController {
 
             } else {
 
-                final Bitmap leftMask = com.renvivel.perfectlib.ymk.utility.BitmapUtils.loadBitmap(YmkGlobals.getContext(), maskTemplateList.get(0).getLeftMaskPath());
-                final Bitmap rightMask = com.renvivel.perfectlib.ymk.utility.BitmapUtils.loadBitmap(YmkGlobals.getContext(), maskTemplateList.get(0).getRightMaskPath());
+                final Bitmap leftMask = com.renvivel.perfectlib.ymk.utility.BitmapUtils.loadBitmap(SdkApplication.getInstance(), maskTemplateList.get(0).getLeftMaskPath());
+                final Bitmap rightMask = com.renvivel.perfectlib.ymk.utility.BitmapUtils.loadBitmap(SdkApplication.getInstance(), maskTemplateList.get(0).getRightMaskPath());
                 PathVector eyebrowDumpPaths = MakeupEditCenter.getInstance().createEyebrow(
                         eyebrowSetting,
                         groundedColor,
@@ -2044,7 +2044,7 @@ public final class StylistController {
 
                     final int zorder = layers.get(i).getZOrder();
                     final int blendMode = PatternLayout.blendModeToInt(layers.get(i).getBlendMode());
-                    Bitmap layerMask = com.renvivel.perfectlib.ymk.utility.BitmapUtils.loadBitmap(YmkGlobals.getContext(), layers.get(i).getMaskPath());
+                    Bitmap layerMask = com.renvivel.perfectlib.ymk.utility.BitmapUtils.loadBitmap(SdkApplication.getInstance(), layers.get(i).getMaskPath());
                     if (layers.get(i).getSide() == PatternLayout.EyeSideMode.LEFT) {
                         MakeupEditCenter.getInstance().addLeftBrow(zorder, blendMode, layerMask, polygon3);
                     } else if (layers.get(i).getSide() == PatternLayout.EyeSideMode.RIGHT) {
@@ -2137,7 +2137,7 @@ public final class StylistController {
             if (styleGUID == null) {
                 throw new FeatureException("patternGuid can't be null");
             }
-            final List<YmkModel.FaceMask> maskTemplateList = Template2.getMasks(styleGUID);
+            final List<YmkModel.FaceMask> maskTemplateList = Template2.loadMasks(styleGUID);
             if (maskTemplateList == null || maskTemplateList.size() < 1) {
                 throw new FeatureException("maskList can't be null or empty");
             }
@@ -2206,7 +2206,7 @@ public final class StylistController {
 
                     final int zorder = layers.get(i).getZOrder();
                     final int blendMode = PatternLayout.blendModeToInt(layers.get(i).getBlendMode());
-                    Bitmap layerMask = com.renvivel.perfectlib.ymk.utility.BitmapUtils.loadBitmap(YmkGlobals.getContext(), layers.get(i).getMaskPath());
+                    Bitmap layerMask = com.renvivel.perfectlib.ymk.utility.BitmapUtils.loadBitmap(SdkApplication.getInstance(), layers.get(i).getMaskPath());
 
                     if (layers.get(i).getSide() == PatternLayout.EyeSideMode.LEFT) {
                         if (layers.get(i).getPart() == PatternLayout.PartMode.UPPER) {
@@ -2250,7 +2250,7 @@ public final class StylistController {
                 Bitmap mask;
                 List<Bitmap> maskList = new ArrayList<>();
                 for (int i = 0; i < maskTemplateList.size(); i++) {
-                    mask = com.renvivel.perfectlib.ymk.utility.BitmapUtils.loadBitmap(YmkGlobals.getContext(), maskTemplateList.get(i).getMaskPath());
+                    mask = com.renvivel.perfectlib.ymk.utility.BitmapUtils.loadBitmap(SdkApplication.getInstance(), maskTemplateList.get(i).getMaskPath());
 
                     if (mask != null) {
                         // NONE counts as the upper part. When several masks match a part, the last
@@ -2319,7 +2319,7 @@ public final class StylistController {
             if (styleGUID == null) {
                 throw new FeatureException("patternGuid can't be null");
             }
-            final YmkModel.Pattern2 pattern2 = Template2.getPattern(styleGUID);
+            final YmkModel.Pattern pattern2 = Template2.loadPattern(styleGUID);
             if (pattern2 == null) {
                 throw new FeatureException("pattern can't be null, patternGUID=" + styleGUID);
             }

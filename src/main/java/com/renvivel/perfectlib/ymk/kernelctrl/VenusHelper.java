@@ -651,7 +651,7 @@ public final class VenusHelper {
       // The callable runs checkFace and is handed to the stream along with the scheduler backed by
       // the single worker thread, so it is ordered with detection tasks.
       Callable c = FaceCheckCallable.create(image, faceInfo, isHQProcess);
-      return io.reactivex.Single.c(c).b(scheduler);
+      return io.reactivex.Single.fromCallable(c).subscribeOn(scheduler);
    }
 
    /**

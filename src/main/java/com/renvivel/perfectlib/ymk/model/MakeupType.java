@@ -1,5 +1,8 @@
 package com.renvivel.perfectlib.ymk.model;
 
+import com.renvivel.perfectlib.jniproxy.CacheMode;
+import com.renvivel.perfectlib.ymk.model.feature.EffectFeature;
+
 /**
  * The kinds of effect the engine renders: makeup, accessories, and the beautify effects, which
  * have no SKU feature type.
@@ -61,5 +64,58 @@ public enum MakeupType {
      */
     public boolean isAccessory() {
         return accessory;
+    }
+
+    /**
+     * The feature events about this effect are logged under, or null for effects that are not
+     * logged on their own. The face contour constants of MakeupEffect name their own features.
+     */
+    public EffectFeature getEventFeature() {
+        switch (this) {
+            case LIP_STICK:
+                return EffectFeature.LipColor;
+            case LIP_LINER:
+                return EffectFeature.LipLiner;
+            case BLUSH:
+                return EffectFeature.Blush;
+            case SKIN_TONER:
+                return EffectFeature.Foundation;
+            case EYE_SHADOW:
+                return EffectFeature.EyeShadow;
+            case EYE_LINES:
+                return EffectFeature.EyeLiner;
+            case EYE_LASHES:
+                return EffectFeature.Eyelashes;
+            case EYE_BROW:
+                return EffectFeature.Eyebrows;
+            case EYE_CONTACT:
+                return EffectFeature.EyeColor;
+            case EYE_WEAR:
+                return EffectFeature.EyeWear;
+            case HAIR_BAND:
+                return EffectFeature.HairBand;
+            case HAT:
+                return EffectFeature.Hat;
+            case EARRINGS:
+                return EffectFeature.Earrings;
+            case NECKLACE:
+                return EffectFeature.Necklace;
+            case HAIR_DYE:
+                return EffectFeature.HairDye;
+            case SKIN_SMOOTHER:
+                return EffectFeature.SkinSmoothener;
+            case FACE_CONTOUR:
+                return EffectFeature.HighlightContour;
+            default:
+                return null;
+        }
+    }
+
+    /**
+     * How the engine caches its result while this effect is edited. Every effect is rendered
+     * afresh: the engine keeps no per-effect cache.
+     */
+    public CacheMode getMakeupCacheMode() {
+        return CacheMode.CACHE_NONE;
     }
 }

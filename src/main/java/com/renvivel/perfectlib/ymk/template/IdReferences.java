@@ -18,7 +18,7 @@ public final class IdReferences {
   public IdReferences(String id, Collection<String> referencedIds) {
     this.id = id;
     // A null collection becomes an empty list, so getReferencedIds never returns null.
-    this.referencedIds = referencedIds != null ? com.google.common.collect.ImmutableList.a(referencedIds) : Collections.<String>emptyList();
+    this.referencedIds = referencedIds != null ? com.google.common.collect.ImmutableList.copyOf(referencedIds) : Collections.<String>emptyList();
   }
 
   public String getId() {

@@ -6,8 +6,8 @@ import com.renvivel.common.gson.Gsonlizable;
 import com.renvivel.common.utility.Logger;
 import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuRecord;
 import com.renvivel.perfectlib.ymk.kernelctrl.sku.SkuDownloader;
-import com.renvivel.perfectlib.ymk.kernelctrl.sku.SkuFolderPaths;
 
+import java.io.File;
 import java.util.Collections;
 import java.util.List;
 
@@ -154,7 +154,7 @@ public final class Template {
       }
       if (!pathName.startsWith("http")) {
         try {
-          return SkuFolderPaths.getFolderPath(inputSku, SkuDownloader.DownloadType.IMAGE_ZIP) + pathName;
+          return SkuDownloader.buildSkuPath(inputSku, SkuDownloader.DownloadType.IMAGE_ZIP) + File.separator + pathName;
         } catch (Throwable err) {
           Logger.e("RoomJsonParser", "[fillFolderPathIfNotHttp] failed, skuGuid=" + attr_guid);
           return pathName;

@@ -125,6 +125,13 @@ public final class Template2 {
     }
 
     /**
+     * Drops the records a stored parse result still holds.
+     */
+    public static void release(ParseContext context) {
+        context.template.clear();
+    }
+
+    /**
      * Writes the context's records into the writable makeup database in one transaction.
      */
     public static void insertToDatabase(ParseContext context) {
@@ -327,6 +334,61 @@ public final class Template2 {
     }
 
     /**
+     * The stored look with its stored effects as layers, or null when the look is not stored.
+     * The look's version serves as its scale.
+     */
+    public static YmkModel.MakeupLook getMakeupLook(String lookGuid) {
+        final SQLiteDatabase db = YmkDatabase.getReadableDatabase2();
+        final LookInfo2 info = LookInfoDao.getLookInfo(db, lookGuid);
+        if (info == null) {
+            return null;
+        }
+        final List<YmkModel.LookLayer> layers = new ArrayList<>();
+        for (String effectGuid : LookDependencyDao.findByLookId(db, lookGuid)) {
+            layers.add(TemplateEffects.getEffectInfo(effectGuid));
+        }
+        return new YmkModel.MakeupLook(info.getGuid(), info.getThumbnail(), String.valueOf(info.getVersion()), info.getVersion(),
+                new TemplateFile(info.getThumbnail(), localizedText(info.getName()), ""),
+                new TemplateFile(info.getPreviewImage(), "", ""), toResourceSource(info.getSource()), true, layers);
+    }
+
+    /**
+     * The stored pattern record, or null when there is none.
+     */
+    public static PatternInfo getPatternInfo(String patternGuid) {
+        return PatternInfoDao.getById(YmkDatabase.getReadableDatabase2(), patternGuid);
+    }
+
+    /**
+     * The color intensities the pattern gives the palette, in color order; empty when the two
+     * are not linked or the link has none.
+     */
+    public static List<Integer> getIntensities(String patternGuid, String paletteGuid) {
+        return PatternPalette.parseIntList(PatternPaletteInfoDao.getColorIntensities(YmkDatabase.getReadableDatabase2(), patternGuid, paletteGuid));
+    }
+
+    /**
+     * The hidden (secondary) intensity of the pattern and palette link, or -1 when not given.
+     */
+    public static int getSecondaryIntensity(String patternGuid, String paletteGuid) {
+        return TemplateConsts.parseInt(PatternPaletteInfoDao.getHiddenIntensity(YmkDatabase.getReadableDatabase2(), patternGuid, paletteGuid));
+    }
+
+    /**
+     * The radius of the pattern and palette link, or -1 when not given.
+     */
+    public static int getRadiusIntensity(String patternGuid, String paletteGuid) {
+        return TemplateConsts.parseInt(PatternPaletteInfoDao.getRadius(YmkDatabase.getReadableDatabase2(), patternGuid, paletteGuid));
+    }
+
+    /**
+     * The extra settings (gloss, shimmer, eyebrow) of the pattern and palette link.
+     */
+    public static PatternPalette.PaletteInfo getPaletteInfo(String patternGuid, String paletteGuid) {
+        return PatternPaletteInfoDao.getExtra(YmkDatabase.getReadableDatabase2(), patternGuid, paletteGuid);
+    }
+
+    /**
      * The masks of a stored pattern in stored order; empty when the pattern has none.
      */
     public static List<YmkModel.FaceMask> loadMasks(String patternGuid) {
@@ -515,6 +577,27 @@ public final class Template2 {
          * from the ID system.
          */
         public final Map<String, ColorEntry> colorEntries = new HashMap<>();
+
+        void clear() {
+            skuGuids.clear();
+            patterns.clear();
+            patternMasks.clear();
+            tattooMasks.clear();
+            patternPalettes.clear();
+            palettePatterns.clear();
+            downloadItems.clear();
+            colorRecords.clear();
+            colorRecordsByKey.clear();
+            paletteStyles.clear();
+            styles.clear();
+            textures.clear();
+            paletteTextures.clear();
+            templateParams.clear();
+            localizations.clear();
+            lookEntries.clear();
+            looks.clear();
+            colorEntries.clear();
+        }
     }
 
     /**

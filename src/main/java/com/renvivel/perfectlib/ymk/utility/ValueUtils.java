@@ -24,7 +24,7 @@ public class ValueUtils {
      */
     public static String normalizeString(String s) {
         // Behaviour, including null handling, is entirely that of z.a.
-        return Strings.a(s);
+        return Strings.nullToEmpty(s);
     }
 
     /**

@@ -161,7 +161,7 @@ public class TrendingDetailPresenter extends TryOnPresenter {
 
                     bindDetail(detail);
 
-                    bindTryOn(detail, binding.relTry);
+                    updateTryOnVisibility(detail, binding.relTry);
 
                     if (detail != null) {
                         bindResources(detail.getResources());

@@ -243,7 +243,7 @@ public class WishListPresenter {
             @Override
             public void onError(Throwable e) {
                 binding.rvWish.setRefreshCompleted();
-                ErrorHandler.handleRefreshError(context, e, binding.rvWish, products);
+                ErrorHandler.handleError(context, e, binding.rvWish, products);
                 e.printStackTrace();
             }
 
@@ -672,7 +672,7 @@ public class WishListPresenter {
         @Override
         public void onError(Throwable e) {
             binding.rvWish.setRefreshCompleted();
-            ErrorHandler.handleRefreshError(context, e, binding.rvWish, products);
+            ErrorHandler.handleError(context, e, binding.rvWish, products);
             e.printStackTrace();
         }
 

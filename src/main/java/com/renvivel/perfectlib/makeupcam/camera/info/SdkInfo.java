@@ -16,12 +16,27 @@ public final class SdkInfo {
      */
     public volatile String modelPath = "";
 
+    /**
+     * Whether the photo engine may keep intermediate results between renders.
+     */
+    public volatile boolean rxCacheSupported;
+
+    /**
+     * Optional photo features the engine adds to every render.
+     */
+    public volatile boolean shineEnabled;
+
+    public volatile boolean overlayEnabled;
+
     @Override
     public String toString() {
         return MoreObjects.toStringHelper(SdkInfo.class)
                 .add("installationId", installationId)
                 .add("deviceId", deviceId)
                 .add("modelPath", modelPath)
+                .add("rxCacheSupported", rxCacheSupported)
+                .add("shineEnabled", shineEnabled)
+                .add("overlayEnabled", overlayEnabled)
                 .toString();
     }
 }

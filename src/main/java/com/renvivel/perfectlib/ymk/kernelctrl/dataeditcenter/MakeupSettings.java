@@ -28,10 +28,9 @@ import com.renvivel.perfectlib.ymk.model.YmkModel.FoundationMode;
 import com.renvivel.perfectlib.ymk.model.YmkModel.LookLayer;
 import com.renvivel.perfectlib.ymk.model.YmkModel.MakeupLook;
 import com.renvivel.perfectlib.ymk.model.YmkModel.Palette;
-import com.renvivel.perfectlib.ymk.model.YmkModel.Pattern2;
+import com.renvivel.perfectlib.ymk.model.YmkModel.Pattern;
 import com.renvivel.perfectlib.ymk.model.YmkModel.ShadowStyle;
 import com.renvivel.perfectlib.ymk.model.feature.EffectFeature;
-import com.renvivel.perfectlib.ymk.template.EffectTypes;
 import com.renvivel.perfectlib.ymk.template.PanelDataCenter;
 import com.renvivel.perfectlib.ymk.template.Template2;
 import com.renvivel.perfectlib.ymk.template.TemplateConsts;
@@ -49,6 +48,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.renvivel.perfectlib.ymk.template.TemplateUtils;
 
 public final class MakeupSettings {
     /**
@@ -595,8 +595,8 @@ public final class MakeupSettings {
 
     private static EyeShadowSetting createEyeShadow(List<LookLayer> list) {
         // The sku for the whole eye shadow comes from the first layer's palette only.
-        String skuGuid = EffectTypes.getSkuGuidByPalette(list.get(0).getPaletteId());
-        SkuRecord skuRecord = (SkuRecord) SkuDao.findSku(YmkDatabase.getDatabase(), skuGuid, true).orNull();
+        String skuGuid = TemplateUtils.getPaletteSkuId(list.get(0).getPaletteId());
+        SkuRecord skuRecord = (SkuRecord) SkuDao.findByGuid(YmkDatabase.getReadableDatabase2(), skuGuid, true).orNull();
         List<EyeShadowSetting.EyeShadowUnit> units = new ArrayList<>();
         Map<String, String> skuIntensities = new HashMap<>();
         ApplyEffectUtility.mapSkuIntensities(skuIntensities, list);
@@ -620,7 +620,7 @@ public final class MakeupSettings {
             LookLayer lookLayer = list.get(i);
             List<ArgbColor> colors = getColors(lookLayer);
             List<ArgbColor> unitColors = new ArrayList<>();
-            for (ArgbColor color : (List<ArgbColor>) paletteColors.b(list.get(i).getPaletteId())) {
+            for (ArgbColor color : (List<ArgbColor>) paletteColors.getUnchecked(list.get(i).getPaletteId())) {
                 unitColors.add(new ArgbColor(color));
             }
             if (unitColors.isEmpty()) {
@@ -646,49 +646,49 @@ public final class MakeupSettings {
 
     private static FoundationSetting createFoundation(LookLayer lookLayer) {
         ArgbColor colorAt = getColorAt(lookLayer, 0);
-        String skuGuid = EffectTypes.getSkuGuidByPalette(lookLayer.getPaletteId());
+        String skuGuid = TemplateUtils.getPaletteSkuId(lookLayer.getPaletteId());
         // When the palette maps to no sku guid, the sku is looked up by palette id with a default
         // fallback instead of by guid.
-        SkuRecord skuRecord = TextUtils.isEmpty(skuGuid) ? SkuDbHelper.getSkuOrDefault(lookLayer.getPaletteId()) : SkuDao.getSku(YmkDatabase.getDatabase(), skuGuid, true);
+        SkuRecord skuRecord = TextUtils.isEmpty(skuGuid) ? SkuDbHelper.getSkuOrDefault(lookLayer.getPaletteId()) : SkuDao.getByGuid(YmkDatabase.getReadableDatabase2(), skuGuid, true);
         return new FoundationSetting(skuRecord, lookLayer.getPaletteId(), lookLayer.getParams().getTypeName(), Collections.singletonList(colorAt), colorAt.getIntensity(), lookLayer.getFoundationMode());
     }
 
     private static MakeupItem createEyeLiner(LookLayer lookLayer) {
         List<ArgbColor> colors = getColors(lookLayer);
-        String skuGuid = EffectTypes.getSkuGuidByPalette(lookLayer.getPaletteId());
-        return new MakeupItem((SkuRecord) SkuDao.findSku(YmkDatabase.getDatabase(), skuGuid, true).orNull(), lookLayer.getPatternId(), lookLayer.getPaletteId(), lookLayer.getParams().getTypeName(), lookLayer.getStyleId(), colors, colors.get(0).getIntensity());
+        String skuGuid = TemplateUtils.getPaletteSkuId(lookLayer.getPaletteId());
+        return new MakeupItem((SkuRecord) SkuDao.findByGuid(YmkDatabase.getReadableDatabase2(), skuGuid, true).orNull(), lookLayer.getPatternId(), lookLayer.getPaletteId(), lookLayer.getParams().getTypeName(), lookLayer.getStyleId(), colors, colors.get(0).getIntensity());
     }
 
     private static MakeupItem createEyelashes(LookLayer lookLayer) {
         List<ArgbColor> colors = getColors(lookLayer);
-        String skuGuid = EffectTypes.getSkuGuidByPalette(lookLayer.getPaletteId());
-        return new MakeupItem((SkuRecord) SkuDao.findSku(YmkDatabase.getDatabase(), skuGuid, true).orNull(), lookLayer.getPatternId(), lookLayer.getPaletteId(), lookLayer.getParams().getTypeName(), lookLayer.getStyleId(), colors, colors.get(0).getIntensity());
+        String skuGuid = TemplateUtils.getPaletteSkuId(lookLayer.getPaletteId());
+        return new MakeupItem((SkuRecord) SkuDao.findByGuid(YmkDatabase.getReadableDatabase2(), skuGuid, true).orNull(), lookLayer.getPatternId(), lookLayer.getPaletteId(), lookLayer.getParams().getTypeName(), lookLayer.getStyleId(), colors, colors.get(0).getIntensity());
     }
 
     private static MakeupItem createBlush(LookLayer lookLayer) {
         List<ArgbColor> colors = getColors(lookLayer);
-        String skuGuid = EffectTypes.getSkuGuidByPalette(lookLayer.getPaletteId());
-        return new MakeupItem((SkuRecord) SkuDao.findSku(YmkDatabase.getDatabase(), skuGuid, true).orNull(), lookLayer.getPatternId(), lookLayer.getPaletteId(), lookLayer.getParams().getTypeName(), lookLayer.getStyleId(), colors, colors.get(0).getIntensity());
+        String skuGuid = TemplateUtils.getPaletteSkuId(lookLayer.getPaletteId());
+        return new MakeupItem((SkuRecord) SkuDao.findByGuid(YmkDatabase.getReadableDatabase2(), skuGuid, true).orNull(), lookLayer.getPatternId(), lookLayer.getPaletteId(), lookLayer.getParams().getTypeName(), lookLayer.getStyleId(), colors, colors.get(0).getIntensity());
     }
 
     private static LipColorSetting createLipColor(LookLayer lookLayer) {
         List<ArgbColor> colors = getColors(lookLayer);
-        String skuGuid = EffectTypes.getSkuGuidByPalette(lookLayer.getPaletteId());
+        String skuGuid = TemplateUtils.getPaletteSkuId(lookLayer.getPaletteId());
         // The palette info supplies the lipstick type and the gloss, reflection and shimmer values
         // for the mask parameters.
-        PatternPalette.PaletteInfo paletteInfo = PatternPaletteInfoDao.getPaletteInfo(YmkDatabase.getDatabase(), lookLayer.getPatternId(), lookLayer.getPaletteId());
-        return new LipColorSetting((SkuRecord) SkuDao.findSku(YmkDatabase.getDatabase(), skuGuid, true).orNull(), lookLayer.getPatternId(), lookLayer.getPaletteId(), lookLayer.getParams().getTypeName(), lookLayer.getStyleId(), colors, colors.get(0).getIntensity(), paletteInfo.getLipstickType(), new MaskParams(paletteInfo.getGloss(), paletteInfo.getReflection(), paletteInfo.getShimmerIntensity(), paletteInfo.getShimmerDensity()));
+        PatternPalette.PaletteInfo paletteInfo = PatternPaletteInfoDao.getPaletteInfo(YmkDatabase.getReadableDatabase2(), lookLayer.getPatternId(), lookLayer.getPaletteId());
+        return new LipColorSetting((SkuRecord) SkuDao.findByGuid(YmkDatabase.getReadableDatabase2(), skuGuid, true).orNull(), lookLayer.getPatternId(), lookLayer.getPaletteId(), lookLayer.getParams().getTypeName(), lookLayer.getStyleId(), colors, colors.get(0).getIntensity(), paletteInfo.getLipstickType(), new MaskParams(paletteInfo.getGloss(), paletteInfo.getReflection(), paletteInfo.getShimmerIntensity(), paletteInfo.getShimmerDensity()));
     }
 
     private static EyebrowSetting createEyebrow(LookLayer lookLayer, float version) {
         List<ArgbColor> colors = getColors(lookLayer);
-        String skuGuid = EffectTypes.getSkuGuidByPalette(lookLayer.getPaletteId());
+        String skuGuid = TemplateUtils.getPaletteSkuId(lookLayer.getPaletteId());
         // The pattern must have at least one mask; the first one supplies the shape defaults
         // below.
-        FaceMask faceMask = (FaceMask) Template2.getMasks(lookLayer.getPatternId()).get(0);
+        FaceMask faceMask = (FaceMask) Template2.loadMasks(lookLayer.getPatternId()).get(0);
         // A look whose version and pattern mark an original eyebrow stores the
         // EyebrowMode.ORIGINAL value as strength. Otherwise strength comes from the first color.
-        return new EyebrowSetting((SkuRecord) SkuDao.findSku(YmkDatabase.getDatabase(), skuGuid, true).orNull(), lookLayer.getPatternId(), lookLayer.getPaletteId(), lookLayer.getParams().getTypeName(), colors,
+        return new EyebrowSetting((SkuRecord) SkuDao.findByGuid(YmkDatabase.getReadableDatabase2(), skuGuid, true).orNull(), lookLayer.getPatternId(), lookLayer.getPaletteId(), lookLayer.getParams().getTypeName(), colors,
                 PanelDataCenter.isOriginalEyebrow(version, lookLayer.getPatternId()) ? EyebrowMode.ORIGINAL.getValue() : MakeupEngineState.getStrength(colors.get(0)),
                 lookLayer.getEyebrowShape().getCurvature() != -1000 ? lookLayer.getEyebrowShape().getCurvature() : faceMask.getCurvature(),
                 lookLayer.getEyebrowShape().getThickness() != -1000 ? lookLayer.getEyebrowShape().getThickness() : faceMask.getThickness(),
@@ -700,9 +700,9 @@ public final class MakeupSettings {
 
     private static EyeColorSetting createEyeColor(LookLayer lookLayer) {
         List<ArgbColor> colors = getColors(lookLayer);
-        String skuGuid = EffectTypes.getSkuGuidByPattern(lookLayer.getPatternId());
+        String skuGuid = TemplateUtils.getPatternSkuId(lookLayer.getPatternId());
         // Intensity falls back to 40 only when the color list is empty.
-        return new EyeColorSetting(SkuDao.getSku(YmkDatabase.getDatabase(), skuGuid, true), lookLayer.getPatternId(), lookLayer.getPaletteId(), lookLayer.getParams().getTypeName(), colors, colors != null && !colors.isEmpty() ? colors.get(0).getIntensity() : 40, lookLayer.getSizeStrength());
+        return new EyeColorSetting(SkuDao.getByGuid(YmkDatabase.getReadableDatabase2(), skuGuid, true), lookLayer.getPatternId(), lookLayer.getPaletteId(), lookLayer.getParams().getTypeName(), colors, colors != null && !colors.isEmpty() ? colors.get(0).getIntensity() : 40, lookLayer.getSizeStrength());
     }
 
     private static DoubleEyelidSetting createDoubleEyelid(LookLayer lookLayer) {
@@ -736,8 +736,8 @@ public final class MakeupSettings {
                 }
             }
             paletteIds.add(paletteId);
-            String skuGuid = EffectTypes.getSkuGuidByPalette(paletteId);
-            skus.add(SkuDao.getSku(YmkDatabase.getDatabase(), skuGuid, true));
+            String skuGuid = TemplateUtils.getPaletteSkuId(paletteId);
+            skus.add(SkuDao.getByGuid(YmkDatabase.getReadableDatabase2(), skuGuid, true));
         } else {
             List<ArgbColor> paletteColors = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
@@ -750,8 +750,8 @@ public final class MakeupSettings {
                 for (ArgbColor color : layerPaletteColors) {
                     paletteColors.add(color);
                     paletteIds.add(paletteId);
-                    String skuGuid = EffectTypes.getSkuGuidByPalette(list.get(0).getPaletteId());
-                    skus.add(SkuDao.getSku(YmkDatabase.getDatabase(), skuGuid, true));
+                    String skuGuid = TemplateUtils.getPaletteSkuId(list.get(0).getPaletteId());
+                    skus.add(SkuDao.getByGuid(YmkDatabase.getReadableDatabase2(), skuGuid, true));
                 }
             }
             colors = HairDyeSettingHelper.getUpdatedColors(paletteColors, colors);
@@ -764,10 +764,10 @@ public final class MakeupSettings {
         // have at least as many entries as dyeColors.
         for (int i = 0; i < dyeColors.size(); i++) {
             HairDyePayload.HairDyeColor hairDyeColor = dyeColors.get(i);
-            hairDyeColor.setSkuGuid(skus.get(i).getGuid());
+            hairDyeColor.setSkuGuid(skus.get(i).getSkuGuid());
             hairDyeColor.setPaletteGuid(paletteIds.get(i));
         }
-        Pattern2 pattern = Template2.getPattern(list.get(0).getPatternId());
+        Pattern pattern = Template2.loadPattern(list.get(0).getPatternId());
         ShadowStyle defaultStyle = ShadowStyle.NONE;
         ShadowStyle shadowStyle = pattern != null ? pattern.getShadowStyle() : defaultStyle;
         // The payload is enabled only when the layer's side is non-empty and equals the TOP label.
@@ -791,7 +791,7 @@ public final class MakeupSettings {
     private static ContourSetting createContour(LookLayer lookLayer, int i) {
         List<ArgbColor> colors = getColors(lookLayer);
         List<ArgbColor> paletteColors = (List) PanelDataCenter.getPaletteColorSet(PanelDataCenter.getPalette(lookLayer.getPaletteId())).getColors();
-        String skuGuid = EffectTypes.getSkuGuidByPalette(lookLayer.getPaletteId());
+        String skuGuid = TemplateUtils.getPaletteSkuId(lookLayer.getPaletteId());
         // With a color index, the palette color at that index takes the intensity of this layer's
         // color i, and the palette colors become the setting's colors. The precondition is that
         // the layer has a color at i. Without a color index, the layer's own colors are used.
@@ -799,7 +799,7 @@ public final class MakeupSettings {
             paletteColors.get(lookLayer.getColorIndex()).setIntensity(colors.get(i).getIntensity());
         }
         // A missing mask or color index falls back to i, the part position chosen by the caller.
-        return new ContourSetting(SkuDao.getSkuByGuid(YmkDatabase.getDatabase(), skuGuid), lookLayer.getPatternId(), lookLayer.getPaletteId(), lookLayer.getParams().getTypeName(), lookLayer.getColorIndex() != -1.0F ? paletteColors : colors, getColorAt(lookLayer, i).getIntensity(), lookLayer.getContourStrength(), lookLayer.getMaskIndex() != -1.0F ? lookLayer.getMaskIndex() : i, lookLayer.getColorIndex() != -1.0F ? lookLayer.getColorIndex() : i);
+        return new ContourSetting(SkuDao.getByGuid(YmkDatabase.getReadableDatabase2(), skuGuid), lookLayer.getPatternId(), lookLayer.getPaletteId(), lookLayer.getParams().getTypeName(), lookLayer.getColorIndex() != -1.0F ? paletteColors : colors, getColorAt(lookLayer, i).getIntensity(), lookLayer.getContourStrength(), lookLayer.getMaskIndex() != -1.0F ? lookLayer.getMaskIndex() : i, lookLayer.getColorIndex() != -1.0F ? lookLayer.getColorIndex() : i);
     }
 
     /**
@@ -1164,7 +1164,7 @@ public final class MakeupSettings {
          */
         public FoundationSetting(SkuRecord skuRecord, String paletteId, String typeName,
                 Iterable<ArgbColor> colors, int strength, FoundationMode foundationMode) {
-            super(skuRecord, Pattern2.DEFAULT.getId(), paletteId, typeName, null, colors, strength);
+            super(skuRecord, Pattern.EMPTY.getId(), paletteId, typeName, null, colors, strength);
             this.foundationMode = foundationMode;
         }
 
@@ -1192,7 +1192,7 @@ public final class MakeupSettings {
         private String typeName;
 
         public MakeupItem() {
-            skus = Collections.singletonList(SkuRecord.DEFAULT);
+            skus = Collections.singletonList(SkuRecord.EMPTY);
         }
 
         /**
@@ -1419,7 +1419,7 @@ public final class MakeupSettings {
 
         @Override
         public String toString() {
-            return "Sku guid=" + (getSku() == null ? "NULL metadata" : getSku().getGuid()) + ", getColorUnits=" + getUnits();
+            return "Sku guid=" + (getSku() == null ? "NULL metadata" : getSku().getSkuGuid()) + ", getColorUnits=" + getUnits();
         }
 
         /**
@@ -1436,17 +1436,17 @@ public final class MakeupSettings {
                 }
             });
             for (LipLinerUnit unit : units) {
-                List colors = (List) paletteColors.b(unit.getPaletteId());
+                List colors = (List) paletteColors.getUnchecked(unit.getPaletteId());
                 if (unit.getColorIndex() < colors.size()
                         && ((ArgbColor) colors.get(unit.getColorIndex())).equals(unit.getColors().get(unit.getColorIndex()))
                         && ((ArgbColor) colors.get(unit.getColorIndex())).getTexture()
                         == unit.getColors().get(unit.getColorIndex()).getTexture()) {
                     continue;
                 }
-                paletteColors.a();
+                paletteColors.invalidateAll();
                 return true;
             }
-            paletteColors.a();
+            paletteColors.invalidateAll();
             return false;
         }
 
@@ -1701,7 +1701,7 @@ public final class MakeupSettings {
          * Always uses the default sku; a null color leaves no colors.
          */
         public DoubleEyelidSetting(String patternId, int strength, ArgbColor color) {
-            super(SkuRecord.DEFAULT, patternId, color, strength);
+            super(SkuRecord.EMPTY, patternId, color, strength);
         }
 
         public DoubleEyelidSetting(DoubleEyelidSetting doubleEyelidSetting) {
@@ -1931,7 +1931,7 @@ public final class MakeupSettings {
 
         @Override
         public String toString() {
-            return "Sku guid=" + (getSku() == null ? "NULL metadata" : getSku().getGuid()) + ", getColorUnits=" + getUnits();
+            return "Sku guid=" + (getSku() == null ? "NULL metadata" : getSku().getSkuGuid()) + ", getColorUnits=" + getUnits();
         }
 
         /**
@@ -1950,17 +1950,17 @@ public final class MakeupSettings {
                 }
             });
             for (EyeShadowUnit unit : units) {
-                List colors = (List) paletteColors.b(unit.getPaletteId());
+                List colors = (List) paletteColors.getUnchecked(unit.getPaletteId());
                 if (unit.getColorIndex() < colors.size()
                         && ((ArgbColor) colors.get(unit.getColorIndex())).equals(unit.getColors().get(unit.getColorIndex()))
                         && ((ArgbColor) colors.get(unit.getColorIndex())).getTexture()
                         == unit.getColors().get(unit.getColorIndex()).getTexture()) {
                     continue;
                 }
-                paletteColors.a();
+                paletteColors.invalidateAll();
                 return true;
             }
-            paletteColors.a();
+            paletteColors.invalidateAll();
             return false;
         }
 

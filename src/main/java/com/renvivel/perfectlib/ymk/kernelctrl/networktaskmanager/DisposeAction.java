@@ -19,8 +19,8 @@ final class DisposeAction implements io.reactivex.functions.Action
     }
 
     @Override
-    public void a()
+    public void run()
     {
-        this.disposable.a();
+        this.disposable.dispose();
     }
 }

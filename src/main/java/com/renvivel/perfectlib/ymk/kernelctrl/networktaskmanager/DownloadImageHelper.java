@@ -2,8 +2,8 @@ package com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager;
 
 import android.text.TextUtils;
 
-import com.renvivel.common.network.DownloadHandle;
-import com.renvivel.common.network.DownloadRequest;
+import com.renvivel.common.network.DownloadRequests;
+import com.renvivel.common.network.Downloader;
 import com.renvivel.common.network.NetworkTaskManager;
 import com.renvivel.common.utility.Logger;
 import com.renvivel.perfectlib.Configuration;
@@ -13,10 +13,9 @@ import com.renvivel.perfectlib.ymk.database.ymk.downloadimage.DownloadImage;
 import com.renvivel.perfectlib.ymk.database.ymk.downloadimage.DownloadImageDao;
 import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.NetworkManager;
 import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.NetworkUrls;
-import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.download.DownloadSettings;
+import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.download.DownloadListeners;
 import com.google.common.collect.Lists;
 import io.reactivex.SingleSource;
-import io.reactivex.functions.Consumer;
 import io.reactivex.Observable;
 
 import java.io.File;
@@ -36,40 +35,38 @@ public class DownloadImageHelper {
                                                final NetworkTaskManager.Priority p,
                                                final DownloadTaskCancelable cancel) {
         final int requestId = requestCounter.getAndIncrement();
-        return Observable.a(downloadImages)
-                .h(target -> getDownloadImageSingle(cancel, p, requestId, target))
-                .j()
-                .e(files -> toFiles(requestId, files))
-                .g();
+        return Observable.fromIterable(downloadImages)
+                .flatMapSingle(target -> getDownloadImageSingle(cancel, p, requestId, target))
+                .toList()
+                .map(files -> toFiles(requestId, files))
+                .toObservable();
     }
 
     /**
      * Checks for cancellation before each request is built, so a cancelled batch starts no further
-     * downloads. Each call replaces the tasks held by cancel with this one handle, so cancel
-     * reaches only the latest download.
+     * downloads. Each handle is added to cancel, so cancelling reaches every download started.
      */
     static SingleSource<?> getDownloadImageSingle(final DownloadTaskCancelable cancel,
                                                   final NetworkTaskManager.Priority p,
                                                   final int requestId,
                                                   final DownloadTarget target) {
-        cancel.checkCancelled();
-        final DownloadRequest.Builder builder = new DownloadRequest.Builder()
-                .setUri(NetworkManager.getUri(target.url))
-                .setSettings(DownloadSettings.DEFAULT)
-                .setPriority(p)
-                .setConfig(DownloadConfig.get());
+        cancel.throwIfCanceled();
+        final DownloadRequests.Builder builder = new DownloadRequests.Builder()
+                .setUri(NetworkManager.getHeDomainUri(target.url))
+                .setListener(DownloadListeners.noOpListener)
+                .setPriority(p);
         final String downloadPath = target.getDownloadPath();
         builder.setFile(new File(downloadPath));
-        final DownloadHandle handle = builder.build(DownloadStarter.get());
-        cancel.setTasks(Collections.singletonList(DownloadTaskCancelable.of(handle)));
+        final Downloader handle = builder.start(NetworkTaskManagerHolder.getNetworkClient());
+        cancel.addDownloadHandles(Collections.singletonList(handle));
         Logger.debug("DownloadImageHelper",
                 "[#" + requestId + "] #getDownloadImageObservable(); DownloadHandle#startDownload()");
-        return handle.startDownload((Consumer) null);
+        return handle.observe(null);
     }
 
     static List<File> toFiles(final int requestId, final List<?> results) {
         Logger.debug("DownloadImageHelper", "[#" + requestId + "] #getDownloadImageObservable(); done");
-        return Lists.transform(results, new ToFileFunction());
+        return Lists.transform((List) results, new FilePairToFile());
     }
 
     /**
@@ -87,7 +84,7 @@ public class DownloadImageHelper {
             return NetworkManager.getHeDomainString(url);
         }
 
-        List<DownloadImage> downloadImages = DownloadImageDao.INSTANCE.queryByUrl(YmkDatabase.getReadableDatabase(), url);
+        List<DownloadImage> downloadImages = DownloadImageDao.INSTANCE.queryByUrl(YmkDatabase.getReadableDatabase2(), url);
         return (downloadImages.isEmpty() || TextUtils.isEmpty(downloadImages.get(0).getPath())) ? NetworkManager.getHeDomainString(url) : downloadImages.get(0).getPath();
     }
 

@@ -33,7 +33,7 @@ class GroupProgressListener implements io.reactivex.functions.Consumer<Pair2.Pro
         // Sizes 100 and 300 with progress 1.0 and 0.5 give (100 + 150) / 400 = 0.625. An empty
         // list or a zero total gives 0.0/0.0 = NaN.
         handle.progressValue = d / (double)i;
-        handle.setProgress(handle.progressValue);
+        handle.notifyProgress(handle.progressValue);
     }
 
     final MakeupDownloads.GroupDownloadHandle handle;

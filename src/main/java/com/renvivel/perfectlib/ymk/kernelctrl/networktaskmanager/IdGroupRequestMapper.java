@@ -29,6 +29,6 @@ final class IdGroupRequestMapper implements Function {
     public Object apply(Object ids) throws Exception {
         final List<String> idGroup = (List<String>) ids;
         Logger.debug(IdSystemDataHelper.TAG, "[#" + requestId + "] Factory#GetIdSystemDataBuilder(); idGroup.size()=" + idGroup.size());
-        return new RequestFactory.TemplateRequest(idGroup).withPriority(networkConfig).build().toObservable();
+        return new RequestFactory.TemplateRequest(idGroup).setPriority(networkConfig).createObservable().toObservable();
     }
 }

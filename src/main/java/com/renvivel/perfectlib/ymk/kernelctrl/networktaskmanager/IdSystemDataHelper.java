@@ -174,7 +174,7 @@ public final class IdSystemDataHelper {
                                                                            DownloadTaskCancelable downloadSession) {
         final int requestId = requestCounter.getAndIncrement();
         Logger.debug(TAG, "[#" + requestId + "] #downloadTextureImages(); begin");
-        final Map<String, NetworkTaskUtils> componentMap = NetworkTaskUtils.getDownloadComponents(idSystemData, NetworkUrls.getIdSystemDataUrl());
+        final Map<String, NetworkTaskUtils> componentMap = NetworkTaskUtils.mapThumbnailTemplate(idSystemData, NetworkUrls.getIdSystemDataUrl());
         Logger.debug(TAG, "[#" + requestId + "] #getDownloadComponents(); component count=" + componentMap.size());
         return downloadMappedImages(idSystemData.attr_guid, componentMap, networkConfig, downloadSession, requestId);
     }
@@ -184,7 +184,7 @@ public final class IdSystemDataHelper {
                                                                             DownloadTaskCancelable downloadSession) {
         final int requestId = requestCounter.getAndIncrement();
         Logger.debug(TAG, "[#" + requestId + "] #downloadPatternImages(); begin");
-        final Map<String, NetworkTaskUtils> componentMap = NetworkTaskUtils.getDownloadComponents(makeupTemplate, NetworkUrls.getIdSystemDataUrl());
+        final Map<String, NetworkTaskUtils> componentMap = NetworkTaskUtils.mapMakeupTemplate(makeupTemplate, NetworkUrls.getIdSystemDataUrl());
         Logger.debug(TAG, "[#" + requestId + "] #getDownloadComponents(); component count=" + componentMap.size());
         return downloadMappedImages(makeupTemplate.attr_guid, componentMap, networkConfig, downloadSession, requestId);
     }
@@ -194,7 +194,7 @@ public final class IdSystemDataHelper {
                                                                             DownloadTaskCancelable downloadSession) {
         final int requestId = requestCounter.getAndIncrement();
         Logger.debug(TAG, "[#" + requestId + "] #downloadPaletteImages(); begin");
-        final Map<String, NetworkTaskUtils> componentMap = NetworkTaskUtils.getDownloadComponents(paletteTemplate, NetworkUrls.getIdSystemDataUrl());
+        final Map<String, NetworkTaskUtils> componentMap = NetworkTaskUtils.mapPaletteTemplate(paletteTemplate, NetworkUrls.getIdSystemDataUrl());
         Logger.debug(TAG, "[#" + requestId + "] #downloadPaletteImages(); component count=" + componentMap.size());
         return downloadMappedImages(paletteTemplate.attr_guid, componentMap, networkConfig, downloadSession, requestId);
     }
@@ -252,8 +252,8 @@ public final class IdSystemDataHelper {
      * called on it.
      */
     private static PatternInfo findEntryById(Template template, String id) {
-        for (PatternInfo entry : template.patternInfos) {
-            if (entry.getId().equals(id)) {
+        for (PatternInfo entry : template.patterns) {
+            if (entry.getGuid().equals(id)) {
                 return entry;
             }
         }
@@ -277,7 +277,7 @@ public final class IdSystemDataHelper {
      */
     private static DownloadItem findDownloadItemById(Template template, String groupId) {
         for (DownloadItem entry : template.downloadItems) {
-            if (entry.getId().equals(groupId)) {
+            if (entry.getGuid().equals(groupId)) {
                 return entry;
             }
         }
@@ -293,7 +293,7 @@ public final class IdSystemDataHelper {
                                              ResourceSource modelData) {
         // An empty groupId adds nothing. Entries are keyed by groupId.
         if (!TextUtils.isEmpty(groupId)) {
-            template.downloadComponentMap.put(
+            template.colorEntries.put(
                     groupId,
                     new ColorEntry(groupId,
                             ColorEntry.ResourceType.ID_SYSTEM,

@@ -55,11 +55,11 @@ final class IdSystemDataLoader implements Function<List<TemplateComponent>, Sing
         // Every extractor came back empty, so the request cannot be served at all. The message
         // lists every requested id.
         if (patterns.isEmpty() && handles.isEmpty() && descriptors.isEmpty()) {
-            return Single.b(new IdSystemDataNotFoundException("[#" + requestId + "] All components are invalid . ids=" + ids));
+            return Single.error(new IdSystemDataNotFoundException("[#" + requestId + "] All components are invalid . ids=" + ids));
         }
         // every requested id must be found among the components
         if (!allIdsCovered(ids, patterns, handles, descriptors)) {
-            return Single.b(new IdSystemDataNotFoundException("[#" + requestId + "] One or more components are invalid. ids=" + ids));
+            return Single.error(new IdSystemDataNotFoundException("[#" + requestId + "] One or more components are invalid. ids=" + ids));
         }
 
         // Step 1: filter the valid patterns with ids absent in DB
@@ -70,18 +70,18 @@ final class IdSystemDataLoader implements Function<List<TemplateComponent>, Sing
         // Only patterns are checked against the database. EMPTY therefore means every pattern is
         // already stored and there are no handles or descriptors.
         if (filteredPatterns.isEmpty() && handles.isEmpty() && descriptors.isEmpty()) {
-            return Single.b(IdSystemData.IdSystemResult.EMPTY);
+            return Single.just(IdSystemData.IdSystemResult.EMPTY);
         }
         // Step 2: download all resources and merge the results into one ConcurrentHashMap
         Logger.log("IdSystemDataHelper", "[#" + requestId + "] trigger #downloadPatternImages(); start");
 
         // ResultBuilder receives the filtered view, not the full pattern list, so the result holds
         // only patterns that were not yet stored.
-        return Observable.a(
-                Observable.a(handles).e(HandleDownloader.create(client, context)),
-                Observable.a(filteredPatterns).e(EntryDownloader.create(client, context)),
-                Observable.a(descriptors).e(DescriptorDownloader.create(client, context))
-        ).a(new ConcurrentHashMap(), MapMerger.getInstance()).e(ResultBuilder.create(requestId, filteredPatterns, handles, descriptors));
+        return Observable.concat(
+                Observable.fromIterable(handles).flatMap(HandleDownloader.create(client, context)),
+                Observable.fromIterable(filteredPatterns).flatMap(EntryDownloader.create(client, context)),
+                Observable.fromIterable(descriptors).flatMap(DescriptorDownloader.create(client, context))
+        ).collectInto(new ConcurrentHashMap(), MapMerger.getInstance()).map(ResultBuilder.create(requestId, filteredPatterns, handles, descriptors));
     }
 
     /**

@@ -77,19 +77,19 @@ final class IdSystemDataMapper implements Function<IdSystemData.IdSystemResult, 
     }
 
     private void fillTextureComponents(Template fillThis, IdSystemData.IdSystemResult source) {
-        for (ThumbnailTemplate d : source.textures) {
+        for (ThumbnailTemplate d : source.thumbnailTemplates) {
             d.toTemplate(fillThis, source);
         }
     }
 
     private void fillPatternComponents(Template fillThis, IdSystemData.IdSystemResult source) throws JSONException {
-        for (MakeupTemplate d : source.patterns) {
+        for (MakeupTemplate d : source.makeupTemplates) {
             d.buildTemplate(fillThis, modelData, styleKey, intensity, source);
         }
     }
 
     private void fillPaletteComponents(Template fillThis, IdSystemData.IdSystemResult source) {
-        for (PaletteTemplate d: source.palettes) {
+        for (PaletteTemplate d: source.paletteTemplates) {
             d.toProcessDataWith(fillThis, styleKey, modelData, source);
         }
     }

@@ -35,7 +35,7 @@ final class ImageDownloadMapper implements Function {
         // an exception.
         downloadSession.throwIfCanceled();
         final NetworkTaskUtils util = (NetworkTaskUtils) componentTypeToResource;
-        final Downloader handle = NetworkTaskUtils.createDownloadRequest(componentId, util, networkConfig).observe(NetworkTaskManagerHolder.getNetworkClient());
+        final Downloader handle = NetworkTaskUtils.buildRequest(componentId, util, networkConfig).start(NetworkTaskManagerHolder.getNetworkClient());
         // Registered with the session, so canceling the session also disposes this download.
         downloadSession.addDisposableList(Collections.singletonList(DownloadTaskCancelable.toDisposable(handle)));
         Logger.debug(IdSystemDataHelper.TAG, "[#" + requestId + "] #getDownloadImageObservable(); DownloadHandle#startDownload()");

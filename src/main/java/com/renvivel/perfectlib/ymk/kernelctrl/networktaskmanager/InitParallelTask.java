@@ -37,7 +37,7 @@ final class InitParallelTask implements io.reactivex.SingleOnSubscribe
     }
 
     @Override
-    public void a(io.reactivex.SingleEmitter arg1)
+    public void subscribe(io.reactivex.SingleEmitter arg1)
     {
         // Every call reuses the same captured objects, so flags, counts and results left by an
         // earlier call are still visible here.

@@ -11,7 +11,7 @@ import com.renvivel.common.network.NetworkTaskManager;
 import com.renvivel.common.network.Pair2;
 import com.renvivel.perfectlib.ApplyEffectUtility;
 import com.renvivel.perfectlib.ymk.YmkDatabase;
-import com.renvivel.perfectlib.ymk.database.Transactions;
+import com.renvivel.perfectlib.ymk.database.DbUtility;
 import com.renvivel.perfectlib.ymk.database.ymk.look.LookInfoDao;
 import com.renvivel.perfectlib.ymk.database.ymk.makeup.MakeupInfo;
 
@@ -37,9 +37,10 @@ class MakeupDownloadMapper implements io.reactivex.functions.Function<List<Makeu
 
     @Override
     public io.reactivex.Single<Pair2.FilePair> apply(List<MakeupInfo> makeupInfos) {
-        // Every info is prepared before any download is built or started.
+        // Every info is checked before any download is built or started, so one look that is
+        // missing or unsupported fails the group without downloading anything.
         for (MakeupInfo info : makeupInfos) {
-            ApplyEffectUtility.prepare(info);
+            ApplyEffectUtility.checkLookReady(info);
         }
 
         // Progress is reset before buildDownloads, because buildDownloads starts each download
@@ -49,19 +50,19 @@ class MakeupDownloadMapper implements io.reactivex.functions.Function<List<Makeu
 
         // Each handle is converted by DisposableMapper before being added, so the session holds
         // disposables, not handles.
-        handle.session.addAll(com.google.common.collect.Lists.a(pair.first, DisposableMapper.getInstance()));
+        handle.session.addDisposableList(com.google.common.collect.Lists.transform(pair.first, DisposableMapper.getInstance()));
 
-        return io.reactivex.Single.a(pair.second, (Object[] os) -> {
+        return io.reactivex.Single.zip(pair.second, (Object[] os) -> {
             handle.markFinished();
 
-            // All persist calls for this batch run inside one Transactions.runInTransaction block.
-            Transactions.runInTransaction(YmkDatabase.getWritableDatabase2(), () -> {
+            // All persist calls for this batch run inside one transaction.
+            DbUtility.runRunnableInTransaction(YmkDatabase.getWritableDatabase2(), () -> {
                 for (MakeupDownloads.DownloadMakeupHandle download : pair.first) {
                     MakeupInfo metadata = (MakeupInfo)download.metadata;
                     // Only the item whose version equals handle.guid is subject to persistEnabled
                     // and hasCustomLook. Every other item is always persisted.
                     if (metadata.getVersion().equals(handle.guid)) {
-                        if (handle.persistEnabled) {
+                        if (handle.cacheEnabled) {
                             download.persist();
                             if (handle.hasCustomLook) {
                                 SQLiteDatabase database = YmkDatabase.getWritableDatabase2();
@@ -109,8 +110,8 @@ class MakeupDownloadMapper implements io.reactivex.functions.Function<List<Makeu
             // before any result is combined.
             download.execute(this.manager);
             handles.add(download);
-            // Results are observed on handle.scheduler.
-            singles.add(download.observeOn(this.handle.scheduler, io.reactivex.schedulers.Schedulers.b()));
+            // Progress goes to the group handle; results are observed on the io scheduler.
+            singles.add(download.observeOn(this.handle.progressConsumer, io.reactivex.schedulers.Schedulers.io()));
         }
 
         return Pair.create(handles, singles);

@@ -38,25 +38,25 @@ import com.renvivel.perfectlib.ymk.YmkDatabase;
 import com.renvivel.perfectlib.ymk.database.DbUtility;
 import com.renvivel.perfectlib.ymk.database.ymk.downloadimage.DownloadImage;
 import com.renvivel.perfectlib.ymk.database.ymk.downloadimage.DownloadImageDao;
-import com.renvivel.perfectlib.ymk.database.ymk.idsystem.IdSystemDao;
+import com.renvivel.perfectlib.ymk.database.ymk.idsystem.IdSystemInfoDao;
 import com.renvivel.perfectlib.ymk.database.ymk.idusage.IdUsageDao;
 import com.renvivel.perfectlib.ymk.database.ymk.look.LookEntry;
 import com.renvivel.perfectlib.ymk.database.ymk.makeup.MakeupInfo;
 import com.renvivel.perfectlib.ymk.database.ymk.makeupitem.ReferenceElementInfoDao;
-import com.renvivel.perfectlib.ymk.database.ymk.template.TemplateDao;
-import com.renvivel.perfectlib.ymk.database.ymk.template.TemplateInfo;
+import com.renvivel.perfectlib.ymk.database.ymk.template.TemplateFileInfo;
+import com.renvivel.perfectlib.ymk.database.ymk.template.TemplateFileInfoDao;
 import com.renvivel.perfectlib.ymk.database.ymk.types.TemplateType;
-import com.renvivel.perfectlib.ymk.database.ymk.unzipped.UnzippedInfo;
+import com.renvivel.perfectlib.ymk.database.ymk.unzipped.DefaultUnzippedDb;
 import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.NetworkUrls;
 import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.download.DownloadListeners;
 import com.renvivel.perfectlib.ymk.model.YmkModel;
 import com.renvivel.perfectlib.ymk.template.IdSystemInfo;
 import com.renvivel.perfectlib.ymk.template.ReferenceElementInfo;
 import com.renvivel.perfectlib.ymk.template.Template2;
-import com.renvivel.perfectlib.ymk.template.TemplateLook;
-import com.renvivel.perfectlib.ymk.unit.sku.SkuConstants;
-import com.renvivel.perfectlib.ymk.utility.ZipUtils;
-import com.renvivel.perfectlib.ymk.utility.networkcache.MakeupCache;
+import com.renvivel.perfectlib.ymk.database.ymk.look.LookInfo2;
+import com.renvivel.perfectlib.ymk.unit.sku.UniqueId;
+import com.renvivel.perfectlib.ymk.utility.FileDownloadUtils;
+import com.renvivel.perfectlib.ymk.utility.networkcache.RequestFactory;
 import com.google.common.base.Optional;
 import com.google.common.collect.Collections2;
 import com.google.common.collect.Lists;
@@ -100,7 +100,7 @@ public final class MakeupDownloads {
         private MakeupInfo metadata = MakeupInfo.EMPTY;
         private NetworkTaskManager.Priority priority = NetworkTaskManager.Priority.NORMAL;
         private FileDownload.DownloadKey key = Keys.IDENTITY_KEY;
-        private DownloadListener listener = DownloadListeners.DEFAULT;
+        private DownloadListener listener = DownloadListeners.noOpListener;
         private URI uri;
         private int retries;
         private Set<String> expectedItemIds;
@@ -246,7 +246,7 @@ public final class MakeupDownloads {
          * Progress events for the whole group go through this consumer. getProgress only reads the
          * volatile progressValue.
          */
-        final io.reactivex.functions.Consumer<Pair2.ProgressPair> progressConsumer = new GroupProgressConsumer(this);
+        final io.reactivex.functions.Consumer<Pair2.ProgressPair> progressConsumer = new GroupProgressListener(this);
         volatile double progressValue;
         final String guid;
 
@@ -280,20 +280,28 @@ public final class MakeupDownloads {
             return this.progressValue;
         }
 
+        // Every item starts again from 0 before the group's downloads are started.
+        void resetProgress() {
+            for (DownloadItem item : this.downloadItems) {
+                item.setProgress(0.0);
+            }
+            this.progressValue = 0.0;
+        }
+
         @Override
         public void execute(NetworkTaskManager networkTaskManager) {
-            startDownload().a(new GroupDownloadStarter(this, networkTaskManager))
-                    .a(new io.reactivex.internal.observers.ConsumerSingleObserver<Pair2.FilePair>(
-                            result -> getFileFuture().set(result.getOutput()),
+            startDownload().flatMap(new MakeupDownloadMapper(this, networkTaskManager))
+                    .subscribe(new io.reactivex.internal.observers.ConsumerSingleObserver<Pair2.FilePair>(
+                            result -> getFileFuture().set(result.getFile()),
                             e -> getFileFuture().setException(e)));
         }
 
         // Fetches the metadata of all looks in batches of 30 guids.
         private io.reactivex.Single<List<MakeupInfo>> startDownload() {
             // For example, 65 guids produce three queries of 30, 30 and 5.
-            return io.reactivex.Observable.a(Lists.partition(this.guids, 30))
-                    .c(list -> (this.hasCustomLook ? new MakeupCache.Query(list, true, true) : new MakeupCache.Query(list)).setPriority(this.priority).build())
-                    .f(io.reactivex.internal.functions.Functions.a()).j();
+            return io.reactivex.Observable.fromIterable(Lists.partition(this.guids, 30))
+                    .concatMapSingle(list -> (this.hasCustomLook ? new RequestFactory.MakeupRequest(list, true, true) : new RequestFactory.MakeupRequest(list)).setPriority(this.priority).createObservable())
+                    .flatMapIterable(io.reactivex.internal.functions.Functions.<List<MakeupInfo>>identity()).toList();
         }
     }
 
@@ -340,7 +348,7 @@ public final class MakeupDownloads {
         private final File lookZipFile;
         final MakeupInfo metadata;
         final NetworkTaskManager.Priority priority;
-        private final boolean preload;
+        final boolean preload;
         final boolean preloadLook;
         volatile FileDownload request;
         volatile DownloadResult result;
@@ -442,8 +450,8 @@ public final class MakeupDownloads {
 
         private static Pair<String, DownloadImage.Builder> buildThumbnailPair(Template2.ParseContext parseContext) {
             // Only the first look is used, so an empty looks list throws here.
-            String thumbnailUrl = parseContext.getContent().looks.get(0).getThumbnailUrl();
-            return Pair.create(thumbnailUrl, new DownloadImage.Builder().setUrl(thumbnailUrl).setReferenceId(parseContext.getContent().looks.get(0).getGuid()).setType(DownloadImageDao.DownloadImageType.LOOK));
+            String thumbnailUrl = parseContext.getTemplate().looks.get(0).getThumbnail();
+            return Pair.create(thumbnailUrl, new DownloadImage.Builder().setUrl(thumbnailUrl).setReferenceId(parseContext.getTemplate().looks.get(0).getGuid()).setType(DownloadImageDao.DownloadImageType.LOOK));
         }
 
         private ListenableFuture<File> startDownload() {
@@ -452,18 +460,18 @@ public final class MakeupDownloads {
             // downloaded or unzipped; the template is rebuilt from the metadata's zip info.
             if (this.useSkuProgress && this.preload) {
                 chain = ChainableFuture.from(Futures.immediateFuture(this.metadata))
-                        .transform(makeupInfo -> parseZip(ObjectUtils.requireNonNull(makeupInfo)), executor)
-                        .transform(this::checkPreload)
-                        .transform(this::downloadLookResources);
+                        .transformAsync(makeupInfo -> parseZip(ObjectUtils.requireNonNull(makeupInfo)), executor)
+                        .transformAsync(this::checkPreload)
+                        .transformAsync(this::downloadLookResources);
             } else {
                 // A local zip goes through unzip and parse only. SKU and component downloads are
                 // skipped, and the output folder becomes the result.
                 boolean fromLocalZip = this.lookZipFile != null;
                 chain = ChainableFuture.from(fromLocalZip ? localZipFuture(this.lookZipFile) : downloadZip(this.uri))
-                        .transform(this::parseTemplate, executor)
-                        .transform(this::checkPreload)
-                        .transform(parseContext -> fromLocalZip ? Futures.immediateFuture(parseContext) : downloadSkus(ObjectUtils.requireNonNull(parseContext), this.imageSource))
-                        .transform(parseContext -> fromLocalZip ? Futures.immediateFuture(new DownloadResult(parseContext, getOutputFile())) : downloadComponents(ObjectUtils.requireNonNull(parseContext)));
+                        .transformAsync(this::parseTemplate, executor)
+                        .transformAsync(this::checkPreload)
+                        .transformAsync(parseContext -> fromLocalZip ? Futures.immediateFuture(parseContext) : downloadSkus(ObjectUtils.requireNonNull(parseContext), this.imageSource))
+                        .transformAsync(parseContext -> fromLocalZip ? Futures.immediateFuture(new DownloadResult(parseContext, getOutputFile())) : downloadComponents(ObjectUtils.requireNonNull(parseContext)));
             }
             // Every path ends in onDownloadResult, so persisting happens only after all selected
             // downloads succeed.
@@ -474,15 +482,15 @@ public final class MakeupDownloads {
             // Thumbnail records already stored for this URL are reused instead of downloading the
             // thumbnail again.
             if (this.preloadLook) {
-                String thumbnailUrl = ObjectUtils.requireNonNull(parseContext).getContent().looks.get(0).getThumbnailUrl();
-                List<DownloadImage> images = DownloadImageDao.INSTANCE.queryByUrl(YmkDatabase.getReadableDatabase(), thumbnailUrl);
+                String thumbnailUrl = ObjectUtils.requireNonNull(parseContext).getTemplate().looks.get(0).getThumbnail();
+                List<DownloadImage> images = DownloadImageDao.INSTANCE.queryByUrl(YmkDatabase.getReadableDatabase2(), thumbnailUrl);
                 return Futures.immediateFuture(new DownloadResult(parseContext, images, getOutputFile()));
             }
             Pair<String, DownloadImage.Builder> pair = buildThumbnailPair(ObjectUtils.requireNonNull(parseContext));
             // The thumbnail is fetched only for ImageSource.FILE. Otherwise a null future takes
             // its place. The stored image record is built from the same builder that
             // downloadThumbnail fills with the file path and size.
-            return ChainableFuture.from(Futures.a(this.imageSource == Configuration.ImageSource.FILE ? downloadThumbnail(pair)
+            return ChainableFuture.from(Futures.<Object>allAsList(this.imageSource == Configuration.ImageSource.FILE ? downloadThumbnail(pair)
                             : Futures.immediateFuture((Object) null),
                     downloadSkus(ObjectUtils.requireNonNull(parseContext), this.imageSource), downloadComponents(ObjectUtils.requireNonNull(parseContext))))
                     .transform(list -> new DownloadResult(parseContext, Collections.singletonList(pair.second.build()), getOutputFile()));
@@ -508,7 +516,7 @@ public final class MakeupDownloads {
             // This must run on a worker thread, which is why startDownload runs it on the
             // executor.
             ThreadChecks.assertWorkerThread();
-            Optional<Template2.Template> template = makeupInfo.getZipInfo().parse(YmkModel.ResourceSource.DOWNLOAD);
+            Optional<Template2.Template> template = makeupInfo.getZipInfo().toProcessData(YmkModel.ResourceSource.DOWNLOAD);
             if (template.isPresent()) {
                 return Futures.immediateFuture(new Template2.ParseContext(template.get()));
             }
@@ -557,7 +565,7 @@ public final class MakeupDownloads {
             if (zipFile == null) {
                 return Futures.immediateFailedFuture(new IOException("Create zip file failed"));
             }
-            this.request = new FileDownload.Builder(uri, zipFile).setConnections(this.retries).setPriority(this.priority).setRetries(DownloadPolicies.defaultPolicy()).setKey(this.cacheKey).setListener(this.listener).build();
+            this.request = new FileDownload.Builder(uri, zipFile).setConnections(this.retries).setPriority(this.priority).setRetries(ThreadCounts.getThreadCount()).setKey(this.cacheKey).setListener(this.listener).build();
             this.request.addListener(this::notifyProgress);
             // Cancellation is checked after the request is built but before it is submitted.
             this.session.throwIfCanceled();
@@ -570,15 +578,15 @@ public final class MakeupDownloads {
         }
 
         private ChainableFuture<File> applyRetry(ChainableFuture<File> chainableFuture) {
-            return chainableFuture.transform(file -> unzip(chainableFuture, file));
+            return chainableFuture.transformAsync(file -> unzip(chainableFuture, file));
         }
 
         // Unzips into "<output>_temp" and then moves the result to the output folder.
         private ListenableFuture<File> unzip(ChainableFuture<File> chainableFuture, File zipFile) {
             // For example, an output of "/x/look" unzips into "/x/look_temp".
-            return ChainableFuture.from(ZipUtils.unzip(chainableFuture, new File(getOutputFile().getAbsolutePath() + "_temp")))
+            return ChainableFuture.from(FileDownloadUtils.download(chainableFuture, new File(getOutputFile().getAbsolutePath() + "_temp")))
                     .transform(this::moveToOutput)
-                    .addCallback(new UnzipCallback(this, zipFile), ThreadPools.ANY);
+                    .addCallback(new ZipCleanupCallback(this, zipFile), ThreadPools.ANY);
         }
 
         private File moveToOutput(File file) {
@@ -640,10 +648,10 @@ public final class MakeupDownloads {
             DownloadImage.Builder builder = pair.second;
             SettableFuture<File> future = SettableFuture.create();
             ApplyEffectUtility.addLookDisposable(DownloadImageHelper.downloadImages(Collections.singleton(new DownloadImageHelper.DownloadTarget(url)), this.priority, this.session)
-                    .j(list -> (File) list.get(0))
-                    .a(file -> {
-                        builder.setFilePath(file.getAbsolutePath());
-                        builder.setFileSize(file.length());
+                    .map(list -> (File) list.get(0))
+                    .subscribe(file -> {
+                        builder.setPath(file.getAbsolutePath());
+                        builder.setSize(file.length());
                         Logger.d("DownloadMakeupHandle", "download succeed");
                         future.set(file);
                     }, e -> {
@@ -658,11 +666,11 @@ public final class MakeupDownloads {
             SettableFuture<Template2.ParseContext> future = SettableFuture.create();
             // Null and empty guids are dropped. The count is recorded before any SKU starts, so
             // the progress denominator is known from the first callback.
-            Collection<String> skuGuids = Collections2.filter(parseContext.getContent().skuGuids, DownloadMakeupHandle::isNotEmpty);
+            Collection<String> skuGuids = Collections2.filter(parseContext.getTemplate().skuGuids, DownloadMakeupHandle::isNotEmpty);
             this.progressTracker.setSkuAmount(skuGuids.size());
-            ApplyEffectUtility.addLookDisposable(io.reactivex.Observable.a(skuGuids)
-                    .h(skuGuid -> downloadSku(imageSource, skuGuid))
-                    .j().a(list -> {
+            ApplyEffectUtility.addLookDisposable(io.reactivex.Observable.fromIterable(skuGuids)
+                    .flatMapSingle(skuGuid -> downloadSku(imageSource, skuGuid))
+                    .toList().subscribe(list -> {
                         Logger.d("DownloadMakeupHandle", "download succeed");
                         future.set(parseContext);
                     }, e -> {
@@ -677,11 +685,11 @@ public final class MakeupDownloads {
         }
 
         // A failed SKU is logged and skipped so the remaining SKUs still download.
-        private io.reactivex.SingleSource downloadSku(Configuration.ImageSource imageSource, String skuGuid) {
+        private io.reactivex.SingleSource<String> downloadSku(Configuration.ImageSource imageSource, String skuGuid) {
             return ApplyEffectUtility.downloadSku(skuGuid, this.cacheStrategy, imageSource, this.session, this.priority, null)
-                    .e(Object::toString)
-                    .f(e -> logSkuFailure(skuGuid, e))
-                    .a(ignored -> this.progressTracker.onSkuDone());
+                    .map(Object::toString)
+                    .onErrorReturn(e -> logSkuFailure(skuGuid, e))
+                    .doOnSuccess(ignored -> this.progressTracker.onSkuDone());
         }
 
         private static String logSkuFailure(String str, Throwable th) {
@@ -711,15 +719,15 @@ public final class MakeupDownloads {
             // At most one look thumbnail and one template-look thumbnail are fetched: the first
             // entries whose guid matches the metadata.
             if (hasLookId()) {
-                for (LookEntry look : parseContext.getLooks()) {
+                for (LookEntry look : parseContext.getTemplate().lookEntries) {
                     if (this.metadata.getGuid().equals(look.getGuid())) {
                         arrayList.add(downloadToTmp(this.metadata.getInZipUrl(), this.metadata.getGuid(), look.getThumbnailPath(), this.session));
                         break;
                     }
                 }
-                for (TemplateLook templateLook : parseContext.getTemplateLooks()) {
+                for (LookInfo2 templateLook : parseContext.getTemplate().looks) {
                     if (this.metadata.getGuid().equals(templateLook.getGuid())) {
-                        arrayList.add(downloadToTmp(this.metadata.getInZipUrl(), this.metadata.getGuid(), templateLook.getThumbnailPath(), this.session));
+                        arrayList.add(downloadToTmp(this.metadata.getInZipUrl(), this.metadata.getGuid(), templateLook.getThumbnail(), this.session));
                         break;
                     }
                 }
@@ -727,11 +735,11 @@ public final class MakeupDownloads {
             // The total is set after every future has been added, and before the callbacks that
             // count completions are attached.
             this.progressTracker.setInnerFilesAmount(arrayList.size());
-            DownloadComponentCallback downloadComponentCallback = new DownloadComponentCallback(this);
+            ProgressCallback downloadComponentCallback = new ProgressCallback(this);
             for (ListenableFuture<File> future : arrayList) {
                 CallbackUtils.addCallback(future, downloadComponentCallback);
             }
-            return ChainableFuture.from(Futures.a(arrayList)).transform(list -> new DownloadResult(parseContext, getOutputFile()));
+            return ChainableFuture.from(Futures.allAsList(arrayList)).transform(list -> new DownloadResult(parseContext, getOutputFile()));
         }
 
         private boolean hasLookId() {
@@ -740,8 +748,8 @@ public final class MakeupDownloads {
 
         private ListenableFuture<File> downloadComponentById(Template2.ColorEntry colorEntry, String lookGuid) {
             SettableFuture<File> future = SettableFuture.create();
-            ApplyEffectUtility.addLookDisposable(IdSystemDownloads.download(Collections.singleton(colorEntry), lookGuid, this.priority, this.session)
-                    .a(list -> future.set(null), e -> {
+            ApplyEffectUtility.addLookDisposable(IdSystemDataHelper.getDownloadIdSystemSingle(Collections.singleton(colorEntry), lookGuid, this.priority, this.session)
+                    .subscribe(list -> future.set(null), e -> {
                         Logger.e("DownloadMakeupHandle", "download by id system failed", e);
                         future.setException(e);
                     }));
@@ -753,9 +761,9 @@ public final class MakeupDownloads {
             // same path.
             new File(NetworkUrls.getMcsdkDownloadUrl() + "/tmp/").mkdirs();
             downloadTaskCancelable.throwIfCanceled();
-            Downloader downloader = new DownloadRequests.Builder().setUri(URI.create(url)).setFile(new File(NetworkUrls.getMcsdkDownloadUrl() + "/tmp/" + fileName)).setListener(DownloadListeners.DEFAULT).setPriority(DownloadPolicies.defaultPolicy()).start(NetworkTaskManagerHolder.getNetworkClient());
+            Downloader downloader = new DownloadRequests.Builder().setUri(URI.create(url)).setFile(new File(NetworkUrls.getMcsdkDownloadUrl() + "/tmp/" + fileName)).setListener(DownloadListeners.noOpListener).setPriority(NetworkTaskManager.Priority.NORMAL).start(NetworkTaskManagerHolder.getNetworkClient());
             ListenableFuture<Pair2.FilePair> download = downloader.download((ProgressListener) null);
-            Futures.addCallback(download, new TmpDownloadCallback(download, downloader), ThreadPools.ANY);
+            Futures.addCallback(download, new CancelOnFailureCallback(download, downloader), ThreadPools.ANY);
             return ChainableFuture.from(download).transform(downloadResult -> moveThumbnail(targetPath, downloadResult));
         }
 
@@ -784,37 +792,37 @@ public final class MakeupDownloads {
         }
 
         private static void storeResult(DownloadResult downloadResult, DownloadMakeupHandle downloadMakeupHandle) {
-            SQLiteDatabase writableDatabase = YmkDatabase.getWritableDatabase();
+            SQLiteDatabase writableDatabase = YmkDatabase.getWritableDatabase2();
             // All rows are written in one transaction.
             DbUtility.runRunnableInTransaction(writableDatabase, () -> saveToDatabase(downloadResult, downloadMakeupHandle, writableDatabase));
         }
 
         private static void saveToDatabase(DownloadResult downloadResult, DownloadMakeupHandle downloadMakeupHandle, SQLiteDatabase database) {
-            List<LookEntry> lookRecords = downloadResult.template.getLookRecords();
+            List<LookEntry> lookRecords = downloadResult.template.getTemplate().lookEntries;
             // Only the first look record gets a usage row, sized by the whole output folder.
             if (!CollectionUtils.isEmpty((Collection<?>) lookRecords)) {
                 LookEntry look = lookRecords.get(0);
                 long size = FileUtils2.sizeOf(downloadMakeupHandle.getOutputFile());
-                IdUsageDao.insert(database, IdUsageDao.Usage.create(look.getGuid(), IdUsageDao.IdType.LOOK, downloadMakeupHandle.getOutputFile().getAbsolutePath(), size));
+                IdUsageDao.addOrUpdate(database, IdUsageDao.IdUsageRow.create(look.getGuid(), IdUsageDao.ValueType.LOOK, downloadMakeupHandle.getOutputFile().getAbsolutePath(), size));
             }
-            Template2.save(downloadResult.template);
+            Template2.insertToDatabase(downloadResult.template);
             // A template row is added only for non-empty metadata. Its unzipped path is the output
             // folder, since zipFile holds that folder.
             if (!MakeupInfo.isEmpty(downloadMakeupHandle.metadata)) {
-                UnzippedInfo unzippedInfo = new UnzippedInfo(downloadResult.zipFile.getAbsoluteFile(), 0);
+                DefaultUnzippedDb unzippedInfo = new DefaultUnzippedDb(downloadResult.zipFile.getAbsoluteFile(), 0);
                 TemplateType templateType = TemplateType.LOOKS;
                 long time = new Date().getTime();
-                TemplateDao.insert(database, new TemplateInfo(downloadMakeupHandle.metadata.getId(), downloadMakeupHandle.metadata.getVersion(), time, unzippedInfo, templateType,
-                        downloadMakeupHandle.metadata.getTitle(), downloadMakeupHandle.metadata.getDescription(), false, SkuConstants.Defaults.value(), ""));
+                TemplateFileInfoDao.insert(database, new TemplateFileInfo(downloadMakeupHandle.metadata.getId(), downloadMakeupHandle.metadata.getVersion(), time, unzippedInfo, templateType,
+                        downloadMakeupHandle.metadata.getPublishDate(), downloadMakeupHandle.metadata.getExpiredDate(), false, UniqueId.NONE.getValue(), ""));
             }
             downloadMakeupHandle.saveMakeupItems();
             for (Template2.ColorEntry entry : downloadResult.template.getColorEntries().values()) {
                 // Only ID_SYSTEM entries are recorded, each with the look's version.
-                if (entry.getType() == Template2.ColorEntry.Type.ID_SYSTEM) {
-                    IdSystemDao.insert(database, new IdSystemInfo(entry.getId(), downloadMakeupHandle.metadata.getVersion()));
+                if (entry.getType() == Template2.ColorEntry.ResourceType.ID_SYSTEM) {
+                    IdSystemInfoDao.insert(database, new IdSystemInfo(entry.getId(), downloadMakeupHandle.metadata.getVersion()));
                 }
             }
-            DownloadImageDao.INSTANCE.insertAll(database, downloadResult.downloadImages);
+            DownloadImageDao.INSTANCE.insertOrReplaceAll(database, downloadResult.downloadImages);
         }
 
         final void saveMakeupItems() {
@@ -824,12 +832,12 @@ public final class MakeupDownloads {
                 if (!this.metadata.getReferenceElements().isEmpty()) {
                     for (ReferenceElementInfo info : ReferenceElementInfoDao.mergeAll(Lists.transform(this.metadata.getReferenceElements(),
                             element -> new ReferenceElementInfo(ObjectUtils.requireNonNull(element).getGuid(), this.metadata.getGuid())))) {
-                        ReferenceElementInfoDao.insert(YmkDatabase.getWritableDatabase(), info);
+                        ReferenceElementInfoDao.insert(YmkDatabase.getWritableDatabase2(), info);
                     }
                 }
             } else {
                 ReferenceElementInfo info = ReferenceElementInfoDao.merge(new ReferenceElementInfo(this.metadata.getVersion(), Collections.emptyList()));
-                ReferenceElementInfoDao.insert(YmkDatabase.getWritableDatabase(), info);
+                ReferenceElementInfoDao.insert(YmkDatabase.getWritableDatabase2(), info);
             }
         }
 

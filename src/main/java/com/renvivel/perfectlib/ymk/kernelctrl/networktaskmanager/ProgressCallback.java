@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager;
 
-import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.MakeupDownloader.DownloadMakeupHandle;
+import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.MakeupDownloads.DownloadMakeupHandle;
 
 class ProgressCallback extends com.renvivel.common.guava.LoggingFutureCallback<java.io.File> {
 
@@ -11,11 +11,11 @@ class ProgressCallback extends com.renvivel.common.guava.LoggingFutureCallback<j
     }
 
     /**
-     * The tracker is finished from the base class's final hook, not from the success or failure
-     * path.
+     * One inner file counts as done from the base class's final hook, after success or failure
+     * alike.
      */
     @Override
     public void onFinally() {
-        handle.progressTracker.finish();
+        handle.progressTracker.onInnerFileDone();
     }
 }

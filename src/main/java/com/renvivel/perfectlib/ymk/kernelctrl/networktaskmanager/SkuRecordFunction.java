@@ -16,6 +16,6 @@ final class SkuRecordFunction implements io.reactivex.functions.Function<com.ren
 
     @Override
     public String apply(com.renvivel.perfectlib.ymk.database.ymk.sku.SkuRecord record) {
-        return record.getGuid();
+        return record.getSkuGuid();
     }
 }

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager;
 
-import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.MakeupDownloader.DownloadMakeupHandle;
+import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.MakeupDownloads.DownloadMakeupHandle;
 
 /**
  * Deletes the downloaded file and the given file. After a success this happens only when
@@ -35,7 +35,7 @@ class ZipCleanupCallback extends com.renvivel.common.guava.LoggingFutureCallback
     private void deleteFiles() {
         if (handle.request != null) {
             try {
-                com.renvivel.common.utility.FileUtils2.delete(handle.request.getFileFuture().get());
+                com.renvivel.common.utility.FileUtils2.delete((java.io.File) handle.request.getFuture().get());
             } catch (Throwable t) {
                 com.renvivel.common.utility.Logger.error("DownloadMakeupHandle", "delete zip file failed", t);
             }

@@ -59,7 +59,7 @@ final class CheckStatusFunction implements Function {
     if (!notFoundSkuList.isEmpty()) {
       Logger.e(TAG, "sku not found: " + notFoundSkuList);
       if (metadataRequest.params.throwIfNotFound) {
-        final List<String> skuGuids = Lists.a(notFoundSkuList, SkuNotFoundKeyFunction.getInstance());
+        final List<String> skuGuids = Lists.transform(notFoundSkuList, SkuNotFoundKeyFunction.getInstance());
         throw new SkuNotFoundException(skuGuids.toString());
       }
     }
@@ -67,7 +67,7 @@ final class CheckStatusFunction implements Function {
     if (!notSupportedSkuList.isEmpty()) {
       Logger.e(TAG, "sku not supported: " + notSupportedSkuList);
       if (metadataRequest.params.throwIfNotSupported) {
-        final List<String> skuGuids = Lists.a(notSupportedSkuList, SkuNotSupportedKeyFunction.getInstance());
+        final List<String> skuGuids = Lists.transform(notSupportedSkuList, SkuNotSupportedKeyFunction.getInstance());
         throw new SkuNotSupportedException(skuGuids.toString());
       }
     }

@@ -24,6 +24,6 @@ final class PartitionCallable implements Callable {
   public Object call() {
     // Upper bound passed along with the guid collection.
     final int SKU_GUID_COLLECTION_SIZE_LIMIT = 30;
-    return Iterables.a(metadataRequest.params.skuGuids, SKU_GUID_COLLECTION_SIZE_LIMIT);
+    return Iterables.partition(metadataRequest.params.skuGuids, SKU_GUID_COLLECTION_SIZE_LIMIT);
   }
 }

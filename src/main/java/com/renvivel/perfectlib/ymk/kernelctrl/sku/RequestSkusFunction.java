@@ -29,6 +29,6 @@ final class RequestSkusFunction implements Function {
     //noinspection unchecked
     return new RequestFactory.ItemsRequest((List) result)
         .setPriority(metadataRequest.params.priority)
-        .build();
+        .createObservable();
   }
 }

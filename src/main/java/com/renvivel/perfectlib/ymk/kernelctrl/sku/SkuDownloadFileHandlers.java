@@ -42,7 +42,7 @@ public final class SkuDownloadFileHandlers {
      */
     @Override
     public void install(boolean deleteZipAfterParse) {
-      final Iterable<FileHandler> handlers = ImmutableList.a(contentHandler, imageHandler, dfpHandler);
+      final Iterable<FileHandler> handlers = ImmutableList.of(contentHandler, imageHandler, dfpHandler);
       for (FileHandler handler : handlers) {
         if (handler.isFileReady()) {
           handler.install(deleteZipAfterParse);

@@ -29,13 +29,13 @@ public final class SkuDownloader {
   // ----------------------------------------------------------------------------
   /** build a sku download URL */
   public static String buildSkuPath(SkuRecord skuRecord, DownloadType type) {
-    // Example: guid G, version 3 and CONTENT_ZIP give base +
-    // "/mcsdk/download/sku/G_3_CONTENT_ZIP".
+    // Example: id 7, guid G and CONTENT_ZIP give base + "/mcsdk/download/sku/7_G_CONTENT_ZIP",
+    // the same path NetworkUrls.getDownloadPath gives the SKU's ContentZipItem.
     return NetworkUrls.getBaseUrl() +
         "/mcsdk/download/sku/" +
-        skuRecord.getGuid() +
+        skuRecord.getSkuId() +
         "_" +
-        skuRecord.getVersion() +
+        skuRecord.getSkuGuid() +
         "_" +
         type;
   }
@@ -67,8 +67,8 @@ public final class SkuDownloader {
   // Any hashing error is logged and does not propagate.
   private static String md5(String path) {
     try {
-      return com.google.common.io.Files.a(new File(path),
-          com.google.common.hash.Hashing.a()).toString();
+      return com.google.common.io.Files.hash(new File(path),
+          com.google.common.hash.Hashing.md5()).toString();
     } catch (Throwable error) {
       Logger.d("SkuDownloader", "", error);
       return "";

@@ -11,7 +11,7 @@ import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuData;
 import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuRecord;
 import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.NetworkUrls;
 import com.renvivel.perfectlib.ymk.model.MakeupType;
-import com.renvivel.perfectlib.ymk.model.feature.MappingRequest;
+import com.renvivel.perfectlib.ymk.model.Sku.FeatureType;
 import com.google.common.base.Joiner;
 import com.google.common.collect.Collections2;
 import com.google.common.collect.ImmutableList;
@@ -54,9 +54,9 @@ public final class SkuManager
         List<MakeupType> makeupTypes = new LinkedList();
         makeupTypes.addAll(makeupModels);
         ImmutableList.Builder<String> sb = ImmutableList.builder();
-        for (MappingRequest request : Lists.a(makeupTypes, ModelToFeatureTypeFunction.getInstance()))
+        for (FeatureType request : Lists.transform(makeupTypes, ModelToFeatureTypeFunction.getInstance()))
         {
-            if (request == MappingRequest.UNDEFINED)
+            if (request == FeatureType.UNDEFINED)
             {
                 continue;
             }
@@ -83,7 +83,7 @@ public final class SkuManager
         {
             IllegalArgumentException error = new IllegalArgumentException("guid is null or empty");
             Logger.e("SkuManager", "requestSkuMetadataByGuids error", error);
-            return Single.b(new SkuResult<Collection<SkuData>>(error));
+            return Single.just(new SkuResult<Collection<SkuData>>(error));
         }
         // Drops null and "" entries. Whitespace-only guids pass.
         Collection<String> gs = Collections2.filter(guids, NonEmptyStringPredicate.getInstance());
@@ -97,13 +97,13 @@ public final class SkuManager
         {
             // Every guid was null or empty. Unlike the check above, the exception itself, not a
             // SkuResult, goes to m.b.
-            return Single.b(new IllegalArgumentException("empty guid collection"));
+            return Single.error(new IllegalArgumentException("empty guid collection"));
         }
-        SkuMetadataRequest.Parameters.Builder step = new SkuMetadataRequest.Parameters.Builder().setGuids(gs).setPriority(options.priority).setFromCache(options.fromCache);
-        step = step.setFromNetwork(options.fromNetwork);
-        step = step.setIncludeSubItems(options.includeSubItems);
+        // The request itself always asks the server; the cache, network and sub-item options are
+        // not passed on.
+        SkuMetadataRequest.Params.Builder step = new SkuMetadataRequest.Params.Builder().setSkuGuids(gs).setPriority(options.priority);
 
-        return new SkuMetadataRequest(step.build()).execute();
+        return new SkuMetadataRequest(step.build()).fetchSkuMetadata();
     }
 
     /**
@@ -112,7 +112,7 @@ public final class SkuManager
      */
     public static void recordUsage(SkuData skuData)
     {
-        String downloadPath = NetworkUrls.getDownloadPath(new SkuFiles.DownloadItem(skuData));
+        String downloadPath = NetworkUrls.getDownloadPath(new SkuDownloader.SkuItem(skuData));
         IdUsageDao.addOrUpdate(YmkDatabase.getWritableDatabase2(), IdUsageDao.IdUsageRow.create(skuData.getSkuGuid(), IdUsageDao.ValueType.SKU, downloadPath, 0L));
     }
 
@@ -121,11 +121,11 @@ public final class SkuManager
     {
         boolean isFileExists = true;
 
-        for (SkuFiles.FileType field : SkuFiles.FileType.values())
+        for (SkuDownloader.DownloadType field : SkuDownloader.DownloadType.values())
         {
             // Once a file is missing, the later types are not checked. If FileType had no values,
             // the result would be true.
-            isFileExists = isFileExists && FileUtils2.exists(new File(SkuFiles.getFilePath(skuRecord, field)));
+            isFileExists = isFileExists && FileUtils2.exists(new File(SkuDownloader.buildSkuPath(skuRecord, field)));
         }
 
         return isFileExists;

@@ -30,14 +30,14 @@ final class SkuMetadataRequest {
     // else branch.
     if (!CollectionUtils.isEmpty(params.skuGuids)) {
       return toSkuResults(
-          Single.c(PartitionCallable.create(this))
-              .b(io.reactivex.internal.functions.Functions.a())
+          Single.fromCallable(PartitionCallable.create(this))
+              .flattenAsObservable(io.reactivex.internal.functions.Functions.identity())
               // send request
-              .h(RequestSkusFunction.create(this)));
+              .flatMapSingle(RequestSkusFunction.create(this)));
     } else {
       // With no guids, no request is sent. The caller gets a failed SkuResult that holds an
       // IllegalAccessException.
-      return Single.b(new SkuResult<Collection<SkuData>>(new IllegalAccessException("you must setup one of status/guidList(not empty) to builder!")));
+      return Single.just(new SkuResult<Collection<SkuData>>(new IllegalAccessException("you must setup one of status/guidList(not empty) to builder!")));
     }
   }
 
@@ -46,16 +46,16 @@ final class SkuMetadataRequest {
     // ErrorToResultFunction turns any error into a failed SkuResult, and UnwrapResultFunction's
     // getValue rethrows it unchecked.
     return flowable
-        .a(SkuManager.skuScheduler)
-        .b(2L)
-        .j(CheckStatusFunction.create(this))
+        .observeOn(SkuManager.skuScheduler)
+        .retry(2L)
+        .map(CheckStatusFunction.create(this))
         // wrap exception into Result
-        .l(ErrorToResultFunction.getInstance())
+        .onErrorReturn(ErrorToResultFunction.getInstance())
         // unwrap from result
-        .f(UnwrapResultFunction.getInstance())
-        .j()
+        .flatMapIterable(UnwrapResultFunction.getInstance())
+        .toList()
         // wrap skus into result too
-        .e(WrapCollectionFunction.getInstance());
+        .map(WrapCollectionFunction.getInstance());
   }
 
   /**

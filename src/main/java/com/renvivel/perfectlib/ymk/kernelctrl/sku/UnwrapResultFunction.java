@@ -5,7 +5,7 @@ import io.reactivex.functions.Function;
 /**
  * Stateless singleton that unwraps a SkuResult.
  */
-final class UnwrapResultFunction implements Function {
+public final class UnwrapResultFunction implements Function {
 
   private static final UnwrapResultFunction INSTANCE = new UnwrapResultFunction();
 

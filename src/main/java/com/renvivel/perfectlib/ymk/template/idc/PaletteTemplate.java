@@ -18,7 +18,7 @@ import com.renvivel.perfectlib.ymk.database.ymk.palette.PaletteTexture;
 import com.renvivel.perfectlib.ymk.database.ymk.pattern.PatternPalette;
 import com.renvivel.perfectlib.ymk.database.ymk.pattern.PatternPalette.PaletteInfo;
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.IdSystemData;
-import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.ThumbnailPaths;
+import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.NetworkTaskUtils;
 import com.renvivel.perfectlib.ymk.model.YmkModel.ArgbColor.ColorParams;
 import com.renvivel.perfectlib.ymk.model.YmkModel.ResourceSource;
 import com.renvivel.perfectlib.ymk.template.ColorRecord;
@@ -388,7 +388,7 @@ public class PaletteTemplate
         }
         // The thumbnail key is looked up in the id-system results, and the resolved path is tied
         // to the palette guid.
-        final String thumbnailPath = ThumbnailPaths.resolveThumbnail(template.attr_guid, idSystemData.results.get(template.attr_thumbnail));
+        final String thumbnailPath = NetworkTaskUtils.getCachePath(template.attr_guid, idSystemData.tasks.get(template.attr_thumbnail));
         final String commonName = template.attr_guid;
 
         final String multiLangText;

@@ -7,7 +7,7 @@ import com.renvivel.common.concurrent.ThreadChecks;
 import com.renvivel.common.gson.Gsonlizable;
 import com.renvivel.common.java7.ObjectUtils;
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.IdSystemData;
-import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.ThumbnailPaths;
+import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.NetworkTaskUtils;
 import com.renvivel.perfectlib.ymk.template.Template2.Template;
 import com.renvivel.perfectlib.ymk.template.TextureEntry;
 
@@ -51,7 +51,7 @@ public class ThumbnailTemplate
 
         // The thumbnail key is looked up in the id-system results, and the resolved path is tied
         // to attr_guid.
-        final String thumbnailLocalPath = ThumbnailPaths.resolveThumbnail(template.attr_guid, idSystemData.results.get(template.attr_thumbnail));
+        final String thumbnailLocalPath = NetworkTaskUtils.getCachePath(template.attr_guid, idSystemData.tasks.get(template.attr_thumbnail));
         final TextureEntry textureEntry = new TextureEntry(template.attr_guid, Collections.singletonList(thumbnailLocalPath), "");
         processData.textures.add(textureEntry);
 

@@ -18,7 +18,7 @@ public final class SkuSetQuery {
          * consumers unchanged.
          */
         private Params(Builder builder) {
-            skuSetIds = ImmutableList.a(builder.skuSetIds);
+            skuSetIds = ImmutableList.copyOf(builder.skuSetIds);
             offset = builder.offset;
             limit = builder.limit;
         }
@@ -58,7 +58,7 @@ public final class SkuSetQuery {
             private int limit = -1;
 
             Builder setSkuSetIds(Collection<Integer> skuSetIds) {
-                this.skuSetIds = ImmutableList.a(skuSetIds);
+                this.skuSetIds = ImmutableList.copyOf(skuSetIds);
                 return this;
             }
 

@@ -61,17 +61,17 @@ public class SkuSetUnit {
             // confirm the set exists.
             throw new IllegalArgumentException("Can't find skuSet, id=" + skuSetId);
         }
-        return buildSkuSetSku(skuSet.c());
+        return buildSkuSetSku(skuSet.get());
     }
 
     /**
-     * Every SKU set maps to the same fixed SKU ID, so these records differ only by type,
+     * Every SKU set maps to the same fixed SKU guid, so these records differ only by type,
      * last-modified time and vendor.
      */
     private static SkuRecord buildSkuSetSku(SkuSet skuSet) {
-        return SkuRecord.builder()
-                .setSkuId("SKU_SET_SKU_ID")
-                .setType(skuSet.getType())
+        return SkuRecord.newBuilder()
+                .setSkuGuid("SKU_SET_SKU_ID")
+                .setFeatureType(skuSet.getType())
                 .setLastModified(skuSet.getLastModified())
                 .setVendor(skuSet.getVendor())
                 .build();
@@ -88,9 +88,9 @@ public class SkuSetUnit {
         // The server ID list is synced with removeOthers set to true, so local SKU sets absent
         // from that list are removed.
         return getSkuSetIdListFromServer()
-                .a(SkuSetListSyncFunction.getInstance())
-                .c()
-                .e(LogSkuSetSyncEndAction.getInstance());
+                .flatMap(SkuSetListSyncFunction.getInstance())
+                .toCompletable()
+                .doFinally(LogSkuSetSyncEndAction.getInstance());
     }
 
     /**
@@ -116,8 +116,8 @@ public class SkuSetUnit {
     public static Observable<SkuSetsResponse> querySkuSetsInBatches(List<String> skuSetIds) {
         // SkuSetFetchFunction casts each element emitted here to List<String> and sends it as one
         // FilterRequest.
-        return Observable.a(Lists.a(skuSetIds, 30))
-                .a(SkuSetFetchFunction.getInstance());
+        return Observable.fromIterable(Lists.partition(skuSetIds, 30))
+                .concatMap(SkuSetFetchFunction.getInstance());
     }
 
     /**
@@ -134,10 +134,10 @@ public class SkuSetUnit {
         // A requested ID missing from the payloads makes SkuSetSyncFunction throw before
         // syncSkuSetsWithServer runs, so the database is not touched then.
         return querySkuSetsInBatches(skuSetIds)
-                .b(ResponseBodyExtractor.getInstance())
-                .j()
-                .a(SkuSetSyncFunction.create(skuSetIds, removeOthers))
-                .a(LogSkuSetSyncEndAction2.getInstance());
+                .concatMapIterable(ResponseBodyExtractor.getInstance())
+                .toList()
+                .flatMap(SkuSetSyncFunction.create(skuSetIds, removeOthers))
+                .doFinally(LogSkuSetSyncEndAction2.getInstance());
     }
 
 }

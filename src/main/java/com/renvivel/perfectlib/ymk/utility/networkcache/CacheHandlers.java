@@ -108,7 +108,7 @@ public final class CacheHandlers {
                 for (String id : guids) {
                     final MakeupInfo makeupInfo = fromLook
                             ? LookInfoDao.getDownloadMetadata(YmkDatabase.getReadableDatabase2(), id)
-                            : MakeupInfoDao.get(YmkDatabase.getReadableDatabase2(), id);
+                            : MakeupInfoDao.query(YmkDatabase.getReadableDatabase2(), id);
                     if (makeupInfo != null) {
                         list.add(makeupInfo);
                     }

@@ -3,6 +3,7 @@ package com.renvivel.perfectlib.ymk.utility.networkcache;
 import androidx.annotation.NonNull;
 
 import com.renvivel.common.network.RequestTask;
+import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.look.LookResponse;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -20,13 +21,13 @@ final class CacheResponseConsumer implements Consumer {
     }
 
     @Override
-    public void a(@NonNull Object o) {
+    public void accept(@NonNull Object o) {
         // Any other type throws ClassCastException.
         final RequestTask.ResponseWrapper response = (RequestTask.ResponseWrapper) o;
         // 304 Not Modified: the cached copy is still current.
         if (response.getResponseCode() == 304) {
             return;
         }
-        new CacheHandlers.CacheWriter().write(response.getResult());
+        new CacheHandlers.LookListHandler().convert((LookResponse) response.getResult());
     }
 }

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.renvivel.common.network.RequestTask;
 import com.renvivel.common.utility.Logger;
-import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.NetworkTaskManagers;
+import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.NetworkTaskManagerHolder;
 import io.reactivex.Single;
 
 import java.util.concurrent.Callable;
@@ -41,7 +41,7 @@ final class DeferredNetworkCall implements Callable {
             request.setActivity(factory.activity);
         }
         // Runs on the shared RequestFactory scheduler, not a per-request one.
-        final Single<RequestTask.ResponseWrapper<Object>> ret = request.startWithResponseWrapper(NetworkTaskManagers.getDefault(), RequestFactory.scheduler);
+        final Single<RequestTask.ResponseWrapper<Object>> ret = request.startWithResponseWrapper(NetworkTaskManagerHolder.getNetworkClient(), RequestFactory.scheduler);
         Logger.debug("Factory", "[buildNetworkSingleWithResponseWrapper][defer] end");
         return ret;
     }

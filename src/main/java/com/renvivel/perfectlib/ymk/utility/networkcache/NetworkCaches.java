@@ -115,7 +115,7 @@ public final class NetworkCaches {
 
     private static class SkuSetIdListCache extends SkuSetCacheBase {
         @Override
-        protected CachedPreference cachedProvider() {
+        protected CachedPreference createCachedPreference() {
             // Entries expire one day after being written.
             return new CachedPreference.Builder(
                     new PreferencesStore(DatabaseSharedPreferences.getInstance("com.torletro.youcammakeup.utility.networkcache.GetRacingModeProvider")),
@@ -160,7 +160,7 @@ public final class NetworkCaches {
 
     private static class FullTreeCache extends StatusCacheBase {
         @Override
-        protected CachedPreference cachedProvider() {
+        protected CachedPreference createCachedPreference() {
             // This store name is also used by StatusCache below. The two entries stay apart only
             // because their keys differ (FULL_TREE here, STATUS there), and they expire at
             // different times.
@@ -171,21 +171,21 @@ public final class NetworkCaches {
 
     private static class EditTreeCache extends StatusCacheBase {
         @Override
-        protected CachedPreference cachedProvider() {
+        protected CachedPreference createCachedPreference() {
             return new CachedPreference.Builder(new PreferencesStore("com.torletro.youcammakeup.utility.networkcache.EditTreeCacheProvider"), CacheKey.EDIT_TREE.key).withDuration(1, TimeUnit.DAYS).build();
         }
     }
 
     private static class LiveTreeCache extends StatusCacheBase {
         @Override
-        protected CachedPreference cachedProvider() {
+        protected CachedPreference createCachedPreference() {
             return new CachedPreference.Builder(new PreferencesStore("com.torletro.youcammakeup.utility.networkcache.LiveTreeCacheProvider"), CacheKey.LIVE_TREE.key).withDuration(1, TimeUnit.DAYS).build();
         }
     }
 
     private static class BuiltInColorCache extends StatusCacheBase {
         @Override
-        protected CachedPreference cachedProvider() {
+        protected CachedPreference createCachedPreference() {
             return new CachedPreference.Builder(new PreferencesStore("com.torletro.youcammakeup.utility.networkcache.GetBuiltInColorCacheProvider"),
                     CacheKey.BUILT_IN_COLOR.key).withDuration(1, TimeUnit.DAYS).build();
         }
@@ -196,7 +196,7 @@ public final class NetworkCaches {
 
     private static class StatusCache extends StatusCacheBase {
         @Override
-        protected CachedPreference cachedProvider() {
+        protected CachedPreference createCachedPreference() {
             // Same store as FullTreeCache but keyed STATUS, and it expires after one hour instead
             // of one day.
             return new CachedPreference.Builder(new PreferencesStore("com.torletro.youcammakeup.utility.networkcache.StatusCacheProvider"), CacheKey.STATUS.key).withDuration(1, TimeUnit.HOURS).build();
@@ -223,7 +223,7 @@ public final class NetworkCaches {
          * the entry cannot be parsed.
          */
         public Result loadFromCache() {
-            return parse(cache.getJson());
+            return parse(cache.get());
         }
 
         @Override
@@ -245,7 +245,7 @@ public final class NetworkCaches {
          * response. A null response fails here.
          */
         public GetSkuStatusResponse cacheAndReturn(GetSkuStatusResponse response) {
-            cache.putJson(response.getJsonBody());
+            cache.put(response.getJsonBody());
             return response;
         }
 
@@ -294,11 +294,11 @@ public final class NetworkCaches {
          */
         public ProductMappingResponse readCache() {
             final String json = store.getString(key, "");
-            return JsonHelper.instance.fromJson(json, ProductMappingResponse.class);
+            return JsonHelper.GSON.fromJson(json, ProductMappingResponse.class);
         }
 
         public void writeCache(ProductMappingResponse response) {
-            final String json = JsonHelper.instance.toJson(response);
+            final String json = JsonHelper.GSON.toJson(response);
             store.putString(key, json);
         }
 
@@ -332,11 +332,11 @@ public final class NetworkCaches {
          */
         public LookResponse readCache() {
             final String json = store.getString(cacheKey, "");
-            return JsonHelper.instance.fromJson(json, LookResponse.class);
+            return JsonHelper.GSON.fromJson(json, LookResponse.class);
         }
 
         public void writeCache(LookResponse response) {
-            final String json = JsonHelper.instance.toJson(response);
+            final String json = JsonHelper.GSON.toJson(response);
             store.putString(cacheKey, json);
         }
 
@@ -392,13 +392,13 @@ public final class NetworkCaches {
          */
         @Override
         public Result getCached() {
-            final String json = cache.getString();
+            final String json = cache.get();
             return gson.fromJson(json, type);
         }
 
         public void store(Result result) {
             String json = gson.toJson(result);
-            cache.putString(json);
+            cache.put(json);
         }
 
     }
@@ -422,7 +422,7 @@ public final class NetworkCaches {
          * Wires the helper to JsonHelper's Gson and the one-day SkuSetIdListCache.
          */
         static NetworkResponseHelper create() {
-            return new NetworkResponseHelper(JsonHelper.instance, new ResponseTypeToken(), new SkuSetIdListCache());
+            return new NetworkResponseHelper(JsonHelper.GSON, new ResponseTypeToken(), new SkuSetIdListCache());
         }
     }
 }

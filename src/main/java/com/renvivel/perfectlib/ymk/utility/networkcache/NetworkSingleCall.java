@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.renvivel.common.network.RequestTask;
 import com.renvivel.common.utility.Logger;
-import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.NetworkTaskManagers;
+import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.NetworkTaskManagerHolder;
 import io.reactivex.SingleSource;
 
 import java.util.concurrent.Callable;
@@ -41,7 +41,7 @@ class NetworkSingleCall implements Callable {
             request.setActivity(factory.activity);
         }
 
-        final SingleSource ret = request.start(NetworkTaskManagers.getDefault(), RequestFactory.scheduler);
+        final SingleSource ret = request.start(NetworkTaskManagerHolder.getNetworkClient(), RequestFactory.scheduler);
         Logger.debug("Factory", "[buildNetworkSingle][defer] end");
         return ret;
     }

@@ -27,7 +27,7 @@ import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.sku.SkuTreeResp
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.sku.SkusResponse;
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.tagging.TagResponse;
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.tagging.TaggingRequests;
-import com.renvivel.perfectlib.ymk.template.Templates;
+import com.renvivel.perfectlib.ymk.template.TemplateLoader;
 import com.google.common.collect.ImmutableList;
 import io.reactivex.Scheduler;
 import io.reactivex.Single;
@@ -57,7 +57,7 @@ public final class RequestFactory {
         @NonNull
         final <NetworkResponse> Single<NetworkResponse> buildNetworkSingle(@NonNull RequestTask.Builder<NetworkResponse> request) {
             Logger.debug("Factory", "[buildNetworkSingle]");
-            return Single.a(new NetworkSingleCall(this, request));
+            return Single.defer(new NetworkSingleCall(this, request));
         }
 
         /**
@@ -67,7 +67,7 @@ public final class RequestFactory {
         @NonNull
         final <NetworkResponse> Single<RequestTask.ResponseWrapper<NetworkResponse>> buildNetworkSingleWithResponseWrapper(@NonNull RequestTask.Builder<NetworkResponse> request) {
             Logger.debug("Factory", "[buildNetworkSingleWithResponseWrapper]");
-            return Single.a(DeferredNetworkCall.create(this, request));
+            return Single.defer(DeferredNetworkCall.create(this, request));
         }
     }
 
@@ -94,7 +94,7 @@ public final class RequestFactory {
      * pool.
      */
     @NonNull
-    static final Scheduler scheduler = io.reactivex.schedulers.Schedulers.a(executor);
+    static final Scheduler scheduler = io.reactivex.schedulers.Schedulers.from(executor);
 
     private static Executor createExecutor() {
         final ThreadPoolExecutor executor = new ThreadPoolExecutor(
@@ -130,7 +130,7 @@ public final class RequestFactory {
         public Single<List<MakeupInfo>> createObservable() {
             // skipCache goes to the cache handler, while useCache goes into the network request
             // itself.
-            return cachePolicy.apply(new CacheHandlers.MakeupHandler(ids, skipCache), buildNetworkSingle(NetworkRequests.createMakeupRequest(ids, useCache)));
+            return cachePolicy.request(new CacheHandlers.MakeupMetadataHandler(ids, skipCache), buildNetworkSingle(NetworkRequests.guidsRequest(ids, useCache)));
         }
     }
 
@@ -144,7 +144,7 @@ public final class RequestFactory {
         @Override
         @NonNull
         public Single<SkusResponse> createObservable() {
-            return cachePolicy.apply(CacheHandlers.defaultHandler(), buildNetworkSingle(NetworkRequests.createSkusRequest(ids)));
+            return cachePolicy.request(CacheHandlers.passthrough(), buildNetworkSingle(NetworkRequests.skusRequest(ids)));
         }
     }
 
@@ -164,9 +164,9 @@ public final class RequestFactory {
         public Single<RequestTask.ResponseWrapper<SkuTreeResponse>> createObservable() {
             // Not routed through cachePolicy, so the cache handlers are not consulted for SKU tree
             // lookups.
-            return buildNetworkSingleWithResponseWrapper(NetworkRequests.createSkuTreeRequest(skuId, region))
-                    .b(io.reactivex.schedulers.Schedulers.b())
-                    .a(io.reactivex.schedulers.Schedulers.b());
+            return buildNetworkSingleWithResponseWrapper(NetworkRequests.skuTreeRequest(skuId, region))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.schedulers.Schedulers.io());
         }
     }
 
@@ -186,9 +186,9 @@ public final class RequestFactory {
             // Also bypasses cachePolicy; instead CacheResponseConsumer writes each non-304 result
             // to the cache.
             return buildNetworkSingleWithResponseWrapper(LookRequestFactory.createRequest(lookId))
-                    .b(io.reactivex.schedulers.Schedulers.b())
-                    .a(io.reactivex.schedulers.Schedulers.b())
-                    .a(CacheResponseConsumer.getInstance());
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.schedulers.Schedulers.io())
+                    .doOnSuccess(CacheResponseConsumer.getInstance());
         }
     }
 
@@ -204,14 +204,14 @@ public final class RequestFactory {
         @Override
         @NonNull
         public Single<ProductMappingResponse> createObservable() {
-            return cachePolicy.apply(
+            return cachePolicy.request(
                     new CacheHandlers.ProductMappingHandler(sdkId),
                     buildNetworkSingle(ProductMappingRequests.createRequest(sdkId))
             );
         }
     }
 
-    public static final class TemplateRequest extends BaseRequest<Templates.TemplateComponent> {
+    public static final class TemplateRequest extends BaseRequest<TemplateLoader.TemplateComponent> {
         @NonNull
         private final List<String> templateIds;
 
@@ -221,9 +221,9 @@ public final class RequestFactory {
 
         @Override
         @NonNull
-        public Single<Templates.TemplateComponent> createObservable() {
+        public Single<TemplateLoader.TemplateComponent> createObservable() {
             // No cachePolicy here, so every call builds a fresh network request.
-            return buildNetworkSingle(NetworkRequests.createTemplateRequest(templateIds));
+            return buildNetworkSingle(NetworkRequests.idsRequest(templateIds));
         }
     }
 
@@ -232,8 +232,8 @@ public final class RequestFactory {
         @Override
         @NonNull
         public Single<SkuSetListResponse> createObservable() {
-            return cachePolicy.apply(new CacheHandlers.SkuSetListHandler(),
-                    buildNetworkSingle(new RequestTask.Builder(SkuSetRequests.createQuery(), SkuSetRequests.createParser())));
+            return cachePolicy.request(new CacheHandlers.NetworkResponseHandler(),
+                    buildNetworkSingle(new RequestTask.Builder(SkuSetRequests.createSupplier(), SkuSetRequests.responseParser())));
         }
     }
 
@@ -253,9 +253,9 @@ public final class RequestFactory {
         @NonNull
         public Single<SkuSetsResponse> createObservable() {
             // forceRefresh is never assigned in this class, so the query always gets false.
-            return cachePolicy.apply(CacheHandlers.defaultHandler(),
-                    buildNetworkSingle(new RequestTask.Builder(SkuSetQueryRequests.createQuery(ids, forceRefresh, cachePolicy2),
-                            SkuSetQueryRequests.createParser())));
+            return cachePolicy.request(CacheHandlers.passthrough(),
+                    buildNetworkSingle(new RequestTask.Builder(SkuSetQueryRequests.createSupplier(ids, forceRefresh, cachePolicy2),
+                            SkuSetQueryRequests.responseParser())));
         }
     }
 
@@ -266,13 +266,13 @@ public final class RequestFactory {
         private final Collection<String> guids;
 
         public SkuDetailsRequest(@NonNull Collection<String> guids) {
-            this.guids = ImmutableList.a(guids);
+            this.guids = ImmutableList.copyOf(guids);
         }
 
         @Override
         @NonNull
         public Single<ProductGuidBySkuGuidResponse> createObservable() {
-            return cachePolicy.apply(CacheHandlers.defaultHandler(),
+            return cachePolicy.request(CacheHandlers.passthrough(),
                     buildNetworkSingle(SkuItemRequests.createRequest(guids)));
         }
     }
@@ -288,8 +288,8 @@ public final class RequestFactory {
         @Override
         @NonNull
         public Single<ProductVersionsResponse> createObservable() {
-            return cachePolicy.apply(
-                    CacheHandlers.defaultHandler(),
+            return cachePolicy.request(
+                    CacheHandlers.passthrough(),
                     buildNetworkSingle(ProductRequests.createByType(skuId))
             );
         }
@@ -301,14 +301,14 @@ public final class RequestFactory {
         private final Collection<String> skus;
 
         public SkuListRequest(@NonNull Collection<String> skus) {
-            this.skus = ImmutableList.a(skus);
+            this.skus = ImmutableList.copyOf(skus);
         }
 
         @Override
         @NonNull
         public Single<ProductMaskResponse> createObservable() {
-            return cachePolicy.apply(
-                    CacheHandlers.defaultHandler(),
+            return cachePolicy.request(
+                    CacheHandlers.passthrough(),
                     buildNetworkSingle(ProductRequests.createByGuids(skus))
             );
         }
@@ -330,8 +330,8 @@ public final class RequestFactory {
         @Override
         @NonNull
         public Single<RequestTask.ResponseWrapper<TagResponse>> createObservable() {
-            return cachePolicy.apply(
-                    CacheHandlers.defaultHandler(),
+            return cachePolicy.request(
+                    CacheHandlers.passthrough(),
                     buildNetworkSingleWithResponseWrapper(TaggingRequests.createRequest(tagParams, tag))
             );
         }

@@ -16,7 +16,7 @@ import org.lasque.tusdk.core.struct.TuSdkSize;
 import org.lasque.tusdk.core.view.TuSdkViewHelper;
 import org.lasque.tusdk.core.view.widget.TuMaskRegionView;
 import org.lasque.tusdk.core.view.widget.button.TuSdkImageButton;
-import org.lasque.tusdk.impl.components.vmo.SplunkTrace;
+import com.torderio.ap.vmo.http.splunktrack.HttpTraceApi;
 import org.lasque.tusdk.impl.components.vmo.TuEditComponentClickDelegate;
 import org.lasque.tusdk.impl.components.widget.sticker.StickerBarView;
 import org.lasque.tusdk.impl.components.widget.sticker.StickerView;
@@ -455,7 +455,7 @@ public class TuEditStickerFragment extends TuEditStickerFragmentBase implements 
         appendStickerItem(data);
     }
 
-    private SplunkTrace splunkTrace = new SplunkTrace();
+    private HttpTraceApi splunkTrace = HttpTraceApi.getInstance();
 
     @Override public void onStickerBarViewSelected(StickerBarView barView, StickerData data)
     {

@@ -36,11 +36,11 @@ import org.lasque.tusdk.core.view.widget.TuSdkEditText;
 import org.lasque.tusdk.core.view.widget.button.TuSdkImageButton;
 import org.lasque.tusdk.core.view.widget.button.TuSdkTextButton;
 import org.lasque.tusdk.geev1.R;
-import org.lasque.tusdk.impl.components.vmo.SplunkTrace;
+import com.torderio.ap.vmo.http.splunktrack.HttpTraceApi;
 import org.lasque.tusdk.impl.components.vmo.TuEditComponentClickDelegate;
 import org.lasque.tusdk.impl.components.widget.AppUtils;
-import org.lasque.tusdk.impl.components.widget.DensityUtil;
-import org.lasque.tusdk.impl.components.widget.ScreenUtils;
+import com.torderio.ap.vmo.util.DensityUtil;
+import com.torderio.ap.vmo.util.ScreenUtils;
 import org.lasque.tusdk.impl.components.widget.sticker.StickerView;
 import org.lasque.tusdk.impl.components.widget.sticker.TuSdkColorSelectorBar;
 import org.lasque.tusdk.modules.components.sticker.TuEditTextFragmentBase;
@@ -624,7 +624,7 @@ public class TuEditTextFragment extends TuEditTextFragmentBase implements
 		}
 	};
 
-	private SplunkTrace splunkTrace  = new SplunkTrace();
+	private HttpTraceApi splunkTrace  = HttpTraceApi.getInstance();
 
 	/**
 	 * 自定义按钮点击事件

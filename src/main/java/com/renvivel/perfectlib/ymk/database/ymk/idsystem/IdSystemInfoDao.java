@@ -24,7 +24,7 @@ import java.util.Set;
 
 /**
  * Static access to the IdSystemInfo table. Reads name the table directly, while insert, update and
- * delete resolve the name through YmkDatabase.getTableName.
+ * delete resolve the name through YmkDatabase.queryString.
  */
 @NBSInstrumented
 public class IdSystemInfoDao {

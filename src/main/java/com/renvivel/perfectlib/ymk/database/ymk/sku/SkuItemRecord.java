@@ -140,6 +140,11 @@ public final class SkuItemRecord
 		return TextUtils.isEmpty(colorNumber) ? itemName : colorNumber;
 	}
 
+	public String getItemName()
+	{
+		return itemName;
+	}
+
 	public String getItemLongName()
 	{
 		return itemLongName;

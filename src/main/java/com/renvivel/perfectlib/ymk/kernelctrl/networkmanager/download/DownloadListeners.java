@@ -83,7 +83,7 @@ public final class DownloadListeners {
                 return;
             // Elapsed time is nanoTime converted to ms. For example, 1,500,000,000 ns gives 1500
             // ms.
-            new DownloadLookEvent.Builder(DownloadLookEvent.Operation.START_DOWNLOAD, tracker)
+            new DownloadLookEvent.Builder(DownloadLookEvent.DownloadStage.START_DOWNLOAD, tracker)
                     .setDuration(fileSize)
                     .setLookGuid(taskId)
                     .setDurationMs(TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startNanos))
@@ -95,7 +95,7 @@ public final class DownloadListeners {
         public void onResume() {
             if (startNanos == 0)
                 return;
-            new DownloadLookEvent.Builder(DownloadLookEvent.Operation.COMPLETE_DOWNLOAD, tracker)
+            new DownloadLookEvent.Builder(DownloadLookEvent.DownloadStage.COMPLETE_DOWNLOAD, tracker)
                     .setDuration(fileSize)
                     .setLookGuid(taskId)
                     .setDurationMs(TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startNanos))
@@ -114,7 +114,7 @@ public final class DownloadListeners {
             // An error after cancellation is not reported as a failure.
             if (cancelled)
                 return;
-            new DownloadLookEvent.Builder(DownloadLookEvent.Operation.FAIL_DOWNLOAD, tracker)
+            new DownloadLookEvent.Builder(DownloadLookEvent.DownloadStage.FAIL_DOWNLOAD, tracker)
                     .setDuration(fileSize)
                     .setLookGuid(taskId)
                     .setSuccess(cancelled)

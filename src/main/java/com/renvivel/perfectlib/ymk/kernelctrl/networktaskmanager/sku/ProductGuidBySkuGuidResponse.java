@@ -41,10 +41,10 @@ public final class ProductGuidBySkuGuidResponse extends JsonHelper {
 
         @Override
         public String toString() {
-            return com.google.common.base.MoreObjects.a("GetProductGuidBySkuGuidResponse$Product")
-                                .a("productGUID", productGUID)
-                                .a("skuGUID", skuGUID)
-                                .a("productLastModified", productLastModified)
+            return com.google.common.base.MoreObjects.toStringHelper("GetProductGuidBySkuGuidResponse$Product")
+                                .add("productGUID", productGUID)
+                                .add("skuGUID", skuGUID)
+                                .add("productLastModified", productLastModified)
                                 .toString();
         }
     }

@@ -24,7 +24,7 @@ public class SkusResponse extends BaseResponse2 {
         if (status == NetworkManager.ResponseStatus.OK) {
             // getString throws JSONException if the skus key is missing.
             final String skuString = jsonBody.getString("skus");
-            final Type type = new SkusResponseTypeToken(this).b();
+            final Type type = new SkusResponseTypeToken(this).getType();
             skus = GsonConfig.defaultGson.fromJson(skuString, type);
         } else {
             // On any non-OK status getSkus returns null; only the no-arg constructor gives an
