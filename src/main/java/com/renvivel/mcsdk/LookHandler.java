@@ -397,10 +397,10 @@ public final class LookHandler {
                 .map(metadata -> {
                     final String guid = metadata.getGuid();
                     final Optional<YMKPrimitiveData.Look> optional = ApplyEffectUtility.findDownloadedLook(guid);
-                    if (optional.isPresent()) {
-                        lookDataCache.put(guid, optional.get());
+                    if (optional.b()) {
+                        lookDataCache.put(guid, optional.c());
                     }
-                    return new LookInfo(lookDataCache, metadata, optional.orNull());
+                    return new LookInfo(lookDataCache, metadata, optional.d());
                 })
                 .toList();
 
@@ -479,8 +479,8 @@ public final class LookHandler {
                     // LookInfo built by this handler.
                     final String guid = lookInfo.getGuid();
                     final Optional<YMKPrimitiveData.Look> optional = ApplyEffectUtility.findDownloadedLook(guid);
-                    if (optional.isPresent()) {
-                        lookDataCache.put(guid, optional.get());
+                    if (optional.b()) {
+                        lookDataCache.put(guid, optional.c());
                     }
                     return result;
                 })
@@ -652,10 +652,10 @@ public final class LookHandler {
                                 final String guid = metadata.getGuid();
                                 try {
                                     final Optional<YMKPrimitiveData.Look> optional = ApplyEffectUtility.findDownloadedLook(guid);
-                                    if (optional.isPresent()) {
-                                        lookDataCache.put(guid, optional.get());
+                                    if (optional.b()) {
+                                        lookDataCache.put(guid, optional.c());
                                     }
-                                    lookInfoMap.put(guid, new LookInfo(lookDataCache, metadata, optional.orNull()));
+                                    lookInfoMap.put(guid, new LookInfo(lookDataCache, metadata, optional.d()));
                                     reportProgress(downloadLooksCallback, count, total);
                                 } catch (Throwable th) {
                                     Logger.error("LookHandler", "Create LookInfo failed. guid=" + guid, th);

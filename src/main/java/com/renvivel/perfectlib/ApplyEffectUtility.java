@@ -223,7 +223,7 @@ public final class ApplyEffectUtility
         return rs.isEmpty() ? "" : rs.get(0);
     }
 
-    private static String mapSkuGuid(final SkuItemRecord skuItem)
+    static String mapSkuGuid(final SkuItemRecord skuItem)
     {
         return ObjectUtils.requireNonNull(skuItem).getSkuGuid();
     }
@@ -555,7 +555,7 @@ public final class ApplyEffectUtility
     /**
      * A cached look is returned with no network request.
      */
-    private static Single<MakeupLook> downloadLookCacheFirst(final String lookGuid,
+    static Single<MakeupLook> downloadLookCacheFirst(final String lookGuid,
                                                              final MakeupCam.DownloadAndApplyCallback callback,
                                                              final Configuration.ImageSource imageSource,
                                                              final DownloadTaskCancelable cancelable)
@@ -576,7 +576,7 @@ public final class ApplyEffectUtility
      * A cached look is checked against server metadata each time. It is replaced only when the
      * server copy is strictly newer.
      */
-    private static Single<MakeupLook> downloadLookUpdateFirst(final String lookGuid,
+    static Single<MakeupLook> downloadLookUpdateFirst(final String lookGuid,
                                                               final MakeupCam.DownloadAndApplyCallback callback,
                                                               final Configuration.ImageSource imageSource,
                                                               final DownloadTaskCancelable cancelable)
@@ -587,8 +587,8 @@ public final class ApplyEffectUtility
             {
                 Logger.info("ApplyEffectUtility", "[newLookUpdateFirstStrategySingle] Look status checking. lookGuid=" + lookGuid);
                 return LookHandler.fetchLookMetadata(Collections.singletonList(lookGuid))
-                    .e((List<MakeupInfo> infos) -> Optional.of(infos.get(0)))
-                    .f((Throwable throwable) -> {
+                    .map((List<MakeupInfo> infos) -> Optional.of(infos.get(0)))
+                    .onErrorReturn((Throwable throwable) -> {
                         Logger.warning("ApplyEffectUtility", "[newLookUpdateFirstStrategySingle] Query look metadata failed. lookGuid=" + lookGuid, throwable);
                         // An absent value makes the step below return the cached look, so a failed
                         // metadata query still gives the cached look.
@@ -679,7 +679,7 @@ public final class ApplyEffectUtility
         {
             throw SneakyThrow.toRuntime(throwable);
         }
-        lookHandler.taskDisposables.a(disposable);
+        lookHandler.taskDisposables.add(disposable);
     }
 
     private static SingleSource<MakeupLook> downloadLook(final String lookGuid,
@@ -1994,7 +1994,7 @@ public final class ApplyEffectUtility
             .flatMapSingle((String skuGuid) -> Single
                 .fromCallable(() -> downloadSku(skuGuid, cacheStrategy, imageSource, cancelable, priority, null).toFuture())
                 .map(FutureResultMapper.instance())
-                .b(scheduler))
+                .subscribeOn(scheduler))
             .a(() -> Logger.info("ApplyEffectUtility", "[downloadSkuSets] end"))
             .a(Schedulers.io())
             .j();

@@ -5,7 +5,7 @@ import com.google.common.util.concurrent.SettableFuture;
 import java.util.concurrent.Callable;
 
 /**
- * Callable bound to one future. Its call() returns PerfectLib.access$9000 evaluated with that
+ * Callable bound to one future. Its call() returns PerfectLib.cleanUpCache evaluated with that
  * future.
  */
 final class AsyncCallable implements Callable {
@@ -20,6 +20,6 @@ final class AsyncCallable implements Callable {
   }
 
   public final Object call() {
-    return PerfectLib.access$9000(this.future);
+    return PerfectLib.cleanUpCache(this.future);
   }
 }

@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 import com.google.common.util.concurrent.SettableFuture;
 
 /**
- * Bound to one future. Its a() passes that future to PerfectLib.access$8400 and takes no stream
+ * Bound to one future. Its a() passes that future to PerfectLib.onReleased and takes no stream
  * value.
  */
 final class AsyncCompletionAction implements io.reactivex.functions.Action {
@@ -19,6 +19,6 @@ final class AsyncCompletionAction implements io.reactivex.functions.Action {
 
   @Override
   public final void run() {
-    PerfectLib.access$8400(this.future);
+    PerfectLib.onReleased(this.future);
   }
 }

@@ -4,7 +4,7 @@ import com.google.common.util.concurrent.SettableFuture;
 import io.reactivex.functions.Consumer;
 
 /**
- * Routes each Throwable, together with the bound future, to PerfectLib.access$8200. Each instance
+ * Routes each Throwable, together with the bound future, to PerfectLib.onInitFailed. Each instance
  * serves a single future.
  */
 final class AsyncErrorConsumer implements Consumer {
@@ -20,6 +20,6 @@ final class AsyncErrorConsumer implements Consumer {
 
   @Override
   public final void accept(final Object value) {
-    PerfectLib.access$8200(this.future, (Throwable) value);
+    PerfectLib.onInitFailed(this.future, (Throwable) value);
   }
 }

@@ -4,7 +4,7 @@ import com.google.common.util.concurrent.SettableFuture;
 import io.reactivex.functions.Consumer;
 
 /**
- * Passes each Throwable, with the bound future, to PerfectLib.access$8500. Each instance is tied
+ * Passes each Throwable, with the bound future, to PerfectLib.onReleaseFailed. Each instance is tied
  * to a single future.
  */
 final class AsyncErrorLogger implements Consumer {
@@ -20,6 +20,6 @@ final class AsyncErrorLogger implements Consumer {
 
   @Override
   public final void accept(final Object value) {
-    PerfectLib.access$8500(this.future, (Throwable) value);
+    PerfectLib.onReleaseFailed(this.future, (Throwable) value);
   }
 }

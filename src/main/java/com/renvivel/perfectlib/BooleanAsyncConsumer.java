@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer;
 
 /**
  * Binds the ModelSource, Configuration and future so each Boolean result reaches
- * PerfectLib.access$8100 with all three. The Consumer itself returns nothing.
+ * PerfectLib.onInitialized with all three. The Consumer itself returns nothing.
  */
 final class BooleanAsyncConsumer implements Consumer {
   private final PerfectLib.ModelSource holder;
@@ -27,6 +27,6 @@ final class BooleanAsyncConsumer implements Consumer {
 
   @Override
   public final void accept(final Object value) {
-    PerfectLib.access$8100(this.holder, this.configuration, this.future, (Boolean) value);
+    PerfectLib.onInitialized(this.holder, this.configuration, this.future, (Boolean) value);
   }
 }

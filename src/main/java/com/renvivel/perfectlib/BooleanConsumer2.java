@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 import io.reactivex.functions.Consumer;
 
 /**
- * Side-effect step: each Boolean item goes to PerfectLib.access$7900, and nothing is returned.
+ * Side-effect step: each Boolean item goes to PerfectLib.startTracking, and nothing is returned.
  */
 final class BooleanConsumer2 implements Consumer {
   private static final BooleanConsumer2 INSTANCE = new BooleanConsumer2();
@@ -18,6 +18,6 @@ final class BooleanConsumer2 implements Consumer {
 
   @Override
   public final void accept(final Object value) {
-    PerfectLib.access$7900((Boolean) value);
+    PerfectLib.startTracking((Boolean) value);
   }
 }

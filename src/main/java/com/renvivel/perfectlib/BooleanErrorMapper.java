@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 import io.reactivex.functions.Function;
 
 /**
- * The captured Boolean stays fixed while the Throwable changes per call. Both go to access$6700
+ * The captured Boolean stays fixed while the Throwable changes per call. Both go to PerfectLib.onCachedContentUpdateFailed
  * together.
  */
 final class BooleanErrorMapper implements Function
@@ -23,6 +23,6 @@ final class BooleanErrorMapper implements Function
     @Override
     public Object apply(final Object o)
     {
-        return PerfectLib.access$6700(this.value, (Throwable) o);
+        return PerfectLib.onCachedContentUpdateFailed(this.value, (Throwable) o);
     }
 }

@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 import io.reactivex.functions.Action;
 
 /**
- * Carries a primitive flag into PerfectLib.access$9600 each time the action fires.
+ * Carries a primitive flag into PerfectLib.applyPreviewMode each time the action fires.
  */
 final class BooleanFinishAction implements Action
 {
@@ -22,6 +22,6 @@ final class BooleanFinishAction implements Action
     @Override
     public void run()
     {
-        PerfectLib.access$9600(this.flag);
+        PerfectLib.applyPreviewMode(this.flag);
     }
 }

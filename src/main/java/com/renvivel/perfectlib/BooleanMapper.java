@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 import io.reactivex.functions.Function;
 
 /**
- * Stateless singleton mapping each Boolean item through PerfectLib.access$7300. Non-Boolean items
+ * Stateless singleton mapping each Boolean item through PerfectLib.openDatabase. Non-Boolean items
  * fail the cast.
  */
 final class BooleanMapper implements Function {
@@ -19,6 +19,6 @@ final class BooleanMapper implements Function {
 
   @Override
   public final Object apply(final Object value) {
-    return PerfectLib.access$7300((Boolean) value);
+    return PerfectLib.openDatabase((Boolean) value);
   }
 }

@@ -22,6 +22,6 @@ final class BooleanResultCallable implements Callable
     @Override
     public Object call()
     {
-        return PerfectLib.access$9800(this.value);
+        return this.value;
     }
 }

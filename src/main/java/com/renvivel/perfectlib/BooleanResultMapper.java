@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 import io.reactivex.functions.Function;
 
 /**
- * Stateless singleton mapping each Boolean item through PerfectLib.access$7400. Non-Boolean items
+ * Stateless singleton mapping each Boolean item through PerfectLib.updateSkuDatabase. Non-Boolean items
  * fail the cast.
  */
 final class BooleanResultMapper implements Function {
@@ -19,6 +19,6 @@ final class BooleanResultMapper implements Function {
 
   @Override
   public final Object apply(final Object value) {
-    return PerfectLib.access$7400((Boolean) value);
+    return PerfectLib.updateSkuDatabase((Boolean) value);
   }
 }

@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 import java.util.concurrent.Callable;
 
 /**
- * The Boolean is bound at creation and passed unchecked, so null reaches access$6600 unchanged.
+ * The Boolean is bound at creation and passed unchecked, so null reaches PerfectLib.updateCachedContent unchanged.
  */
 final class BooleanSupplierCallable implements Callable
 {
@@ -22,6 +22,6 @@ final class BooleanSupplierCallable implements Callable
     @Override
     public Object call()
     {
-        return PerfectLib.access$6600(this.value);
+        return PerfectLib.updateCachedContent(this.value);
     }
 }

@@ -1,5 +1,6 @@
 package com.renvivel.perfectlib;
 
+import com.renvivel.perfectlib.ymk.YmkDatabase;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -26,7 +27,6 @@ import com.renvivel.perfectlib.internal.CanceledException;
 import com.renvivel.perfectlib.ymk.database.DbUtility;
 import com.renvivel.perfectlib.ymk.database.ymk.downloadimage.DownloadImage;
 import com.renvivel.perfectlib.ymk.database.ymk.downloadimage.DownloadImageDao;
-import com.renvivel.perfectlib.ymk.database.ymk.DatabaseOpenHelper.UnionDatabaseHelper;
 import com.renvivel.perfectlib.ymk.database.ymk.idsystem.IdSystemInfoDao;
 import com.renvivel.perfectlib.ymk.database.ymk.idusage.IdUsageDao;
 import com.renvivel.perfectlib.ymk.database.ymk.idusage.IdUsageDao.IdUsageRow;
@@ -120,7 +120,7 @@ final class CacheCleaner {
      */
     static void updateIdSystemSizes() {
         for (IdSystemInfo idSystemInfo : IdSystemInfoDao.getAll(getDatabase())) {
-            final long size = IdSystemDataHelper.getCacheSize(idSystemInfo.getId());
+            final long size = IdSystemDataHelper.getCacheFileSize(idSystemInfo.getId());
             IdSystemInfoDao.update(getDatabase(),
                     new IdSystemInfo(idSystemInfo.getId(), idSystemInfo.getReferencedIds(), size));
         }
@@ -173,7 +173,7 @@ final class CacheCleaner {
     static void removeRecords(boolean refreshDb, Collection<CacheEntry> entries) {
         // Read once, before any entry is removed; updateSkuPatterns keeps pattern palettes whose
         // palette id is in this list.
-        final List<String> excludedPaletteIds = PaletteDao.getIds(getDatabase());
+        final List<String> excludedPaletteIds = PaletteDao.getUsedIds(getDatabase());
         final TypeTracker typeTracker = new TypeTracker(refreshDb);
         for (CacheEntry entry : entries) {
             Logger.debug("CacheCleaner", "delete row record=" + entry.idUsage);
@@ -262,10 +262,10 @@ final class CacheCleaner {
     }
 
     /**
-     * Fetched anew on every call through UnionDatabaseHelper.INSTANCE.
+     * Fetched anew on every call through YmkDatabase.
      */
     static SQLiteDatabase getDatabase() {
-        return UnionDatabaseHelper.INSTANCE.logStatus().getWritableDatabase();
+        return YmkDatabase.getWritableDatabase2();
     }
 
     /**
@@ -388,9 +388,9 @@ final class CacheCleaner {
 
         private void scanPatternsAndUpdate(SQLiteDatabase database, String rootFolder) {
             for (PatternInfo patternInfo : PatternInfoDao.getByPossiblePath(database, rootFolder)) {
-                Logger.debug("CacheCleaner", "scanPatternsAndUpdate patternInfo=" + patternInfo.describe());
+                Logger.debug("CacheCleaner", "scanPatternsAndUpdate patternInfo=" + patternInfo);
                 patternInfo = removePathFromPatternInfo(patternInfo, rootFolder);
-                if (patternInfo.getThumbPaths().isEmpty()) {
+                if (patternInfo.getThumbnails().isEmpty()) {
                     emptyPatterns.add(patternInfo);
                 } else {
                     patternsWithThumbs.add(patternInfo);
@@ -401,7 +401,7 @@ final class CacheCleaner {
         private void scanTextureAndUpdate(SQLiteDatabase database) {
             final String rootFolder = idUsage.getFolderPath();
             for (TextureEntry textureInfo : TextureInfoDao.getByThumbnailPrefix(database, rootFolder)) {
-                Logger.debug("CacheCleaner", "scanTextureAndUpdate TextureInfo=" + textureInfo.describe());
+                Logger.debug("CacheCleaner", "scanTextureAndUpdate TextureInfo=" + textureInfo);
                 textureInfo = removePathFromTextureInfo(textureInfo, rootFolder);
                 textures.add(textureInfo);
             }
@@ -410,16 +410,16 @@ final class CacheCleaner {
 
         private static PatternInfo removePathFromPatternInfo(PatternInfo patternInfo, String rootFolder) {
             Logger.debug("CacheCleaner",
-                         "removePathFromPatternInfo::patternId=" + patternInfo.getId() + ", folderPath=" + rootFolder);
+                         "removePathFromPatternInfo::patternId=" + patternInfo.getGuid() + ", folderPath=" + rootFolder);
             // Works on a copy, so the source PatternInfo's list is not modified.
-            final List<String> thumbPaths = new ArrayList<>(patternInfo.getThumbPaths());
+            final List<String> thumbPaths = new ArrayList<>(patternInfo.getThumbnails());
             for (final Iterator<String> iterator = thumbPaths.iterator(); iterator.hasNext(); ) {
                 final String thumbPath = iterator.next();
                 // Plain string prefix test, so any path starting with the same characters as
                 // rootFolder is dropped, including a sibling folder whose name extends it.
                 if (thumbPath.startsWith(rootFolder)) {
                     iterator.remove();
-                    Logger.debug("CacheCleaner", "removePathFromPatternInfo::patternId=" + patternInfo.getId()
+                    Logger.debug("CacheCleaner", "removePathFromPatternInfo::patternId=" + patternInfo.getGuid()
                             + ", deleted thumb path=" + thumbPath);
                 }
             }
@@ -428,13 +428,13 @@ final class CacheCleaner {
 
         private static TextureEntry removePathFromTextureInfo(TextureEntry textureInfo, String rootFolder) {
             Logger.debug("CacheCleaner",
-                         "removePathFromTextureInfo::textureId=" + textureInfo.getId() + ", folderPath=" + rootFolder);
-            final List<String> thumbPaths = new ArrayList<>(textureInfo.getThumbPaths());
+                         "removePathFromTextureInfo::textureId=" + textureInfo.getGuid() + ", folderPath=" + rootFolder);
+            final List<String> thumbPaths = new ArrayList<>(textureInfo.getThumbnails());
             for (final Iterator<String> iterator = thumbPaths.iterator(); iterator.hasNext(); ) {
                 final String thumbPath = iterator.next();
                 if (thumbPath.startsWith(rootFolder)) {
                     iterator.remove();
-                    Logger.debug("CacheCleaner", "removePathFromTextureInfo::textureId=" + textureInfo.getId()
+                    Logger.debug("CacheCleaner", "removePathFromTextureInfo::textureId=" + textureInfo.getGuid()
                             + ", deleted thumb path=" + thumbPath);
                 }
             }
@@ -443,7 +443,7 @@ final class CacheCleaner {
 
         private static void deletePatternRows(SQLiteDatabase database, List<PatternInfo> emptyPatterns) {
             final List<String> patternIds = Lists.transform(emptyPatterns,
-                    patternInfo -> ObjectUtils.requireNonNull(patternInfo).getId());
+                    patternInfo -> ObjectUtils.requireNonNull(patternInfo).getGuid());
             PatternInfoDao.deleteByIds(database, patternIds, false);
             MaskInfoDao.deleteByIds(database, patternIds);
             TattooMaskDao.deleteByIds(database, patternIds);
@@ -454,8 +454,8 @@ final class CacheCleaner {
                                                String rootFolder) {
             for (PatternInfo patternInfo : patternInfos) {
                 PatternInfoDao.update(db, patternInfo);
-                updateMaskInfoDb(db, patternInfo.getId(), rootFolder);
-                updateTattooMaskDb(db, patternInfo.getId(), rootFolder);
+                updateMaskInfoDb(db, patternInfo.getGuid(), rootFolder);
+                updateTattooMaskDb(db, patternInfo.getGuid(), rootFolder);
             }
         }
 
@@ -589,7 +589,7 @@ final class CacheCleaner {
 
         private void scanIdSystemInfos(SQLiteDatabase database) {
             for (IdSystemInfo idSystemInfo : IdSystemInfoDao.getByContainedReferencedId(database, idUsage.getKeyId())) {
-                Logger.debug("CacheCleaner", "scanIdSystemInfosAndUpdateDb IdSystemInfo=" + idSystemInfo.describe());
+                Logger.debug("CacheCleaner", "scanIdSystemInfosAndUpdateDb IdSystemInfo=" + idSystemInfo);
                 idSystemInfo = removeReferencedIdFromIdSystemInfo(idSystemInfo, idUsage.getKeyId());
                 // An id system left with no references loses its row here and is queued so
                 // deleteFiles removes its cache folder.

@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 import java.util.concurrent.Callable;
 
 /**
- * MakeupCam.initializeCameraView waits until call(), with the view and the flag fixed at creation.
+ * The MakeupCam constructor waits until call(), with the view and the flag fixed at creation.
  */
 final class CameraViewCallable implements Callable {
     private final CameraView view;
@@ -20,6 +20,6 @@ final class CameraViewCallable implements Callable {
 
     @Override
     public Object call() {
-        return MakeupCam.initializeCameraView(this.view, this.enabled);
+        return new MakeupCam(this.view, this.enabled);
     }
 }

@@ -22,6 +22,6 @@ final class CollectionRunnable implements Runnable {
 
   @Override
   public void run() {
-    CacheCleaner.deleteRows(force, items);
+    CacheCleaner.removeRecords(force, items);
   }
 }

@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 import io.reactivex.functions.Function;
 
 /**
- * Binds a ModelSource and a Configuration. Each Boolean item is mapped by PerfectLib.access$7800
+ * Binds a ModelSource and a Configuration. Each Boolean item is mapped by PerfectLib.loadModules
  * with them, and the result replaces the item.
  */
 final class ConfigCallbackMapper implements Function {
@@ -23,6 +23,6 @@ final class ConfigCallbackMapper implements Function {
 
   @Override
   public final Object apply(final Object value) {
-    return PerfectLib.access$7800(this.holder, this.configuration, (Boolean) value);
+    return PerfectLib.loadModules(this.holder, this.configuration, (Boolean) value);
   }
 }

@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 import io.reactivex.functions.Function;
 
 /**
- * Binds one Configuration. Each Boolean item is mapped by PerfectLib.access$6200 with that
+ * Binds one Configuration. Each Boolean item is mapped by PerfectLib.waitForAuthorization with that
  * configuration.
  */
 final class ConfigFlagMapper implements Function {
@@ -19,6 +19,6 @@ final class ConfigFlagMapper implements Function {
 
   @Override
   public final Object apply(final Object value) {
-    return PerfectLib.access$6200(this.configuration, (Boolean) value);
+    return PerfectLib.waitForAuthorization(this.configuration, (Boolean) value);
   }
 }

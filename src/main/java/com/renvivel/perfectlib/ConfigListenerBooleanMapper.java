@@ -4,7 +4,7 @@ import io.reactivex.functions.Function;
 
 /**
  * Binds the configuration and the init listener so each Boolean item can be mapped by
- * PerfectLib.access$7600 with both. The same pair serves every item.
+ * PerfectLib.preload with both. The same pair serves every item.
  */
 final class ConfigListenerBooleanMapper implements Function {
   private final Configuration configuration;
@@ -23,6 +23,6 @@ final class ConfigListenerBooleanMapper implements Function {
 
   @Override
   public final Object apply(final Object value) {
-    return PerfectLib.access$7600(this.configuration, this.listener, (Boolean) value);
+    return PerfectLib.preload(this.configuration, this.listener, (Boolean) value);
   }
 }

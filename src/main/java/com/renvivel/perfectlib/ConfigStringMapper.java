@@ -3,8 +3,8 @@ package com.renvivel.perfectlib;
 import io.reactivex.functions.Function;
 
 /**
- * Binds one Configuration so each String item can be mapped by PerfectLib.access$7200 with that
- * configuration.
+ * Binds one Configuration so each String item is mapped to PerfectLib.loadAuthorization with that
+ * configuration; the item itself is not used.
  */
 final class ConfigStringMapper implements Function {
   private final Configuration configuration;
@@ -19,6 +19,6 @@ final class ConfigStringMapper implements Function {
 
   @Override
   public final Object apply(final Object value) {
-    return PerfectLib.access$7200(this.configuration, (String) value);
+    return PerfectLib.loadAuthorization(this.configuration);
   }
 }

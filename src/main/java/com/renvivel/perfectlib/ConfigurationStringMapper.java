@@ -23,6 +23,6 @@ final class ConfigurationStringMapper implements Function
     @Override
     public Object apply(final Object o)
     {
-        return PerfectLib.access$6400(this.configuration, (String) o);
+        return PerfectLib.verifyAuthorization(this.configuration, (String) o);
     }
 }

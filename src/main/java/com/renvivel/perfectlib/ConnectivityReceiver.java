@@ -26,7 +26,7 @@ class ConnectivityReceiver extends BroadcastReceiver {
         Logger.debug("BroadcastReceiverTrigger", "isConnected=" + isConnected);
         // Disconnects are only logged and never reach the network client.
         if (isConnected) {
-            NetworkTaskManagerHolder.getNetworkClient().onNetworkAvailable();
+            NetworkTaskManagerHolder.getNetworkClient().fetchToken();
         }
     }
 }

@@ -18,27 +18,25 @@ import com.renvivel.perfectlib.exceptions.LookNotSupportedException;
 import com.renvivel.perfectlib.exceptions.SkuNotSupportedException;
 import com.renvivel.perfectlib.ymk.YmkDatabase;
 import com.renvivel.perfectlib.ymk.camera.panel.LookDownloadTasks;
-import com.renvivel.perfectlib.ymk.database.DatabaseUtils;
-import com.renvivel.perfectlib.ymk.database.ymk.idsystem.IdSystemDao;
-import com.renvivel.perfectlib.ymk.database.ymk.makeup.MakeupDao;
+import com.renvivel.perfectlib.ymk.database.DbUtility;
+import com.renvivel.perfectlib.ymk.database.ymk.idsystem.IdSystemInfoDao;
 import com.renvivel.perfectlib.ymk.database.ymk.makeup.MakeupInfo;
-import com.renvivel.perfectlib.ymk.database.ymk.makeupitem.MakeupItemDao;
-import com.renvivel.perfectlib.ymk.database.ymk.pattern.PatternDao;
+import com.renvivel.perfectlib.ymk.database.ymk.makeup.MakeupInfoDao;
+import com.renvivel.perfectlib.ymk.database.ymk.pattern.PatternInfoDao;
 import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuDao;
 import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuData;
-import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuMetadataDao;
+import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuDbHelper;
 import com.renvivel.perfectlib.ymk.kernelctrl.StoragePaths;
 import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.NetworkUrls;
 import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.task.GetMakeupItemListResponse;
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.sdk.ProductMappingResponse;
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.sku.SkusResponse;
-import com.renvivel.perfectlib.ymk.kernelctrl.sku.IdUsageUpdater;
+import com.renvivel.perfectlib.ymk.kernelctrl.sku.SkuManager;
 import com.renvivel.perfectlib.ymk.kernelctrl.sku.SkuDownloader;
-import com.renvivel.perfectlib.ymk.kernelctrl.sku.SkuTemplateHandler;
-import com.renvivel.perfectlib.ymk.model.Feature;
-import com.renvivel.perfectlib.ymk.model.TemplateModel;
-import com.renvivel.perfectlib.ymk.template.IdUsage;
-import com.renvivel.perfectlib.ymk.template.TemplateParser;
+import com.renvivel.perfectlib.ymk.model.Sku;
+import com.renvivel.perfectlib.ymk.model.YmkModel;
+import com.renvivel.perfectlib.ymk.template.IdSystemInfo;
+import com.renvivel.perfectlib.ymk.template.Template2;
 import com.google.common.collect.FluentIterable;
 import com.google.common.io.ByteStreams;
 import com.google.common.io.Closeables;
@@ -139,32 +137,32 @@ final class ContentPreloader {
         return Observable.fromCallable(() -> ObjectUtils.requireNonNull(listAssetFiles(), "asset folder is invalid, path=" + rootPath))
                 .flatMapIterable(Arrays::asList)
                 .map(path -> new File(path).getName())
-                .b(id -> !TextUtils.isEmpty(id))
-                .b(id -> {
+                .filter(id -> !TextUtils.isEmpty(id))
+                .filter(id -> {
                     // A component already in the pattern table is not copied again, but it still
                     // counts as loaded so that SKUs and looks depending on it pass their checks.
-                    if (PatternDao.get(YmkDatabase.getReadableDatabase2(), id) == null) {
+                    if (PatternInfoDao.getById(YmkDatabase.getReadableDatabase2(), id) == null) {
                         return true;
                     }
                     this.loadedIds.add(id);
                     Logger.debug(TAG, "[preloadIdSystemContent] pass already in database component, id=" + id);
                     return false;
                 })
-                .h(id -> Single.fromCallable(() -> {
+                .flatMapSingle(id -> Single.fromCallable(() -> {
                     Logger.debug(TAG, "[preloadIdSystemContent] copy component id=" + id);
                     // For example, rootPath ".../Built-in" and id "abc" give
                     // ".../Built-in/abc/content.zip".
                     String zipPath = IoUtils.ensureTrailingSlash(rootPath) + IoUtils.ensureTrailingSlash(id) + "content.zip";
-                    File componentDir = new File(NetworkUrls.getComponentFolder(), id);
+                    File componentDir = new File(NetworkUrls.getIdSystemDataUrl(), id);
                     fetchFile(zipPath, componentDir);
                     Logger.debug(TAG, "[preloadIdSystemContent] parse and insert component id=" + id);
-                    TemplateParser.ParsedTemplate template = TemplateParser.parse(IoUtils.ensureTrailingSlash(componentDir.getAbsolutePath()),
-                            "makeup_template.xml", TemplateModel.Source.DOWNLOAD);
+                    Template2.ParseContext template = Template2.parse(IoUtils.ensureTrailingSlash(componentDir.getAbsolutePath()),
+                            "makeup_template.xml", YmkModel.ResourceSource.DOWNLOAD);
                     // The template rows and the ID-system usage row are written in one
                     // transaction, so a component is never recorded halfway.
-                    DatabaseUtils.runInTransaction(YmkDatabase.getWritableDatabase2(), () -> {
-                        TemplateParser.save(template);
-                        IdSystemDao.insert(YmkDatabase.getWritableDatabase2(), new IdUsage(id));
+                    DbUtility.runRunnableInTransaction(YmkDatabase.getWritableDatabase2(), () -> {
+                        Template2.insertToDatabase(template);
+                        IdSystemInfoDao.insert(YmkDatabase.getWritableDatabase2(), new IdSystemInfo(id, java.util.Collections.<String>emptyList()));
                     });
                     // The id is added only after the transaction, so a component that failed to
                     // unzip, parse or save stays out of loadedIds and blocks its dependents.
@@ -176,13 +174,13 @@ final class ContentPreloader {
                     listener.recordError(id, new ContentIssueException(throwable));
                     return Single.fromCallable(() -> id);
                 }))
-                .j()
-                .c()
-                .a(throwable -> {
+                .toList()
+                .toCompletable()
+                .onErrorResumeNext(throwable -> {
                     Logger.warn(TAG, "preload ID system content error", throwable);
                     return Completable.complete();
                 })
-                .b(() -> Logger.debug(TAG, "[preloadIdSystemContent] done"));
+                .doOnComplete(() -> Logger.debug(TAG, "[preloadIdSystemContent] done"));
     }
 
     final Completable preloadSku() {
@@ -193,21 +191,21 @@ final class ContentPreloader {
             SkuInfo2 skuInfo = GsonConfig.defaultGson.fromJson(json, SkuInfo2.class);
             Logger.debug(TAG, "[preloadSku] check versions, size=" + skuInfo.skus.size());
             return skuInfo.skus;
-        }).flatMapIterable(Functions.identity()).b(entry -> {
-            // The accepted ranges are inclusive: 1.0 ≤ makeupVer ≤ TemplateParser.MAKEUP_VERSION
+        }).flatMapIterable(Functions.identity()).filter(entry -> {
+            // The accepted ranges are inclusive: 1.0 ≤ makeupVer ≤ Template2.MAKEUP_VERSION
             // and 1.0 ≤ skuFormatVer ≤ 4.0. For example, skuFormatVer 4.5 is rejected and reported
             // as SkuNotSupportedException.
             if (Float.compare(entry.makeupVer, 1.0F) >= 0
-                    && Float.compare(TemplateParser.MAKEUP_VERSION, entry.makeupVer) >= 0
+                    && Float.compare(Template2.MAKEUP_VERSION, entry.makeupVer) >= 0
                     && Float.compare(entry.skuFormatVer, 1.0F) >= 0 && Float.compare(4.0F, entry.skuFormatVer) >= 0) {
                 return true;
             }
             String message = "guid=" + entry.guid + " makeupVer/skuFormatVer is " + entry.makeupVer + "/" + entry.skuFormatVer
-                    + ", it's out of version, current is " + TemplateParser.MAKEUP_VERSION + "/" + 4.0F;
+                    + ", it's out of version, current is " + Template2.MAKEUP_VERSION + "/" + 4.0F;
             Logger.error(TAG, "[preloadSku] " + message);
             listener.recordError(entry.guid, new SkuNotSupportedException(message));
             return false;
-        }).a(HashSet::new, (guids, entry) -> guids.add(entry.guid)).c(guids -> {
+        }).collect(HashSet::new, (guids, entry) -> guids.add(entry.guid)).flatMapObservable(guids -> {
             String metadataFilePath = skuPath + "metadata.json";
             Logger.debug(TAG, "[preloadSku] read metadataFilePath=" + metadataFilePath);
             String json = readText(metadataFilePath);
@@ -226,7 +224,7 @@ final class ContentPreloader {
                 }
             }
             // A metadata SKU is kept only if its guid passed the version check in SKU_info.json.
-            return Observable.a(skus).b(sku -> {
+            return Observable.fromIterable(skus).filter(sku -> {
                 if (guids.contains(sku.getSkuGuid())) {
                     return true;
                 }
@@ -235,16 +233,16 @@ final class ContentPreloader {
                 Logger.error(TAG, "[preloadSku] " + message);
                 listener.recordError(sku.getSkuGuid(), new ContentIssueException(message));
                 return false;
-            }).j().c(filteredSkus -> {
+            }).toList().flatMapObservable(filteredSkus -> {
                 Logger.debug(TAG, "[preloadSku] preload metadata size=" + response.getSkus().size()
                         + ", after version filter size=" + filteredSkus.size());
                 ApplyEffectUtility.saveSkuMetadata(filteredSkus);
-                return Observable.a(filteredSkus);
+                return Observable.fromIterable(filteredSkus);
             });
-        }).b(sku -> {
+        }).filter(sku -> {
             // SKUs already in the database are skipped entirely; none of their files are copied
             // again.
-            if (!SkuDao.get(YmkDatabase.getReadableDatabase2(), sku.getSkuGuid()).isPresent()) {
+            if (!SkuDao.findByGuid(YmkDatabase.getReadableDatabase2(), sku.getSkuGuid()).isPresent()) {
                 return true;
             }
             Logger.debug(TAG, "[preloadSku] pass already in database SKU, id=" + sku.getSkuGuid());
@@ -262,7 +260,7 @@ final class ContentPreloader {
             return (copied ? preloadSkuByDefault(sku) : preloadSkuByProtocol(sku)).g(throwable -> {
                 Logger.warn(TAG, "[preloadSku] failed, id=" + sku.getSkuGuid(), throwable);
                 listener.recordError(sku.getSkuGuid(), new ContentIssueException(throwable));
-                return Single.b(sku);
+                return Single.just(sku);
             });
         }).j().a(list -> Logger.debug(TAG, "[preloadSku] success, preloaded size=" + list.size())).c().a(throwable -> {
             Logger.warn(TAG, "[preloadSku] error, please check json files format and void empty(null) item", throwable);
@@ -297,22 +295,21 @@ final class ContentPreloader {
     final Single<SkuData> preloadSkuByDefault(SkuData sku) {
         return Single.fromCallable(() -> {
             Logger.debug(TAG, "[preloadSkuByDefaultMethod] sku id=" + sku.getSkuGuid());
-            SkuTemplateHandler.Parser parser = new SkuTemplateHandler.Parser(sku);
-            parser.setPreload(true);
-            Collection<TemplateParser.DownloadComponent> components = parser.parse().getDownloadComponents().values();
-            if (isDownloadComponentsIntact(FluentIterable.from(components).transform(component -> ObjectUtils.requireNonNull(component).getId()).toList())) {
-                DatabaseUtils.runInTransaction(YmkDatabase.getWritableDatabase2(), () -> {
-                    for (TemplateParser.DownloadComponent component : components) {
-                        if (component.getType() == TemplateParser.DownloadComponent.Type.ID_SYSTEM) {
-                            IdSystemDao.insert(YmkDatabase.getWritableDatabase2(), new IdUsage(component.getId(), sku.getSkuGuid()));
+            SkuDataForProtocol parser = SkuDataForProtocol.create(Collections.singleton(sku), Configuration.ImageSource.URL);
+            Collection<SkuDataForProtocol.DownloadTask> components = parser.unmodifiableTasks;
+            if (isDownloadComponentsIntact(FluentIterable.from(components).transform(component -> ObjectUtils.requireNonNull(component).getGuid()).toList())) {
+                DbUtility.runRunnableInTransaction(YmkDatabase.getWritableDatabase2(), () -> {
+                    for (SkuDataForProtocol.DownloadTask component : components) {
+                        if (component instanceof SkuDataForProtocol.IdcDownloader) {
+                            IdSystemInfoDao.insert(YmkDatabase.getWritableDatabase2(), new IdSystemInfo(component.getGuid(), sku.getSkuGuid()));
                         }
                     }
                     Logger.debug(TAG, "[preloadSkuByDefaultMethod] insert to database, id=" + sku.getSkuGuid());
-                    parser.insertToDatabase();
+                    parser.saveToDatabase();
                     Logger.debug(TAG, "[preloadSkuByDefaultMethod] update ID usage table, id=" + sku.getSkuGuid());
-                    IdUsageUpdater.update(sku);
+                    SkuManager.recordUsage(sku);
                     Logger.debug(TAG, "[preloadSkuByDefaultMethod] finish parse sku and insert db, id=" + sku.getSkuGuid());
-                    SkuMetadataDao.insert(YmkDatabase.getWritableDatabase2(), sku);
+                    SkuDbHelper.saveSku(YmkDatabase.getWritableDatabase2(), sku);
                     Logger.debug(TAG, "[preloadSkuByDefaultMethod] sku success, id=" + sku.getSkuGuid());
                 });
             } else {
@@ -349,24 +346,24 @@ final class ContentPreloader {
      * metadata.json. Entries are keyed by guid, so a later duplicate replaces an earlier one.
      */
     final Completable preloadLook() {
-        return Observable.a(() -> {
+        return Observable.defer(() -> {
             String versionFilePath = lookPath + "LOOK_info.json";
             Logger.debug(TAG, "[preloadLook] read versionFilePath=" + versionFilePath);
             String json = readText(versionFilePath);
             LookInfo2 lookInfo = GsonConfig.defaultGson.fromJson(json, LookInfo2.class);
             Logger.debug(TAG, "[preloadLook] check versions, size=" + lookInfo.looks.size());
             return Observable.fromIterable(lookInfo.looks);
-        }).b(entry -> {
+        }).filter(entry -> {
             if (Float.compare(entry.makeupVer, 1.0F) >= 0
-                    && Float.compare(TemplateParser.MAKEUP_VERSION, entry.makeupVer) >= 0) {
+                    && Float.compare(Template2.MAKEUP_VERSION, entry.makeupVer) >= 0) {
                 return true;
             }
             String message = "id=" + entry.guid + " makeupVer is " + entry.makeupVer + ", it's out of version, current is "
-                    + TemplateParser.MAKEUP_VERSION;
+                    + Template2.MAKEUP_VERSION;
             Logger.error(TAG, "[preloadLook] " + message);
             listener.recordError(entry.guid, new LookNotSupportedException(message));
             return false;
-        }).a(HashSet::new, (guids, entry) -> guids.add(entry.guid)).a(guids -> {
+        }).collect(HashSet::new, (guids, entry) -> guids.add(entry.guid)).flatMap(guids -> {
             String metadataFilePath = lookPath + "metadata.json";
             Logger.debug(TAG, "[preloadLook] read metadataFilePath=" + metadataFilePath);
             String json = readText(metadataFilePath);
@@ -379,7 +376,7 @@ final class ContentPreloader {
                     listener.recordError(guid, new ContentIssueException(message));
                 }
             }
-            return Observable.a(response.getMakeupItems()).b(look -> {
+            return Observable.fromIterable(response.getMakeupItems()).filter(look -> {
                 if (guids.contains(look.getGuid())) {
                     return true;
                 }
@@ -388,12 +385,12 @@ final class ContentPreloader {
                 Logger.error(TAG, "[preloadLook] " + message);
                 listener.recordError(look.getGuid(), new ContentIssueException(message));
                 return false;
-            }).a(HashMap::new, (map, look) -> map.put(look.getGuid(), look)).e(map -> {
+            }).collect(HashMap<String, MakeupInfo>::new, (map, look) -> map.put(look.getGuid(), look)).map(map -> {
                 Logger.debug(TAG, "[preloadLook] preload metadata size=" + response.getMakeupItems().size()
                         + ", after version filter size=" + map.size());
                 return map;
             });
-        }).c(lookMap -> {
+        }).flatMapObservable(lookMap -> {
             List<MakeupInfo> referenceElementList = new ArrayList<>();
             List<MakeupInfo> lookList = new ArrayList<>();
             // Entries whose type is not "Look" are reference elements. They are marked loaded even
@@ -401,7 +398,7 @@ final class ContentPreloader {
             for (MakeupInfo look : lookMap.values()) {
                 if (!"Look".equalsIgnoreCase(look.getType())) {
                     this.loadedIds.add(look.getGuid());
-                    if (MakeupItemDao.get(YmkDatabase.getReadableDatabase2(), look.getGuid()) == null) {
+                    if (MakeupInfoDao.query(YmkDatabase.getReadableDatabase2(), look.getGuid()) == null) {
                         referenceElementList.add(look);
                         continue;
                     }
@@ -441,22 +438,22 @@ final class ContentPreloader {
             // The loader receives loadedIds as the ids it may rely on.
             return LookDownloadTasks.createDownloadTaskForFile(look, zipFile).setExpectedItemIds(loadedIds).build().results().e(result -> {
                 // The stored row is keyed by look.getMakeupId(), and an existing row is replaced.
-                MakeupDao.upsert(YmkDatabase.getWritableDatabase2(), look.getMakeupId(), look);
+                MakeupInfoDao.insertOrReplace(YmkDatabase.getWritableDatabase2(), look.getMakeupId(), look);
                 return zipFile;
             }).b(throwable -> {
                 if (!"Look".equalsIgnoreCase(look.getGuid())) {
                     this.loadedIds.remove(look.getGuid());
                 }
             });
-        }).map(zipFile -> {
+        }).e(zipFile -> {
             // The copied zip is deleted only after a successful load and insert.
             FileUtils2.delete(zipFile);
             LookHandler.saveLookModifiedDate(look);
             return look;
-        }).onErrorResumeNext(throwable -> {
+        }).g(throwable -> {
             Logger.warn(TAG, "[preloadLook] failed, id=" + look.getGuid(), throwable);
             listener.recordError(look.getGuid(), new ContentIssueException(throwable));
-            return Single.b(look);
+            return Single.just(look);
         })).j().a(list -> Logger.debug(TAG, "[preloadLook] success, preloaded size=" + list.size())).c().a(throwable -> {
             Logger.warn(TAG, "[preloadLook] error, please check json files format and void empty(null) item", throwable);
             return Completable.complete();
@@ -581,10 +578,10 @@ final class ContentPreloader {
      * pairs are handed to ProductMappingUtility.updateConsumer.
      */
     final Completable preloadMappings() {
-        return Observable.a(Feature.FeatureType.values())
-                .b(featureType -> featureType != Feature.FeatureType.UNDEFINED)
-                .j(Enum::name)
-                .a(featureType -> {
+        return Observable.fromArray(Sku.FeatureType.values())
+                .filter(featureType -> featureType != Sku.FeatureType.UNDEFINED)
+                .map(Enum::name)
+                .concatMap(featureType -> {
                     Callable<Reader> readerCallable;
                     if (!isLocal) {
                         String path = mappingPath + featureType + ".json";
@@ -646,9 +643,9 @@ final class ContentPreloader {
                         return Observable.empty();
                     });
                 })
-                .j()
-                .a(ProductMappingUtility.updateConsumer)
-                .c();
+                .toList()
+                .doOnSuccess(ProductMappingUtility.updateConsumer)
+                .toCompletable();
     }
 
     /**

@@ -4,7 +4,7 @@ import com.renvivel.perfectlib.ymk.kernelctrl.dataeditcenter.MakeupSettings;
 import java.util.concurrent.Callable;
 
 /**
- * createDataEdit runs only when call is invoked, not at creation. The session is fixed when the
+ * getIntensityMap runs only when call is invoked, not at creation. The session is fixed when the
  * Callable is built.
  */
 final class DataEditCallable implements Callable {
@@ -20,6 +20,6 @@ final class DataEditCallable implements Callable {
 
     @Override
     public Object call() throws Exception {
-        return PhotoMakeupEngine.createDataEdit(dataEditSession);
+        return PhotoMakeupEngine.getIntensityMap(dataEditSession);
     }
 }

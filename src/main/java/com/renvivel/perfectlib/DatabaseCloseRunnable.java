@@ -2,8 +2,10 @@ package com.renvivel.perfectlib;
 
 import android.database.sqlite.SQLiteDatabase;
 
+import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuTableUpdater;
+
 /**
- * Holds the database reference until run. Here it is only handed to PerfectLib.access$7500, not
+ * Holds the database reference until run. Here it is only handed to SkuTableUpdater.update, not
  * used directly.
  */
 final class DatabaseCloseRunnable implements Runnable
@@ -23,6 +25,6 @@ final class DatabaseCloseRunnable implements Runnable
     @Override
     public void run()
     {
-        PerfectLib.access$7500(this.database);
+        SkuTableUpdater.update(this.database);
     }
 }

@@ -3,8 +3,8 @@ package com.renvivel.perfectlib;
 import java.util.concurrent.Callable;
 
 /**
- * Look-side counterpart of DisposableResultCallable: registration through addLookDisposable
- * happens only when call() runs, not at creation.
+ * Look-side counterpart of DisposableResultCallable: call() returns the disposable captured at
+ * creation to addLookDisposable.
  */
 final class DisposableCallable implements Callable {
 
@@ -20,6 +20,6 @@ final class DisposableCallable implements Callable {
 
   @Override
   public Object call() {
-    return ApplyEffectUtility.addLookDisposable(disposable);
+    return disposable;
   }
 }

@@ -3,8 +3,8 @@ package com.renvivel.perfectlib;
 import java.util.concurrent.Callable;
 
 /**
- * Registration through addSkuDisposable happens only when call() runs, not at creation; the result
- * is whatever that method returns.
+ * The creator that addSkuDisposable(Disposable) hands to addSkuDisposable(Callable): call() returns
+ * the disposable captured at creation.
  */
 final class DisposableResultCallable implements Callable {
 
@@ -20,6 +20,6 @@ final class DisposableResultCallable implements Callable {
 
   @Override
   public Object call() {
-    return ApplyEffectUtility.addSkuDisposable(disposable);
+    return disposable;
   }
 }

@@ -16,7 +16,7 @@ final class DisposeRunnable implements Runnable
 
     public static Runnable create(final CompositeDisposable b)
     {
-        return new DisposeRunnable(CompositeDisposable);
+        return new DisposeRunnable(b);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.perfectlib.ymk.model.EffectCategory;
+import com.renvivel.perfectlib.ymk.model.MakeupType;
 
 /**
  * Ordinal lookup tables used by switch statements over enums.
@@ -29,38 +29,38 @@ class DownloadCacheStrategySwitchMap {
     } catch (final NoSuchFieldError e) {}
     // Built after the strategy table; a switch that reads 0 for a category takes none of the
     // listed cases.
-    $SwitchMap$com$renvivel$perfectlib$ymk$model$EffectCategory = new int[EffectCategory.values().length];
+    $SwitchMap$com$renvivel$perfectlib$ymk$model$EffectCategory = new int[MakeupType.values().length];
     try {
       // Case numbers follow this listing, not the ordinals: SKIN_TONER is case 1 and LIP_LINER is
       // case 10.
-      $SwitchMap$com$renvivel$perfectlib$ymk$model$EffectCategory[EffectCategory.SKIN_TONER.ordinal()] = 1;
+      $SwitchMap$com$renvivel$perfectlib$ymk$model$EffectCategory[MakeupType.SKIN_TONER.ordinal()] = 1;
     } catch (final NoSuchFieldError e) {}
     try {
-      $SwitchMap$com$renvivel$perfectlib$ymk$model$EffectCategory[EffectCategory.HAIR_DYE.ordinal()] = 2;
+      $SwitchMap$com$renvivel$perfectlib$ymk$model$EffectCategory[MakeupType.HAIR_DYE.ordinal()] = 2;
     } catch (final NoSuchFieldError e) {}
     try {
-      $SwitchMap$com$renvivel$perfectlib$ymk$model$EffectCategory[EffectCategory.EYE_WEAR.ordinal()] = 3;
+      $SwitchMap$com$renvivel$perfectlib$ymk$model$EffectCategory[MakeupType.EYE_WEAR.ordinal()] = 3;
     } catch (final NoSuchFieldError e) {}
     try {
-      $SwitchMap$com$renvivel$perfectlib$ymk$model$EffectCategory[EffectCategory.HAIR_BAND.ordinal()] = 4;
+      $SwitchMap$com$renvivel$perfectlib$ymk$model$EffectCategory[MakeupType.HAIR_BAND.ordinal()] = 4;
     } catch (final NoSuchFieldError e) {}
     try {
-      $SwitchMap$com$renvivel$perfectlib$ymk$model$EffectCategory[EffectCategory.NECKLACE.ordinal()] = 5;
+      $SwitchMap$com$renvivel$perfectlib$ymk$model$EffectCategory[MakeupType.NECKLACE.ordinal()] = 5;
     } catch (final NoSuchFieldError e) {}
     try {
-      $SwitchMap$com$renvivel$perfectlib$ymk$model$EffectCategory[EffectCategory.EARRINGS.ordinal()] = 6;
+      $SwitchMap$com$renvivel$perfectlib$ymk$model$EffectCategory[MakeupType.EARRINGS.ordinal()] = 6;
     } catch (final NoSuchFieldError e) {}
     try {
-      $SwitchMap$com$renvivel$perfectlib$ymk$model$EffectCategory[EffectCategory.HAT.ordinal()] = 7;
+      $SwitchMap$com$renvivel$perfectlib$ymk$model$EffectCategory[MakeupType.HAT.ordinal()] = 7;
     } catch (final NoSuchFieldError e) {}
     try {
-      $SwitchMap$com$renvivel$perfectlib$ymk$model$EffectCategory[EffectCategory.FACE_CONTOUR.ordinal()] = 8;
+      $SwitchMap$com$renvivel$perfectlib$ymk$model$EffectCategory[MakeupType.FACE_CONTOUR.ordinal()] = 8;
     } catch (final NoSuchFieldError e) {}
     try {
-      $SwitchMap$com$renvivel$perfectlib$ymk$model$EffectCategory[EffectCategory.EYE_SHADOW.ordinal()] = 9;
+      $SwitchMap$com$renvivel$perfectlib$ymk$model$EffectCategory[MakeupType.EYE_SHADOW.ordinal()] = 9;
     } catch (final NoSuchFieldError e) {}
     try {
-      $SwitchMap$com$renvivel$perfectlib$ymk$model$EffectCategory[EffectCategory.LIP_LINER.ordinal()] = 10;
+      $SwitchMap$com$renvivel$perfectlib$ymk$model$EffectCategory[MakeupType.LIP_LINER.ordinal()] = 10;
     } catch (final NoSuchFieldError e) {}
   }
 }

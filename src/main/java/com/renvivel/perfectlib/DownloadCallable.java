@@ -35,6 +35,6 @@ final class DownloadCallable implements Callable {
 
   @Override
   public Object call() {
-    return ApplyEffectUtility.LookCacheFirstThenUpdateStrategy.downloadLookCacheFirstThenUpdate(guid, imageSource, cancelable, callback);
+    return ApplyEffectUtility.LookCacheFirstThenUpdateStrategy.downloadLookCacheFirstThenUpdate(guid, imageSource, callback, cancelable);
   }
 }

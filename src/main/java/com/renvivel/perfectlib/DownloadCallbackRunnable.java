@@ -24,6 +24,6 @@ final class DownloadCallbackRunnable implements Runnable {
 
   @Override
   public void run() {
-    ApplyEffectUtility.notifyCallback(callback, progressPair);
+    ApplyEffectUtility.notifyLookProgress(callback, progressPair);
   }
 }

@@ -25,6 +25,6 @@ final class DownloadLooksRunnable implements Runnable {
     public void run() {
         // The AtomicInteger itself is passed, so reportLookProgress sees its value at run time,
         // not at construction.
-        LookHandler.reportLookProgress(this.atomicInteger, this.downloadLooksCallback, this.total);
+        LookHandler.reportLookProgress(this.downloadLooksCallback, this.atomicInteger, this.total);
     }
 }

@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 import com.renvivel.videoconsultsdk.api.ProgressResultCallback;
 
 /**
- * Captures the arguments of downloadAndApply so the call can run later, on whichever thread
+ * Captures the arguments of applyLookGuid so the call can run later, on whichever thread
  * executes this Runnable. The fields are final and fixed at creation.
  */
 final class DownloadRunnable implements Runnable {
@@ -32,6 +32,6 @@ final class DownloadRunnable implements Runnable {
   }
 
   public final void run() {
-    this.owner.downloadAndApply(this.name, this.strategy, this.callback);
+    this.owner.applyLookGuid(this.name, this.strategy, this.callback);
   }
 }

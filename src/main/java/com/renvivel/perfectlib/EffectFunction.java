@@ -19,6 +19,6 @@ final class EffectFunction implements Function {
   @Override
   public Object apply(Object input) {
     // Calls the owner instance directly; the input must be an EffectId.
-    return owner.buildEffectFromId( (EffectId) input);
+    return owner.buildEyeShadowResult( (EffectId) input);
   }
 }

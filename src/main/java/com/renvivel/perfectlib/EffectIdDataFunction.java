@@ -20,6 +20,6 @@ final class EffectIdDataFunction implements Function {
 
     @Override
     public Object apply(Object obj) {
-        return PhotoMakeupEngine.access$8800(this.dataEditCenter, (EffectId) obj);
+        return PhotoMakeupEngine.appendIntensityEffect(this.dataEditCenter, (EffectId) obj);
     }
 }

@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 import io.reactivex.functions.Function;
 
 /**
- * Calls an instance method, owner.buildEffectFromId, for each EffectId, so owner must not be null.
+ * Calls an instance method, owner.buildEyeShadowResult, for each EffectId, so owner must not be null.
  */
 final class EffectIdMapper implements Function {
     private final MakeupCamInternal owner;
@@ -18,6 +18,6 @@ final class EffectIdMapper implements Function {
 
     @Override
     public Object apply(Object obj) {
-        return this.owner.buildEffectFromId((EffectId) obj);
+        return this.owner.buildEyeShadowResult((EffectId) obj);
     }
 }

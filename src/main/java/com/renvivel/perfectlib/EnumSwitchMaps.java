@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.perfectlib.ymk.model.BeautifyType;
-import com.renvivel.perfectlib.ymk.model.ContourType;
+import com.renvivel.perfectlib.ymk.model.MakeupType;
+import com.renvivel.perfectlib.ymk.model.ItemSubType;
 
 // Ordinal lookup tables used by switch statements over enums.
 class EnumSwitchMaps {
@@ -24,25 +24,25 @@ class EnumSwitchMaps {
     } catch (NoSuchFieldError e) {}
     // Sized from values() at load time, so the table always matches the enum that is present at
     // run time.
-    $SwitchMap$com$renvivel$perfectlib$ymk$model$ContourType = new int[ContourType.values().length];
+    $SwitchMap$com$renvivel$perfectlib$ymk$model$ContourType = new int[ItemSubType.values().length];
     try {
-      $SwitchMap$com$renvivel$perfectlib$ymk$model$ContourType[ContourType.HIGHLIGHT.ordinal()] = 1;
+      $SwitchMap$com$renvivel$perfectlib$ymk$model$ContourType[ItemSubType.HIGHLIGHT.ordinal()] = 1;
     } catch (NoSuchFieldError e) {}
     try {
-      $SwitchMap$com$renvivel$perfectlib$ymk$model$ContourType[ContourType.CONTOUR.ordinal()] = 2;
+      $SwitchMap$com$renvivel$perfectlib$ymk$model$ContourType[ItemSubType.CONTOUR.ordinal()] = 2;
     } catch (NoSuchFieldError e) {}
     try {
-      $SwitchMap$com$renvivel$perfectlib$ymk$model$ContourType[ContourType.HIGHLIGHT_CONTOUR.ordinal()] = 3;
+      $SwitchMap$com$renvivel$perfectlib$ymk$model$ContourType[ItemSubType.HIGHLIGHT_CONTOUR.ordinal()] = 3;
     } catch (NoSuchFieldError e) {}
-    $SwitchMap$com$renvivel$perfectlib$ymk$model$BeautifyType = new int[BeautifyType.values().length];
+    $SwitchMap$com$renvivel$perfectlib$ymk$model$BeautifyType = new int[MakeupType.values().length];
     try {
-      $SwitchMap$com$renvivel$perfectlib$ymk$model$BeautifyType[BeautifyType.SKIN_SMOOTHER.ordinal()] = 1;
-    } catch (NoSuchFieldError e) {}
-    try {
-      $SwitchMap$com$renvivel$perfectlib$ymk$model$BeautifyType[BeautifyType.FACE_RESHAPER.ordinal()] = 2;
+      $SwitchMap$com$renvivel$perfectlib$ymk$model$BeautifyType[MakeupType.SKIN_SMOOTHER.ordinal()] = 1;
     } catch (NoSuchFieldError e) {}
     try {
-      $SwitchMap$com$renvivel$perfectlib$ymk$model$BeautifyType[BeautifyType.EYE_ENLARGER.ordinal()] = 3;
+      $SwitchMap$com$renvivel$perfectlib$ymk$model$BeautifyType[MakeupType.FACE_RESHAPER.ordinal()] = 2;
+    } catch (NoSuchFieldError e) {}
+    try {
+      $SwitchMap$com$renvivel$perfectlib$ymk$model$BeautifyType[MakeupType.EYE_ENLARGER.ordinal()] = 3;
     } catch (NoSuchFieldError e) {}
   }
 }

@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 import io.reactivex.functions.Function;
 
 /**
- * Stateless singleton mapping each Throwable through PerfectLib.access$9100 and emitting its
+ * Stateless singleton mapping each Throwable through PerfectLib.onCleanUpFailed and emitting its
  * result.
  */
 final class ErrorCodeMapper implements Function {
@@ -19,6 +19,6 @@ final class ErrorCodeMapper implements Function {
 
   @Override
   public final Object apply(final Object value) {
-    return PerfectLib.access$9100((Throwable) value);
+    return PerfectLib.onCleanUpFailed((Throwable) value);
   }
 }

@@ -1,10 +1,10 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.response.SkuSetResponse.SkuSetEnvelope;
+import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.response.SkuSetsResponse.SkuSetEnvelope;
 import io.reactivex.functions.Function;
 
 /**
- * Passes the captured envelope and each incoming Throwable to handleSkuSetError, and returns its
+ * Passes the captured envelope and each incoming Throwable to onInsertSkuSetError, and returns its
  * result.
  */
 final class ErrorFunction2 implements Function {
@@ -22,6 +22,6 @@ final class ErrorFunction2 implements Function {
     @Override
     public Object apply(Object obj) {
         // Input must be a Throwable, or the cast fails.
-        return SkuCacheStrategyHelper.handleSkuSetError(this.task, (Throwable) obj);
+        return SkuCacheStrategyHelper.onInsertSkuSetError(this.task, (Throwable) obj);
     }
 }

@@ -23,6 +23,6 @@ final class ErrorMapper3 implements Function
     public Object apply(final Object throwable)
     {
         // Input that is not a Throwable fails the cast with ClassCastException.
-        return ErrorRetriever.fromThrowable((Throwable)throwable);
+        return ErrorRetriever.toSingleError((Throwable)throwable);
     }
 }

@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 import io.reactivex.functions.Function;
 
 /**
- * Stateless singleton mapping each Throwable through PerfectLib.access$8000 and emitting its
+ * Stateless singleton mapping each Throwable through PerfectLib.onInitError and emitting its
  * result.
  */
 final class ErrorMapper5 implements Function {
@@ -19,6 +19,6 @@ final class ErrorMapper5 implements Function {
 
   @Override
   public final Object apply(final Object value) {
-    return PerfectLib.access$8000((Throwable) value);
+    return PerfectLib.onInitError((Throwable) value);
   }
 }

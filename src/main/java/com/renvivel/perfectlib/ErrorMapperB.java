@@ -22,6 +22,6 @@ final class ErrorMapperB implements Function
     @Override
     public Object apply(final Object obj)
     {
-        return PerfectLib.access$9300((Throwable) obj);
+        return PerfectLib.onLookHandlerReleaseFailed((Throwable) obj);
     }
 }

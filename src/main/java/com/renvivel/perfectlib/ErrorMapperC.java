@@ -22,6 +22,6 @@ final class ErrorMapperC implements Function
     @Override
     public Object apply(final Object obj)
     {
-        return PerfectLib.access$9400((Throwable) obj);
+        return PerfectLib.onProductMappingClearFailed((Throwable) obj);
     }
 }

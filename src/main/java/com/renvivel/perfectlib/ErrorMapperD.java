@@ -22,6 +22,6 @@ final class ErrorMapperD implements Function
     @Override
     public Object apply(final Object obj)
     {
-        return PerfectLib.access$7700((Throwable) obj);
+        return PerfectLib.onPreloadFailed((Throwable) obj);
     }
 }

@@ -21,6 +21,6 @@ final class ErrorMapperE implements Function
     @Override
     public Object apply(final Object obj)
     {
-        return PerfectLib.access$6500((Throwable) obj);
+        return PerfectLib.mapAuthorizationError((Throwable) obj);
     }
 }

@@ -22,6 +22,6 @@ final class ErrorMapperF implements Function
     @Override
     public Object apply(final Object obj)
     {
-        return PerfectLib.access$6900((Throwable) obj);
+        return PerfectLib.onDebugConfigInitFailed((Throwable) obj);
     }
 }

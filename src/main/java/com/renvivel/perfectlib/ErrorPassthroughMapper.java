@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 import io.reactivex.functions.Function;
 
 /**
- * Stateless singleton that maps each Throwable through PerfectLib.access$8300 and emits its
+ * Stateless singleton that maps each Throwable through PerfectLib.onFlurryStopFailed and emits its
  * result.
  */
 final class ErrorPassthroughMapper implements Function {
@@ -19,6 +19,6 @@ final class ErrorPassthroughMapper implements Function {
 
   @Override
   public final Object apply(final Object value) {
-    return PerfectLib.access$8300((Throwable) value);
+    return PerfectLib.onFlurryStopFailed((Throwable) value);
   }
 }

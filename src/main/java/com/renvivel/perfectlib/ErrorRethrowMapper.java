@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 import io.reactivex.functions.Function;
 
 /**
- * Stateless singleton mapping each Throwable through PerfectLib.access$8800 and emitting whatever
+ * Stateless singleton mapping each Throwable through PerfectLib.onClearTemplateSettingFailed and emitting whatever
  * it returns.
  */
 final class ErrorRethrowMapper implements Function {
@@ -19,6 +19,6 @@ final class ErrorRethrowMapper implements Function {
 
   @Override
   public final Object apply(final Object value) {
-    return PerfectLib.access$8800((Throwable) value);
+    return PerfectLib.onClearTemplateSettingFailed((Throwable) value);
   }
 }

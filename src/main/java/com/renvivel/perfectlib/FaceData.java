@@ -16,6 +16,6 @@ public final class FaceData {
 
     public Rect getFaceRect() {
         // Each call fills and returns a new Rect, so callers get their own instance.
-        return (Rect) engine.getRect().copyTo(new Rect());
+        return engine.getRect().or(new Rect());
     }
 }

@@ -30,8 +30,8 @@ final class FeatureTypeQueryFunction implements Function<String, SingleSource<Bo
     public SingleSource<Boolean> apply(final String featureType) {
         Logger.debug(TAG, "[checkNeedToUpdate] query product list for featureType=" + featureType);
         return new RequestFactory.SkuRequest(featureType)
-                .request()
-                .e(UpdateCheckFunction.create(featureType));
+                .createObservable()
+                .map(UpdateCheckFunction.create(featureType));
     }
 
 }

@@ -6,7 +6,7 @@ import java.util.Set;
 import java.util.concurrent.Future;
 
 /**
- * Each accept delegates to acceptFile with the same future and name set, so every file checked in
+ * Each accept delegates to isNotReferred with the same future and name set, so every file checked in
  * a listing shares both.
  */
 final class FutureFileFilter implements FileFilter {
@@ -25,6 +25,6 @@ final class FutureFileFilter implements FileFilter {
 
   @Override
   public boolean accept(final File file) {
-    return CacheCleaner.acceptFile(future, fileNames, file);
+    return CacheCleaner.isNotReferred(future, fileNames, file);
   }
 }

@@ -4,8 +4,8 @@ import com.renvivel.common.debug.CallStack;
 import java.util.concurrent.Future;
 
 /**
- * Runs cancelOnTimeout on the captured future with the given timeout; the call stack is recorded
- * at creation, not when run() executes.
+ * Runs cleanUp on the captured future with the given cache size limit in MB; the call stack is
+ * recorded at creation, not when run() executes.
  */
 final class FutureTimeoutRunnable implements Runnable {
 
@@ -27,6 +27,6 @@ final class FutureTimeoutRunnable implements Runnable {
 
   @Override
   public void run() {
-    CacheCleaner.cancelOnTimeout(future, callStack, timeout);
+    CacheCleaner.cleanUp(future, callStack, timeout);
   }
 }

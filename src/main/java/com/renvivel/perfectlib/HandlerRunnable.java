@@ -16,6 +16,6 @@ final class HandlerRunnable implements Runnable {
 
     @Override
     public void run() {
-        LookHandler.releaseResources(this.lookHandler);
+        this.lookHandler.releaseResources();
     }
 }

@@ -1,24 +1,24 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.perfectlib.ymk.database.ymk.idusage.IdUsage;
+import com.renvivel.perfectlib.ymk.database.ymk.idusage.IdUsageDao;
 
 /**
- * Calls deleteByTypeAsync for the IdUsage value type chosen at creation, once per run().
+ * Calls deleteByType for the IdUsage value type chosen at creation, once per run().
  */
 final class IdUsageRunnable implements Runnable {
 
-  private final IdUsage.ValueType type;
+  private final IdUsageDao.ValueType type;
 
-  private IdUsageRunnable(final IdUsage.ValueType type) {
+  private IdUsageRunnable(final IdUsageDao.ValueType type) {
     this.type = type;
   }
 
-  public static Runnable create(final IdUsage.ValueType type) {
+  public static Runnable create(final IdUsageDao.ValueType type) {
     return new IdUsageRunnable(type);
   }
 
   @Override
   public void run() {
-    CacheCleaner.deleteByTypeAsync(type);
+    CacheCleaner.deleteByType(type);
   }
 }

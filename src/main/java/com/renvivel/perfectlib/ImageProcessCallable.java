@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 import java.util.concurrent.Callable;
 
 /**
- * Defers processImage on the stored camera until call runs. Unlike the other tasks here, it calls
+ * Defers takePictureByBufferInternal on the stored camera until call runs. Unlike the other tasks here, it calls
  * the camera instance directly instead of a static helper.
  */
 final class ImageProcessCallable implements Callable
@@ -38,8 +38,8 @@ final class ImageProcessCallable implements Callable
     public Object call() throws Exception
     {
         // The byte array is held by reference, so changes the caller makes before call runs are
-        // seen by processImage. The four booleans and two ints are positional, and a swapped pair
+        // seen by takePictureByBufferInternal. The four booleans and two ints are positional, and a swapped pair
         // still compiles.
-        return this.makeupCam.processImage(this.firstFlag, this.secondFlag, this.thirdFlag, this.fourthFlag, this.data, this.firstValue, this.secondValue);
+        return this.makeupCam.takePictureByBufferInternal(this.firstFlag, this.secondFlag, this.thirdFlag, this.fourthFlag, this.data, this.firstValue, this.secondValue);
     }
 }

@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 import io.reactivex.functions.Action;
 
 /**
- * Holds no state. Every a() call runs PerfectLib.access$6800 with no arguments.
+ * Holds no state. Every a() call runs PerfectLib.initDebugConfig with no arguments.
  */
 final class InitAction implements Action
 {
@@ -25,6 +25,6 @@ final class InitAction implements Action
     @Override
     public void run()
     {
-        PerfectLib.access$6800();
+        PerfectLib.initDebugConfig();
     }
 }

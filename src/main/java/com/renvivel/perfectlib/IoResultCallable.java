@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.util.concurrent.Callable;
 
 /**
- * call() declares IOException, which Callable allows, so that failure from access$7000 propagates
+ * call() declares IOException, which Callable allows, so that failure from PerfectLib.loadSdkConfig propagates
  * uncaught.
  */
 final class IoResultCallable implements Callable
@@ -24,6 +24,6 @@ final class IoResultCallable implements Callable
     public Object call()
         throws IOException
     {
-        return PerfectLib.access$7000();
+        return PerfectLib.loadSdkConfig();
     }
 }

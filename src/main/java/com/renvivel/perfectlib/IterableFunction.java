@@ -23,6 +23,6 @@ final class IterableFunction implements Function {
 
   @Override
   public Object apply(final Object iterable) {
-    return ApplyEffectUtility.processIterable(cancelable, guid, (Iterable) iterable);
+    return ApplyEffectUtility.getMakeupInfoByGuid(cancelable, guid, (Iterable) iterable);
   }
 }

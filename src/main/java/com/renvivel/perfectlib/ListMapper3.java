@@ -20,6 +20,6 @@ final class ListMapper3 implements Function {
   @Override
   public Object apply(Object input) {
     // The input must be a List; its element types go unchecked.
-    return ListMapping.mapEffectIds( (List) input);
+    return ProductMappingUtility.mapEffectIds( (List) input);
   }
 }

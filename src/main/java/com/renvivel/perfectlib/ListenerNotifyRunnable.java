@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 /**
- * Defers notifyCallback on the listener so it can be posted to another thread.
+ * Defers notifyInitialized on the listener so it can be posted to another thread.
  */
 final class ListenerNotifyRunnable implements Runnable {
   private final PerfectLib.InitialCallbackWrapper listener;
@@ -15,6 +15,6 @@ final class ListenerNotifyRunnable implements Runnable {
   }
 
   public final void run() {
-    this.listener.notifyCallback();
+    this.listener.notifyInitialized();
   }
 }

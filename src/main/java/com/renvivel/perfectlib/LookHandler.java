@@ -17,17 +17,18 @@ import com.renvivel.perfectlib.internal.CanceledException;
 import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
 import com.renvivel.perfectlib.internal.ErrorRetriever;
 import com.renvivel.perfectlib.ymk.YmkDatabase;
-import com.renvivel.perfectlib.ymk.camera.panel.MakeupDownloader;
+import com.renvivel.common.guava.ChainableFuture;
 import com.renvivel.perfectlib.ymk.clflurry.ApiUsageEvent;
 import com.renvivel.perfectlib.ymk.database.ymk.idusage.IdUsageDao;
-import com.renvivel.perfectlib.ymk.database.ymk.look.LookDao;
+import com.renvivel.perfectlib.ymk.database.ymk.look.LookInfoDao;
 import com.renvivel.perfectlib.ymk.database.ymk.makeup.MakeupInfo;
 import com.renvivel.perfectlib.ymk.database.ymk.makeup.MakeupInfoDao;
-import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.look.LookListResponse;
+import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.MakeupDownloads;
+import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.look.LookResponse;
 import com.renvivel.perfectlib.ymk.model.YmkModel;
 import com.renvivel.perfectlib.ymk.utility.SettingHelper;
-import com.renvivel.perfectlib.ymk.utility.networkcache.LookRequests;
-import com.renvivel.perfectlib.ymk.utility.networkcache.NetworkCache;
+import com.renvivel.perfectlib.ymk.utility.networkcache.NetworkCaches;
+import com.renvivel.perfectlib.ymk.utility.networkcache.RequestFactory;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -235,13 +236,13 @@ public final class LookHandler {
                     }
                     String previousDigest = LookPreferences.loadDigest();
                     // 304 means the look list is unchanged since the stored digest.
-                    return new LookRequests.LookRequest(previousDigest)
-                            .query()
-                            .a(response -> io.reactivex.Single.b(Boolean.valueOf(response.getStatusCode() != 304)));
+                    return new RequestFactory.LookRequest(previousDigest)
+                            .createObservable()
+                            .flatMap(response -> io.reactivex.Single.just(Boolean.valueOf(response.getResponseCode() != 304)));
                 })
-                .b(io.reactivex.schedulers.Schedulers.io())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         needToUpdate -> {
                             Logger.debug(TAG, "[checkNeedToUpdate] success. needToUpdate=" + needToUpdate);
                             callback.onSuccess(needToUpdate);
@@ -337,40 +338,40 @@ public final class LookHandler {
         // The stored digest lets the server answer 304 when the list has not changed.
         String previousDigest = LookPreferences.loadDigest();
 
-        return new LookRequests.LookRequest(previousDigest)
-                .query()
-                .a(response -> {
+        return new RequestFactory.LookRequest(previousDigest)
+                .createObservable()
+                .flatMap(response -> {
                     // 304 means the look list is unchanged since the stored digest.
-                    if (response.getStatusCode() == 304) {
+                    if (response.getResponseCode() == 304) {
                         return io.reactivex.Single.just(Collections.emptyList());
                     }
-                    return io.reactivex.Observable.a(((LookListResponse) ObjectUtils.requireNonNull(response.getBody())).getLooks())
-                            .j(look -> {
+                    return io.reactivex.Observable.fromIterable(((LookResponse) ObjectUtils.requireNonNull(response.getResult())).getLookList())
+                            .map(look -> {
                                 // Drop a look that was modified on the server after it was stored.
                                 if (LookPreferences.lookModifiedDatePreferences.getLong(look.guid, Long.MIN_VALUE) < look.lastModified) {
                                     deleteLook(look.guid);
                                 }
                                 return look;
                             })
-                            .j()
-                            .a(looks -> fetchLookMetadata(com.google.common.collect.Lists.transform(looks,
+                            .toList()
+                            .flatMap(looks -> fetchLookMetadata(com.google.common.collect.Lists.transform(looks,
                                     look -> ObjectUtils.requireNonNull(look).guid))
-                                    .e(metadata -> {
+                                    .map(metadata -> {
                                         // Dates are written only after the metadata fetch
                                         // succeeds. A failed fetch leaves the old dates, and the
                                         // look is re-evaluated on the next sync.
                                         SharedPreferences.Editor editor = LookPreferences.lookModifiedDatePreferences.edit();
-                                        for (LookListResponse.LookItem look : (List<LookListResponse.LookItem>) looks) {
+                                        for (LookResponse.LookItem look : (List<LookResponse.LookItem>) looks) {
                                             editor.putLong(look.guid, look.lastModified);
                                         }
                                         editor.commit();
                                         return metadata;
                                     }))
-                            .a(metadata -> {
+                            .doOnSuccess(metadata -> {
                                 // The digest is saved last. If any earlier step fails, the old
                                 // digest stays and the next query returns the full list instead of
                                 // 304.
-                                LookPreferences.saveDigest(((LookListResponse) response.getBody()).getDigest());
+                                LookPreferences.saveDigest(((LookResponse) response.getResult()).getMessageDigest());
                             });
                 });
     }
@@ -383,9 +384,9 @@ public final class LookHandler {
         // The metadata is queried in chunks of 30 GUIDs.
         return io.reactivex.Single.fromCallable(() -> com.google.common.collect.Lists.partition(lookGuids, 30))
                 .flattenAsObservable(io.reactivex.internal.functions.Functions.identity())
-                .a(chunk -> new LookRequests.LookMetadataRequest(chunk).query().g())
-                .f(io.reactivex.internal.functions.Functions.identity())
-                .j();
+                .concatMap(chunk -> new RequestFactory.MakeupRequest(chunk).createObservable().toObservable())
+                .flatMapIterable(io.reactivex.internal.functions.Functions.identity())
+                .toList();
     }
 
     /**
@@ -411,24 +412,24 @@ public final class LookHandler {
         io.reactivex.disposables.Disposable d = io.reactivex.Single.fromCallable(() -> {
                     // The cached server list decides the order. Without it, only locally stored
                     // GUIDs are listed.
-                    LookListResponse response = NetworkCache.Caches.INSTANCE.lookList.get();
+                    LookResponse response = NetworkCaches.CacheRegistry.INSTANCE.lookListHelper.readCache();
                     List<String> serverGuids;
                     if (response != null) {
-                        serverGuids = com.google.common.collect.FluentIterable.a(response.getLooks())
-                                .a(look -> ObjectUtils.requireNonNull(look).guid)
-                                .b();
+                        serverGuids = com.google.common.collect.FluentIterable.from(response.getLookList())
+                                .transform(look -> ObjectUtils.requireNonNull(look).guid)
+                                .toList();
                     } else {
                         serverGuids = Collections.emptyList();
                     }
                     // Server looks first, then stored looks the server list doesn't have.
                     return IterableUtils.concat((Iterable) serverGuids,
-                            (Iterable) com.google.common.collect.FluentIterable.a(LookDao.getGuids(YmkDatabase.getReadableDatabase2()))
-                                    .a(guid -> !serverGuids.contains(guid))
-                                    .b());
+                            (Iterable) com.google.common.collect.FluentIterable.from(LookInfoDao.getGuidsBySource(YmkDatabase.getReadableDatabase2()))
+                                    .filter(guid -> !serverGuids.contains(guid))
+                                    .toList());
                 })
-                .b(io.reactivex.schedulers.Schedulers.io())
-                .b(io.reactivex.internal.functions.Functions.identity())
-                .j(guid -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .flattenAsObservable(guids -> (Iterable<String>) guids)
+                .map(guid -> {
                     MakeupInfo makeupInfo = MakeupInfoDao.query(YmkDatabase.getReadableDatabase2(), guid);
                     if (makeupInfo == null) {
                         // A GUID without a metadata row is logged here and does not appear in the
@@ -437,16 +438,16 @@ public final class LookHandler {
                     }
                     return com.google.common.base.Optional.fromNullable(makeupInfo);
                 })
-                .b(optional -> optional.b())
-                .j(optional -> optional.c())
+                .filter(optional -> optional.isPresent())
+                .map(optional -> optional.get())
                 .j(makeupInfo -> {
                     String guid = makeupInfo.getGuid();
                     com.google.common.base.Optional<YmkModel.MakeupLook> look = ApplyEffectUtility.findLookOptional(guid);
-                    if (look.isPresent()) {
+                    if (look.b()) {
                         // The look is cached before the LookInfo that reads the cache is built.
-                        lookInfoCache.put(guid, look.get());
+                        lookInfoCache.put(guid, look.c());
                     }
-                    return new LookInfo(lookInfoCache, makeupInfo, look.orNull(), imageSource);
+                    return new LookInfo(lookInfoCache, makeupInfo, look.d(), imageSource);
                 })
                 .j()
                 .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -484,23 +485,22 @@ public final class LookHandler {
 
         io.reactivex.disposables.Disposable d = io.reactivex.Single.just(info.getMakeupItemMetadata())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .a(makeupInfo -> {
+                .flatMap(makeupInfo -> {
                     // Checked before the downloader is built, so a cancel that arrives before this
                     // step starts no network work.
                     task.throwIfCanceled();
-                    return io.reactivex.Single.fromCallable(() -> MakeupDownloader.forMakeup(makeupInfo)
+                    return io.reactivex.Single.fromCallable(() -> MakeupDownloads.DownloadBuilder.forMetadata(makeupInfo)
                                     .setCacheStrategy(DownloadCacheStrategy.CACHE_FIRST)
                                     .setImageSource(imageSource)
-                                    .setCancelable(task)
+                                    .setSession(task)
                                     .setPriority(NetworkTaskManager.Priority.LOW)
                                     .build()
-                                    .downloadWithProgress(progress -> PfCommon.post(() -> callback.progress(progress.getProgress())), null)
-                                    .asFuture())
+                                    .download(progress -> PfCommon.post(() -> callback.progress(progress))))
                             .map(future -> future.get())
                             .subscribeOn(ApplyEffectUtility.scheduler)
                             .observeOn(io.reactivex.schedulers.Schedulers.io());
                 })
-                .e(result -> {
+                .map(result -> {
                     String guid = info.getGuid();
                     // The look is cached only if it can be found after the download.
                     com.google.common.base.Optional<YmkModel.MakeupLook> look = ApplyEffectUtility.findLookOptional(guid);
@@ -509,8 +509,8 @@ public final class LookHandler {
                     }
                     return result;
                 })
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         result -> {
                             Logger.debug(TAG, "[download] success");
                             callback.onSuccess();
@@ -600,20 +600,20 @@ public final class LookHandler {
                     String guid = makeupInfo.getGuid();
                     try {
                         // Invalid metadata is recorded per GUID. The other looks continue.
-                        ApplyEffectUtility.checkLookMetadata(makeupInfo);
+                        ApplyEffectUtility.checkLookReady(makeupInfo);
                     } catch (Throwable e) {
                         Logger.warn(TAG, "Invalid look metadata. guid=" + guid, e);
                         errors.put(guid, e);
                         reportLookProgress(callback, progress, total);
                         return io.reactivex.Single.just(com.google.common.base.Optional.absent());
                     }
-                    return io.reactivex.Single.fromCallable(() -> MakeupDownloader.forMakeup(makeupInfo)
+                    return io.reactivex.Single.fromCallable(() -> ChainableFuture.from(MakeupDownloads.DownloadBuilder.forMetadata(makeupInfo)
                                     .setCacheStrategy(DownloadCacheStrategy.CACHE_FIRST)
                                     .setImageSource(imageSource)
-                                    .setCancelable(task)
+                                    .setSession(task)
                                     .setPriority(NetworkTaskManager.Priority.LOW)
                                     .build()
-                                    .download()
+                                    .download(null))
                                     .transform(result -> {
                                         // The modified date is stored only after a successful
                                         // download. checkNeedToUpdateWithGuids compares against
@@ -621,7 +621,7 @@ public final class LookHandler {
                                         saveLookModifiedDate(makeupInfo);
                                         return com.google.common.base.Optional.of(makeupInfo);
                                     })
-                                    .catching(throwable -> {
+                                    .catching(Throwable.class, throwable -> {
                                         // A cancel is rethrown to end the whole batch. Any other
                                         // download error is recorded for that GUID only.
                                         if (throwable instanceof CanceledException) {
@@ -632,15 +632,14 @@ public final class LookHandler {
                                         errors.put(guid, throwable);
                                         reportLookProgress(callback, progress, total);
                                         return com.google.common.base.Optional.absent();
-                                    })
-                                    .asFuture())
+                                    }))
                             .map(future -> future.get())
                             .subscribeOn(ApplyEffectUtility.scheduler)
                             .observeOn(io.reactivex.schedulers.Schedulers.io());
                 })
-                .b(optional -> optional.isPresent())
-                .j(optional -> optional.get())
-                .j(makeupInfo -> {
+                .filter(optional -> optional.isPresent())
+                .map(optional -> optional.get())
+                .map(makeupInfo -> {
                     String guid = makeupInfo.getGuid();
                     try {
                         com.google.common.base.Optional<YmkModel.MakeupLook> look = ApplyEffectUtility.findLookOptional(guid);
@@ -656,10 +655,10 @@ public final class LookHandler {
                     }
                     return makeupInfo;
                 })
-                .b(io.reactivex.schedulers.Schedulers.io())
-                .j()
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .toList()
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         infos -> {
                             Logger.debug(TAG, "[downloadLooks] success, lookInfos.size=" + lookInfoMap.size());
                             callback.onComplete(lookInfoMap, errors);
@@ -751,7 +750,7 @@ public final class LookHandler {
      * date is kept.
      */
     final void deleteLook(String lookGuid) {
-        CacheCleaner.deleteLook(lookGuid, true);
+        CacheCleaner.deleteById(lookGuid, true);
         lookInfoCache.remove(lookGuid);
     }
 
@@ -777,9 +776,9 @@ public final class LookHandler {
                 .map(makeupInfo -> {
                     String guid = makeupInfo.getGuid();
                     // Status 1 and 2 come with looks that are missing or unsupported.
-                    if (makeupInfo.getStatus() == 1) {
+                    if (makeupInfo.getStatusCode() == 1) {
                         statuses.put(guid, MakeupItemStatus.NOT_FOUND);
-                    } else if (makeupInfo.getStatus() == 2) {
+                    } else if (makeupInfo.getStatusCode() == 2) {
                         statuses.put(guid, MakeupItemStatus.NOT_SUPPORTED);
                     } else if (!ApplyEffectUtility.findLookOptional(guid).isPresent()) {
                         statuses.put(guid, MakeupItemStatus.OUTDATED);
@@ -828,11 +827,11 @@ public final class LookHandler {
                     Logger.warn(TAG, "getDownloadedLookInfo failed", throwable);
                     return com.google.common.base.Optional.absent();
                 })
-                .b(optional -> optional.isPresent())
-                .j(optional -> optional.get())
-                .j()
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(
+                .filter(optional -> optional.isPresent())
+                .map(optional -> optional.get())
+                .toList()
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         lookInfos -> {
                             Logger.debug(TAG, "[getLookInfosWithGuids] success, result.size=" + lookInfos.size());
                             callback.onComplete(lookInfos);
@@ -876,13 +875,13 @@ public final class LookHandler {
     io.reactivex.Completable clearLooks() {
         // A failed file cleanup doesn't stop the rest of the reset.
         return CacheCleaner.deleteByTypeAsync(IdUsageDao.ValueType.LOOK)
-                .a(throwable -> io.reactivex.Completable.complete())
-                .b(io.reactivex.Completable.a(() -> {
+                .onErrorResumeNext(throwable -> io.reactivex.Completable.complete())
+                .andThen(io.reactivex.Completable.fromAction(() -> {
                     clearLookDatabase();
                     // With no stored dates, every listed look compares as older on the next sync
                     // and is deleted there.
                     LookPreferences.lookModifiedDatePreferences.clear();
-                    NetworkCache.Caches.INSTANCE.lookList.clear();
+                    NetworkCaches.CacheRegistry.INSTANCE.lookListHelper.clearCache();
                     clearCache();
                 }));
     }
@@ -908,7 +907,7 @@ public final class LookHandler {
 
         if (lookHandler != null) {
             Logger.debug(TAG, "[cancelOnReleased] add cancelable \"" + cancelable + "\" to taskDisposables");
-            lookHandler.taskDisposables.add(io.reactivex.disposables.Disposables.a(cancelable::cancel));
+            lookHandler.taskDisposables.add(io.reactivex.disposables.Disposables.fromAction(cancelable::cancel));
         } else {
             Logger.debug(TAG, "[cancelOnReleased] cancelable \"" + cancelable + "\" cancel directly");
             cancelable.cancel();

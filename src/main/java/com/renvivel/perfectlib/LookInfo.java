@@ -4,7 +4,7 @@ import com.renvivel.annotation.proguard.Keep;
 import com.renvivel.annotation.proguard.KeepPublicClassMembers;
 import com.renvivel.perfectlib.ymk.database.ymk.makeup.MakeupInfo;
 import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.NetworkManager;
-import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.ImageUriResolver;
+import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.DownloadImageHelper;
 import com.renvivel.perfectlib.ymk.model.YmkModel;
 import com.renvivel.common.java7.ObjectUtils;
 import com.google.common.base.MoreObjects;
@@ -37,7 +37,7 @@ public final class LookInfo {
         // Only a passed look supplies the thumbnail; a look found in the map does not, and the
         // metadata URL is used instead.
         final String rawUrl = look != null
-                ? ImageUriResolver.resolve(imageSource, look.getThumbnailPath()) : makeupItemMetadata.getThumbnailUrl();
+                ? DownloadImageHelper.getImageUrlOrPath(imageSource, look.getThumbnailPath()) : makeupItemMetadata.getThumbnailUrl();
 
         this.thumbnailUri = Strings.nullToEmpty(rawUrl);
     }

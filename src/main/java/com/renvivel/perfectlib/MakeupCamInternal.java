@@ -372,9 +372,9 @@ final class MakeupCamInternal
                 })
                 .toList()
                 .observeOn(applyScheduler)
-                .a(downloaded -> applySkusInternal(applyJobId, vtoSettings, effectConfig))
-                .a(AndroidSchedulers.mainThread())
-                .a(config -> {
+                .flatMap(downloaded -> applySkusInternal(applyJobId, vtoSettings, effectConfig))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(config -> {
                     Logger.debug(TAG, "[downloadAndApplySkusInternal] Sku applied.");
                     callbackCpy.onSuccess();
                 }, throwable -> {
@@ -696,10 +696,10 @@ final class MakeupCamInternal
      */
     private SingleTransformer<ApplyResult, ApplyResult> applyTransform(final int applyJobId)
     {
-        return upstream -> upstream.a(result -> {
+        return upstream -> upstream.flatMap(result -> {
             checkApplyTaskSn(applyJobId);
             return RxFutures.toSingle(makeupCamera.applyConfig(result.config), ThreadPools.ANY)
-                    .e(applied -> result);
+                    .map(applied -> result);
         });
     }
 
@@ -711,11 +711,11 @@ final class MakeupCamInternal
     {
         return upstream -> upstream.map(result -> {
             Observable.fromIterable(result.appliedEffects)
-                    .b(applied -> IdUsageDao.updateTimestamp(YmkDatabase.getWritableDatabase2(), applied.productGuid,
+                    .doOnNext(applied -> IdUsageDao.updateTimestamp(YmkDatabase.getWritableDatabase2(), applied.productGuid,
                             System.currentTimeMillis()))
-                    .i(applied -> applied.makeupEffect.makeupType)
-                    .h(group -> group.toList().a(list -> lookTracker.onEffectApplied((ApplyResult.AppliedEffect) list.get(0))))
-                    .i();
+                    .groupBy(applied -> applied.makeupEffect.makeupType)
+                    .flatMapSingle(group -> group.toList().doOnSuccess(list -> lookTracker.onEffectApplied((ApplyResult.AppliedEffect) list.get(0))))
+                    .subscribe();
             return result.config;
         });
     }
@@ -751,11 +751,11 @@ final class MakeupCamInternal
                                                 .setSkuGuid(entry.getSkuItemGuid()).setPaletteGuid(setting.paletteGuid)
                                                 .setPatternGuid(setting.patternGuid).build()))
                         .toList()
-                        .a(mapped -> applySkusInternal(applyJobId, mapped, effectConfig))
+                        .flatMap(mapped -> applySkusInternal(applyJobId, mapped, effectConfig))
                 : ApplyEffectUtility.handleNoSkuGuidSettings(copiedVtoSettings, false)
-                        .a(mapped -> applySkusInternal(applyJobId, mapped, effectConfig)))
-                .a(AndroidSchedulers.mainThread())
-                .a(config -> {
+                        .flatMap(mapped -> applySkusInternal(applyJobId, mapped, effectConfig)))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(config -> {
                     Logger.debug(TAG, "[applySkus] succeed.");
                     callbackCpy.onSuccess();
                 }, throwable -> {
@@ -799,13 +799,13 @@ final class MakeupCamInternal
                     }
                     if (group.getKey() == MakeupType.HAIR_DYE)
                     {
-                        return group.toList().c(pairs -> toApplyResults(pairs, effectConfig));
+                        return group.toList().flatMapObservable(pairs -> toApplyResults(pairs, effectConfig));
                     }
                     return group.flatMapSingle(pair -> Single.just((SkuRecord) pair.second)
                             .compose(settingToLookTransform((VtoSetting) pair.first)));
                 })
-                .j()
-                .a(mergeTransform(applyJobId, false));
+                .toList()
+                .compose(mergeTransform(applyJobId, false));
     }
 
     /**
@@ -937,11 +937,11 @@ final class MakeupCamInternal
                                             .setSkuGuid(entry.getSkuItemGuid()).build());
                         })
                         .toList()
-                        .a(mapped -> applyEffectIdsInternal(applyJobId, clearOthers, mapped, durationMs, timeOffsetMs))
+                        .flatMap(mapped -> applyEffectIdsInternal(applyJobId, clearOthers, mapped, durationMs, timeOffsetMs))
                 : applyEffectIdsInternal(applyJobId, clearOthers, effectIds, durationMs, timeOffsetMs)
                         .subscribeOn(Schedulers.io()))
-                .a(AndroidSchedulers.mainThread())
-                .a(config -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(config -> {
                     Logger.debug(TAG, "[applyEffectIds] success");
                     callbackCpy.onSuccess();
                 }, throwable -> {
@@ -1165,14 +1165,14 @@ final class MakeupCamInternal
     {
         final int durationMs = this.durationMs;
         final int timeOffsetMs = this.timeOffsetMs;
-        return upstream -> upstream.a(look -> {
+        return upstream -> upstream.flatMap(look -> {
             checkApplyTaskSn(applyJobId);
             Logger.debug(TAG, "[applyLookTransform] Start apply. lookGuid=" + lookGuid);
             final ListenableFuture configFuture = applyLookAsync(makeupCamera.getState(), look, durationMs,
                     timeOffsetMs);
-            return RxFutures.toSingle(Futures.a(configFuture, makeupCamera::applyConfig, ThreadPools.ANY),
+            return RxFutures.toSingle(Futures.transformAsync(configFuture, makeupCamera::applyConfig, ThreadPools.ANY),
                     ThreadPools.ANY);
-        }).a(Schedulers.io()).e(config -> {
+        }).observeOn(Schedulers.io()).map(config -> {
             IdUsageDao.updateTimestamp(YmkDatabase.getWritableDatabase2(), lookGuid, System.currentTimeMillis());
             lookTracker.onLookApplied(lookGuid);
             return config;
@@ -1538,7 +1538,7 @@ final class MakeupCamInternal
         checkNotReleased();
         ObjectUtils.requireNonNull(callback, "effectIdCallback can't be null");
         final boolean mappingEnabled = ProductMappingUtility.getEnabled();
-        final Disposable disposable = Single.defer(() -> {
+        final Disposable disposable = Single.<Object>defer(() -> {
                     final ListenableFutureTask<List<EffectId>> effectIdsTask = ListenableFutureTask.create(() -> {
                         final ImmutableList.Builder<EffectId> builder = ImmutableList.builder();
                         final MakeupEngineState state = MakeupEngineState.getInstance();
@@ -1844,7 +1844,7 @@ final class MakeupCamInternal
         final ListenableFuture effectIdsFuture = mappingEnabled
                 ? Futures.transform(effectIdsTask, ProductMappingUtility::mapEffectIds, AsyncTask.THREAD_POOL_EXECUTOR)
                 : effectIdsTask;
-        final ListenableFuture productIdsFuture = Futures.a(effectIdsFuture, effectIds -> {
+        final ListenableFuture productIdsFuture = Futures.transform(effectIdsFuture, effectIds -> {
             final ImmutableList.Builder<ProductId> builder = ImmutableList.builder();
             for (final EffectId id : (List<EffectId>) ObjectUtils.requireNonNull(effectIds))
             {
@@ -1857,7 +1857,7 @@ final class MakeupCamInternal
             }
             return builder.build();
         }, AsyncTask.THREAD_POOL_EXECUTOR);
-        final Disposable disposable = Single.defer(() -> {
+        final Disposable disposable = Single.<Object>defer(() -> {
                     makeupCamera.post(effectIdsTask);
                     return RxFutures.toSingle(productIdsFuture, ThreadPools.ANY);
                 })
@@ -2004,9 +2004,9 @@ final class MakeupCamInternal
                 .observeOn(Schedulers.io())
                 .map(builders -> new CameraController.CompositeConfig(Collections2.transform(builders,
                         builder -> ObjectUtils.requireNonNull(builder).build())))
-                .a(compositeConfig -> RxFutures.toSingle(makeupCamera.applyConfig(compositeConfig), ThreadPools.ANY))
-                .a(AndroidSchedulers.mainThread())
-                .a(config -> {
+                .flatMap(compositeConfig -> RxFutures.toSingle(makeupCamera.applyConfig(compositeConfig), ThreadPools.ANY))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(config -> {
                     Logger.debug(TAG, "[setIntensities] complete");
                     callbackCpy.onSuccess();
                 }, throwable -> {

@@ -212,9 +212,9 @@ final class MakeupSettingAppender {
                 makeupSettings.setBlush((MakeupSettings.MakeupItem) null);
                 break;
             case EYE_LINES:
-                // The eyeliner slot is cleared through reportTo, the same call appendEyeliner uses
+                // The eyeliner slot is cleared through setEyeLiner, the same call appendEyeliner uses
                 // to store it.
-                makeupSettings.reportTo((MakeupSettings.MakeupItem) null);
+                makeupSettings.setEyeLiner((MakeupSettings.MakeupItem) null);
                 break;
             case EYE_LASHES:
                 makeupSettings.setEyelashes((MakeupSettings.MakeupItem) null);
@@ -313,7 +313,7 @@ final class MakeupSettingAppender {
                 argbColors,
                 argbColors.get(0).getIntensity()
         );
-        makeupSettings.reportTo(setting);
+        makeupSettings.setEyeLiner(setting);
         info.setEditItems(Collections.singletonList(setting));
         return true;
     }
@@ -401,9 +401,9 @@ final class MakeupSettingAppender {
         }
 
         // For hair dye the first color's intensity serves as the sequence (mask) index and its
-        // paramF as the light (palette) index.
+        // shine intensity as the light (palette) index.
         final int sequenceID = argbColors.get(0).getIntensity();
-        final int lightID = argbColors.get(0).getParamF();
+        final int lightID = argbColors.get(0).getShineIntensity();
 
         final MakeupSettings.MakeupItem baseItem = new MakeupSettings.MakeupItem(
                 info.getSku(),
@@ -419,21 +419,21 @@ final class MakeupSettingAppender {
         // metadata. Each entry of the indices list maps to one color.
         if (SkuSetUnit.isValidSkuSetId(info.getSkuSetGuid())) {
             // The set must expose pattern metadata; a null here stops the append.
-            final SkuSetSupportedPattern.SkuSetPatternMetadata metadata = ObjectUtils.requireNonNull(ApplyEffectUtility.getFirstSkuSet(info.getSkuSetGuid()).getPatternMetadata());
+            final SkuSetSupportedPattern.SkuSetPatternMetadata metadata = ObjectUtils.requireNonNull(ApplyEffectUtility.getFirstSkuSet(info.getSkuSetGuid()).getMetadata());
 
-            setting.setSizeValue(metadata.getOmbreRangeValue());
-            setting.setAlphaValue(metadata.getOmbreLineOffsetValue());
-            setting.setPatternIds(Lists.transform(metadata.colorReferences, colorReference -> ObjectUtils.requireNonNull(colorReference).paletteGuid));
-            setting.setPaletteIndices(FluentIterable.from(argbColors).a(argbColor -> ObjectUtils.requireNonNull(argbColor).getParamF()).b());
-            setting.setMaskIndices(FluentIterable.from(argbColors).a(argbColor -> ObjectUtils.requireNonNull(argbColor).getIntensity()).b());
+            setting.setBrightness(metadata.getOmbreRangeValue());
+            setting.setContrast(metadata.getOmbreLineOffsetValue());
+            setting.setSkuGuids(Lists.transform(metadata.colorReferences, colorReference -> ObjectUtils.requireNonNull(colorReference).paletteGuid));
+            setting.setShineIntensities(FluentIterable.from(argbColors).transform(argbColor -> ObjectUtils.requireNonNull(argbColor).getShineIntensity()).toList());
+            setting.setIntensities(FluentIterable.from(argbColors).transform(argbColor -> ObjectUtils.requireNonNull(argbColor).getIntensity()).toList());
         } else {
             final HairDyeEffectConfig config = effectConfig.getHairDye();
 
-            setting.setSizeValue(config.getBlendStrength() / 100f);
-            setting.setAlphaValue(config.getCoverageRatio());
-            setting.setPatternIds(Collections.singletonList(info.getPaletteGuid()));
-            setting.setMaskIndices(Collections.singletonList(sequenceID));
-            setting.setPaletteIndices(Collections.singletonList(lightID));
+            setting.setBrightness(config.getBlendStrength() / 100f);
+            setting.setContrast(config.getCoverageRatio());
+            setting.setSkuGuids(Collections.singletonList(info.getPaletteGuid()));
+            setting.setIntensities(Collections.singletonList(sequenceID));
+            setting.setShineIntensities(Collections.singletonList(lightID));
         }
 
         makeupSettings.setHairDye(setting);
@@ -473,11 +473,11 @@ final class MakeupSettingAppender {
         final MakeupSettings.HairDyeSetting setting = new MakeupSettings.HairDyeSetting(baseItem);
         final ShadowStyle shadowStyle = pattern2.getShadowStyle();
 
-        // The mask index starts as the color's intensity and the palette index as its paramF. A
+        // The mask index starts as the color's intensity and the palette index as its shine intensity. A
         // matching pattern-palette row replaces each with the first entry of its non-empty
         // intensity list.
         int maskIndex = argbColor.getIntensity();
-        int paletteIndex = argbColor.getParamF();
+        int paletteIndex = argbColor.getShineIntensity();
 
         final Optional<PatternPalette> ret = PatternPaletteInfoDao.findFirstByPaletteAndPattern(YmkDatabase.getReadableDatabase2(), skuInfo.getPaletteGuid(), pattern2.getPatternId());
         if (ret.isPresent()) {
@@ -493,19 +493,19 @@ final class MakeupSettingAppender {
             // one-color style leaves those values as the setting's defaults.
             if (shadowStyle == ShadowStyle.ONE_COLOR_OMBRE) {
                 final PaletteInfo paletteInfo = ret.get().getPaletteInfo();
-                setting.setSizeValue(paletteInfo.getOmbreRangeFloat());
-                setting.setAlphaValue(paletteInfo.getOmbreLineOffsetFloat());
+                setting.setBrightness(paletteInfo.getOmbreRangeFloat());
+                setting.setContrast(paletteInfo.getOmbreLineOffsetFloat());
                 // Color override is on only when the coloring section equals the TOP side label.
-                setting.setColorOverride(TextUtils.equals(paletteInfo.getColoringSection(), Side.TOP.getLabel()));
+                setting.setEnabled(TextUtils.equals(paletteInfo.getColoringSection(), Side.TOP.getLabel()));
             }
         }
 
         // The shadow style doubles as the blend mode.
         setting.setPatternId(pattern2.getPatternId());
-        setting.setBlendMode(shadowStyle);
-        setting.setPatternIds(Collections.singletonList(skuInfo.getPaletteGuid()));
-        setting.setPaletteIndices(Collections.singletonList(paletteIndex));
-        setting.setMaskIndices(Collections.singletonList(maskIndex));
+        setting.setColorMode(shadowStyle);
+        setting.setSkuGuids(Collections.singletonList(skuInfo.getPaletteGuid()));
+        setting.setShineIntensities(Collections.singletonList(paletteIndex));
+        setting.setIntensities(Collections.singletonList(maskIndex));
         makeupSettings.setHairDye(setting);
         skuInfo.setEditItems(Collections.singletonList(setting));
         return true;
@@ -527,7 +527,7 @@ final class MakeupSettingAppender {
             paletteGuidList.add(info.getPaletteGuid());
             final ArgbColor argbColor = info.getColors().get(0);
             argbColors.add(argbColor);
-            lightList.add(argbColor.getParamF());
+            lightList.add(argbColor.getShineIntensity());
             sequenceList.add(argbColor.getIntensity());
         }
 
@@ -551,11 +551,11 @@ final class MakeupSettingAppender {
         final HairDyeEffectConfig config = effectConfig.getHairDye();
 
         // Blend strength is divided by a float, so 50 becomes 0.5f rather than 0.
-        setting.setSizeValue(config.getBlendStrength() / 100f);
-        setting.setAlphaValue(config.getCoverageRatio());
-        setting.setPatternIds(paletteGuidList);
-        setting.setPaletteIndices(lightList);
-        setting.setMaskIndices(sequenceList);
+        setting.setBrightness(config.getBlendStrength() / 100f);
+        setting.setContrast(config.getCoverageRatio());
+        setting.setSkuGuids(paletteGuidList);
+        setting.setShineIntensities(lightList);
+        setting.setIntensities(sequenceList);
 
         makeupSettings.setHairDye(setting);
 

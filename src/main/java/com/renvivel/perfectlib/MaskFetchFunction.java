@@ -24,7 +24,7 @@ final class MaskFetchFunction implements Function<List<String>, SingleSource<Pro
      */
     @Override
     public SingleSource<ProductMaskResponse> apply(final List<String> guidChunk) {
-        return new RequestFactory.SkuListRequest(guidChunk).request();
+        return new RequestFactory.SkuListRequest(guidChunk).createObservable();
     }
 
 }

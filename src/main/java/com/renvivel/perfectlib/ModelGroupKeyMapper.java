@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.perfectlib.ymk.model.ArgbColor;
+import com.renvivel.perfectlib.ymk.model.YmkModel.ArgbColor;
 import com.google.common.base.Function;
 
 /**

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.perfectlib.ymk.model.ModelType;
+import com.renvivel.perfectlib.ymk.model.MakeupType;
 
 /**
  * Lookup from a ModelType ordinal to a small case number, so a switch can branch on fixed
@@ -13,7 +13,7 @@ class ModelTypeSwitchMap {
      * whatever order the constants are in.
      */
     static final int[] $SwitchMap$com$renvivel$perfectlib$ymk$model$ModelType =
-            new int[ModelType.values().length];
+            new int[MakeupType.values().length];
 
     static {
         // Each assignment has its own guard. If a constant is missing from the ModelType loaded at
@@ -23,92 +23,92 @@ class ModelTypeSwitchMap {
             // Case numbers start at 1 because 0 is the array default for unmapped constants. Each
             // number must stay distinct.
             $SwitchMap$com$renvivel$perfectlib$ymk$model$ModelType[
-                    ModelType.HAIR_DYE.ordinal()] = 1;
+                    MakeupType.HAIR_DYE.ordinal()] = 1;
         } catch (NoSuchFieldError ignored) {
         }
         try {
             $SwitchMap$com$renvivel$perfectlib$ymk$model$ModelType[
-                    ModelType.SKIN_SMOOTHER.ordinal()] = 2;
+                    MakeupType.SKIN_SMOOTHER.ordinal()] = 2;
         } catch (NoSuchFieldError ignored) {
         }
         try {
             $SwitchMap$com$renvivel$perfectlib$ymk$model$ModelType[
-                    ModelType.FACE_RESHAPER.ordinal()] = 3;
+                    MakeupType.FACE_RESHAPER.ordinal()] = 3;
         } catch (NoSuchFieldError ignored) {
         }
         try {
             $SwitchMap$com$renvivel$perfectlib$ymk$model$ModelType[
-                    ModelType.EYE_ENLARGER.ordinal()] = 4;
+                    MakeupType.EYE_ENLARGER.ordinal()] = 4;
         } catch (NoSuchFieldError ignored) {
         }
         try {
             $SwitchMap$com$renvivel$perfectlib$ymk$model$ModelType[
-                    ModelType.EYE_SHADOW.ordinal()] = 5;
+                    MakeupType.EYE_SHADOW.ordinal()] = 5;
         } catch (NoSuchFieldError ignored) {
         }
         try {
             $SwitchMap$com$renvivel$perfectlib$ymk$model$ModelType[
-                    ModelType.EYE_LINES.ordinal()] = 6;
+                    MakeupType.EYE_LINES.ordinal()] = 6;
         } catch (NoSuchFieldError ignored) {
         }
         try {
             $SwitchMap$com$renvivel$perfectlib$ymk$model$ModelType[
-                    ModelType.EYE_LASHES.ordinal()] = 7;
+                    MakeupType.EYE_LASHES.ordinal()] = 7;
         } catch (NoSuchFieldError ignored) {
         }
         try {
             $SwitchMap$com$renvivel$perfectlib$ymk$model$ModelType[
-                    ModelType.SKIN_TONER.ordinal()] = 8;
+                    MakeupType.SKIN_TONER.ordinal()] = 8;
         } catch (NoSuchFieldError ignored) {
         }
         try {
             $SwitchMap$com$renvivel$perfectlib$ymk$model$ModelType[
-                    ModelType.BLUSH.ordinal()] = 9;
+                    MakeupType.BLUSH.ordinal()] = 9;
         } catch (NoSuchFieldError ignored) {
         }
         try {
             $SwitchMap$com$renvivel$perfectlib$ymk$model$ModelType[
-                    ModelType.LIP_STICK.ordinal()] = 10;
+                    MakeupType.LIP_STICK.ordinal()] = 10;
         } catch (NoSuchFieldError ignored) {
         }
         try {
             $SwitchMap$com$renvivel$perfectlib$ymk$model$ModelType[
-                    ModelType.EYE_BROW.ordinal()] = 11;
+                    MakeupType.EYE_BROW.ordinal()] = 11;
         } catch (NoSuchFieldError ignored) {
         }
         try {
             $SwitchMap$com$renvivel$perfectlib$ymk$model$ModelType[
-                    ModelType.EYE_CONTACT.ordinal()] = 12;
+                    MakeupType.EYE_CONTACT.ordinal()] = 12;
         } catch (NoSuchFieldError ignored) {
         }
         try {
             $SwitchMap$com$renvivel$perfectlib$ymk$model$ModelType[
-                    ModelType.EYE_WEAR.ordinal()] = 13;
+                    MakeupType.EYE_WEAR.ordinal()] = 13;
         } catch (NoSuchFieldError ignored) {
         }
         try {
             $SwitchMap$com$renvivel$perfectlib$ymk$model$ModelType[
-                    ModelType.HAIR_BAND.ordinal()] = 14;
+                    MakeupType.HAIR_BAND.ordinal()] = 14;
         } catch (NoSuchFieldError ignored) {
         }
         try {
             $SwitchMap$com$renvivel$perfectlib$ymk$model$ModelType[
-                    ModelType.FACE_ART.ordinal()] = 15;
+                    MakeupType.FACE_ART.ordinal()] = 15;
         } catch (NoSuchFieldError ignored) {
         }
         try {
             $SwitchMap$com$renvivel$perfectlib$ymk$model$ModelType[
-                    ModelType.FACE_ART_LAYER_2.ordinal()] = 16;
+                    MakeupType.FACE_ART_LAYER_2.ordinal()] = 16;
         } catch (NoSuchFieldError ignored) {
         }
         try {
             $SwitchMap$com$renvivel$perfectlib$ymk$model$ModelType[
-                    ModelType.FACE_CONTOUR.ordinal()] = 17;
+                    MakeupType.FACE_CONTOUR.ordinal()] = 17;
         } catch (NoSuchFieldError ignored) {
         }
         try {
             $SwitchMap$com$renvivel$perfectlib$ymk$model$ModelType[
-                    ModelType.LIP_LINER.ordinal()] = 18;
+                    MakeupType.LIP_LINER.ordinal()] = 18;
         } catch (NoSuchFieldError ignored) {
         }
     }

@@ -21,8 +21,8 @@ final class NamedCallable implements Callable {
   }
 
   @Override
-  public Object call() {
+  public Object call() throws Exception {
     // The consumer and name are passed as captured; nothing runs at creation.
-    return ApplyEffectUtility.runNamed(function, name);
+    return ApplyEffectUtility.fetchProgressThenMetadata(function, name);
   }
 }

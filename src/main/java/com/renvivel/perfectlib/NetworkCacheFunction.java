@@ -27,6 +27,6 @@ final class NetworkCacheFunction implements Function<String, SingleSource<Pair<S
         final RequestFactory.SdkRequest request = new RequestFactory.SdkRequest(arg);
         // Tags the response with its type so ProductMappingConsumer can store the type in each
         // row, which buildMap later filters by.
-        return request.query().e(TypedPairFunction.forType(arg));
+        return request.createObservable().map(TypedPairFunction.forType(arg));
     }
 }

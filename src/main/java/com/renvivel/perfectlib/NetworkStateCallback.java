@@ -20,7 +20,7 @@ class NetworkStateCallback extends ConnectivityManager.NetworkCallback {
     @Override
     public void onAvailable(Network network) {
         Logger.debug("NetworkCallbackTrigger", "onAvailable");
-        NetworkTaskManagerHolder.getNetworkClient().onNetworkAvailable();
+        NetworkTaskManagerHolder.getNetworkClient().fetchToken();
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.SDKInitHandler;
 
 /**
- * Defers execute() on one SDKInitHandler so an executor can run the task later.
+ * Defers resetInitState() on one SDKInitHandler so an executor can run the task later.
  */
 final class NetworkTaskRunnable2 implements Runnable {
   private final SDKInitHandler task;
@@ -17,6 +17,6 @@ final class NetworkTaskRunnable2 implements Runnable {
   }
 
   public final void run() {
-    this.task.execute();
+    this.task.resetInitState();
   }
 }

@@ -284,16 +284,16 @@ public final class PerfectLib {
         );
     }
 
-    private static Single<Boolean> loadAuthorization(Configuration configuration) {
+    static Single<Boolean> loadAuthorization(Configuration configuration) {
         return Single.fromCallable(PerfectLib::checkAuthorizationRequired).flatMap((Boolean required) -> waitForAuthorization(configuration, required));
     }
 
-    private static Boolean checkAuthorizationRequired() {
+    static Boolean checkAuthorizationRequired() {
         SdkPreferences.getInstance().reload();
         return SdkPreferences.getInstance().isAuthorizationRequired();
     }
 
-    private static SingleSource<Boolean> waitForAuthorization(Configuration configuration, Boolean required) {
+    static SingleSource<Boolean> waitForAuthorization(Configuration configuration, Boolean required) {
         NetworkTaskManagerHolder.getTaskStore().setUseLocalCache(configuration.developerMode);
         ListenableFuture<String> initResult = NetworkTaskManagerHolder.getNetworkClient().fetchToken();
         // When authorization is not required, this returns true without waiting for the network
@@ -305,7 +305,7 @@ public final class PerfectLib {
             .onErrorResumeNext(PerfectLib::mapAuthorizationError);
     }
 
-    private static Boolean verifyAuthorization(Configuration configuration, String result) {
+    static Boolean verifyAuthorization(Configuration configuration, String result) {
         // Developer mode bypasses this check: the flag is re-read after the network init future
         // completes, and a still-required authorization fails only when developerMode is off.
         if (SdkPreferences.getInstance().isAuthorizationRequired() && !configuration.developerMode) {
@@ -318,7 +318,7 @@ public final class PerfectLib {
      * The converted error is thrown and caught so it can be emitted as a failure. If
      * ErrorRetriever.wrapNetworkError throws instead of returning, that throwable is emitted.
      */
-    private static SingleSource<Boolean> mapAuthorizationError(Throwable error) {
+    static SingleSource<Boolean> mapAuthorizationError(Throwable error) {
         try {
             throw ErrorRetriever.wrapNetworkError(error);
         } catch (Throwable converted) {
@@ -332,7 +332,7 @@ public final class PerfectLib {
         return Single.fromCallable(() -> updateCachedContent(result)).onErrorReturn((Throwable error) -> onCachedContentUpdateFailed(result, error));
     }
 
-    private static Boolean updateCachedContent(Boolean result) {
+    static Boolean updateCachedContent(Boolean result) {
         List<CacheStrategyDao.CacheStrategyRow> rows = CacheStrategyDao.getAll();
         com.renvivel.common.utility.Logger.debug("PerfectLib",
             "[updateCacheStrategyCacheFirstThenUpdateContent] start update rows.size=" + rows.size());
@@ -369,7 +369,7 @@ public final class PerfectLib {
         return result;
     }
 
-    private static Boolean onCachedContentUpdateFailed(Boolean result, Throwable error) {
+    static Boolean onCachedContentUpdateFailed(Boolean result, Throwable error) {
         com.renvivel.common.utility.Logger.exception("PerfectLib", "Update CacheStrategyForCacheFirstThenUpdate data failed.", error);
         return result;
     }
@@ -400,7 +400,7 @@ public final class PerfectLib {
         //@formatter:on
     }
 
-    private static void initDebugConfig() {
+    static void initDebugConfig() {
         DebugDumper.applyConfig(DebugConfig.current);
     }
 
@@ -408,12 +408,12 @@ public final class PerfectLib {
      * Logs and returns a new Completable instead of rethrowing, so a debug setup failure does not
      * stop init. onPreloadFailed and the release-step handlers follow the same pattern.
      */
-    private static CompletableSource onDebugConfigInitFailed(Throwable error) {
+    static CompletableSource onDebugConfigInitFailed(Throwable error) {
         com.renvivel.common.utility.Logger.exception("PerfectLib", "DebugConfig::init.", error);
         return Completable.complete();
     }
 
-    private static String loadSdkConfig() throws IOException {
+    static String loadSdkConfig() throws IOException {
         // A missing or unreadable config.json fails init with an IOException. The API key is
         // masked in the log below.
         if (!SdkConfigLoader.CONFIG.isLoaded()) {
@@ -434,14 +434,14 @@ public final class PerfectLib {
         return "PerfectLib";
     }
 
-    private static String initTracking(String tag) {
+    static String initTracking(String tag) {
         sdkInfo.installationId = SdkPreferences.getInstance().getInstallationId();
         sdkInfo.deviceId = SdkPreferences.getInstance().getDeviceId();
         CLFlurryAgentHelper.init(PfCommon.getContext());
         return tag;
     }
 
-    private static Boolean openDatabase(Boolean result) {
+    static Boolean openDatabase(Boolean result) {
         try {
             // A null result from DatabaseInitializer.initialize() counts as a failure. Every
             // failure is wrapped in DatabaseOpenFailedException so callers see one type.
@@ -453,14 +453,14 @@ public final class PerfectLib {
         }
     }
 
-    private static Boolean updateSkuDatabase(Boolean result) {
+    static Boolean updateSkuDatabase(Boolean result) {
         SQLiteDatabase writableDatabase = YmkDatabase.getWritableDatabase2();
         // All SKU table changes are applied inside one transaction on the writable database.
         Transactions.run(writableDatabase, () -> SkuTableUpdater.update(writableDatabase));
         return result;
     }
 
-    private static SingleSource<Boolean> preload(Configuration configuration, InitialCallbackWrapper callbackWrapper, Boolean result) {
+    static SingleSource<Boolean> preload(Configuration configuration, InitialCallbackWrapper callbackWrapper, Boolean result) {
         Path preloadPath = configuration.preloadPath;
         // A null preloadPath or an empty path skips preloading. A preload failure is logged, and
         // init continues with the same result.
@@ -473,7 +473,7 @@ public final class PerfectLib {
         return Single.just(result);
     }
 
-    private static CompletableSource onPreloadFailed(Throwable error) {
+    static CompletableSource onPreloadFailed(Throwable error) {
         com.renvivel.common.utility.Logger.exception("PerfectLib", "preload failed.", error);
         return Completable.complete();
     }
@@ -481,7 +481,7 @@ public final class PerfectLib {
     /**
      * Preferences are initialized before SdkApplication.setup() and the model load.
      */
-    private static Boolean loadModules(ModelSource modelSource, Configuration configuration, Boolean result) {
+    static Boolean loadModules(ModelSource modelSource, Configuration configuration, Boolean result) {
         initPreferences();
         SdkApplication.ensureInitialized();
         com.renvivel.common.utility.Logger.debug("PerfectLib", "is64bit=" + JniProxy.is64Bit());
@@ -506,12 +506,12 @@ public final class PerfectLib {
         return result;
     }
 
-    private static void startTracking(Boolean result) {
+    static void startTracking(Boolean result) {
         CLFlurryAgentHelper.onStart();
     }
 
     // Tears down whatever was set up before the failure, then reports the error.
-    private static SingleSource<Boolean> onInitError(Throwable error) {
+    static SingleSource<Boolean> onInitError(Throwable error) {
         // Runs the full release chain to undo whatever the failed init had set up, then re-emits
         // the original error. onInitFailed therefore reports the init failure, not a teardown one.
         return Completable.defer(PerfectLib::buildReleaseChain).andThen(Single.error(error));
@@ -522,7 +522,7 @@ public final class PerfectLib {
      * Configuration.DEFAULT in place. initFuture is set last, so waiting callbacks see INITIALIZED
      * and the new configuration.
      */
-    private static void onInitialized(ModelSource modelSource, Configuration configuration, SettableFuture<Object> initFuture, Boolean result) {
+    static void onInitialized(ModelSource modelSource, Configuration configuration, SettableFuture<Object> initFuture, Boolean result) {
         state = State.INITIALIZED;
         sdkInfo.modelPath = modelSource.getPathKey();
         PerfectLib.configuration = configuration;
@@ -535,7 +535,7 @@ public final class PerfectLib {
         initFuture.set(result);
     }
 
-    private static void onInitFailed(SettableFuture<Object> initFuture, Throwable error) {
+    static void onInitFailed(SettableFuture<Object> initFuture, Throwable error) {
         // Back to RELEASED, so a later init() starts a new attempt instead of waiting on this
         // failed future.
         state = State.RELEASED;
@@ -814,7 +814,7 @@ public final class PerfectLib {
         );
     }
 
-    private static CompletableSource onFlurryStopFailed(Throwable error) {
+    static CompletableSource onFlurryStopFailed(Throwable error) {
         com.renvivel.common.utility.Logger.exception("PerfectLib", "CLFlurryAgentHelper::onStop", error);
         return Completable.complete();
     }
@@ -824,7 +824,7 @@ public final class PerfectLib {
      * RELEASED with defaults, and init() can be called again. They differ only in the log line and
      * the future's outcome.
      */
-    private static void onReleased(SettableFuture<Object> releaseFuture) {
+    static void onReleased(SettableFuture<Object> releaseFuture) {
         state = State.RELEASED;
         sdkInfo = new SdkInfo();
         configuration = Configuration.DEFAULT;
@@ -836,7 +836,7 @@ public final class PerfectLib {
         releaseFuture.set("PerfectLib");
     }
 
-    private static void onReleaseFailed(SettableFuture<Object> releaseFuture, Throwable error) {
+    static void onReleaseFailed(SettableFuture<Object> releaseFuture, Throwable error) {
         state = State.RELEASED;
         sdkInfo = new SdkInfo();
         configuration = Configuration.DEFAULT;
@@ -889,21 +889,21 @@ public final class PerfectLib {
         //@formatter:on
     }
 
-    private static CompletableSource onReleasePhotoEditorFailed(Throwable error) {
+    static CompletableSource onReleasePhotoEditorFailed(Throwable error) {
         com.renvivel.common.utility.Logger.exception("PerfectLib", "PerfectLib::releasePhotoEditorSingleton", error);
         return Completable.complete();
     }
 
-    private static void clearTemplateSetting() {
+    static void clearTemplateSetting() {
         MakeupEngineState.getInstance().reset();
     }
 
-    private static CompletableSource onClearTemplateSettingFailed(Throwable error) {
+    static CompletableSource onClearTemplateSettingFailed(Throwable error) {
         com.renvivel.common.utility.Logger.exception("PerfectLib", "MakeupEngineState.getInstance().reset()", error);
         return Completable.complete();
     }
 
-    private static CompletableSource onVenusModelReleaseFailed(Throwable error) {
+    static CompletableSource onVenusModelReleaseFailed(Throwable error) {
         com.renvivel.common.utility.Logger.exception("PerfectLib", "ModelManager.releaseInstance()", error);
         return Completable.complete();
     }
@@ -954,26 +954,26 @@ public final class PerfectLib {
      * The max cache size is read when the step runs. The cleanup future is handed over so a
      * following init() can cancel it.
      */
-    private static CompletableSource cleanUpCache(SettableFuture<Object> cleanupFuture) {
+    static CompletableSource cleanUpCache(SettableFuture<Object> cleanupFuture) {
         return CacheCleaner.cleanUpAsync(readMaxCacheSize(), cleanupFuture);
     }
 
-    private static CompletableSource onCleanUpFailed(Throwable error) {
+    static CompletableSource onCleanUpFailed(Throwable error) {
         com.renvivel.common.utility.Logger.exception("PerfectLib", "cleanUp", error);
         return Completable.complete();
     }
 
-    private static CompletableSource onSkuHandlerReleaseFailed(Throwable error) {
+    static CompletableSource onSkuHandlerReleaseFailed(Throwable error) {
         com.renvivel.common.utility.Logger.exception("PerfectLib", "skuHandler::dispose", error);
         return Completable.complete();
     }
 
-    private static CompletableSource onLookHandlerReleaseFailed(Throwable error) {
+    static CompletableSource onLookHandlerReleaseFailed(Throwable error) {
         com.renvivel.common.utility.Logger.exception("PerfectLib", "lookHandler::releaseResources", error);
         return Completable.complete();
     }
 
-    private static CompletableSource onProductMappingClearFailed(Throwable error) {
+    static CompletableSource onProductMappingClearFailed(Throwable error) {
         com.renvivel.common.utility.Logger.exception("PerfectLib", "ProductMappingUtility::reset", error);
         return Completable.complete();
     }
@@ -1083,17 +1083,17 @@ public final class PerfectLib {
      * The log lines name the step that just completed: this runs after the SKU clear, and
      * applyPreviewMode after the look clear.
      */
-    private static CompletableSource clearLooks() {
+    static CompletableSource clearLooks() {
         com.renvivel.common.utility.Logger.debug("PerfectLib", "clear sku finish");
         return lookHandler.clearLooks();
     }
 
-    private static void applyPreviewMode(boolean isEnable) {
+    static void applyPreviewMode(boolean isEnable) {
         com.renvivel.common.utility.Logger.debug("PerfectLib", "clear look finish");
         SDKInitHandler.updateDomain(isEnable);
     }
 
-    private static void finishPreviewMode(boolean isEnable, PreviewModeCallback previewModeCallback) {
+    static void finishPreviewMode(boolean isEnable, PreviewModeCallback previewModeCallback) {
         Logger.debug("PerfectLib", "setPreviewMode end. isEnable=" + isEnable);
         previewModeCallback.onFinish();
     }

@@ -3,7 +3,8 @@ package com.renvivel.perfectlib;
 import io.reactivex.functions.Function;
 
 /**
- * Stateless singleton that hands each Boolean item to PerfectLib.checkCacheStrategy and emits what
+ * Stateless singleton that hands each Boolean item to
+ * PerfectLib.updateCacheStrategyCacheFirstThenUpdateContent and emits what
  * it returns.
  */
 final class PerfectLibBooleanMapper implements Function {
@@ -19,6 +20,6 @@ final class PerfectLibBooleanMapper implements Function {
 
   @Override
   public final Object apply(final Object value) {
-    return PerfectLib.checkCacheStrategy((Boolean) value);
+    return PerfectLib.updateCacheStrategyCacheFirstThenUpdateContent((Boolean) value);
   }
 }

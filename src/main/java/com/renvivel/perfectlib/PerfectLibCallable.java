@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 import java.util.concurrent.Callable;
 
 /**
- * Shared Callable whose call() returns PerfectLib.access$5700(), evaluated anew on each call.
+ * Shared Callable whose call() returns PerfectLib.checkAuthorizationRequired(), evaluated anew on each call.
  */
 final class PerfectLibCallable implements Callable {
   private static final PerfectLibCallable INSTANCE = new PerfectLibCallable();
@@ -17,6 +17,6 @@ final class PerfectLibCallable implements Callable {
   }
 
   public final Object call() {
-    return PerfectLib.access$5700();
+    return PerfectLib.checkAuthorizationRequired();
   }
 }

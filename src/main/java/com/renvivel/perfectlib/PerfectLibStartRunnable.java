@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 /**
- * Shared stateless Runnable that calls PerfectLib.access$8700() each time it runs.
+ * Shared stateless Runnable that calls PerfectLib.clearTemplateSetting() each time it runs.
  */
 final class PerfectLibStartRunnable implements Runnable {
   private static final PerfectLibStartRunnable INSTANCE = new PerfectLibStartRunnable();
@@ -15,6 +15,6 @@ final class PerfectLibStartRunnable implements Runnable {
   }
 
   public final void run() {
-    PerfectLib.access$8700();
+    PerfectLib.clearTemplateSetting();
   }
 }

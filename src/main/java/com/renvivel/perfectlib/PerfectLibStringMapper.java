@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 import io.reactivex.functions.Function;
 
 /**
- * Stateless shared mapper. Each String item is passed to PerfectLib.access$7100, and its result is
+ * Stateless shared mapper. Each String item is passed to PerfectLib.initTracking, and its result is
  * emitted.
  */
 final class PerfectLibStringMapper implements Function {
@@ -19,6 +19,6 @@ final class PerfectLibStringMapper implements Function {
 
   @Override
   public final Object apply(final Object value) {
-    return PerfectLib.access$7100((String) value);
+    return PerfectLib.initTracking((String) value);
   }
 }

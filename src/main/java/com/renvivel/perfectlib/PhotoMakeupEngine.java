@@ -255,7 +255,7 @@ final class PhotoMakeupEngine {
     /**
      * Faces are always detected with the image taken as unrotated.
      */
-    private static Single<List<FaceInfo>> detectFacesFromHost(ViewEngineHost host) {
+    static Single<List<FaceInfo>> detectFacesFromHost(ViewEngineHost host) {
         return Single.a((SingleEmitter<List<FaceInfo>> emitter) -> VenusHelper.getInstance()
                 .startFaceDetection(host, ImageOrientation.ImageRotate0, new KernelResultCallback(emitter)));
     }
@@ -325,9 +325,9 @@ final class PhotoMakeupEngine {
                 })
                 .observeOn(scheduler)
                 .compose(applyLookTransformer(applyTaskSN, inputStateReference, useCache, applyCallback))
-                .a(AndroidSchedulers.mainThread())
-                .a(createStateTransformer(inputStateReference.get()))
-                .a(
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(createStateTransformer(inputStateReference.get()))
+                .subscribe(
                         (Bitmap bitmap) -> {
                             Logger.info("PhotoMakeupInternal", "[applyLookGuid] complete. lookGuid=" + lookGuid);
                             // The look's state is built inside applyLookTransformer, so it can
@@ -374,8 +374,8 @@ final class PhotoMakeupEngine {
                     bindCallback(result, applyCallback, disposables);
                     return RxFutures.toSingle(result.resultFuture, ThreadPools.ANY);
                 })
-                .a(Schedulers.io())
-                .e((BeautifierRequest request) -> {
+                .observeOn(Schedulers.io())
+                .map((BeautifierRequest request) -> {
                     // Usage is recorded and the look guid logged only after a successful request.
                     // The bitmap goes to DeveloperModeWatermark before being returned.
                     if (!request.isSuccess()) {
@@ -608,14 +608,14 @@ final class PhotoMakeupEngine {
                                 Lists.transform(ids, (EffectId id) ->
                                         MakeupSettingAppender.fromEffectId(ObjectUtils.requireNonNull(id))),
                                 effectIdList.get(0).config)))
-                .b(other)
-                .j()
-                .a(scheduler)
-                .a(createEffectTransformer(applyTaskSN, inputState, CacheMode.CACHE_NONE, useCache, applyCallback))
-                .e(createErrorFallback())
-                .a(AndroidSchedulers.mainThread())
-                .a(createStateTransformer(inputState))
-                .a((Bitmap bitmap) -> {
+                .just(other)
+                .toList()
+                .observeOn(scheduler)
+                .compose(createEffectTransformer(applyTaskSN, inputState, CacheMode.CACHE_NONE, useCache, applyCallback))
+                .map(createErrorFallback())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(createStateTransformer(inputState))
+                .subscribe((Bitmap bitmap) -> {
                     Logger.info("PhotoMakeupInternal", "[applyEffectIds] success");
                     applyCallback.onSuccess(bitmap);
                 }, (Throwable e) -> {
@@ -686,7 +686,7 @@ final class PhotoMakeupEngine {
      * four must change together. Only intensities.get(0) is read; any other mode throws
      * IllegalArgumentException.
      */
-    private static MakeupSettings appendIntensityEffect(
+    static MakeupSettings appendIntensityEffect(
             MakeupSettings inputState,
             EffectId effectId) {
 
@@ -778,13 +778,13 @@ final class PhotoMakeupEngine {
                         return RxFutures.toSingle(StylistController.getInstance()
                                 .applyFeatures(params, PerfectLib.sdkInfo).resultFuture, ThreadPools.ANY);
                     })
-                    .a((BeautifierRequest result) -> checkFaceAsync(new ViewEngineHost(result.getBitmap()),
+                    .flatMap((BeautifierRequest result) -> checkFaceAsync(new ViewEngineHost(result.getBitmap()),
                             currentFace.region))
-                    .c();
+                    .toCompletable();
         }
         return setupBeautifier
                 .subscribeOn(Schedulers.computation())
-                .a(Single.defer(() -> {
+                .andThen(Single.defer(() -> {
                     StylistController.FeatureRequest params = new StylistController.FeatureRequest.Builder(inputState,
                             request).build();
                     StylistController.ConfigureResult result = StylistController.getInstance()

@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 import io.reactivex.functions.Action;
 
 /**
- * The flag and the callback are both fixed at creation. They reach access$9700 together every time
+ * The flag and the callback are both fixed at creation. They reach PerfectLib.finishPreviewMode together every time
  * a() is invoked.
  */
 final class PreviewModeFinishAction implements Action
@@ -25,6 +25,6 @@ final class PreviewModeFinishAction implements Action
     @Override
     public void run()
     {
-        PerfectLib.access$9700(this.flag, this.callback);
+        PerfectLib.finishPreviewMode(this.flag, this.callback);
     }
 }

@@ -7,7 +7,7 @@ import com.renvivel.annotation.proguard.KeepPublicClassMembers;
 import com.renvivel.common.gson.GsonConfig;
 import com.renvivel.common.utility.Logger;
 import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuData;
-import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuDetail;
+import com.renvivel.perfectlib.ymk.database.ymk.sku.WcldInfo;
 import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuRecord;
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.DownloadImageHelper;
 import com.renvivel.perfectlib.ymk.model.ItemSubType;
@@ -64,7 +64,7 @@ public final class ProductInfo {
     final MakeupType model;
 
     final Map<String, float[]> skuColors;
-    final Map<String, SkuDetail> skuDetails;
+    final Map<String, WcldInfo> skuDetails;
 
     final Configuration.ImageSource imageSource;
 

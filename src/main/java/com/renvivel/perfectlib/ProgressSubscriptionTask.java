@@ -1,11 +1,11 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.common.guava.ValueCallback;
+import com.renvivel.common.guava.ThrowingFutureCallback;
 import com.renvivel.common.rx.RxConsumers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 final class ProgressSubscriptionTask
-        extends ValueCallback<io.reactivex.Observable<Integer>> {
+        extends ThrowingFutureCallback<io.reactivex.Observable<Integer>> {
 
 
     final PhotoMakeup.ApplyCallback callback;
@@ -18,7 +18,7 @@ final class ProgressSubscriptionTask
     }
 
     @Override
-    public void subscribe(io.reactivex.Observable<Integer> observable) {
+    public void onSuccess(io.reactivex.Observable<Integer> observable) {
         // Progress values go to ProgressConsumer and errors go to the shared error consumer, with
         // the main-thread scheduler handed to the chain.
         io.reactivex.disposables.Disposable disposable =

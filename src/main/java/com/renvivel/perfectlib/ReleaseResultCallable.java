@@ -4,7 +4,7 @@ import java.util.concurrent.Callable;
 
 /**
  * The single instance is built in a static initializer. Each call returns whatever
- * PerfectLib.access$9500 yields.
+ * PerfectLib.clearLooks yields.
  */
 final class ReleaseResultCallable implements Callable
 {
@@ -26,6 +26,6 @@ final class ReleaseResultCallable implements Callable
     @Override
     public Object call()
     {
-        return PerfectLib.access$9500();
+        return PerfectLib.clearLooks();
     }
 }

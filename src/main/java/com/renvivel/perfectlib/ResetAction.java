@@ -17,6 +17,6 @@ final class ResetAction implements io.reactivex.functions.Action {
   @Override
   public void run() {
     // Runs only when the action fires, not at creation.
-    owner.stopVideoEncoder();
+    owner.stopRecordingInternal();
   }
 }

@@ -1,11 +1,11 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.response.SkuSetResponse.SkuSetEnvelope;
+import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.response.SkuSetsResponse.SkuSetEnvelope;
 import io.reactivex.functions.Function;
 
 /**
  * Merges the captured envelope with each incoming one. The captured envelope is always the first
- * argument to mergeSkuSetEnvelope.
+ * argument to insertSkuSetAndGetPayload.
  */
 final class ResponseFunction implements Function {
     private final SkuSetEnvelope task;
@@ -20,6 +20,6 @@ final class ResponseFunction implements Function {
 
     @Override
     public Object apply(Object obj) {
-        return SkuCacheStrategyHelper.mergeSkuSetEnvelope(task, (SkuSetEnvelope) obj);
+        return SkuCacheStrategyHelper.insertSkuSetAndGetPayload(task, (SkuSetEnvelope) obj);
     }
 }

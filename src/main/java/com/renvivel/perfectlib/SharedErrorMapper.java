@@ -22,6 +22,6 @@ final class SharedErrorMapper implements Function
     @Override
     public Object apply(final Object obj)
     {
-        return PerfectLib.access$9200((Throwable) obj);
+        return PerfectLib.onSkuHandlerReleaseFailed((Throwable) obj);
     }
 }

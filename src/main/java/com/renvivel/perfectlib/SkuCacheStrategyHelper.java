@@ -15,7 +15,7 @@ import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuData;
 import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuRecord;
 import com.renvivel.perfectlib.ymk.database.ymk.skuset.SkuSet;
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.response.SkuSetsResponse;
-import com.renvivel.perfectlib.ymk.template.SkuSetTemplate;
+import com.renvivel.perfectlib.ymk.template.PanelDataCenter;
 import com.renvivel.perfectlib.ymk.unit.sku.SkuSetUnit;
 
 import java.util.ArrayList;
@@ -153,7 +153,7 @@ final class SkuCacheStrategyHelper
 
     static io.reactivex.SingleSource downloadTask(final SkuData sku, final NetworkTaskManager.Priority priority, final DownloadTaskCancelable downloadTaskCancelable, final SkuDataForProtocol.DownloadTask task)
     {
-        return task.download(sku.getSkuGuid(), priority, downloadTaskCancelable).a(task.getResult());
+        return task.download(sku.getSkuGuid(), priority, downloadTaskCancelable).a(task.getGuid());
     }
 
     private static void removeCacheStrategy(final String guid)
@@ -334,7 +334,7 @@ final class SkuCacheStrategyHelper
     {
         // The old set is deleted before the insert so the guid ends up with a single stored set.
         // Inside a transaction, a failed insert also rolls back this delete.
-        SkuSetTemplate.Dao.delete(database, skuSetEnvelope.guid);
-        SkuSetTemplate.Dao.insert(database, skuSetEnvelope.payload, false);
+        PanelDataCenter.SkuSetHelper.deleteSkuSet(database, skuSetEnvelope.guid);
+        PanelDataCenter.SkuSetHelper.insertSkuSet(database, skuSetEnvelope.payload, false);
     }
 }

@@ -10,26 +10,30 @@ import com.renvivel.common.utility.IterableUtils;
 import com.renvivel.common.utility.Logger;
 import com.renvivel.perfectlib.exceptions.ContentIssueException;
 import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
-import com.renvivel.perfectlib.ymk.DbManager;
+import com.renvivel.perfectlib.ymk.YmkDatabase;
 import com.renvivel.perfectlib.ymk.database.DbUtility;
 import com.renvivel.perfectlib.ymk.database.ymk.downloadimage.DownloadImage;
 import com.renvivel.perfectlib.ymk.database.ymk.downloadimage.DownloadImageDao;
-import com.renvivel.perfectlib.ymk.database.ymk.idsystem.IdSystemDao;
+import com.renvivel.perfectlib.ymk.database.ymk.idsystem.IdSystemInfoDao;
 import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuDao;
+import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuDbHelper;
 import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuData;
 import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuData.SkuItemInfo;
-import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.DownloadResultMapper;
-import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.IdSystemDownloadHelper;
-import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.ImageDownloadHelper;
-import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.ImageDownloadHelper.DownloadTarget;
+import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.IdSystemDataHelper;
+import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.DownloadImageHelper;
+import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.DownloadImageHelper.DownloadTarget;
+import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.NetworkTaskManagerHolder;
+import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.NetworkUrls;
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.NetworkTaskUtils;
 import com.renvivel.perfectlib.ymk.kernelctrl.sku.SkuCache;
-import com.renvivel.perfectlib.ymk.kernelctrl.sku.SkuFileResolver;
+import com.renvivel.perfectlib.ymk.kernelctrl.sku.SkuDownloader;
 import com.renvivel.perfectlib.ymk.model.MakeupType;
-import com.renvivel.perfectlib.ymk.model.ResourceTypes.ResourceSource;
+import com.renvivel.perfectlib.ymk.model.YmkModel.ResourceSource;
 import com.renvivel.perfectlib.ymk.template.EffectTypes;
-import com.renvivel.perfectlib.ymk.template.IdSystemMapping;
-import com.renvivel.perfectlib.ymk.template.SkuTemplate;
+import com.renvivel.perfectlib.ymk.template.IdSystemInfo;
+import com.renvivel.perfectlib.ymk.template.Template.SkuRoom;
+import com.renvivel.perfectlib.ymk.template.Template.SkuSlot;
+import com.renvivel.perfectlib.ymk.template.Template.SkuImage;
 import com.renvivel.perfectlib.ymk.template.Template2;
 import com.renvivel.perfectlib.ymk.template.Template2.ColorEntry;
 import com.renvivel.perfectlib.ymk.template.Template2.ParseContext;
@@ -175,7 +179,7 @@ final class SkuDataForProtocol
         {
             Collection<DownloadImage.Builder> urlBuilders = imageBuilderMap.get(url);
 
-            List<DownloadImage> exists = DownloadImageDao.INSTANCE.queryByUrl(DbManager.getReadableDatabase(), url);
+            List<DownloadImage> exists = DownloadImageDao.INSTANCE.queryByUrl(YmkDatabase.getReadableDatabase2(), url);
 
             DownloadTask imageDownloader = createImageDownloader(ret, url);
             if (exists.isEmpty() && !Boolean.TRUE.equals(ret.guidToSkus.containsKey(imageDownloader.getGuid())))
@@ -206,11 +210,11 @@ final class SkuDataForProtocol
 
         Collection<String> itemImages = Collections2.transform(skuData.getItems(), ThumbnailUrlFunction.getInstance());
         Collection<String> roomImages = new ArrayList<>();
-        for (SkuTemplate.SkuRoom skuRoom : skuData.info.room.skus)
+        for (SkuRoom skuRoom : skuData.info.room.skus)
         {
-            for (SkuTemplate.SkuSlot skuSlot : skuRoom.sku)
+            for (SkuSlot skuSlot : skuRoom.sku)
             {
-                for (SkuTemplate.SkuImage skuImage : skuSlot.image)
+                for (SkuImage skuImage : skuSlot.image)
                 {
                     roomImages.add(skuImage.attr_path);
                 }
@@ -261,7 +265,7 @@ final class SkuDataForProtocol
                 {
                     continue;
                 }
-                ret.skuToGuids.a(skuGuid, entry.getGuid());
+                ret.skuToGuids.put(skuGuid, entry.getGuid());
                 ret.guidToSkus.put(entry.getGuid(), skuGuid);
                 ret.guidToSkuMap.put(entry.getGuid(), skuGuid);
                 ret.tasks.add(new IdcDownloader(entry));
@@ -316,8 +320,8 @@ final class SkuDataForProtocol
 
                 if (needFileResolver)
                 {
-                    Map<String, NetworkTaskUtils> downloadComponents = NetworkTaskUtils.createForPattern(makeupTemplate,
-                        SkuFileResolver.resolve(skuData.toBuilder(), SkuFileResolver.SkuFileType.CONTENT_ZIP));
+                    Map<String, NetworkTaskUtils> downloadComponents = NetworkTaskUtils.mapMakeupTemplate(makeupTemplate,
+                        NetworkUrls.getDownloadPath(SkuDownloader.createDownloadItem(skuData, SkuDownloader.DownloadType.CONTENT_ZIP)));
                     io.reactivex.functions.Action patternCollectAction = PatternCollectAction.create(makeupTemplate, skuData, downloadComponents, ret, skuGuid);
                     DownloadTask patternDownloader = new IdcFilesDownloader(makeupTemplate.attr_guid, downloadComponents.values(), patternCollectAction);
 
@@ -337,7 +341,7 @@ final class SkuDataForProtocol
 
                     ParseContext context = new ParseContext(template);
                     ret.templateMap.put(skuGuid, context);
-                    ret.skuToGuids.a(skuGuid, entry.getGuid());
+                    ret.skuToGuids.put(skuGuid, entry.getGuid());
                     ret.guidToSkus.put(entry.getGuid(), skuGuid);
                     ret.guidToSkuMap.put(entry.getGuid(), skuGuid);
                     ret.tasks.add(new IdcDownloader(entry));
@@ -426,7 +430,7 @@ final class SkuDataForProtocol
 
             // Run this only after every PatternCollectAction has finished, because those actions
             // add templates that are written here.
-            DbUtility.runRunnableInTransaction(DbManager.getWritableDatabase(), () -> insertToDatabase());
+            DbUtility.runRunnableInTransaction(YmkDatabase.getWritableDatabase2(), () -> insertToDatabase());
 
             step6.close();
         }
@@ -436,7 +440,7 @@ final class SkuDataForProtocol
     /**
      * Writes the collected SKUs, templates, GUID-to-SKU mappings and image records to the database.
      */
-    private void insertToDatabase()
+    void insertToDatabase()
     {
         // step5 spans the four inserts below, and step6 spans the whole transaction.
         Stopwatch.Split step5 = INSERT_STEP_5_TIMER.startSplit();
@@ -445,7 +449,7 @@ final class SkuDataForProtocol
         // updated inside the transaction as each SKU is written.
         for (SkuData skuData : skuDataMap.values())
         {
-            SkuDao.insert(DbManager.getWritableDatabase(), skuData);
+            SkuDbHelper.saveSku(YmkDatabase.getWritableDatabase2(), skuData);
             SkuCache.add(skuData);
         }
         step1.close();
@@ -458,13 +462,13 @@ final class SkuDataForProtocol
         Stopwatch.Split step3 = INSERT_STEP_3_TIMER.startSplit();
         for (Map.Entry<String, String> entry : guidToSkuMap.entries())
         {
-            IdSystemDao.insert(DbManager.getWritableDatabase(), new IdSystemMapping(entry.getKey(), entry.getValue()));
+            IdSystemInfoDao.insert(YmkDatabase.getWritableDatabase2(), new IdSystemInfo(entry.getKey(), entry.getValue()));
         }
         step3.close();
         Stopwatch.Split step4 = INSERT_STEP_4_TIMER.startSplit();
         for (DownloadImage.Builder builder : imageBuilders.values())
         {
-            DownloadImageDao.INSTANCE.insert(DbManager.getWritableDatabase(), builder.build());
+            DownloadImageDao.INSTANCE.insert(YmkDatabase.getWritableDatabase2(), builder.build());
         }
         step4.close();
         step5.close();
@@ -537,7 +541,7 @@ final class SkuDataForProtocol
             final Priority priority,
             final DownloadTaskCancelable cancelable)
         {
-            return IdSystemDownloadHelper.getDownloadIdSystemSingle(Collections.singleton(entry), deviceId, priority, cancelable).c();
+            return IdSystemDataHelper.getDownloadIdSystemSingle(Collections.singleton(entry), deviceId, priority, cancelable).toCompletable();
         }
 
         @Override
@@ -579,10 +583,10 @@ final class SkuDataForProtocol
         {
             // Only one target is requested, so the first file in the result is the image handed to
             // the callback.
-            return io.reactivex.Single.a(ImageDownloadHelper.getDownloadImageSingle(Collections.singleton(target), priority, cancelable))
-                .e(list -> (File) ((List<?>) list).get(0))
-                .a(callback)
-                .c();
+            return io.reactivex.Single.fromObservable(DownloadImageHelper.downloadImages(Collections.singleton(target), priority, cancelable))
+                .map(list -> (File) ((List<?>) list).get(0))
+                .doOnSuccess(callback)
+                .toCompletable();
         }
 
         @Override
@@ -627,8 +631,8 @@ final class SkuDataForProtocol
             final DownloadTaskCancelable cancelable)
         {
             return io.reactivex.Observable.fromIterable(downloadComponents)
-                .flatMapSingle(component -> NetworkTaskUtils.download(patternGuid, component, priority)
-                    .a(DownloadResultMapper.getInstance()).d())
+                .flatMapSingle(component -> NetworkTaskUtils.buildRequest(patternGuid, component, priority)
+                    .start(NetworkTaskManagerHolder.getNetworkClient()).observe(null))
                 .toList().toCompletable()
                 .doOnComplete(action);
         }

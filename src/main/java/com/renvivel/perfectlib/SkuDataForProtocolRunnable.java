@@ -1,8 +1,7 @@
 package com.renvivel.perfectlib;
 
 /**
- * Runnable that passes the owner given at creation to SkuDataForProtocol.access$6200 each time it
- * runs.
+ * Runnable that calls insertToDatabase on the owner given at creation each time it runs.
  */
 final class SkuDataForProtocolRunnable implements Runnable {
     private final SkuDataForProtocol owner;
@@ -17,6 +16,6 @@ final class SkuDataForProtocolRunnable implements Runnable {
 
     @Override
     public void run() {
-        SkuDataForProtocol.access$6200(owner);
+        owner.insertToDatabase();
     }
 }

@@ -4,7 +4,7 @@ import com.renvivel.perfectlib.ymk.kernelctrl.sku.SkuResult;
 import io.reactivex.functions.Function;
 
 /**
- * Shared mapper with no state that emits SkuResult.getResult(). A null input throws
+ * Shared mapper with no state that emits SkuResult.getValue(). A null input throws
  * NullPointerException here.
  */
 final class SkuExtractor implements Function {
@@ -19,6 +19,6 @@ final class SkuExtractor implements Function {
 
     @Override
     public Object apply(Object obj) {
-        return ((SkuResult) obj).getResult();
+        return ((SkuResult) obj).getValue();
     }
 }

@@ -25,13 +25,12 @@ import com.renvivel.perfectlib.internal.ErrorRetriever;
 import com.renvivel.perfectlib.internal.CanceledException;
 import com.renvivel.perfectlib.ymk.YmkDatabase;
 import com.renvivel.perfectlib.ymk.clflurry.ApiUsageEvent;
-import com.renvivel.perfectlib.ymk.database.DatabaseHelper;
-import com.renvivel.perfectlib.ymk.database.mcsdk.ProductMappingDao;
-import com.renvivel.perfectlib.ymk.database.ymk.downloadimage.DownloadImageTable;
+import com.renvivel.perfectlib.ymk.database.DbUtility;
+import com.renvivel.perfectlib.ymk.database.mcsdk.ProductMappingDatabase;
+import com.renvivel.perfectlib.ymk.database.ymk.downloadimage.DownloadImageDao;
 import com.renvivel.perfectlib.ymk.database.ymk.idusage.IdUsageDao;
 import com.renvivel.perfectlib.ymk.database.ymk.sku.mask.MaskDao;
 import com.renvivel.perfectlib.ymk.database.ymk.sku.product.ProductDao;
-import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuCleaner;
 import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuDao;
 import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuDao2;
 import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuItemRecord;
@@ -40,8 +39,8 @@ import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuRecord;
 import com.renvivel.perfectlib.ymk.database.ymk.skuset.SkuSetDao;
 import com.renvivel.perfectlib.ymk.database.ymk.skuset.SkuSetSupportedPatternDao;
 import com.renvivel.perfectlib.ymk.database.ymk.skuset.SkuSetItemDao;
-import com.renvivel.perfectlib.ymk.database.ymk.skuset.SkuSetRecord;
-import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.ImageDownloader;
+import com.renvivel.perfectlib.ymk.database.ymk.skuset.SkuSet;
+import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.DownloadImageHelper;
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.response.SkuSetsResponse;
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.sku.SkuTreeResponse;
 import com.renvivel.perfectlib.ymk.kernelctrl.sku.SkuManager;
@@ -53,7 +52,7 @@ import com.renvivel.perfectlib.ymk.template.PanelDataCenter;
 import com.renvivel.perfectlib.ymk.template.Template2;
 import com.renvivel.perfectlib.ymk.unit.sku.SkuSetUnit;
 import com.renvivel.perfectlib.ymk.utility.SettingHelper;
-import com.renvivel.perfectlib.ymk.utility.networkcache.NetworkCacheRequests;
+import com.renvivel.perfectlib.ymk.utility.networkcache.RequestFactory;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -335,18 +334,19 @@ public final class SkuHandler {
                     Logger.debug(TAG, "[checkNeedToUpdate] language no change");
                     return checkAnyNeedToUpdate(SkuManager.getFeatureTypeNames());
                 })
-                .a(needToUpdate -> {
+                .flatMap(needToUpdate -> {
                     // Each later stage runs only when the earlier ones found nothing. SKU sets are
                     // queried only if no SKU tree changed, and product masks only if no SKU set
                     // changed either.
                     if (needToUpdate) {
                         return io.reactivex.Single.just(true);
                     }
-                    return SkuSetUnit.querySkuSetList()
-                            .c(SkuSetsResponse::getSkuSets)
-                            .b(SkuSetsResponse.SkuSet::isSupported)
-                            .b(skuSet -> {
-                                final com.google.common.base.Optional<SkuSetRecord> skuSetRecord = PanelDataCenter.SkuSetHelper.getSkuSet(skuSet.skuSetId);
+                    return SkuSetUnit.getSkuSetIdListFromServer()
+                            .flatMapObservable(SkuSetUnit::querySkuSetsInBatches)
+                            .flatMapIterable(SkuSetsResponse::getPayloads)
+                            .filter(skuSet -> !(skuSet.getMakeupVersionNumber() > 2.0F) && Float.compare(skuSet.getMakeupVersionNumber(), 0.0F) > 0)
+                            .filter(skuSet -> {
+                                final com.google.common.base.Optional<SkuSet> skuSetRecord = PanelDataCenter.SkuSetHelper.findSkuSet(skuSet.skuSetId);
                                 // A SKU set counts as current only when all of these hold: a local
                                 // record exists, its lastModified is not older than the server's,
                                 // and every SKU it lists is stored. Any supported set failing this
@@ -358,14 +358,14 @@ public final class SkuHandler {
                                 }
                                 return true;
                             })
-                            .c(1L)
-                            .j()
-                            .e(skuSets -> !skuSets.isEmpty())
-                            .a(skuSetNeedToUpdate -> Logger.debug(TAG, "[checkNeedToUpdate] SKU set needToUpdate=" + skuSetNeedToUpdate));
+                            .take(1L)
+                            .toList()
+                            .map(skuSets -> !skuSets.isEmpty())
+                            .doOnSuccess(skuSetNeedToUpdate -> Logger.debug(TAG, "[checkNeedToUpdate] SKU set needToUpdate=" + skuSetNeedToUpdate));
                 })
-                .a(needToUpdate -> {
+                .flatMap(needToUpdate -> {
                     if (needToUpdate) {
-                        return io.reactivex.Single.just(true);
+                        return io.reactivex.Single.b(true);
                     }
                     return ProductMaskHelper.checkNeedToUpdate()
                             .a(maskNeedToUpdate -> Logger.debug(TAG, "[checkNeedToUpdate] product mask needToUpdate=" + maskNeedToUpdate));
@@ -389,18 +389,18 @@ public final class SkuHandler {
                     // Stored digest for this type; see MessageDigestStore.
                     final String messageDigest = MessageDigestStore.getMessageDigest(featureType);
                     Logger.debug(TAG, "[checkSkuTreeNeedToUpdate] featureType=" + featureType + ", messageDigest=" + messageDigest);
-                    return new NetworkCacheRequests.SkuTreeRequest(featureType, messageDigest).request()
-                            .e(response -> {
+                    return new RequestFactory.SkuLookupRequest(featureType, messageDigest).createObservable()
+                            .map(response -> {
                                 final int responseCode = response.getResponseCode();
                                 Logger.debug(TAG, "[checkSkuTreeNeedToUpdate] featureType=" + featureType + ", responseCode=" + responseCode);
                                 // Any response code other than 304 counts as changed. One changed
                                 // type is enough for the whole check to report true.
                                 return responseCode != 304;
                             })
-                            .a(needToUpdate -> Logger.debug(TAG, "[checkSkuTreeNeedToUpdate] " + featureType + " needToUpdate=" + needToUpdate));
+                            .doOnSuccess(needToUpdate -> Logger.debug(TAG, "[checkSkuTreeNeedToUpdate] " + featureType + " needToUpdate=" + needToUpdate));
                 })
                 .contains(true)
-                .a(needToUpdate -> Logger.debug(TAG, "[checkSkuTreeNeedToUpdate] SKUs needToUpdate=" + needToUpdate));
+                .doOnSuccess(needToUpdate -> Logger.debug(TAG, "[checkSkuTreeNeedToUpdate] SKUs needToUpdate=" + needToUpdate));
     }
 
     /**
@@ -423,16 +423,16 @@ public final class SkuHandler {
                     return checkAnyNeedToUpdate(Collections.singleton(featureType));
                 })
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .a(needToUpdate -> {
+                .flatMap(needToUpdate -> {
                     if (needToUpdate) {
                         return io.reactivex.Single.just(true);
                     }
                     final String skuType = effect.makeupType.getFeatureType().toString();
-                    return ProductMaskHelper.checkNeedToUpdateByTypes(Collections.singletonList(skuType))
-                            .a(maskNeedToUpdate -> Logger.debug(TAG, "[checkNeedToUpdateByEffect] product mask (" + skuType + ") needToUpdate=" + maskNeedToUpdate));
+                    return ProductMaskHelper.checkNeedToUpdate(Collections.singletonList(skuType))
+                            .doOnSuccess(maskNeedToUpdate -> Logger.debug(TAG, "[checkNeedToUpdateByEffect] product mask (" + skuType + ") needToUpdate=" + maskNeedToUpdate));
                 })
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(needToUpdate -> {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(needToUpdate -> {
                     Logger.debug(TAG, "[checkNeedToUpdateByEffect] succeed. needUpdate=" + needToUpdate);
                     callback.onSuccess(needToUpdate);
                 }, throwable -> {
@@ -468,9 +468,9 @@ public final class SkuHandler {
                         .andThen(SkuSetUnit.querySkuSetListAndInsertToDB())
                         .andThen(ProductMaskHelper.syncServer())
                         .toSingle(() -> lastCancelable.compareAndSet(cancelable, null))
-                        .a(throwable -> lastCancelable.compareAndSet(cancelable, null))
-                        .c(() -> lastCancelable.compareAndSet(cancelable, null))
-                        .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .doOnError(throwable -> lastCancelable.compareAndSet(cancelable, null))
+                        .fromCallable(() -> lastCancelable.compareAndSet(cancelable, null))
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .a(() -> {
                             Logger.debug(TAG, "[syncServer] succeed");
                             callback.onSuccess();
@@ -500,14 +500,14 @@ public final class SkuHandler {
         return syncServerByProtocol(skuTypes, cancelable, progressCallback).doOnTerminate(() -> Logger.debug(TAG, "[syncServerInternal] end"));
     }
 
-    private static io.reactivex.Completable prepareSyncTask(DownloadTaskCancelable cancelable) {
+    static io.reactivex.Completable prepareSyncTask(DownloadTaskCancelable cancelable) {
         return io.reactivex.Completable.defer(() -> {
                     // Checked before the clear, so a sync canceled before it starts leaves stored
                     // data in place.
                     cancelable.throwIfCanceled();
                     // A language change clears every SKU, SKU set and product before the sync,
                     // because the stored data belongs to the previous language.
-                    // LanguageUtility.updateLanguage then records the current language, so the
+                    // SettingHelper.saveLocaleAndCountryForSku then records the current language, so the
                     // next sync does not clear again.
                     if (SettingHelper.isSkuLanguageChanged()) {
                         return createClearAllTask();
@@ -515,7 +515,7 @@ public final class SkuHandler {
                     return io.reactivex.Completable.complete();
                 })
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .b(LanguageUtility::updateLanguage);
+                .doOnComplete(SettingHelper::saveLocaleAndCountryForSku);
     }
 
     private io.reactivex.Completable syncServerByProtocol(List<String> skuTypes,
@@ -532,14 +532,14 @@ public final class SkuHandler {
         final double syncProgressWeight = imageSource == Configuration.ImageSource.URL ? (255.0 / 256.0) : .95;
 
         return prepareSyncTask(cancelable)
-                .a(io.reactivex.Single.defer(() -> {
+                .andThen(io.reactivex.Single.defer(() -> {
                     cancelable.throwIfCanceled();
                     return io.reactivex.Observable.fromIterable(skuTypes)
-                            .a(skuType -> {
+                            .concatMap(skuType -> {
                                 final String messageDigest = MessageDigestStore.getMessageDigest(skuType);
                                 Logger.debug(TAG, "[syncServerByProtocol] type=" + skuType + ", messageDigest=" + messageDigest);
-                                return new NetworkCacheRequests.SkuTreeRequest(skuType, messageDigest).request()
-                                        .e(response -> {
+                                return new RequestFactory.SkuLookupRequest(skuType, messageDigest).createObservable()
+                                        .map(response -> {
                                             cancelable.throwIfCanceled();
                                             if (response.getResponseCode() == 304) {
                                                 Logger.debug(TAG, "[syncServerByProtocol] Get sku tree returned with HTTP status code 304. type=" + skuType);
@@ -548,7 +548,7 @@ public final class SkuHandler {
                                             Logger.debug(TAG, "[syncServerByProtocol] Get sku tree returned with response. type=" + skuType
                                                     + ", responseCode=" + response.getResponseCode());
                                             final SkuTreeResponse skuTree = (SkuTreeResponse) ObjectUtils.requireNonNull(response.getBody());
-                                            final List<SkuTreeResponse.Sku> skus = skuTree.getSkus();
+                                            final List<SkuTreeResponse.SkuTreeEntry> skus = skuTree.getSkus();
                                             Logger.debug(TAG, "[syncServerByProtocol] Get sku tree returned skus.size()=" + skus.size());
                                             // Digests are gathered only from full responses. A
                                             // type that answered 304 keeps its stored digest
@@ -557,22 +557,22 @@ public final class SkuHandler {
                                             allMessageDigest.put(skuType, skuTree.getMessageDigest());
                                             final com.google.common.collect.ImmutableSet<String> skuGuids =
                                                     com.google.common.collect.FluentIterable.from(skus)
-                                                            .a(sku -> ObjectUtils.requireNonNull(sku).getGuid()).c();
+                                                            .transform(sku -> ObjectUtils.requireNonNull(sku).getSkuGuid()).toSet();
                                             // SKUs stored locally for this type that the new tree
                                             // no longer lists are deleted before any download, so
                                             // the local table follows the server list. This only
                                             // happens for types whose response was not 304.
                                             final com.google.common.collect.ImmutableList<String> removedSkuGuids =
-                                                    com.google.common.collect.FluentIterable.a(SkuDao.findGuidsByType(YmkDatabase.getReadableDatabase2(), skuType, false))
-                                                            .a(skuGuid -> !skuGuids.contains(skuGuid)).b();
-                                            SkuCleaner.deleteSkus(YmkDatabase.getWritableDatabase2(), removedSkuGuids);
+                                                    com.google.common.collect.FluentIterable.from(SkuDao.findGuidsByFeatureType(YmkDatabase.getReadableDatabase2(), skuType, false))
+                                                            .filter(skuGuid -> !skuGuids.contains(skuGuid)).toList();
+                                            SkuDao.markAsDeleted(YmkDatabase.getWritableDatabase2(), removedSkuGuids);
                                             return skus;
                                         })
-                                        .g();
+                                        .toObservable();
                             })
-                            .b(io.reactivex.internal.functions.Functions.identity())
-                            .j()
-                            .a(allSkus -> {
+                            .concatMapIterable(io.reactivex.internal.functions.Functions.identity())
+                            .toList()
+                            .doOnSuccess(allSkus -> {
                                 // Total number of SKUs across all requested types. It is the
                                 // denominator for every SKU progress value below. progress(0.0) is
                                 // posted once this count is known.
@@ -580,16 +580,16 @@ public final class SkuHandler {
                                 PfCommon.post(() -> progressCallback.progress(0.0));
                             });
                 }))
-                .b(io.reactivex.internal.functions.Functions.identity())
-                .a(30)
-                .a(skus -> {
+                .flattenAsObservable(io.reactivex.internal.functions.Functions.identity())
+                .buffer(30)
+                .concatMap(skus -> {
                     cancelable.throwIfCanceled();
                     final List<String> skuGuids = com.google.common.collect.Lists.a(skus,
-                            sku -> ObjectUtils.requireNonNull(sku).getGuid());
+                            sku -> ObjectUtils.requireNonNull(sku).getSkuGuid());
                     Logger.debug(TAG, "[syncServerByProtocol] Start download SKUs=" + skuGuids);
                     final int size = skuGuids.size();
                     return ApplyEffectUtility.fetchSkuMetadataMap(skuGuids)
-                            .map(metadataMap -> {
+                            .e(metadataMap -> {
                                 cancelable.throwIfCanceled();
                                 final com.google.common.collect.ImmutableList.Builder<SkuData> metadataBuilder =
                                         com.google.common.collect.ImmutableList.builder();
@@ -597,38 +597,38 @@ public final class SkuHandler {
                                     // Every GUID in the batch must come back with metadata. A
                                     // single missing entry fails the whole sync. downloadProducts,
                                     // by contrast, records such a GUID as not found and goes on.
-                                    metadataBuilder.add(ObjectUtils.requireNonNull(metadataMap.get(skuGuid)));
+                                    metadataBuilder.c(ObjectUtils.requireNonNull(metadataMap.get(skuGuid)));
                                 }
-                                return SkuTemplateParser.parse(com.google.common.collect.FluentIterable.from(metadataBuilder.build())
-                                        .a(metadata -> {
+                                return SkuDataForProtocol.create(com.google.common.collect.FluentIterable.a(metadataBuilder.a())
+                                        .filter(metadata -> {
                                             final com.google.common.base.Optional<SkuRecord> skuRecord =
                                                     SkuDao.findByGuid(YmkDatabase.getReadableDatabase2(), ObjectUtils.requireNonNull(metadata).getSkuGuid());
-                                            if (skuRecord.isPresent()) {
+                                            if (skuRecord.b()) {
                                                 // Metadata is kept only for SKUs that are not stored
                                                 // yet or whose stored lastModified is older than the
                                                 // server's. Records that are equal or newer locally
                                                 // are not parsed or downloaded again.
-                                                return !(skuRecord.get().getLastModified() >= metadata.lastModified);
+                                                return !(skuRecord.c().getLastModified() >= metadata.lastModified);
                                             }
                                             return true;
                                         }).b(), imageSource);
                             })
-                            .a(parser -> {
+                            .flatMap(parser -> {
                                 cancelable.throwIfCanceled();
-                                final int componentCount = parser.components.size();
+                                final int componentCount = parser.unmodifiableTasks.size();
                                 final AtomicInteger downloadedComponentCount = new AtomicInteger();
-                                return io.reactivex.Observable.a(parser.components)
+                                return io.reactivex.Observable.fromIterable(parser.unmodifiableTasks)
                                         .h(component -> io.reactivex.Single.fromCallable(() -> {
                                                     cancelable.throwIfCanceled();
                                                     Logger.debug(TAG, "[syncServerByProtocol] Start download component=" + component.getGuid());
                                                     return (String) CallbackUtils.getUnchecked(component.download("", NetworkTaskManager.Priority.LOW, cancelable)
-                                                            .b(() -> Logger.debug(TAG, "[syncServerByProtocol] Download success " + component.getType()
+                                                            .b(() -> Logger.debug(TAG, "[syncServerByProtocol] Download success " + component.getTypeName()
                                                                     + " component=" + component.getGuid()))
-                                                            .a(throwable -> Logger.error(TAG, "[syncServerByProtocol] Download failed " + component.getType()
+                                                            .doOnError(throwable -> Logger.error(TAG, "[syncServerByProtocol] Download failed " + component.getTypeName()
                                                                     + " component=" + component.getGuid(), throwable))
-                                                            .a(component.getGuid())
-                                                            .g(throwable -> io.reactivex.Single.b(throwable))
-                                                            .e());
+                                                            .toSingleDefault(component.getGuid())
+                                                            .onErrorResumeNext(throwable -> io.reactivex.Single.error(throwable))
+                                                            .toFuture());
                                                 })
                                                 .b(ApplyEffectUtility.scheduler))
                                         .b(componentGuid -> {
@@ -648,7 +648,7 @@ public final class SkuHandler {
                                         .j()
                                         .a(componentGuids -> {
                                             cancelable.throwIfCanceled();
-                                            parser.insertToDatabase();
+                                            parser.saveToDatabase();
                                         });
                             })
                             .e(downloaded -> {
@@ -669,21 +669,21 @@ public final class SkuHandler {
                 .j()
                 .c(skuLists -> {
                     if (imageSource == Configuration.ImageSource.URL) {
-                        return io.reactivex.Observable.just(Collections.emptyList());
+                        return io.reactivex.Observable.b(Collections.emptyList());
                     }
                     Logger.debug(TAG, "[syncServerByProtocol] Start download the images that haven't downloaded");
                     // Only rows still marked as not downloaded are fetched. A sync that stopped
                     // part way therefore picks up the images it had not yet stored.
-                    final List<String> imageUrls = DownloadImageTable.Dao.queryNotDownloadedUrls(YmkDatabase.getReadableDatabase2(),
-                            DownloadImageTable.Type.SKU);
+                    final List<String> imageUrls = DownloadImageDao.INSTANCE.queryUrlsWithoutPath(YmkDatabase.getReadableDatabase2(),
+                            DownloadImageDao.DownloadImageType.SKU);
                     final AtomicInteger imageCount = new AtomicInteger(imageUrls.size());
                     final AtomicInteger downloadedImageCount = new AtomicInteger();
                     Logger.debug(TAG, "[syncServerByProtocol] " + imageCount.get() + " images need to be downloaded");
-                    return io.reactivex.Observable.fromIterable(imageUrls)
-                            .j(ImageDownloader.ImageTask::new)
+                    return io.reactivex.Observable.a(imageUrls)
+                            .j(DownloadImageHelper.DownloadTarget::new)
                             .e(imageTask -> io.reactivex.Observable.fromCallable(() -> (File) CallbackUtils.getUnchecked(
-                                    ImageDownloader.downloadImages(Collections.singleton(imageTask), NetworkTaskManager.Priority.LOW, cancelable)
-                                            .a(throwable -> Logger.debug(TAG, "[syncServerByProtocol] Download failed url=" + imageTask.getUrl()))
+                                    DownloadImageHelper.downloadImages(Collections.singleton(imageTask), NetworkTaskManager.Priority.LOW, cancelable)
+                                            .doOnError(throwable -> Logger.debug(TAG, "[syncServerByProtocol] Download failed url=" + imageTask.getUrl()))
                                             .j(files -> (File) files.get(0))
                                             .b(file -> {
                                                 Logger.debug(TAG, "[syncServerByProtocol] Download success url=" + imageTask.getUrl());
@@ -691,7 +691,7 @@ public final class SkuHandler {
                                                 // Marks the row as downloaded with its file path and
                                                 // size, which leaves it out of the next
                                                 // queryNotDownloadedUrls.
-                                                DownloadImageTable.Dao.updateDownloaded(database, imageTask.getUrl(), file.getAbsolutePath(),
+                                                DownloadImageDao.INSTANCE.updatePathAndSize(database, imageTask.getUrl(), file.getAbsolutePath(),
                                                         file.length());
                                                 // Image progress only fills the share left over by
                                                 // syncProgressWeight, on top of the full SKU share.
@@ -704,9 +704,9 @@ public final class SkuHandler {
                                                 PfCommon.post(() -> progressCallback.progress(syncProgressWeight + imageProgress));
                                             })
                                             .c()))
-                                    .subscribeOn(ApplyEffectUtility.scheduler))
+                                    .b(ApplyEffectUtility.scheduler))
                             .j()
-                            .a(files -> Logger.debug(TAG, "[syncServerByProtocol] Download images success"))
+                            .doOnSuccess(files -> Logger.debug(TAG, "[syncServerByProtocol] Download images success"))
                             .g();
                 })
                 .g()
@@ -768,16 +768,16 @@ public final class SkuHandler {
 
         final io.reactivex.Completable result =
                 syncSkuTypes(Collections.singletonList(featureType), cancelable, progressCallback)
-                        .b(ProductMaskHelper.syncServerByTypes(Collections.singletonList(featureType)))
-                        .b(() -> {
+                        .andThen(ProductMaskHelper.syncServer(Collections.singletonList(featureType)))
+                        .doOnComplete(() -> {
                             Logger.debug(TAG, "[syncServerByEffectImpl] complete");
                             lastCancelable.compareAndSet(cancelable, null);
                         })
-                        .a(throwable -> {
+                        .doOnError(throwable -> {
                             Logger.error(TAG, "[syncServerByEffectImpl] failed", throwable);
                             lastCancelable.compareAndSet(cancelable, null);
                         })
-                        .c(() -> lastCancelable.compareAndSet(cancelable, null));
+                        .doOnDispose(() -> lastCancelable.compareAndSet(cancelable, null));
 
         return Pair.create(result, cancelable);
     }
@@ -799,12 +799,12 @@ public final class SkuHandler {
         final AtomicReference<ListStatus> mappingStatus = new AtomicReference<>(ListStatus.OK);
 
         final io.reactivex.disposables.Disposable newTask = io.reactivex.Single.fromCallable(() ->
-                        SkuDao.findByFeatureType(YmkDatabase.getReadableDatabase2(), effect.makeupType.getFeatureType().toString(), false, effect.subType))
-                .b(io.reactivex.schedulers.Schedulers.io())
-                .a(queryEffectProducts(effect, mappingEnabled, mappingStatus))
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(productInfos -> listStatusMap.put(effect, mappingStatus.get()))
-                .a(productInfos -> {
+                        SkuDao.findByFeatureTypeAndSubtypes(YmkDatabase.getReadableDatabase2(), effect.makeupType.getFeatureType().toString(), false, effect.subType))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .compose(queryEffectProducts(effect, mappingEnabled, mappingStatus))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSuccess(productInfos -> listStatusMap.put(effect, mappingStatus.get()))
+                .subscribe(productInfos -> {
                     Logger.debug(TAG, "[getListByEffect] succeed, effect=" + effect + " size=" + productInfos.size());
                     callback.onSuccess(productInfos);
                 }, throwable -> {
@@ -830,15 +830,15 @@ public final class SkuHandler {
 
         final boolean mappingEnabled = ProductMappingUtility.getEnabled();
         final io.reactivex.disposables.Disposable newTask =
-                PanelDataCenter.SkuSetHelper.loadSkuSetGuidsByTypeAsync(effect.makeupType.getFeatureType().toString())
-                        .a(PanelDataCenter.SkuSetHelper::loadSkuSetsAsync)
-                        .b(io.reactivex.internal.functions.Functions.identity())
-                        .j(skuSetRecord -> new Pair<>(skuSetRecord, SkuSetInfo.createItemInfos(skuSetRecord.getSkuSetId(), mappingEnabled)))
-                        .b(pair -> !pair.second.isEmpty())
-                        .j(pair -> new SkuSetInfo(pair.first, pair.second))
-                        .j()
-                        .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                        .a(skuSetInfos -> {
+                PanelDataCenter.SkuSetHelper.loadSkuSetIdsAsync(effect.makeupType.getFeatureType().toString())
+                        .flatMap(PanelDataCenter.SkuSetHelper::loadSkuSetsAsync)
+                        .flattenAsObservable(io.reactivex.internal.functions.Functions.identity())
+                        .map(skuSetRecord -> new Pair<>(skuSetRecord, SkuSetInfo.loadItems(skuSetRecord.getSkuSetId(), mappingEnabled)))
+                        .filter(pair -> !pair.second.isEmpty())
+                        .map(pair -> new SkuSetInfo(pair.first, pair.second))
+                        .toList()
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(skuSetInfos -> {
                             Logger.debug(TAG, "[getSkuSetListByEffect] succeed. size=" + skuSetInfos.size());
                             callback.onSuccess(skuSetInfos);
                         }, throwable -> {
@@ -851,15 +851,15 @@ public final class SkuHandler {
     io.reactivex.SingleTransformer<List<SkuRecord>, List<ProductInfo>> queryEffectProducts(MakeupEffect effect, boolean mappingEnabled,
                                                                                                        AtomicReference<ListStatus> mappingStatus) {
         return upstream -> upstream.map(skuRecords -> {
-            final List<SkuRecord> filteredRecords = filterAccessoryProducts(effect.mode, skuRecords);
-            ProductMappingUtility.Mapper mapper = ProductMappingUtility.Mapper.DEFAULT;
+            final List<SkuRecord> filteredRecords = filterAccessoryProducts(effect.makeupType, skuRecords);
+            ProductMappingUtility.ProductMapper mapper = ProductMappingUtility.ProductMapper.DEFAULT;
             if (mappingEnabled) {
                 mapper = ProductMappingUtility.createMapper(effect.makeupType.getFeatureType());
             }
             final List<ProductInfo> productInfos = new LinkedList<>();
             for (SkuRecord skuRecord : filteredRecords) {
                 final String productGuid = skuRecord.getSkuGuid();
-                final String mappedProductGuid = mapper.mapProduct(productGuid);
+                final String mappedProductGuid = mapper.getProductId(productGuid);
                 // An unmapped product or SKU is skipped and marks the list MAPPING_INCOMPLETE.
                 // Nothing in this method sets the status back to OK.
                 if (ProductMappingUtility.isUnavailable(mappedProductGuid)) {
@@ -874,7 +874,7 @@ public final class SkuHandler {
                 final List<SkuInfo> skuInfos = new ArrayList<>();
                 for (SkuItemRecord skuItem : skuItems) {
                     final String itemGuid = skuItem.getItemGuid();
-                    final String mappedSkuGuid = mapper.mapSku(productGuid, itemGuid);
+                    final String mappedSkuGuid = mapper.getShadetId(productGuid, itemGuid);
                     if (ProductMappingUtility.isUnavailable(mappedSkuGuid)) {
                         mappingStatus.set(ListStatus.MAPPING_INCOMPLETE);
                         continue;
@@ -987,7 +987,7 @@ public final class SkuHandler {
             // whose mapping is unavailable are left out.
             if (mappingEnabled) {
                 try {
-                    skuGuid = ((ProductMappingDao.Mapping) ProductMappingUtility.createProductShadetCallable(productInfo.skuGuid, skuItem.getItemGuid())
+                    skuGuid = ((ProductMappingDatabase.ProductMapping) ProductMappingUtility.createProductAndShadetCallable(productInfo.skuGuid, skuItem.getItemGuid())
                             .call())
                             .getShadetId();
                 } catch (Throwable t) {
@@ -1056,10 +1056,10 @@ public final class SkuHandler {
                 .flatMap(entries -> {
                     final com.google.common.collect.ImmutableList<Map.Entry<String, String>> newEntries =
                             com.google.common.collect.FluentIterable.from(entries)
-                                    .a(candidate -> !SkuDao.findByGuid(YmkDatabase.getReadableDatabase2(),
+                                    .filter(candidate -> !SkuDao.findByGuid(YmkDatabase.getReadableDatabase2(),
                                             ObjectUtils.requireNonNull(candidate).getValue()).isPresent())
-                                    .b();
-                    final List<String> skuGuids = com.google.common.collect.FluentIterable.from(newEntries).a(Map.Entry::getValue).b();
+                                    .toList();
+                    final List<String> skuGuids = com.google.common.collect.FluentIterable.from(newEntries).transform(Map.Entry::getValue).toList();
                     // Built from every entry, stored ones included. This lets every SKU GUID that
                     // shows up later in metadata or in the parser be turned back into the caller's
                     // GUID; the requireNonNull calls below rely on it.
@@ -1112,23 +1112,23 @@ public final class SkuHandler {
                                 try {
                                     // A parse failure is logged and the batch gets no parser, so
                                     // none of its components are downloaded.
-                                    return com.google.common.base.Optional.of(SkuTemplateParser.parse(metadataList, imageSource));
+                                    return com.google.common.base.Optional.of(SkuDataForProtocol.create(metadataList, imageSource));
                                 } catch (Throwable t) {
                                     Logger.error(TAG, "Parse template from metadata failed. skuIds="
                                             + com.google.common.collect.FluentIterable.from(metadataList)
-                                            .a(metadata -> ObjectUtils.requireNonNull(metadata).getSkuGuid()), t);
+                                            .transform(metadata -> ObjectUtils.requireNonNull(metadata).getSkuGuid()), t);
                                     return com.google.common.base.Optional.absent();
                                 }
                             })
-                            .a(parserOptional -> {
-                                if (parserOptional.blockingGet()) {
-                                    final SkuTemplateParser parser = (SkuTemplateParser) parserOptional.toCompletable();
+                            .flatMap(parserOptional -> {
+                                if (parserOptional.isPresent()) {
+                                    final SkuDataForProtocol parser = (SkuDataForProtocol) parserOptional.get();
                                     cancelable.throwIfCanceled();
                                     // SKUs that need no component download succeed at once, before
                                     // any component of the batch is fetched.
-                                    final List<String> skuIdsWithoutComponent = parser.getSkuIdsWithoutComponents();
+                                    final List<String> skuIdsWithoutComponent = parser.getSkusWithoutComponents();
                                     for (String skuGuid : skuIdsWithoutComponent) {
-                                        final SkuData metadata = parser.getMetadata(skuGuid);
+                                        final SkuData metadata = parser.skuDataMap.get(skuGuid);
                                         final MakeupType makeupType = TemplateUtils.getMakeupType(metadata.getType());
                                         final String sourceGuid = ObjectUtils.requireNonNull(skuToSourceGuidMap.get(skuGuid));
                                         Logger.debug(TAG, "SKU no needs to download IDC. original GUID=" + sourceGuid + ", SKU GUID=" + skuGuid);
@@ -1142,27 +1142,27 @@ public final class SkuHandler {
                                         PfCommon.post(() -> progressCallback.progress((double) finishedCount.get() / totalCount));
                                         Logger.debug(TAG, "SkuIdsWithoutDownloadComponent=" + skuIdsWithoutComponent);
                                     }
-                                    return io.reactivex.Observable.a(parser.components)
-                                            .h(component -> io.reactivex.Single.fromCallable(() -> {
+                                    return io.reactivex.Observable.fromIterable(parser.unmodifiableTasks)
+                                            .flatMapSingle(component -> io.reactivex.Single.fromCallable(() -> {
                                                         cancelable.throwIfCanceled();
                                                         Logger.debug(TAG, "Start download component=" + component.getGuid());
                                                         return CallbackUtils.getUnchecked(component.download("", NetworkTaskManager.Priority.LOW, cancelable)
-                                                                .b(() -> Logger.debug(TAG, "Download success " + component.getType()
+                                                                .toSingle(() -> Logger.debug(TAG, "Download success " + component.getTypeName()
                                                                         + " component=" + component.getGuid()))
-                                                                .a(throwable -> Logger.error(TAG, "Download failed " + component.getType()
+                                                                .doOnError(throwable -> Logger.error(TAG, "Download failed " + component.getTypeName()
                                                                         + " component=" + component.getGuid(), throwable))
-                                                                .a(component.getGuid())
-                                                                .e());
+                                                                .toSingleDefault(component.getGuid())
+                                                                .toFuture());
                                                     })
                                                     .subscribeOn(ApplyEffectUtility.scheduler)
-                                                    .a(componentGuid -> {
+                                                    .doOnSuccess(componentGuid -> {
                                                         cancelable.throwIfCanceled();
-                                                        final List<String> downloadedSkuIds = parser.getSkuIdsByComponent(component);
+                                                        final List<String> downloadedSkuIds = parser.getReadyGuids(component);
                                                         for (String skuGuid : downloadedSkuIds) {
-                                                            final SkuData metadata = parser.getMetadata(skuGuid);
+                                                            final SkuData metadata = parser.skuDataMap.get(skuGuid);
                                                             final MakeupType makeupType = TemplateUtils.getMakeupType(metadata.getType());
                                                             final String sourceGuid = ObjectUtils.requireNonNull(skuToSourceGuidMap.get(skuGuid));
-                                                            Logger.debug(TAG, "Download SKU success cause by " + component.getType()
+                                                            Logger.debug(TAG, "Download SKU success cause by " + component.getTypeName()
                                                                     + ". original GUID=" + sourceGuid + ", SKU GUID=" + skuGuid);
                                                             finishedCount.incrementAndGet();
                                                             succeed.put(sourceGuid, createProductInfo(makeupType, sourceGuid, metadata.toBuilder().build(), mappingEnabled));
@@ -1174,10 +1174,10 @@ public final class SkuHandler {
                                                     .onErrorReturn(throwable -> {
                                                         cancelable.throwIfCanceled();
                                                         Logger.error(TAG, "Download IDC failed. GUID=" + component.getGuid(), throwable);
-                                                        final List<String> failedSkuIds = parser.getSkuIdsAffectedByComponent(component);
+                                                        final List<String> failedSkuIds = parser.removeSkusFor(component);
                                                         for (String skuGuid : failedSkuIds) {
                                                             final String sourceGuid = ObjectUtils.requireNonNull(skuToSourceGuidMap.get(skuGuid));
-                                                            Logger.warn(TAG, "Download SKU failed cause by " + component.getType()
+                                                            Logger.warn(TAG, "Download SKU failed cause by " + component.getTypeName()
                                                                     + ". original GUID=" + sourceGuid + ", SKU GUID=" + skuGuid);
                                                             finishedCount.incrementAndGet();
                                                             error.put(sourceGuid, throwable);
@@ -1187,15 +1187,15 @@ public final class SkuHandler {
                                                         }
                                                         return "";
                                                     }))
-                                            .j()
-                                            .a(componentGuids -> {
+                                            .toList()
+                                            .doOnSuccess(componentGuids -> {
                                                 // All components of the batch have been handled
                                                 // before the parsed data is written, so the database
                                                 // insert happens once per batch.
                                                 cancelable.throwIfCanceled();
-                                                parser.insertToDatabase();
+                                                parser.saveToDatabase();
                                             })
-                                            .f(throwable -> {
+                                            .onErrorReturn(throwable -> {
                                                 // If the insert fails, every new entry of the batch
                                                 // is recorded in error with that failure and counted
                                                 // as finished.
@@ -1211,12 +1211,12 @@ public final class SkuHandler {
                                 }
                                 return io.reactivex.Single.just(Collections.emptyList());
                             })
-                            .g()
-                            .a(io.reactivex.schedulers.Schedulers.io());
+                            .toObservable()
+                            .observeOn(io.reactivex.schedulers.Schedulers.io());
                 })
-                .j()
-                .e(results -> Pair.create(succeed, error))
-                .f(throwable -> {
+                .toList()
+                .map(results -> Pair.create(succeed, error))
+                .onErrorReturn(throwable -> {
                     Logger.error(TAG, "[downloadProductsByProtocol] failed.", throwable);
                     return Pair.create(succeed, error);
                 });
@@ -1239,7 +1239,7 @@ public final class SkuHandler {
                 io.reactivex.Observable.fromIterable(productGUIDs)
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .map(productGuid -> {
-                            CacheCleaner.deleteProduct(productGuid, true);
+                            CacheCleaner.deleteById(productGuid, true);
                             return productGuid;
                         })
                         .toList()
@@ -1280,12 +1280,12 @@ public final class SkuHandler {
                             return pair.second;
                         })
                         .toList()
-                        .a(skuGuids -> SkuManager.requestSkuMetadataByGuids(skuGuids, new SkuManager.RequestOptions.RequestOptionsBuilder()
+                        .flatMap(skuGuids -> SkuManager.requestSkuMetadataByGuids(skuGuids, new SkuManager.RequestOptions.RequestOptionsBuilder()
                                 .setPriority(NetworkTaskManager.Priority.NORMAL)
                                 .setFromCache(false)
                                 .setIncludeSubItems(false)
                                 .build()))
-                        .b((SkuResult<Collection<SkuData>> result) -> {
+                        .flattenAsObservable((SkuResult<Collection<SkuData>> result) -> {
                             // A failed metadata query contributes nothing. Its GUIDs are missing
                             // from the result map instead of failing the check.
                             if (result.isSuccess()) {
@@ -1293,7 +1293,7 @@ public final class SkuHandler {
                             }
                             return Collections.<SkuData>emptyList();
                         })
-                        .j((SkuData metadata) -> {
+                        .map((SkuData metadata) -> {
                             // Every metadata entry answers a requested SKU GUID, which is why the
                             // reverse lookup is required to succeed.
                             final String sourceGuid = skuSetGuidMap.get(metadata.getSkuGuid());
@@ -1323,9 +1323,9 @@ public final class SkuHandler {
                             }
                             return sourceGuid;
                         })
-                        .j()
-                        .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                        .a(sourceGuids -> {
+                        .toList()
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(sourceGuids -> {
                             Logger.debug(TAG, "[checkNeedToUpdateWithGuids] succeed. statusMap.size=" + skuGuidDigestMap.size());
                             callback.onSuccess(skuGuidDigestMap);
                         }, throwable -> {
@@ -1357,30 +1357,30 @@ public final class SkuHandler {
         final Map<String, SkuData> digestMap = new ConcurrentHashMap<>();
         final io.reactivex.disposables.Disposable checkUpdateTask =
                 io.reactivex.Observable.fromIterable(skuSetGUIDList).buffer(30)
-                        .flatMap(skuSetGuidBatch -> new NetworkCacheRequests.SkuSetsRequest(skuSetGuidBatch).request()
-                                .e(SkuSetsResponse::getSkuSets)
-                                .g()
-                                .b(io.reactivex.internal.functions.Functions.identity()))
-                        .a(new ConcurrentHashMap<String, SkuSetsResponse.SkuSet>(), (skuSetMap, skuSet) -> skuSetMap.put(skuSet.skuSetId, skuSet))
-                        .a(skuSetMap -> {
+                        .flatMap(skuSetGuidBatch -> new RequestFactory.FilterRequest(skuSetGuidBatch).createObservable()
+                                .map(SkuSetsResponse::getPayloads)
+                                .toObservable()
+                                .concatMapIterable(io.reactivex.internal.functions.Functions.identity()))
+                        .collectInto(new ConcurrentHashMap<String, SkuSetsResponse.SkuSetPayload>(), (skuSetMap, skuSet) -> skuSetMap.put(skuSet.skuSetId, skuSet))
+                        .flatMap(skuSetMap -> {
                             final Set<String> skuGuids = com.google.common.collect.Sets.newHashSet();
                             return io.reactivex.Observable.fromIterable(skuSetGUIDList)
-                                    .b(skuSetGuid -> {
-                                        final SkuSetsResponse.SkuSet skuSet = skuSetMap.get(skuSetGuid);
+                                    .filter(skuSetGuid -> {
+                                        final SkuSetsResponse.SkuSetPayload skuSet = skuSetMap.get(skuSetGuid);
                                         if (skuSet == null) {
                                             // A requested set that the server did not return is
                                             // reported as NOT_FOUND.
                                             skuGuidSkuSetGuidMap.put(skuSetGuid, MakeupItemStatus.NOT_FOUND);
                                             return false;
                                         }
-                                        final float version = skuSet.getVersion();
+                                        final float version = skuSet.getMakeupVersionNumber();
                                         // Only versions greater than 0 and at most 2.0 are
                                         // compared against local data. 2.0 passes, while 2.1, 0
                                         // and negative versions are reported NOT_SUPPORTED without
                                         // any lookup.
                                         if (!(version > 2.0F) && Float.compare(version, 0.0F) > 0) {
-                                            final com.google.common.base.Optional<SkuSetRecord> skuSetRecord =
-                                                    PanelDataCenter.SkuSetHelper.getSkuSet(skuSetGuid);
+                                            final com.google.common.base.Optional<SkuSet> skuSetRecord =
+                                                    PanelDataCenter.SkuSetHelper.findSkuSet(skuSetGuid);
                                             // Sets whose local record is missing or older than the
                                             // server's are OUTDATED without looking at their SKUs.
                                             // Only current sets go on to the per-SKU check below.
@@ -1395,9 +1395,9 @@ public final class SkuHandler {
                                         skuGuidSkuSetGuidMap.put(skuSetGuid, MakeupItemStatus.NOT_SUPPORTED);
                                         return false;
                                     })
-                                    .j()
-                                    .a(upToDateSkuSetGuids -> skuGuids.isEmpty()
-                                            ? io.reactivex.Single.b(upToDateSkuSetGuids)
+                                    .toList()
+                                    .flatMap(upToDateSkuSetGuids -> skuGuids.isEmpty()
+                                            ? io.reactivex.Single.just(upToDateSkuSetGuids)
                                             : SkuManager.requestSkuMetadataByGuids(skuGuids, new SkuManager.RequestOptions.RequestOptionsBuilder()
                                                     .setPriority(NetworkTaskManager.Priority.NORMAL)
                                                     .setFromCache(false)
@@ -1410,12 +1410,12 @@ public final class SkuHandler {
                                                 return Collections.<SkuData>emptyList();
                                             })
                                             .collectInto(digestMap, (metadataMap, metadata) -> metadataMap.put(metadata.getSkuGuid(), metadata))
-                                            .c(metadataMap -> io.reactivex.Observable.a(upToDateSkuSetGuids))
-                                            .j(skuSetGuid -> {
-                                                final SkuSetsResponse.SkuSet skuSet = ObjectUtils.requireNonNull(skuSetMap.get(skuSetGuid));
+                                            .flatMapObservable(metadataMap -> io.reactivex.Observable.fromIterable(upToDateSkuSetGuids))
+                                            .map(skuSetGuid -> {
+                                                final SkuSetsResponse.SkuSetPayload skuSet = ObjectUtils.requireNonNull(skuSetMap.get(skuSetGuid));
                                                 boolean outdated = false;
                                                 boolean notFound = false;
-                                                for (SkuSetsResponse.SkuSetItem item : skuSet.getItems()) {
+                                                for (SkuSetsResponse.SkuItemRef item : skuSet.getItems()) {
                                                     // Every SKU of a current set was part of the query,
                                                     // so metadata is expected for it. A missing entry
                                                     // throws, and the check ends in onFailure.
@@ -1445,10 +1445,10 @@ public final class SkuHandler {
                                                 }
                                                 return skuSetGuid;
                                             })
-                                            .j());
+                                            .toList());
                         })
-                        .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                        .a(checkedSkuSetGuids -> {
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(checkedSkuSetGuids -> {
                             Logger.debug(TAG, "[checkNeedToUpdateWithSkuSetGuids] succeed. statusMap.size=" + skuGuidSkuSetGuidMap.size());
                             callback.onSuccess(skuGuidSkuSetGuidMap);
                         }, throwable -> {
@@ -1527,8 +1527,8 @@ public final class SkuHandler {
                     Logger.error(TAG, "getProductInfosWithGuids failed", throwable);
                     return com.google.common.base.Optional.absent();
                 })
-                .b(productInfo -> productInfo.isPresent())
-                .j(productInfo -> productInfo.get());
+                .filter(productInfo -> productInfo.isPresent())
+                .map(productInfo -> productInfo.get());
     }
 
     /**
@@ -1557,27 +1557,27 @@ public final class SkuHandler {
                             final Map<String, String> productGuidMap;
                             final Map<String, String> skuGuidMap;
                             if (mappingEnabled) {
-                                final List<ProductMappingDao.Mapping> mappings = ProductMappingDao.getInstance().queryByShadeIds(mappedSkuGuids);
+                                final List<ProductMappingDatabase.ProductMapping> mappings = ProductMappingDatabase.getInstance().findByShadetIds(mappedSkuGuids);
                                 // Two lookups are built from the same mappings: SKU GUID to
                                 // product id, and item GUID to shade id.
                                 productGuidMap = (Map<String, String>) io.reactivex.Observable.fromIterable(mappings)
-                                        .a(new HashMap<String, String>(), (guidMap, mapping) -> guidMap.put(mapping.getSkuGuid(), mapping.getProductId()))
-                                        .b();
+                                        .collectInto(new HashMap<String, String>(), (guidMap, mapping) -> guidMap.put(mapping.getSkuGuid(), mapping.getProductId()))
+                                        .blockingGet();
                                 skuGuidMap = (Map<String, String>) io.reactivex.Observable.fromIterable(mappings)
-                                        .a(new HashMap<String, String>(), (guidMap, mapping) -> guidMap.put(mapping.getItemGuid(), mapping.getShadetId()))
-                                        .b();
+                                        .collectInto(new HashMap<String, String>(), (guidMap, mapping) -> guidMap.put(mapping.getSkuItemGuid(), mapping.getShadetId()))
+                                        .blockingGet();
                                 final com.google.common.collect.ImmutableList.Builder<String> itemGuidBuilder =
                                         com.google.common.collect.ImmutableList.builder();
                                 for (String skuGuid : mappedSkuGuids) {
                                     // Each requested GUID is matched case-insensitively against
                                     // shade ids. The first match supplies the item GUID, and
                                     // requested GUIDs with no match are dropped.
-                                    final ProductMappingDao.Mapping mapping = (ProductMappingDao.Mapping) io.reactivex.Observable.fromIterable(mappings)
-                                            .b(candidate -> skuGuid.equalsIgnoreCase(candidate.getShadetId()))
-                                            .e()
-                                            .b();
+                                    final ProductMappingDatabase.ProductMapping mapping = (ProductMappingDatabase.ProductMapping) io.reactivex.Observable.fromIterable(mappings)
+                                            .filter(candidate -> skuGuid.equalsIgnoreCase(candidate.getShadetId()))
+                                            .firstElement()
+                                            .blockingGet();
                                     if (mapping != null) {
-                                        itemGuidBuilder.add(mapping.getItemGuid());
+                                        itemGuidBuilder.add(mapping.getSkuItemGuid());
                                     }
                                 }
                                 mappedSkuGuids = itemGuidBuilder.build();
@@ -1611,7 +1611,7 @@ public final class SkuHandler {
         return (Map<String, ProductInfo>) io.reactivex.Observable.fromIterable(SkuDao.findByGuids(YmkDatabase.getReadableDatabase2(), productGuidList, false))
                 .collectInto(new HashMap<String, ProductInfo>(), (productInfoMap, skuRecord) -> {
                     final MakeupType makeupType = TemplateUtils.getMakeupType(skuRecord.getFeatureType());
-                    final MakeupEffect effect = MakeupEffect.from(makeupType, ItemSubType.of(makeupType, skuRecord.getFeatureSubtype()));
+                    final MakeupEffect effect = MakeupEffect.fromModeAndSubType(makeupType, ItemSubType.of(makeupType, skuRecord.getFeatureSubtype()));
                     final String productGuid;
                     if (mappingEnabled) {
                         // With mapping enabled, products that have no mapped product id are left
@@ -1672,12 +1672,12 @@ public final class SkuHandler {
         final io.reactivex.disposables.Disposable newTask =
                 PanelDataCenter.SkuSetHelper.loadSkuSetsAsync(com.google.common.collect.ImmutableList.copyOf(skuSetGUIDs))
                         .flattenAsObservable(io.reactivex.internal.functions.Functions.identity())
-                        .map(skuSetRecord -> new Pair<>(skuSetRecord, SkuSetInfo.createItemInfos(skuSetRecord.getSkuSetId(), mappingEnabled)))
-                        .b(pair -> !pair.second.isEmpty())
-                        .j(pair -> new SkuSetInfo(pair.first, pair.second))
-                        .j()
-                        .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                        .a(skuSetInfos -> {
+                        .map(skuSetRecord -> new Pair<>(skuSetRecord, SkuSetInfo.loadItems(skuSetRecord.getSkuSetId(), mappingEnabled)))
+                        .filter(pair -> !pair.second.isEmpty())
+                        .map(pair -> new SkuSetInfo(pair.first, pair.second))
+                        .toList()
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(skuSetInfos -> {
                             Logger.debug(TAG, "[getSkuSetInfosWithGuids] succeed. size=" + skuSetInfos.size());
                             callback.onComplete(skuSetInfos);
                         }, throwable -> {
@@ -1694,18 +1694,18 @@ public final class SkuHandler {
      */
     private static io.reactivex.Observable<Pair<String, String>> buildGuidPairs(List<String> srouceList, boolean mappingEnabled) {
         return mappingEnabled ?
-                io.reactivex.Single.fromCallable(() -> ProductMappingUtility.queryProductToSkuGuidMap(srouceList))
+                io.reactivex.Single.fromCallable(() -> ProductMappingUtility.lookupProductIds(srouceList))
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .toObservable()
                         .flatMap(guidMap -> io.reactivex.Observable.fromIterable(srouceList)
-                                .b(productId -> {
+                                .filter(productId -> {
                                     if (guidMap.containsKey(productId)) {
                                         return true;
                                     }
                                     Logger.warn(TAG, "map to skuGuid failed, productId=" + productId);
                                     return false;
                                 })
-                                .j(productId -> new Pair<>(productId, guidMap.get(productId))))
+                                .map(productId -> new Pair<>(productId, guidMap.get(productId))))
                 : io.reactivex.Observable.fromIterable(srouceList)
                 .map(guid -> new Pair<>(guid, guid));
     }
@@ -1747,7 +1747,7 @@ public final class SkuHandler {
             boolean allPattern2 = true;
             for (SkuItemRecord skuItemRecord : skuItemRecordList) {
                 final YmkModel.Pattern pattern = Template2.loadPattern(skuItemRecord.getItemGuid());
-                if (pattern == null || !pattern.getDimension().isSupported()) {
+                if (pattern == null || !pattern.getDimension().supports3D()) {
                     allPattern2 = false;
                     break;
                 }
@@ -1796,11 +1796,11 @@ public final class SkuHandler {
 
         final io.reactivex.disposables.Disposable newTask = SkuSetUnit.querySkuSetsInBatches(skuSetsGUIDs)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .b(SkuSetsResponse::getSkuSets)
-                .a(new ConcurrentHashMap<String, SkuSetsResponse.SkuSet>(), (skuSetMap, skuSet) -> skuSetMap.put(skuSet.skuSetId, skuSet))
-                .c(skuSetMap -> io.reactivex.Observable.fromIterable(skuSetsGUIDs)
-                        .b(skuSetGuid -> {
-                            final SkuSetsResponse.SkuSet skuSet = skuSetMap.get(skuSetGuid);
+                .concatMapIterable(SkuSetsResponse::getPayloads)
+                .collectInto(new ConcurrentHashMap<String, SkuSetsResponse.SkuSetPayload>(), (skuSetMap, skuSet) -> skuSetMap.put(skuSet.skuSetId, skuSet))
+                .flatMapObservable(skuSetMap -> io.reactivex.Observable.fromIterable(skuSetsGUIDs)
+                        .filter(skuSetGuid -> {
+                            final SkuSetsResponse.SkuSetPayload skuSet = skuSetMap.get(skuSetGuid);
                             if (skuSet == null) {
                                 Logger.warn(TAG, "[downloadSkuSets] sku set not found, id=" + skuSetGuid);
                                 invalidGuidMap.put(skuSetGuid, new SkuSetNotFoundException("Can't find SKU set GUID=" + skuSetGuid));
@@ -1815,28 +1815,28 @@ public final class SkuHandler {
                             }
                             return true;
                         })
-                        .h(skuSetGuid -> {
-                            final SkuSetsResponse.SkuSet skuSet = ObjectUtils.requireNonNull(skuSetMap.get(skuSetGuid));
-                            final com.google.common.base.Optional<SkuSetRecord> skuSetRecord =
-                                    PanelDataCenter.SkuSetHelper.getSkuSet(skuSetGuid);
+                        .flatMapSingle(skuSetGuid -> {
+                            final SkuSetsResponse.SkuSetPayload skuSet = ObjectUtils.requireNonNull(skuSetMap.get(skuSetGuid));
+                            final com.google.common.base.Optional<SkuSet> skuSetRecord =
+                                    PanelDataCenter.SkuSetHelper.findSkuSet(skuSetGuid);
                             // A set whose local record is current is refreshed SKU by SKU.
                             // Otherwise the whole set is downloaded again.
                             return (skuSetRecord.isPresent() && skuSet.lastModified <= skuSetRecord.get().getLastModified()
-                                    ? io.reactivex.Observable.a(skuSet.getItems())
-                                    .j(item -> item.skuGuid)
-                                    .h(skuGuid -> ApplyEffectUtility.downloadSku(skuGuid, DownloadCacheStrategy.UPDATE_FIRST, imageSource, cancelable,
+                                    ? io.reactivex.Observable.fromIterable(skuSet.getItems())
+                                    .map(item -> item.skuGuid)
+                                    .flatMapSingle(skuGuid -> ApplyEffectUtility.downloadSku(skuGuid, DownloadCacheStrategy.UPDATE_FIRST, imageSource, cancelable,
                                             NetworkTaskManager.Priority.LOW, null))
-                                    .j()
+                                    .toList()
                                     : ApplyEffectUtility.downloadSkuSets(Collections.singletonList(skuSetGuid), DownloadCacheStrategy.UPDATE_FIRST,
                                     imageSource, cancelable, NetworkTaskManager.Priority.LOW, false))
-                                    .a(downloaded -> {
+                                    .doOnSuccess(downloaded -> {
                                         // Any failure while reading back the stored set, including
                                         // a set that still is not stored, is caught below and
                                         // recorded for this GUID.
                                         try {
-                                            final com.google.common.base.Optional<SkuSetRecord> downloadedSkuSet =
-                                                    PanelDataCenter.SkuSetHelper.getSkuSet(skuSetGuid);
-                                            final List<SkuSetItemInfo> itemInfos = SkuSetInfo.createItemInfos(downloadedSkuSet.get().getSkuSetId(),
+                                            final com.google.common.base.Optional<SkuSet> downloadedSkuSet =
+                                                    PanelDataCenter.SkuSetHelper.findSkuSet(skuSetGuid);
+                                            final List<SkuSetItemInfo> itemInfos = SkuSetInfo.loadItems(downloadedSkuSet.get().getSkuSetId(),
                                                     mappingEnabled);
                                             if (itemInfos.isEmpty()) {
                                                 invalidGuidMap.put(downloadedSkuSet.get().getSkuSetId(),
@@ -1850,17 +1850,17 @@ public final class SkuHandler {
                                         }
                                         PfCommon.post(() -> callback.progress((double) finishedCount.incrementAndGet() / totalCount));
                                     })
-                                    .f(throwable -> {
+                                    .onErrorReturn(throwable -> {
                                         Logger.error(TAG, "[downloadSkuSets] get downloaded SkuSetInfo failed, skuSetId=" + skuSetGuid, throwable);
                                         invalidGuidMap.put(skuSetGuid, throwable);
                                         PfCommon.post(() -> callback.progress((double) finishedCount.incrementAndGet() / totalCount));
                                         return Collections.emptyList();
                                     });
                         }))
-                .j()
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(() -> callback.onComplete(validGuidMap, invalidGuidMap))
-                .a(results -> Logger.debug(TAG, "[downloadSkuSets] succeed."),
+                .toList()
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doFinally(() -> callback.onComplete(validGuidMap, invalidGuidMap))
+                .subscribe(results -> Logger.debug(TAG, "[downloadSkuSets] succeed."),
                         throwable -> Logger.error(TAG, "[downloadSkuSets] failed.", throwable));
         compositeDisposable.add(newTask);
         PfCommon.post(() -> callback.progress(0.0));
@@ -1885,7 +1885,7 @@ public final class SkuHandler {
                             final SQLiteDatabase database = YmkDatabase.getWritableDatabase2();
                             // One transaction covers the whole call, so each set's row, items and
                             // extras are removed together for all given GUIDs.
-                            DatabaseHelper.runInTransaction(database, () -> {
+                            DbUtility.runRunnableInTransaction(database, () -> {
                                 for (String skuSetGuid : skuSetsGUIDs) {
                                     SkuSetDao.deleteById(database, skuSetGuid);
                                     SkuSetItemDao.deleteById(database, skuSetGuid);
@@ -1920,16 +1920,16 @@ public final class SkuHandler {
     static io.reactivex.Completable createClearAllTask() {
 
         return CacheCleaner.deleteByTypeAsync(IdUsageDao.ValueType.SKU)
-                .a(throwable -> io.reactivex.Completable.complete())
-                .b(io.reactivex.Completable.a(() -> {
+                .onErrorResumeNext(throwable -> io.reactivex.Completable.complete())
+                .andThen(io.reactivex.Completable.fromAction(() -> {
                     // Digests are cleared together with the SKU tables, because they describe the
                     // data being deleted.
                     clearCachedDigests();
                     final SQLiteDatabase database = YmkDatabase.getWritableDatabase2();
                     // SKU and SKU set tables are cleared in a single transaction.
-                    DatabaseHelper.runInTransaction(database, () -> {
-                        SkuCleaner.deleteAll(database);
-                        SkuSetUnit.clearDatabase(database);
+                    DbUtility.runRunnableInTransaction(database, () -> {
+                        SkuDao.deleteAll(database);
+                        SkuSetUnit.evictAll(database);
                     });
                 }));
     }
@@ -1960,7 +1960,7 @@ public final class SkuHandler {
         final SkuHandler skuHandler = PerfectLib.getSkuHandler();
         if (skuHandler != null) {
             Logger.debug(TAG, "[cancelOnReleased] add cancelable \"" + cancelable + "\" to taskDisposables");
-            skuHandler.compositeDisposable.add(io.reactivex.disposables.Disposables.a(cancelable::cancel));
+            skuHandler.compositeDisposable.add(io.reactivex.disposables.Disposables.fromAction(cancelable::cancel));
         } else {
             Logger.debug(TAG, "[cancelOnReleased] cancelable \"" + cancelable + "\" cancel directly");
             cancelable.cancel();

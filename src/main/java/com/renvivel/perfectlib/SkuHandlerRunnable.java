@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 /**
- * Defers releaseInternal() on the bound SkuHandler until this Runnable is run.
+ * Defers dispose() on the bound SkuHandler until this Runnable is run.
  */
 final class SkuHandlerRunnable implements Runnable {
   private final SkuHandler handler;
@@ -15,6 +15,6 @@ final class SkuHandlerRunnable implements Runnable {
   }
 
   public final void run() {
-    this.handler.releaseInternal();
+    this.handler.dispose();
   }
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.renvivel.annotation.proguard.Keep;
 import com.renvivel.annotation.proguard.KeepPublicClassMembers;
 import com.renvivel.common.java7.ObjectUtils;
-import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuDetail;
+import com.renvivel.perfectlib.ymk.database.ymk.sku.WcldInfo;
 import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuItemRecord;
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.DownloadImageHelper;
 import com.renvivel.perfectlib.ymk.model.MakeupType;
@@ -99,7 +99,7 @@ public abstract class SkuInfo {
 
     final float[] colorValues;
 
-    final SkuDetail skuDetail;
+    final WcldInfo skuDetail;
 
     final VtoDetail vtoDetail;
 
@@ -408,10 +408,10 @@ public abstract class SkuInfo {
             colorNumber = ValueUtils.normalizeString(palette.getSourceName());
             // One color per pattern item of the palette, in the order returned. A null pattern
             // item fails construction through requireNonNull.
-            colors = com.google.common.collect.ImmutableList.a(
+            colors = com.google.common.collect.ImmutableList.copyOf(
                     com.google.common.collect.Lists.transform(
                             ValueUtils.unmodifiableCopy(PanelDataCenter.getPatternItems(palette)),
-                            colorItem -> ObjectUtils.requireNonNull(colorItem).getColor()));
+                            colorItem -> ObjectUtils.requireNonNull(colorItem).getArgb()));
             thumbnailUri = DownloadImageHelper.getImageUrlOrPath(imageSource, ValueUtils.normalizeString(record.getThumbnailPath()));
         }
 

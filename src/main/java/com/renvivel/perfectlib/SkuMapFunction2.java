@@ -22,6 +22,6 @@ final class SkuMapFunction2 implements Function
     public Object apply(Object o)
     {
         SkuItemRecord record = (SkuItemRecord) o;
-        return ApplyEffectUtility.access$6400(record);
+        return ApplyEffectUtility.mapSkuGuid(record);
     }
 }

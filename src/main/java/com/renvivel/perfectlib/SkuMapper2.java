@@ -19,6 +19,6 @@ final class SkuMapper2 implements Function {
   @Override
   public Object apply(Object input) {
     // Each input must be a SkuItemRecord; the result is its GUID.
-    return ApplyEffectUtility.skuGuidOf( (SkuItemRecord) input);
+    return ApplyEffectUtility.mapSkuGuid( (SkuItemRecord) input);
   }
 }

@@ -29,6 +29,6 @@ final class SkuWrapperFunction implements Function {
 
     @Override
     public Object apply(Object data) {
-        return SkuCacheStrategyHelper.downloadSku(sku, networkSession, imageProcessor, (SkuDataForProtocol.DownloadTask) data);
+        return SkuCacheStrategyHelper.downloadTask(sku, networkSession, imageProcessor, (SkuDataForProtocol.DownloadTask) data);
     }
 }

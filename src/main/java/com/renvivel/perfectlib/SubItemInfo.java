@@ -131,7 +131,7 @@ final class SubItemInfo {
     SQLiteDatabase database = YmkDatabase.getReadableDatabase2();
     // One ARGB integer per template layer, in layer order; the index strings below select from
     // this list.
-    ImmutableList<Integer> subItemIds = ImmutableList.copyOf(Lists.transform(PanelDataCenter.convertToLayers(Template2.getTemplateItems(itemGuid)), SubItemIdFunction.getInstance()));
+    ImmutableList<Integer> subItemIds = ImmutableList.copyOf(Lists.transform(PanelDataCenter.getPatternItems(Template2.loadPalette(itemGuid)), SubItemIdFunction.getInstance()));
     List<SubItemInfo> subItems = new LinkedList<>();
     // Each entry is a string of color indices and becomes one sub item with an indexed guid.
     Iterable<String> innerItemIds = PatternPaletteInfoDao.getColorIndexesByPaletteId(database, itemGuid, false);

@@ -30,8 +30,8 @@ final class SyncFetchFunction implements Function<String, SingleSource<Consumer<
     public SingleSource<Consumer<SQLiteDatabase>> apply(final String featureType) {
         Logger.debug(TAG, "[syncServer] query product list for featureType=" + featureType);
         return new RequestFactory.SkuRequest(featureType)
-                .request()
-                .a(GuidCollectFunction.create(featureType));
+                .createObservable()
+                .flatMap(GuidCollectFunction.create(featureType));
     }
 
 }

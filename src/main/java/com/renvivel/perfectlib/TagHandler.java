@@ -22,7 +22,7 @@ import com.renvivel.perfectlib.internal.ErrorRetriever;
 import com.renvivel.perfectlib.internal.CanceledException;
 import com.renvivel.perfectlib.ymk.YmkDatabase;
 import com.renvivel.perfectlib.ymk.clflurry.ApiUsageEvent;
-import com.renvivel.perfectlib.ymk.database.DatabaseTransactions;
+import com.renvivel.perfectlib.ymk.database.DbUtility;
 import com.renvivel.perfectlib.ymk.database.ymk.downloadimage.DownloadImage;
 import com.renvivel.perfectlib.ymk.database.ymk.downloadimage.DownloadImage.Builder;
 import com.renvivel.perfectlib.ymk.database.ymk.downloadimage.DownloadImageDao;
@@ -39,7 +39,8 @@ import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.tagging.Tagging
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.tagging.TagResponse;
 import com.renvivel.perfectlib.ymk.kernelctrl.sku.SkuManager;
 import com.renvivel.perfectlib.ymk.model.Sku;
-import com.renvivel.perfectlib.ymk.utility.networkcache.TagCache;
+import com.renvivel.perfectlib.ymk.utility.networkcache.RequestFactory;
+import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.DownloadImageHelper;
 import com.google.common.base.Optional;
 import io.reactivex.Completable;
 import io.reactivex.CompletableObserver;
@@ -150,7 +151,7 @@ public final class TagHandler {
             this.observable = observable;
             this.eventBus = eventBus;
             // Disposing this subscription cancels the download task.
-            this.subscription = Disposables.a(task::cancel);
+            this.subscription = Disposables.fromAction(task::cancel);
         }
 
         final DownloadTaskCancelable task;
@@ -231,7 +232,7 @@ public final class TagHandler {
         // Every caller joining the same sync registers on the shared event bus, so progress
         // reaches each of them. Unregistering is tied to the task's disposables.
         state.eventBus.add(SyncServerCallback.class, callback);
-        state.task.addDisposables(Disposables.a(() -> state.eventBus.remove(SyncServerCallback.class, callback)));
+        state.task.addDisposables(Disposables.fromAction(() -> state.eventBus.remove(SyncServerCallback.class, callback)));
 
         // Disposing the library-wide disposables also cancels the running sync task through this
         // subscription.
@@ -248,7 +249,7 @@ public final class TagHandler {
         final ListenerRegistry eventBus = new ListenerRegistry();
 
         final Completable observable = Completable
-                .a(() -> {
+                .defer(() -> {
                     // SKU progress is scaled by 0.49 and look progress is mapped to 0.5 to 1.0.
                     // Example: a look fraction of 0.2 reports 0.6.
                     final ProgressListener skuListener = fraction -> eventBus.dispatch(
@@ -302,11 +303,11 @@ public final class TagHandler {
                     post(() -> listener.onProgress(0.0));
                     // Returns the empty string when no digest has been stored for this type.
                     final String digest = MessageDigestStore.getDigest(type);
-                    return new TagCache.Query(type.sourceType, digest).fetch();
+                    return new RequestFactory.TaggingRequest(type.sourceType, digest).createObservable();
                 })
                 .flatMapCompletable(response -> {
                     // 304: the server data has not changed since the stored digest
-                    if (response.getStatusCode() == 304) {
+                    if (response.getResponseCode() == 304) {
                         Logger.debug(TAG, "[syncServer] type=" + type + " up-to-date");
                         post(() -> listener.onProgress(1.0));
                         return Completable.complete();
@@ -317,10 +318,10 @@ public final class TagHandler {
                     post(() -> listener.onProgress(0.1));
 
                     return syncWithTagResponse(type, task, listener, fileSource,
-                            (TagResponse) requireNonNull(response.getBody()));
+                            (TagResponse) requireNonNull(response.getResult()));
                 })
                 .toSingle(() -> Logger.debug(TAG, "[syncServerByType] end. type=" + type))
-                .a(error -> Logger.warn(TAG, "[syncServerByType] failed. type=" + type, error));
+                .doOnError(error -> Logger.warn(TAG, "[syncServerByType] failed. type=" + type, error));
     }
 
     private static Completable syncWithTagResponse(
@@ -345,7 +346,7 @@ public final class TagHandler {
 
         return io.reactivex.Observable.just(downloadImages(type, task, listener, fileSource, tagList))
                 .toList()
-                .a(builders -> {
+                .doOnSuccess(builders -> {
                     post(() -> listener.onProgress(0.8));
 
                     final Collection<String> unusedImagePaths = new ArrayList<>();
@@ -354,7 +355,7 @@ public final class TagHandler {
 
                     final SQLiteDatabase db = YmkDatabase.getWritableDatabase2();
 
-                    DatabaseTransactions.run(db, () -> {
+                    DbUtility.runRunnableInTransaction(db, () -> {
                         Logger.debug(TAG, "[insertToDb] enter transaction");
                         // Must run before the tag rows for this type are deleted on the next
                         // lines, because it reads the IDs stored for the type to find which tags
@@ -363,11 +364,11 @@ public final class TagHandler {
                         // Delete and insert run in one transaction per table, so readers never see
                         // the tables of this type half replaced.
                         GenericTagGroupDao.INSTANCE.deleteByTypes(db, type.defaultTags);
-                        GenericTagGroupDao.INSTANCE.insert(db, groupList);
+                        GenericTagGroupDao.INSTANCE.insertOrReplaceAll(db, groupList);
                         GenericTagDao.INSTANCE.deleteByTypes(db, type.defaultTags);
-                        GenericTagDao.INSTANCE.insert(db, tagList);
+                        GenericTagDao.INSTANCE.insertOrReplaceAll(db, tagList);
                         GenericTagGuidDao.INSTANCE.deleteByTypes(db, type.defaultTags);
-                        GenericTagGuidDao.INSTANCE.insert(db, guidList);
+                        GenericTagGuidDao.INSTANCE.insertOrReplaceAll(db, guidList);
                         Logger.debug(TAG, "[insertToDb] exit transaction");
                     });
 
@@ -536,17 +537,17 @@ public final class TagHandler {
 
                     intent = downloadImageFile(url, task)
                             .map(file -> builder.setPath(file.getAbsolutePath()).setSize(file.length()))
-                            .a(downloaded -> Logger.debug(TAG,
+                            .doOnSuccess(downloaded -> Logger.debug(TAG,
                                     "[downloadImage] Download success tagId=" + tag.getId() + ", url=" + url))
-                            .b(error -> Logger.error(TAG,
+                            .doOnError(error -> Logger.error(TAG,
                                     "[downloadImage] Download failed tagId=" + tag.getId() + ", url=" + url, error));
                 }
             }
 
             intentList.add(intent
-                    .a(downloaded -> post(() -> listener.onProgress(
+                    .doOnSuccess(downloaded -> post(() -> listener.onProgress(
                             curImageCount.incrementAndGet() * 0.59 / totalImageCount + 0.2)))
-                    .g());
+                    .toObservable());
         }
 
         Logger.debug(TAG, "[downloadImages] end");
@@ -559,12 +560,12 @@ public final class TagHandler {
             DownloadTaskCancelable task) {
         return Single
                 .fromCallable(() -> (File) com.google.common.util.concurrent.Uninterruptibles.getUninterruptibly(
-                        NetworkTaskManager.download(
-                                Collections.singletonList(new NetworkTaskManager.DownloadRequest(srcUrl)),
+                        DownloadImageHelper.downloadImages(
+                                Collections.singletonList(new DownloadImageHelper.DownloadTarget(srcUrl)),
                                 NetworkTaskManager.Priority.LOW,
                                 task)
-                                .j(files -> (File) files.get(0))
-                                .c()))
+                                .map(files -> (File) files.get(0))
+                                .toFuture()))
                 .subscribeOn(ApplyEffectUtility.scheduler);
     }
 
@@ -666,7 +667,7 @@ public final class TagHandler {
                 .fromCallable(() -> GenericTagGroupDao.INSTANCE.queryByType(YmkDatabase.getReadableDatabase2(), tagType.tagId))
                 .subscribeOn(Schedulers.io())
                 .flattenAsObservable(Functions.identity())
-                .b(group -> {
+                .filter(group -> {
                     SQLiteDatabase db = YmkDatabase.getReadableDatabase2();
                     String groupId = Long.toString(group.getId());
 
@@ -678,22 +679,22 @@ public final class TagHandler {
 
                         // A group is listed only if at least one of its tags has GUIDs for this
                         // type and variant. The loop stops at the first tag that does.
-                        if (GenericTagGuidDao.INSTANCE.hasGuids(db, tagType.tagId, tagType.variant, tagId, eyeBrow)) {
+                        if (GenericTagGuidDao.INSTANCE.hasRecord(db, tagType.tagId, tagType.variant, tagId, eyeBrow)) {
                             return true;
                         }
                     }
 
                     return false;
                 })
-                .j(group -> TagGroup
-                        .builder()
-                        .setId(Long.toString(group.getId()))
+                .map(group -> TagGroup
+                        .newBuilder()
+                        .setTagGroupId(Long.toString(group.getId()))
                         .setName(group.getName())
                         .setFreeTag(group.isFreeTag())
                         .build())
-                .j()
-                .a(AndroidSchedulers.mainThread())
-                .a(
+                .toList()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         tagGroups -> {
                             Logger.debug(TAG, "[listGroups] succeeded");
                             callback.onSuccess(tagGroups);
@@ -753,23 +754,23 @@ public final class TagHandler {
                 .fromCallable(() -> GenericTagDao.INSTANCE.queryByTypeAndGroupId(YmkDatabase.getReadableDatabase2(), tagType.tagId, groupId))
                 .subscribeOn(Schedulers.io())
                 .flattenAsObservable(Functions.identity())
-                .b(tag -> {
+                .filter(tag -> {
                     SQLiteDatabase db = YmkDatabase.getReadableDatabase2();
                     String tagId = Long.toString(tag.getId());
                     boolean eyeBrow = isEyeBrow(tagType);
                     // Tags without GUIDs for this type and variant are left out of the result.
-                    return GenericTagGuidDao.INSTANCE.hasGuids(db, tagType.tagId, tagType.variant, tagId, eyeBrow);
+                    return GenericTagGuidDao.INSTANCE.hasRecord(db, tagType.tagId, tagType.variant, tagId, eyeBrow);
                 })
-                .j(tag -> Tag
-                        .builder()
-                        .setId(Long.toString(tag.getId()))
+                .map(tag -> Tag
+                        .newBuilder()
+                        .setTagId(Long.toString(tag.getId()))
                         .setName(tag.getName())
-                        .setImageUrl(tag.getImgUrl())
+                        .setThumbnail(tag.getImgUrl())
                         .setImageSource(imageSource)
                         .build())
-                .j()
-                .a(AndroidSchedulers.mainThread())
-                .a(
+                .toList()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         tags -> {
                             Logger.debug(TAG, "[listTags] succeeded");
                             callback.onSuccess(tags);
@@ -923,11 +924,11 @@ public final class TagHandler {
      */
     private Completable getOrCreateClearObservable() {
         final Completable observable = Completable
-                .a(() -> {
+                .fromAction(() -> {
                     final SQLiteDatabase db = YmkDatabase.getWritableDatabase2();
                     final Collection<String> imagePaths = new HashSet<>();
 
-                    DatabaseTransactions.run(db, () -> {
+                    DbUtility.runRunnableInTransaction(db, () -> {
                         GenericTagGroupDao.INSTANCE.deleteAll(YmkDatabase.getReadableDatabase2());
                         GenericTagDao.INSTANCE.deleteAll(YmkDatabase.getReadableDatabase2());
                         GenericTagGuidDao.INSTANCE.deleteAll(YmkDatabase.getReadableDatabase2());

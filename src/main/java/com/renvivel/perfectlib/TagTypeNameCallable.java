@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 import java.util.concurrent.Callable;
 
 /**
- * Defers TagHandler.queryTagNameItem for the captured type and name until call() runs. It takes
+ * Defers TagHandler.loadTagRecords for the captured type and name until call() runs. It takes
  * the same inputs as TagLookupCallable but runs a different query.
  */
 final class TagTypeNameCallable implements Callable {
@@ -21,6 +21,6 @@ final class TagTypeNameCallable implements Callable {
 
     @Override
     public Object call() {
-        return TagHandler.queryTagNameItem(tagType, name);
+        return TagHandler.loadTagRecords(tagType, name);
     }
 }

@@ -1,12 +1,12 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.perfectlib.ymk.template.TemplateUtility;
+import com.renvivel.perfectlib.ymk.template.PanelDataCenter;
 import io.reactivex.functions.Function;
 import java.util.List;
 
 /**
  * Singleton step that turns an emitted List into whatever
- * TemplateUtility.SkuSetHelper.loadSkuSetsAsync returns.
+ * PanelDataCenter.SkuSetHelper.loadSkuSetsAsync returns.
  */
 final class TemplateListMapper implements Function {
   private static final TemplateListMapper INSTANCE;
@@ -23,6 +23,6 @@ final class TemplateListMapper implements Function {
 
   @Override
   public Object apply(Object list) {
-    return TemplateUtility.SkuSetHelper.loadSkuSetsAsync((List)list);
+    return PanelDataCenter.SkuSetHelper.loadSkuSetsAsync((List)list);
   }
 }

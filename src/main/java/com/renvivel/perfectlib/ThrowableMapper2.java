@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 import io.reactivex.functions.Function;
 
 /**
- * Stateless singleton mapping each Throwable through PerfectLib.access$8600. Non-Throwable values
+ * Stateless singleton mapping each Throwable through PerfectLib.onReleasePhotoEditorFailed. Non-Throwable values
  * fail the cast.
  */
 final class ThrowableMapper2 implements Function {
@@ -19,6 +19,6 @@ final class ThrowableMapper2 implements Function {
 
   @Override
   public final Object apply(final Object value) {
-    return PerfectLib.access$8600((Throwable) value);
+    return PerfectLib.onReleasePhotoEditorFailed((Throwable) value);
   }
 }

@@ -3,7 +3,7 @@ package com.renvivel.perfectlib;
 import io.reactivex.functions.Function;
 
 /**
- * Stateless singleton passing each Throwable to PerfectLib.access$8900 and emitting its result.
+ * Stateless singleton passing each Throwable to PerfectLib.onVenusModelReleaseFailed and emitting its result.
  */
 final class ThrowableSinkMapper implements Function {
   private static final ThrowableSinkMapper INSTANCE = new ThrowableSinkMapper();
@@ -18,6 +18,6 @@ final class ThrowableSinkMapper implements Function {
 
   @Override
   public final Object apply(final Object value) {
-    return PerfectLib.access$8900((Throwable) value);
+    return PerfectLib.onVenusModelReleaseFailed((Throwable) value);
   }
 }

@@ -19,6 +19,6 @@ final class ViewEngineResultFunction implements Function {
 
     @Override
     public Object apply(Object obj) {
-        return PhotoMakeupEngine.access$14600((ViewEngineHost) obj);
+        return PhotoMakeupEngine.detectFacesFromHost((ViewEngineHost) obj);
     }
 }

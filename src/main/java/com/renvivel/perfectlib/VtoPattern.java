@@ -8,11 +8,11 @@ import com.renvivel.common.java7.ObjectUtils;
 import com.renvivel.common.utility.Logger;
 import com.renvivel.perfectlib.internal.CanceledException;
 import com.renvivel.perfectlib.ymk.YmkDatabase;
-import com.renvivel.perfectlib.ymk.database.ymk.pattern.PatternDao;
+import com.renvivel.perfectlib.ymk.database.ymk.pattern.PatternPaletteInfoDao;
 import com.renvivel.perfectlib.ymk.database.ymk.pattern.PatternPalette;
 import com.renvivel.perfectlib.ymk.model.MakeupType;
 import com.renvivel.perfectlib.ymk.model.YmkModel;
-import com.renvivel.perfectlib.ymk.template.PaletteRepository;
+import com.renvivel.perfectlib.ymk.template.Template2;
 import com.renvivel.perfectlib.ymk.template.PanelDataCenter;
 
 import java.util.Collections;
@@ -88,32 +88,32 @@ public abstract class VtoPattern extends VtoObject {
           .a(PatternListCallback2.of(callback), PatternErrorCallback2.of(callback)));
     }
 
-    static List access$4200(VtoPattern.PatternMajor pattern) {
-      return PatternDao.getPalettes(YmkDatabase.getReadableDatabase2(), pattern.guid, false);
+    static List loadPattern(VtoPattern.PatternMajor pattern) {
+      return PatternPaletteInfoDao.getByPatternId(YmkDatabase.getReadableDatabase2(), pattern.guid, false);
     }
 
     /**
      * The sub-item guid is the plain palette guid with no index suffix. Its colors are the color
      * values of every pattern item in the palette.
      */
-    static VtoPalette.PatternMajor access$4500(VtoPattern.PatternMajor pattern, PatternPalette palette) {
-      com.google.common.collect.ImmutableList colors = com.google.common.collect.ImmutableList.a(
-          com.google.common.collect.Lists.a(
-              PanelDataCenter.getPatternItems(PaletteRepository.getPalette(palette.getPaletteGuid())),
+    static VtoPalette.PatternMajorPalette mapPattern(VtoPattern.PatternMajor pattern, PatternPalette palette) {
+      com.google.common.collect.ImmutableList colors = com.google.common.collect.ImmutableList.copyOf(
+          com.google.common.collect.Lists.transform(
+              PanelDataCenter.getPatternItems(Template2.loadPalette(palette.getPaletteGuid())),
               ModelKeyMapper.instance()));
       SubItemInfo subItem = new SubItemInfo.Builder()
           .setGuid(palette.getPaletteGuid())
           .setColorIndices(colors)
           .build();
-      return new VtoPalette.PatternMajor(pattern.productInfo, pattern.sku, subItem);
+      return new VtoPalette.PatternMajorPalette(pattern.productInfo, pattern.sku, subItem);
     }
 
-    static Integer access$5700(YmkModel.ModelKey key) {
-      // A null model key throws here rather than yielding a null color.
-      return ObjectUtils.requireNonNull(key).getColorValue();
+    static Integer toModelKey(YmkModel.ArgbColor key) {
+      // A null color throws here rather than yielding a null value.
+      return ObjectUtils.requireNonNull(key).getArgb();
     }
 
-    static void access$6200(VtoObject.Callback callback, List list) {
+    static void notifySuccess(VtoObject.Callback callback, List list) {
       Logger.debug("VtoPattern$PatternMajor", "[getPalettes] onSuccess. size=" + list.size());
       callback.onSuccess(list);
     }
@@ -122,7 +122,7 @@ public abstract class VtoPattern extends VtoObject {
      * Cancellation is only logged at info and never reaches the callback. Any other error is
      * logged and passed to onFailure.
      */
-    static void access$6400(VtoObject.Callback callback, Throwable e) {
+    static void notifyError(VtoObject.Callback callback, Throwable e) {
       if (e instanceof CanceledException) {
         Logger.info("VtoPattern$PatternMajor", "[getPalettes] task canceled.", e);
       } else {
@@ -175,34 +175,34 @@ public abstract class VtoPattern extends VtoObject {
      * The map is filled before the rows are returned, so the pairing stage sees every SKU. If two
      * SKUs share a guid, the later one wins.
      */
-    static List access$4200(VtoPattern.SubPalette pattern, boolean flag, Map map) {
+    static List buildPatternData(VtoPattern.SubPalette pattern, boolean flag, Map map) {
       for (SkuInfo info : SkuHandler.createSkuInfos(pattern.productInfo, flag)) {
-        map.put(info.skuGuid, info);
+        map.put(info.itemGuid, info);
       }
-      return PatternDao.getPalettes(YmkDatabase.getReadableDatabase2(), pattern.guid, false);
+      return PatternPaletteInfoDao.getByPatternId(YmkDatabase.getReadableDatabase2(), pattern.guid, false);
     }
 
     /**
      * The lookup key is the palette guid. No matching SKU yields k.e() instead of a pair.
      */
-    static com.google.common.base.Optional access$4500(Map map, PatternPalette palette) {
+    static com.google.common.base.Optional mapPattern(Map map, PatternPalette palette) {
       SkuInfo info = (SkuInfo) map.get(palette.getPaletteGuid());
       return info != null ? com.google.common.base.Optional.of(Pair.create(palette, info))
           : com.google.common.base.Optional.absent();
     }
 
-    static VtoPalette.SubPalette access$5700(VtoPattern.SubPalette pattern, Pair pair) {
+    static VtoPalette.SubPalette mapPair(VtoPattern.SubPalette pattern, Pair pair) {
       // pair.first must hold the SkuInfo and pair.second the SubItemInfo, which is the order
       // buildPairs produces.
       return new VtoPalette.SubPalette(pattern.productInfo, (SkuInfo) pair.first, (SubItemInfo) pair.second);
     }
 
-    static void access$6200(VtoObject.Callback callback, List list) {
+    static void notifySuccess(VtoObject.Callback callback, List list) {
       Logger.debug("VtoPattern$SubPalette", "[getPalettes] onSuccess. size=" + list.size());
       callback.onSuccess(list);
     }
 
-    static void access$6400(VtoObject.Callback callback, Throwable e) {
+    static void notifyError(VtoObject.Callback callback, Throwable e) {
       if (e instanceof CanceledException) {
         Logger.info("VtoPattern$SubPalette", "[getPalettes] task canceled.", e);
       } else {
@@ -237,7 +237,7 @@ public abstract class VtoPattern extends VtoObject {
           com.google.common.collect.Lists.transform(PanelDataCenter.getPatternItems(palette),
               ModelKeyMapper2.instance()));
 
-      String str = pattern.getColorIndices();
+      String str = pattern.getPaletteColorIndices();
 
       return new SubItemInfo.Builder()
           .setGuid(ApplyEffectUtility.buildIndexedGuid(pattern.getPaletteGuid(), str))
@@ -245,9 +245,9 @@ public abstract class VtoPattern extends VtoObject {
           .build();
     }
 
-    static Integer access$6500(YmkModel.ModelKey key) {
-      // A null model key throws rather than giving a null color.
-      return ObjectUtils.requireNonNull(key).getColorValue();
+    static Integer mapColor(YmkModel.ArgbColor key) {
+      // A null color throws rather than giving a null value.
+      return ObjectUtils.requireNonNull(key).getArgb();
     }
   }
 
@@ -284,38 +284,38 @@ public abstract class VtoPattern extends VtoObject {
           .subscribe(PatternListCallback.of(callback), PatternErrorCallback.of(callback)));
     }
 
-    static List access$4200(VtoPattern.PaletteMajor pattern, Set set, boolean flag) {
+    static List loadPatterns(VtoPattern.PaletteMajor pattern, Set set, boolean flag) {
       // Fills the set as a side effect, then returns all of the product's SKUs for the filter
       // stage.
-      set.addAll(PatternDao.getPaletteGuids(YmkDatabase.getReadableDatabase2(), Collections.singletonList(pattern.guid), false));
+      set.addAll(PatternPaletteInfoDao.getPaletteIdsByPatternIds(YmkDatabase.getReadableDatabase2(), Collections.singletonList(pattern.guid), false));
       return SkuHandler.createSkuInfos(pattern.productInfo, flag);
     }
 
     // Keeps SKUs that belong to this pattern; for the one-color full hair dye pattern,
     // also keeps SKUs that have no one-color pattern.
-    static com.google.common.base.Optional access$4500(VtoPattern.PaletteMajor pattern, Set set,
+    static com.google.common.base.Optional mapSku(VtoPattern.PaletteMajor pattern, Set set,
         SkuInfo info) {
       // Because of short-circuiting, the database query runs only for a SKU missing from the set
       // and only for the hair dye full pattern.
-      boolean included = set.contains(info.skuGuid)
-          || (pattern.productInfo.makeupType == MakeupType.HAIR_DYE
+      boolean included = set.contains(info.itemGuid)
+          || (pattern.productInfo.model == MakeupType.HAIR_DYE
               && "hairdye_pattern_one_color_full".equalsIgnoreCase(pattern.guid)
-              && PatternDao.getPatternsOfPalette(YmkDatabase.getReadableDatabase2(), info.skuGuid, "1").isEmpty());
+              && PatternPaletteInfoDao.getPatternIdsByPaletteId(YmkDatabase.getReadableDatabase2(), info.itemGuid, "1", false).isEmpty());
       return included
           ? com.google.common.base.Optional.of(info)
           : com.google.common.base.Optional.absent();
     }
 
-    static VtoPalette.PaletteMajor access$5700(VtoPattern.PaletteMajor pattern, SkuInfo info) {
-      return new VtoPalette.PaletteMajor(pattern.productInfo, info);
+    static VtoPalette.PaletteMajorPalette buildPalette(VtoPattern.PaletteMajor pattern, SkuInfo info) {
+      return new VtoPalette.PaletteMajorPalette(pattern.productInfo, info);
     }
 
-    static void access$6200(VtoObject.Callback callback, List list) {
+    static void notifySuccess(VtoObject.Callback callback, List list) {
       Logger.debug("VtoPattern$PaletteMajor", "[getPalettes] onSuccess. size=" + list.size());
       callback.onSuccess(list);
     }
 
-    static void access$6400(VtoObject.Callback callback, Throwable e) {
+    static void notifyError(VtoObject.Callback callback, Throwable e) {
       if (e instanceof CanceledException) {
         Logger.info("VtoPattern$PaletteMajor", "[getPalettes] task canceled.", e);
       } else {

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.perfectlib.ymk.database.mcsdk.ProductMappingTable.ProductMapping;
+import com.renvivel.perfectlib.ymk.database.mcsdk.ProductMappingDatabase.ProductMapping;
 import io.reactivex.functions.Function;
 
 final class VtoSettingApplier implements Function {

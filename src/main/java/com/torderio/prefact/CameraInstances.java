@@ -198,9 +198,9 @@ public class CameraInstances
                 public void run()
                 {
                     if (success) {
-                        mFocusImageView.onFocusSuccess();
+                        mFocusImageView.scheduleHide();
                     } else {
-                        mFocusImageView.onFocusFailed();
+                        mFocusImageView.scheduleHideShort();
                     }
                 }
             });
@@ -269,7 +269,7 @@ public class CameraInstances
                             @Override
                             public void run()
                             {
-                                mFocusImageView.startFocus(nativePoint);
+                                mFocusImageView.showAt(nativePoint);
                             }
                         });
                     }

@@ -321,7 +321,7 @@ public final class CameraController {
         final String category;
         final float ombreRange;
         final float ombreLineOffset;
-        final YmkModel.HairDyeMode hairColorMode;
+        final YmkModel.ShadowStyle hairColorMode;
         final String coloringSection;
         final YmkModel.ShadowStyle shadowStyle;
         final HighlightContourSettings.MakeupLayer highlight;
@@ -521,7 +521,7 @@ public final class CameraController {
             return ombreLineOffset;
         }
 
-        public YmkModel.HairDyeMode getHairColorMode() {
+        public YmkModel.ShadowStyle getHairColorMode() {
             return hairColorMode;
         }
 
@@ -608,7 +608,7 @@ public final class CameraController {
             String category = "";
             float ombreRange;
             float ombreLineOffset;
-            YmkModel.HairDyeMode hairColorMode;
+            YmkModel.ShadowStyle hairColorMode;
             String coloringSection = "";
             YmkModel.ShadowStyle shadowStyle = YmkModel.ShadowStyle.NONE;
             HighlightContourSettings.MakeupLayer highlight;

@@ -42,7 +42,7 @@ public final class HairDyePayload implements FrameCallback
     private final float brightness;
     private final float contrast;
     private final boolean enabled;
-    private final YmkModel.HairDyeMode colorMode;
+    private final YmkModel.ShadowStyle colorMode;
 
     @Override
     public void onFrame()
@@ -76,7 +76,7 @@ public final class HairDyePayload implements FrameCallback
         return enabled;
     }
 
-    public YmkModel.HairDyeMode getColorMode()
+    public YmkModel.ShadowStyle getColorMode()
     {
         return colorMode;
     }
@@ -112,7 +112,7 @@ public final class HairDyePayload implements FrameCallback
             HairDyeColor hairDyeColor = new HairDyeColor();
             hairDyeColor.colorId = i < colorIds.size() ? colorIds.get(i) : colorIds.get(0);
             hairDyeColor.intensity = environment.get(i).getIntensity();
-            hairDyeColor.colorIndex = environment.get(i).getParamF();
+            hairDyeColor.colorIndex = environment.get(i).getShineIntensity();
 
             colors.add(hairDyeColor);
         }
@@ -230,7 +230,7 @@ public final class HairDyePayload implements FrameCallback
         /**
          * Colors start null and numeric fields at zero; only colorMode has a non-zero default.
          */
-        private YmkModel.HairDyeMode colorMode = YmkModel.HairDyeMode.NONE;
+        private YmkModel.ShadowStyle colorMode = YmkModel.ShadowStyle.NONE;
 
         /**
          * Takes every field from payload but replaces colors with copies carrying the new
@@ -297,7 +297,7 @@ public final class HairDyePayload implements FrameCallback
             return this;
         }
 
-        public Builder setColorMode(YmkModel.HairDyeMode colorMode)
+        public Builder setColorMode(YmkModel.ShadowStyle colorMode)
         {
             this.colorMode = colorMode;
             return this;

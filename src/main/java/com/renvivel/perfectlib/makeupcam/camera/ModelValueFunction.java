@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib.makeupcam.camera;
 
-import com.renvivel.perfectlib.ymk.model.MakeupModel;
+import com.renvivel.perfectlib.ymk.model.YmkModel;
 import com.google.common.base.Function;
 
 /**
@@ -19,6 +19,6 @@ final class ModelValueFunction implements Function {
 
     @Override
     public Object apply(Object o) {
-        return ((MakeupModel.LookLayer) o).getSourceType();
+        return ((YmkModel.LookLayer) o).getSourceType();
     }
 }

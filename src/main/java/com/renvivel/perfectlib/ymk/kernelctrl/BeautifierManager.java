@@ -54,7 +54,7 @@ public final class BeautifierManager {
      * progressSubject.
      */
     abstract static class ProgressAsyncTask<RESULT> extends AsyncTask<BeautifierSetting, Void, RESULT> {
-        final io.reactivex.subjects.Subject<Integer> progressSubject = io.reactivex.subjects.ReplaySubject.createWithSize(1).toSerialized();
+        final io.reactivex.subjects.Subject<Integer> progressSubject = io.reactivex.subjects.ReplaySubject.<Integer>createWithSize(1).toSerialized();
         private final io.reactivex.Observable<Integer> progressObservable = progressSubject
             .observeOn(io.reactivex.schedulers.Schedulers.io())
             .scan(MaxIntegerFunction.getInstance()).distinctUntilChanged().hide();

@@ -2,6 +2,8 @@ package com.renvivel.perfectlib.ymk.template;
 
 import android.database.sqlite.SQLiteDatabase;
 
+import com.renvivel.perfectlib.ymk.template.Template2.ParseContext;
+
 /* package */ final class DatabaseRunnable implements Runnable {
 
     private final SQLiteDatabase database;
@@ -22,7 +24,7 @@ import android.database.sqlite.SQLiteDatabase;
 
     @Override
     public void run() {
-        Template2.access$5700(database, callback);
+        Template2.insertToDatabase(database, callback);
     }
 
 }

@@ -5,12 +5,11 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.renvivel.common.utility.Logger;
-import com.renvivel.perfectlib.makeupcam.utility.BitmapLoader;
 
 public class BitmapUtils {
 
     public static Bitmap loadBitmap(Context context, String url) {
-        return loadBitmap(context, url, BitmapLoader.DEFAULT_OPTIONS);
+        return loadBitmap(context, url, com.renvivel.perfectlib.makeupcam.utility.BitmapUtils.DEFAULT_OPTIONS);
     }
 
     public static Bitmap loadBitmap(Context context, String url, BitmapFactory.Options options) {
@@ -21,7 +20,7 @@ public class BitmapUtils {
 
         Bitmap bitmap = null;
         try {
-            bitmap = BitmapLoader.loadBitmap(context, url, options);
+            bitmap = com.renvivel.perfectlib.makeupcam.utility.BitmapUtils.loadBitmap(context, url, options);
         } catch (OutOfMemoryError oom) {
             Logger.warn("BitmapUtilsWrapper", "", oom);
         }

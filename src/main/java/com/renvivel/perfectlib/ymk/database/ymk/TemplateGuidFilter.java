@@ -19,9 +19,9 @@ final class TemplateGuidFilter implements Predicate {
 
   @Override
   public boolean apply(Object obj) {
-    // Any object that is not a SkuImage throws ClassCastException, and an image with a null guid
+    // Any object that is not a SkuImage throws ClassCastException, and an image with a null attr_name
     // throws NullPointerException.
     final Template.SkuImage i = (Template.SkuImage) obj;
-    return i.guid.equals(guid);
+    return i.attr_name.equals(guid);
   }
 }

@@ -4,7 +4,7 @@ import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.task.GetDomainRespo
 
 /**
  * Stateless, so one shared instance serves every caller. Each GetDomainResponse goes to
- * SDKInitHandler.extractDomain.
+ * SDKInitHandler.updateSettingByResponse.
  */
 final class DomainExtractor implements io.reactivex.functions.Function
 {
@@ -22,6 +22,6 @@ final class DomainExtractor implements io.reactivex.functions.Function
     @Override
     public Object apply(Object arg1)
     {
-        return SDKInitHandler.extractDomain((GetDomainResponse) arg1);
+        return SDKInitHandler.updateSettingByResponse((GetDomainResponse) arg1);
     }
 }

@@ -3,7 +3,7 @@ package com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager;
 import android.util.Pair;
 
 /**
- * Stream function that hands each incoming Pair to SDKInitHandler.handleDomainPair, along with the
+ * Stream function that hands each incoming Pair to SDKInitHandler.handleInitResponse, along with the
  * useLocalCache flag fixed at creation.
  */
 final class DomainPairMapper implements io.reactivex.functions.Function
@@ -23,6 +23,6 @@ final class DomainPairMapper implements io.reactivex.functions.Function
     @Override
     public Object apply(Object arg1)
     {
-        return SDKInitHandler.handleDomainPair(useLocalCache, (Pair) arg1);
+        return SDKInitHandler.handleInitResponse(useLocalCache, (Pair) arg1);
     }
 }

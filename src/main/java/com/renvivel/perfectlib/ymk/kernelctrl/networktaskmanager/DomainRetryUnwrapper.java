@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager;
 
 /**
- * Stateless shared function that applies SDKInitHandler.unwrapDomain to a DomainRetryException.
+ * Stateless shared function that applies SDKInitHandler.fallbackToDefaultDomain to a DomainRetryException.
  * Any other argument type fails the cast.
  */
 final class DomainRetryUnwrapper implements com.google.common.base.Function
@@ -20,6 +20,6 @@ final class DomainRetryUnwrapper implements com.google.common.base.Function
     @Override
     public Object apply(Object arg1)
     {
-        return SDKInitHandler.unwrapDomain((SDKInitHandler.DomainRetryException) arg1);
+        return SDKInitHandler.fallbackToDefaultDomain((SDKInitHandler.DomainRetryException) arg1);
     }
 }

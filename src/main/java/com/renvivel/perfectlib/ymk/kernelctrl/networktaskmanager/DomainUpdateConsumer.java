@@ -4,7 +4,7 @@ import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.task.GetDomainRespo
 
 /**
  * Passes each GetDomainResponse, with the future captured at creation, to
- * SDKInitHandler.updateDomainByResponse. Any other element type fails the cast with
+ * SDKInitHandler.onInitSuccess. Any other element type fails the cast with
  * ClassCastException.
  */
 final class DomainUpdateConsumer implements io.reactivex.functions.Consumer
@@ -24,6 +24,6 @@ final class DomainUpdateConsumer implements io.reactivex.functions.Consumer
     @Override
     public void accept(Object arg1)
     {
-        SDKInitHandler.updateDomainByResponse(this.future, (GetDomainResponse) arg1);
+        SDKInitHandler.onInitSuccess(this.future, (GetDomainResponse) arg1);
     }
 }

@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager;
 
 /**
- * Passes each Throwable, with the handle fixed at creation, to DownloadMakeupHandle.handleError
+ * Passes each Throwable, with the handle fixed at creation, to DownloadMakeupHandle.cleanUpAfterFailure
  * and returns its result.
  */
 final class DownloadErrorMapper implements com.google.common.base.Function
@@ -21,6 +21,6 @@ final class DownloadErrorMapper implements com.google.common.base.Function
     @Override
     public Object apply(Object arg1)
     {
-        return MakeupDownloads.DownloadMakeupHandle.handleError(this.handle, (Throwable) arg1);
+        return this.handle.cleanUpAfterFailure((Throwable) arg1);
     }
 }

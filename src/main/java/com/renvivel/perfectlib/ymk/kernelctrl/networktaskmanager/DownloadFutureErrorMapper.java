@@ -4,7 +4,7 @@ import com.renvivel.common.guava.ChainableFuture;
 
 /**
  * Same shape as DownloadFutureMapper, but the ChainableFuture goes to
- * DownloadMakeupHandle.mapDownloadError for the handle fixed at creation.
+ * DownloadMakeupHandle.applyRetry for the handle fixed at creation.
  */
 final class DownloadFutureErrorMapper implements com.google.common.base.Function
 {
@@ -23,6 +23,6 @@ final class DownloadFutureErrorMapper implements com.google.common.base.Function
     @Override
     public Object apply(Object arg1)
     {
-        return MakeupDownloads.DownloadMakeupHandle.mapDownloadError(this.handle, (ChainableFuture) arg1);
+        return this.handle.applyRetry((ChainableFuture) arg1);
     }
 }

@@ -4,8 +4,7 @@ import com.renvivel.common.guava.ChainableFuture;
 
 /**
  * Passes a ChainableFuture, with the handle fixed at creation, to
- * DownloadMakeupHandle.mapDownloadFuture. DownloadFutureErrorMapper sends the same input to
- * mapDownloadError instead.
+ * DownloadMakeupHandle.applyRetry. DownloadFutureErrorMapper does the same for the other caller.
  */
 final class DownloadFutureMapper implements com.google.common.base.Function
 {
@@ -24,6 +23,6 @@ final class DownloadFutureMapper implements com.google.common.base.Function
     @Override
     public Object apply(Object arg1)
     {
-        return MakeupDownloads.DownloadMakeupHandle.mapDownloadFuture(this.handle, (ChainableFuture) arg1);
+        return this.handle.applyRetry((ChainableFuture) arg1);
     }
 }

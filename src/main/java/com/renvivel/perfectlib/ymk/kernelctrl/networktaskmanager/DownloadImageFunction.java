@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager;
 
 /**
- * Maps each DownloadTarget through DownloadImageHelper.downloadTarget, using the same cancelable,
+ * Maps each DownloadTarget through DownloadImageHelper.getDownloadImageSingle, using the same cancelable,
  * priority and index for every element.
  */
 final class DownloadImageFunction implements io.reactivex.functions.Function
@@ -12,7 +12,7 @@ final class DownloadImageFunction implements io.reactivex.functions.Function
 
     private DownloadImageFunction(com.renvivel.perfectlib.internal.DownloadTaskCancelable cancelable, com.renvivel.common.network.NetworkTaskManager.Priority priority, int index)
     {
-        // create and the constructor take index last, while downloadTarget receives it before the
+        // create and the constructor take index last, while getDownloadImageSingle receives it before the
         // target.
         this.index = index;
         this.cancelable = cancelable;
@@ -27,6 +27,6 @@ final class DownloadImageFunction implements io.reactivex.functions.Function
     @Override
     public Object apply(Object arg1)
     {
-        return DownloadImageHelper.downloadTarget(this.cancelable, this.priority, this.index, (DownloadImageHelper.DownloadTarget) arg1);
+        return DownloadImageHelper.getDownloadImageSingle(this.cancelable, this.priority, this.index, (DownloadImageHelper.DownloadTarget) arg1);
     }
 }

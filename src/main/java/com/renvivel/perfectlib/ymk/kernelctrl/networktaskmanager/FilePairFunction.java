@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager;
 
 import com.renvivel.common.network.Pair2.FilePair;
-import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.MakeupDownloader.DownloadMakeupHandle;
+import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.MakeupDownloads.DownloadMakeupHandle;
 
 /**
  * Binds one key to mapFilePair, so every pair this function receives is mapped with that same key.

@@ -4,7 +4,7 @@ import java.util.List;
 
 /**
  * Passes the list of per-image results, with the count fixed at creation, to
- * DownloadImageHelper.collectImages.
+ * DownloadImageHelper.toFiles.
  */
 final class ImageListMapper implements io.reactivex.functions.Function
 {
@@ -23,6 +23,6 @@ final class ImageListMapper implements io.reactivex.functions.Function
     @Override
     public Object apply(Object arg1)
     {
-        return DownloadImageHelper.collectImages(count, (List) arg1);
+        return DownloadImageHelper.toFiles(count, (List) arg1);
     }
 }

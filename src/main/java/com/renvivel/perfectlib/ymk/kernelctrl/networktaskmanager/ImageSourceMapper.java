@@ -4,7 +4,7 @@ import com.renvivel.perfectlib.Configuration;
 import io.reactivex.functions.Function;
 
 /**
- * Maps each String in the stream through downloadFromSource, using the helper and image source
+ * Maps each String in the stream through downloadSku, using the helper and image source
  * fixed at creation.
  */
 final class ImageSourceMapper implements Function {
@@ -27,6 +27,6 @@ final class ImageSourceMapper implements Function {
 
     @Override
     public Object apply(Object t) {
-        return MakeupDownloads.DownloadMakeupHandle.downloadFromSource(helper, source, (String) t);
+        return helper.downloadSku(source, (String) t);
     }
 }

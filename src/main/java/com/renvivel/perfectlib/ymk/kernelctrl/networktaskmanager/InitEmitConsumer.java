@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Hands each Pair, with the completed flag and emitter captured at creation, to
- * SDKInitHandler.emitInitResult. The flag is shared with every holder of the same AtomicBoolean.
+ * SDKInitHandler.onInitRequestSuccess. The flag is shared with every holder of the same AtomicBoolean.
  */
 final class InitEmitConsumer implements io.reactivex.functions.Consumer
 {
@@ -27,6 +27,6 @@ final class InitEmitConsumer implements io.reactivex.functions.Consumer
     @Override
     public void accept(Object arg1)
     {
-        SDKInitHandler.emitInitResult(this.completed, this.emitter, (Pair) arg1);
+        SDKInitHandler.onInitRequestSuccess(this.completed, this.emitter, (Pair) arg1);
     }
 }

@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager;
 
 /**
- * Error consumer for one InitRequest: passes each Throwable to InitRequest.onError for that
+ * Error consumer for one InitRequest: passes each Throwable to InitRequest.onInitRequestFailed for that
  * request.
  */
 final class InitErrorHandler implements io.reactivex.functions.Consumer
@@ -21,6 +21,6 @@ final class InitErrorHandler implements io.reactivex.functions.Consumer
     @Override
     public void accept(Object arg1)
     {
-        SDKInitHandler.InitRequest.onError(this.initRequest, (Throwable) arg1);
+        SDKInitHandler.InitRequest.onInitRequestFailed(this.initRequest, (Throwable) arg1);
     }
 }

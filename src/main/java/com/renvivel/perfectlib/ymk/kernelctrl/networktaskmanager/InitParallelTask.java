@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Runs SDKInitHandler.initParallelly with the state captured here. The constructor stores the
+ * Runs SDKInitHandler.startInitRequests with the state captured here. The constructor stores the
  * references it is given, so instances built over the same completed, failureCount and results
  * objects see each other's updates.
  */
@@ -41,6 +41,6 @@ final class InitParallelTask implements io.reactivex.SingleOnSubscribe
     {
         // Every call reuses the same captured objects, so flags, counts and results left by an
         // earlier call are still visible here.
-        SDKInitHandler.initParallelly(this.collection, this.starter, this.completed, this.failureCount, this.results, this.index, this.disposable, arg1);
+        SDKInitHandler.startInitRequests(this.collection, this.starter, this.completed, this.failureCount, this.results, this.index, this.disposable, arg1);
     }
 }

@@ -3,7 +3,7 @@ package com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager;
 import java.util.concurrent.Callable;
 
 /**
- * Deferred request: nothing runs until call(), which invokes InitRequest.requestWith with the
+ * Deferred request: nothing runs until call(), which invokes InitRequest.createInitSingle with the
  * request, builder and starter captured at creation. Every call() passes the same builder object
  * again.
  */
@@ -28,6 +28,6 @@ final class InitRequestCallable implements Callable
     @Override
     public Object call()
     {
-        return SDKInitHandler.InitRequest.requestWith(this.initRequest, this.builder, this.starter);
+        return SDKInitHandler.InitRequest.createInitSingle(this.initRequest, this.builder, this.starter);
     }
 }

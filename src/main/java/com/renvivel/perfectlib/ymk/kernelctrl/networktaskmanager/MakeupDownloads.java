@@ -399,7 +399,7 @@ public final class MakeupDownloads {
          * The zip file is always removed. The output folder is removed only when deleteOnFailure
          * is set. Delete errors are logged and do not replace the original exception.
          */
-        private File cleanUpAfterFailure(Throwable th) {
+        File cleanUpAfterFailure(Throwable th) {
             File zipFile = getZipFile();
             if (zipFile != null) {
                 try {
@@ -523,7 +523,7 @@ public final class MakeupDownloads {
             return Futures.immediateFailedFuture(new DataFormatException("[getProcessResult] parse zip info failed."));
         }
 
-        private ListenableFuture<Template2.ParseContext> checkPreload(Template2.ParseContext parseContext) {
+        ListenableFuture<Template2.ParseContext> checkPreload(Template2.ParseContext parseContext) {
             // The check is skipped when no expected ids are given or the template has no color
             // entries.
             if (this.expectedItemIds != null && !parseContext.getColorEntries().isEmpty()) {
@@ -577,12 +577,12 @@ public final class MakeupDownloads {
             return ChainableFuture.from(Futures.immediateFuture(ObjectUtils.requireNonNull(file, "zipFile can't be null"))).pipe(this::applyRetry);
         }
 
-        private ChainableFuture<File> applyRetry(ChainableFuture<File> chainableFuture) {
+        ChainableFuture<File> applyRetry(ChainableFuture<File> chainableFuture) {
             return chainableFuture.transformAsync(file -> unzip(chainableFuture, file));
         }
 
         // Unzips into "<output>_temp" and then moves the result to the output folder.
-        private ListenableFuture<File> unzip(ChainableFuture<File> chainableFuture, File zipFile) {
+        ListenableFuture<File> unzip(ChainableFuture<File> chainableFuture, File zipFile) {
             // For example, an output of "/x/look" unzips into "/x/look_temp".
             return ChainableFuture.from(FileDownloadUtils.download(chainableFuture, new File(getOutputFile().getAbsolutePath() + "_temp")))
                     .transform(this::moveToOutput)
@@ -680,12 +680,12 @@ public final class MakeupDownloads {
             return future;
         }
 
-        private static boolean isNotEmpty(String str) {
+        static boolean isNotEmpty(String str) {
             return !TextUtils.isEmpty(str);
         }
 
         // A failed SKU is logged and skipped so the remaining SKUs still download.
-        private io.reactivex.SingleSource<String> downloadSku(Configuration.ImageSource imageSource, String skuGuid) {
+        io.reactivex.SingleSource<String> downloadSku(Configuration.ImageSource imageSource, String skuGuid) {
             return ApplyEffectUtility.downloadSku(skuGuid, this.cacheStrategy, imageSource, this.session, this.priority, null)
                     .map(Object::toString)
                     .onErrorReturn(e -> logSkuFailure(skuGuid, e))

@@ -1,9 +1,9 @@
 package com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager;
 
-import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.MakeupDownloader.DownloadMakeupHandle;
+import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.MakeupDownloads.DownloadMakeupHandle;
 
 /**
- * An async step on a parse context through chainParseContext with the captured handle. Whatever
+ * An async step on a parse context through checkPreload with the captured handle. Whatever
  * runs next waits for the returned future to complete.
  */
 final class ParseContextChain implements com.google.common.util.concurrent.AsyncFunction<com.renvivel.perfectlib.ymk.template.Template2.ParseContext, com.renvivel.perfectlib.ymk.template.Template2.ParseContext> {
@@ -20,6 +20,6 @@ final class ParseContextChain implements com.google.common.util.concurrent.Async
 
     @Override
     public com.google.common.util.concurrent.ListenableFuture<com.renvivel.perfectlib.ymk.template.Template2.ParseContext> apply(com.renvivel.perfectlib.ymk.template.Template2.ParseContext input) {
-        return DownloadMakeupHandle.chainParseContext(handle, input);
+        return handle.checkPreload(input);
     }
 }

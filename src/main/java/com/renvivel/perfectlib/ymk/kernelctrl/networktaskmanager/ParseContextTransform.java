@@ -1,9 +1,9 @@
 package com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager;
 
-import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.MakeupDownloader.DownloadMakeupHandle;
+import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.MakeupDownloads.DownloadMakeupHandle;
 
 /**
- * An async step from one parse context to the next through transformParseContext. The next stage
+ * An async step from one parse context to the next through checkPreload. The next stage
  * waits on the returned future. It is bound to the handle given at creation.
  */
 final class ParseContextTransform implements com.google.common.util.concurrent.AsyncFunction<com.renvivel.perfectlib.ymk.template.Template2.ParseContext, com.renvivel.perfectlib.ymk.template.Template2.ParseContext> {
@@ -20,6 +20,6 @@ final class ParseContextTransform implements com.google.common.util.concurrent.A
 
     @Override
     public com.google.common.util.concurrent.ListenableFuture<com.renvivel.perfectlib.ymk.template.Template2.ParseContext> apply(com.renvivel.perfectlib.ymk.template.Template2.ParseContext input) {
-        return DownloadMakeupHandle.transformParseContext(handle, input);
+        return handle.checkPreload(input);
     }
 }

@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager;
 
 /**
- * Forwards every progress value to the handle's setProgress unchanged, with no scaling or
+ * Forwards every progress value to the handle's notifyProgress unchanged, with no scaling or
  * clamping.
  */
 final class ProgressListenerAdapter implements com.renvivel.common.network.ProgressListener
@@ -21,6 +21,6 @@ final class ProgressListenerAdapter implements com.renvivel.common.network.Progr
     @Override
     public void onProgress(double progress)
     {
-        this.handle.setProgress(progress);
+        this.handle.notifyProgress(progress);
     }
 }

@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager;
 
 /**
- * Turns each ResponseWrapper into its parsed result through InitRequest.parseResponse, bound to
+ * Turns each ResponseWrapper into its parsed result through InitRequest.toDomainResult, bound to
  * the InitRequest given at creation.
  */
 final class ResponseMapper implements io.reactivex.functions.Function
@@ -21,6 +21,6 @@ final class ResponseMapper implements io.reactivex.functions.Function
     @Override
     public Object apply(Object arg1)
     {
-        return SDKInitHandler.InitRequest.parseResponse(this.initRequest, (com.renvivel.common.network.RequestTask.ResponseWrapper) arg1);
+        return SDKInitHandler.InitRequest.toDomainResult(this.initRequest, (com.renvivel.common.network.RequestTask.ResponseWrapper) arg1);
     }
 }

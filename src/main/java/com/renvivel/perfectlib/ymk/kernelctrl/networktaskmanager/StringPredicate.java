@@ -3,7 +3,7 @@ package com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager;
 import com.google.common.base.Predicate;
 
 /**
- * Stateless filter over String entries that delegates to isValidEntry and is shared as one
+ * Stateless filter over String entries that delegates to isNotEmpty and is shared as one
  * instance.
  */
 final class StringPredicate implements Predicate {
@@ -18,6 +18,6 @@ final class StringPredicate implements Predicate {
 
     @Override
     public boolean apply(Object input) {
-        return MakeupDownloads.DownloadMakeupHandle.isValidEntry((String) input);
+        return MakeupDownloads.DownloadMakeupHandle.isNotEmpty((String) input);
     }
 }

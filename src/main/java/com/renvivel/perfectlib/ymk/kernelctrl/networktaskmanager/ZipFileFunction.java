@@ -5,7 +5,7 @@ import com.renvivel.common.guava.ChainableFuture;
 import java.io.File;
 
 /**
- * Async step: for the given File, returns the future from DownloadMakeupHandle.parseTemplate,
+ * Async step: for the given File, returns the future from DownloadMakeupHandle.unzip,
  * bound to the handle and ChainableFuture captured at creation. A non-File input fails the cast.
  */
 final class ZipFileFunction implements com.google.common.util.concurrent.AsyncFunction
@@ -27,6 +27,6 @@ final class ZipFileFunction implements com.google.common.util.concurrent.AsyncFu
     @Override
     public com.google.common.util.concurrent.ListenableFuture apply(Object arg1)
     {
-        return MakeupDownloads.DownloadMakeupHandle.parseTemplate(this.handle, this.future, (File) arg1);
+        return this.handle.unzip(this.future, (File) arg1);
     }
 }

@@ -25,7 +25,7 @@ final class SkuSetFetchFunction implements Function {
         // Called once per element emitted in querySkuSetsInBatches, so each call issues its own
         // request.
         return new RequestFactory.FilterRequest(skuSetIds)
-                .execute()
-                .g();
+                .createObservable()
+                .toObservable();
     }
 }

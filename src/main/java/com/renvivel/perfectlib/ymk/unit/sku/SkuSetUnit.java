@@ -101,9 +101,9 @@ public class SkuSetUnit {
     public static Single<List<String>> getSkuSetIdListFromServer() {
         Logger.debug("SkuSetUnit", "[getSkuSetIDListFromServer] start");
         return new RequestFactory.ConfigRequest()
-                .execute()
-                .e(SkuSetIdExtractor.getInstance())
-                .a(LogSkuSetIdFetchEndAction.getInstance());
+                .createObservable()
+                .map(SkuSetIdExtractor.getInstance())
+                .doFinally(LogSkuSetIdFetchEndAction.getInstance());
     }
 
     /**

@@ -313,10 +313,10 @@ public class MakeUpPresenter extends MakeupLayoutAdjuster {
      */
     public void switchMakeUpMode(int makeUpType) {
         activity.mPrefectVideoFragment.setMakeUpType(makeUpType);
-        if (activity.mFragmentManager.a(activity.mPrefectVideoFragment.getClass().getSimpleName()) == null) {
-            activity.mFragmentManager.a()
-                    .b(R.id.content, activity.mPrefectVideoFragment, activity.mPrefectVideoFragment.getClass().getSimpleName())
-                    .d();
+        if (activity.mFragmentManager.findFragmentByTag(activity.mPrefectVideoFragment.getClass().getSimpleName()) == null) {
+            activity.mFragmentManager.beginTransaction()
+                    .replace(R.id.content, activity.mPrefectVideoFragment, activity.mPrefectVideoFragment.getClass().getSimpleName())
+                    .commitAllowingStateLoss();
         }
 
         // 2: photo mode, 3: video mode

@@ -48,6 +48,7 @@ import com.torderio.ap.vmo.util.ToastPresenter;
 import com.torderio.prefact.PerfectApplyUtil;
 import com.renvivel.perfectlib.PhotoMakeup;
 import com.renvivel.perfectlib.ProductId;
+import com.renvivel.perfectlib.VtoSetting;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -153,7 +154,7 @@ public class MakeUpPresenter2 extends BasePullListHelper {
             HttpTraceApi.getInstance().openMakeUpFromH5(shareId, detail.getSku());
 
             //设置试妆sku数据
-            List<SkuBean> skuList = MakeupDataManager.getInstance().toVtoSettings(detail.getSku());
+            List<VtoSetting> skuList = MakeupDataManager.getInstance().toVtoSettings(detail.getSku());
 
             //是否支持vto
             getPrefectUtil().appSkuList(skuList, (List<ProductId> productIds) -> {
@@ -395,7 +396,7 @@ public class MakeUpPresenter2 extends BasePullListHelper {
 
     private int findLookPosition(String lookId) {
 
-        List<Look> looks = activity.mViewModel.getLooks2();
+        List<Look> looks = activity.mViewModel.getLooks();
         if (looks != null) {
             for (int i = 0; i < looks.size(); i++) {
                 if (lookId.equals(looks.get(i).getId())) {

@@ -1,7 +1,6 @@
 package com.torderio.ap.vmo.ui.recommendation;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -49,21 +48,25 @@ public class WishListActivityTest {
     /** One more of the product: the quantity is kept and the total doubles. */
     @Test
     public void changeQuantity() {
-        assertEquals("129.00", text(R.id.tv_real_price));
+        assertEquals("129.00", total());
 
         AppHost.tap(ShopHost.row(rows, 0).findViewById(R.id.btnIncrease));
 
-        assertEquals("258.00", text(R.id.tv_real_price));
+        assertEquals("258.00", total());
         assertEquals(2, stored().getQuantity());
     }
 
-    /** Select all, then delete in edit mode: the list is empty and the product no longer wished. */
+    /** Select all clears and restores the selection; delete in edit mode empties the wish list. */
     @Test
     public void selectAllAndDelete() {
+        // One purchasable item, selected: select all is on.
         AppHost.tap(wishList.findViewById(R.id.tv_select_all));
+        assertEquals("0.00", total());
+        AppHost.tap(wishList.findViewById(R.id.tv_select_all));
+        assertEquals("129.00", total());
+
         AppHost.tap(wishList.findViewById(R.id.btn_right_1));
         AppHost.tap(wishList.findViewById(R.id.tv_delete_all));
-
         assertEquals(wishList.getString(R.string.deleted_all_wish), ((TextView) ShadowDialog.getLatestDialog()
                 .findViewById(R.id.tv_content)).getText().toString());
         // The dialog's confirming button is the one the code labels with R.string.ok.
@@ -83,8 +86,10 @@ public class WishListActivityTest {
         assertEquals(wishList.getString(R.string.tips_wechat_need), ShadowToast.getTextOfLatestToast());
     }
 
-    private String text(int id) {
-        return ((TextView) wishList.findViewById(id)).getText().toString();
+    /** The total of the selected items, in the bar under the list (the rows have their own prices). */
+    private String total() {
+        View bar = (View) wishList.findViewById(R.id.tv_select_all).getParent();
+        return ((TextView) bar.findViewById(R.id.tv_real_price)).getText().toString();
     }
 
     private static ProductInfo stored() {

@@ -18,9 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import backend.BackendServer;
 
@@ -46,13 +44,9 @@ public class TrendingActivityTest {
         TrendingActivity feed = ShopHost.openFromMain(R.id.tv_trending, TrendingActivity.class);
         RecyclerView rows = ((PullLoadMoreRecyclerView) feed.findViewById(R.id.rv_trending)).getRecyclerView();
 
-        assertTrue(AppHost.settleUntil(() -> rows.getAdapter().getItemCount() == 3));
-        AppHost.settle(300);
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < 3; i++) {
-            titles.add(((TextView) ShopHost.row(rows, i).findViewById(R.id.tv_title)).getText().toString());
-        }
-        assertEquals(Arrays.asList("Choosing a lip colour", "Going out tonight", "A five-minute office face"), titles);
+        assertTrue(AppHost.settleUntil(() -> ShopHost.texts(rows, R.id.tv_title).size() == 3));
+        assertEquals(Arrays.asList("Choosing a lip colour", "Going out tonight", "A five-minute office face"),
+                ShopHost.texts(rows, R.id.tv_title));
         assertEquals("5", ((TextView) ShopHost.row(rows, 0).findViewById(R.id.tv_praise_number)).getText().toString());
     }
 }

@@ -41,8 +41,7 @@ public class TrendingDetailActivityNativeTest {
         backend = ShopHost.boot();
         feed = ShopHost.openFromMain(R.id.tv_trending, TrendingActivity.class);
         rows = ((PullLoadMoreRecyclerView) feed.findViewById(R.id.rv_trending)).getRecyclerView();
-        assertTrue(AppHost.settleUntil(() -> rows.getAdapter().getItemCount() == 3));
-        AppHost.settle(300);
+        assertTrue(AppHost.settleUntil(() -> ShopHost.texts(rows, R.id.tv_title).size() == 3));
         AppHost.tap(ShopHost.row(rows, 0));
         detail = ShopHost.follow(TrendingDetailActivityNative.class);
         assertTrue(AppHost.settleUntil(() -> detail.findViewById(R.id.cl_content).isShown()));

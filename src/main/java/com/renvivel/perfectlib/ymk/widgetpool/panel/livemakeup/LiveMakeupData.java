@@ -120,7 +120,7 @@ public class LiveMakeupData {
     private static String getTextureName(MakeupType makeupType, String paletteID) {
         String textureName = null;
         if (makeupType == MakeupType.LIP_STICK) {
-            YmkModel.LipstickStyle lipstickStyle = Template2.getLipstickStyle(paletteID);
+            YmkModel.LipstickStyle lipstickStyle = Template2.loadLipstickStyleByName(paletteID);
             if (lipstickStyle != null) {
                 textureName = lipstickStyle.getName();
             }
@@ -131,7 +131,7 @@ public class LiveMakeupData {
     public static MakeupSettings.EyebrowSetting getEyeBrow() {
         MakeupType makeupType = MakeupType.EYE_BROW;
         final MakeupSettings.MakeupItem eyeBrow = getFeature(makeupType);
-        return new MakeupSettings.EyebrowSetting(eyeBrow.getSku(), eyeBrow.getPatternId(), eyeBrow.getPaletteId(), eyeBrow.getVariantId(),
+        return new MakeupSettings.EyebrowSetting(eyeBrow.getSku(), eyeBrow.getPatternId(), eyeBrow.getPaletteId(), eyeBrow.getTypeName(),
                 eyeBrow.getColors(), eyeBrow.getStrength(), MakeupEngineState.getInstance().getEyebrowState());
     }
 
@@ -142,7 +142,7 @@ public class LiveMakeupData {
     public static MakeupSettings.EyeColorSetting getEyeContact() {
         MakeupType makeupType = MakeupType.EYE_CONTACT;
         final MakeupSettings.MakeupItem eyeBrow = getFeature(makeupType);
-        return new MakeupSettings.EyeColorSetting(eyeBrow.getSku(), eyeBrow.getPatternId(), eyeBrow.getPaletteId(), eyeBrow.getVariantId(),
+        return new MakeupSettings.EyeColorSetting(eyeBrow.getSku(), eyeBrow.getPatternId(), eyeBrow.getPaletteId(), eyeBrow.getTypeName(),
                 new ArrayList<>(MakeupEngineState.getInstance().getColors(MakeupType.EYE_CONTACT)), eyeBrow.getStrength(), MakeupEngineState
                 .getInstance().getCurrentLevel());
     }
@@ -159,7 +159,7 @@ public class LiveMakeupData {
         MakeupType makeupType = MakeupType.SKIN_TONER;
         final MakeupSettings.MakeupItem skinToner = getFeature(makeupType);
         // No pattern id is passed, and the render level is always NORMAL.
-        return new MakeupSettings.FoundationSetting(skinToner.getSku(), skinToner.getPaletteId(), skinToner.getVariantId(),
+        return new MakeupSettings.FoundationSetting(skinToner.getSku(), skinToner.getPaletteId(), skinToner.getTypeName(),
                 skinToner.getColors(), skinToner.getStrength(), YmkModel.RenderLevel.NORMAL);
     }
 
@@ -198,12 +198,12 @@ public class LiveMakeupData {
         if (makeupLayer == null) {
             contour = new MakeupSettings.ContourSetting(faceContour.getSku(), "", "", "", Collections.<YmkModel.ArgbColor>emptyList(), 0, 0, -1, -1);
         } else {
-            contour = new MakeupSettings.ContourSetting(getTextureName(MakeupType.FACE_CONTOUR, makeupLayer.getModel()), makeupLayer.getPaletteId(),
+            contour = new MakeupSettings.ContourSetting(faceContour.getSku(), makeupLayer.getPaletteId(),
                     makeupLayer.getSubPaletteId(), makeupLayer.getPatternId(), makeupLayer.getColors(), faceContour.getStrength(), 0,
                     makeupLayer.getIndex(),
                     makeupLayer.getColorIndex());
             // The point index is set only when a real layer exists.
-            contour.setPointIndex(makeupLayer.getSequenceId());
+            contour.setActiveIndex(makeupLayer.getSequenceId());
         }
         return contour;
     }
@@ -287,7 +287,7 @@ public class LiveMakeupData {
                             makeupSettings.setEyeShadow(getEyeShadow());
                             break;
                         case EYE_LINES:
-                            makeupSettings.reportTo(getEyeLines());
+                            makeupSettings.setEyeLiner(getEyeLines());
                             break;
                         case EYE_LASHES:
                             makeupSettings.setEyelashes(getEyeLashes());

@@ -45,10 +45,10 @@ public class MakeUpPictureFragment extends MakeUpBaseFragment {
         mPerfectCameraFragment = null;
         mPerfectCameraFragment = new PerfectCameraFragment();
         replaceFragment();
-        mBinding.tabLayout.a(new TabLayout.OnTabSelectedListener() {
+        mBinding.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                tab.c();
+                tab.getPosition();
             }
 
             @Override
@@ -71,8 +71,8 @@ public class MakeUpPictureFragment extends MakeUpBaseFragment {
     private void replaceFragment() {
         // Tagged with the simple class name, while the video screen uses the full class name. A
         // lookup by tag has to use the form of the screen that added it.
-        mFragmentManager.beginTransaction().b(R.id.content, mPerfectCameraFragment, mPerfectCameraFragment
-            .getClass().getSimpleName()).d();
+        mFragmentManager.beginTransaction().replace(R.id.content, mPerfectCameraFragment, mPerfectCameraFragment
+            .getClass().getSimpleName()).commitAllowingStateLoss();
     }
 
     @Override

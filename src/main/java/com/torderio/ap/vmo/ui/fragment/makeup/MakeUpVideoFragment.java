@@ -45,10 +45,10 @@ public class MakeUpVideoFragment extends MakeUpBaseFragment implements View.OnCl
         mPerfectCameraFragment = null;
         mPerfectCameraFragment = new PerfectCameraFragment();
         replaceFragment();
-        mBinding.tabLayout.a(new TabLayout.OnTabSelectedListener() {
+        mBinding.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                tab.c();
+                tab.getPosition();
             }
 
             @Override
@@ -71,7 +71,7 @@ public class MakeUpVideoFragment extends MakeUpBaseFragment implements View.OnCl
     private void replaceFragment() {
         // Tagged with the full class name, while the picture screen uses the simple name. A lookup
         // by tag has to use the form of the screen that added it.
-        mFragmentManager.beginTransaction().b(R.id.content, mPerfectCameraFragment, mPerfectCameraFragment.getClass().getName()).d();
+        mFragmentManager.beginTransaction().replace(R.id.content, mPerfectCameraFragment, mPerfectCameraFragment.getClass().getName()).commitAllowingStateLoss();
     }
 
     @Override

@@ -5,10 +5,10 @@ import io.reactivex.functions.Consumer;
 /**
  * Stateless, so one shared instance logs every error it receives.
  */
-final class ErrorConsumer implements Consumer {
-  private static final ErrorConsumer instance = new ErrorConsumer();
+final class ErrorConsumer3 implements Consumer {
+  private static final ErrorConsumer3 instance = new ErrorConsumer3();
 
-  private ErrorConsumer() {
+  private ErrorConsumer3() {
   }
 
   public static Consumer getInstance() {
