@@ -34,7 +34,7 @@ import com.renvivel.perfectlib.ymk.database.ymk.cachestrategy.CacheStrategyDao;
 import com.renvivel.perfectlib.ymk.database.ymk.makeup.MakeupInfoDao;
 import com.renvivel.perfectlib.ymk.database.ymk.makeup.MakeupInfo;
 import com.renvivel.perfectlib.ymk.database.ymk.palette.PaletteDao;
-import com.renvivel.perfectlib.ymk.database.ymk.palette.PaletteTextureInfo;
+import com.renvivel.perfectlib.ymk.database.ymk.palette.PaletteTexture;
 import com.renvivel.perfectlib.ymk.database.ymk.palette.PaletteTextureInfoDao;
 import com.renvivel.perfectlib.ymk.database.ymk.pattern.PatternInfoDao;
 import com.renvivel.perfectlib.ymk.database.ymk.pattern.PatternPalette;
@@ -49,7 +49,7 @@ import com.renvivel.perfectlib.ymk.database.ymk.skuset.SkuSetItem;
 import com.renvivel.perfectlib.ymk.database.ymk.skuset.SkuSetSupportedPattern;
 import com.renvivel.perfectlib.ymk.kernelctrl.dataeditcenter.MakeupSettings;
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.response.SkuSetsResponse;
-import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.sku.SkuProductResponse;
+import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.sku.ProductGuidBySkuGuidResponse;
 import com.renvivel.perfectlib.ymk.kernelctrl.sku.SkuManager;
 import com.renvivel.perfectlib.ymk.kernelctrl.sku.UnwrapResultFunction;
 import com.renvivel.perfectlib.ymk.kernelctrl.sku.SkuResult;
@@ -208,7 +208,7 @@ public final class ApplyEffectUtility
                 return TextUtils.isEmpty(patternGuid) || PatternInfoDao.getById(readableDatabase, patternGuid) == null;
         }
         return TextUtils.isEmpty(paletteGuid) || TextUtils.isEmpty(patternGuid) ||
-            !PatternPaletteInfoDao.getExtra(readableDatabase, paletteGuid, patternGuid).isPresent();
+            PatternPaletteInfoDao.getExtra(readableDatabase, paletteGuid, patternGuid) == PatternPalette.EMPTY;
     }
 
     // Returns the first item GUID of the sku, or an empty string if there is none.
@@ -407,7 +407,7 @@ public final class ApplyEffectUtility
             // The check and the insert run in one transaction. Only a caller that finds no row
             // marks the look and goes on to start an update; any later caller sees the row and
             // starts none.
-            return (Boolean) DbUtility.callInTransaction(CacheStrategyDao.writableDatabase(), () -> {
+            return (Boolean) DbUtility.runInTransaction(CacheStrategyDao.writableDatabase(), () -> {
                 final Optional<CacheStrategyDao.CacheStrategyRow> rowOptional = CacheStrategyDao.findByGuid(lookGuid);
                 if (rowOptional.isPresent())
                 {
@@ -434,10 +434,10 @@ public final class ApplyEffectUtility
             return new RequestFactory.MakeupRequest(Collections.singletonList(lookGuid), true, true)
                 .createObservable()
                 .map((List<MakeupInfo> infos) -> infos.get(0))
-                .a((MakeupInfo info) -> {
+                .flatMap((MakeupInfo info) -> {
                     // Only a strictly newer server time triggers an update; equal times count as
                     // up to date.
-                    if (info.getLastModifiedTime() > LookHandler.getLookModifiedDate(info))
+                    if (info.getLastModified() > LookHandler.getLookModifiedDate(info))
                     {
                         // Stores the fresh metadata JSON in the row so updateDownloadedLook can
                         // rebuild the look from it later.
@@ -449,10 +449,10 @@ public final class ApplyEffectUtility
                             .setBlocking(false)
                             .setCacheStrategy(DownloadCacheStrategy.CACHE_FIRST_THEN_UPDATE)
                             .setImageSource(imageSource)
-                            .setCancelable(cancelable)
+                            .setSession(cancelable)
                             .setPriority(Priority.LOW)
                             .build()
-                            .asSingle()
+                            .results()
                             .g(ErrorHandler.getInstance());
                     }
                     Logger.info("LookCacheFirstThenUpdateStrategy", "Look is up-to-date. lookGuid=" + lookGuid);
@@ -527,7 +527,7 @@ public final class ApplyEffectUtility
                     .setOverwrite(true)
                     .setImageSource(imageSource)
                     .build()
-                    .setProgressListener((ProgressListener) null));
+                    .download((ProgressListener) null));
                 Logger.info("LookCacheFirstThenUpdateStrategy", "[updateDownloadedLook] Look updated.");
 
                 // If any earlier step throws, this line is skipped. The saved date stays old and
@@ -594,11 +594,11 @@ public final class ApplyEffectUtility
                         // metadata query still gives the cached look.
                         return Optional.<MakeupInfo>absent();
                     })
-                    .a((Optional<MakeupInfo> infoOptional) -> {
+                    .flatMap((Optional<MakeupInfo> infoOptional) -> {
                         if (infoOptional.isPresent())
                         {
                             final MakeupInfo info = infoOptional.get();
-                            if (info.getLastModifiedTime() > LookHandler.getLookModifiedDate(info))
+                            if (info.getLastModified() > LookHandler.getLookModifiedDate(info))
                             {
                                 Logger.info("ApplyEffectUtility", "[newLookUpdateFirstStrategySingle] Updating outdated look. lookGuid=" + lookGuid);
                                 // The cached copy is deleted before the new download starts. A
@@ -729,16 +729,16 @@ public final class ApplyEffectUtility
         return LookDownloadTasks.createDownloadTask(makeupInfo)
             .setCacheStrategy(cacheStrategy)
             .setImageSource(imageSource)
-            .setCancelable(cancelable)
+            .setSession(cancelable)
             .build()
-            .subscribe(progress -> PfCommon.post(() -> notifyLookProgress(callback, progress)), null)
-            .g(ErrorMapper2.instance())
-            .a((Pair2.FilePair result) -> {
+            .observe(progress -> PfCommon.post(() -> notifyLookProgress(callback, progress)))
+            .onErrorResumeNext((io.reactivex.functions.Function<Throwable, SingleSource<Pair2.FilePair>>) ErrorMapper2.instance())
+            .doOnSuccess((Pair2.FilePair result) -> {
                 // The modified date is saved only for a successful download result. Later update
                 // checks compare against this date.
                 LookHandler.saveLookModifiedDate(makeupInfo);
             })
-            .e((Pair2.FilePair result) -> Template2.getMakeupLook(makeupInfo.getVersion()));
+            .map((Pair2.FilePair result) -> Template2.getMakeupLook(makeupInfo.getVersion()));
     }
 
     static void notifyLookProgress(final MakeupCam.DownloadAndApplyCallback callback, final Pair2.ProgressPair progress)
@@ -852,7 +852,7 @@ public final class ApplyEffectUtility
                     .setPriority(Priority.NORMAL)
                     .setFromCache(false)
                     .build())
-            .flattenAsObservable(UnwrapResultFunction.getInstance())
+            .flattenAsObservable((io.reactivex.functions.Function<SkuResult<Collection<SkuData>>, Iterable<SkuData>>) UnwrapResultFunction.getInstance())
             .collectInto(new ConcurrentHashMap<String, SkuData>(), (Map<String, SkuData> metadataMap, SkuData skuData) -> {
                 // ConcurrentHashMap rejects null keys and values, so a record without a sku guid
                 // fails the query. A duplicate guid keeps the later record.
@@ -917,7 +917,7 @@ public final class ApplyEffectUtility
         final Consumer<Double> progressCallback = wrapCallback(callback);
         return Observable.defer(() -> fetchProgressThenMetadata(progressCallback, skuGuid))
             .toList()
-            .a((List<SkuData> metadataList) -> {
+            .flatMap((List<SkuData> metadataList) -> {
                 Logger.info("ApplyEffectUtility", "[downloadSkuByProtocolMethod] metadataList.size=" + metadataList.size());
                 final SkuDataForProtocol plan = SkuDataForProtocol.create(metadataList, imageSource);
                 // With nothing to download, no progress after the initial 0 is reported.
@@ -929,12 +929,12 @@ public final class ApplyEffectUtility
                 // callback gets 0.25, 0.5, 0.75 and 1.0; with ints, 1 / 4 would give 0.
                 final double taskCount = plan.unmodifiableTasks.size();
                 return Observable.fromIterable(plan.unmodifiableTasks)
-                    .flatMapSingle((SkuDataForProtocol.DownloadTask task) -> task.download(skuGuid, priority, cancelable).a(task.getGuid()).b(scheduler))
-                    .a(new AtomicInteger(0), (AtomicInteger finishedCount, String taskId) ->
+                    .flatMapSingle((SkuDataForProtocol.DownloadTask task) -> task.download(skuGuid, priority, cancelable).toSingleDefault(task.getGuid()).subscribeOn(scheduler))
+                    .collectInto(new AtomicInteger(0), (AtomicInteger finishedCount, String taskId) ->
                         progressCallback.accept(finishedCount.incrementAndGet() / taskCount))
-                    .e((AtomicInteger finishedCount) -> plan);
+                    .map((AtomicInteger finishedCount) -> plan);
             })
-            .e((SkuDataForProtocol plan) -> {
+            .map((SkuDataForProtocol plan) -> {
                 Logger.info("ApplyEffectUtility", "[downloadSkuByProtocolMethod] insertToDb id=" + skuGuid);
                 // Runs only after every download task has finished, so the database never holds a
                 // sku with missing files from this plan.
@@ -984,7 +984,7 @@ public final class ApplyEffectUtility
     {
         // All comparisons and deletions run in one transaction on the writable database.
         final SQLiteDatabase writableDatabase = YmkDatabase.getWritableDatabase2();
-        DbUtility.runInTransaction(writableDatabase, () -> {
+        DbUtility.runRunnableInTransaction(writableDatabase, () -> {
             for (final SkuData skuData : records)
             {
                 final Optional<SkuRecord> skuOptional = SkuDao.findByGuid(writableDatabase, skuData.getSkuGuid());
@@ -1071,10 +1071,10 @@ public final class ApplyEffectUtility
             if (0 <= paletteColorIndex && paletteColorIndex < paletteColors.size())
             {
                 final ArgbColor color = paletteColors.get(paletteColorIndex);
-                // Sets the radius on the color object that getPatternItems returned.
-                color.setRadius(colorRef.getRadius());
+                // Sets the shine intensity on the color object that getPatternItems returned.
+                color.setShineIntensity(colorRef.getShineIntensity());
                 colors.add(color);
-                skuIntensities.add(colorRef.getIntensity());
+                skuIntensities.add(colorRef.getColorIntensity());
             }
             else
             {
@@ -1198,10 +1198,10 @@ public final class ApplyEffectUtility
         final SkuUnit.Intensities intensities = resolveIntensities(outSubItemGuid, outSkuItemGuid,
             new SkuUnit.Intensities.Builder().setIntensity(defaultRadius).build());
         final int radiusIntensity = intensities.getRadiusIntensity();
-        TemplateConsts.IntensityUtils.applyValues(colors, intensities.getIntensity(), defaultRadius);
+        TemplateConsts.IntensityUtils.applyValues(colors, Collections.nCopies(colors.size(), intensities.getIntensity()), defaultRadius);
 
         // Applied last, so the caller's sku intensities are applied over the template intensity.
-        TemplateConsts.IntensityUtils.applyValues(colors, skuIntensities);
+        TemplateConsts.IntensityUtils.applyValidValues(colors, skuIntensities);
 
         Logger.info("ApplyEffectUtility", "[generateApplySkuInfo] Start apply." +
                 " beautyMode:" + beautyMode +
@@ -1278,22 +1278,22 @@ public final class ApplyEffectUtility
                 if (TextUtils.isEmpty(subSubItemGuid))
                 {
                     // Neither sub item nor pattern given. Use the first pattern of the palette.
-                    patterns = PatternPaletteInfoDao.getPatternsByPaletteId(YmkDatabase.getReadableDatabase2(), outSkuItemGuid, "1");
+                    patterns = PatternPaletteInfoDao.getByPaletteId(YmkDatabase.getReadableDatabase2(), outSkuItemGuid, "1");
                     if (!CollectionUtils.isEmpty(patterns))
                     {
                         // Example: palette "P" whose first pattern uses color indexes "0, 2" gives
                         // "P_0_2".
-                        outSubItemGuid = buildIndexedGuid(outSkuItemGuid, patterns.get(0).getColorIndexes());
+                        outSubItemGuid = buildIndexedGuid(outSkuItemGuid, patterns.get(0).getPaletteColorIndices());
                     }
                 }
                 else
                 {
                     // A given pattern decides the sub item through its own color indexes.
                     final PatternPalette patternPalette = PatternPaletteInfoDao
-                        .getExtra(YmkDatabase.getReadableDatabase2(), outSkuItemGuid, subSubItemGuid).orNull();
+                        .findFirstByPaletteAndPattern(YmkDatabase.getReadableDatabase2(), outSkuItemGuid, subSubItemGuid).orNull();
                     if (patternPalette != null)
                     {
-                        outSubItemGuid = buildIndexedGuid(outSkuItemGuid, patternPalette.getColorIndexes());
+                        outSubItemGuid = buildIndexedGuid(outSkuItemGuid, patternPalette.getPaletteColorIndices());
                     }
                 }
             }
@@ -1306,7 +1306,7 @@ public final class ApplyEffectUtility
                 {
                     // Example: "P_0_2" gives "0, 2" for the query.
                     final String simplePatternList = formatPatternList(outSkuItemGuid, outSubItemGuid);
-                    patterns = PatternPaletteInfoDao.getPatternsByPaletteIdAndPattern(YmkDatabase.getReadableDatabase2(), outSkuItemGuid, simplePatternList, "1");
+                    patterns = PatternPaletteInfoDao.getByPaletteIdAndColorIndex(YmkDatabase.getReadableDatabase2(), outSkuItemGuid, simplePatternList, "1");
                 }
                 if (!CollectionUtils.isEmpty(patterns))
                 {
@@ -1385,10 +1385,10 @@ public final class ApplyEffectUtility
             final List<Integer> intensities = new ArrayList<Integer>(numberOfColors);
 
             Logger.info("ApplyEffectUtility", "[getSubPaletteIntensities]" +
-                    " colorIndex=[" + patternPaletteInfo.getColorIndexes() + "]" +
+                    " colorIndex=[" + patternPaletteInfo.getPaletteColorIndices() + "]" +
                     " colorIntensities=[" + patternPaletteInfo.getColorIntensities() + "]");
-            final List<Integer> colorIndexes = patternPaletteInfo.getColorIndexList();
-            final List<Integer> colorIntensities = patternPaletteInfo.getIntensityList();
+            final List<Integer> colorIndexes = patternPaletteInfo.getPaletteColorIndexList();
+            final List<Integer> colorIntensities = patternPaletteInfo.getColorIntensityList();
 
             if (colorIndexes.isEmpty())
             {
@@ -1453,7 +1453,7 @@ public final class ApplyEffectUtility
         final String patternGuid)
     {
         final PatternPalette.PaletteInfo paletteInfo =
-            PatternPaletteInfoDao.getPaletteInfo(YmkDatabase.getReadableDatabase2(), paletteGuid, patternGuid);
+            PatternPaletteInfoDao.getExtra(YmkDatabase.getReadableDatabase2(), paletteGuid, patternGuid);
         // The palette must have at least one face mask. It is read even when every field has its
         // own value.
         final FaceMask faceMask = (FaceMask) Template2.loadMasks(paletteGuid).get(0);
@@ -1486,15 +1486,15 @@ public final class ApplyEffectUtility
             final SkuSetSupportedPattern skuSet = getFirstSkuSet(skuSetGuid);
             // getFirstSkuSet already verified these.
             SkuSetSupportedPattern.SkuSetPatternMetadata metadata = ObjectUtils.requireNonNull(skuSet.getMetadata());
-            final float ombreRange = metadata.getOmbreRange();
-            final float ombreLineOffset = metadata.getOmbreLineOffset();
+            final float ombreRange = metadata.getOmbreRangeValue();
+            final float ombreLineOffset = metadata.getOmbreLineOffsetValue();
             // Lists.transform returns live views, so the lambdas run on each read and later
             // changes to colors or the references show through. Colors and color references are
             // expected to line up by index, as getSkuSetColors builds them.
             builder.setPaletteGuids(Lists.transform(metadata.colorReferences,
-                                                    colorRef -> ObjectUtils.requireNonNull(colorRef).getGuid()))
+                                                    colorRef -> ObjectUtils.requireNonNull(colorRef).getPaletteGuid()))
                    .setIntensities(Lists.transform(colors, color -> ObjectUtils.requireNonNull(color).getIntensity()))
-                   .setRadius(Lists.transform(metadata.colorReferences, colorRef -> ObjectUtils.requireNonNull(colorRef).getRadius()))
+                   .setRadius(Lists.transform(metadata.colorReferences, colorRef -> ObjectUtils.requireNonNull(colorRef).getShineIntensity()))
                    .setOmbreRange(ombreRange)
                    .setOmbreLineOffset(ombreLineOffset);
         }
@@ -1503,7 +1503,7 @@ public final class ApplyEffectUtility
             // Starts from the first color's values. The pattern-palette row below may replace
             // them.
             int intensity = colors.get(0).getIntensity();
-            int radius = colors.get(0).getRadius();
+            int radius = colors.get(0).getShineIntensity();
 
             final Pattern pattern = Template2.loadPattern(patternGuid);
             ShadowStyle shadowStyle = ShadowStyle.NONE;
@@ -1515,11 +1515,11 @@ public final class ApplyEffectUtility
                 // keeps its own value.
                 builder.setShadowStyle(shadowStyle);
 
-                patternPaletteOptional = PatternPaletteInfoDao.getExtra(YmkDatabase.getReadableDatabase2(), paletteGuid, patternGuid);
+                patternPaletteOptional = PatternPaletteInfoDao.findFirstByPaletteAndPattern(YmkDatabase.getReadableDatabase2(), paletteGuid, patternGuid);
                 if (patternPaletteOptional.isPresent())
                 {
-                    final List<Integer> approvedIntensities = patternPaletteOptional.get().getIntensityList();
-                    final List<Integer> approvedRadii = patternPaletteOptional.get().getRadiusList();
+                    final List<Integer> approvedIntensities = patternPaletteOptional.get().getColorIntensityList();
+                    final List<Integer> approvedRadii = patternPaletteOptional.get().getShineIntensityList();
                     if (!approvedIntensities.isEmpty())
                         intensity = approvedIntensities.get(0);
                     if (!approvedRadii.isEmpty())
@@ -1682,7 +1682,7 @@ public final class ApplyEffectUtility
         List<Integer> colorIndexList = Collections.emptyList();
         if (patternPalette != null)
         {
-            colorIndexList = patternPalette.getColorIndexList();
+            colorIndexList = patternPalette.getPaletteColorIndexList();
         }
         final boolean withHighlight = TemplateConsts.ShadingDirection.HIGHLIGHT.hasFlag(patternInfo.getShadingFlags());
         final boolean withContour = TemplateConsts.ShadingDirection.CONTOUR.hasFlag(patternInfo.getShadingFlags());
@@ -1843,7 +1843,7 @@ public final class ApplyEffectUtility
         if (lookLayers.size() == 1)
         {
             final LookLayer lookLayer = lookLayers.get(0);
-            skuIntensityMap.put(lookLayer.getItemGuid(), buildGuidWithIndex(lookLayer.getPaletteGuid(), lookLayer.getColorIndex()));
+            skuIntensityMap.put(lookLayer.getSkuGuid(), buildGuidWithIndex(lookLayer.getParamsName(), lookLayer.getParams().getPaletteColorIndex()));
         }
         else if (lookLayers.size() >= 2)
         {
@@ -1857,7 +1857,7 @@ public final class ApplyEffectUtility
                 b = i.next();
                 // Any layer with a different pattern or palette leaves the map unchanged for all
                 // layers.
-                if (!a.getPatternGuid().equals(b.getPatternGuid()) || !a.getPaletteGuid().equals(b.getPaletteGuid()))
+                if (!a.getPatternGuid().equals(b.getPatternGuid()) || !a.getParamsName().equals(b.getParamsName()))
                 {
                     isSamePaletteForAllLayers = false;
                     break;
@@ -1869,17 +1869,17 @@ public final class ApplyEffectUtility
                 // Sorts the caller's list in place, so the list must be mutable. The joined
                 // indexes follow layer order. For example, layers (order 2, index 1) and (order 1,
                 // index 0) on palette "P" give "P_0_1".
-                Collections.sort(lookLayers, (LookLayer first, LookLayer second) -> first.getOrder() - second.getOrder());
+                Collections.sort(lookLayers, (LookLayer first, LookLayer second) -> first.getParamsThird() - second.getParamsThird());
                 final StringBuilder intensityBuilder = new StringBuilder();
                 for (final LookLayer layer : lookLayers)
                 {
-                    intensityBuilder.append(layer.getColorIndex()).append(',');
+                    intensityBuilder.append(layer.getParams().getPaletteColorIndex()).append(',');
                 }
                 intensityBuilder.setLength(intensityBuilder.length() - 1);
-                final String indexedGuidForSku = buildIndexedGuid(a.getPaletteGuid(), intensityBuilder.toString());
+                final String indexedGuidForSku = buildIndexedGuid(a.getParamsName(), intensityBuilder.toString());
                 for (final LookLayer layer : lookLayers)
                 {
-                    skuIntensityMap.put(layer.getItemGuid(), indexedGuidForSku);
+                    skuIntensityMap.put(layer.getSkuGuid(), indexedGuidForSku);
                 }
             }
         }
@@ -1913,7 +1913,7 @@ public final class ApplyEffectUtility
         }
 
         // A row without color indexes uses color index 0.
-        final List<Integer> colorIndexes = patternPalette.getColorIndexList();
+        final List<Integer> colorIndexes = patternPalette.getPaletteColorIndexList();
         // Use the first color only.
         final LipLinerPayload.LipLinerPattern lipLinerPattern =
             new LipLinerPayload.LipLinerPattern(patternGuid, paletteGuid, palettePatternIndexes,
@@ -1925,7 +1925,7 @@ public final class ApplyEffectUtility
         builder
             .setLinerType(LipLinerPayload.selectLinerType(
                 lipLiners,
-                textures -> ((PaletteTextureInfo) textures.get(0)).getTextureType()))
+                textures -> ((PaletteTexture) textures.get(0)).getTextureGuid()))
             .setThickness(paletteInfo.getThicknessInt())
             .setSmoothness(paletteInfo.getSmoothnessInt())
             .setParamA(pattern != null ? pattern.getParamA() : 0)
@@ -1950,8 +1950,8 @@ public final class ApplyEffectUtility
             // The first element of each pair must be a SkuSetItem.
             final SkuSetItem skuSetItem = (SkuSetItem) pair.first;
             productIds.add(new ProductId(EffectId.builderFor(effectId.type)
-                    .setProductGuid(skuSetItem.getProductGuid())
-                    .setSkuGuid(skuSetItem.getSkuGuid())
+                    .setProductGuid(skuSetItem.getItemId())
+                    .setSkuGuid(skuSetItem.getItemGuid())
                     .build()));
         }
         return productIds.build();
@@ -1993,11 +1993,11 @@ public final class ApplyEffectUtility
         return skuGuidFlow
             .flatMapSingle((String skuGuid) -> Single
                 .fromCallable(() -> downloadSku(skuGuid, cacheStrategy, imageSource, cancelable, priority, null).toFuture())
-                .map(FutureResultMapper.instance())
+                .map(future -> (SkuRecord) FutureResultMapper.instance().apply(future))
                 .subscribeOn(scheduler))
-            .a(() -> Logger.info("ApplyEffectUtility", "[downloadSkuSets] end"))
-            .a(Schedulers.io())
-            .j();
+            .doOnComplete(() -> Logger.info("ApplyEffectUtility", "[downloadSkuSets] end"))
+            .observeOn(Schedulers.io())
+            .toList();
     }
 
     private static Observable<String> handleSkuSetCacheFirst(List<String> skuSetIds, boolean queryNetwork,
@@ -2011,11 +2011,11 @@ public final class ApplyEffectUtility
         return queryRelatedSkuSets(skuSetIds).flatMapObservable((Pair<Collection<SkuSet>, List<String>> pair) -> {
             final List<String> skuSetIdsToQuery = pair.second;
             final Collection<SkuSet> cachedSkuSets = pair.first;
-            final Single<List<SkuSetsResponse.SkuSetInfo>> queriedSkuSets =
+            final Single<List<SkuSetsResponse.SkuSetPayload>> queriedSkuSets =
                 SkuSetUnit.queryAndSyncToDB(skuSetIdsToQuery, queryNetwork);
             final Observable<String> cachedSkuGuids = Observable.fromIterable(cachedSkuSets)
-                .flatMap((SkuSet skuSet) -> Observable.a(PanelDataCenter.SkuSetHelper.getSkuGuids(skuSet.getSkuSetId())))
-                .j(SkuSetItemMapper.create());
+                .flatMap((SkuSet skuSet) -> Observable.fromIterable(PanelDataCenter.SkuSetHelper.getSkuSetItems(skuSet.getSkuSetId())))
+                .map(SkuSetValueMapper.instance());
             if (updateSkuSets)
             {
                 // Cached sets are updated by a task registered with SkuHandler. Throws
@@ -2028,39 +2028,40 @@ public final class ApplyEffectUtility
                             "[downloadSkuSets] queryForCacheFirstThenUpdate failed", throwable)));
             }
             return transformToRelatedSkuGuids(queriedSkuSets)
-                .c(cachedSkuGuids)
-                .c(SkuGuidListMapper.create())
-                .b(Functions.identity())
-                .a(() -> Logger.info("ApplyEffectUtility", "[handleSkuSetCacheFirst] end"));
+                .concatWith(cachedSkuGuids)
+                .toList()
+                .toObservable()
+                .concatMapIterable(Functions.identity())
+                .doOnComplete(() -> Logger.info("ApplyEffectUtility", "[handleSkuSetCacheFirst] end"));
         });
     }
 
     private static Observable<String> transformToRelatedSkuGuids(
-        Single<List<SkuSetsResponse.SkuSetInfo>> skuSetFlow)
+        Single<List<SkuSetsResponse.SkuSetPayload>> skuSetFlow)
     {
         Logger.info("ApplyEffectUtility", "[transformToRelatedSkuGuidObservable] start");
         // Yields the guid of every sku in every returned set.
         return skuSetFlow
-            .b(Functions.identity())
-            .flatMap((SkuSetsResponse.SkuSetInfo skuSetInfo) -> Observable.a(skuSetInfo.getSkus()))
-            .j((SkuSetsResponse.SkuInfo skuInfo) -> skuInfo.skuGuid)
-            .a(() -> Logger.info("ApplyEffectUtility", "[transformToRelatedSkuGuidObservable] end"));
+            .flattenAsObservable(Functions.identity())
+            .flatMap((SkuSetsResponse.SkuSetPayload skuSetInfo) -> Observable.fromIterable(skuSetInfo.getItems()))
+            .map((SkuSetsResponse.SkuItemRef skuInfo) -> skuInfo.skuGuid)
+            .doOnComplete(() -> Logger.info("ApplyEffectUtility", "[transformToRelatedSkuGuidObservable] end"));
     }
 
     // Returns: cached sku sets, sku set ids needs retrieve from server
     private static Single<Pair<Collection<SkuSet>, List<String>>>
     queryRelatedSkuSets(List<String> skuSetIds)
     {
-        return Single.defer(() -> PanelDataCenter.SkuSetHelper.loadSkuSets(skuSetIds))
+        return Single.defer(() -> PanelDataCenter.SkuSetHelper.loadSkuSetsAsync(skuSetIds))
             .flattenAsObservable(Functions.identity())
-            .a(
+            .collectInto(
                 new ConcurrentHashMap<String, SkuSet>(),
                 (ConcurrentHashMap<String, SkuSet> cachedSkuSets, SkuSet skuSet) -> {
                     // Keyed by set guid, so a set loaded twice counts once. ConcurrentHashMap
                     // rejects a null guid.
                     cachedSkuSets.put(skuSet.getSkuSetId(), skuSet);
                 })
-            .e((ConcurrentHashMap<String, SkuSet> cachedSkuSets) -> {
+            .map((ConcurrentHashMap<String, SkuSet> cachedSkuSets) -> {
                 // Keeps the request order and any duplicates among the uncached ids.
                 final ImmutableList<String> uncachedSkuSetIds = FluentIterable.from(skuSetIds)
                     .filter((String skuSetId) -> !cachedSkuSets.containsKey(skuSetId))
@@ -2107,11 +2108,11 @@ public final class ApplyEffectUtility
             // example, 65 guids give requests of 30, 30 and 5.
             return (updateIfCached
                 ? Observable.fromIterable(Lists.partition(skuItemGuidsToQuery, 30))
-                    .flatMap((List<String> skuItemGuids) -> new RequestFactory.SkuProductRequest(skuItemGuids)
+                    .flatMap((List<String> skuItemGuids) -> new RequestFactory.SkuDetailsRequest(skuItemGuids)
                         .createObservable()
-                        .e((SkuProductResponse response) -> {
-                            final List<SkuProductResponse.Product> products = response.getProducts();
-                            for (final SkuProductResponse.Product product : products)
+                        .map((ProductGuidBySkuGuidResponse response) -> {
+                            final List<ProductGuidBySkuGuidResponse.ProductGuidEntry> products = response.getProducts();
+                            for (final ProductGuidBySkuGuidResponse.ProductGuidEntry product : products)
                             {
                                 // One product without a product guid fails the whole batch, and
                                 // with it the whole call.
@@ -2123,8 +2124,9 @@ public final class ApplyEffectUtility
                             Logger.info("ApplyEffectUtility", "[handleNoProductIdSettings] products=" + Iterables.toString(products));
                             return products;
                         })
-                        .b(Functions.identity()))
-                    .collectInto(productGuids, (Map<String, String> guidMap, SkuProductResponse.Product product) -> {
+                        .toObservable()
+                        .concatMapIterable(Functions.identity()))
+                    .collectInto(productGuids, (Map<String, String> guidMap, ProductGuidBySkuGuidResponse.ProductGuidEntry product) -> {
                         // Server results are merged into the same map that already holds the local
                         // database results, so both are available to the mapping below.
                         guidMap.put(product.getSkuGuid(), ObjectUtils.requireNonNull(product.getProductGuid()));

@@ -4,8 +4,8 @@ import com.google.common.util.concurrent.SettableFuture;
 import io.reactivex.functions.Consumer;
 
 /**
- * Passes each Throwable, with the bound future, to PerfectLib.onReleaseFailed. Each instance is tied
- * to a single future.
+ * Passes each Throwable, with the bound future, to PerfectLib.onReleaseFailed. Each instance is
+ * tied to a single future.
  */
 final class AsyncErrorLogger implements Consumer {
   private final SettableFuture future;

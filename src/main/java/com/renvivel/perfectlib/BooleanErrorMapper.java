@@ -3,8 +3,8 @@ package com.renvivel.perfectlib;
 import io.reactivex.functions.Function;
 
 /**
- * The captured Boolean stays fixed while the Throwable changes per call. Both go to PerfectLib.onCachedContentUpdateFailed
- * together.
+ * The captured Boolean stays fixed while the Throwable changes per call. Both go to
+ * PerfectLib.onCachedContentUpdateFailed together.
  */
 final class BooleanErrorMapper implements Function
 {

@@ -3,8 +3,8 @@ package com.renvivel.perfectlib;
 import io.reactivex.functions.Function;
 
 /**
- * Stateless singleton mapping each Boolean item through PerfectLib.updateSkuDatabase. Non-Boolean items
- * fail the cast.
+ * Stateless singleton mapping each Boolean item through PerfectLib.updateSkuDatabase. Non-Boolean
+ * items fail the cast.
  */
 final class BooleanResultMapper implements Function {
   private static final BooleanResultMapper INSTANCE = new BooleanResultMapper();

@@ -3,7 +3,8 @@ package com.renvivel.perfectlib;
 import java.util.concurrent.Callable;
 
 /**
- * The Boolean is bound at creation and passed unchecked, so null reaches PerfectLib.updateCachedContent unchanged.
+ * The Boolean is bound at creation and passed unchecked, so null reaches
+ * PerfectLib.updateCachedContent unchanged.
  */
 final class BooleanSupplierCallable implements Callable
 {

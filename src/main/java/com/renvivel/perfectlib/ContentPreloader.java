@@ -205,7 +205,7 @@ final class ContentPreloader {
             Logger.error(TAG, "[preloadSku] " + message);
             listener.recordError(entry.guid, new SkuNotSupportedException(message));
             return false;
-        }).collect(HashSet::new, (guids, entry) -> guids.add(entry.guid)).flatMapObservable(guids -> {
+        }).collect(HashSet<String>::new, (guids, entry) -> guids.add(entry.guid)).flatMapObservable(guids -> {
             String metadataFilePath = skuPath + "metadata.json";
             Logger.debug(TAG, "[preloadSku] read metadataFilePath=" + metadataFilePath);
             String json = readText(metadataFilePath);
@@ -247,7 +247,7 @@ final class ContentPreloader {
             }
             Logger.debug(TAG, "[preloadSku] pass already in database SKU, id=" + sku.getSkuGuid());
             return false;
-        }).h(sku -> {
+        }).flatMapSingle(sku -> {
             // If the copy throws or leaves required files missing, the SKU falls back to the
             // protocol path instead of failing.
             boolean copied;
@@ -257,15 +257,15 @@ final class ContentPreloader {
                 Logger.debug(TAG, "[preloadSku] copy necessary files failed, try to use by protocol method. id=" + sku.getSkuGuid());
                 copied = false;
             }
-            return (copied ? preloadSkuByDefault(sku) : preloadSkuByProtocol(sku)).g(throwable -> {
+            return (copied ? preloadSkuByDefault(sku) : preloadSkuByProtocol(sku)).onErrorResumeNext(throwable -> {
                 Logger.warn(TAG, "[preloadSku] failed, id=" + sku.getSkuGuid(), throwable);
                 listener.recordError(sku.getSkuGuid(), new ContentIssueException(throwable));
                 return Single.just(sku);
             });
-        }).j().a(list -> Logger.debug(TAG, "[preloadSku] success, preloaded size=" + list.size())).c().a(throwable -> {
+        }).toList().doOnSuccess(list -> Logger.debug(TAG, "[preloadSku] success, preloaded size=" + list.size())).toCompletable().onErrorResumeNext(throwable -> {
             Logger.warn(TAG, "[preloadSku] error, please check json files format and void empty(null) item", throwable);
             return Completable.complete();
-        }).b(() -> Logger.debug(TAG, "[preloadSku] complete"));
+        }).doOnComplete(() -> Logger.debug(TAG, "[preloadSku] complete"));
     }
 
     /**
@@ -363,7 +363,7 @@ final class ContentPreloader {
             Logger.error(TAG, "[preloadLook] " + message);
             listener.recordError(entry.guid, new LookNotSupportedException(message));
             return false;
-        }).collect(HashSet::new, (guids, entry) -> guids.add(entry.guid)).flatMap(guids -> {
+        }).collect(HashSet<String>::new, (guids, entry) -> guids.add(entry.guid)).flatMap(guids -> {
             String metadataFilePath = lookPath + "metadata.json";
             Logger.debug(TAG, "[preloadLook] read metadataFilePath=" + metadataFilePath);
             String json = readText(metadataFilePath);
@@ -427,37 +427,37 @@ final class ContentPreloader {
             Collection<MakeupInfo> preloadList = new ArrayList<>(referenceElementList);
             preloadList.addAll(lookList);
             return Observable.fromIterable(preloadList);
-        }).h(look -> Single.defer(() -> {
+        }).flatMapSingle(look -> Single.defer(() -> {
             Logger.debug(TAG, "[preloadLook] id=" + look.getGuid());
             String zipName = lastPathSegment(look.getUrl());
-            String zipPath = NetworkUrls.getLookFolder(look) + "/" + zipName;
+            String zipPath = NetworkUrls.getDownloadPath(look) + "/" + zipName;
             // The look zip is copied into the look folder under its URL file name, for example
             // ".../abc.zip" becomes "abc.zip".
             copyAssetFile(lookPath + look.getGuid() + "/", zipName, zipPath);
             File zipFile = new File(zipPath);
             // The loader receives loadedIds as the ids it may rely on.
-            return LookDownloadTasks.createDownloadTaskForFile(look, zipFile).setExpectedItemIds(loadedIds).build().results().e(result -> {
+            return LookDownloadTasks.createDownloadTaskForFile(look, zipFile).setExpectedItemIds(loadedIds).build().results().map(result -> {
                 // The stored row is keyed by look.getMakeupId(), and an existing row is replaced.
                 MakeupInfoDao.insertOrReplace(YmkDatabase.getWritableDatabase2(), look.getMakeupId(), look);
                 return zipFile;
-            }).b(throwable -> {
+            }).doOnError(throwable -> {
                 if (!"Look".equalsIgnoreCase(look.getGuid())) {
                     this.loadedIds.remove(look.getGuid());
                 }
             });
-        }).e(zipFile -> {
+        }).map(zipFile -> {
             // The copied zip is deleted only after a successful load and insert.
             FileUtils2.delete(zipFile);
             LookHandler.saveLookModifiedDate(look);
             return look;
-        }).g(throwable -> {
+        }).onErrorResumeNext(throwable -> {
             Logger.warn(TAG, "[preloadLook] failed, id=" + look.getGuid(), throwable);
             listener.recordError(look.getGuid(), new ContentIssueException(throwable));
             return Single.just(look);
-        })).j().a(list -> Logger.debug(TAG, "[preloadLook] success, preloaded size=" + list.size())).c().a(throwable -> {
+        })).toList().doOnSuccess(list -> Logger.debug(TAG, "[preloadLook] success, preloaded size=" + list.size())).toCompletable().onErrorResumeNext(throwable -> {
             Logger.warn(TAG, "[preloadLook] error, please check json files format and void empty(null) item", throwable);
             return Completable.complete();
-        }).b(() -> Logger.debug(TAG, "[preloadLook] complete"));
+        }).doOnComplete(() -> Logger.debug(TAG, "[preloadLook] complete"));
     }
 
     /**

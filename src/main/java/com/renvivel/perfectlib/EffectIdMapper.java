@@ -3,7 +3,8 @@ package com.renvivel.perfectlib;
 import io.reactivex.functions.Function;
 
 /**
- * Calls an instance method, owner.buildEyeShadowResult, for each EffectId, so owner must not be null.
+ * Calls an instance method, owner.buildEyeShadowResult, for each EffectId, so owner must not be
+ * null.
  */
 final class EffectIdMapper implements Function {
     private final MakeupCamInternal owner;

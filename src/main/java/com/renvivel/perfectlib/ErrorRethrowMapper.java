@@ -3,8 +3,8 @@ package com.renvivel.perfectlib;
 import io.reactivex.functions.Function;
 
 /**
- * Stateless singleton mapping each Throwable through PerfectLib.onClearTemplateSettingFailed and emitting whatever
- * it returns.
+ * Stateless singleton mapping each Throwable through PerfectLib.onClearTemplateSettingFailed and
+ * emitting whatever it returns.
  */
 final class ErrorRethrowMapper implements Function {
   private static final ErrorRethrowMapper INSTANCE = new ErrorRethrowMapper();

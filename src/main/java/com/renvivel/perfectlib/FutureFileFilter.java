@@ -6,8 +6,8 @@ import java.util.Set;
 import java.util.concurrent.Future;
 
 /**
- * Each accept delegates to isNotReferred with the same future and name set, so every file checked in
- * a listing shares both.
+ * Each accept delegates to isNotReferred with the same future and name set, so every file checked
+ * in a listing shares both.
  */
 final class FutureFileFilter implements FileFilter {
 

@@ -3,8 +3,8 @@ package com.renvivel.perfectlib;
 import java.util.concurrent.Callable;
 
 /**
- * Defers takePictureByBufferInternal on the stored camera until call runs. Unlike the other tasks here, it calls
- * the camera instance directly instead of a static helper.
+ * Defers takePictureByBufferInternal on the stored camera until call runs. Unlike the other tasks
+ * here, it calls the camera instance directly instead of a static helper.
  */
 final class ImageProcessCallable implements Callable
 {

@@ -4,8 +4,8 @@ import java.io.IOException;
 import java.util.concurrent.Callable;
 
 /**
- * call() declares IOException, which Callable allows, so that failure from PerfectLib.loadSdkConfig propagates
- * uncaught.
+ * call() declares IOException, which Callable allows, so that failure from PerfectLib.loadSdkConfig
+ * propagates uncaught.
  */
 final class IoResultCallable implements Callable
 {

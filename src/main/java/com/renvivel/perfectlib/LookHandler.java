@@ -440,18 +440,18 @@ public final class LookHandler {
                 })
                 .filter(optional -> optional.isPresent())
                 .map(optional -> optional.get())
-                .j(makeupInfo -> {
+                .map(makeupInfo -> {
                     String guid = makeupInfo.getGuid();
                     com.google.common.base.Optional<YmkModel.MakeupLook> look = ApplyEffectUtility.findLookOptional(guid);
-                    if (look.b()) {
+                    if (look.isPresent()) {
                         // The look is cached before the LookInfo that reads the cache is built.
-                        lookInfoCache.put(guid, look.c());
+                        lookInfoCache.put(guid, look.get());
                     }
-                    return new LookInfo(lookInfoCache, makeupInfo, look.d(), imageSource);
+                    return new LookInfo(lookInfoCache, makeupInfo, look.orNull(), imageSource);
                 })
-                .j()
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(
+                .toList()
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         looks -> {
                             Logger.debug(TAG, "[getList] success, result.size=" + looks.size());
                             callback.onSuccess(looks);
@@ -638,7 +638,7 @@ public final class LookHandler {
                             .observeOn(io.reactivex.schedulers.Schedulers.io());
                 })
                 .filter(optional -> optional.isPresent())
-                .map(optional -> optional.get())
+                .map(optional -> (MakeupInfo) optional.get())
                 .map(makeupInfo -> {
                     String guid = makeupInfo.getGuid();
                     try {

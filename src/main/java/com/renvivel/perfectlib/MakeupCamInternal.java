@@ -848,8 +848,8 @@ final class MakeupCamInternal
         {
             return ImmutableList.copyOf(colors);
         }
-        final FluentIterable indices = FluentIterable.from(subPaletteIndices);
-        return indices.a(colors::get).b();
+        final FluentIterable<Integer> indices = FluentIterable.from(subPaletteIndices);
+        return indices.transform(colors::get).toList();
     }
 
     /**
@@ -1571,7 +1571,7 @@ final class MakeupCamInternal
                     });
                     // The mapping future is chained before the task is queued, so the task's
                     // result cannot be missed.
-                    final ListenableFuture effectIdsFuture = mappingEnabled
+                    final ListenableFuture<List<EffectId>> effectIdsFuture = mappingEnabled
                             ? Futures.transform(effectIdsTask, ProductMappingUtility::mapEffectIds,
                                     AsyncTask.THREAD_POOL_EXECUTOR)
                             : effectIdsTask;
@@ -1841,10 +1841,10 @@ final class MakeupCamInternal
             }
             return builder.build();
         });
-        final ListenableFuture effectIdsFuture = mappingEnabled
+        final ListenableFuture<List<EffectId>> effectIdsFuture = mappingEnabled
                 ? Futures.transform(effectIdsTask, ProductMappingUtility::mapEffectIds, AsyncTask.THREAD_POOL_EXECUTOR)
                 : effectIdsTask;
-        final ListenableFuture productIdsFuture = Futures.transform(effectIdsFuture, effectIds -> {
+        final ListenableFuture<List<ProductId>> productIdsFuture = Futures.transform(effectIdsFuture, effectIds -> {
             final ImmutableList.Builder<ProductId> builder = ImmutableList.builder();
             for (final EffectId id : (List<EffectId>) ObjectUtils.requireNonNull(effectIds))
             {

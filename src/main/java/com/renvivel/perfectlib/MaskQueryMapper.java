@@ -47,7 +47,7 @@ final class MaskQueryMapper implements Function<List<String>, SingleSource<Consu
         // server no longer lists are still queued, though, and they must still be deleted.
         if (guids.isEmpty()) {
             Logger.debug(TAG, "[syncServer] has no product need to be queried in featureType=" + featureType);
-            return Single.b(StaleProductRemover.create(queue));
+            return Single.just(StaleProductRemover.create(queue));
         }
         Logger.debug(TAG, "[syncServer] query product mask by GUIDs for featureType=" + featureType);
         // Query the masks in chunks of 30 GUIDs and flatten the results into one list.

@@ -1269,24 +1269,24 @@ final class PhotoMakeupEngine {
      * returned.
      */
     private static List<EffectId> effectIdsFor(MakeupSettings settings, MakeupType mode) {
-        Optional<MakeupSettings.MakeupItem> result = MakeupSettingAppender.findMakeupItem(settings, mode);
+        Optional<MakeupSettings.MakeupItem> result = MakeupSettingAppender.getGeneralSetting(settings, mode);
         if (!result.isPresent()) {
             return Collections.emptyList();
         }
-        String skuSetGuid = result.get().getSkuSetGuid();
+        String skuSetGuid = result.get().getTypeName();
         boolean validSku = SkuSetUnit.isValidSkuSetId(skuSetGuid);
         if (!validSku && mode == MakeupType.HAIR_DYE) {
             return hairDyeEffectIds(settings);
         }
-        String skuGuid = result.get().getSkuGuid();
-        String subSubItemGuid = result.get().getSubItemGuid();
+        String skuGuid = result.get().getPaletteId();
+        String subSubItemGuid = result.get().getPatternId();
 
         String subItemGuid;
         if (mode == MakeupType.EYE_SHADOW) {
             // Uses the palette name of the first eye shadow unit. A setting with no units throws
             // here.
             MakeupSettings.EyeShadowSetting eyeShadowSetting = (MakeupSettings.EyeShadowSetting) result.get();
-            subItemGuid = ((MakeupSettings.EyeShadowSetting.EyeShadowUnit) eyeShadowSetting.getUnits().get(0)).getPaletteName();
+            subItemGuid = ((MakeupSettings.EyeShadowSetting.EyeShadowUnit) eyeShadowSetting.getUnits().get(0)).getSkuIntensity();
         } else if (EffectTypes.isPatternMajor(mode)) {
             // Pattern-based modes swap the fields. If the item has skuGuid "S" and subItemGuid
             // "P", the EffectId gets skuGuid "P" and subItemGuid "S". The SKU lookup below then
@@ -1333,7 +1333,7 @@ final class PhotoMakeupEngine {
         try {
             // Any Throwable while reading colors is logged and gives an empty list, so one bad
             // setting does not fail the whole id listing.
-            return settings.getSetting(type).getColors();
+            return MakeupSettingAppender.getGeneralSetting(settings, type).get().getColors();
         } catch (Throwable err) {
             Logger.errorWithThrowable("PhotoMakeupInternal", "[getColors] failed", err);
         }
@@ -1346,11 +1346,11 @@ final class PhotoMakeupEngine {
 
         if (makeupEffect.makeupType == MakeupType.HAIR_DYE) {
             MakeupSettings.HairDyeSetting hairDyeSetting = settings.getHairDye();
-            // The size value is scaled to a whole percent and truncated. For example, 0.755f gives
-            // 75.5f, which becomes 75. The alpha value is used unchanged as the coverage ratio.
+            // The brightness is scaled to a whole percent and truncated. For example, 0.755f gives
+            // 75.5f, which becomes 75. The contrast is used unchanged as the coverage ratio.
             HairDyeEffectConfig hairDyeEffectConfig = HairDyeEffectConfig.builder()
-                    .setBlendStrength((int) (100.0f * hairDyeSetting.getSizeValue()))
-                    .setCoverageRatio(hairDyeSetting.getAlphaValue())
+                    .setBlendStrength((int) (100.0f * hairDyeSetting.getBrightness()))
+                    .setCoverageRatio(hairDyeSetting.getContrast())
                     .build();
             effectConfig = EffectConfig.builder().setHairDye(hairDyeEffectConfig).build();
         }
@@ -1365,7 +1365,7 @@ final class PhotoMakeupEngine {
         if (setting == null) {
             return Collections.emptyList();
         }
-        if (!SkuDbHelper.isValidSku(setting.getPrimarySkuGuid())) {
+        if (!SkuDbHelper.isValidSku(setting.getSku())) {
             return Collections.emptyList();
         }
         final List<SkuRecord> skus = setting.getSkus();
@@ -1373,15 +1373,15 @@ final class PhotoMakeupEngine {
         ImmutableList.Builder<EffectId> idBuilder;
         idBuilder = ImmutableList.builderWithExpectedSize(skus.size());
         for (int i = 0; i < skus.size(); ++i) {
-            // Element i of the colors, patternIds and maskIndices lists belongs to SKU i. Each
+            // Element i of the colors, skuGuids and intensities lists belongs to SKU i. Each
             // list must be at least skus.size() long, or get(i) throws.
             final ArgbColor color = (ArgbColor) setting.getColors().get(i);
             final EffectId id = EffectId.builderFor(effect)
                     .setProductGuid(skus.get(i).getSkuGuid())
-                    .setSkuGuid((String) setting.getPatternIds().get(i))
-                    .setSubItemGuid(setting.getSubItemGuid())
+                    .setSkuGuid((String) setting.getSkuGuids().get(i))
+                    .setSubItemGuid(setting.getPatternId())
                     .setColors(Collections.singletonList(color))
-                    .setIntensities(Collections.singletonList(setting.getMaskIndices().get(i)))
+                    .setIntensities(Collections.singletonList(setting.getIntensities().get(i)))
                     .setConfig(getEffectConfig(effect, makeupSettings))
                     .build();
             idBuilder.add(id);
@@ -1403,7 +1403,7 @@ final class PhotoMakeupEngine {
             case 25:
                 final MakeupSettings.HairDyeSetting hairDyeSetting = inputState.getHairDye();
                 if (hairDyeSetting != null) {
-                    intensities = hairDyeSetting.getMaskIndices();
+                    intensities = hairDyeSetting.getIntensities();
                 }
                 break;
 
@@ -1604,7 +1604,7 @@ final class PhotoMakeupEngine {
                 case HAIR_DYE: {
                     MakeupSettings.HairDyeSetting hairDyeSetting = inputState.getHairDye();
                     if (hairDyeSetting != null) {
-                        hairDyeSetting.setMaskIndices(IntArrayUtils.toList(entry.getValue()));
+                        hairDyeSetting.setIntensities(IntArrayUtils.toList(entry.getValue()));
                     }
                     break;
                 }
@@ -1725,7 +1725,7 @@ final class PhotoMakeupEngine {
                 case HAIR_DYE: {
                     MakeupSettings.HairDyeSetting hairDyeSetting = inputState.getHairDye();
                     if (hairDyeSetting != null) {
-                        map.put(effect, Ints.toArray(hairDyeSetting.getMaskIndices()));
+                        map.put(effect, Ints.toArray(hairDyeSetting.getIntensities()));
                     }
                     break;
                 }

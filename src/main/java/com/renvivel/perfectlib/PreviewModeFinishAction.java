@@ -3,8 +3,8 @@ package com.renvivel.perfectlib;
 import io.reactivex.functions.Action;
 
 /**
- * The flag and the callback are both fixed at creation. They reach PerfectLib.finishPreviewMode together every time
- * a() is invoked.
+ * The flag and the callback are both fixed at creation. They reach PerfectLib.finishPreviewMode
+ * together every time a() is invoked.
  */
 final class PreviewModeFinishAction implements Action
 {

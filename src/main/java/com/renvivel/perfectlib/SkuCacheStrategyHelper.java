@@ -153,7 +153,7 @@ final class SkuCacheStrategyHelper
 
     static io.reactivex.SingleSource downloadTask(final SkuData sku, final NetworkTaskManager.Priority priority, final DownloadTaskCancelable downloadTaskCancelable, final SkuDataForProtocol.DownloadTask task)
     {
-        return task.download(sku.getSkuGuid(), priority, downloadTaskCancelable).a(task.getGuid());
+        return task.download(sku.getSkuGuid(), priority, downloadTaskCancelable).toSingleDefault(task.getGuid());
     }
 
     private static void removeCacheStrategy(final String guid)

@@ -365,14 +365,14 @@ public final class SkuHandler {
                 })
                 .flatMap(needToUpdate -> {
                     if (needToUpdate) {
-                        return io.reactivex.Single.b(true);
+                        return io.reactivex.Single.just(true);
                     }
                     return ProductMaskHelper.checkNeedToUpdate()
-                            .a(maskNeedToUpdate -> Logger.debug(TAG, "[checkNeedToUpdate] product mask needToUpdate=" + maskNeedToUpdate));
+                            .doOnSuccess(maskNeedToUpdate -> Logger.debug(TAG, "[checkNeedToUpdate] product mask needToUpdate=" + maskNeedToUpdate));
                 })
-                .b(io.reactivex.schedulers.Schedulers.io())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(needToUpdate -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(needToUpdate -> {
                     Logger.debug(TAG, "[checkNeedToUpdate] succeed. needUpdate=" + needToUpdate);
                     callback.onSuccess(needToUpdate);
                 }, throwable -> {
@@ -467,11 +467,11 @@ public final class SkuHandler {
                 syncSkuTypes(SkuManager.getFeatureTypeNames(), cancelable, callback)
                         .andThen(SkuSetUnit.querySkuSetListAndInsertToDB())
                         .andThen(ProductMaskHelper.syncServer())
-                        .toSingle(() -> lastCancelable.compareAndSet(cancelable, null))
+                        .doOnComplete(() -> lastCancelable.compareAndSet(cancelable, null))
                         .doOnError(throwable -> lastCancelable.compareAndSet(cancelable, null))
-                        .fromCallable(() -> lastCancelable.compareAndSet(cancelable, null))
+                        .doOnDispose(() -> lastCancelable.compareAndSet(cancelable, null))
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                        .a(() -> {
+                        .subscribe(() -> {
                             Logger.debug(TAG, "[syncServer] succeed");
                             callback.onSuccess();
                         }, throwable -> {
@@ -543,11 +543,11 @@ public final class SkuHandler {
                                             cancelable.throwIfCanceled();
                                             if (response.getResponseCode() == 304) {
                                                 Logger.debug(TAG, "[syncServerByProtocol] Get sku tree returned with HTTP status code 304. type=" + skuType);
-                                                return Collections.emptyList();
+                                                return Collections.<SkuTreeResponse.SkuTreeEntry>emptyList();
                                             }
                                             Logger.debug(TAG, "[syncServerByProtocol] Get sku tree returned with response. type=" + skuType
                                                     + ", responseCode=" + response.getResponseCode());
-                                            final SkuTreeResponse skuTree = (SkuTreeResponse) ObjectUtils.requireNonNull(response.getBody());
+                                            final SkuTreeResponse skuTree = (SkuTreeResponse) ObjectUtils.requireNonNull(response.getResult());
                                             final List<SkuTreeResponse.SkuTreeEntry> skus = skuTree.getSkus();
                                             Logger.debug(TAG, "[syncServerByProtocol] Get sku tree returned skus.size()=" + skus.size());
                                             // Digests are gathered only from full responses. A
@@ -584,12 +584,12 @@ public final class SkuHandler {
                 .buffer(30)
                 .concatMap(skus -> {
                     cancelable.throwIfCanceled();
-                    final List<String> skuGuids = com.google.common.collect.Lists.a(skus,
+                    final List<String> skuGuids = com.google.common.collect.Lists.transform(skus,
                             sku -> ObjectUtils.requireNonNull(sku).getSkuGuid());
                     Logger.debug(TAG, "[syncServerByProtocol] Start download SKUs=" + skuGuids);
                     final int size = skuGuids.size();
                     return ApplyEffectUtility.fetchSkuMetadataMap(skuGuids)
-                            .e(metadataMap -> {
+                            .map(metadataMap -> {
                                 cancelable.throwIfCanceled();
                                 final com.google.common.collect.ImmutableList.Builder<SkuData> metadataBuilder =
                                         com.google.common.collect.ImmutableList.builder();
@@ -597,32 +597,32 @@ public final class SkuHandler {
                                     // Every GUID in the batch must come back with metadata. A
                                     // single missing entry fails the whole sync. downloadProducts,
                                     // by contrast, records such a GUID as not found and goes on.
-                                    metadataBuilder.c(ObjectUtils.requireNonNull(metadataMap.get(skuGuid)));
+                                    metadataBuilder.add(ObjectUtils.requireNonNull(metadataMap.get(skuGuid)));
                                 }
-                                return SkuDataForProtocol.create(com.google.common.collect.FluentIterable.a(metadataBuilder.a())
+                                return SkuDataForProtocol.create(com.google.common.collect.FluentIterable.from(metadataBuilder.build())
                                         .filter(metadata -> {
                                             final com.google.common.base.Optional<SkuRecord> skuRecord =
                                                     SkuDao.findByGuid(YmkDatabase.getReadableDatabase2(), ObjectUtils.requireNonNull(metadata).getSkuGuid());
-                                            if (skuRecord.b()) {
+                                            if (skuRecord.isPresent()) {
                                                 // Metadata is kept only for SKUs that are not stored
                                                 // yet or whose stored lastModified is older than the
                                                 // server's. Records that are equal or newer locally
                                                 // are not parsed or downloaded again.
-                                                return !(skuRecord.c().getLastModified() >= metadata.lastModified);
+                                                return !(skuRecord.get().getLastModified() >= metadata.lastModified);
                                             }
                                             return true;
-                                        }).b(), imageSource);
+                                        }).toList(), imageSource);
                             })
                             .flatMap(parser -> {
                                 cancelable.throwIfCanceled();
                                 final int componentCount = parser.unmodifiableTasks.size();
                                 final AtomicInteger downloadedComponentCount = new AtomicInteger();
                                 return io.reactivex.Observable.fromIterable(parser.unmodifiableTasks)
-                                        .h(component -> io.reactivex.Single.fromCallable(() -> {
+                                        .flatMapSingle(component -> io.reactivex.Single.fromCallable(() -> {
                                                     cancelable.throwIfCanceled();
                                                     Logger.debug(TAG, "[syncServerByProtocol] Start download component=" + component.getGuid());
                                                     return (String) CallbackUtils.getUnchecked(component.download("", NetworkTaskManager.Priority.LOW, cancelable)
-                                                            .b(() -> Logger.debug(TAG, "[syncServerByProtocol] Download success " + component.getTypeName()
+                                                            .doOnComplete(() -> Logger.debug(TAG, "[syncServerByProtocol] Download success " + component.getTypeName()
                                                                     + " component=" + component.getGuid()))
                                                             .doOnError(throwable -> Logger.error(TAG, "[syncServerByProtocol] Download failed " + component.getTypeName()
                                                                     + " component=" + component.getGuid(), throwable))
@@ -630,8 +630,8 @@ public final class SkuHandler {
                                                             .onErrorResumeNext(throwable -> io.reactivex.Single.error(throwable))
                                                             .toFuture());
                                                 })
-                                                .b(ApplyEffectUtility.scheduler))
-                                        .b(componentGuid -> {
+                                                .subscribeOn(ApplyEffectUtility.scheduler))
+                                        .doOnNext(componentGuid -> {
                                             // Interim progress for the current batch, counted in
                                             // SKUs rather than components. Each finished component
                                             // stands for size / componentCount SKUs, and that is
@@ -645,13 +645,13 @@ public final class SkuHandler {
                                                     + feedCompleteCount.get();
                                             PfCommon.post(() -> progressCallback.progress(finished * syncProgressWeight / feedProductCount.get()));
                                         })
-                                        .j()
-                                        .a(componentGuids -> {
+                                        .toList()
+                                        .doOnSuccess(componentGuids -> {
                                             cancelable.throwIfCanceled();
                                             parser.saveToDatabase();
                                         });
                             })
-                            .e(downloaded -> {
+                            .map(downloaded -> {
                                 cancelable.throwIfCanceled();
                                 Logger.debug(TAG, "[syncServerByProtocol] Download success SKUs=" + skuGuids);
                                 // Once a batch is inserted, its full size is added to
@@ -663,13 +663,13 @@ public final class SkuHandler {
                                 PfCommon.post(() -> progressCallback.progress((double) feedCompleteCount.get() / feedProductCount.get() * syncProgressWeight));
                                 return downloaded;
                             })
-                            .g()
-                            .a(io.reactivex.schedulers.Schedulers.io());
+                            .toObservable()
+                            .observeOn(io.reactivex.schedulers.Schedulers.io());
                 })
-                .j()
-                .c(skuLists -> {
+                .toList()
+                .flatMapObservable(skuLists -> {
                     if (imageSource == Configuration.ImageSource.URL) {
-                        return io.reactivex.Observable.b(Collections.emptyList());
+                        return io.reactivex.Observable.just(Collections.emptyList());
                     }
                     Logger.debug(TAG, "[syncServerByProtocol] Start download the images that haven't downloaded");
                     // Only rows still marked as not downloaded are fetched. A sync that stopped
@@ -679,13 +679,13 @@ public final class SkuHandler {
                     final AtomicInteger imageCount = new AtomicInteger(imageUrls.size());
                     final AtomicInteger downloadedImageCount = new AtomicInteger();
                     Logger.debug(TAG, "[syncServerByProtocol] " + imageCount.get() + " images need to be downloaded");
-                    return io.reactivex.Observable.a(imageUrls)
-                            .j(DownloadImageHelper.DownloadTarget::new)
-                            .e(imageTask -> io.reactivex.Observable.fromCallable(() -> (File) CallbackUtils.getUnchecked(
+                    return io.reactivex.Observable.fromIterable(imageUrls)
+                            .map(DownloadImageHelper.DownloadTarget::new)
+                            .flatMap(imageTask -> io.reactivex.Observable.fromCallable(() -> (File) CallbackUtils.getUnchecked(
                                     DownloadImageHelper.downloadImages(Collections.singleton(imageTask), NetworkTaskManager.Priority.LOW, cancelable)
                                             .doOnError(throwable -> Logger.debug(TAG, "[syncServerByProtocol] Download failed url=" + imageTask.getUrl()))
-                                            .j(files -> (File) files.get(0))
-                                            .b(file -> {
+                                            .map(files -> (File) files.get(0))
+                                            .doOnNext(file -> {
                                                 Logger.debug(TAG, "[syncServerByProtocol] Download success url=" + imageTask.getUrl());
                                                 final SQLiteDatabase database = YmkDatabase.getWritableDatabase2();
                                                 // Marks the row as downloaded with its file path and
@@ -703,14 +703,14 @@ public final class SkuHandler {
                                                         * (1.0 - syncProgressWeight);
                                                 PfCommon.post(() -> progressCallback.progress(syncProgressWeight + imageProgress));
                                             })
-                                            .c()))
-                                    .b(ApplyEffectUtility.scheduler))
-                            .j()
+                                            .toFuture()))
+                                    .subscribeOn(ApplyEffectUtility.scheduler))
+                            .toList()
                             .doOnSuccess(files -> Logger.debug(TAG, "[syncServerByProtocol] Download images success"))
-                            .g();
+                            .toObservable();
                 })
-                .g()
-                .b(() -> {
+                .ignoreElements()
+                .doOnComplete(() -> {
                     // Progress is set to exactly 1.0 at the end, whatever value the counters
                     // reached. The digests of all types that returned a full tree are saved
                     // together.
@@ -1147,7 +1147,7 @@ public final class SkuHandler {
                                                         cancelable.throwIfCanceled();
                                                         Logger.debug(TAG, "Start download component=" + component.getGuid());
                                                         return CallbackUtils.getUnchecked(component.download("", NetworkTaskManager.Priority.LOW, cancelable)
-                                                                .toSingle(() -> Logger.debug(TAG, "Download success " + component.getTypeName()
+                                                                .doOnComplete(() -> Logger.debug(TAG, "Download success " + component.getTypeName()
                                                                         + " component=" + component.getGuid()))
                                                                 .doOnError(throwable -> Logger.error(TAG, "Download failed " + component.getTypeName()
                                                                         + " component=" + component.getGuid(), throwable))
@@ -1521,11 +1521,11 @@ public final class SkuHandler {
                             return com.google.common.base.Optional.of(productInfo);
                         }
                     }
-                    return com.google.common.base.Optional.absent();
+                    return com.google.common.base.Optional.<ProductInfo>absent();
                 })
                 .onErrorReturn(throwable -> {
                     Logger.error(TAG, "getProductInfosWithGuids failed", throwable);
-                    return com.google.common.base.Optional.absent();
+                    return com.google.common.base.Optional.<ProductInfo>absent();
                 })
                 .filter(productInfo -> productInfo.isPresent())
                 .map(productInfo -> productInfo.get());

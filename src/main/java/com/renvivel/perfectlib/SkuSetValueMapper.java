@@ -7,18 +7,18 @@ import io.reactivex.functions.Function;
  * Maps each SkuSetItem to its getItemId(). Passing a null item throws. It keeps no state, so one
  * instance is shared.
  */
-final class SkuSetValueMapper implements Function<SkuSetItem, Object> {
+final class SkuSetValueMapper implements Function<SkuSetItem, String> {
 
     private static final SkuSetValueMapper INSTANCE = new SkuSetValueMapper();
 
-    public static Function<SkuSetItem, Object> instance() {
+    public static Function<SkuSetItem, String> instance() {
         return INSTANCE;
     }
 
     private SkuSetValueMapper() { }
 
     @Override
-    public Object apply(final SkuSetItem skuSetItem) {
+    public String apply(final SkuSetItem skuSetItem) {
         return skuSetItem.getItemId();
     }
 

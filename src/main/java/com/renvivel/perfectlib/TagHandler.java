@@ -266,7 +266,7 @@ public final class TagHandler {
                 })
                 .subscribeOn(Schedulers.io())
                 .doFinally(() -> syncState.set(null))
-                .blockingAwait();
+                .cache();
 
         // Lock-free get-or-create. If another sync is running, its state is returned, and the task
         // and event bus built above are discarded. The action chained above sets syncState back to
@@ -320,7 +320,7 @@ public final class TagHandler {
                     return syncWithTagResponse(type, task, listener, fileSource,
                             (TagResponse) requireNonNull(response.getResult()));
                 })
-                .toSingle(() -> Logger.debug(TAG, "[syncServerByType] end. type=" + type))
+                .doOnComplete(() -> Logger.debug(TAG, "[syncServerByType] end. type=" + type))
                 .doOnError(error -> Logger.warn(TAG, "[syncServerByType] failed. type=" + type, error));
     }
 
@@ -344,7 +344,7 @@ public final class TagHandler {
 
         post(() -> listener.onProgress(0.2));
 
-        return io.reactivex.Observable.just(downloadImages(type, task, listener, fileSource, tagList))
+        return io.reactivex.Observable.merge(downloadImages(type, task, listener, fileSource, tagList))
                 .toList()
                 .doOnSuccess(builders -> {
                     post(() -> listener.onProgress(0.8));
@@ -954,7 +954,7 @@ public final class TagHandler {
                 })
                 .subscribeOn(Schedulers.io())
                 .doFinally(() -> clearObservable.set(null))
-                .blockingAwait();
+                .cache();
 
         do {
             Completable old = clearObservable.get();

@@ -3,8 +3,8 @@ package com.renvivel.perfectlib;
 import io.reactivex.functions.Function;
 
 /**
- * Stateless singleton mapping each Throwable through PerfectLib.onReleasePhotoEditorFailed. Non-Throwable values
- * fail the cast.
+ * Stateless singleton mapping each Throwable through PerfectLib.onReleasePhotoEditorFailed.
+ * Non-Throwable values fail the cast.
  */
 final class ThrowableMapper2 implements Function {
   private static final ThrowableMapper2 INSTANCE = new ThrowableMapper2();

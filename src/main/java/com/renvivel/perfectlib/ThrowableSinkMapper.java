@@ -3,7 +3,8 @@ package com.renvivel.perfectlib;
 import io.reactivex.functions.Function;
 
 /**
- * Stateless singleton passing each Throwable to PerfectLib.onVenusModelReleaseFailed and emitting its result.
+ * Stateless singleton passing each Throwable to PerfectLib.onVenusModelReleaseFailed and emitting
+ * its result.
  */
 final class ThrowableSinkMapper implements Function {
   private static final ThrowableSinkMapper INSTANCE = new ThrowableSinkMapper();

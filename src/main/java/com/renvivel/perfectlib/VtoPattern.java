@@ -81,11 +81,11 @@ public abstract class VtoPattern extends VtoObject {
       // ApplyEffectUtility.addSkuDisposable.
       ApplyEffectUtility.addSkuDisposable(io.reactivex.Observable.fromCallable(PatternLoadTask.of(this))
           .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-          .f(io.reactivex.internal.functions.Functions.identity())
-          .j(PatternResultMapper.of(this))
-          .a(VtoPalette.class).j()
-          .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-          .a(PatternListCallback2.of(callback), PatternErrorCallback2.of(callback)));
+          .flatMapIterable(list -> (List<PatternPalette>) list)
+          .map(PatternResultMapper.of(this))
+          .cast(VtoPalette.class).toList()
+          .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+          .subscribe(PatternListCallback2.of(callback), PatternErrorCallback2.of(callback)));
     }
 
     static List loadPattern(VtoPattern.PatternMajor pattern) {
@@ -158,17 +158,18 @@ public abstract class VtoPattern extends VtoObject {
       // unmatched ones. It then flattens the result and builds one VtoPalette per pair.
       ApplyEffectUtility.addSkuDisposable(io.reactivex.Observable.fromCallable(PatternFetchTask.of(this, flag, map))
           .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-          .f(io.reactivex.internal.functions.Functions.identity())
-          .j(PatternResultMapper2.of(map))
-          .b(PresentFilter2.instance())
-          .j(OptionalValueMapper2.instance())
-          .j()
-          .e(PatternListFlattener.instance())
-          .b(io.reactivex.internal.functions.Functions.identity())
-          .j(PatternPairMapper.of(this))
-          .a(VtoPalette.class).j()
-          .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-          .a(PatternListCallback3.of(callback), PatternErrorCallback3.of(callback)));
+          .flatMapIterable(list -> (List<PatternPalette>) list)
+          .map(PatternResultMapper2.of(map))
+          .cast(com.google.common.base.Optional.class)
+          .filter(PresentFilter2.instance())
+          .map(OptionalValueMapper2.instance())
+          .toList()
+          .map(PatternListFlattener.instance())
+          .flattenAsObservable(list -> (List<Pair>) list)
+          .map(PatternPairMapper.of(this))
+          .cast(VtoPalette.class).toList()
+          .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+          .subscribe(PatternListCallback3.of(callback), PatternErrorCallback3.of(callback)));
     }
 
     /**

@@ -32,7 +32,7 @@ import com.torderio.ap.vmo.util.LanguageUtil;
 import com.torderio.ap.vmo.util.PreferencesUtil;
 import com.torderio.ap.vmo.util.StringUtils;
 import com.torderio.ap.vmo.util.ToastPresenter;
-import com.teltator.dependency.PopupDialog;
+import mk.download.ui.PopupDialog2;
 import com.teltator.photoselector.statusbar.StatusBarCompat;
 
 import java.util.Calendar;
@@ -434,9 +434,9 @@ public class BaseActivity extends AppCompatActivity implements ConnectionChangeR
             return;
         }
 
-        PopupDialog.Builder builder = new PopupDialog.Builder(this);
-        builder.setTitle(message);
-        builder.setConfirmButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
+        PopupDialog2.Builder builder = new PopupDialog2.Builder(this);
+        builder.setMessage(message);
+        builder.setPositiveButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
@@ -444,7 +444,7 @@ public class BaseActivity extends AppCompatActivity implements ConnectionChangeR
                 System.exit(0);
             }
         });
-        PopupDialog dialog = builder.create();
+        PopupDialog2 dialog = builder.create();
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();

@@ -21,7 +21,7 @@ public class BaseListHelper {
     }
 
     protected void finishRefresh(PullLoadMoreRecyclerView recyclerView, boolean hasMore) {
-        recyclerView.resetLoadState();
-        recyclerView.finishLoad(hasMore, new String[0]);
+        recyclerView.setRefreshCompleted();
+        recyclerView.setLoadMoreCompleted(hasMore, new String[0]);
     }
 }

@@ -24,7 +24,7 @@ import com.torderio.ap.vmo.util.AppUtils;
 import com.torderio.ap.vmo.util.DialogUtils;
 import com.torderio.ap.vmo.util.ShareCNUtil;
 import com.torderio.ap.vmo.util.StringUtils;
-import com.teltator.dependency.PopupDialog;
+import mk.download.ui.PopupDialog2;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import io.reactivex.Observer;
@@ -204,16 +204,16 @@ public class LoginPresenter {
   }
 
   private void showAccountNotExistDialog() {
-    PopupDialog.Builder builder = new PopupDialog.Builder(context);
-    builder.setTitle(context.getString(R.string.dialog_title_account_not_exist));
-    builder.setConfirmButton(context.getString(R.string.dialog_register), new DialogInterface.OnClickListener() {
+    PopupDialog2.Builder builder = new PopupDialog2.Builder(context);
+    builder.setMessage(context.getString(R.string.dialog_title_account_not_exist));
+    builder.setPositiveButton(context.getString(R.string.dialog_register), new DialogInterface.OnClickListener() {
       @Override
       public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         Toast.makeText(LoginPresenter.this.context, "去注册", Toast.LENGTH_SHORT).show();
       }
     });
-    builder.setCancelButton(context.getString(R.string.dialog_again_input), new DialogInterface.OnClickListener() {
+    builder.setNegativeButton(context.getString(R.string.dialog_again_input), new DialogInterface.OnClickListener() {
       @Override
       public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();

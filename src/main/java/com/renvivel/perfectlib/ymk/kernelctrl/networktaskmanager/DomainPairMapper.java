@@ -3,8 +3,8 @@ package com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager;
 import android.util.Pair;
 
 /**
- * Stream function that hands each incoming Pair to SDKInitHandler.handleInitResponse, along with the
- * useLocalCache flag fixed at creation.
+ * Stream function that hands each incoming Pair to SDKInitHandler.handleInitResponse, along with
+ * the useLocalCache flag fixed at creation.
  */
 final class DomainPairMapper implements io.reactivex.functions.Function
 {

@@ -1,8 +1,8 @@
 package com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager;
 
 /**
- * Stateless shared function that applies SDKInitHandler.fallbackToDefaultDomain to a DomainRetryException.
- * Any other argument type fails the cast.
+ * Stateless shared function that applies SDKInitHandler.fallbackToDefaultDomain to a
+ * DomainRetryException. Any other argument type fails the cast.
  */
 final class DomainRetryUnwrapper implements com.google.common.base.Function
 {

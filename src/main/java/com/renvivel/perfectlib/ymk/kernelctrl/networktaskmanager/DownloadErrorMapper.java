@@ -1,8 +1,8 @@
 package com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager;
 
 /**
- * Passes each Throwable, with the handle fixed at creation, to DownloadMakeupHandle.cleanUpAfterFailure
- * and returns its result.
+ * Passes each Throwable, with the handle fixed at creation, to
+ * DownloadMakeupHandle.cleanUpAfterFailure and returns its result.
  */
 final class DownloadErrorMapper implements com.google.common.base.Function
 {

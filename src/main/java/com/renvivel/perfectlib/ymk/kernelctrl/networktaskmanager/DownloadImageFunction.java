@@ -1,8 +1,8 @@
 package com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager;
 
 /**
- * Maps each DownloadTarget through DownloadImageHelper.getDownloadImageSingle, using the same cancelable,
- * priority and index for every element.
+ * Maps each DownloadTarget through DownloadImageHelper.getDownloadImageSingle, using the same
+ * cancelable, priority and index for every element.
  */
 final class DownloadImageFunction implements io.reactivex.functions.Function
 {

@@ -6,7 +6,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Hands each Pair, with the completed flag and emitter captured at creation, to
- * SDKInitHandler.onInitRequestSuccess. The flag is shared with every holder of the same AtomicBoolean.
+ * SDKInitHandler.onInitRequestSuccess. The flag is shared with every holder of the same
+ * AtomicBoolean.
  */
 final class InitEmitConsumer implements io.reactivex.functions.Consumer
 {

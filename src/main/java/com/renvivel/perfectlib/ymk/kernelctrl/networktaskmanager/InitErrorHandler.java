@@ -1,8 +1,8 @@
 package com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager;
 
 /**
- * Error consumer for one InitRequest: passes each Throwable to InitRequest.onInitRequestFailed for that
- * request.
+ * Error consumer for one InitRequest: passes each Throwable to InitRequest.onInitRequestFailed for
+ * that request.
  */
 final class InitErrorHandler implements io.reactivex.functions.Consumer
 {

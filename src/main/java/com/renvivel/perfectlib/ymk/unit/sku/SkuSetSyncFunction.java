@@ -46,6 +46,6 @@ final class SkuSetSyncFunction implements Function {
             throw new RuntimeException("Can't get these SKU sets=" + notFound);
         }
         return PanelDataCenter.SkuSetHelper.syncSkuSetsWithServer(skuSetList, removeOtherIds)
-                .a(skuSetList);
+                .toSingleDefault(skuSetList);
     }
 }

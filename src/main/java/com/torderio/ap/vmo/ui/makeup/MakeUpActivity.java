@@ -276,7 +276,7 @@ public class MakeUpActivity extends BaseActivity implements View.OnClickListener
             lookSelected = null;
             if (util != null) {
                 if (mMakeUpType == 1) {
-                    util.clearAllEffectsPhoto(null);
+                    util.clearAllEffectsPhoto(new EffectCleared());
                 } else {
                     util.clearAllEffectsCamera(handler);
                 }
@@ -427,11 +427,9 @@ public class MakeUpActivity extends BaseActivity implements View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tab_looks:
-                mPresenter.updateTabColors(0);
                 showLooks();
                 break;
             case R.id.tab_products:
-                mPresenter.updateTabColors(1);
                 clickProductButton();
                 break;
             case R.id.btn_right:
@@ -540,9 +538,16 @@ public class MakeUpActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
+    /**
+     * A photo comes back without the cleared effect and is shown; the camera clears in its own
+     * frames (bitmap null).
+     */
     private class EffectCleared implements PerfectApplyUtil.ClearPhotoEffects {
         @Override
         public void success(android.graphics.Bitmap bitmap) {
+            if (bitmap != null && mPrefectVideoFragment != null && mPrefectVideoFragment.getPhotoInstances() != null) {
+                mPrefectVideoFragment.getPhotoInstances().setImageBitmap(bitmap);
+            }
         }
 
         @Override

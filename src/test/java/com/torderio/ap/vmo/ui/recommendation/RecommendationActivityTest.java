@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.TextView;
 
 import com.torderio.ap.vmo.AppHost;
 import com.torderio.ap.vmo.R;
@@ -54,5 +55,19 @@ public class RecommendationActivityTest {
         assertTrue(AppHost.settleUntil(() -> ShopHost.grid(pages).getAdapter().getItemCount() == 2));
         // A new user has nothing in the wish list: no count on its button.
         assertEquals(View.GONE, screen.findViewById(R.id.tv_cart_number).getVisibility());
+    }
+
+    /** The wish list button counts what the user wished, and opens the wish list. */
+    @Test
+    public void cartBadgeCountsTheWishList() {
+        ShopHost.wishFirstProduct();
+
+        RecommendationActivity screen = ShopHost.openFromMain(R.id.tv_hot_products, RecommendationActivity.class);
+        TextView badge = screen.findViewById(R.id.tv_cart_number);
+        assertTrue(AppHost.settleUntil(badge::isShown));
+        assertEquals("1", badge.getText().toString());
+
+        AppHost.tap(screen.findViewById(R.id.cv_cart));
+        ShopHost.follow(WishListActivity.class);
     }
 }

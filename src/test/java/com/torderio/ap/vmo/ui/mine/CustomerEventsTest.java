@@ -1,0 +1,183 @@
+package com.torderio.ap.vmo.ui.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.graphics.Color;
+import android.os.Build;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.teltator.photoselector.core.PSManager;
+import com.teltator.photoselector.entity.PSPhotoEntity;
+import com.teltator.photoselector.ui.ImageSelectorActivity;
+import com.torderio.ap.vmo.AppHost;
+import com.torderio.ap.vmo.R;
+import com.torderio.ap.vmo.http.UserService;
+import com.torderio.ap.vmo.model.Resource;
+import com.torderio.ap.vmo.model.event.CreateEventRequest;
+import com.torderio.ap.vmo.model.event.CustomerEvent;
+import com.torderio.ap.vmo.model.user.Customer;
+import com.torderio.ap.vmo.ui.widget.pulltorefresh.PullLoadMoreRecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Arrays;
+import java.util.List;
+
+import backend.BackendServer;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/** A customer's events, reached from the main screen's profile and my customers. */
+@RunWith(RobolectricTestRunner.class)
+public class CustomerEventsTest {
+
+    private BackendServer backend;
+    private Customer customer;
+    private String cpuAbi;
+
+    @Before
+    public void setUp() throws Exception {
+        // The event screen loads FFmpegAndroid for video compression as it opens. On the ARM ABI
+        // Robolectric reports, the library's CPU probe loads its native ARM_ARCH library, which
+        // is not there on the host, and the UnsatisfiedLinkError ends the screen. The device here
+        // reports x86, as an x86 phone does: the library then finds no binary for it and says so
+        // through onLoadFail, which the screen only logs (photos need no FFmpeg).
+        cpuAbi = Build.CPU_ABI;
+        ReflectionHelpers.setStaticField(Build.class, "CPU_ABI", "x86");
+        backend = MineScreens.boot();
+        MineScreens.logIn(backend, "13900001502");
+        customer = MineScreens.customer("李娜", "13911110001");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        ReflectionHelpers.setStaticField(Build.class, "CPU_ABI", cpuAbi);
+        MineScreens.shutDown(backend);
+    }
+
+    private Activity openCustomer() {
+        Activity profile = MineScreens.openProfile();
+        Activity customers = MineScreens.open(profile.findViewById(R.id.ll_my_customers), MyCustomersActivity.class);
+        AppHost.settle(800);
+        RecyclerView list = ((PullLoadMoreRecyclerView) customers.findViewById(R.id.rv_content)).getRecyclerView();
+        Activity detail = MineScreens.open(list.getChildAt(1), CustomerDetailActivity.class);
+        AppHost.settle(800);
+        return detail;
+    }
+
+    private static RecyclerView events(Activity detail) {
+        return ((PullLoadMoreRecyclerView) detail.findViewById(R.id.data_list)).getRecyclerView();
+    }
+
+    /**
+     * Opens the event screen. FFmpegAndroid, made for the screen's video compression, clears the
+     * application's ApplicationInfo flags but FLAG_DEBUGGABLE (its Util.isDebug computes
+     * flags &= FLAG_DEBUGGABLE). On a phone that is the app's own copy; Robolectric's package
+     * manager reads FLAG_INSTALLED from it and would start no more of the app's screens, so the
+     * flags are put back as the system keeps them.
+     */
+    private static Activity openEventScreen(View view) {
+        ApplicationInfo info = RuntimeEnvironment.getApplication().getApplicationInfo();
+        int flags = info.flags;
+        Activity screen = MineScreens.open(view, CreateEventActivity.class);
+        info.flags = flags;
+        return screen;
+    }
+
+    private List<CustomerEvent> onServer() {
+        return UserService.getInstance().getCustomerEvents(customer.getId() + "").blockingFirst().getData().getEvents();
+    }
+
+    /** The customer's events show, newest first. */
+    @Test
+    public void aCustomersEventsAreListedNewestFirst() throws Exception {
+        for (String content : new String[]{"First visit", "Tried the lipstick"}) {
+            CreateEventRequest request = new CreateEventRequest();
+            request.setContent(content);
+            UserService.getInstance().createCustomerEvent(customer.getId() + "", request).blockingFirst();
+            Thread.sleep(5);
+        }
+
+        Activity detail = openCustomer();
+
+        assertEquals("李娜", MineScreens.text(detail, R.id.tv_customer_name));
+        List<String> rows = MineScreens.rows(events(detail));
+        assertEquals(2, rows.size());
+        assertTrue(rows.get(0), rows.get(0).contains("Tried the lipstick"));
+        assertTrue(rows.get(1), rows.get(1).contains("First visit"));
+    }
+
+    /** An event with text and two photos is published (photos uploaded), edited, then deleted. */
+    @Test
+    public void anEventWithTwoPhotosIsCreatedEditedAndDeleted() throws Exception {
+        Activity detail = openCustomer();
+
+        Activity create = openEventScreen(detail.findViewById(R.id.btn_add_event));
+        ((EditText) create.findViewById(R.id.edit_desc)).setText("Skin check");
+        RecyclerView grid = create.findViewById(R.id.rv_images);
+        AppHost.tap(grid.getChildAt(0));
+        Intent selector = AppHost.nextStarted();
+        assertEquals(ImageSelectorActivity.class.getName(), selector.getComponent().getClassName());
+        // what the photo selector leaves when two photos are ticked and "done" is tapped
+        for (String name : new String[]{"face", "lips"}) {
+            PSPhotoEntity photo = new PSPhotoEntity();
+            photo.setPath(MineScreens.photo(name, name.equals("face") ? Color.YELLOW : Color.RED));
+            photo.setType(1);
+            PSManager.getInstance().addPhoto(photo);
+        }
+        shadowOf(create).receiveResult(selector, Activity.RESULT_OK, null);
+        AppHost.settle(200);
+        assertEquals(3, grid.getChildCount());
+
+        AppHost.tap(create.findViewById(R.id.btn_right_1));
+        assertTrue(AppHost.settleUntil(create::isFinishing));
+        MineScreens.returnResult(detail, create);
+
+        List<String> rows = MineScreens.rows(events(detail));
+        assertEquals(1, rows.size());
+        assertTrue(rows.get(0), rows.get(0).contains("Skin check") && rows.get(0).contains("2"));
+        CustomerEvent created = onServer().get(0);
+        assertEquals("Skin check", created.getContent());
+        assertEquals(2, created.getResources().size());
+        OkHttpClient cdn = new OkHttpClient();
+        for (Resource resource : created.getResources()) {
+            try (Response file = cdn.newCall(new Request.Builder().url(resource.getUri()).build()).execute()) {
+                assertEquals(200, file.code());
+                assertTrue(file.body().bytes().length > 0);
+            }
+        }
+
+        Activity edit = openEventScreen(events(detail).getChildAt(0));
+        EditText text = edit.findViewById(R.id.edit_desc);
+        assertEquals("Skin check", text.getText().toString());
+        text.setText("Skin check, dry cheeks");
+        AppHost.tap(edit.findViewById(R.id.btn_right_1));
+        assertTrue(AppHost.settleUntil(edit::isFinishing));
+        MineScreens.returnResult(detail, edit);
+
+        assertTrue(MineScreens.rows(events(detail)).get(0).contains("Skin check, dry cheeks"));
+        CustomerEvent edited = onServer().get(0);
+        assertEquals("Skin check, dry cheeks", edited.getContent());
+        assertEquals(2, edited.getResources().size());
+
+        events(detail).getChildAt(0).performLongClick();
+        AppHost.settle(100);
+        MineScreens.confirmDialog();
+        assertTrue(AppHost.settleUntil(() -> MineScreens.rows(events(detail)).isEmpty()));
+        assertEquals(Arrays.asList(), onServer());
+    }
+}
