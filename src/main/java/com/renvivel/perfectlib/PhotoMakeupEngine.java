@@ -23,11 +23,11 @@ import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
 import com.renvivel.perfectlib.jniproxy.CacheMode;
 import com.renvivel.perfectlib.jniproxy.FaceRect;
 import com.renvivel.perfectlib.jniproxy.ImageOrientation;
-import com.renvivel.perfectlib.makeupcam.camera.CameraEffects;
-import com.renvivel.perfectlib.ymk.DatabaseProvider;
+import com.renvivel.perfectlib.makeupcam.camera.CameraController;
+import com.renvivel.perfectlib.ymk.YmkDatabase;
 import com.renvivel.perfectlib.ymk.clflurry.ModelEvent;
 import com.renvivel.perfectlib.ymk.clflurry.TryoutEvent;
-import com.renvivel.perfectlib.ymk.database.mcsdk.mapping.SkuMapping;
+import com.renvivel.perfectlib.ymk.database.mcsdk.ProductMappingDatabase;
 import com.renvivel.perfectlib.ymk.database.ymk.idusage.IdUsageDao;
 import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuDbHelper;
 import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuRecord;
@@ -199,7 +199,7 @@ final class PhotoMakeupEngine {
     }
 
     private static MakeupCam.DownloadAndApplyCallback toDownloadCallback(PhotoMakeup.DownloadAndApplyCallback callback) {
-        return new MakeupCamCallbackAdapter(callback);
+        return new DownloadCallbackAdapter(callback);
     }
 
     // public APIs begin
@@ -256,7 +256,7 @@ final class PhotoMakeupEngine {
      * Faces are always detected with the image taken as unrotated.
      */
     static Single<List<FaceInfo>> detectFacesFromHost(ViewEngineHost host) {
-        return Single.a((SingleEmitter<List<FaceInfo>> emitter) -> VenusHelper.getInstance()
+        return Single.create((SingleEmitter<List<FaceInfo>> emitter) -> VenusHelper.getInstance()
                 .startFaceDetection(host, ImageOrientation.ImageRotate0, new KernelResultCallback(emitter)));
     }
 
@@ -271,7 +271,7 @@ final class PhotoMakeupEngine {
      * @param faceData the face data to be set.
      * @return true if face set successfully.
      */
-    boolean setFace2(FaceData faceData) {
+    boolean setFace(FaceData faceData) {
         PerfectLib.checkMainThread();
         assertNotReleased();
         // Only the first accepted face counts. Later calls return false without changing the face.
@@ -289,8 +289,7 @@ final class PhotoMakeupEngine {
             dc.setFace(faceData.engine, false, null);
 
             final StylistController sc = StylistController.getInstance();
-            sc.configFaceArt(faceData.engine.getConfig().getSettings().getItems());
-            sc.configFaceRegion(faceData.engine.getConfig().getMeta());
+            sc.setDetectedIrisRadius((int) faceData.engine.getConfig().getPrimaryParams().getRadius());
 
             Logger.info("PhotoMakeupInternal", "Face set.");
             return true;
@@ -352,16 +351,16 @@ final class PhotoMakeupEngine {
     private SingleTransformer<MakeupLook, Bitmap>
     applyLookTransformer(int applyTaskSN, AtomicReference<MakeupSettings> inputStateReference, boolean useCache, PhotoMakeup.ApplyCallback applyCallback) {
         return upstream -> upstream
-                .a((MakeupLook look) -> {
+                .flatMap((MakeupLook look) -> {
                     checkApplyTask(applyTaskSN);
                     BeautifierRequest request = BeautifierRequest.builder()
                             .setSourceBuffer(originalBuffer)
                             .enableAutoApply()
                             .setCacheMode(CacheMode.CACHE_NONE)
-                            .setUseCache(useCache)
+                            .setReuseResult(useCache)
                             .build();
                     MakeupSettings inputState = new MakeupSettings();
-                    inputState.setLook(look, null);
+                    inputState.fromLook(look, null);
                     inputStateReference.set(inputState);
                     // The request uses CACHE_NONE, but the state carries the look's own cache
                     // mode.
@@ -378,11 +377,11 @@ final class PhotoMakeupEngine {
                 .map((BeautifierRequest request) -> {
                     // Usage is recorded and the look guid logged only after a successful request.
                     // The bitmap goes to DeveloperModeWatermark before being returned.
-                    if (!request.isSuccess()) {
+                    if (!request.isApplied()) {
                         throw new RuntimeException("Applied look failed.");
                     }
-                    String lookGuid = inputStateReference.get().getLookGuid();
-                    IdUsageDao.recordUsage(DatabaseProvider.getDatabase(), lookGuid, System.currentTimeMillis());
+                    String lookGuid = inputStateReference.get().getLookId();
+                    IdUsageDao.updateTimestamp(YmkDatabase.getWritableDatabase2(), lookGuid, System.currentTimeMillis());
                     editHistory.logLookGuid(lookGuid);
                     Bitmap bitmap = request.getBitmap();
                     DeveloperModeWatermark.drawWatermark(bitmap);
@@ -482,7 +481,7 @@ final class PhotoMakeupEngine {
                     .flatMapSingle((VtoSetting setting) -> SkuSetUnit.isValidSkuSetId(setting.skuSetGuid)
                             ? Single.just(setting)
                             : ProductMappingUtility.observeMapping(setting.productGuid, setting.skuGuid)
-                                    .map((SkuMapping mapping) -> VtoSetting.builder()
+                                    .map((ProductMappingDatabase.ProductMapping mapping) -> VtoSetting.builder()
                                             .setProductGuid(mapping.getSkuGuid())
                                             .setSkuGuid(mapping.getSkuItemGuid())
                                             .setPaletteGuid(setting.paletteGuid)
@@ -533,18 +532,18 @@ final class PhotoMakeupEngine {
         return upstream -> upstream
                 .flatMapObservable((T ignored) -> vtoSettings)
                 .map((VtoSetting setting) -> new Pair<>(setting, ApplyEffectUtility.findSkuForSetting(setting)))
-                .groupBy((Pair<VtoSetting, SkuRecord> pair) -> TemplateUtils.getMakeupType(pair.second.getType()))
+                .groupBy((Pair<VtoSetting, SkuRecord> pair) -> TemplateUtils.getMakeupType(pair.second.getFeatureType()))
                 .flatMap((GroupedObservable<MakeupType, Pair<VtoSetting, SkuRecord>> group) -> group.toList().toObservable()
                         .map((List<Pair<VtoSetting, SkuRecord>> pairs) -> appendSkuInfos(inputState,
                                 FluentIterable.from(pairs)
-                                        .a((Pair<VtoSetting, SkuRecord> pair) ->
-                                                MakeupSettingAppender.fromPair(ObjectUtils.requireNonNull(pair)))
+                                        .transform((Pair<VtoSetting, SkuRecord> pair) ->
+                                                MakeupSettingAppender.fromSettingPair(ObjectUtils.requireNonNull(pair)))
                                         .toList(),
                                 effectConfig)))
-                .j()
-                .a(applyScheduler)
-                .a(createEffectTransformer(applyTaskSN, inputState, CacheMode.CACHE_NONE, useCache, callback))
-                .e(createErrorFallback());
+                .toList()
+                .observeOn(applyScheduler)
+                .compose(createEffectTransformer(applyTaskSN, inputState, CacheMode.CACHE_NONE, useCache, callback))
+                .map(createErrorFallback());
     }
 
     void applyEffectIds(
@@ -575,7 +574,7 @@ final class PhotoMakeupEngine {
             observable = Observable.fromIterable(presetEffectIds)
                     .subscribeOn(Schedulers.io())
                     .flatMapSingle((EffectId id) -> ProductMappingUtility.observeMapping(id.productGuid, id.skuGuid)
-                            .map((SkuMapping mapping) -> EffectId.toBuilder(id)
+                            .map((ProductMappingDatabase.ProductMapping mapping) -> EffectId.toBuilder(id)
                                     .setProductGuid(mapping.getSkuGuid())
                                     .setSkuGuid(mapping.getSkuItemGuid())
                                     .build()));
@@ -608,7 +607,7 @@ final class PhotoMakeupEngine {
                                 Lists.transform(ids, (EffectId id) ->
                                         MakeupSettingAppender.fromEffectId(ObjectUtils.requireNonNull(id))),
                                 effectIdList.get(0).config)))
-                .just(other)
+                .concatWith(other)
                 .toList()
                 .observeOn(scheduler)
                 .compose(createEffectTransformer(applyTaskSN, inputState, CacheMode.CACHE_NONE, useCache, applyCallback))
@@ -734,19 +733,19 @@ final class PhotoMakeupEngine {
             boolean useCache,
             PhotoMakeup.ApplyCallback callback) {
 
-        return upstream -> upstream.a((T input) -> {
+        return upstream -> upstream.flatMap((T input) -> {
             checkApplyTask(applyTaskSN);
             BeautifierRequest request = BeautifierRequest.builder()
                     .setSourceBuffer(originalBuffer)
                     .enableAutoApply()
                     .setCacheMode(cacheMode)
-                    .setUseCache(useCache)
+                    .setReuseResult(useCache)
                     .build();
             Logger.info("PhotoMakeupInternal", "applyEffectTransform::start apply style");
             return applyEffectRequest(inputState, callback, request)
                     .observeOn(Schedulers.computation())
                     .map((BeautifierRequest result) -> {
-                        if (!result.isSuccess()) {
+                        if (!result.isApplied()) {
                             throw new RuntimeException("Applied effect failed.");
                         }
                         Bitmap bitmap = result.getBitmap();
@@ -809,8 +808,8 @@ final class PhotoMakeupEngine {
             synchronized (items) {
                 Observable.fromIterable(items)
                         .filter((ApplySkuInfo info) -> !info.isApplied())
-                        .b((ApplySkuInfo info) -> {
-                            IdUsageDao.recordUsage(DatabaseProvider.getDatabase(), info.getGuid(),
+                        .doOnNext((ApplySkuInfo info) -> {
+                            IdUsageDao.updateTimestamp(YmkDatabase.getWritableDatabase2(), info.getSkuGuid(),
                                     System.currentTimeMillis());
                         })
                         .groupBy(ApplySkuInfo::getBeautyMode)
@@ -986,14 +985,14 @@ final class PhotoMakeupEngine {
                 .observeOn(downloadScheduler)
                 .map((Object ignored) -> {
                     checkDownloadTask(downTaskSN);
-                    return CallbackUtils.getUnchecked(ApplyEffectUtility.downloadLook(lookGuid, cacheStrategy,
-                            imageSource, toDownloadCallback(callback), tasks).getFuture());
+                    return CallbackUtils.getUnchecked(ApplyEffectUtility.downloadAndApplyLook(lookGuid, cacheStrategy,
+                            imageSource, toDownloadCallback(callback), tasks).toFuture());
                 })
                 .observeOn(applyScheduler)
                 .compose(applyLookTransformer(applyTaskSN, inputState, useCache, toApplyCallback(callback)))
-                .a(AndroidSchedulers.mainThread())
-                .a(createStateTransformer(getDataEditState()))
-                .a((Bitmap bitmap) -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(createStateTransformer(getDataEditState()))
+                .subscribe((Bitmap bitmap) -> {
                     Logger.info("PhotoMakeupInternal",
                             "[downloadAndApplyLookInternal] Look applied. lookGuid=" + lookGuid);
                     // As in applyLookGuid, the state built for the look replaces the committed
@@ -1081,7 +1080,7 @@ final class PhotoMakeupEngine {
                     .flatMapSingle((VtoSetting setting) -> SkuSetUnit.isValidSkuSetId(setting.skuSetGuid)
                             ? Single.just(setting)
                             : ProductMappingUtility.observeMapping(setting.productGuid, setting.skuGuid)
-                                    .map((SkuMapping mapping) -> VtoSetting.builder()
+                                    .map((ProductMappingDatabase.ProductMapping mapping) -> VtoSetting.builder()
                                             .setProductGuid(mapping.getSkuGuid())
                                             .setSkuGuid(mapping.getSkuItemGuid())
                                             .setPaletteGuid(setting.paletteGuid)
@@ -1154,7 +1153,7 @@ final class PhotoMakeupEngine {
                                     checkDownloadTask(downTaskSN);
                                     return (List) CallbackUtils.getUnchecked(ApplyEffectUtility.downloadSkuSets(
                                             skuSetGuids, cacheStrategy, imageSource, dt,
-                                            NetworkTaskManager.Priority.NORMAL, false).getFuture());
+                                            NetworkTaskManager.Priority.NORMAL, false).toFuture());
                                 });
                     }
                     return group.observeOn(downloadScheduler)
@@ -1162,7 +1161,7 @@ final class PhotoMakeupEngine {
                                 checkDownloadTask(downTaskSN);
                                 return (SkuRecord) CallbackUtils.getUnchecked(ApplyEffectUtility.downloadSku(
                                         setting.productGuid, cacheStrategy, imageSource, dt,
-                                        NetworkTaskManager.Priority.NORMAL, icb).getFuture());
+                                        NetworkTaskManager.Priority.NORMAL, icb).toFuture());
                             })
                             .toList();
                 })
@@ -1240,7 +1239,7 @@ final class PhotoMakeupEngine {
                     ImmutableList.Builder<EffectId> builder = ImmutableList.builder();
                     // Builds one EffectId list from the committed-state snapshot: every supported
                     // mode first, then the intensity-only modes.
-                    for (MakeupType mode : CameraEffects.supportedModes) {
+                    for (MakeupType mode : CameraController.FEATURE_TYPES) {
                         builder.addAll(effectIdsFor(inputState, mode));
                     }
                     appendIntensityEffectIds(builder, inputState);
@@ -1514,7 +1513,7 @@ final class PhotoMakeupEngine {
                 .observeOn(Schedulers.io())
                 .map((MakeupSettings state) -> {
                     ImmutableList.Builder<EffectId> builder = ImmutableList.builder();
-                    for (MakeupType mode : CameraEffects.supportedModes) {
+                    for (MakeupType mode : CameraController.FEATURE_TYPES) {
                         for (EffectId id : effectIdsFor(inputState, mode)) {
                             // Effects with neither a SKU set nor a known product are skipped and
                             // never reach mapping or ProductId.

@@ -3,8 +3,8 @@ package com.renvivel.perfectlib;
 import io.reactivex.functions.Function;
 
 /**
- * Pairs each incoming element with the captured source. The element is passed on without a cast,
- * so any type is accepted here.
+ * Maps each incoming element to the captured source; the element itself is not used, so any type
+ * is accepted here.
  */
 final class SourceObjectFunction implements Function {
     private final io.reactivex.Observable source;
@@ -19,6 +19,6 @@ final class SourceObjectFunction implements Function {
 
     @Override
     public Object apply(Object obj) {
-        return PhotoMakeupEngine.access$14400(this.source, obj);
+        return this.source;
     }
 }

@@ -87,6 +87,10 @@ public class ShareCNUtil {
         toastPresenter = new ToastPresenter(context);
 
         String platform = PreferencesUtil.getStringFromPreferences("PLATFORM");
+        // Unset until a platform is chosen: "prod", as ApiConfig takes it.
+        if (StringUtils.isBlank(platform)) {
+            platform = "prod";
+        }
         // The same PLATFORM string fills both templates. Only "prod" is mapped to "www", and only
         // for the download link; for example "qa" gives h5.qa... and qa.app-download... .
         makeUpShareUrl = String.format(shareUrl, platform);

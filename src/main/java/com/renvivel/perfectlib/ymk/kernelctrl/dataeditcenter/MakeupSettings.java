@@ -24,11 +24,11 @@ import com.renvivel.perfectlib.ymk.model.MakeupType;
 import com.renvivel.perfectlib.ymk.model.YmkModel.ArgbColor;
 import com.renvivel.perfectlib.ymk.model.YmkModel.EyebrowMode;
 import com.renvivel.perfectlib.ymk.model.YmkModel.FaceMask;
-import com.renvivel.perfectlib.ymk.model.YmkModel.FoundationMode;
 import com.renvivel.perfectlib.ymk.model.YmkModel.LookLayer;
 import com.renvivel.perfectlib.ymk.model.YmkModel.MakeupLook;
 import com.renvivel.perfectlib.ymk.model.YmkModel.Palette;
 import com.renvivel.perfectlib.ymk.model.YmkModel.Pattern;
+import com.renvivel.perfectlib.ymk.model.YmkModel.RenderLevel;
 import com.renvivel.perfectlib.ymk.model.YmkModel.ShadowStyle;
 import com.renvivel.perfectlib.ymk.model.feature.EffectFeature;
 import com.renvivel.perfectlib.ymk.template.PanelDataCenter;
@@ -493,34 +493,32 @@ public final class MakeupSettings {
      * current values; nothing is cleared here.
      */
     public final void fromLook(MakeupLook makeupLook, MakeupSettings makeupSettings) {
-        List<LookLayer> layers = PanelDataCenter.getLayers(makeupLook);
+        List<LookLayer> layers = PanelDataCenter.getEffects(makeupLook);
         List<LookLayer> eyeShadowLayers = new ArrayList<>();
         Collection<LookLayer> faceArtLayers = new ArrayList<>();
         Collection<LookLayer> accentColorLayers = new ArrayList<>();
         List<LookLayer> hairDyeLayers = new ArrayList<>();
         int contourCount = 0;
         for (LookLayer lookLayer : layers) {
-            // Layer types are matched by the ordinal of their type constant.
-            int type = lookLayer.getType().ordinal();
-            switch (type) {
-                case 25:
+            switch (lookLayer.getSourceType()) {
+                case HAIR_DYE:
                     hairDyeLayers.add(lookLayer);
                     break;
-                case 3:
-                    setSkinSmoothness(lookLayer.getSmoothness());
+                case EYE_ENLARGER:
+                    setSkinSmoothness(lookLayer.getParams().getSmoothness());
                     break;
-                case 10:
+                case MUSTACHE:
                     accentColorLayers.add(lookLayer);
                     break;
-                case 7:
+                case FACE_CONTOUR:
                     // A layer that carries both its own mask and color index, or that has exactly
                     // one color, is one contour part. Which part it is comes from its mask. Any
                     // other layer holds both parts in one color list.
-                    if (lookLayer.getMaskIndex() != -1.0F && lookLayer.getColorIndex() != -1.0F || lookLayer.getColors().size() == 1) {
+                    if (lookLayer.getParamsThird() != -1.0F && lookLayer.getParams().getPaletteColorIndex() != -1.0F || lookLayer.getColors().size() == 1) {
                         ContourSetting contourSetting = createContour(lookLayer, contourCount);
                         FaceMask.ContourPart contourPart = contourSetting.getContourPart();
                         if (contourPart == null) {
-                            Logger.e("MakeupState", "fromLook. position is null. pattern:" + lookLayer.getPatternId());
+                            Logger.e("MakeupState", "fromLook. position is null. pattern:" + lookLayer.getPatternGuid());
                             break;
                         }
                         if (contourPart == FaceMask.ContourPart.HIGHLIGHT) {
@@ -540,34 +538,34 @@ public final class MakeupSettings {
                     setHighlight(createContour(lookLayer, 0));
                     setContour(createContour(lookLayer, 1));
                     break;
-                case 13:
+                case EYE_SHADOW:
                     eyeShadowLayers.add(lookLayer);
                     break;
-                case 11:
+                case EYE_LINES:
                     setEyeLiner(createEyeLiner(lookLayer));
                     break;
-                case 12:
+                case EYE_LASHES:
                     setEyelashes(createEyelashes(lookLayer));
                     break;
-                case 17:
-                    setEyebrow(createEyebrow(lookLayer, makeupLook.getVersion()));
+                case EYE_BROW:
+                    setEyebrow(createEyebrow(lookLayer, makeupLook.getScale()));
                     break;
-                case 18:
+                case EYE_CONTACT:
                     setEyeColor(createEyeColor(lookLayer));
                     break;
-                case 1:
+                case SKIN_TONER:
                     setFoundation(createFoundation(lookLayer));
                     break;
-                case 0:
+                case BLUSH:
                     setBlush(createBlush(lookLayer));
                     break;
-                case 21:
+                case LIP_STICK:
                     setLipColor(createLipColor(lookLayer));
                     break;
-                case 19:
+                case DOUBLE_EYELID:
                     setDoubleEyelid(createDoubleEyelid(lookLayer));
                     break;
-                case 9:
+                case FACE_ART:
                     faceArtLayers.add(lookLayer);
                     break;
                 default:
@@ -595,23 +593,23 @@ public final class MakeupSettings {
 
     private static EyeShadowSetting createEyeShadow(List<LookLayer> list) {
         // The sku for the whole eye shadow comes from the first layer's palette only.
-        String skuGuid = TemplateUtils.getPaletteSkuId(list.get(0).getPaletteId());
+        String skuGuid = TemplateUtils.getPaletteSkuId(list.get(0).getParamsName());
         SkuRecord skuRecord = (SkuRecord) SkuDao.findByGuid(YmkDatabase.getReadableDatabase2(), skuGuid, true).orNull();
         List<EyeShadowSetting.EyeShadowUnit> units = new ArrayList<>();
         Map<String, String> skuIntensities = new HashMap<>();
         ApplyEffectUtility.mapSkuIntensities(skuIntensities, list);
         // A single layer with no color index takes its own colors unchanged as the only unit, at
         // color index 0 and mask index 0.
-        if (list.size() == 1 && list.get(0).getColorIndex() == -1.0F) {
+        if (list.size() == 1 && list.get(0).getParams().getPaletteColorIndex() == -1.0F) {
             List<ArgbColor> colors = getColors(list.get(0));
             TemplateConsts.IntensityUtils.fillOutOfRange(colors, 0);
-            return new EyeShadowSetting(skuRecord, Collections.singletonList(new EyeShadowSetting.EyeShadowUnit(list.get(0).getPatternId(), list.get(0).getPaletteId(), skuIntensities.get(list.get(0).getLayerId()), 0, 0, colors)));
+            return new EyeShadowSetting(skuRecord, Collections.singletonList(new EyeShadowSetting.EyeShadowUnit(list.get(0).getPatternGuid(), list.get(0).getParamsName(), skuIntensities.get(list.get(0).getSkuGuid()), 0, 0, colors)));
         }
         // Default colors of each palette, loaded once per palette id.
         LoadingCache paletteColors = CacheBuilder.newBuilder().build(new CacheLoader<String, List<ArgbColor>>() {
             @Override
             public List<ArgbColor> load(String paletteId) {
-                return PanelDataCenter.getPaletteColors(PanelDataCenter.getPalette(paletteId));
+                return PanelDataCenter.getPatternItems(getPalette(paletteId));
             }
         });
         // Each unit starts from a copy of its palette's default colors, or from the layer's colors
@@ -620,7 +618,7 @@ public final class MakeupSettings {
             LookLayer lookLayer = list.get(i);
             List<ArgbColor> colors = getColors(lookLayer);
             List<ArgbColor> unitColors = new ArrayList<>();
-            for (ArgbColor color : (List<ArgbColor>) paletteColors.getUnchecked(list.get(i).getPaletteId())) {
+            for (ArgbColor color : (List<ArgbColor>) paletteColors.getUnchecked(list.get(i).getParamsName())) {
                 unitColors.add(new ArgbColor(color));
             }
             if (unitColors.isEmpty()) {
@@ -630,8 +628,8 @@ public final class MakeupSettings {
             // i. For example, layer i=1 with color index 2 on a four-color palette and two layer
             // colors replaces slot 2 with layer color 1. The same layer with no color index
             // replaces slot 1.
-            if (lookLayer.getColorIndex() != -1.0F && lookLayer.getColorIndex() < unitColors.size() && i < colors.size()) {
-                unitColors.set(lookLayer.getColorIndex(), getColorAt(lookLayer, i));
+            if (lookLayer.getParams().getPaletteColorIndex() != -1.0F && lookLayer.getParams().getPaletteColorIndex() < unitColors.size() && i < colors.size()) {
+                unitColors.set(lookLayer.getParams().getPaletteColorIndex(), getColorAt(lookLayer, i));
             } else if (i < unitColors.size() && i < colors.size()) {
                 unitColors.set(i, getColorAt(lookLayer, i));
             }
@@ -639,92 +637,92 @@ public final class MakeupSettings {
             // A missing color or mask index (-1) falls back to the layer's position in the list.
             // For example, the third layer without indices gets color index 2 and mask index 2.
             // The intensity is null when the layer id has no entry in the map.
-            units.add(new EyeShadowSetting.EyeShadowUnit(lookLayer.getPatternId(), lookLayer.getPaletteId(), skuIntensities.get(lookLayer.getLayerId()), lookLayer.getColorIndex() != -1.0F ? lookLayer.getColorIndex() : i, lookLayer.getMaskIndex() != -1.0F ? lookLayer.getMaskIndex() : i, unitColors));
+            units.add(new EyeShadowSetting.EyeShadowUnit(lookLayer.getPatternGuid(), lookLayer.getParamsName(), skuIntensities.get(lookLayer.getSkuGuid()), lookLayer.getParams().getPaletteColorIndex() != -1.0F ? lookLayer.getParams().getPaletteColorIndex() : i, lookLayer.getParamsThird() != -1.0F ? lookLayer.getParamsThird() : i, unitColors));
         }
         return new EyeShadowSetting(skuRecord, units);
     }
 
     private static FoundationSetting createFoundation(LookLayer lookLayer) {
         ArgbColor colorAt = getColorAt(lookLayer, 0);
-        String skuGuid = TemplateUtils.getPaletteSkuId(lookLayer.getPaletteId());
+        String skuGuid = TemplateUtils.getPaletteSkuId(lookLayer.getParamsName());
         // When the palette maps to no sku guid, the sku is looked up by palette id with a default
         // fallback instead of by guid.
-        SkuRecord skuRecord = TextUtils.isEmpty(skuGuid) ? SkuDbHelper.getSkuOrDefault(lookLayer.getPaletteId()) : SkuDao.getByGuid(YmkDatabase.getReadableDatabase2(), skuGuid, true);
-        return new FoundationSetting(skuRecord, lookLayer.getPaletteId(), lookLayer.getParams().getTypeName(), Collections.singletonList(colorAt), colorAt.getIntensity(), lookLayer.getFoundationMode());
+        SkuRecord skuRecord = TextUtils.isEmpty(skuGuid) ? SkuDbHelper.getSkuOrDefault(lookLayer.getParamsName()) : SkuDao.getByGuid(YmkDatabase.getReadableDatabase2(), skuGuid, true);
+        return new FoundationSetting(skuRecord, lookLayer.getParamsName(), lookLayer.getParams().getSkuSet(), Collections.singletonList(colorAt), colorAt.getIntensity(), lookLayer.getRenderMode());
     }
 
     private static MakeupItem createEyeLiner(LookLayer lookLayer) {
         List<ArgbColor> colors = getColors(lookLayer);
-        String skuGuid = TemplateUtils.getPaletteSkuId(lookLayer.getPaletteId());
-        return new MakeupItem((SkuRecord) SkuDao.findByGuid(YmkDatabase.getReadableDatabase2(), skuGuid, true).orNull(), lookLayer.getPatternId(), lookLayer.getPaletteId(), lookLayer.getParams().getTypeName(), lookLayer.getStyleId(), colors, colors.get(0).getIntensity());
+        String skuGuid = TemplateUtils.getPaletteSkuId(lookLayer.getParamsName());
+        return new MakeupItem((SkuRecord) SkuDao.findByGuid(YmkDatabase.getReadableDatabase2(), skuGuid, true).orNull(), lookLayer.getPatternGuid(), lookLayer.getParamsName(), lookLayer.getParams().getSkuSet(), getTextureName(lookLayer), colors, colors.get(0).getIntensity());
     }
 
     private static MakeupItem createEyelashes(LookLayer lookLayer) {
         List<ArgbColor> colors = getColors(lookLayer);
-        String skuGuid = TemplateUtils.getPaletteSkuId(lookLayer.getPaletteId());
-        return new MakeupItem((SkuRecord) SkuDao.findByGuid(YmkDatabase.getReadableDatabase2(), skuGuid, true).orNull(), lookLayer.getPatternId(), lookLayer.getPaletteId(), lookLayer.getParams().getTypeName(), lookLayer.getStyleId(), colors, colors.get(0).getIntensity());
+        String skuGuid = TemplateUtils.getPaletteSkuId(lookLayer.getParamsName());
+        return new MakeupItem((SkuRecord) SkuDao.findByGuid(YmkDatabase.getReadableDatabase2(), skuGuid, true).orNull(), lookLayer.getPatternGuid(), lookLayer.getParamsName(), lookLayer.getParams().getSkuSet(), getTextureName(lookLayer), colors, colors.get(0).getIntensity());
     }
 
     private static MakeupItem createBlush(LookLayer lookLayer) {
         List<ArgbColor> colors = getColors(lookLayer);
-        String skuGuid = TemplateUtils.getPaletteSkuId(lookLayer.getPaletteId());
-        return new MakeupItem((SkuRecord) SkuDao.findByGuid(YmkDatabase.getReadableDatabase2(), skuGuid, true).orNull(), lookLayer.getPatternId(), lookLayer.getPaletteId(), lookLayer.getParams().getTypeName(), lookLayer.getStyleId(), colors, colors.get(0).getIntensity());
+        String skuGuid = TemplateUtils.getPaletteSkuId(lookLayer.getParamsName());
+        return new MakeupItem((SkuRecord) SkuDao.findByGuid(YmkDatabase.getReadableDatabase2(), skuGuid, true).orNull(), lookLayer.getPatternGuid(), lookLayer.getParamsName(), lookLayer.getParams().getSkuSet(), getTextureName(lookLayer), colors, colors.get(0).getIntensity());
     }
 
     private static LipColorSetting createLipColor(LookLayer lookLayer) {
         List<ArgbColor> colors = getColors(lookLayer);
-        String skuGuid = TemplateUtils.getPaletteSkuId(lookLayer.getPaletteId());
-        // The palette info supplies the lipstick type and the gloss, reflection and shimmer values
-        // for the mask parameters.
-        PatternPalette.PaletteInfo paletteInfo = PatternPaletteInfoDao.getPaletteInfo(YmkDatabase.getReadableDatabase2(), lookLayer.getPatternId(), lookLayer.getPaletteId());
-        return new LipColorSetting((SkuRecord) SkuDao.findByGuid(YmkDatabase.getReadableDatabase2(), skuGuid, true).orNull(), lookLayer.getPatternId(), lookLayer.getPaletteId(), lookLayer.getParams().getTypeName(), lookLayer.getStyleId(), colors, colors.get(0).getIntensity(), paletteInfo.getLipstickType(), new MaskParams(paletteInfo.getGloss(), paletteInfo.getReflection(), paletteInfo.getShimmerIntensity(), paletteInfo.getShimmerDensity()));
+        String skuGuid = TemplateUtils.getPaletteSkuId(lookLayer.getParamsName());
+        // The palette info supplies the gloss and the shimmer color, intensity, density and
+        // granularity for the mask parameters.
+        PatternPalette.PaletteInfo paletteInfo = PatternPaletteInfoDao.getExtra(YmkDatabase.getReadableDatabase2(), lookLayer.getPatternGuid(), lookLayer.getParamsName());
+        return new LipColorSetting((SkuRecord) SkuDao.findByGuid(YmkDatabase.getReadableDatabase2(), skuGuid, true).orNull(), lookLayer.getPatternGuid(), lookLayer.getParamsName(), lookLayer.getParams().getSkuSet(), getTextureName(lookLayer), colors, colors.get(0).getIntensity(), paletteInfo.getGlossInt(), new MaskParams(paletteInfo.getShimmerColorInt(), paletteInfo.getShimmerIntensityInt(), paletteInfo.getShimmerDensityInt(), paletteInfo.getShimmerGranularityInt()));
     }
 
     private static EyebrowSetting createEyebrow(LookLayer lookLayer, float version) {
         List<ArgbColor> colors = getColors(lookLayer);
-        String skuGuid = TemplateUtils.getPaletteSkuId(lookLayer.getPaletteId());
+        String skuGuid = TemplateUtils.getPaletteSkuId(lookLayer.getParamsName());
         // The pattern must have at least one mask; the first one supplies the shape defaults
         // below.
-        FaceMask faceMask = (FaceMask) Template2.loadMasks(lookLayer.getPatternId()).get(0);
+        FaceMask faceMask = (FaceMask) Template2.loadMasks(lookLayer.getPatternGuid()).get(0);
         // A look whose version and pattern mark an original eyebrow stores the
         // EyebrowMode.ORIGINAL value as strength. Otherwise strength comes from the first color.
-        return new EyebrowSetting((SkuRecord) SkuDao.findByGuid(YmkDatabase.getReadableDatabase2(), skuGuid, true).orNull(), lookLayer.getPatternId(), lookLayer.getPaletteId(), lookLayer.getParams().getTypeName(), colors,
-                PanelDataCenter.isOriginalEyebrow(version, lookLayer.getPatternId()) ? EyebrowMode.ORIGINAL.getValue() : MakeupEngineState.getStrength(colors.get(0)),
-                lookLayer.getEyebrowShape().getCurvature() != -1000 ? lookLayer.getEyebrowShape().getCurvature() : faceMask.getCurvature(),
-                lookLayer.getEyebrowShape().getThickness() != -1000 ? lookLayer.getEyebrowShape().getThickness() : faceMask.getThickness(),
-                lookLayer.getEyebrowShape().getDefinition() != -1000 ? lookLayer.getEyebrowShape().getDefinition() : faceMask.getDefinition(),
-                lookLayer.getEyebrowShape().getBrowPosition() != -1000 ? lookLayer.getEyebrowShape().getBrowPosition() : faceMask.getBrowPosition(),
-                lookLayer.getEyebrowShape().getOversizeRatio() != -1.0F ? lookLayer.getEyebrowShape().getOversizeRatio() : lookLayer.getOversizeRatio() != -1.0F ? lookLayer.getOversizeRatio() : faceMask.getOversizeRatio(),
-                faceMask.getArchHeight(), faceMask.getBrowLength(), faceMask.getBrowGap(), faceMask.isMirrored(), faceMask.isShaped());
+        return new EyebrowSetting((SkuRecord) SkuDao.findByGuid(YmkDatabase.getReadableDatabase2(), skuGuid, true).orNull(), lookLayer.getPatternGuid(), lookLayer.getParamsName(), lookLayer.getParams().getSkuSet(), colors,
+                PanelDataCenter.isEyebrowOriginalMode(version, lookLayer.getPatternGuid()) ? EyebrowMode.ORIGINAL.getWidthValue() : MakeupEngineState.resolveEyebrowIntensity(colors.get(0)),
+                lookLayer.getLevelRange().getEyebrowPositionX() != -1000 ? lookLayer.getLevelRange().getEyebrowPositionX() : faceMask.getBrowPositionX(),
+                lookLayer.getLevelRange().getEyebrowPositionY() != -1000 ? lookLayer.getLevelRange().getEyebrowPositionY() : faceMask.getBrowPositionY(),
+                lookLayer.getLevelRange().getEyebrowThickness() != -1000 ? lookLayer.getLevelRange().getEyebrowThickness() : faceMask.getBrowThickness(),
+                lookLayer.getLevelRange().getEyebrowCurvature() != -1000 ? lookLayer.getLevelRange().getEyebrowCurvature() : faceMask.getBrowCurvature(),
+                lookLayer.getLevelRange().getEyebrowDefinition() != -1 ? lookLayer.getLevelRange().getEyebrowDefinition() : faceMask.getBrowDefinition(),
+                faceMask.getBrowOversizedRatio(), faceMask.getBrowHeadLocation(), faceMask.getBrowTailLocation(), faceMask.isBrowGoldenRatio(), faceMask.isBrowMatchThickness());
     }
 
     private static EyeColorSetting createEyeColor(LookLayer lookLayer) {
         List<ArgbColor> colors = getColors(lookLayer);
-        String skuGuid = TemplateUtils.getPatternSkuId(lookLayer.getPatternId());
+        String skuGuid = TemplateUtils.getPatternSkuId(lookLayer.getPatternGuid());
         // Intensity falls back to 40 only when the color list is empty.
-        return new EyeColorSetting(SkuDao.getByGuid(YmkDatabase.getReadableDatabase2(), skuGuid, true), lookLayer.getPatternId(), lookLayer.getPaletteId(), lookLayer.getParams().getTypeName(), colors, colors != null && !colors.isEmpty() ? colors.get(0).getIntensity() : 40, lookLayer.getSizeStrength());
+        return new EyeColorSetting(SkuDao.getByGuid(YmkDatabase.getReadableDatabase2(), skuGuid, true), lookLayer.getPatternGuid(), lookLayer.getParamsName(), lookLayer.getParams().getSkuSet(), colors, colors != null && !colors.isEmpty() ? colors.get(0).getIntensity() : 40, lookLayer.getLevelRange().getRadius());
     }
 
     private static DoubleEyelidSetting createDoubleEyelid(LookLayer lookLayer) {
         ArgbColor colorAt = getColorAt(lookLayer, 0);
-        return new DoubleEyelidSetting(lookLayer.getPatternId(), colorAt.getIntensity(), colorAt);
+        return new DoubleEyelidSetting(lookLayer.getPatternGuid(), colorAt.getIntensity(), colorAt);
     }
 
     private static HairDyeSetting createHairDye(List<LookLayer> list) {
         List<ArgbColor> colors = getColors(list.get(0));
-        TemplateParams.LayerParams params = list.get(0).getParams();
-        String typeName = params.getTypeName();
+        TemplateParams.LookConfig params = list.get(0).getParams();
+        String typeName = params.getSkuSet();
         List<SkuRecord> skus = new ArrayList<>();
         List<String> paletteIds = new ArrayList<>();
         // With one layer, the layer's colors are matched against its palette, but only when both
         // are non-empty and the same length. A single color just takes the palette's salon mode;
         // several colors go through getUpdatedColors.
         if (list.size() == 1) {
-            String paletteId = list.get(0).getPaletteId();
+            String paletteId = list.get(0).getParamsName();
             List<ArgbColor> paletteColors = new ArrayList<>();
-            Palette palette = PanelDataCenter.getPalette(paletteId);
+            Palette palette = getPalette(paletteId);
             if (Palette.EMPTY != palette) {
-                paletteColors = PanelDataCenter.getPaletteColors(palette);
+                paletteColors = PanelDataCenter.getPatternItems(palette);
             }
             if (!CollectionUtils.isEmpty(colors) && !CollectionUtils.isEmpty(paletteColors) && colors.size() == paletteColors.size()) {
                 if (colors.size() == 1) {
@@ -741,16 +739,16 @@ public final class MakeupSettings {
         } else {
             List<ArgbColor> paletteColors = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
-                String paletteId = list.get(i).getPaletteId();
+                String paletteId = list.get(i).getParamsName();
                 List<ArgbColor> layerPaletteColors = new ArrayList<>();
-                Palette palette = PanelDataCenter.getPalette(paletteId);
+                Palette palette = getPalette(paletteId);
                 if (Palette.EMPTY != palette) {
-                    layerPaletteColors = PanelDataCenter.getPaletteColors(palette);
+                    layerPaletteColors = PanelDataCenter.getPatternItems(palette);
                 }
                 for (ArgbColor color : layerPaletteColors) {
                     paletteColors.add(color);
                     paletteIds.add(paletteId);
-                    String skuGuid = TemplateUtils.getPaletteSkuId(list.get(0).getPaletteId());
+                    String skuGuid = TemplateUtils.getPaletteSkuId(list.get(0).getParamsName());
                     skus.add(SkuDao.getByGuid(YmkDatabase.getReadableDatabase2(), skuGuid, true));
                 }
             }
@@ -758,22 +756,23 @@ public final class MakeupSettings {
         }
         // The palette id is empty because a hair dye may span several palettes; the per-color
         // palette ids live in the payload.
-        MakeupItem makeupItem = new MakeupItem(skus, list.get(0).getPatternId(), "", typeName, list.get(0).getStyleId(), colors, colors.get(0).getIntensity());
-        List<HairDyePayload.HairDyeColor> dyeColors = HairDyePayload.createColors(paletteIds, colors);
+        MakeupItem makeupItem = new MakeupItem(skus, list.get(0).getPatternGuid(), "", typeName, getTextureName(list.get(0)), colors, colors.get(0).getIntensity());
+        List<HairDyePayload.HairDyeColor> dyeColors = HairDyePayload.buildColors(paletteIds, colors);
         // Dye color i takes sku i and palette id i. The precondition is that skus and paletteIds
         // have at least as many entries as dyeColors.
         for (int i = 0; i < dyeColors.size(); i++) {
             HairDyePayload.HairDyeColor hairDyeColor = dyeColors.get(i);
-            hairDyeColor.setSkuGuid(skus.get(i).getSkuGuid());
-            hairDyeColor.setPaletteGuid(paletteIds.get(i));
+            hairDyeColor.setLabel(skus.get(i).getSkuGuid());
+            hairDyeColor.setCategory(paletteIds.get(i));
         }
-        Pattern pattern = Template2.loadPattern(list.get(0).getPatternId());
+        Pattern pattern = Template2.loadPattern(list.get(0).getPatternGuid());
         ShadowStyle defaultStyle = ShadowStyle.NONE;
         ShadowStyle shadowStyle = pattern != null ? pattern.getShadowStyle() : defaultStyle;
-        // The payload is enabled only when the layer's side is non-empty and equals the TOP label.
-        // A pattern that is not found gives shadow style NONE.
-        HairDyePayload payload = new HairDyePayload.Builder().setColors(dyeColors).setContrast(params.getContrast()).setBrightness(params.getBrightness())
-                .setEnabled(!TextUtils.isEmpty(params.getSide()) && TextUtils.equals(params.getSide(), PatternPalette.Side.TOP.getLabel()))
+        // The payload is enabled only when the layer's coloring section is non-empty and equals the
+        // TOP label. A pattern that is not found gives shadow style NONE. Looks carry no hair
+        // brightness or contrast, so both are left at -1000, no value.
+        HairDyePayload payload = new HairDyePayload.Builder().setColors(dyeColors).setContrast(-1000.0F).setBrightness(-1000.0F)
+                .setEnabled(!TextUtils.isEmpty(params.getColoringSection()) && TextUtils.equals(params.getColoringSection(), PatternPalette.Side.TOP.getLabel()))
                 .setColorMode(shadowStyle).build();
         return new HairDyeSetting(makeupItem, payload);
     }
@@ -783,23 +782,23 @@ public final class MakeupSettings {
         for (LookLayer lookLayer : iterable) {
             List<ArgbColor> colors = lookLayer.getColors();
             ArgbColor color = !colors.isEmpty() ? colors.get(0) : null;
-            colorGroup.add(lookLayer.getPatternId(), color);
+            colorGroup.add(lookLayer.getPatternGuid(), color);
         }
         return colorGroup;
     }
 
     private static ContourSetting createContour(LookLayer lookLayer, int i) {
         List<ArgbColor> colors = getColors(lookLayer);
-        List<ArgbColor> paletteColors = (List) PanelDataCenter.getPaletteColorSet(PanelDataCenter.getPalette(lookLayer.getPaletteId())).getColors();
-        String skuGuid = TemplateUtils.getPaletteSkuId(lookLayer.getPaletteId());
+        List<ArgbColor> paletteColors = (List) PanelDataCenter.getPatternItems(getPalette(lookLayer.getParamsName()));
+        String skuGuid = TemplateUtils.getPaletteSkuId(lookLayer.getParamsName());
         // With a color index, the palette color at that index takes the intensity of this layer's
         // color i, and the palette colors become the setting's colors. The precondition is that
         // the layer has a color at i. Without a color index, the layer's own colors are used.
-        if (lookLayer.getColorIndex() != -1.0F) {
-            paletteColors.get(lookLayer.getColorIndex()).setIntensity(colors.get(i).getIntensity());
+        if (lookLayer.getParams().getPaletteColorIndex() != -1.0F) {
+            paletteColors.get(lookLayer.getParams().getPaletteColorIndex()).setIntensity(colors.get(i).getIntensity());
         }
         // A missing mask or color index falls back to i, the part position chosen by the caller.
-        return new ContourSetting(SkuDao.getByGuid(YmkDatabase.getReadableDatabase2(), skuGuid), lookLayer.getPatternId(), lookLayer.getPaletteId(), lookLayer.getParams().getTypeName(), lookLayer.getColorIndex() != -1.0F ? paletteColors : colors, getColorAt(lookLayer, i).getIntensity(), lookLayer.getContourStrength(), lookLayer.getMaskIndex() != -1.0F ? lookLayer.getMaskIndex() : i, lookLayer.getColorIndex() != -1.0F ? lookLayer.getColorIndex() : i);
+        return new ContourSetting(SkuDao.getByGuid(YmkDatabase.getReadableDatabase2(), skuGuid), lookLayer.getPatternGuid(), lookLayer.getParamsName(), lookLayer.getParams().getSkuSet(), lookLayer.getParams().getPaletteColorIndex() != -1.0F ? paletteColors : colors, getColorAt(lookLayer, i).getIntensity(), lookLayer.getLevelRange().getShineIntensity(), lookLayer.getParamsThird() != -1.0F ? lookLayer.getParamsThird() : i, lookLayer.getParams().getPaletteColorIndex() != -1.0F ? lookLayer.getParams().getPaletteColorIndex() : i);
     }
 
     /**
@@ -834,6 +833,22 @@ public final class MakeupSettings {
             Logger.info("getEffectMakeupColor", "Create a default color.\n" + Arrays.toString(Thread.currentThread().getStackTrace()));
         }
         return color;
+    }
+
+    /**
+     * The stored palette, or Palette.EMPTY when there is none.
+     */
+    private static Palette getPalette(String paletteId) {
+        final Palette palette = Template2.loadPalette(paletteId);
+        return palette != null ? palette : Palette.EMPTY;
+    }
+
+    /**
+     * The first texture the look layer names, or null when it names none.
+     */
+    private static String getTextureName(LookLayer lookLayer) {
+        final List<String> textures = lookLayer.getParams().getTextures();
+        return CollectionUtils.isEmpty(textures) ? null : textures.get(0);
     }
 
     public void setCacheMode(CacheMode cacheMode) {
@@ -877,7 +892,7 @@ public final class MakeupSettings {
          */
         static ArgbColor withSalonMode(ArgbColor argbColor, HairDyeMode hairDyeMode) {
             String modeName = salonSuffix(hairDyeMode);
-            return new ArgbColor(argbColor.getColor(), argbColor.getIntensity(), argbColor.getShininess(), argbColor.getGlowIntensity(), argbColor.getGlowSize(), argbColor.getTexture(), argbColor.getTransparency(), argbColor.getReflection(), argbColor.getGlitterColor(), modeName, argbColor.getGlitterIntensity(), argbColor.getGlitterSize(), argbColor.getGlitterDensity());
+            return new ArgbColor(argbColor.getArgb(), argbColor.getIntensity(), argbColor.getTag(), argbColor.getLevelMax(), argbColor.getLevelDefault(), argbColor.isEnabled(), argbColor.getShimmerIntensity(), argbColor.getEngineValues(), argbColor.getShineIntensity(), modeName, argbColor.getGlowIntensity(), argbColor.getCoverageIntensity(), argbColor.getSkinSmoothIntensity());
         }
 
         static String salonSuffix(HairDyeMode hairDyeMode) {
@@ -916,8 +931,8 @@ public final class MakeupSettings {
     }
 
     /**
-     * Fixed gloss, reflection and shimmer values, passed on unchanged to the engine's pattern
-     * parameters.
+     * Fixed shimmer values of a palette (color, intensity, density and granularity), passed on
+     * unchanged to the engine's pattern parameters.
      */
     public static final class MaskParams {
         private final int gloss;
@@ -995,8 +1010,8 @@ public final class MakeupSettings {
             if (TextUtils.isEmpty(maskPatternId)) {
                 return null;
             }
-            List<FaceMask> masks = PanelDataCenter.getPatternMasks(maskPatternId);
-            return maskIndex > -1 ? masks.get(maskIndex).getContourPart() : null;
+            List<FaceMask> masks = Template2.loadMasks(maskPatternId);
+            return maskIndex > -1 ? masks.get(maskIndex).getPosition() : null;
         }
     }
 
@@ -1063,9 +1078,9 @@ public final class MakeupSettings {
             List<Integer> colorIntensities = new ArrayList<>();
             List<Integer> colorShineIntensities = new ArrayList<>();
             for (HairDyePayload.HairDyeColor hairDyeColor : dyeColors) {
-                guids.add(hairDyeColor.getSkuGuid());
+                guids.add(hairDyeColor.getLabel());
                 colorIntensities.add(hairDyeColor.getIntensity());
-                colorShineIntensities.add(hairDyeColor.getShineIntensity());
+                colorShineIntensities.add(hairDyeColor.getColorIndex());
             }
             setSkuGuids(guids);
             setShineIntensities(colorShineIntensities);
@@ -1157,14 +1172,14 @@ public final class MakeupSettings {
     }
 
     public static class FoundationSetting extends MakeupItem {
-        private FoundationMode foundationMode = FoundationMode.NORMAL;
+        private RenderLevel foundationMode = RenderLevel.NORMAL;
 
         /**
          * The pattern id is always the default pattern's and the style id is null.
          */
         public FoundationSetting(SkuRecord skuRecord, String paletteId, String typeName,
-                Iterable<ArgbColor> colors, int strength, FoundationMode foundationMode) {
-            super(skuRecord, Pattern.EMPTY.getId(), paletteId, typeName, null, colors, strength);
+                Iterable<ArgbColor> colors, int strength, RenderLevel foundationMode) {
+            super(skuRecord, Pattern.EMPTY.getPatternId(), paletteId, typeName, null, colors, strength);
             this.foundationMode = foundationMode;
         }
 
@@ -1173,7 +1188,7 @@ public final class MakeupSettings {
             foundationMode = foundationSetting.foundationMode;
         }
 
-        public FoundationMode getFoundationMode() {
+        public RenderLevel getFoundationMode() {
             return foundationMode;
         }
     }
@@ -1317,17 +1332,18 @@ public final class MakeupSettings {
         /**
          * Reports a change when the color count differs from the palette's, without comparing any
          * colors. For example, three colors against a two-color palette is true. With equal
-         * counts, any position whose color differs by equals or by texture counts as a change.
+         * counts, any position whose color differs by equals or by its shimmer flag counts as a
+         * change.
          */
         public boolean isColorModified() {
-            Palette palette = PanelDataCenter.getPalette(getPaletteId());
+            Palette palette = getPalette(getPaletteId());
             if (getColors().size() != palette.getColorCount()) {
                 return true;
             }
             for (int i = 0; i < palette.getColorCount(); i++) {
-                ArgbColor paletteColor = PanelDataCenter.getPaletteColors(palette).get(i);
+                ArgbColor paletteColor = PanelDataCenter.getPatternItems(palette).get(i);
                 ArgbColor color = getColors().get(i);
-                if (!paletteColor.equals(color) || paletteColor.getTexture() != color.getTexture()) {
+                if (!paletteColor.equals(color) || paletteColor.isEnabled() != color.isEnabled()) {
                     return true;
                 }
             }
@@ -1424,7 +1440,7 @@ public final class MakeupSettings {
 
         /**
          * The same per-unit rule as the eye shadow check: a unit is unchanged only if its color
-         * index fits the palette and its color there matches in value and texture.
+         * index fits the palette and its color there matches in value and shimmer flag.
          */
         @Override
         public boolean isColorModified() {
@@ -1432,15 +1448,15 @@ public final class MakeupSettings {
             LoadingCache paletteColors = CacheBuilder.newBuilder().build(new CacheLoader<String, List<ArgbColor>>() {
                 @Override
                 public List<ArgbColor> load(String paletteId) {
-                    return PanelDataCenter.getPaletteColors(PanelDataCenter.getPalette(paletteId));
+                    return PanelDataCenter.getPatternItems(getPalette(paletteId));
                 }
             });
             for (LipLinerUnit unit : units) {
                 List colors = (List) paletteColors.getUnchecked(unit.getPaletteId());
                 if (unit.getColorIndex() < colors.size()
                         && ((ArgbColor) colors.get(unit.getColorIndex())).equals(unit.getColors().get(unit.getColorIndex()))
-                        && ((ArgbColor) colors.get(unit.getColorIndex())).getTexture()
-                        == unit.getColors().get(unit.getColorIndex()).getTexture()) {
+                        && ((ArgbColor) colors.get(unit.getColorIndex())).isEnabled()
+                        == unit.getColors().get(unit.getColorIndex()).isEnabled()) {
                     continue;
                 }
                 paletteColors.invalidateAll();
@@ -1765,18 +1781,18 @@ public final class MakeupSettings {
         }
 
         public EyebrowSetting(SkuRecord skuRecord, String patternId, String paletteId, String typeName,
-                Iterable<ArgbColor> colors, int strength, FaceEffectUpdater.EyebrowEffect.Shape shape) {
+                Iterable<ArgbColor> colors, int strength, FaceEffectUpdater.EyebrowUpdater.EyebrowState shape) {
             super(skuRecord, patternId, paletteId, typeName, null, colors, strength);
-            curvature = shape.getCurvature();
-            thickness = shape.getThickness();
-            definition = shape.getDefinition();
-            browPosition = shape.getBrowPosition();
-            oversizeRatio = shape.getOversizeRatio();
-            archHeight = shape.getArchHeight();
-            browLength = shape.getBrowLength();
-            browGap = shape.getBrowGap();
-            mirrored = shape.isMirrored();
-            shaped = shape.isShaped();
+            curvature = shape.getLevel2();
+            thickness = shape.getLevel3();
+            definition = shape.getLevel4();
+            browPosition = shape.getLevel5();
+            oversizeRatio = shape.getLevel6();
+            archHeight = shape.getLevel7();
+            browLength = shape.getLevel8();
+            browGap = shape.getLevel9();
+            mirrored = shape.isFlag1();
+            shaped = shape.isFlag2();
         }
 
         /**
@@ -1936,7 +1952,7 @@ public final class MakeupSettings {
 
         /**
          * A unit counts as unchanged only if its color index fits the palette and the unit's color
-         * at that index equals the palette color there, texture included. The first unit that
+         * at that index equals the palette color there, shimmer flag included. The first unit that
          * fails returns true. The precondition is that each unit's own colors reach its color
          * index.
          */
@@ -1946,15 +1962,15 @@ public final class MakeupSettings {
             LoadingCache paletteColors = CacheBuilder.newBuilder().build(new CacheLoader<String, List<ArgbColor>>() {
                 @Override
                 public List<ArgbColor> load(String paletteId) {
-                    return PanelDataCenter.getPaletteColors(PanelDataCenter.getPalette(paletteId));
+                    return PanelDataCenter.getPatternItems(getPalette(paletteId));
                 }
             });
             for (EyeShadowUnit unit : units) {
                 List colors = (List) paletteColors.getUnchecked(unit.getPaletteId());
                 if (unit.getColorIndex() < colors.size()
                         && ((ArgbColor) colors.get(unit.getColorIndex())).equals(unit.getColors().get(unit.getColorIndex()))
-                        && ((ArgbColor) colors.get(unit.getColorIndex())).getTexture()
-                        == unit.getColors().get(unit.getColorIndex()).getTexture()) {
+                        && ((ArgbColor) colors.get(unit.getColorIndex())).isEnabled()
+                        == unit.getColors().get(unit.getColorIndex()).isEnabled()) {
                     continue;
                 }
                 paletteColors.invalidateAll();

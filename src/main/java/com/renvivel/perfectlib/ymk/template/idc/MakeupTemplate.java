@@ -403,12 +403,12 @@ public class MakeupTemplate {
                                             String assetRoot,
                                             float networkVersion)
             throws JSONException {
-        // Resolves file attributes through IdSystemData.DEFAULT.
-        return buildTemplate(this, template, source, assetRoot, networkVersion, IdSystemData.DEFAULT);
+        // Resolves file attributes through IdSystemData.EMPTY.
+        return buildTemplate(this, template, source, assetRoot, networkVersion, IdSystemData.EMPTY);
     }
 
     /**
-     * The caller supplies the map from file attributes to download URLs.
+     * The caller supplies the map from file attributes to their download tasks.
      */
     public Template2.Template buildTemplate(Template2.Template template,
                                             ResourceSource source,
@@ -422,7 +422,7 @@ public class MakeupTemplate {
 
     /**
      * Turns one makeup template into pattern, mask, color and palette records on template and
-     * returns that template. Attribute values that name files are mapped to download URLs and then
+     * returns that template. Attribute values that name files are mapped to download tasks and then
      * to local paths under guid.
      */
     private static Template2.Template buildTemplate(MakeupTemplate makeupTemplate,
@@ -447,8 +447,8 @@ public class MakeupTemplate {
         final String supportedMode = !TextUtils.isEmpty(makeupTemplate.attr_supported_mode) ?
                 PanelDataCenter.PanelMode.fromLabelIgnoreCase(makeupTemplate.attr_supported_mode).name() :
                 PanelDataCenter.PanelMode.EDIT.name();
-        final String thumbnailUrl = downloadInfo.downloadUrls.get(makeupTemplate.attr_thumbnail);
-        final String thumbnailPath = NetworkTaskUtils.getLocalPath(guid, thumbnailUrl);
+        final NetworkTaskUtils thumbnailUrl = downloadInfo.tasks.get(makeupTemplate.attr_thumbnail);
+        final String thumbnailPath = NetworkTaskUtils.getCachePath(guid, thumbnailUrl);
         final String texture_supported_mode = makeupTemplate.attr_texture_supported_mode;
         final String hidden_in_room = makeupTemplate.attr_hidden_in_room;
         final String wig_coloring_mode = makeupTemplate.attr_wig_coloring_mode;
@@ -490,15 +490,15 @@ public class MakeupTemplate {
             int offset = 0;
             for (MaskItem maskItem : patternMask1.mask) {
                 final String src = maskItem.attr_src;
-                final String srcUrl = downloadInfo.downloadUrls.get(src);
-                final String srcPath = NetworkTaskUtils.getLocalPath(guid, srcUrl);
+                final NetworkTaskUtils srcUrl = downloadInfo.tasks.get(src);
+                final String srcPath = NetworkTaskUtils.getCachePath(guid, srcUrl);
                 final String attr_imagesrc = maskItem.attr_imagesrc;
-                final String imageSrc = downloadInfo.downloadUrls.get(attr_imagesrc);
-                final String imageSrcPath = NetworkTaskUtils.getLocalPath(guid, imageSrc);
+                final NetworkTaskUtils imageSrc = downloadInfo.tasks.get(attr_imagesrc);
+                final String imageSrcPath = NetworkTaskUtils.getCachePath(guid, imageSrc);
 
                 String obb = maskItem.attr_obb_path;
-                String obbSrcUrl = downloadInfo.downloadUrls.get(obb);
-                String obbSrcPath = NetworkTaskUtils.getLocalPath(guid, obbSrcUrl);
+                NetworkTaskUtils obbSrcUrl = downloadInfo.tasks.get(obb);
+                String obbSrcPath = NetworkTaskUtils.getCachePath(guid, obbSrcUrl);
                 // The occluder's file name is excluded so that an occluder which also ends in .obb
                 // is not picked as the model file.
                 final String obbFilePath = resolveFilePath(obbSrcPath, maskItem.attr_occluder_path);
@@ -506,10 +506,10 @@ public class MakeupTemplate {
                 String occluder = maskItem.attr_occluder_path;
                 // An occluder named in the download map uses its downloaded copy. Otherwise it is
                 // looked up by name inside the obb folder, and an empty name yields "".
-                String occluderSrcUrl = downloadInfo.downloadUrls.containsKey(occluder) ?
-                        downloadInfo.downloadUrls.get(occluder) : "";
-                String occluderSrcPath = downloadInfo.downloadUrls.containsKey(occluder) ?
-                        NetworkTaskUtils.getLocalPath(guid, occluderSrcUrl) :
+                NetworkTaskUtils occluderSrcUrl = downloadInfo.tasks.containsKey(occluder) ?
+                        downloadInfo.tasks.get(occluder) : null;
+                String occluderSrcPath = downloadInfo.tasks.containsKey(occluder) ?
+                        NetworkTaskUtils.getCachePath(guid, occluderSrcUrl) :
                         resolveOptionalFilePath(obbSrcPath, maskItem.attr_occluder_path);
 
                 // Position flags from all pattern mask items are ORed together, so the mask holds
@@ -539,8 +539,7 @@ public class MakeupTemplate {
                 jsonObject.put("eyebottom", maskItem.attr_eyebottom);
                 jsonObject.put("eyeshadowside", maskItem.attr_eyeshadowside);
                 String tmp = maskItem.attr_shapesrc;
-                tmp = downloadInfo.downloadUrls.get(tmp);
-                tmp = NetworkTaskUtils.getLocalPath(guid, tmp);
+                tmp = NetworkTaskUtils.getCachePath(guid, downloadInfo.tasks.get(tmp));
                 jsonObject.put("shapesrc", StringListJson.toJsonArray(tmp));
 
                 jsonObject.put("browhead", maskItem.attr_browhead);
@@ -556,8 +555,7 @@ public class MakeupTemplate {
                 jsonObject.put("basiceyetail", maskItem.attr_basiceyetail);
 
                 tmp = maskItem.attr_shapesrc3d;
-                tmp = downloadInfo.downloadUrls.get(tmp);
-                tmp = NetworkTaskUtils.getLocalPath(guid, tmp);
+                tmp = NetworkTaskUtils.getCachePath(guid, downloadInfo.tasks.get(tmp));
                 jsonObject.put("shapesrc3d", StringListJson.toJsonArray(tmp));
 
                 jsonObject.put("browhead3d", maskItem.attr_browhead3d);
@@ -579,8 +577,7 @@ public class MakeupTemplate {
                 jsonObject.put("lowermiddle3d", maskItem.attr_lowermiddle3d);
                 jsonObject.put("lowertail3d", maskItem.attr_lowertail3d);
                 tmp = maskItem.attr_feathersrc3d;
-                tmp = downloadInfo.downloadUrls.get(tmp);
-                tmp = NetworkTaskUtils.getLocalPath(guid, tmp);
+                tmp = NetworkTaskUtils.getCachePath(guid, downloadInfo.tasks.get(tmp));
                 jsonObject.put("feathersrc3d", StringListJson.toJsonArray(tmp));
                 jsonObject.put("browgoldenratio", maskItem.attr_browgoldenratio);
                 jsonObject.put("browmatchthickness", maskItem.attr_browmatchthickness);
@@ -599,8 +596,7 @@ public class MakeupTemplate {
                 jsonObject.put("eyewearwidth", maskItem.attr_eyewearwidth);
 
                 String secondSrc = maskItem.attr_secondsrc;
-                secondSrc = downloadInfo.downloadUrls.get(secondSrc);
-                secondSrc = NetworkTaskUtils.getLocalPath(guid, secondSrc);
+                secondSrc = NetworkTaskUtils.getCachePath(guid, downloadInfo.tasks.get(secondSrc));
                 jsonObject.put("secondsrc", StringListJson.toJsonArray(secondSrc));
 
                 jsonObject.put("modelanchorlefteye", maskItem.attr_modelanchorlefteye);
@@ -630,8 +626,8 @@ public class MakeupTemplate {
             for (int offset = 0; offset < tattoo_mask1.mask.size(); offset++) {
                 final MaskItem maskItem = tattoo_mask1.mask.get(offset);
                 final String src = maskItem.attr_src;
-                final String srcUrl = downloadInfo.downloadUrls.get(src);
-                final String srcPath = NetworkTaskUtils.getLocalPath(guid, srcUrl);
+                final NetworkTaskUtils srcUrl = downloadInfo.tasks.get(src);
+                final String srcPath = NetworkTaskUtils.getCachePath(guid, srcUrl);
                 final JSONObject jsonObject = new JSONObject();
                 jsonObject.put("eyeleft", maskItem.attr_eyeleft);
                 jsonObject.put("eyetop", maskItem.attr_eyetop);
@@ -670,15 +666,13 @@ public class MakeupTemplate {
             int offset1 = 0;
             for (MaskItem maskItem : colored_maskItem.mask) {
                 final String src = maskItem.attr_src;
-                final String srcUrl = downloadInfo.downloadUrls.get(src);
-                final String srcPath = NetworkTaskUtils.getLocalPath(guid, srcUrl);
+                final NetworkTaskUtils srcUrl = downloadInfo.tasks.get(src);
+                final String srcPath = NetworkTaskUtils.getCachePath(guid, srcUrl);
 
                 final String secondSrc = maskItem.attr_secondsrc;
                 String thumbnailsrc = maskItem.attr_thumbnail;
-                thumbnailsrc = downloadInfo.downloadUrls.get(thumbnailsrc);
-                thumbnailsrc = NetworkTaskUtils.getLocalPath(guid, thumbnailsrc);
-                String tmp = downloadInfo.downloadUrls.get(secondSrc);
-                tmp = NetworkTaskUtils.getLocalPath(guid, tmp);
+                thumbnailsrc = NetworkTaskUtils.getCachePath(guid, downloadInfo.tasks.get(thumbnailsrc));
+                String tmp = NetworkTaskUtils.getCachePath(guid, downloadInfo.tasks.get(secondSrc));
                 final int hairWarpingStrength = TemplateConsts.parseInt(maskItem.attr_hair_warping_strength);
 
                 // A colored mask always needs a valid source file. The second source is checked
@@ -717,8 +711,7 @@ public class MakeupTemplate {
                 makeupParams_mask.put("lowermiddle3d", maskItem.attr_lowermiddle3d);
                 makeupParams_mask.put("lowertail3d", maskItem.attr_lowertail3d);
                 tmp = maskItem.attr_feathersrc3d;
-                tmp = downloadInfo.downloadUrls.get(tmp);
-                tmp = NetworkTaskUtils.getLocalPath(guid, tmp);
+                tmp = NetworkTaskUtils.getCachePath(guid, downloadInfo.tasks.get(tmp));
                 makeupParams_mask.put("feathersrc3d", StringListJson.toJsonArray(tmp));
                 makeupParams_mask.put("browgoldenratio", maskItem.attr_browgoldenratio);
                 makeupParams_mask.put("browmatchthickness", maskItem.attr_browmatchthickness);

@@ -153,12 +153,12 @@ public class PaletteTemplate
 
     public Optional<Template> toProcessDataDefault(@NonNull String modelType, @NonNull ResourceSource newSource)
     {
-        return toProcessDataWith(null, modelType, newSource, IdSystemData.DEFAULT);
+        return toProcessDataWith(null, modelType, newSource, IdSystemData.EMPTY);
     }
 
     public Optional<Template> toProcessData(@Nullable Template template, @NonNull String modelType, @NonNull ResourceSource newSource)
     {
-        return toProcessDataWith(template, modelType, newSource, IdSystemData.DEFAULT);
+        return toProcessDataWith(template, modelType, newSource, IdSystemData.EMPTY);
     }
 
     public Optional<Template> toProcessDataWith(@Nullable Template template, @NonNull String modelType, @NonNull ResourceSource newSource, IdSystemData idSystemData)

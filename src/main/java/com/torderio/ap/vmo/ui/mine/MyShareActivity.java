@@ -20,6 +20,7 @@ import com.torderio.ap.vmo.model.user.BCProfile;
 import com.torderio.ap.vmo.presenter.ShareViewModel;
 import com.torderio.ap.vmo.ui.adapter.MyShareAdapter;
 import com.torderio.ap.vmo.util.GlideUtil;
+import com.torderio.ap.vmo.util.Marco;
 import com.torderio.ap.vmo.util.ShareCNUtil;
 import com.torderio.ap.vmo.util.UrlShortUtil;
 import com.teltator.pulltorefresh.recyclerview.RecyclerAdapterWithHF;
@@ -28,10 +29,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 我的分享: shares a made-up look. The extras are "images" (the before and the after picture, in
- * that order), "skus" (the look's SkuBeans) and "source". The look goes to WeChat, Moments, QQ or
- * Qzone as a link or, when ticked, as a picture (ShareViewModel uploads the pictures and posts the
- * share first); "copy link" copies the short link of the posted share.
+ * 我的分享: shares a made-up look. The extras are Marco.FILE_PATHS (the before and the after
+ * picture, in that order, as ShareViewModel reads them), Marco.SKU_IDS (the look's SkuBeans) and
+ * Marco.RESOURCE_TYPE (the source). The look goes to WeChat, Moments, QQ or Qzone as a link or,
+ * when ticked, as a picture (ShareViewModel uploads the pictures and posts the share first);
+ * "copy link" copies the short link of the posted share.
  */
 public class MyShareActivity extends BaseActivity implements View.OnClickListener {
 
@@ -48,12 +50,12 @@ public class MyShareActivity extends BaseActivity implements View.OnClickListene
         setPageTitle(R.string.share);
         setLeftButton1(getResources().getDrawable(R.mipmap.ic_back_white), null, v -> finish());
 
-        ArrayList<String> images = getIntent().getStringArrayListExtra("images");
-        ArrayList<SkuBean> skuBeans = (ArrayList<SkuBean>) getIntent().getSerializableExtra("skus");
+        ArrayList<String> images = getIntent().getStringArrayListExtra(Marco.FILE_PATHS);
+        ArrayList<SkuBean> skuBeans = (ArrayList<SkuBean>) getIntent().getSerializableExtra(Marco.SKU_IDS);
         BCProfile profile = MainApplication.getInstance().getBcProfile2();
         // A new look is a new share: the id of the last one must not be reused for it.
         ShareViewModel.lastShareId = null;
-        viewModel = new ShareViewModel(this, binding, images, skuBeans, getIntent().getIntExtra("source", 0), profile, true);
+        viewModel = new ShareViewModel(this, binding, images, skuBeans, getIntent().getIntExtra(Marco.RESOURCE_TYPE, 0), profile, true);
 
         // A beauty consultant shares before and after, anyone else the after picture alone
         // (what ShareViewModel uploads).
