@@ -2,10 +2,10 @@ package com.renvivel.perfectlib;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuTableUpdater;
+import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuDbHelper;
 
 /**
- * Holds the database reference until run. Here it is only handed to SkuTableUpdater.update, not
+ * Holds the database reference until run. Here it is only handed to SkuDbHelper.purgeDeleted, not
  * used directly.
  */
 final class DatabaseCloseRunnable implements Runnable
@@ -25,6 +25,6 @@ final class DatabaseCloseRunnable implements Runnable
     @Override
     public void run()
     {
-        SkuTableUpdater.update(this.database);
+        SkuDbHelper.purgeDeleted(this.database);
     }
 }

@@ -2,7 +2,7 @@ package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuData;
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.IdSystemData;
-import com.renvivel.perfectlib.ymk.model.ResourceTypes.ResourceSource;
+import com.renvivel.perfectlib.ymk.model.YmkModel.ResourceSource;
 import com.renvivel.perfectlib.ymk.template.Template2;
 import com.renvivel.perfectlib.ymk.template.Template2.ParseContext;
 import com.renvivel.perfectlib.ymk.template.Template2.Template;

@@ -30,16 +30,14 @@ import com.renvivel.perfectlib.internal.ErrorRetriever;
 import com.renvivel.perfectlib.jniproxy.JniProxy;
 import com.renvivel.perfectlib.makeupcam.camera.MakeupEngineState;
 import com.renvivel.perfectlib.makeupcam.camera.info.SdkInfo;
-import com.renvivel.perfectlib.ymk.DatabaseInitializer;
 import com.renvivel.perfectlib.ymk.SdkApplication;
 import com.renvivel.perfectlib.ymk.clflurry.ApiUsageEvent;
 import com.renvivel.perfectlib.ymk.clflurry.CLFlurryAgentHelper;
 import com.renvivel.perfectlib.ymk.clflurry.CountrySetEvent;
 import com.renvivel.perfectlib.ymk.SdkConfigLoader;
-import com.renvivel.perfectlib.ymk.database.Transactions;
 import com.renvivel.perfectlib.ymk.database.ymk.cachestrategy.CacheStrategyDao;
 import com.renvivel.perfectlib.ymk.YmkDatabase;
-import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuTableUpdater;
+import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuDbHelper;
 import com.renvivel.perfectlib.ymk.kernelctrl.StylistController;
 import com.renvivel.perfectlib.ymk.kernelctrl.TestConfigController;
 import com.renvivel.perfectlib.ymk.kernelctrl.VenusHelper;
@@ -443,9 +441,9 @@ public final class PerfectLib {
 
     static Boolean openDatabase(Boolean result) {
         try {
-            // A null result from DatabaseInitializer.initialize() counts as a failure. Every
+            // A null database from YmkDatabase.getWritableDatabase2() counts as a failure. Every
             // failure is wrapped in DatabaseOpenFailedException so callers see one type.
-            ObjectUtils.requireNonNull(DatabaseInitializer.initialize());
+            ObjectUtils.requireNonNull(YmkDatabase.getWritableDatabase2());
             return result;
         } catch (Throwable e) {
             Logger.errorWithThrowable("PerfectLib", "Init DB failed.", e);
@@ -455,8 +453,9 @@ public final class PerfectLib {
 
     static Boolean updateSkuDatabase(Boolean result) {
         SQLiteDatabase writableDatabase = YmkDatabase.getWritableDatabase2();
-        // All SKU table changes are applied inside one transaction on the writable database.
-        Transactions.run(writableDatabase, () -> SkuTableUpdater.update(writableDatabase));
+        // SKUs marked deleted by earlier saves are purged inside one transaction on the writable
+        // database.
+        SkuDbHelper.purgeDeleted(writableDatabase);
         return result;
     }
 

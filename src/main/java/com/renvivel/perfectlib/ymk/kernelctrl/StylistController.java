@@ -34,9 +34,8 @@ import com.renvivel.perfectlib.ymk.kernelctrl.dataeditcenter.MakeupEditCenter;
 import com.renvivel.perfectlib.ymk.kernelctrl.dataeditcenter.MakeupSettings;
 import com.renvivel.perfectlib.ymk.model.MakeupType;
 import com.renvivel.perfectlib.ymk.model.YmkModel;
+import com.renvivel.perfectlib.ymk.template.PanelDataCenter.PatternLayout;
 import com.renvivel.perfectlib.ymk.template.PatternInfo;
-import com.renvivel.perfectlib.ymk.template.PatternTemplate;
-import com.renvivel.perfectlib.ymk.template.PatternTemplate.PatternLayout;
 import com.renvivel.perfectlib.ymk.template.Template2;
 import com.renvivel.perfectlib.ymk.utility.RangeUtils;
 import com.google.common.base.Joiner;
@@ -451,11 +450,11 @@ public final class StylistController {
             if (pattern2 == null) {
                 break;
             }
-            // Patterns flagged YES go into the second set of lists. Only the first set and
-            // maskFlagList reach applyFaceArt.
-            switch (pattern2.getLayerFlag()) {
+            // Patterns of the second face art layer go into the second set of lists. Only the first
+            // set and maskFlagList reach applyFaceArt.
+            switch (pattern2.getSecondary()) {
 
-            case YES:
+            case SECOND:
                 if (!configFaceArtLayer(styleGUID, manualMaskList2, guidList, guidMap, manualMaskBitmapList2, manualMaskPointList2, manualMaskColorList2)) {
                     return false;
                 }
@@ -488,7 +487,7 @@ public final class StylistController {
             guidList.add(feackMaskKey);
             final Bitmap maskBitmap;
             if (guidMap.get(feackMaskKey) == null) {
-                maskBitmap = com.renvivel.perfectlib.ymk.utility.BitmapUtils.loadBitmap(SdkApplication.getInstance(), faceMask.getMaskPath());
+                maskBitmap = com.renvivel.perfectlib.ymk.utility.BitmapUtils.loadBitmap(SdkApplication.getInstance(), faceMask.getSrc());
                 // The bitmap list is shared across every pattern in this call, so a failure here
                 // recycles the bitmaps added for earlier patterns too and empties the shared GUID
                 // list before reporting false.
@@ -507,7 +506,7 @@ public final class StylistController {
                 maskBitmap = BitmapUtils.createBitmap(1, 1, Bitmap.Config.ALPHA_8);
             }
             manualMaskBitmapList.add(maskBitmap);
-            manualMaskPointList.add(faceMask.getPosition());
+            manualMaskPointList.add(faceMask.getAnchorLeftTop());
             manualMaskColorList.add(new UIFaceTattooColor());
         }
 
@@ -536,7 +535,7 @@ public final class StylistController {
                 break;
             }
 
-            maskFlagList.add(YmkModel.DimensionType.fromLabel(patternInfo.getDimension()).supports3D());
+            maskFlagList.add(YmkModel.DimensionType.fromLabel(patternInfo.getDimensionLabel()).supports3D());
 
             final List<YmkModel.FaceMask> maskList = Template2.loadMasks(styleGUID);
             for (int i = 0; i < maskList.size(); i++) {
@@ -546,7 +545,7 @@ public final class StylistController {
                 guidList.add(feackMaskKey);
                 final Bitmap maskBitmap;
                 if (guidMap.get(feackMaskKey) == null) {
-                    maskBitmap = com.renvivel.perfectlib.ymk.utility.BitmapUtils.loadBitmap(SdkApplication.getInstance(), faceMask.getMaskPath());
+                    maskBitmap = com.renvivel.perfectlib.ymk.utility.BitmapUtils.loadBitmap(SdkApplication.getInstance(), faceMask.getSrc());
                     // On a failed load, every bitmap collected so far in this call is recycled and
                     // the GUID list is emptied before false is returned.
                     if (maskBitmap == null) {
@@ -564,10 +563,10 @@ public final class StylistController {
                     maskBitmap = BitmapUtils.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
                 }
                 manualMaskBitmapList.add(maskBitmap);
-                manualMaskPointList.add(faceMask.getPosition());
+                manualMaskPointList.add(faceMask.getAnchorLeftTop());
 
                 final UIFaceTattooColor color = new UIFaceTattooColor();
-                final int[] colorArray = settingColor == null ? null : settingColor.getColorAdjustParams();
+                final int[] colorArray = settingColor == null ? null : settingColor.getEngineValues();
                 // Colour adjustment is enabled only when exactly eight parameters are present.
                 // With any other count the mask keeps a default UIFaceTattooColor and the
                 // intensity is not applied.
@@ -603,7 +602,7 @@ public final class StylistController {
      * For example, id "m1" with index 2 gives "m1_2".
      */
     private static String buildCacheKey(final YmkModel.FaceMask faceMask) {
-        return String.format(Locale.US, "%s_%d", faceMask.getId(), faceMask.getIndex());
+        return String.format(Locale.US, "%s_%d", faceMask.getPatternId(), faceMask.getOrder());
     }
 
     /**
@@ -668,7 +667,7 @@ public final class StylistController {
      * CallbackUtils handles the outcome.
      */
     static void runFeaturesSync(final Iterable<Feature> featureList, final FeatureRequest request, final FeatureException exception) {
-        CallbackUtils.handleResult(io.reactivex.Observable.fromIterable(featureList)
+        CallbackUtils.getUnchecked(io.reactivex.Observable.fromIterable(featureList)
                 .flatMap(new StyleConfigureMapper(request, exception)).toList().toFuture());
     }
 
@@ -825,24 +824,24 @@ public final class StylistController {
             color.setBlue(argbColor.getBlue());
             colorList.add(color);
             colorStrengthList.add(argbColor.getIntensity());
-            colorContrastList.add(argbColor.getContrast());
+            colorContrastList.add(argbColor.getShineIntensity());
         }
 
         @Override
         public void apply(final FeatureRequest request) {
             final MakeupSettings advance = request.makeupData;
-            if (advance.getMakeupPalette() == null) {
+            if (advance.getEyeShadow() == null) {
                 disable();
                 return;
             }
-            final String styleGUID = advance.getMakeupPalette().getPatternId();
+            final String styleGUID = advance.getEyeShadow().getPatternId();
             // Both a palette id and a pattern id are required. With either one empty, the feature
             // is disabled rather than treated as an error.
-            if (!TextUtils.isEmpty(advance.getMakeupPalette().getPaletteId()) && !TextUtils.isEmpty(styleGUID)) {
-                if (advance.getMakeupPalette().getColors().isEmpty()) {
+            if (!TextUtils.isEmpty(advance.getEyeShadow().getPaletteId()) && !TextUtils.isEmpty(styleGUID)) {
+                if (advance.getEyeShadow().getColors().isEmpty()) {
                     throw new FeatureException("colors can't be empty");
                 }
-                if (advance.getMakeupPalette().getColors().get(0) == null) {
+                if (advance.getEyeShadow().getColors().get(0) == null) {
                     throw new FeatureException("first color can't be null");
                 }
                 final Map<String, List<YmkModel.FaceMask>> masksByPattern = new HashMap<>();
@@ -850,14 +849,14 @@ public final class StylistController {
                 final List<String> patternGuids = new ArrayList<>();
                 // Pattern GUIDs keep their first-seen order without duplicates, and each
                 // reference's mask list is loaded once per GUID.
-                for (final MakeupSettings.PaletteSetting.MaskReference reference : advance.getMakeupPalette().getMaskReferences()) {
-                    if (!patternGuids.contains(reference.getPatternGuid())) {
-                        patternGuids.add(reference.getPatternGuid());
+                for (final MakeupSettings.EyeShadowSetting.EyeShadowUnit reference : advance.getEyeShadow().getUnits()) {
+                    if (!patternGuids.contains(reference.getPatternId())) {
+                        patternGuids.add(reference.getPatternId());
                     }
-                    List<YmkModel.FaceMask> patternMasks = masksByPattern.get(reference.getPatternGuid());
+                    List<YmkModel.FaceMask> patternMasks = masksByPattern.get(reference.getPatternId());
                     if (patternMasks == null) {
-                        patternMasks = PatternTemplate.loadMasks(styleGUID);
-                        masksByPattern.put(reference.getPatternGuid(), patternMasks);
+                        patternMasks = Template2.loadMasks(styleGUID);
+                        masksByPattern.put(reference.getPatternId(), patternMasks);
                     }
                     // A mask index past the end of the pattern's masks is skipped without an
                     // error.
@@ -869,28 +868,28 @@ public final class StylistController {
                     throw new FeatureException("maskList can't be null or empty");
                 }
                 // use no more masks than there are colors
-                if (maskList.size() > advance.getMakeupPalette().getColors().size()) {
-                    maskList = maskList.subList(0, advance.getMakeupPalette().getColors().size());
+                if (maskList.size() > advance.getEyeShadow().getColors().size()) {
+                    maskList = maskList.subList(0, advance.getEyeShadow().getColors().size());
                 }
 
                 // The engine's reference quad is always taken from the first kept mask.
                 QuadPoints originalPolygon = new QuadPoints();
 
                 IntPoint leftUpIntPoint = new IntPoint();
-                leftUpIntPoint.setX(maskList.get(0).getTopLeft().x);
-                leftUpIntPoint.setY(maskList.get(0).getTopLeft().y);
+                leftUpIntPoint.setX(maskList.get(0).getEyeLeft().x);
+                leftUpIntPoint.setY(maskList.get(0).getEyeLeft().y);
 
                 IntPoint rightUpIntPoint = new IntPoint();
-                rightUpIntPoint.setX(maskList.get(0).getTopRight().x);
-                rightUpIntPoint.setY(maskList.get(0).getTopRight().y);
+                rightUpIntPoint.setX(maskList.get(0).getEyeTop().x);
+                rightUpIntPoint.setY(maskList.get(0).getEyeTop().y);
 
                 IntPoint leftDownIntPoint = new IntPoint();
-                leftDownIntPoint.setX(maskList.get(0).getBottomLeft().x);
-                leftDownIntPoint.setY(maskList.get(0).getBottomLeft().y);
+                leftDownIntPoint.setX(maskList.get(0).getEyeRight().x);
+                leftDownIntPoint.setY(maskList.get(0).getEyeRight().y);
 
                 IntPoint rightDownIntPoint = new IntPoint();
-                rightDownIntPoint.setX(maskList.get(0).getBottomRight().x);
-                rightDownIntPoint.setY(maskList.get(0).getBottomRight().y);
+                rightDownIntPoint.setX(maskList.get(0).getEyeBottom().x);
+                rightDownIntPoint.setY(maskList.get(0).getEyeBottom().y);
 
                 originalPolygon.setTopLeft(leftUpIntPoint);
                 originalPolygon.setTopRight(rightUpIntPoint);
@@ -899,12 +898,12 @@ public final class StylistController {
 
                 final IntVector maskSideList = new IntVector();
                 for (final YmkModel.FaceMask faceMask : maskList) {
-                    final YmkModel.FaceMask.Side side = faceMask.getSide();
+                    final YmkModel.FaceMask.SideMode side = faceMask.getEyeShadowSide();
                     // A side other than LEFT or RIGHT, including null, is sent as BOTH.
                     int ordinal = MakeupEditCenter.MaskSide.BOTH.ordinal();
-                    if (side == YmkModel.FaceMask.Side.LEFT) {
+                    if (side == YmkModel.FaceMask.SideMode.LEFT) {
                         ordinal = MakeupEditCenter.MaskSide.LEFT.ordinal();
-                    } else if (side == YmkModel.FaceMask.Side.RIGHT) {
+                    } else if (side == YmkModel.FaceMask.SideMode.RIGHT) {
                         ordinal = MakeupEditCenter.MaskSide.RIGHT.ordinal();
                     }
                     maskSideList.add(ordinal);
@@ -913,7 +912,7 @@ public final class StylistController {
                 final IntVector settingColorStrengthList = new IntVector();
                 final RgbColorVector settingColorsList = new RgbColorVector();
                 final IntVector settingColorContrastList = new IntVector();
-                for (final YmkModel.ArgbColor color : advance.getMakeupPalette().getColors()) {
+                for (final YmkModel.ArgbColor color : advance.getEyeShadow().getColors()) {
                     addColor(settingColorsList, settingColorStrengthList, settingColorContrastList, color);
                 }
 
@@ -952,30 +951,29 @@ public final class StylistController {
                             polygon2.setBottomLeft(leftDownIntPoint2);
                             polygon2.setBottomRight(rightDownIntPoint2);
 
-                            final int zorder = layers.get(i).getZOrder();
+                            final int zorder = layers.get(i).getLayer();
                             final int blendMode = PatternLayout.blendModeToInt(layers.get(i).getBlendMode());
-                            Bitmap layerMask = com.renvivel.perfectlib.ymk.utility.BitmapUtils.loadBitmap(SdkApplication.getInstance(), layers.get(i).getMaskPath());
-                            if (layers.get(i).getSide() == PatternLayout.EyeSideMode.LEFT) {
+                            Bitmap layerMask = com.renvivel.perfectlib.ymk.utility.BitmapUtils.loadBitmap(SdkApplication.getInstance(), layers.get(i).getName());
+                            if (layers.get(i).getEyeSide() == PatternLayout.EyeSide.LEFT) {
                                 MakeupEditCenter.getInstance().addLeftLayer(zorder, blendMode, layerMask, polygon2);
                                 if (isSingleLayer) {
                                     MakeupEditCenter.getInstance().addRightLayer(0, blendMode, layerMask, polygon2);
                                 }
-                            } else if (layers.get(i).getSide() == PatternLayout.EyeSideMode.RIGHT) {
+                            } else if (layers.get(i).getEyeSide() == PatternLayout.EyeSide.RIGHT) {
                                 MakeupEditCenter.getInstance().addRightLayer(zorder, blendMode, layerMask, polygon2);
                                 if (isSingleLayer) {
                                     MakeupEditCenter.getInstance().addLeftLayer(0, blendMode, layerMask, polygon2);
                                 }
-                            } else if (layers.get(i).getSide() == PatternLayout.EyeSideMode.BOTH) {
+                            } else if (layers.get(i).getEyeSide() == PatternLayout.EyeSide.BOTH) {
                                 MakeupEditCenter.getInstance().addBothLayer(zorder, blendMode, layerMask, polygon2);
                             }
                         }
                     }
                 }
 
-                // Cache key is the ordered, de-duplicated pattern list, each mapped by
-                // GuidKeyFunction and joined with commas. The same patterns in a different order
-                // form a different entry.
-                final String cacheKey = Joiner.on(',').join(Lists.transform(patternGuids, GuidKeyFunction.create()));
+                // Cache key is the ordered, de-duplicated pattern list joined with commas. The same
+                // patterns in a different order form a different entry.
+                final String cacheKey = Joiner.on(',').join(patternGuids);
                 if (makeupResultCache.get(cacheKey) != null) {
                     // The cached dump is cut to one path per mask kept after the colour trim, so a
                     // cache entry built for more masks still lines up with maskSideList.
@@ -986,7 +984,7 @@ public final class StylistController {
                     // Masks that fail to load are skipped, so bitmapList can be shorter than
                     // maskSideList.
                     for (int i = 0; i < maskList.size(); i++) {
-                        Bitmap mask = com.renvivel.perfectlib.ymk.utility.BitmapUtils.loadBitmap(SdkApplication.getInstance(), maskList.get(i).getMaskPath());
+                        Bitmap mask = com.renvivel.perfectlib.ymk.utility.BitmapUtils.loadBitmap(SdkApplication.getInstance(), maskList.get(i).getSrc());
                         if (mask != null) {
                             bitmapList.add(mask);
                         }
@@ -1024,11 +1022,11 @@ public final class StylistController {
         @Override
         public void apply(FeatureRequest request) {
             final MakeupSettings advance = request.makeupData;
-            if (advance.getFacePaint() == null) {
+            if (advance.getFaceArt() == null) {
                 disable();
                 return;
             }
-            final List<String> guids = advance.getFacePaint().getPatternGuids();
+            final List<String> guids = advance.getFaceArt().getPatternIds();
             if (guids.isEmpty()) {
                 disable();
                 return;
@@ -1059,7 +1057,7 @@ public final class StylistController {
 
         @Override
         protected int readValue(MakeupSettings request) {
-            return request.colorAdjustProgress();
+            return request.getSkinToneStrength();
         }
 
         @Override
@@ -1081,7 +1079,7 @@ public final class StylistController {
 
         @Override
         protected int readValue(MakeupSettings request) {
-            return request.makeupProgress();
+            return request.getStrength();
         }
 
         @Override
@@ -1103,7 +1101,7 @@ public final class StylistController {
 
         @Override
         protected int readValue(MakeupSettings request) {
-            return request.overlayPercent();
+            return request.getSkinSmoothness();
         }
 
         @Override
@@ -1133,7 +1131,7 @@ public final class StylistController {
 
         @Override
         protected int readValue(MakeupSettings request) {
-            return request.glossProgress();
+            return request.getLipColorStrength();
         }
 
         @Override
@@ -1155,7 +1153,7 @@ public final class StylistController {
 
         @Override
         protected int readValue(MakeupSettings request) {
-            return request.shineProgress();
+            return request.getEyebrowStrength();
         }
 
         @Override
@@ -1185,7 +1183,7 @@ public final class StylistController {
 
         @Override
         protected int readValue(MakeupSettings request) {
-            return request.smoothProgress();
+            return request.getBlushStrength();
         }
 
         @Override
@@ -1253,7 +1251,7 @@ public final class StylistController {
 
         @Override
         protected int readValue(MakeupSettings request) {
-            return request.sharpenProgress();
+            return request.getEyelinerStrength();
         }
 
         @Override
@@ -1276,7 +1274,7 @@ public final class StylistController {
 
         @Override
         protected int readValue(MakeupSettings request) {
-            return request.fillProgress();
+            return request.getStyleId();
         }
 
         @Override
@@ -1299,11 +1297,11 @@ public final class StylistController {
         @Override
         public void apply(final FeatureRequest request) {
             final MakeupSettings advance = request.makeupData;
-            if (advance.getMaskColor() == null) {
+            if (advance.getEyeColor() == null) {
                 disable();
                 return;
             }
-            final String styleGUID = advance.getMaskColor().getPatternId();
+            final String styleGUID = advance.getEyeColor().getPatternId();
             if (TextUtils.isEmpty(styleGUID)) {
                 disable();
                 return;
@@ -1312,7 +1310,7 @@ public final class StylistController {
             if (maskTemplateList == null || maskTemplateList.size() < 1) {
                 throw new FeatureException("maskList can't be null or empty");
             }
-            final List<YmkModel.ArgbColor> settingColors = advance.getMaskColor().getColors();
+            final List<YmkModel.ArgbColor> settingColors = advance.getEyeColor().getColors();
             if (settingColors == null) {
                 throw new FeatureException("settingColors can't be null");
             }
@@ -1326,12 +1324,12 @@ public final class StylistController {
                 settingColorsList.add(new RgbColor(settingColors.get(i).getRed(), settingColors.get(i).getGreen(), settingColors.get(i).getBlue()));
             }
 
-            final MakeupSettings.MaskColorSetting item = advance.getMaskColor();
+            final MakeupSettings.EyeColorSetting item = advance.getEyeColor();
             final float makeupPercent;
             // styleGUID was already checked as non-empty above, so the 1.0 to 1.5 mapping of the
             // effect level is what reaches the engine.
             if (!TextUtils.isEmpty(styleGUID)) {
-                makeupPercent = RangeUtils.mapRange(0.0F, 100.0F, 1.0F, 1.5F, item.getEffectLevel());
+                makeupPercent = RangeUtils.mapRange(0.0F, 100.0F, 1.0F, 1.5F, item.getSizeStrength());
             } else {
                 makeupPercent = 0.0F;
             }
@@ -1350,10 +1348,10 @@ public final class StylistController {
                 // bitmap, including ones that fail to load.
                 for (int j = 0; j < maskTemplateList.size(); j++) {
                     if (j == 0) {
-                        String faceMask = maskTemplateList.get(j).getFacePath();
+                        String faceMask = maskTemplateList.get(j).getImageSrc();
                         faceBitmap = com.renvivel.perfectlib.ymk.utility.BitmapUtils.loadBitmap(SdkApplication.getInstance(), faceMask);
                     }
-                    String maskPath = maskTemplateList.get(j).getMaskPath();
+                    String maskPath = maskTemplateList.get(j).getSrc();
                     bitmapList.add(com.renvivel.perfectlib.ymk.utility.BitmapUtils.loadBitmap(SdkApplication.getInstance(), maskPath));
                 }
                 final Pair<String, List<String>> pair = MakeupEditCenter.getInstance().createMaskColor(item.getStrength(), makeupPercent, getDetectedIrisRadius(), settingColorsList, faceBitmap, bitmapList);
@@ -1409,27 +1407,27 @@ public final class StylistController {
             QuadPoints originalPolygon = new QuadPoints();
 
             IntPoint leftUpIntPoint = new IntPoint();
-            leftUpIntPoint.setX(maskList.get(0).getTopLeft().x);
-            leftUpIntPoint.setY(maskList.get(0).getTopLeft().y);
+            leftUpIntPoint.setX(maskList.get(0).getEyeLeft().x);
+            leftUpIntPoint.setY(maskList.get(0).getEyeLeft().y);
 
             IntPoint rightUpIntPoint = new IntPoint();
-            rightUpIntPoint.setX(maskList.get(0).getTopRight().x);
-            rightUpIntPoint.setY(maskList.get(0).getTopRight().y);
+            rightUpIntPoint.setX(maskList.get(0).getEyeTop().x);
+            rightUpIntPoint.setY(maskList.get(0).getEyeTop().y);
 
             IntPoint leftDownIntPoint = new IntPoint();
-            leftDownIntPoint.setX(maskList.get(0).getBottomLeft().x);
-            leftDownIntPoint.setY(maskList.get(0).getBottomLeft().y);
+            leftDownIntPoint.setX(maskList.get(0).getEyeRight().x);
+            leftDownIntPoint.setY(maskList.get(0).getEyeRight().y);
 
             IntPoint rightDownIntPoint = new IntPoint();
-            rightDownIntPoint.setX(maskList.get(0).getBottomRight().x);
-            rightDownIntPoint.setY(maskList.get(0).getBottomRight().y);
+            rightDownIntPoint.setX(maskList.get(0).getEyeBottom().x);
+            rightDownIntPoint.setY(maskList.get(0).getEyeBottom().y);
 
             originalPolygon.setTopLeft(leftUpIntPoint);
             originalPolygon.setTopRight(rightUpIntPoint);
             originalPolygon.setBottomLeft(leftDownIntPoint);
             originalPolygon.setBottomRight(rightDownIntPoint);
 
-            Bitmap firstBitmap = com.renvivel.perfectlib.ymk.utility.BitmapUtils.loadBitmap(SdkApplication.getInstance(), maskList.get(0).getMaskPath());
+            Bitmap firstBitmap = com.renvivel.perfectlib.ymk.utility.BitmapUtils.loadBitmap(SdkApplication.getInstance(), maskList.get(0).getSrc());
 
             if (firstBitmap == null){
                 throw new FeatureException("model can't be null");
@@ -1465,15 +1463,15 @@ public final class StylistController {
                 return;
             }
             final List<YmkModel.ArgbColor> colors = hairDyeSetting.getColors();
-            if (CollectionUtils.isEmpty(colors) || CollectionUtils.isEmpty(hairDyeSetting.getStrengths()) || CollectionUtils.isEmpty(hairDyeSetting.getContrasts())) {
+            if (CollectionUtils.isEmpty(colors) || CollectionUtils.isEmpty(hairDyeSetting.getIntensities()) || CollectionUtils.isEmpty(hairDyeSetting.getShineIntensities())) {
                 throw new FeatureException("makeupColors / strengths / contrasts can't be empty");
             }
             // The one-colour ombre adds one extra entry beyond the colour count. For example, 1
             // colour gives a count of 2. For other groups, strengths and contrasts must match the
             // colour count exactly, and the ombre group skips that length check.
-            int colorCount = hairDyeSetting.getColorGroup() == YmkModel.ColorGroup.ONE_COLOR_OMBRE ? colors.size() + 1 : colors.size();
-            if ((hairDyeSetting.getStrengths().size() != colorCount || hairDyeSetting.getContrasts().size() != colorCount)
-                    && hairDyeSetting.getColorGroup() != YmkModel.ColorGroup.ONE_COLOR_OMBRE) {
+            int colorCount = hairDyeSetting.getColorMode() == YmkModel.ShadowStyle.ONE_COLOR_OMBRE ? colors.size() + 1 : colors.size();
+            if ((hairDyeSetting.getIntensities().size() != colorCount || hairDyeSetting.getShineIntensities().size() != colorCount)
+                    && hairDyeSetting.getColorMode() != YmkModel.ShadowStyle.ONE_COLOR_OMBRE) {
                 throw new FeatureException("hairdye strengths / contrasts length doesn't sync with makeupColors");
             }
             // The dye mode always comes from the first colour, whatever the order.
@@ -1483,7 +1481,7 @@ public final class StylistController {
             final RgbColorVector colorList = new RgbColorVector();
             // Reversed order fills the vectors from the last index down. With the ombre example,
             // this gives [(s0, c0), (0, 0)].
-            if (hairDyeSetting.isReversed()) {
+            if (hairDyeSetting.isEnabled()) {
                 for (int i = colorCount - 1; i >= 0; --i) {
                     applyHairDyeLayer(hairDyeSetting, colors, strengths, contrasts, colorList, i);
                 }
@@ -1492,19 +1490,19 @@ public final class StylistController {
                     applyHairDyeLayer(hairDyeSetting, colors, strengths, contrasts, colorList, i);
                 }
             }
-            MakeupEditCenter.getInstance().applyHairDye(strengths, contrasts, colorList, mode, hairDyeSetting.getColorStrength(), hairDyeSetting.getColorBlend());
+            MakeupEditCenter.getInstance().applyHairDye(strengths, contrasts, colorList, mode, hairDyeSetting.getBrightness(), hairDyeSetting.getContrast());
         }
 
         private static void applyHairDyeLayer(final MakeupSettings.HairDyeSetting hairDyeSetting, final List<YmkModel.ArgbColor> colors, final IntVector strengths, final IntVector contrasts, final RgbColorVector colorList, int i) {
             // In ombre mode every entry uses the first colour. Indices up to colors.size()-1 get
             // strength and contrast 0, and the extra index gets the first strength and contrast.
             // With one colour, the entries for indices 0 and 1 are (0, 0) and (s0, c0).
-            if (hairDyeSetting.getColorGroup() == YmkModel.ColorGroup.ONE_COLOR_OMBRE) {
+            if (hairDyeSetting.getColorMode() == YmkModel.ShadowStyle.ONE_COLOR_OMBRE) {
                 final YmkModel.ArgbColor color = colors.get(0);
                 colorList.add(new RgbColor(color.getRed(), color.getGreen(), color.getBlue()));
                 if (i > colors.size() - 1) {
-                    strengths.add(hairDyeSetting.getStrengths().get(0).intValue());
-                    contrasts.add(hairDyeSetting.getContrasts().get(0).intValue());
+                    strengths.add(hairDyeSetting.getIntensities().get(0).intValue());
+                    contrasts.add(hairDyeSetting.getShineIntensities().get(0).intValue());
                 } else {
                     strengths.add(0);
                     contrasts.add(0);
@@ -1512,8 +1510,8 @@ public final class StylistController {
             } else {
                 final YmkModel.ArgbColor color = colors.get(i);
                 colorList.add(new RgbColor(color.getRed(), color.getGreen(), color.getBlue()));
-                strengths.add(hairDyeSetting.getStrengths().get(i).intValue());
-                contrasts.add(hairDyeSetting.getContrasts().get(i).intValue());
+                strengths.add(hairDyeSetting.getIntensities().get(i).intValue());
+                contrasts.add(hairDyeSetting.getShineIntensities().get(i).intValue());
             }
         }
 
@@ -1533,7 +1531,7 @@ public final class StylistController {
         public void apply(final FeatureRequest request) {
             final MakeupSettings advance = request.makeupData;
             // Reads the lip liner setting and drives the lip liner calls in the engine.
-            final MakeupSettings.EyeShadowSetting lipLinerSetting = advance.getLipLiner();
+            final MakeupSettings.LipLinerSetting lipLinerSetting = advance.getLipLiner();
             if (lipLinerSetting == null) {
                 disable();
                 return;
@@ -1562,20 +1560,20 @@ public final class StylistController {
             QuadPoints originalPolygon = new QuadPoints();
 
             IntPoint leftUpIntPoint = new IntPoint();
-            leftUpIntPoint.setX(maskTemplateList.get(0).getTopLeft().x);
-            leftUpIntPoint.setY(maskTemplateList.get(0).getTopLeft().y);
+            leftUpIntPoint.setX(maskTemplateList.get(0).getEyeLeft().x);
+            leftUpIntPoint.setY(maskTemplateList.get(0).getEyeLeft().y);
 
             IntPoint rightUpIntPoint = new IntPoint();
-            rightUpIntPoint.setX(maskTemplateList.get(0).getTopRight().x);
-            rightUpIntPoint.setY(maskTemplateList.get(0).getTopRight().y);
+            rightUpIntPoint.setX(maskTemplateList.get(0).getEyeTop().x);
+            rightUpIntPoint.setY(maskTemplateList.get(0).getEyeTop().y);
 
             IntPoint leftDownIntPoint = new IntPoint();
-            leftDownIntPoint.setX(maskTemplateList.get(0).getBottomLeft().x);
-            leftDownIntPoint.setY(maskTemplateList.get(0).getBottomLeft().y);
+            leftDownIntPoint.setX(maskTemplateList.get(0).getEyeRight().x);
+            leftDownIntPoint.setY(maskTemplateList.get(0).getEyeRight().y);
 
             IntPoint rightDownIntPoint = new IntPoint();
-            rightDownIntPoint.setX(maskTemplateList.get(0).getBottomRight().x);
-            rightDownIntPoint.setY(maskTemplateList.get(0).getBottomRight().y);
+            rightDownIntPoint.setX(maskTemplateList.get(0).getEyeBottom().x);
+            rightDownIntPoint.setY(maskTemplateList.get(0).getEyeBottom().y);
 
             originalPolygon.setTopLeft(leftUpIntPoint);
             originalPolygon.setTopRight(rightUpIntPoint);
@@ -1610,14 +1608,14 @@ public final class StylistController {
                     polygon2.setBottomLeft(leftDownIntPoint2);
                     polygon2.setBottomRight(rightDownIntPoint2);
 
-                    final int zorder = layers.get(i).getZOrder();
+                    final int zorder = layers.get(i).getLayer();
                     final int blendMode = PatternLayout.blendModeToInt(layers.get(i).getBlendMode());
-                    Bitmap layerMask = com.renvivel.perfectlib.ymk.utility.BitmapUtils.loadBitmap(SdkApplication.getInstance(), layers.get(i).getMaskPath());
-                    if (layers.get(i).getSide() == PatternLayout.EyeSideMode.LEFT) {
+                    Bitmap layerMask = com.renvivel.perfectlib.ymk.utility.BitmapUtils.loadBitmap(SdkApplication.getInstance(), layers.get(i).getName());
+                    if (layers.get(i).getEyeSide() == PatternLayout.EyeSide.LEFT) {
                         MakeupEditCenter.getInstance().applyLipLinerLeft(zorder, blendMode, layerMask, polygon2);
-                    } else if (layers.get(i).getSide() == PatternLayout.EyeSideMode.RIGHT) {
+                    } else if (layers.get(i).getEyeSide() == PatternLayout.EyeSide.RIGHT) {
                         MakeupEditCenter.getInstance().applyLipLinerRight(zorder, blendMode, layerMask, polygon2);
-                    } else if (layers.get(i).getSide() == PatternLayout.EyeSideMode.BOTH) {
+                    } else if (layers.get(i).getEyeSide() == PatternLayout.EyeSide.BOTH) {
                         MakeupEditCenter.getInstance().applyLipLinerBoth(zorder, blendMode, layerMask, polygon2);
                     }
                 }
@@ -1639,17 +1637,17 @@ public final class StylistController {
                 Bitmap mask = null;
                 List<Bitmap> maskList = new ArrayList<>();
                 for (int i = 0; i < maskTemplateList.size(); i++) {
-                    mask = com.renvivel.perfectlib.ymk.utility.BitmapUtils.loadBitmap(SdkApplication.getInstance(), maskTemplateList.get(i).getMaskPath());
+                    mask = com.renvivel.perfectlib.ymk.utility.BitmapUtils.loadBitmap(SdkApplication.getInstance(), maskTemplateList.get(i).getSrc());
 
                     if (mask != null) {
                         // NONE counts as the upper part. When several masks match a part, the last
                         // one loaded wins.
-                        if (maskTemplateList.get(i).getContourPart() == YmkModel.FaceMask.ContourPart.UPPER
-                                || maskTemplateList.get(i).getContourPart() == YmkModel.FaceMask.ContourPart.NONE) {
+                        if (maskTemplateList.get(i).getPosition() == YmkModel.FaceMask.ContourPart.UPPER
+                                || maskTemplateList.get(i).getPosition() == YmkModel.FaceMask.ContourPart.NONE) {
                             upperMask = mask;
                         }
 
-                        if (maskTemplateList.get(i).getContourPart() == YmkModel.FaceMask.ContourPart.LOWER) {
+                        if (maskTemplateList.get(i).getPosition() == YmkModel.FaceMask.ContourPart.LOWER) {
                             lowerMask = mask;
                         }
                     }
@@ -1730,15 +1728,15 @@ public final class StylistController {
                 Bitmap bitmapRight = null;
                 Bitmap mask;
                 for (int i = 0; i < maskTemplateList.size(); i++) {
-                    mask = com.renvivel.perfectlib.ymk.utility.BitmapUtils.loadBitmap(SdkApplication.getInstance(), maskTemplateList.get(i).getMaskPath());
+                    mask = com.renvivel.perfectlib.ymk.utility.BitmapUtils.loadBitmap(SdkApplication.getInstance(), maskTemplateList.get(i).getSrc());
 
                     if (mask != null) {
                         // A LEFT and a RIGHT mask must both load. When several masks match a side,
                         // the last one wins.
-                        if (maskTemplateList.get(i).getContourPart() == YmkModel.FaceMask.ContourPart.LEFT) {
+                        if (maskTemplateList.get(i).getPosition() == YmkModel.FaceMask.ContourPart.LEFT) {
                             bitmapLeft = mask;
                         }
-                        if (maskTemplateList.get(i).getContourPart() == YmkModel.FaceMask.ContourPart.RIGHT) {
+                        if (maskTemplateList.get(i).getPosition() == YmkModel.FaceMask.ContourPart.RIGHT) {
                             bitmapRight = mask;
                         }
 
@@ -1783,27 +1781,27 @@ public final class StylistController {
             color.setBlue(argbColor.getBlue());
             colorList.add(color);
             colorStrengthList.add(argbColor.getIntensity());
-            colorContrastList.add(argbColor.getContrast());
+            colorContrastList.add(argbColor.getShineIntensity());
         }
 
         @Override
         public void apply(final FeatureRequest request) {
             final MakeupSettings advance = request.makeupData;
-            if (advance.getContourHighlight() == null) {
+            if (advance.getContour() == null) {
                 disable();
                 return;
             }
             // This local holds the pattern id. The masks and the engine key are both looked up by
             // pattern.
-            final String paletteId = advance.getContourHighlight().getPatternId();
-            if (TextUtils.isEmpty(advance.getContourHighlight().getPaletteId()) || TextUtils.isEmpty(paletteId)) {
+            final String paletteId = advance.getContour().getPatternId();
+            if (TextUtils.isEmpty(advance.getContour().getPaletteId()) || TextUtils.isEmpty(paletteId)) {
                 disable();
                 return;
             }
-            if (advance.getContourHighlight().getColors().isEmpty()) {
+            if (advance.getContour().getColors().isEmpty()) {
                 throw new FeatureException("color list can't be empty");
             }
-            final List<YmkModel.ArgbColor> colorList = advance.getContourHighlight().getColors();
+            final List<YmkModel.ArgbColor> colorList = advance.getContour().getColors();
             if (colorList.get(0) == null) {
                 throw new FeatureException("first color can't be null");
             }
@@ -1814,27 +1812,27 @@ public final class StylistController {
             final IntVector settingColorStrengthList = new IntVector();
             final RgbColorVector settingColorsList = new RgbColorVector();
             final IntVector settingColorContrastList = new IntVector();
-            for (final YmkModel.ArgbColor color : advance.getContourHighlight().getColors()) {
+            for (final YmkModel.ArgbColor color : advance.getContour().getColors()) {
                 addColorLayer(settingColorsList, settingColorStrengthList, settingColorContrastList, color);
             }
             final IntVector maskShadingList = new IntVector();
             for (final YmkModel.FaceMask faceMask : maskTemplateList) {
                 // Only CONTOUR parts shade as contour. Every other part, including null, shades as
                 // highlight.
-                maskShadingList.add((faceMask.getContourPart() == YmkModel.FaceMask.ContourPart.CONTOUR ? YmkModel.FaceMask.ShadeMode.CONTOUR //
+                maskShadingList.add((faceMask.getPosition() == YmkModel.FaceMask.ContourPart.CONTOUR ? YmkModel.FaceMask.ShadeMode.CONTOUR //
                         : YmkModel.FaceMask.ShadeMode.HIGHLIGHT).ordinal());
             }
             final List<Bitmap> maskBitmapList = new ArrayList<Bitmap>();
             final List<Point> maskPointLists = new ArrayList<Point>();
             for (int i = 0; i < maskTemplateList.size(); i++) {
-                final Bitmap maskBitmap = loadMask(maskTemplateList.get(i).getMaskPath());
+                final Bitmap maskBitmap = loadMask(maskTemplateList.get(i).getSrc());
                 if (maskBitmap != null) {
                     maskBitmapList.add(maskBitmap);
                 }
-                maskPointLists.add(maskTemplateList.get(i).getPosition());
+                maskPointLists.add(maskTemplateList.get(i).getAnchorLeftTop());
             }
 
-            final int makeupPercent = advance.getContourHighlight().getIntensity();
+            final int makeupPercent = advance.getContour().getStrength();
             MakeupEditCenter.getInstance().applyContourHighlight(
                     makeupPercent,
                     settingColorStrengthList,
@@ -1949,13 +1947,13 @@ public final class StylistController {
             final TriPoints firstDeterminePolygon = new TriPoints();
             final TriPoints secondDeterminePolygon = new TriPoints();
             final TriPoints thirdDeterminePolygon = new TriPoints();
-            addTriPoints(firstDeterminePolygon, faceMask.getFirstPointA(), faceMask.getFirstPointB(), faceMask.getFirstPointC());
-            addTriPoints(secondDeterminePolygon, faceMask.getSecondPointA(), faceMask.getSecondPointB(), faceMask.getSecondPointC());
-            addTriPoints(thirdDeterminePolygon, faceMask.getThirdPointA(), faceMask.getThirdPointB(), faceMask.getThirdPointC());
+            addTriPoints(firstDeterminePolygon, faceMask.getBrowAnchorA(), faceMask.getBrowAnchorB(), faceMask.getBrowAnchorC());
+            addTriPoints(secondDeterminePolygon, faceMask.getUpperHead3d(), faceMask.getUpperMiddle3d(), faceMask.getUpperTail3d());
+            addTriPoints(thirdDeterminePolygon, faceMask.getLowerHead3d(), faceMask.getLowerMiddle3d(), faceMask.getLowerTail3d());
 
             List<PatternLayout> layers = Template2.getPatternLayouts(styleGUID);
             addLayers(layers);
-            applyEyebrowWith(eyebrowSetting, styleGUID, maskTemplateList, settingColor, firstDeterminePolygon, secondDeterminePolygon, thirdDeterminePolygon, layers, pattern.getShadeProfile().getShadeParams());
+            applyEyebrowWith(eyebrowSetting, styleGUID, maskTemplateList, settingColor, firstDeterminePolygon, secondDeterminePolygon, thirdDeterminePolygon, layers, new ShadeParams(pattern.getOpacity(), pattern.getGlow()));
         }
 
         private void applyEyebrowWith(final MakeupSettings.EyebrowSetting eyebrowSetting,
@@ -1982,8 +1980,8 @@ public final class StylistController {
 
             } else {
 
-                final Bitmap leftMask = com.renvivel.perfectlib.ymk.utility.BitmapUtils.loadBitmap(SdkApplication.getInstance(), maskTemplateList.get(0).getLeftMaskPath());
-                final Bitmap rightMask = com.renvivel.perfectlib.ymk.utility.BitmapUtils.loadBitmap(SdkApplication.getInstance(), maskTemplateList.get(0).getRightMaskPath());
+                final Bitmap leftMask = com.renvivel.perfectlib.ymk.utility.BitmapUtils.loadBitmap(SdkApplication.getInstance(), maskTemplateList.get(0).getExtraSrc());
+                final Bitmap rightMask = com.renvivel.perfectlib.ymk.utility.BitmapUtils.loadBitmap(SdkApplication.getInstance(), maskTemplateList.get(0).getFeatherSrc3d());
                 PathVector eyebrowDumpPaths = MakeupEditCenter.getInstance().createEyebrow(
                         eyebrowSetting,
                         groundedColor,
@@ -2029,27 +2027,27 @@ public final class StylistController {
                 for (int i = 0; i < layers.size(); i++) {
                     final QuadPoints polygon3 = new QuadPoints();
                     final IntPoint leftUpInt = new IntPoint();
-                    leftUpInt.setX(layers.get(i).getBrowTopLeft().x);
-                    leftUpInt.setY(layers.get(i).getBrowTopLeft().y);
+                    leftUpInt.setX(layers.get(i).getChinPoint().x);
+                    leftUpInt.setY(layers.get(i).getChinPoint().y);
                     final IntPoint rightUpInt = new IntPoint();
-                    rightUpInt.setX(layers.get(i).getBrowTopRight().x);
-                    rightUpInt.setY(layers.get(i).getBrowTopRight().y);
+                    rightUpInt.setX(layers.get(i).getNosePoint().x);
+                    rightUpInt.setY(layers.get(i).getNosePoint().y);
                     final IntPoint leftDownInt = new IntPoint();
-                    leftDownInt.setX(layers.get(i).getBrowBottomLeft().x);
-                    leftDownInt.setY(layers.get(i).getBrowBottomLeft().y);
+                    leftDownInt.setX(layers.get(i).getMouthPoint().x);
+                    leftDownInt.setY(layers.get(i).getMouthPoint().y);
 
                     polygon3.setTopLeft(leftUpInt);
                     polygon3.setTopRight(rightUpInt);
                     polygon3.setBottomLeft(leftDownInt);
 
-                    final int zorder = layers.get(i).getZOrder();
+                    final int zorder = layers.get(i).getLayer();
                     final int blendMode = PatternLayout.blendModeToInt(layers.get(i).getBlendMode());
-                    Bitmap layerMask = com.renvivel.perfectlib.ymk.utility.BitmapUtils.loadBitmap(SdkApplication.getInstance(), layers.get(i).getMaskPath());
-                    if (layers.get(i).getSide() == PatternLayout.EyeSideMode.LEFT) {
+                    Bitmap layerMask = com.renvivel.perfectlib.ymk.utility.BitmapUtils.loadBitmap(SdkApplication.getInstance(), layers.get(i).getName());
+                    if (layers.get(i).getEyeSide() == PatternLayout.EyeSide.LEFT) {
                         MakeupEditCenter.getInstance().addLeftBrow(zorder, blendMode, layerMask, polygon3);
-                    } else if (layers.get(i).getSide() == PatternLayout.EyeSideMode.RIGHT) {
+                    } else if (layers.get(i).getEyeSide() == PatternLayout.EyeSide.RIGHT) {
                         MakeupEditCenter.getInstance().addRightBrow(zorder, blendMode, layerMask, polygon3);
-                    } else if (layers.get(i).getSide() == PatternLayout.EyeSideMode.BOTH) {
+                    } else if (layers.get(i).getEyeSide() == PatternLayout.EyeSide.BOTH) {
                         MakeupEditCenter.getInstance().addBothBrow(zorder, blendMode, layerMask, polygon3);
                     }
                 }
@@ -2104,7 +2102,7 @@ public final class StylistController {
             settingColor.setRed(firstColor.getRed());
             settingColor.setGreen(firstColor.getGreen());
             settingColor.setBlue(firstColor.getBlue());
-            MakeupEditCenter.getInstance().applyFoundation(foundationSetting.getStrength(), settingColor, foundationSetting.getFoundationParams().coverage);
+            MakeupEditCenter.getInstance().applyFoundation(foundationSetting.getStrength(), settingColor, firstColor.getCoverageIntensity());
         }
 
         @Override
@@ -2123,7 +2121,7 @@ public final class StylistController {
         public void apply(final FeatureRequest request) {
             final MakeupSettings advance = request.makeupData;
             // Reads the eyelashes setting and drives the eye liner calls in the engine.
-            final MakeupSettings.EyeShadowSetting eyelinerProp = advance.getEyelashes();
+            final MakeupSettings.MakeupItem eyelinerProp = advance.getEyelashes();
             if (eyelinerProp == null) {
                 disable();
                 return;
@@ -2153,20 +2151,20 @@ public final class StylistController {
             QuadPoints originalPolygon = new QuadPoints();
 
             IntPoint leftUpIntPoint = new IntPoint();
-            leftUpIntPoint.setX(maskTemplateList.get(0).getTopLeft().x);
-            leftUpIntPoint.setY(maskTemplateList.get(0).getTopLeft().y);
+            leftUpIntPoint.setX(maskTemplateList.get(0).getEyeLeft().x);
+            leftUpIntPoint.setY(maskTemplateList.get(0).getEyeLeft().y);
 
             IntPoint rightUpIntPoint = new IntPoint();
-            rightUpIntPoint.setX(maskTemplateList.get(0).getTopRight().x);
-            rightUpIntPoint.setY(maskTemplateList.get(0).getTopRight().y);
+            rightUpIntPoint.setX(maskTemplateList.get(0).getEyeTop().x);
+            rightUpIntPoint.setY(maskTemplateList.get(0).getEyeTop().y);
 
             IntPoint leftDownIntPoint = new IntPoint();
-            leftDownIntPoint.setX(maskTemplateList.get(0).getBottomLeft().x);
-            leftDownIntPoint.setY(maskTemplateList.get(0).getBottomLeft().y);
+            leftDownIntPoint.setX(maskTemplateList.get(0).getEyeRight().x);
+            leftDownIntPoint.setY(maskTemplateList.get(0).getEyeRight().y);
 
             IntPoint rightDownIntPoint = new IntPoint();
-            rightDownIntPoint.setX(maskTemplateList.get(0).getBottomRight().x);
-            rightDownIntPoint.setY(maskTemplateList.get(0).getBottomRight().y);
+            rightDownIntPoint.setX(maskTemplateList.get(0).getEyeBottom().x);
+            rightDownIntPoint.setY(maskTemplateList.get(0).getEyeBottom().y);
 
             originalPolygon.setTopLeft(leftUpIntPoint);
             originalPolygon.setTopRight(rightUpIntPoint);
@@ -2204,15 +2202,15 @@ public final class StylistController {
                     polygon2.setBottomLeft(leftDownIntPoint2);
                     polygon2.setBottomRight(rightDownIntPoint2);
 
-                    final int zorder = layers.get(i).getZOrder();
+                    final int zorder = layers.get(i).getLayer();
                     final int blendMode = PatternLayout.blendModeToInt(layers.get(i).getBlendMode());
-                    Bitmap layerMask = com.renvivel.perfectlib.ymk.utility.BitmapUtils.loadBitmap(SdkApplication.getInstance(), layers.get(i).getMaskPath());
+                    Bitmap layerMask = com.renvivel.perfectlib.ymk.utility.BitmapUtils.loadBitmap(SdkApplication.getInstance(), layers.get(i).getName());
 
-                    if (layers.get(i).getSide() == PatternLayout.EyeSideMode.LEFT) {
-                        if (layers.get(i).getPart() == PatternLayout.PartMode.UPPER) {
+                    if (layers.get(i).getEyeSide() == PatternLayout.EyeSide.LEFT) {
+                        if (layers.get(i).getSide() == PatternLayout.Side.UPPER) {
                             MakeupEditCenter.getInstance().addLeftUpperLiner(zorder, blendMode, layerMask, polygon2);
 
-                        } else if (layers.get(i).getPart() == PatternLayout.PartMode.LOWER) {
+                        } else if (layers.get(i).getSide() == PatternLayout.Side.LOWER) {
                             MakeupEditCenter.getInstance().addLeftLowerLiner(zorder, blendMode, layerMask, polygon2);
                         }
                         if (isLeftEyeBoth) {
@@ -2220,19 +2218,19 @@ public final class StylistController {
                             MakeupEditCenter.getInstance().addRightLowerLiner(0, blendMode, layerMask, polygon2);
 
                         }
-                    } else if (layers.get(i).getSide() == PatternLayout.EyeSideMode.RIGHT) {
-                        if (layers.get(i).getPart() == PatternLayout.PartMode.UPPER) {
+                    } else if (layers.get(i).getEyeSide() == PatternLayout.EyeSide.RIGHT) {
+                        if (layers.get(i).getSide() == PatternLayout.Side.UPPER) {
                             MakeupEditCenter.getInstance().addRightUpperLiner(zorder, blendMode, layerMask, polygon2);
-                        } else if (layers.get(i).getPart() == PatternLayout.PartMode.LOWER) {
+                        } else if (layers.get(i).getSide() == PatternLayout.Side.LOWER) {
                             MakeupEditCenter.getInstance().addRightLowerLiner(zorder, blendMode, layerMask, polygon2);
                         }
                         if (isLeftEyeBoth) {
                             MakeupEditCenter.getInstance().addLeftUpperLiner(0, blendMode, layerMask, polygon2);
                             MakeupEditCenter.getInstance().addLeftLowerLiner(0, blendMode, layerMask, polygon2);
                         }
-                    } else if (layers.get(i).getPart() == PatternLayout.PartMode.UPPER) {
+                    } else if (layers.get(i).getSide() == PatternLayout.Side.UPPER) {
                         MakeupEditCenter.getInstance().addUpperLiner(zorder, blendMode, layerMask, polygon2);
-                    } else if (layers.get(i).getPart() == PatternLayout.PartMode.LOWER) {
+                    } else if (layers.get(i).getSide() == PatternLayout.Side.LOWER) {
                         MakeupEditCenter.getInstance().addLowerLiner(zorder, blendMode, layerMask, polygon2);
                     }
                 }
@@ -2250,17 +2248,17 @@ public final class StylistController {
                 Bitmap mask;
                 List<Bitmap> maskList = new ArrayList<>();
                 for (int i = 0; i < maskTemplateList.size(); i++) {
-                    mask = com.renvivel.perfectlib.ymk.utility.BitmapUtils.loadBitmap(SdkApplication.getInstance(), maskTemplateList.get(i).getMaskPath());
+                    mask = com.renvivel.perfectlib.ymk.utility.BitmapUtils.loadBitmap(SdkApplication.getInstance(), maskTemplateList.get(i).getSrc());
 
                     if (mask != null) {
                         // NONE counts as the upper part. When several masks match a part, the last
                         // one loaded wins.
-                        if (maskTemplateList.get(i).getContourPart() == YmkModel.FaceMask.ContourPart.UPPER
-                                || maskTemplateList.get(i).getContourPart() == YmkModel.FaceMask.ContourPart.NONE) {
+                        if (maskTemplateList.get(i).getPosition() == YmkModel.FaceMask.ContourPart.UPPER
+                                || maskTemplateList.get(i).getPosition() == YmkModel.FaceMask.ContourPart.NONE) {
                             upperMask = mask;
                         }
 
-                        if (maskTemplateList.get(i).getContourPart() == YmkModel.FaceMask.ContourPart.LOWER) {
+                        if (maskTemplateList.get(i).getPosition() == YmkModel.FaceMask.ContourPart.LOWER) {
                             lowerMask = mask;
                         }
                     }
@@ -2306,7 +2304,7 @@ public final class StylistController {
         @Override
         public void apply(final FeatureRequest request) {
             final MakeupSettings advance = request.makeupData;
-            final MakeupSettings.LipstickSetting lipColor = advance.getLipstick();
+            final MakeupSettings.LipColorSetting lipColor = advance.getLipColor();
             if (lipColor == null) {
                 disable();
                 return;
@@ -2327,40 +2325,40 @@ public final class StylistController {
             final List<YmkModel.ArgbColor> colorList = lipColor.getColors();
 
             // A pattern with no lipstick profile uses the NONE effect mode.
-            final LipstickEffect effect = pattern2.getLipstickProfile() != null ? pattern2.getLipstickProfile().getLipstickType().getEffectMode()
-                    : YmkModel.LipstickType.NONE.getEffectMode();
+            final LipstickEffect effect = pattern2.getLipstickRef() != null ? pattern2.getLipstickRef().getType().getLipstickType()
+                    : YmkModel.LipstickType.NONE.getLipstickType();
 
             // Only one or two colours are acted on. Any other count changes nothing and does not
             // clear the lipstick.
             if (colorList.size() == 1) {
-                final int targetRgbColor = colorList.get(0).toArgb();
+                final int targetRgbColor = colorList.get(0).getArgb();
                 MakeupEditCenter.getInstance().applyLipstick(lipColor.getStrength(), isHighQuality(), effect, targetRgbColor,
-                        colorList.get(0).getGloss(), colorList.get(0).getShimmer(), lipColor.getSkuGuid(), lipColor.getSkuItemGuid());
+                        colorList.get(0).getShineIntensity(), colorList.get(0).getShimmerIntensity(), lipColor.getSku() == null ? "" : lipColor.getSku().getSkuGuid(), lipColor.getPaletteId());
             } else if (colorList.size() == 2) {
                 final int targetStrength = lipColor.getStrength();
-                final YmkModel.LipstickStyle lipstickStyle = Template2.getLipstickStyle(lipColor.getPaletteId());
+                final YmkModel.LipstickStyle lipstickStyle = Template2.loadLipstickStyleByName(lipColor.getPaletteId());
                 if (lipstickStyle == null) {
                     Logger.e(TAG, "LipStickFeature#Configure lipstickStyle is null.", new Throwable("lipstickStyle is null."));
                     throw new FeatureException("lipstickStyle can't be null");
                 }
 
-                // A style found by the palette name supplies both strengths. Otherwise they come
-                // from the palette-id style, which must exist.
+                // A style found by the style id (its name) supplies both strengths. Otherwise they
+                // come from the palette-id style, which must exist.
                 YmkModel.LipstickStyle lipstickStyleHelper = null;
-                if (!TextUtils.isEmpty(lipColor.getPaletteName())) {
-                    lipstickStyleHelper = Template2.getLipstickStyleById(lipColor.getPaletteName());
+                if (!TextUtils.isEmpty(lipColor.getStyleId())) {
+                    lipstickStyleHelper = Template2.loadLipstickStyle(lipColor.getStyleId());
                 }
-                final int strengthX = lipstickStyleHelper != null ? lipstickStyleHelper.getFirstStrength() : lipstickStyle.getFirstStrength();
-                final int strengthY = lipstickStyleHelper != null ? lipstickStyleHelper.getSecondStrength() : lipstickStyle.getSecondStrength();
+                final int strengthX = lipstickStyleHelper != null ? lipstickStyleHelper.getSizeX() : lipstickStyle.getSizeX();
+                final int strengthY = lipstickStyleHelper != null ? lipstickStyleHelper.getSizeY() : lipstickStyle.getSizeY();
                 // The first colour is the upper lip and the second the lower lip.
-                final int upperTargetRgbColor = colorList.get(0).toArgb();
-                final int lowerTargetRgbColor = colorList.get(1).toArgb();
+                final int upperTargetRgbColor = colorList.get(0).getArgb();
+                final int lowerTargetRgbColor = colorList.get(1).getArgb();
                 MakeupEditCenter.getInstance().applyLipstickDual(targetStrength, strengthX, strengthY, //
-                        isHighQuality(), effect, lipstickStyle.getTextureMode().getValue(), //
+                        isHighQuality(), effect, lipstickStyle.getStyle().getValue(), //
                         upperTargetRgbColor, lowerTargetRgbColor, //
-                        colorList.get(0).getGloss(), colorList.get(1).getGloss(), //
-                        colorList.get(0).getShimmer(), colorList.get(1).getShimmer(),//
-                        lipColor.getSkuGuid(), lipColor.getSkuItemGuid());
+                        colorList.get(0).getShineIntensity(), colorList.get(1).getShineIntensity(), //
+                        colorList.get(0).getShimmerIntensity(), colorList.get(1).getShimmerIntensity(),//
+                        lipColor.getSku() == null ? "" : lipColor.getSku().getSkuGuid(), lipColor.getPaletteId());
             }
         }
 
@@ -2467,7 +2465,7 @@ public final class StylistController {
         @Override
         public void apply(final FeatureRequest request) {
             final MakeupSettings advance = request.makeupData;
-            final MakeupSettings.FaceWidgetSetting accentColors = advance.getAccentColors();
+            final MakeupSettings.ColorGroup accentColors = advance.getAccentColors();
             if (accentColors == null) {
                 disable();
                 return;
@@ -2479,7 +2477,7 @@ public final class StylistController {
                 return;
             }
 
-            final List<String> styleGUIDs = accentColors.getGuids();
+            final List<String> styleGUIDs = accentColors.getPatternIds();
             // An empty GUID list with a pattern id set is an error, not a disable.
             if (styleGUIDs.isEmpty()) {
                 throw new FeatureException("guid list can't be empty");

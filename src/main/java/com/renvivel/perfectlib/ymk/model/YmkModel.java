@@ -593,6 +593,10 @@ public class YmkModel {
             return this.order;
         }
 
+        public String getExtraSrc() {
+            return this.extraSrc;
+        }
+
         public String getObbPath() {
             return this.obbPath;
         }
@@ -1530,6 +1534,10 @@ public class YmkModel {
 
         public DimensionType getDimension() {
             return dimension;
+        }
+
+        public SecondaryMode getSecondary() {
+            return secondary;
         }
 
         public YesNoFlag getMultiple() {

@@ -445,6 +445,14 @@ public final class Template2 {
     }
 
     /**
+     * The layouts (extra layer masks) of a stored pattern. No template file or ID-system template
+     * carries pattern layouts, so every pattern has none.
+     */
+    public static List<PanelDataCenter.PatternLayout> getPatternLayouts(String patternGuid) {
+        return Collections.emptyList();
+    }
+
+    /**
      * The lipstick style of the given name with the default size, or null for an empty name.
      */
     public static YmkModel.LipstickStyle loadLipstickStyle(String styleName) {

@@ -419,7 +419,7 @@ public final class MakeupEditCenter {
     }
 
     public void applyLipstickDual(int strength, int upperStrength, int lowerStrength, boolean highQuality,
-            LipstickEffect effect, int textureMode, int upperColor, int lowerColor, float upperGloss, float lowerGloss,
+            LipstickEffect effect, String textureMode, int upperColor, int lowerColor, float upperGloss, float lowerGloss,
             float upperShimmer, float lowerShimmer, String skuGuid, String skuItemGuid) {
         set("lipstick", strength, upperStrength, lowerStrength, highQuality, effect, textureMode, upperColor, lowerColor,
                 upperGloss, lowerGloss, upperShimmer, lowerShimmer, skuGuid, skuItemGuid);

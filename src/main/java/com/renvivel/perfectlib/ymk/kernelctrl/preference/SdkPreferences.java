@@ -1,15 +1,18 @@
 package com.renvivel.perfectlib.ymk.kernelctrl.preference;
 
 import android.content.SharedPreferences;
+import android.provider.Settings;
 import android.util.Base64;
 import android.util.Log;
 
+import com.renvivel.common.PfCommon;
 import com.renvivel.common.java7.Java7Charsets;
 import com.renvivel.common.java7.ObjectUtils;
 import com.renvivel.common.utility.PreferencesStore;
 import com.renvivel.perfectlib.ymk.clflurry.ActivationEvent;
 import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.ClientInfo;
 
+import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -140,6 +143,25 @@ public final class SdkPreferences extends PreferencesStore {
             Log.e("SdkPreferences", "getDecryptedString", e);
             return null;
         }
+    }
+
+    /**
+     * A random id made on the first call and kept for this installation.
+     */
+    public String getInstallationId() {
+        String installationId = getString("INSTALLATION_ID", null);
+        if (installationId == null) {
+            installationId = UUID.randomUUID().toString();
+            putString("INSTALLATION_ID", installationId);
+        }
+        return installationId;
+    }
+
+    /**
+     * The device's Android id.
+     */
+    public String getDeviceId() {
+        return Settings.Secure.getString(PfCommon.getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     public void setMaxCacheSizeInMb(int maxCacheSizeInMb) {

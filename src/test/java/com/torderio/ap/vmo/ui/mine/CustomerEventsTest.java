@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Build;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,10 +21,12 @@ import com.teltator.photoselector.entity.PSPhotoEntity;
 import com.teltator.photoselector.ui.ImageSelectorActivity;
 import com.torderio.ap.vmo.AppHost;
 import com.torderio.ap.vmo.R;
+import com.torderio.ap.vmo.db.DbManager;
 import com.torderio.ap.vmo.http.UserService;
 import com.torderio.ap.vmo.model.Resource;
 import com.torderio.ap.vmo.model.event.CreateEventRequest;
 import com.torderio.ap.vmo.model.event.CustomerEvent;
+import com.torderio.ap.vmo.model.event.EventRequestCache;
 import com.torderio.ap.vmo.model.user.Customer;
 import com.torderio.ap.vmo.ui.widget.pulltorefresh.PullLoadMoreRecyclerView;
 
@@ -31,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
@@ -83,6 +89,22 @@ public class CustomerEventsTest {
         return ((PullLoadMoreRecyclerView) detail.findViewById(R.id.data_list)).getRecyclerView();
     }
 
+    /** What the photo selector leaves when the photos are ticked and "done" is tapped. */
+    private static void pickPhotos(Activity eventScreen, String... names) throws Exception {
+        RecyclerView grid = eventScreen.findViewById(R.id.rv_images);
+        AppHost.tap(grid.getChildAt(grid.getChildCount() - 1));
+        Intent selector = AppHost.nextStarted();
+        assertEquals(ImageSelectorActivity.class.getName(), selector.getComponent().getClassName());
+        for (String name : names) {
+            PSPhotoEntity photo = new PSPhotoEntity();
+            photo.setPath(MineScreens.photo(name, name.hashCode() | Color.BLACK));
+            photo.setType(1);
+            PSManager.getInstance().addPhoto(photo);
+        }
+        shadowOf(eventScreen).receiveResult(selector, Activity.RESULT_OK, null);
+        AppHost.settle(200);
+    }
+
     /**
      * Opens the event screen. FFmpegAndroid, made for the screen's video compression, clears the
      * application's ApplicationInfo flags but FLAG_DEBUGGABLE (its Util.isDebug computes
@@ -128,19 +150,8 @@ public class CustomerEventsTest {
 
         Activity create = openEventScreen(detail.findViewById(R.id.btn_add_event));
         ((EditText) create.findViewById(R.id.edit_desc)).setText("Skin check");
+        pickPhotos(create, "face", "lips");
         RecyclerView grid = create.findViewById(R.id.rv_images);
-        AppHost.tap(grid.getChildAt(0));
-        Intent selector = AppHost.nextStarted();
-        assertEquals(ImageSelectorActivity.class.getName(), selector.getComponent().getClassName());
-        // what the photo selector leaves when two photos are ticked and "done" is tapped
-        for (String name : new String[]{"face", "lips"}) {
-            PSPhotoEntity photo = new PSPhotoEntity();
-            photo.setPath(MineScreens.photo(name, name.equals("face") ? Color.YELLOW : Color.RED));
-            photo.setType(1);
-            PSManager.getInstance().addPhoto(photo);
-        }
-        shadowOf(create).receiveResult(selector, Activity.RESULT_OK, null);
-        AppHost.settle(200);
         assertEquals(3, grid.getChildCount());
 
         AppHost.tap(create.findViewById(R.id.btn_right_1));
@@ -179,5 +190,45 @@ public class CustomerEventsTest {
         MineScreens.confirmDialog();
         assertTrue(AppHost.settleUntil(() -> MineScreens.rows(events(detail)).isEmpty()));
         assertEquals(Arrays.asList(), onServer());
+    }
+
+    /**
+     * An upload that cannot reach the storage keeps the event as a draft and offers a retry; the
+     * retry sends it.
+     */
+    @Test
+    public void aFailedUploadKeepsTheDraftForARetry() throws Exception {
+        Activity detail = openCustomer();
+        Activity create = openEventScreen(detail.findViewById(R.id.btn_add_event));
+        ((EditText) create.findViewById(R.id.edit_desc)).setText("Retry me");
+        pickPhotos(create, "cheek");
+
+        ConnectivityManager connectivity = (ConnectivityManager) create.getSystemService(Context.CONNECTIVITY_SERVICE);
+        setConnected(connectivity, false);
+        AppHost.tap(create.findViewById(R.id.btn_right_1));
+        String tryAgain = create.getString(R.string.try_again);
+        assertTrue(AppHost.settleUntil(() -> AppHost.dialogTexts().contains(tryAgain)));
+
+        List<EventRequestCache> drafts = DbManager.getInstance().queryAll(EventRequestCache.class);
+        assertEquals(1, drafts.size());
+        assertEquals("Retry me", drafts.get(0).getContent());
+        assertEquals("article_upload_cache_upload_failed", drafts.get(0).getStatus());
+        assertEquals(Arrays.asList(), onServer());
+
+        setConnected(connectivity, true);
+        MineScreens.confirmDialog();
+        assertTrue(AppHost.settleUntil(create::isFinishing));
+        MineScreens.returnResult(detail, create);
+
+        assertTrue(MineScreens.rows(events(detail)).get(0).contains("Retry me"));
+        assertEquals(1, onServer().get(0).getResources().size());
+        assertEquals(Arrays.asList(), DbManager.getInstance().queryAll(EventRequestCache.class));
+    }
+
+    private static void setConnected(ConnectivityManager connectivity, boolean connected) {
+        NetworkInfo.DetailedState state = connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED;
+        for (int type : new int[]{ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI}) {
+            shadowOf(connectivity).setNetworkInfo(type, ShadowNetworkInfo.newInstance(state, type, 0, true, connected));
+        }
     }
 }
