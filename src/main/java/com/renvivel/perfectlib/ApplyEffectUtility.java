@@ -208,7 +208,7 @@ public final class ApplyEffectUtility
                 return TextUtils.isEmpty(patternGuid) || PatternInfoDao.getById(readableDatabase, patternGuid) == null;
         }
         return TextUtils.isEmpty(paletteGuid) || TextUtils.isEmpty(patternGuid) ||
-            PatternPaletteInfoDao.getExtra(readableDatabase, paletteGuid, patternGuid) == PatternPalette.EMPTY;
+            !PatternPaletteInfoDao.findFirstByPaletteAndPattern(readableDatabase, paletteGuid, patternGuid).isPresent();
     }
 
     // Returns the first item GUID of the sku, or an empty string if there is none.
@@ -444,16 +444,16 @@ public final class ApplyEffectUtility
                         markLookDownloading(lookGuid, info);
                         Logger.info("LookCacheFirstThenUpdateStrategy", "[startLookUpdateTask] Updating outdated look. lookGuid=" + lookGuid);
                         return LookDownloadTasks.createDownloadTask(info)
-                            .setApplyAfterDownload(false)
-                            .setShowProgress(false)
-                            .setBlocking(false)
+                            .setCacheEnabled(false)
+                            .setSaveEnabled(false)
+                            .setVerifyEnabled(false)
                             .setCacheStrategy(DownloadCacheStrategy.CACHE_FIRST_THEN_UPDATE)
                             .setImageSource(imageSource)
                             .setSession(cancelable)
                             .setPriority(Priority.LOW)
                             .build()
                             .results()
-                            .g(ErrorHandler.getInstance());
+                            .onErrorResumeNext(ErrorHandler.getInstance());
                     }
                     Logger.info("LookCacheFirstThenUpdateStrategy", "Look is up-to-date. lookGuid=" + lookGuid);
                     // With the row gone, the next cache-first-then-update call checks the server
@@ -524,7 +524,7 @@ public final class ApplyEffectUtility
                 Logger.info("LookCacheFirstThenUpdateStrategy", "[updateDownloadedLook] Old look deleted.");
 
                 Uninterruptibles.getUninterruptibly(LookDownloadTasks.createDownloadTask(info)
-                    .setOverwrite(true)
+                    .setSaveEnabled(true)
                     .setImageSource(imageSource)
                     .build()
                     .download((ProgressListener) null));
@@ -1453,7 +1453,7 @@ public final class ApplyEffectUtility
         final String patternGuid)
     {
         final PatternPalette.PaletteInfo paletteInfo =
-            PatternPaletteInfoDao.getExtra(YmkDatabase.getReadableDatabase2(), paletteGuid, patternGuid);
+            PatternPaletteInfoDao.getExtra(YmkDatabase.getReadableDatabase2(), patternGuid, paletteGuid);
         // The palette must have at least one face mask. It is read even when every field has its
         // own value.
         final FaceMask faceMask = (FaceMask) Template2.loadMasks(paletteGuid).get(0);
@@ -1553,8 +1553,8 @@ public final class ApplyEffectUtility
         {
             // Only the first color is used.
             final ArgbColor color = colors.get(0);
-            final int foundationColor = color.getFoundationColor();
-            final int foundationStrength = color.getFoundationStrength();
+            final int foundationColor = color.getArgb();
+            final int foundationStrength = color.getIntensity();
             builder
                 .setFoundationColor(foundationColor)
                 .setFoundationStrength(foundationStrength);

@@ -483,21 +483,21 @@ final class CacheCleaner {
 
             final List<PatternMask> originMaskInfos = MaskInfoDao.getByPatternId(db, patternId);
             for (PatternMask patternMask : originMaskInfos) {
-                List<String> shapeSrc3d = new ArrayList<>(patternMask.getShapeSrc3d());
-                removePathsWithPrefix(shapeSrc3d, rootFolder);
-                List<String> imageSrc = new ArrayList<>(patternMask.getImageSrc());
-                removePathsWithPrefix(imageSrc, rootFolder);
-                List<String> secondSrc = new ArrayList<>(patternMask.getSecondSrc());
-                removePathsWithPrefix(secondSrc, rootFolder);
-                List<String> textureSrcs = new ArrayList<>(patternMask.getTextureSrc());
-                removePathsWithPrefix(textureSrcs, rootFolder);
+                List<String> modelPaths = new ArrayList<>(patternMask.getModelPaths());
+                removePathsWithPrefix(modelPaths, rootFolder);
+                List<String> srcPaths = new ArrayList<>(patternMask.getSrcPaths());
+                removePathsWithPrefix(srcPaths, rootFolder);
+                List<String> occluderPaths = new ArrayList<>(patternMask.getOccluderPaths());
+                removePathsWithPrefix(occluderPaths, rootFolder);
+                List<String> thumbnails = new ArrayList<>(patternMask.getThumbnails());
+                removePathsWithPrefix(thumbnails, rootFolder);
                 String newExtra = getUpdatedMaskInfoExtra(patternMask, rootFolder);
                 updateMaskInfos.add(new PatternMask.Builder(patternMask)
-                                            .setShapeSrc3d(shapeSrc3d)
+                                            .setModelPaths(modelPaths)
                                             .setExtra(newExtra)
-                                            .setImageSrc(imageSrc)
-                                            .setSecondSrc(secondSrc)
-                                            .setTextureSrc(textureSrcs)
+                                            .setSrcPaths(srcPaths)
+                                            .setOccluderPaths(occluderPaths)
+                                            .setThumbnails(thumbnails)
                                             .build());
             }
 

@@ -1,6 +1,7 @@
 package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.internal.ErrorRetriever;
+import io.reactivex.SingleSource;
 import io.reactivex.functions.Function;
 
 /**
@@ -12,7 +13,8 @@ final class ErrorHandler implements Function {
 
   private ErrorHandler() {}
 
-  public static Function getInstance() {
+  @SuppressWarnings("unchecked")
+  public static <T> Function<Throwable, SingleSource<T>> getInstance() {
     return INSTANCE;
   }
 

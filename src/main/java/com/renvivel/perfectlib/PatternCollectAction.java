@@ -45,7 +45,7 @@ final class PatternCollectAction implements io.reactivex.functions.Action
     {
         // downloadMap is the same component map that was downloaded, so the rebuilt template
         // refers to the fetched files rather than the parse-time sources.
-        Template template = this.template.buildTemplateWithIdSystem(null, ResourceSource.SKU, sku.getType(), Template2.DEFAULT_SCALE,
+        Template template = this.template.buildTemplate(null, ResourceSource.SKU, sku.getType(), Template2.DEFAULT_SCALE,
             new IdSystemData(downloadMap));
         // This is added next to the context registered during collection, not in place of it. A
         // JSONException here propagates into the download that ran this action.

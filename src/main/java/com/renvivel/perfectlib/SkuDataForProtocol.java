@@ -244,7 +244,7 @@ final class SkuDataForProtocol
         boolean hasPaletteData = false;
         for (PaletteTemplate paletteTemplate : CollectionUtils.nullToEmpty(skuItemInfo.info.itemContent.palettes))
         {
-            Optional<Template> resultTemplate = paletteTemplate.toTemplate(skuData.getType(), ResourceSource.SKU);
+            Optional<Template> resultTemplate = paletteTemplate.toProcessDataDefault(skuData.getType(), ResourceSource.SKU);
             if (!resultTemplate.isPresent())
             {
                 continue;
@@ -261,13 +261,13 @@ final class SkuDataForProtocol
             {
                 // For non-built-in types, the entry that carries the palette's own GUID is neither
                 // downloaded nor mapped.
-                if (isNotBuiltInType(skuData) && paletteTemplate.attr_guid.equals(entry.getGuid()))
+                if (isNotBuiltInType(skuData) && paletteTemplate.attr_guid.equals(entry.getId()))
                 {
                     continue;
                 }
-                ret.skuToGuids.put(skuGuid, entry.getGuid());
-                ret.guidToSkus.put(entry.getGuid(), skuGuid);
-                ret.guidToSkuMap.put(entry.getGuid(), skuGuid);
+                ret.skuToGuids.put(skuGuid, entry.getId());
+                ret.guidToSkus.put(entry.getId(), skuGuid);
+                ret.guidToSkuMap.put(entry.getId(), skuGuid);
                 ret.tasks.add(new IdcDownloader(entry));
             }
         }
@@ -283,7 +283,7 @@ final class SkuDataForProtocol
         boolean hasColorData = false;
         for (LookTemplateItem lookTemplate : CollectionUtils.nullToEmpty(skuItemInfo.info.itemContent.colors))
         {
-            Optional<Template> resultTemplate = lookTemplate.toTemplate(skuData.getType(), ResourceSource.SKU);
+            Optional<Template> resultTemplate = lookTemplate.createTemplate(skuData.getType(), ResourceSource.SKU);
             if (!resultTemplate.isPresent())
             {
                 continue;
@@ -334,16 +334,16 @@ final class SkuDataForProtocol
                 {
                     // The entry with the pattern's own GUID is covered by the IdcFilesDownloader
                     // registered above, so it gets no separate IdcDownloader.
-                    if (needFileResolver && makeupTemplate.attr_guid.equals(entry.getGuid()))
+                    if (needFileResolver && makeupTemplate.attr_guid.equals(entry.getId()))
                     {
                         continue;
                     }
 
                     ParseContext context = new ParseContext(template);
                     ret.templateMap.put(skuGuid, context);
-                    ret.skuToGuids.put(skuGuid, entry.getGuid());
-                    ret.guidToSkus.put(entry.getGuid(), skuGuid);
-                    ret.guidToSkuMap.put(entry.getGuid(), skuGuid);
+                    ret.skuToGuids.put(skuGuid, entry.getId());
+                    ret.guidToSkus.put(entry.getId(), skuGuid);
+                    ret.guidToSkuMap.put(entry.getId(), skuGuid);
                     ret.tasks.add(new IdcDownloader(entry));
                 }
                 hasPatternData = true;
@@ -379,7 +379,7 @@ final class SkuDataForProtocol
 
     private static boolean isBuiltInType(final SkuData skuData)
     {
-        return EffectTypes.isBuiltIn(TemplateUtils.getMakeupType(skuData.getType()));
+        return EffectTypes.isEffectType(TemplateUtils.getMakeupType(skuData.getType()));
     }
 
     private static boolean isNotBuiltInType(final SkuData skuData)
@@ -468,7 +468,7 @@ final class SkuDataForProtocol
         Stopwatch.Split step4 = INSERT_STEP_4_TIMER.startSplit();
         for (DownloadImage.Builder builder : imageBuilders.values())
         {
-            DownloadImageDao.INSTANCE.insert(YmkDatabase.getWritableDatabase2(), builder.build());
+            DownloadImageDao.INSTANCE.insertOrReplace(YmkDatabase.getWritableDatabase2(), builder.build());
         }
         step4.close();
         step5.close();
@@ -532,7 +532,7 @@ final class SkuDataForProtocol
         @Override
         public String getGuid()
         {
-            return entry.getGuid();
+            return entry.getId();
         }
 
         @Override

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.torletro.clgpuimage.CLMakeupLiveLipStickFilter;
 import com.renvivel.common.utility.Logger;
 import com.renvivel.common.utility.CollectionUtils;
+import com.renvivel.perfectlib.jniproxy.CacheMode;
 import com.renvivel.perfectlib.jniproxy.EyebrowEngineMode;
 import com.renvivel.perfectlib.jniproxy.HairDyeMode;
 import com.renvivel.perfectlib.jniproxy.LipstickEffect;
@@ -1253,6 +1254,14 @@ public class YmkModel {
 
         public String getId() {
             return this.id;
+        }
+
+        /**
+         * How the engine caches a look's result: like each effect (MakeupType.getMakeupCacheMode),
+         * a look is rendered afresh.
+         */
+        public CacheMode getCacheMode() {
+            return CacheMode.CACHE_NONE;
         }
 
         public String getThumbnailPath() {

@@ -270,17 +270,17 @@ public final class PanelDataCenter {
      */
     public static void applyCamResult(final MakeupType type, final HighlightContourSettings settings) {
         if (settings.getHighlight() != null) {
-            prepareMakeupCam(type, settings.getHighlight().getPrimaryId());
+            prepareMakeupCam(type, settings.getHighlight().getPatternId());
             applySkuToLiveMakeupWith(type,
-                    EffectTypes.isPatternMajor(type) ? settings.getHighlight().getPrimaryId() : settings.getHighlight().getSecondaryId(),
-                    settings.getHighlight().getSubType());
+                    EffectTypes.isPatternMajor(type) ? settings.getHighlight().getPatternId() : settings.getHighlight().getPaletteId(),
+                    settings.getHighlight().getModel());
         }
 
         if (settings.getContour() != null) {
-            prepareMakeupCam(type, settings.getContour().getPrimaryId());
+            prepareMakeupCam(type, settings.getContour().getPatternId());
             applySkuToLiveMakeupWith(type,
-                    EffectTypes.isPatternMajor(type) ? settings.getContour().getPrimaryId() : settings.getContour().getSecondaryId(),
-                    settings.getContour().getSubType());
+                    EffectTypes.isPatternMajor(type) ? settings.getContour().getPatternId() : settings.getContour().getPaletteId(),
+                    settings.getContour().getModel());
         }
     }
 
@@ -315,7 +315,7 @@ public final class PanelDataCenter {
             case 13:
                 return new StyleSettings.Builder().setSettings(itemRequest.getSettings()).build();
             case 23:
-                final PatternPalette.PaletteInfo linerInfo = PatternPaletteInfoDao.getExtra(YmkDatabase.getReadableDatabase2(), itemRequest.getPaletteId(), itemRequest.getPatternId());
+                final PatternPalette.PaletteInfo linerInfo = PatternPaletteInfoDao.getExtra(YmkDatabase.getReadableDatabase2(), itemRequest.getPatternId(), itemRequest.getPaletteId());
                 // A liner thickness or brightness of -1 means unset and falls back to the palette
                 // info. Brightness falls back to the smoothness value.
                 return LipLinerPayload.builder()
@@ -341,7 +341,7 @@ public final class PanelDataCenter {
                     lipstickStyle = new LipstickStyle(lipstickStyle.getName(), camStyle.getSizeX(), camStyle.getSizeY());
                 }
 
-                final PatternPalette.PaletteInfo lipstickInfo = PatternPaletteInfoDao.getExtra(YmkDatabase.getReadableDatabase2(), itemRequest.getPaletteId(), itemRequest.getPatternId());
+                final PatternPalette.PaletteInfo lipstickInfo = PatternPaletteInfoDao.getExtra(YmkDatabase.getReadableDatabase2(), itemRequest.getPatternId(), itemRequest.getPaletteId());
 
                 final int gloss = lipstickInfo.getGlossInt();
                 final PatternParams patternParams = new PatternParams(lipstickInfo.getShimmerColorInt(), lipstickInfo.getShimmerIntensityInt(), lipstickInfo.getShimmerDensityInt(), lipstickInfo.getShimmerGranularityInt());

@@ -165,6 +165,31 @@ public final class PatternInfo {
     }
 
     /**
+     * A copy of a pattern with some values replaced.
+     */
+    public static final class Builder {
+        private final PatternInfo source;
+        private List<String> thumbnails;
+
+        public Builder(PatternInfo source) {
+            this.source = source;
+            this.thumbnails = source.thumbnails;
+        }
+
+        public Builder setThumbPaths(List<String> thumbnails) {
+            this.thumbnails = thumbnails;
+            return this;
+        }
+
+        public PatternInfo build() {
+            return new PatternInfo(source.guid, source.category, source.name, thumbnails, source.source,
+                    source.supportMode, source.version, source.isNew, source.skuGuid, source.settings,
+                    source.defaultColor, source.defaultColorGuid, source.textureSupportedMode,
+                    source.hiddenInRoom, source.shadingFlags);
+        }
+    }
+
+    /**
      * Attributes of the pattern element that the engine reads when it draws the pattern. Stored
      * as JSON in the ExtraData column.
      */

@@ -90,4 +90,55 @@ public final class PatternMask {
         values.put("HairWarpingStrength", hairWarpingStrength);
         return values;
     }
+
+    /**
+     * A copy of a mask with some values replaced.
+     */
+    public static final class Builder {
+        private final PatternMask source;
+        private List<String> srcPaths;
+        private String extra;
+        private List<String> thumbnails;
+        private List<String> modelPaths;
+        private List<String> occluderPaths;
+
+        public Builder(PatternMask source) {
+            this.source = source;
+            this.srcPaths = source.srcPaths;
+            this.extra = source.extra;
+            this.thumbnails = source.thumbnails;
+            this.modelPaths = source.modelPaths;
+            this.occluderPaths = source.occluderPaths;
+        }
+
+        public Builder setSrcPaths(List<String> srcPaths) {
+            this.srcPaths = srcPaths;
+            return this;
+        }
+
+        public Builder setExtra(String extra) {
+            this.extra = extra;
+            return this;
+        }
+
+        public Builder setThumbnails(List<String> thumbnails) {
+            this.thumbnails = thumbnails;
+            return this;
+        }
+
+        public Builder setModelPaths(List<String> modelPaths) {
+            this.modelPaths = modelPaths;
+            return this;
+        }
+
+        public Builder setOccluderPaths(List<String> occluderPaths) {
+            this.occluderPaths = occluderPaths;
+            return this;
+        }
+
+        public PatternMask build() {
+            return new PatternMask(source.patternGuid, source.maskIndex, srcPaths, extra, thumbnails,
+                    source.colorSetGuid, modelPaths, occluderPaths, source.hairWarpingStrength);
+        }
+    }
 }

@@ -40,4 +40,26 @@ public final class TextureEntry {
         values.put("ExtraData", extraData);
         return values;
     }
+
+    /**
+     * A copy of a texture with some values replaced.
+     */
+    public static final class Builder {
+        private final TextureEntry source;
+        private List<String> thumbnails;
+
+        public Builder(TextureEntry source) {
+            this.source = source;
+            this.thumbnails = source.thumbnails;
+        }
+
+        public Builder setThumbPaths(List<String> thumbnails) {
+            this.thumbnails = thumbnails;
+            return this;
+        }
+
+        public TextureEntry build() {
+            return new TextureEntry(source.guid, thumbnails, source.extraData);
+        }
+    }
 }

@@ -101,6 +101,39 @@ public class IdSystemInfoDao {
     }
 
     /**
+     * Every row. A null db gives an empty list; query failures are rethrown.
+     */
+    public static List<IdSystemInfo> getAll(SQLiteDatabase db) {
+        if (db == null) {
+            return Collections.emptyList();
+        }
+        Cursor cursor = null;
+        try {
+            String[] columns = DatabaseColumns.Table.ID_SYSTEM_INFO.getColumns();
+            cursor = !(db instanceof SQLiteDatabase)
+                    ? db.query("IdSystemInfo", columns, null, null, null, null, null, null)
+                    : NBSSQLiteInstrumentation.query(db, "IdSystemInfo", columns, null, null, null,
+                    null, null, null);
+            if (!DbUtility.isValid(cursor)) {
+                return Collections.emptyList();
+            }
+
+            ImmutableList.Builder<IdSystemInfo> results = ImmutableList.builder();
+            do {
+                IdSystemInfo row = readRow(cursor);
+                results.add(row);
+            } while (cursor.moveToNext());
+
+            return results.build();
+        } catch (Throwable e) {
+            Logger.d("IdSystemInfoDao", "[getAll] failed.", e);
+            throw SneakyThrow.toRuntime(e);
+        } finally {
+            IoUtils.closeQuietly(cursor);
+        }
+    }
+
+    /**
      * Rows whose Size is 0. A null db gives an empty list; query failures are rethrown.
      */
     public static List<IdSystemInfo> getByZeroSize(SQLiteDatabase db) {
