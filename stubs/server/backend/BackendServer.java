@@ -30,6 +30,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -116,6 +117,14 @@ public final class BackendServer implements Closeable {
     /** The last verify code "sent" to this phone number, for test code; null when none was. */
     public synchronized String lastVerifyCode(String phone) {
         return accounts.lastCode(phone);
+    }
+
+    /**
+     * The oldest request received and not yet taken, for test code; null when none arrives within
+     * the given time.
+     */
+    public RecordedRequest takeRequest(long timeoutMillis) throws InterruptedException {
+        return server.takeRequest(timeoutMillis, TimeUnit.MILLISECONDS);
     }
 
     /** Makes every access token given out so far expire now, as if their two hours had passed. */

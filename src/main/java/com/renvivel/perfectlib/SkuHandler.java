@@ -669,7 +669,7 @@ public final class SkuHandler {
                 .toList()
                 .flatMapObservable(skuLists -> {
                     if (imageSource == Configuration.ImageSource.URL) {
-                        return io.reactivex.Observable.just(Collections.emptyList());
+                        return io.reactivex.Observable.merge(Collections.emptyList());
                     }
                     Logger.debug(TAG, "[syncServerByProtocol] Start download the images that haven't downloaded");
                     // Only rows still marked as not downloaded are fetched. A sync that stopped

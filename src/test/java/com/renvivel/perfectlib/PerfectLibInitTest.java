@@ -5,85 +5,67 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Context;
-import android.os.Looper;
-import android.util.Log;
+import android.app.Activity;
+import android.os.Environment;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import com.renvivel.perfectlib.exceptions.AuthorizationFailedException;
+import com.torderio.ap.vmo.AppHost;
+import com.torderio.ap.vmo.util.PerfectSdkUtility;
+import com.torderio.prefact.InitialCallback;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.util.Map;
+import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
-import backend.BackendServer;
-
 /**
- * Starts the SDK the way the app's PerfectSdkUtility.initSdk does (that class is not in the build
- * yet): file logger on, models from asset "model", preload from asset "preload", FILE images,
- * developer mode off. The licence stand-in refuses the init, and the public entry points then
- * report that the SDK is not initialized.
+ * Starts the SDK the way the app does, through PerfectSdkUtility.initSdk (logcat and the file
+ * logger on, models from asset "model", preload from asset "preload", FILE images, developer mode
+ * off). The licence stand-in refuses the init, and the public entry points then report that the
+ * SDK is not initialized.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PerfectLibInitTest {
 
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        backend = BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopServers() throws Exception {
-        backend.close();
+    @After
+    public void tearDown() throws Exception {
+        AppHost.shutdown();
     }
 
     @Test
     public void initIsRefusedAndEntryPointsReportNotInitialized() throws Exception {
-        final Context context = RuntimeEnvironment.getApplication();
-        final File logFolder = new File(context.getFilesDir(), "sdk_log");
-        assertTrue(logFolder.mkdirs() || logFolder.isDirectory());
-        PerfectLib.enableLogcat(Log.VERBOSE);
-        PerfectLib.enableFileLogger(logFolder, Log.ERROR);
+        AppHost.boot();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
         final AtomicReference<Throwable> failure = new AtomicReference<>();
         final AtomicReference<Boolean> initialized = new AtomicReference<>();
-        final Configuration configuration = Configuration.builder(PerfectLib.ModelPath.assets("model"))
-                .setPreloadPath(Path.assets("preload"))
-                .setImageSource(Configuration.ImageSource.FILE)
-                .setDeveloperMode(false)
-                .build();
-        PerfectLib.init(context, configuration, new PerfectLib.InitialCallback() {
+        PerfectSdkUtility.initSdk(activity, new InitialCallback() {
             @Override
-            public void onInitialized(Map<String, Throwable> preloadErrors) {
+            public void onInitialized() {
                 initialized.set(Boolean.TRUE);
             }
 
             @Override
-            public void onFailure(Throwable throwable, Map<String, Throwable> preloadErrors) {
-                failure.set(throwable);
+            public void onFailure(Throwable t) {
+                failure.set(t);
                 initialized.set(Boolean.FALSE);
             }
         });
         final long deadline = System.currentTimeMillis() + 60_000;
         while (initialized.get() == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
+            AppHost.settle(20);
         }
 
         assertEquals(Boolean.FALSE, initialized.get());
-        assertNotNull(failure.get());
+        assertTrue(String.valueOf(failure.get()), failure.get() instanceof AuthorizationFailedException);
         assertFalse(PerfectLib.isInitialized());
+        assertFalse(PerfectSdkUtility.initAlreadyCalled());
 
         try {
             PhotoMakeup.create();
@@ -92,13 +74,13 @@ public class PerfectLibInitTest {
             assertEquals("PerfectLib.init() must be called first.", e.getMessage());
         }
         try {
-            PerfectLib.getLookHandler().downloadLooks(java.util.Collections.singletonList("look"), null);
+            PerfectLib.getLookHandler().downloadLooks(Collections.singletonList("look"), null);
             fail("getLookHandler() must fail before init");
         } catch (IllegalStateException e) {
             assertEquals("Use SDK without initialized.", e.getMessage());
         }
         try {
-            MakeupCam.create(new CameraView(context), new MakeupCam.CreateCallback() {
+            MakeupCam.create(new CameraView(activity), new MakeupCam.CreateCallback() {
                 @Override
                 public void onSuccess(MakeupCam makeupCam) {
                 }
@@ -111,10 +93,10 @@ public class PerfectLibInitTest {
         } catch (IllegalStateException e) {
             assertEquals("PerfectLib.init() must be called first.", e.getMessage());
         }
-        // The app sets locale and cache size only once init succeeds; before that the SDK
-        // refuses them.
+        // The app sets locale and cache size only once init succeeds (PerfectSdkUtility's
+        // onInitialized); before that the SDK refuses them.
         try {
-            PerfectLib.setLocaleCode("en_US");
+            PerfectLib.setLocaleCode("zh_CN");
             fail("setLocaleCode must fail before init");
         } catch (IllegalStateException e) {
             assertEquals("Use SDK without initialized.", e.getMessage());
@@ -126,23 +108,26 @@ public class PerfectLibInitTest {
             assertEquals("Use SDK without initialized.", e.getMessage());
         }
 
-        // The refused init was logged at ERROR, so the file logger has written into its folder.
+        // The file logger the app turned on (ERROR and above, in Documents/sdk_log) holds the
+        // refused init once it is closed.
         PerfectLib.disabledFileLogger();
+        final File logFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "sdk_log");
         final long logDeadline = System.currentTimeMillis() + 10_000;
-        while (totalLength(logFolder) == 0 && System.currentTimeMillis() < logDeadline) {
+        while (!logged(logFolder, "SDK init failed.") && System.currentTimeMillis() < logDeadline) {
             Thread.sleep(20);
         }
-        assertTrue(totalLength(logFolder) > 0);
+        assertTrue(logged(logFolder, "SDK init failed."));
     }
 
-    private static long totalLength(File folder) {
-        long total = 0;
+    private static boolean logged(File folder, String text) throws Exception {
         final File[] files = folder.listFiles();
         if (files != null) {
             for (File file : files) {
-                total += file.length();
+                if (new String(java.nio.file.Files.readAllBytes(file.toPath()), "UTF-8").contains(text)) {
+                    return true;
+                }
             }
         }
-        return total;
+        return false;
     }
 }

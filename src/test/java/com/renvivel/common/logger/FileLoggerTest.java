@@ -9,6 +9,7 @@ import android.util.Log;
 import com.renvivel.common.utility.Logger;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -30,6 +31,12 @@ public class FileLoggerTest {
 
     @Rule
     public TemporaryFolder temp = new TemporaryFolder();
+
+    /** As in a new process: no file logger open (an app test before this one may leave its own). */
+    @Before
+    public void setUp() {
+        LogController.shutdown();
+    }
 
     @After
     public void tearDown() {

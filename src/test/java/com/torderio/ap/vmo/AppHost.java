@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.renvivel.common.logger.LogController;
 import com.torderio.ap.vmo.http.ApiConfig;
 import com.torderio.ap.vmo.http.TokenAuthenticator;
 import com.torderio.ap.vmo.http.UserService;
@@ -57,7 +58,8 @@ public final class AppHost {
      * Starts the backend stand-in and readies the freshly booted application: permissions allowed,
      * and the app's process-wide state as a new process has it (each test boots a new application
      * in the same JVM): the device helper not yet bound to a context, no log-in screen open, no
-     * tokens cached, no recent token refresh.
+     * tokens cached, no recent token refresh, no SDK file logger open (one left by an earlier
+     * test's app would keep writing into that test's folder and refuse the new one).
      */
     public static BackendServer boot() throws IOException {
         backend = BackendServer.start();
@@ -68,6 +70,7 @@ public final class AppHost {
         ApiConfig.setAccessToken(null);
         ApiConfig.setRefreshToken(null);
         TokenAuthenticator.lastRefreshTime = 0;
+        LogController.shutdown();
         return backend;
     }
 

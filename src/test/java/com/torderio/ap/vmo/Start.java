@@ -1,10 +1,16 @@
 package com.torderio.ap.vmo;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.view.Gravity;
 import android.view.View;
+import android.widget.Toast;
+import android.widget.ToastPresenter;
 
 import org.junit.After;
 import org.junit.Test;
@@ -14,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -62,12 +69,46 @@ public class Start {
         System.out.println("Dialog: " + AppHost.dialogTexts());
 
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        decor.draw(canvas);
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast != null) {
+            drawToast(toast, canvas, decor);
+        }
         File png = new File("target", "start.png");
         png.getParentFile().mkdirs();
         try (OutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Picture: " + png.getAbsolutePath());
+    }
+
+    /**
+     * The message the app showed last, drawn over the screen as Android shows a text toast: the
+     * system's toast view with the text, placed by the toast's gravity and offsets.
+     */
+    private static void drawToast(Toast toast, Canvas canvas, View screen) {
+        View view = ReflectionHelpers.callStaticMethod(ToastPresenter.class, "getTextToastView",
+                ReflectionHelpers.ClassParameter.from(Context.class, screen.getContext()),
+                ReflectionHelpers.ClassParameter.from(CharSequence.class, ShadowToast.getTextOfLatestToast()));
+        view.measure(View.MeasureSpec.makeMeasureSpec(screen.getWidth(), View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(screen.getHeight(), View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        // A toast the app did not place gets the system's default place (Robolectric keeps only
+        // what the app set).
+        Resources system = Resources.getSystem();
+        int gravity = toast.getGravity();
+        int yOffset = toast.getYOffset();
+        if (gravity == Gravity.NO_GRAVITY) {
+            gravity = system.getInteger(system.getIdentifier("config_toastDefaultGravity", "integer", "android"));
+            yOffset = system.getDimensionPixelSize(system.getIdentifier("toast_y_offset", "dimen", "android"));
+        }
+        Rect place = new Rect();
+        Gravity.apply(gravity, view.getMeasuredWidth(), view.getMeasuredHeight(),
+                new Rect(0, 0, screen.getWidth(), screen.getHeight()), toast.getXOffset(), yOffset, place);
+        canvas.save();
+        canvas.translate(place.left, place.top);
+        view.draw(canvas);
+        canvas.restore();
     }
 }

@@ -15,6 +15,9 @@ import java.io.IOException;
  * Records the camera stream while it runs as an extra filter of the live makeup filter: it takes
  * the frames the filter draws into its encoder surface, and their timestamps through
  * {@link #a(am.f)}. Frames count from the first one after start; pausing stops the clock.
+ * <p>
+ * A plain stand-in on the GPU renderer's stand-in (stubs/java/com/torletro/clgpuimage), which draws
+ * nothing: it keeps the recording state and clock, and encodes no frames.
  */
 public final class VideoEncoder extends BaseFilter implements am.d<am.f> {
     private static final String TAG = "VideoEncoder";
