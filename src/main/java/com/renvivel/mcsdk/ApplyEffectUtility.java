@@ -802,7 +802,7 @@ public final class ApplyEffectUtility {
                 ApplyEffectUtility.removeLook(row.guid);
                 Logger.debug("LookCacheFirstThenUpdateStrategy", "[updateDownloadedLook] Old look deleted.");
                 //noinspection UnstableApiUsage
-                com.google.common.util.concurrent.s.a(
+                com.google.common.util.concurrent.Uninterruptibles.getUninterruptibly(
                         LookDownloadTasks.createFileDownloadTask(parsedLook, zipFile)
                         .apply(false)
                         .build()

@@ -190,7 +190,7 @@ public final class LookHandler {
         // metadata and storing per-look dates, and finally storing the list timestamp. The
         // timestamp is cleared first and written only at the end, so a sync that fails or is
         // canceled partway leaves checkNeedToUpdate reporting true.
-        final Disposable task = Completable.a(() -> {
+        final Disposable task = Completable.fromAction(() -> {
                     listener.checkCanceled();
                     if (SettingHelper.isLookResetRequired()) {
                         return clearLookDatabase();
@@ -266,7 +266,7 @@ public final class LookHandler {
                 .a(throwable -> {
                     return Completable.complete();
                 })
-                .b(Completable.a(() -> {
+                .b(Completable.fromAction(() -> {
                     clearStatusPreferences();
                     LookListPreferences.modifiedDatePreferences.removeAll();
                     CacheProviders.JSONCacheProviders.INSTANCE.getLookListCacheProvider.clear();
@@ -391,8 +391,8 @@ public final class LookHandler {
                     }
                     return Optional.fromNullable(metadata);
                 })
-                .filter(Optional::b)
-                .map(Optional::c)
+                .filter(Optional::isPresent)
+                .map(Optional::get)
                 .filter(type::matches)
                 .map(metadata -> {
                     final String guid = metadata.getGuid();
@@ -646,8 +646,8 @@ public final class LookHandler {
                                             return Optional.<LookMetadata>absent();
                                         });
                             })
-                            .filter(Optional::b)
-                            .map(Optional::c)
+                            .filter(Optional::isPresent)
+                            .map(Optional::get)
                             .map(metadata -> {
                                 final String guid = metadata.getGuid();
                                 try {
@@ -667,8 +667,8 @@ public final class LookHandler {
                 })
                 .subscribeOn(Schedulers.io())
                 .toList()
-                .a(AndroidSchedulers.mainThread())
-                .a(metadataList -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(metadataList -> {
                             Logger.debug("LookHandler", "downloadLooks success");
                             downloadLooksCallback.onComplete(lookInfoMap, errorCodeMap);
                         },
@@ -715,7 +715,7 @@ public final class LookHandler {
 
         // Each GUID loses both its stored data and its lookDataCache entry, so the cache keeps
         // nothing of a deleted look.
-        final Disposable disposable = Completable.a(() -> {
+        final Disposable disposable = Completable.fromAction(() -> {
                     for (final String guid : lookGuids) {
                         DownloadedItems.deleteLook(guid);
                         lookDataCache.remove(guid);
@@ -835,8 +835,8 @@ public final class LookHandler {
                     Logger.error("LookHandler", "getDownloadedLookInfo failed", throwable);
                     return Optional.absent();
                 })
-                .filter(Optional::b)
-                .map(Optional::c)
+                .filter(Optional::isPresent)
+                .map(Optional::get)
                 .toList()
                 .a(AndroidSchedulers.mainThread())
                 .a(lookInfos -> {

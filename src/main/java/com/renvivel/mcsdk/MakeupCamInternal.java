@@ -495,7 +495,7 @@ final class MakeupCamInternal {
 
         Single<ApplyEffectCtrl.EffectApplyResult> flow;
         if (ProductMappingUtility.isEnabled()) {
-            flow = io.reactivex.l.fromIterable(skuSettings)
+            flow = io.reactivex.Observable.fromIterable(skuSettings)
                     .subscribeOn(Schedulers.io())
                     .flatMapSingle(setting -> {
                         // Sku-only settings use the guid-only mapping query. Mapped settings carry
@@ -544,7 +544,7 @@ final class MakeupCamInternal {
      * cleared.
      */
     private Single<ApplyEffectCtrl.EffectApplyResult> buildSkusTransform(int applySN, List<SKUSetting> skuSettings) {
-        return io.reactivex.l.fromIterable(skuSettings)
+        return io.reactivex.Observable.fromIterable(skuSettings)
                 .flatMapSingle(setting -> loadSkuMetadata(setting.getSkuGuid())
                         .compose(buildSkuTransform(setting.getSkuGuid(), setting.getSkuItemGuid(), setting.getSubItemGuid())))
                 .toList()
@@ -610,7 +610,7 @@ final class MakeupCamInternal {
         final int offsetMs = this.offsetMs;
         Single<ApplyEffectCtrl.EffectApplyResult> flow;
         if (ProductMappingUtility.isEnabled()) {
-            flow = io.reactivex.l.fromIterable(effectIDs)
+            flow = io.reactivex.Observable.fromIterable(effectIDs)
                     .subscribeOn(Schedulers.io())
                     .flatMapSingle(effectID -> {
                         // Face beauty modes carry intensities only and skip product mapping.
@@ -662,7 +662,7 @@ final class MakeupCamInternal {
      * tryout.
      */
     private Single<ApplyEffectCtrl.EffectApplyResult> buildEffectIdsTransform(int applySN, boolean clearDefaultEffect, Iterable<MakeupEffectID> effectIDs, int durationMs, int offsetMs) {
-        return io.reactivex.l.fromIterable(effectIDs)
+        return io.reactivex.Observable.fromIterable(effectIDs)
                 .map(effectID -> {
                     BeautyMode beautyMode = effectID.getType().beautyMode;
                     if (ApplyEffectUtility.FACE_BEAUTY_MODES.contains(beautyMode)) {

@@ -83,12 +83,12 @@ public final class MakeupEffectID {
 
     @Override
     public String toString() {
-        return com.google.common.base.e.a(MakeupEffectID.class)
-                .a("type", type.name())
-                .a("skuGuid", skuGuid)
-                .a("skuItemGuid", skuItemGuid)
-                .a("subItemGuid", subItemGuid)
-                .a("intensities", intensities)
+        return com.google.common.base.MoreObjects.toStringHelper(MakeupEffectID.class)
+                .add("type", type.name())
+                .add("skuGuid", skuGuid)
+                .add("skuItemGuid", skuItemGuid)
+                .add("subItemGuid", subItemGuid)
+                .add("intensities", intensities)
                 .toString();
     }
 }

@@ -273,7 +273,7 @@ public final class MakeupLib
      * Volatile because it is written by the init pipeline on a worker thread and read when the
      * release chain is built.
      */
-    private static volatile Disposable skuDisposable = io.reactivex.disposables.c.b();
+    private static volatile Disposable skuDisposable = io.reactivex.disposables.Disposables.disposed();
 
 
     @Deprecated
@@ -440,19 +440,19 @@ public final class MakeupLib
                     if (!SdkConfig.Json.load()) {
                         throw new IOException("Can't load config.json from assets.");
                     }
-                    Logger.d(TAG, com.google.common.base.e.a("SDK configurations")
-                            .a("VERSION", getVersion())
-                            .a("COUNTLY_ID", SdkConfig.Json.countlyId)
-                            .a("API_KEY", SdkConfig.Json.apiKey != null ? "***" : null)
-                            .a("PARAMETER_PLATFORM", SdkConfig.Json.parameterPlatform)
-                            .a("PARAMETER_PRODUCT", SdkConfig.Json.parameterProduct)
-                            .a("PARAMETER_VERSION", SdkConfig.Json.parameterVersion)
-                            .a("PARAMETER_VERSION_TYPE", SdkConfig.Json.parameterVersionType)
-                            .a("DOMAINS", SdkConfig.Json.domains)
+                    Logger.d(TAG, com.google.common.base.MoreObjects.toStringHelper("SDK configurations")
+                            .add("VERSION", getVersion())
+                            .add("COUNTLY_ID", SdkConfig.Json.countlyId)
+                            .add("API_KEY", SdkConfig.Json.apiKey != null ? "***" : null)
+                            .add("PARAMETER_PLATFORM", SdkConfig.Json.parameterPlatform)
+                            .add("PARAMETER_PRODUCT", SdkConfig.Json.parameterProduct)
+                            .add("PARAMETER_VERSION", SdkConfig.Json.parameterVersion)
+                            .add("PARAMETER_VERSION_TYPE", SdkConfig.Json.parameterVersionType)
+                            .add("DOMAINS", SdkConfig.Json.domains)
                             .toString());
                     return TAG;
                 })
-                .subscribeOn(io.reactivex.d.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(result -> {
                     effectConfig.effectSetting = SdkSettings.getInstance().getEffectSetting();
                     effectConfig.effectFlags = SdkSettings.getInstance().getEffectFlags();
@@ -533,7 +533,7 @@ public final class MakeupLib
         // The subscription is kept so release can dispose of it. A failure only logs and does not
         // fail the init.
         skuDisposable =  SkuFeature.getInstance().initialize()
-                .subscribeOn(io.reactivex.d.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(
                         () -> Logger.d(TAG, "init sku feature success"),
                         e -> Logger.w(TAG, "init sku feature failed", e)
@@ -779,7 +779,7 @@ public final class MakeupLib
         NetworkTaskManager taskManager = NetworkInitializer.getTaskManager();
         return skuObserverDisposed
                 .andThen(Completable.fromAction(taskManager::release))
-                .subscribeOn(io.reactivex.d.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .andThen(releaseHandlers());
     }
 

@@ -47,11 +47,11 @@ public final class ProductID {
     @Override
     public String toString() {
         // Lists the same guids as MakeupEffectID.toString, without intensities.
-        return com.google.common.base.e.a(ProductID.class)
-                .a("type", getType().name())
-                .a("skuGuid", getSkuGuid())
-                .a("skuItemGuid", getSkuItemGuid())
-                .a("subItemGuid", getSubItemGuid())
+        return com.google.common.base.MoreObjects.toStringHelper(ProductID.class)
+                .add("type", getType().name())
+                .add("skuGuid", getSkuGuid())
+                .add("skuItemGuid", getSkuItemGuid())
+                .add("subItemGuid", getSubItemGuid())
                 .toString();
     }
 }
