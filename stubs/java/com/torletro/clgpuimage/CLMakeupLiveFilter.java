@@ -68,21 +68,4 @@ public class CLMakeupLiveFilter extends CLGPUImageFilterBase {
     public void setStrength(float strength) {
         this.strength = strength;
     }
-
-    /**
-     * Per-side colour range of the eyebrows, a plain data holder.
-     */
-    public static class LiveDynamicRangeMetadata {
-        public float[] left_min_rgb = new float[3];
-        public float[] left_max_rgb = new float[3];
-        public float[] right_min_rgb = new float[3];
-        public float[] right_max_rgb = new float[3];
-
-        public void Copy(LiveDynamicRangeMetadata other) {
-            System.arraycopy(other.left_min_rgb, 0, left_min_rgb, 0, 3);
-            System.arraycopy(other.left_max_rgb, 0, left_max_rgb, 0, 3);
-            System.arraycopy(other.right_min_rgb, 0, right_min_rgb, 0, 3);
-            System.arraycopy(other.right_max_rgb, 0, right_max_rgb, 0, 3);
-        }
-    }
 }

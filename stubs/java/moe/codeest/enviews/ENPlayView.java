@@ -11,10 +11,6 @@ public class ENPlayView extends View {
     private boolean playing = false;
     private int duration;
 
-    public ENPlayView(Context context) {
-        super(context);
-    }
-
     public ENPlayView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -6,14 +6,6 @@ public class IntPoint {
     private int x;
     private int y;
 
-    public IntPoint() {
-    }
-
-    public IntPoint(int x, int y) {
-        this.x = x;
-        this.y = y;
-    }
-
     public void setX(int value) {
         x = value;
     }

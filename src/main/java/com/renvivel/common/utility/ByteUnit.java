@@ -1,9 +1,7 @@
 package com.renvivel.common.utility;
 
-/** Binary byte units: 1 KB is 1024 bytes, 1 MB is 1024 KB. */
+/** Binary byte units: 1 MB is 1024 * 1024 bytes. */
 public enum ByteUnit {
-    BYTES(1L),
-    KBS(1024L),
     MBS(1024L * 1024L);
 
     private final long bytes;

@@ -17,10 +17,6 @@ public final class CollectionUtils {
         return collection == null || collection.isEmpty();
     }
 
-    public static boolean isEmpty(Map<?, ?> map) {
-        return map == null || map.isEmpty();
-    }
-
     public static <T> boolean isEmpty(T[] array) {
         return array == null || array.length == 0;
     }

@@ -21,10 +21,6 @@ public class ComparisonView extends View {
     private float position = 0.5f;
     private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public ComparisonView(Context context) {
-        this(context, null);
-    }
-
     public ComparisonView(Context context, AttributeSet attrs) {
         super(context, attrs);
         linePaint.setColor(Color.WHITE);

@@ -8,10 +8,6 @@ import android.widget.ImageView;
 
 public class TuSdkImageView extends ImageView {
 
-    public TuSdkImageView(Context context) {
-        super(context);
-    }
-
     public TuSdkImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -26,16 +26,8 @@ public abstract class TuImageResultFragment extends TuFragment {
         return image;
     }
 
-    public void setImage(Bitmap image) {
-        this.image = image;
-    }
-
     public File getTempFilePath() {
         return tempFilePath;
-    }
-
-    public void setTempFilePath(File file) {
-        tempFilePath = file;
     }
 
     public Object getImageSqlInfo() {

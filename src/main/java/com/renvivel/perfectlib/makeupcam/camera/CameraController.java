@@ -1,6 +1,5 @@
 package com.renvivel.perfectlib.makeupcam.camera;
 
-import com.renvivel.common.java7.ObjectUtils;
 import com.renvivel.common.utility.Logger;
 import com.renvivel.perfectlib.jniproxy.LinerType;
 import com.renvivel.perfectlib.ymk.model.ItemSubType;
@@ -72,10 +71,6 @@ public final class CameraController {
     void apply(Config config) {
         config.applyTo(state);
         Logger.debug(TAG, "[apply] " + config);
-    }
-
-    public boolean hasAnyFeature() {
-        return state.hasAnyFeature();
     }
 
     /**
@@ -389,18 +384,6 @@ public final class CameraController {
             return makeupType;
         }
 
-        public String getSourceGuid() {
-            return sourceGuid;
-        }
-
-        public String getProductGuid() {
-            return productGuid;
-        }
-
-        public String getSkuGuid() {
-            return skuGuid;
-        }
-
         public String getPaletteId() {
             return paletteGuid;
         }
@@ -409,44 +392,12 @@ public final class CameraController {
             return patternGuid;
         }
 
-        public String getSubPaletteId() {
-            return subPaletteGuid;
-        }
-
-        public int getDuration() {
-            return durationMs;
-        }
-
-        public int getTimeOffset() {
-            return timeOffsetMs;
-        }
-
         public int getX() {
             return browPositionX;
         }
 
         public int getY() {
             return browPositionY;
-        }
-
-        public int getBrowThickness() {
-            return browThickness;
-        }
-
-        public int getBrowCurvature() {
-            return browCurvature;
-        }
-
-        public int getBrowDefinition() {
-            return browDefinition;
-        }
-
-        public int getBrowHeadLocation() {
-            return browHeadLocation;
-        }
-
-        public int getBrowTailLocation() {
-            return browTailLocation;
         }
 
         public List<StyleSettings.ColorPattern> getSettings() {
@@ -527,10 +478,6 @@ public final class CameraController {
 
         public String getSide() {
             return coloringSection;
-        }
-
-        public YmkModel.ShadowStyle getShadowStyle() {
-            return shadowStyle;
         }
 
         public HighlightContourSettings.MakeupLayer getHighlight() {
@@ -837,11 +784,6 @@ public final class CameraController {
 
             public Builder setContour(HighlightContourSettings.MakeupLayer contour) {
                 this.contour = contour;
-                return this;
-            }
-
-            public Builder setIntensity(int intensity) {
-                this.intensity = intensity;
                 return this;
             }
 

@@ -22,34 +22,6 @@ public final class SimpleMakeupSettings {
         this.thickness = builder.thickness;
     }
 
-    public int getHue() {
-        return hue;
-    }
-
-    public int getSaturation() {
-        return saturation;
-    }
-
-    public int getBrightness() {
-        return brightness;
-    }
-
-    public int getContrast() {
-        return contrast;
-    }
-
-    public int getOpacity() {
-        return opacity;
-    }
-
-    public int getGlow() {
-        return glow;
-    }
-
-    public int getThickness() {
-        return thickness;
-    }
-
     public static final class Builder {
         private int hue;
         private int saturation;

@@ -37,20 +37,12 @@ public final class ColorRecord {
         return paletteGuid;
     }
 
-    public String getModelType() {
-        return modelType;
-    }
-
     public String getColor() {
         return color;
     }
 
     public String getIntensity() {
         return intensity;
-    }
-
-    public String getSource() {
-        return source;
     }
 
     public String getParams() {

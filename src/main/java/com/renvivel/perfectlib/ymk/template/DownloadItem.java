@@ -70,10 +70,6 @@ public final class DownloadItem {
         return version;
     }
 
-    public boolean isNew() {
-        return isNew;
-    }
-
     public String getSkuGuid() {
         return skuGuid;
     }

@@ -83,16 +83,8 @@ public final class PatternInfo {
         return source;
     }
 
-    public String getSupportMode() {
-        return supportMode;
-    }
-
     public float getVersion() {
         return version;
-    }
-
-    public boolean isNew() {
-        return isNew;
     }
 
     public String getSkuGuid() {
@@ -103,16 +95,8 @@ public final class PatternInfo {
         return settings;
     }
 
-    public String getDefaultColor() {
-        return defaultColor;
-    }
-
     public String getDefaultColorGuid() {
         return defaultColorGuid;
-    }
-
-    public String getTextureSupportedMode() {
-        return textureSupportedMode;
     }
 
     public String getHiddenInRoom() {

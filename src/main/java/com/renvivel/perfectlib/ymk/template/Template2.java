@@ -667,14 +667,6 @@ public final class Template2 {
             return type;
         }
 
-        public MakeupType getMakeupType() {
-            return makeupType;
-        }
-
-        public ResourceSource getSource() {
-            return source;
-        }
-
         /**
          * Fetches this resource from the ID system and parses it, referenced by groupId. Completes
          * empty when the resource is stored already.

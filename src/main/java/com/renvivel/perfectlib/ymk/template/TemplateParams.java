@@ -50,10 +50,6 @@ public final class TemplateParams {
         return guid;
     }
 
-    public String getLookGuid() {
-        return lookGuid;
-    }
-
     public String getPatternGuid() {
         return patternGuid;
     }
@@ -69,27 +65,12 @@ public final class TemplateParams {
         return colorSetGuid;
     }
 
-    public String getColorCount() {
-        return colorCount;
-    }
-
     public LevelRange getLevelRange() {
         return LevelRange.fromJson(levelRange);
     }
 
-    /**
-     * The 1-based position of the effect in its look.
-     */
-    public String getIndex() {
-        return index;
-    }
-
     public LookConfig getLookConfig() {
         return LookConfig.fromJson(lookConfig);
-    }
-
-    public String getStyleGuid() {
-        return styleGuid;
     }
 
     public ContentValues toContentValues() {
@@ -218,14 +199,6 @@ public final class TemplateParams {
             return eyebrowPositionY;
         }
 
-        public int getEyebrowHeadLocation() {
-            return eyebrowHeadLocation;
-        }
-
-        public int getEyebrowTailLocation() {
-            return eyebrowTailLocation;
-        }
-
         public JSONObject toJson() {
             final JSONObject json = new JSONObject();
             try {
@@ -352,20 +325,12 @@ public final class TemplateParams {
             return paletteGuid;
         }
 
-        public float getVersion() {
-            return version;
-        }
-
         public int getGlobalIntensity() {
             return globalIntensity;
         }
 
         public int getColoredMaskIndex() {
             return coloredMaskIndex;
-        }
-
-        public String getPosition() {
-            return position;
         }
 
         public String getFoundationMode() {
@@ -388,20 +353,8 @@ public final class TemplateParams {
             return skuSet;
         }
 
-        public String getOmbreRange() {
-            return ombreRange;
-        }
-
-        public String getOmbreLineOffset() {
-            return ombreLineOffset;
-        }
-
         public List<String> getTextures() {
             return textures;
-        }
-
-        public int getThickness() {
-            return thickness;
         }
 
         public int getSmoothness() {

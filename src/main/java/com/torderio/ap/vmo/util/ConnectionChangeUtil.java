@@ -17,7 +17,7 @@ public class ConnectionChangeUtil {
     }
 
     /**
-     * Checks the network now and broadcasts the result to the app's ConnectionChangeReceivers.
+     * Checks the network now and broadcasts the result (action receiver_net_connection_status).
      */
     public static void connectionChange(Context context) {
         Intent intent = new Intent("receiver_net_connection_status");

@@ -14,10 +14,6 @@ public class TuMaskRegionView extends View {
     private int edgeMaskColor;
     private int edgeSideColor;
 
-    public TuMaskRegionView(Context context) {
-        super(context);
-    }
-
     public TuMaskRegionView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -8,10 +8,6 @@ import android.widget.EditText;
 
 public class TuSdkEditText extends EditText {
 
-    public TuSdkEditText(Context context) {
-        super(context);
-    }
-
     public TuSdkEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -3,7 +3,6 @@
 package org.lasque.tusdk.core.view.widget;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.View;
 
 public class TuSeekBar extends View {
@@ -13,10 +12,6 @@ public class TuSeekBar extends View {
 
     public TuSeekBar(Context context) {
         super(context);
-    }
-
-    public TuSeekBar(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     public void setDragViewBackgroundResourceId(int resId) {

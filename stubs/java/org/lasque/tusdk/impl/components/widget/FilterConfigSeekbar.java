@@ -22,10 +22,6 @@ public class FilterConfigSeekbar extends FrameLayout {
     private String valueFormatString;
     private TuSeekBar seekbar;
 
-    public FilterConfigSeekbar(Context context) {
-        super(context);
-    }
-
     public FilterConfigSeekbar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

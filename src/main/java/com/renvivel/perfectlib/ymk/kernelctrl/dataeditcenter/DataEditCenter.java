@@ -36,10 +36,6 @@ public final class DataEditCenter {
         }
     }
 
-    public FaceInfo getFace() {
-        return face;
-    }
-
     /**
      * Forgets the face and every makeup setting.
      */

@@ -134,10 +134,6 @@ public final class MakeupEditCenter {
         this.callback = callback;
     }
 
-    Callback getCallback() {
-        return callback;
-    }
-
     public void setHighQuality(boolean highQuality) {
         this.highQuality = highQuality;
     }

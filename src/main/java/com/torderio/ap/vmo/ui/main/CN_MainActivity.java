@@ -1,5 +1,6 @@
 package com.torderio.ap.vmo.ui.main;
 
+import android.app.Activity;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -86,7 +87,12 @@ public class CN_MainActivity extends BaseActivity implements View.OnClickListene
     }
 
     public void initBanner(List<AdsBean> ads) {
-        binding.vpBanner.setAdapter(new BannerAdapter(ads));
+        binding.vpBanner.setAdapter(new BannerAdapter(this, ads) {
+            @Override
+            protected void trackClick(String target) {
+                HttpTraceApi.getInstance().clickHomePageBanner(target);
+            }
+        });
     }
 
     @Override
@@ -116,15 +122,19 @@ public class CN_MainActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * One page an ad; a tap reports it and opens its article or link.
+     * One page an ad; a tap reports it through trackClick and opens its article or link.
      */
-    private class BannerAdapter extends PagerAdapter {
+    public abstract static class BannerAdapter extends PagerAdapter {
 
+        private final Activity activity;
         private final List<AdsBean> ads;
 
-        BannerAdapter(List<AdsBean> ads) {
+        public BannerAdapter(Activity activity, List<AdsBean> ads) {
+            this.activity = activity;
             this.ads = ads;
         }
+
+        protected abstract void trackClick(String target);
 
         @Override
         public int getCount() {
@@ -140,12 +150,12 @@ public class CN_MainActivity extends BaseActivity implements View.OnClickListene
         @Override
         public Object instantiateItem(@NonNull ViewGroup container, int position) {
             AdsBean ad = ads.get(position);
-            ImageView image = new ImageView(CN_MainActivity.this);
+            ImageView image = new ImageView(activity);
             image.setScaleType(ImageView.ScaleType.CENTER_CROP);
             GlideUtil.loadImage(ad.getImageUrl(), image, GlideUtil.CENTER_CROP);
             image.setOnClickListener(v -> {
-                HttpTraceApi.getInstance().clickHomePageBanner(ad.getTarget());
-                AdsClickUtil.itemClick(CN_MainActivity.this, ad);
+                trackClick(ad.getTarget());
+                AdsClickUtil.itemClick(activity, ad);
             });
             container.addView(image);
             return image;

@@ -1,14 +1,11 @@
 package com.torderio.ap.vmo.ui.recommendation;
 
 import android.os.Bundle;
-import android.support.annotation.NonNull;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.torderio.ap.vmo.BaseActivity;
@@ -18,9 +15,8 @@ import com.torderio.ap.vmo.model.RecommendProduct;
 import com.torderio.ap.vmo.model.dashboard.AdsBean;
 import com.torderio.ap.vmo.presenter.RecommendationPresenter;
 import com.torderio.ap.vmo.ui.adapter.FragmentAdapter;
-import com.torderio.ap.vmo.util.AdsClickUtil;
+import com.torderio.ap.vmo.ui.main.CN_MainActivity;
 import com.torderio.ap.vmo.util.AppNavigator;
-import com.torderio.ap.vmo.util.GlideUtil;
 import com.teltator.pulltorefresh.PtrClassicFrameLayout;
 import com.teltator.pulltorefresh.PtrFrameLayout;
 import com.teltator.pulltorefresh.PullDownHandler;
@@ -133,45 +129,11 @@ public class RecommendationActivity extends BaseActivity {
             return;
         }
         vpBanner.setVisibility(View.VISIBLE);
-        vpBanner.setAdapter(new BannerAdapter(new ArrayList<>(ads)));
-    }
-
-    private class BannerAdapter extends PagerAdapter {
-
-        private final List<AdsBean> ads;
-
-        BannerAdapter(List<AdsBean> ads) {
-            this.ads = ads;
-        }
-
-        @Override
-        public int getCount() {
-            return ads.size();
-        }
-
-        @Override
-        public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
-            return view == object;
-        }
-
-        @NonNull
-        @Override
-        public Object instantiateItem(@NonNull ViewGroup container, int position) {
-            AdsBean ad = ads.get(position);
-            ImageView image = new ImageView(RecommendationActivity.this);
-            image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            GlideUtil.loadImage(ad.getImageUrl(), image, GlideUtil.CENTER_CROP);
-            image.setOnClickListener(v -> {
-                HttpTraceApi.getInstance().recommendationClickBanner(ad.getTarget());
-                AdsClickUtil.itemClick(RecommendationActivity.this, ad);
-            });
-            container.addView(image);
-            return image;
-        }
-
-        @Override
-        public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-            container.removeView((View) object);
-        }
+        vpBanner.setAdapter(new CN_MainActivity.BannerAdapter(this, new ArrayList<>(ads)) {
+            @Override
+            protected void trackClick(String target) {
+                HttpTraceApi.getInstance().recommendationClickBanner(target);
+            }
+        });
     }
 }

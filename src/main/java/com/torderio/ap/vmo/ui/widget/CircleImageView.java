@@ -30,18 +30,8 @@ public class CircleImageView extends ImageView {
     private int mBorderWidth = DEFAULT_BORDER_WIDTH;
     private int mBorderColor = DEFAULT_BORDER_COLOR;
 
-    public CircleImageView(Context context) {
-        super(context);
-        init();
-    }
-
     public CircleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public CircleImageView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
         init();
     }
 

@@ -3,19 +3,10 @@ package com.torderio.ap.vmo.ui.widget;
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.util.AttributeSet;
 
 public class CustomLinearLayoutManager extends LinearLayoutManager {
-    public CustomLinearLayoutManager(Context context) {
-        super(context);
-    }
-
     public CustomLinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
         super(context, orientation, reverseLayout);
-    }
-
-    public CustomLinearLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        super(context, attrs, defStyleAttr, defStyleRes);
     }
 
     //布局时捕获 IndexOutOfBoundsException，避免列表数据在刷新过程中变化时崩溃

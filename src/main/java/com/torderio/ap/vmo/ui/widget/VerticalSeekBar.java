@@ -34,10 +34,6 @@ public class VerticalSeekBar extends View {
         void onSlideStopTouch(View view, float value);
     }
 
-    public VerticalSeekBar(Context context) {
-        this(context, null);
-    }
-
     public VerticalSeekBar(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -64,10 +60,6 @@ public class VerticalSeekBar extends View {
     public void setProgress(float progress) {
         mProgress = Math.max(0, Math.min(mMax, progress));
         invalidate();
-    }
-
-    public float getProgress() {
-        return mProgress;
     }
 
     public void setOnSlideChangeListener(OnSlideChangeListener listener) {

@@ -8,10 +8,6 @@ import android.widget.ImageButton;
 
 public class TuSdkImageButton extends ImageButton {
 
-    public TuSdkImageButton(Context context) {
-        super(context);
-    }
-
     public TuSdkImageButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -12,10 +12,6 @@ public class TuSdkTextButton extends TextView {
     /** Position of the button in its group. */
     public int index;
 
-    public TuSdkTextButton(Context context) {
-        super(context);
-    }
-
     public TuSdkTextButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -28,10 +28,6 @@ public class StickerBarView extends FrameLayout {
     private StickerBarViewDelegate delegate;
     private List<StickerCategory> categories;
 
-    public StickerBarView(Context context) {
-        super(context);
-    }
-
     public StickerBarView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

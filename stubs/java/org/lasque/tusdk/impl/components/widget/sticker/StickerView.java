@@ -37,10 +37,6 @@ public class StickerView extends View {
     private boolean textUnderline;
     private int textAlignment;
 
-    public StickerView(Context context) {
-        super(context);
-    }
-
     public StickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -26,10 +26,6 @@ public class TuSdkColorSelectorBar extends View {
     private float colorIndicatorHeight;
     private float colorBarPaddingTop;
 
-    public TuSdkColorSelectorBar(Context context) {
-        super(context);
-    }
-
     public TuSdkColorSelectorBar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -18,16 +18,4 @@ public final class LocalizationEntry {
         this.key = key;
         this.value = value;
     }
-
-    public String getLanguageCode() {
-        return languageCode;
-    }
-
-    public String getKey() {
-        return key;
-    }
-
-    public String getValue() {
-        return value;
-    }
 }

@@ -28,14 +28,6 @@ public final class LookEntry {
         return guid;
     }
 
-    public String getLookType() {
-        return lookType;
-    }
-
-    public String getName() {
-        return name;
-    }
-
     public String getThumbnailPath() {
         return thumbnailPath;
     }

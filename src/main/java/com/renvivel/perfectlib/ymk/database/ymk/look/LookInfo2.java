@@ -49,10 +49,6 @@ public final class LookInfo2 {
         return name;
     }
 
-    public String getDescription() {
-        return description;
-    }
-
     public String getThumbnail() {
         return thumbnail;
     }
@@ -65,23 +61,11 @@ public final class LookInfo2 {
         return source;
     }
 
-    public String getSupportedMode() {
-        return supportedMode;
-    }
-
-    public boolean isDownloaded() {
-        return downloaded;
-    }
-
     /**
      * The look's download metadata JSON, written by LookInfoDao.updateExtStr2.
      */
     public String getExtStr2() {
         return extStr2;
-    }
-
-    public String getExtraData() {
-        return extra;
     }
 
     /**

@@ -21,14 +21,6 @@ public final class PaletteStyle {
         this.transparency = transparency;
     }
 
-    public String getPaletteGuid() {
-        return paletteGuid;
-    }
-
-    public String getStyleGuid() {
-        return styleGuid;
-    }
-
     public ContentValues toContentValues() {
         final ContentValues values = new ContentValues();
         values.put("PaletteGUID", paletteGuid);

@@ -25,10 +25,6 @@ public final class PaletteTexture {
         return textureGuid;
     }
 
-    public String getExtraData() {
-        return extraData;
-    }
-
     public ContentValues toContentValues() {
         final ContentValues values = new ContentValues();
         values.put("PaletteID", paletteGuid);

@@ -17,14 +17,6 @@ public final class MaskEntity {
         this.featureType = featureType;
     }
 
-    public String getProductGuid() {
-        return productGuid;
-    }
-
-    public String getSkuGuid() {
-        return skuGuid;
-    }
-
     public ContentValues toContentValues() {
         final ContentValues values = new ContentValues();
         values.put("productGuid", productGuid);

@@ -42,10 +42,6 @@ public final class ProductEntity {
         return lastModified;
     }
 
-    public String getFeatureType() {
-        return featureType;
-    }
-
     public ContentValues toContentValues() {
         final ContentValues values = new ContentValues();
         values.put("productGuid", productGuid);

@@ -77,16 +77,6 @@ public final class SkuRecord
 		return vendor;
 	}
 
-	public long getStartDate()
-	{
-		return startDate;
-	}
-
-	public long getEndDate()
-	{
-		return endDate;
-	}
-
 	public String getFeatureType()
 	{
 		return featureType;
@@ -110,27 +100,12 @@ public final class SkuRecord
 		return info;
 	}
 
-	public long getCustomerId()
-	{
-		return customerId;
-	}
-
-	public boolean isDeleted()
-	{
-		return isDeleted == 1;
-	}
-
 	/**
 	 * The shade finder tables as JSON text; see SkuData.ShadeFinderInfo.
 	 */
 	public String getExtraInfo()
 	{
 		return extraInfo;
-	}
-
-	public String getHidden()
-	{
-		return hidden;
 	}
 
 	/**

@@ -22,16 +22,4 @@ public final class StyleEntry {
         this.ext2 = ext2;
         this.ext3 = ext3;
     }
-
-    public String getGuid() {
-        return guid;
-    }
-
-    public String getInnerRatio() {
-        return innerRatio;
-    }
-
-    public String getFeatherStrength() {
-        return featherStrength;
-    }
 }

@@ -38,16 +38,8 @@ public final class TattooMask {
         return patternGuid;
     }
 
-    public String getMaskIndex() {
-        return maskIndex;
-    }
-
     public List<String> getPaths() {
         return paths;
-    }
-
-    public String getExtra() {
-        return extra;
     }
 
     public ContentValues toContentValues() {

@@ -48,18 +48,6 @@ public final class TemplateFileInfo {
         return tid;
     }
 
-    public String getGuid() {
-        return guid;
-    }
-
-    public UnzippedDb getUnzippedDb() {
-        return unzippedDb;
-    }
-
-    public TemplateType getTemplateType() {
-        return templateType;
-    }
-
     /**
      * Dates are stored in milliseconds, a missing expiry as 0 and a missing category as NULL,
      * which is how TemplateFileInfoDao reads them back.
