@@ -64,7 +64,7 @@ public class PerfectLibInitTest {
 
         assertEquals(Boolean.FALSE, initialized.get());
         assertTrue(String.valueOf(failure.get()), failure.get() instanceof AuthorizationFailedException);
-        assertFalse(PerfectLib.isInitialized());
+        assertEquals(PerfectLib.State.RELEASED, PerfectLib.getState());
         assertFalse(PerfectSdkUtility.initAlreadyCalled());
 
         try {

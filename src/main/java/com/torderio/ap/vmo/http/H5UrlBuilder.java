@@ -14,7 +14,7 @@ public class H5UrlBuilder {
 
     private String buildBaseUrl() {
 
-        platform = PreferencesUtil.getStringFromPreferences("PLATFORM");
+        platform = PreferencesUtil.getStringFromPreferences("PLATFORM", "prod");
         if (AppUtils.getRegion().equals("cn")) {
             String pcfUrlPrefix = "pcf.example";
             baseUrl = new StringBuilder().append("https://").append("vmo").append("-h5.").append("%s").append(".").append(pcfUrlPrefix).toString();

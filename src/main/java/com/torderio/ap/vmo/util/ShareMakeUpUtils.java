@@ -41,7 +41,7 @@ public class ShareMakeUpUtils {
 
     public ShareMakeUpUtils(Context context) {
         this.mContext = context;
-        String platform = PreferencesUtil.getStringFromPreferences("PLATFORM");
+        String platform = PreferencesUtil.getStringFromPreferences("PLATFORM", "prod");
         // The region fills the first %s and the stored platform the second. The URL is built once
         // here, so later changes to either value are not seen by this instance.
         makeUpShareUrl = String.format(shareUrl, AppUtils.getRegion(),platform);
