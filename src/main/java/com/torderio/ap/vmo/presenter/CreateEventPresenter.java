@@ -518,8 +518,10 @@ public class CreateEventPresenter extends BasePullListHelper {
             @Override
             public void clickCancel() {
                 CustomerEvent customerEvent = new CustomerEvent();
-                // The draft's id is used as the event id of the local copy.
+                // The draft's id is used as the event id of the local copy, and as its cache id,
+                // by which a later retry finds the draft again.
                 customerEvent.setId((int) cacheRecord.getId());
+                customerEvent.setCacheId(cacheRecord.getId());
                 customerEvent.setUpdatedDate(cacheRecord.getUpdatedDate());
                 customerEvent.setContent(cacheRecord.getContent());
                 customerEvent.setDetailLink(cacheRecord.getDetailLink());
