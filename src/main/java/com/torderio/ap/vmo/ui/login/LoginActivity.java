@@ -98,6 +98,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     /**
+     * From WXEntryActivity: the auth code of an accepted WeChat log-in.
+     */
+    public void loginWithWechat(String code) {
+        loginPresenter.loginWithWechat(code);
+    }
+
+    /**
      * A registration started from here logs the new user in.
      */
     @Override
