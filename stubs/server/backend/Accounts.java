@@ -16,9 +16,11 @@ import com.google.gson.JsonPrimitive;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -85,6 +87,9 @@ final class Accounts {
     private final SecureRandom random = new SecureRandom();
     private final Map<String, JsonObject> devices = new LinkedHashMap<>();
     private final Map<String, String> deviceIdsByUuid = new HashMap<>();
+    /** The survey page GET v1/survey offers (catalog.json's "survey"), and the devices that answered it. */
+    String surveyUrl;
+    private final Set<String> surveyed = new HashSet<>();
     private final Map<String, User> users = new LinkedHashMap<>();
     private final Map<String, Session> sessionsByAccess = new HashMap<>();
     private final Map<String, Session> sessionsByRefresh = new HashMap<>();
@@ -143,15 +148,16 @@ final class Accounts {
             return ok(data);
         }
         if (call.is("GET", "v1/survey")) {
-            // No survey runs here: no survey address for any device.
-            return ok(null);
+            // A registered device gets the survey's address until it has answered; others get none.
+            String deviceId = call.query("deviceId");
+            return ok(devices.containsKey(deviceId) && !surveyed.contains(deviceId) ? new JsonPrimitive(surveyUrl) : null);
         }
         if (call.is("PUT", "v1/survey/answer")) {
             JsonObject device = devices.get(call.query("deviceId"));
             if (device == null) {
                 return error(404, "404", "Unknown device " + call.query("deviceId"));
             }
-            device.addProperty("surveyAnswered", true);
+            surveyed.add(call.query("deviceId"));
             return ok(null);
         }
         return notFound(call);

@@ -12,7 +12,6 @@ package backend;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
@@ -175,8 +174,7 @@ public final class BackendServer implements Closeable {
         } else if (host.startsWith("vmo-product-api-")) {
             return catalog.product(call);
         } else if (host.startsWith("vmo-dashboard-api-") && call.is("GET", "v1/ads")) {
-            // Ads: no campaigns run here, so every position gets an empty list.
-            return ok(new JsonArray());
+            return catalog.ads(call);
         } else if (host.startsWith("skinanalyzerservices-api-") && call.is("GET", "v1/system/offline_config")) {
             JsonObject tips = new JsonObject();
             tips.addProperty("show", false);

@@ -1,6 +1,6 @@
-// Part of the backend stand-in (see BackendServer): products, SKUs, looks and articles from
+// Part of the backend stand-in (see BackendServer): products, SKUs, looks, articles and banners from
 // catalog.json, with what users do to them: upvotes, reads and shares of articles, look shares,
-// wish lists (the article and product services, and the wish-list host api.vendor.example).
+// wish lists (the article, product and dashboard services, and the wish-list host api.vendor.example).
 package backend;
 
 import static backend.BackendServer.error;
@@ -43,6 +43,7 @@ final class Catalog {
     private final Map<String, JsonObject> productsById = new HashMap<>();
     private final Map<String, JsonObject> looks = new LinkedHashMap<>();
     private final Map<String, JsonObject> articles = new LinkedHashMap<>();
+    private final List<JsonObject> banners = new ArrayList<>();
     /** The colour of each item that has a picture, by its id: the swatch the CDN paints. */
     final Map<String, String> colours = new HashMap<>();
 
@@ -77,6 +78,12 @@ final class Catalog {
                 colours.put(item.get("id").getAsString(), item.get("color").getAsString());
             }
         }
+        for (JsonElement element : data.getAsJsonArray("banners")) {
+            JsonObject banner = element.getAsJsonObject();
+            banners.add(banner);
+            colours.put(banner.get("id").getAsString(), banner.get("color").getAsString());
+        }
+        accounts.surveyUrl = data.get("survey").getAsString();
     }
 
     static String image(String id) {
@@ -488,6 +495,24 @@ final class Catalog {
         resources.add(resource);
         json.add("resources", resources);
         return json;
+    }
+
+    // ---- banners (the dashboard service's GET v1/ads)
+
+    /** The banners of one position (LOADINGPAGE, HOMEPAGE or PRODUCT), in the catalogue's order. */
+    MockResponse ads(Call call) {
+        JsonArray list = new JsonArray();
+        for (JsonObject banner : banners) {
+            if (banner.get("position").getAsString().equals(call.query("position"))) {
+                JsonObject ad = new JsonObject();
+                for (String field : new String[]{"id", "position", "jumpType", "target"}) {
+                    ad.add(field, banner.get(field));
+                }
+                ad.addProperty("imageUrl", image(banner.get("id").getAsString()));
+                list.add(ad);
+            }
+        }
+        return ok(list);
     }
 
     // ---- wish list and purchasability (api.vendor.example/integrationservices/)
