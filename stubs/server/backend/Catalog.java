@@ -484,8 +484,14 @@ final class Catalog {
         resource.addProperty("coverUrl", image(id));
         resource.addProperty("width", Storage.SWATCH_SIZE);
         resource.addProperty("height", Storage.SWATCH_SIZE);
+        // The body's text as a TEXT resource, after the picture: the app waits for a text's page
+        // to load before it goes on past it.
+        JsonObject text = new JsonObject();
+        text.addProperty("type", "TEXT");
+        text.add("text", article.get("htmlContent"));
         JsonArray resources = new JsonArray();
         resources.add(resource);
+        resources.add(text);
         json.add("resources", resources);
         return json;
     }

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -30,16 +31,20 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * The main screen's Collage tile: two photos picked in the album, laid into the side-by-side
- * template, saved to the gallery and shown.
+ * template, saved to the gallery and shown, drawn under Start's graphics mode.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CollageTest {
 
     @Rule
@@ -82,6 +87,11 @@ public class CollageTest {
         assertEquals(2, frame.getChildCount());
         assertNotNull(((ImageView) frame.getChildAt(0)).getDrawable());
         assertTrue(frame.getWidth() > frame.getHeight());
+        Bitmap drawn = Bitmap.createBitmap(frame.getWidth(), frame.getHeight(), Bitmap.Config.ARGB_8888);
+        frame.draw(new Canvas(drawn));
+        // Each half shows its noisy photo, not a blank view.
+        assertTrue(colours(drawn, frame.getWidth() / 4) > 50);
+        assertTrue(colours(drawn, frame.getWidth() * 3 / 4) > 50);
 
         AppHost.tap(collage.findViewById(R.id.btn_right_1));
         Intent showIntent = AppHost.nextStarted();
@@ -99,6 +109,15 @@ public class CollageTest {
         Bitmap shown = ((BitmapDrawable) result.getDrawable()).getBitmap();
         assertEquals(savedImage.getWidth(), shown.getWidth());
         assertEquals(savedImage.getHeight(), shown.getHeight());
+    }
+
+    /** The distinct colours down column x. */
+    private static int colours(Bitmap bitmap, int x) {
+        Set<Integer> colours = new HashSet<>();
+        for (int y = 0; y < bitmap.getHeight(); y++) {
+            colours.add(bitmap.getPixel(x, y));
+        }
+        return colours.size();
     }
 
     private static ShadowActivity.IntentForResult startedForResult(Activity from) {

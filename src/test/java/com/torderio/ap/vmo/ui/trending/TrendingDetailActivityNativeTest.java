@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -52,13 +53,16 @@ public class TrendingDetailActivityNativeTest {
         ShopHost.close(backend);
     }
 
-    /** The detail shows the article's counts, its picture and the other articles. */
+    /** The detail shows the article's counts, its picture, its text and the other articles. */
     @Test
     public void articleDetail() {
         assertEquals("5", text(R.id.tv_praise_number));
         assertEquals("1", text(R.id.tv_share_number));
         assertTrue(AppHost.settleUntil(() -> ((LinearLayout) detail.findViewById(R.id.ll_related)).getChildCount() == 2));
-        assertTrue(detail.findViewById(R.id.ll_content).findViewById(R.id.article_img).isShown());
+        LinearLayout content = detail.findViewById(R.id.ll_content);
+        assertTrue(content.findViewById(R.id.article_img).isShown());
+        WebView text = (WebView) content.getChildAt(content.getChildCount() - 1);
+        assertTrue(shadowOf(text).getLastLoadData().data.contains("Warm undertones suit Poppy; cool ones suit Plum."));
     }
 
     /** Upvote asks a new user to log in; then it counts, on the server too, and un-upvote takes it back. */
