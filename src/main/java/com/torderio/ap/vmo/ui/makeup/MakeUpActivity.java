@@ -232,9 +232,13 @@ public class MakeUpActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Shows looks, product types or a product's patterns in the list under the preview.
+     * Shows looks, product types or a product's patterns in the list under the preview. Looks
+     * that arrive while the products tab is open leave it with the product types (none yet: empty).
      */
     public void setLookProductAdapter(List<?> data) {
+        if (mMakeUpClickType == 2 && data == mViewModel.getLooks()) {
+            data = mViewModel.getProductTypes();
+        }
         lookProductAdapter = new LookProductAdapter(this, data, mMakeUpClickType, mMakeUpType);
         if (ListUtils.isNotEmpty(data) && data.get(0) instanceof Pattern) {
             lookProductAdapter.setMakeUpState(2);

@@ -43,6 +43,8 @@ public class CustomerDetailActivity extends BaseActivity {
     private final List<CustomerEvent> localEvents = new ArrayList<>();
     /** The events known here before an answer: the stored ones and those whose upload failed. */
     private final List<CustomerEvent> events = new ArrayList<>();
+    /** The row an edit was opened from (null for a new event). */
+    private CustomerEvent openedEvent;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -114,6 +116,7 @@ public class CustomerDetailActivity extends BaseActivity {
      * go along.
      */
     private void openEvent(CustomerEvent event) {
+        openedEvent = event;
         Bundle bundle = new Bundle(getIntent().getExtras());
         bundle.putSerializable(Marco.CUSTOMER, customer);
         if (event != null) {
@@ -137,8 +140,8 @@ public class CustomerDetailActivity extends BaseActivity {
     }
 
     /**
-     * The event CreateEventActivity made, changed, or kept as a failed draft takes the place of the
-     * one with its id, or goes on top.
+     * The event CreateEventActivity made, changed, or kept as a failed draft goes on top, in the
+     * place of the row it stands for (see removeRow).
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -150,8 +153,8 @@ public class CustomerDetailActivity extends BaseActivity {
         if (event == null) {
             return;
         }
-        removeById(localEvents, event.getId());
-        removeById(events, event.getId());
+        removeRow(localEvents, event);
+        removeRow(events, event);
         localEvents.add(0, event);
         if (event.getUploadFailed()) {
             events.add(0, event);
@@ -159,9 +162,15 @@ public class CustomerDetailActivity extends BaseActivity {
         binding.dataList.getRecyclerView().getAdapter().notifyDataSetChanged();
     }
 
-    private static void removeById(List<CustomerEvent> list, int id) {
+    /**
+     * A failed copy (its id is its draft's) stands for the failed row of the same draft; a published
+     * event for the server's row with its id, or for the failed row it was published from.
+     */
+    private void removeRow(List<CustomerEvent> list, CustomerEvent event) {
         for (int i = 0; i < list.size(); i++) {
-            if (list.get(i).getId() == id) {
+            CustomerEvent row = list.get(i);
+            if (event.getUploadFailed() ? row.getUploadFailed() && row.getCacheId() == event.getCacheId()
+                    : row == openedEvent || !row.getUploadFailed() && row.getId() == event.getId()) {
                 list.remove(i);
                 return;
             }

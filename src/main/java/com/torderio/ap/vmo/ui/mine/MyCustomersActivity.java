@@ -139,6 +139,12 @@ public class MyCustomersActivity extends BaseActivity {
         }
     }
 
+    /** Back from the log-in screen a refused request opened: the list loads as on opening. */
+    @Override
+    public void refreshDataAfterReLogin() {
+        presenter.loadCustomers();
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);

@@ -65,6 +65,43 @@ public class MakeUpModesTest {
 
     @Test
     public void photoModeReachesTheSdkRefusal() {
+        MakeUpActivity makeUp = openPhotoMakeUp();
+        assertEquals(1, makeUp.mMakeUpType);
+        // the newest photo is first in the picker
+        assertEquals(photos.get(1).getPath(), makeUp.mImageOriginalPath);
+        assertRefused(makeUp);
+    }
+
+    /**
+     * The tabs switch the list under the photo: Products shows the product types, or nothing until
+     * they arrive, even when the looks it loads with them arrive while it is open; Looks shows the
+     * clear entry and the looks. (Without an engine each tab tap also closes the screen.)
+     */
+    @Test
+    public void tabsShowLooksAndProductTypesInTurn() {
+        MakeUpActivity makeUp = openPhotoMakeUp();
+        assertRefused(makeUp);
+        RecyclerView list = makeUp.findViewById(R.id.rv_list);
+        AppHost.tap(makeUp.findViewById(R.id.tab_products));
+        assertTrue(AppHost.settleUntil(() -> makeUp.mViewModel.getLooks() != null && makeUp.mViewModel.getProductTypes() != null));
+        AppHost.settle(200);
+        assertEquals(2, makeUp.mMakeUpClickType);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertEquals(View.VISIBLE, list.getChildAt(i).findViewById(R.id.img_product).getVisibility());
+        }
+        AppHost.tap(makeUp.findViewById(R.id.view_bottom_operation).findViewById(R.id.tab_looks));
+        AppHost.settle(200);
+        assertEquals(makeUp.mViewModel.getLooks().size() + 1, list.getChildCount());
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.img_clear).getVisibility());
+        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.fra_look).getVisibility());
+        AppHost.tap(makeUp.findViewById(R.id.tab_products));
+        AppHost.settle(200);
+        assertEquals(makeUp.mViewModel.getProductTypes().size(), list.getChildCount());
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.img_product).getVisibility());
+    }
+
+    /** Main screen, Photo makeup, the phone's photos, the first photo: the makeup screen opens. */
+    private MakeUpActivity openPhotoMakeUp() {
         Activity album = openAlbum();
         // the first row is the app's own album, the second the phone's photos
         AppHost.tap(((ListView) album.findViewById(R.id.lv_albums_list)).getChildAt(1));
@@ -76,12 +113,7 @@ public class MakeUpModesTest {
         AppHost.tap(selector.findViewById(R.id.txt_select_count));
         assertEquals(Activity.RESULT_OK, shadowOf(selector).getResultCode());
         shadowOf(album).receiveResult(pick.intent, Activity.RESULT_OK, null);
-
-        MakeUpActivity makeUp = openMakeUp();
-        assertEquals(1, makeUp.mMakeUpType);
-        // the newest photo is first in the picker
-        assertEquals(photos.get(1).getPath(), makeUp.mImageOriginalPath);
-        assertRefused(makeUp);
+        return openMakeUp();
     }
 
     @Test

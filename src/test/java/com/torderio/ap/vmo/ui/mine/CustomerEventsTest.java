@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -223,6 +224,47 @@ public class CustomerEventsTest {
         assertTrue(MineScreens.rows(events(detail)).get(0).contains("Retry me"));
         assertEquals(1, onServer().get(0).getResources().size());
         assertEquals(Arrays.asList(), DbManager.getInstance().queryAll(EventRequestCache.class));
+    }
+
+    /**
+     * A publish that fails offline and is kept ("Confirm") goes on top of the customer's first
+     * event, whose id its draft's shares; published from its row back online, it takes that row's
+     * place.
+     */
+    @Test
+    public void aKeptFailedEventIsPublishedFromItsRow() throws Exception {
+        CreateEventRequest first = new CreateEventRequest();
+        first.setContent("First visit");
+        UserService.getInstance().createCustomerEvent(customer.getId() + "", first).blockingFirst();
+        Activity detail = openCustomer();
+        Activity create = openEventScreen(detail.findViewById(R.id.btn_add_event));
+        ((EditText) create.findViewById(R.id.edit_desc)).setText("Offline visit");
+        pickPhotos(create, "face", "lips");
+        ConnectivityManager connectivity = (ConnectivityManager) create.getSystemService(Context.CONNECTIVITY_SERVICE);
+        setConnected(connectivity, false);
+        AppHost.tap(create.findViewById(R.id.btn_right_1));
+        String tryAgain = create.getString(R.string.try_again);
+        assertTrue(AppHost.settleUntil(() -> AppHost.dialogTexts().contains(tryAgain)));
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel));
+        assertTrue(AppHost.settleUntil(create::isFinishing));
+        MineScreens.returnResult(detail, create);
+        assertRows(detail, "Offline visit", "First visit");
+
+        setConnected(connectivity, true);
+        Activity retry = openEventScreen(events(detail).getChildAt(0));
+        AppHost.tap(retry.findViewById(R.id.btn_right_1));
+        assertTrue(AppHost.settleUntil(retry::isFinishing));
+        MineScreens.returnResult(detail, retry);
+        assertRows(detail, "Offline visit", "First visit");
+        assertEquals(2, onServer().size());
+    }
+
+    private static void assertRows(Activity detail, String... contents) {
+        List<String> rows = MineScreens.rows(events(detail));
+        assertEquals(rows.toString(), contents.length, rows.size());
+        for (int i = 0; i < contents.length; i++) {
+            assertTrue(rows.get(i), rows.get(i).contains(contents[i]));
+        }
     }
 
     private static void setConnected(ConnectivityManager connectivity, boolean connected) {

@@ -2,8 +2,10 @@ package com.torderio.ap.vmo.ui.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -12,12 +14,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.torderio.ap.vmo.AppHost;
 import com.torderio.ap.vmo.R;
 import com.torderio.ap.vmo.db.DbManager;
 import com.torderio.ap.vmo.http.UserService;
+import com.torderio.ap.vmo.model.login.LogoutRequest;
 import com.torderio.ap.vmo.model.user.Customer;
+import com.torderio.ap.vmo.ui.login.LoginActivity;
 import com.torderio.ap.vmo.ui.widget.pulltorefresh.PullLoadMoreRecyclerView;
 
 import org.junit.After;
@@ -160,6 +165,30 @@ public class MyCustomersTest {
         List<Customer> left = UserService.getInstance().getCustomers().blockingFirst().getData();
         assertEquals(1, left.size());
         assertEquals("王芳", left.get(0).getName());
+    }
+
+    /**
+     * The session ends on the server: the list's request is refused and the refresh token too, so
+     * the log-in screen opens over My customers; after logging in the list shows the customers.
+     */
+    @Test
+    public void theListLoadsAfterReLogin() {
+        MineScreens.customer("李娜", "13911110001");
+        Activity profile = MineScreens.openProfile();
+        UserService.getInstance().logout(new LogoutRequest()).blockingFirst();
+        Activity customers = MineScreens.open(profile.findViewById(R.id.ll_my_customers), MyCustomersActivity.class);
+        assertTrue(AppHost.settleUntil(() -> shadowOf(customers).peekNextStartedActivity() != null));
+        Intent next = AppHost.nextStarted();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Arrays.asList(), names(MineScreens.rows(list(customers))));
+
+        Activity login = AppHost.launch(next);
+        ((TextView) login.findViewById(R.id.edt_login_account)).setText("13900001501");
+        ((TextView) login.findViewById(R.id.edt_password)).setText(MineScreens.PASSWORD);
+        AppHost.tap(login.findViewById(R.id.login));
+        assertTrue(AppHost.settleUntil(login::isFinishing));
+        MineScreens.returnResult(customers, login);
+        assertTrue(AppHost.settleUntil(() -> names(MineScreens.rows(list(customers))).equals(Arrays.asList("李娜 13911110001"))));
     }
 
     /** The customer rows of the shown texts: name and mobile (the search box and dates left out). */
