@@ -123,6 +123,7 @@ final class Accounts {
         if (call.is("POST", "v1/device") || call.is("POST", "v1/device/*")) {
             JsonObject request = call.json();
             String uuid = Call.str(request.getAsJsonObject("dev"), "uuid");
+            String version = Call.str(request.getAsJsonObject("app"), "version");
             if (uuid == null) {
                 return error(400, "400", "dev.uuid is required");
             }
@@ -140,6 +141,15 @@ final class Accounts {
             JsonObject data = new JsonObject();
             data.addProperty("deviceID", deviceId);
             data.add("environment", environment);
+            // The settings backend.minVersion and backend.latestVersion (none: every version is
+            // current): an older version than the minimum may no longer be used, one older than the
+            // latest may be updated, from the update file the CDN serves.
+            String status = older(version, System.getProperty("backend.minVersion")) ? "FORBIDDEN"
+                    : older(version, System.getProperty("backend.latestVersion")) ? "OUTDATED" : null;
+            if (status != null) {
+                data.addProperty("clientStatus", status);
+                data.addProperty("updateUrl", Storage.UPDATE_URL);
+            }
             return ok(data);
         }
         if (call.is("GET", "v1/survey")) {
@@ -155,6 +165,22 @@ final class Accounts {
             return ok(null);
         }
         return notFound(call);
+    }
+
+    /** Whether version a is older than b, by their dot-separated numbers; never when b is null. */
+    private static boolean older(String a, String b) {
+        if (b == null) {
+            return false;
+        }
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int order = Integer.compare(i < x.length ? Integer.parseInt(x[i]) : 0, i < y.length ? Integer.parseInt(y[i]) : 0);
+            if (order != 0) {
+                return order < 0;
+            }
+        }
+        return false;
     }
 
     // ---- user service

@@ -1,6 +1,7 @@
 // Part of the backend stand-in (see BackendServer): the storage service com.mk.upload talks to
 // (POST v1/ex/storageauth grants an upload, the upload is a signed PUT) and the CDN that serves
-// the uploaded files, the catalogue's pictures (swatches in each item's colour) and QR codes.
+// the uploaded files, the catalogue's pictures (swatches in each item's colour), QR codes and the
+// app's update file.
 package backend;
 
 import static backend.BackendServer.error;
@@ -17,6 +18,8 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
@@ -40,6 +43,8 @@ import okio.Buffer;
 final class Storage {
 
     static final int SWATCH_SIZE = 256;
+    /** Where the device registration tells an outdated app to download its update from. */
+    static final String UPDATE_URL = Catalog.CDN + "update/vmo.apk";
     private static final Pattern THUMBNAIL = Pattern.compile("_@_thumb_(\\d+)(\\.[^.]+)$");
 
     /** What a storage authorization allows: one PUT of exactly this content under this key. */
@@ -65,6 +70,8 @@ final class Storage {
     private final byte[] signingKey = new byte[32];
     private final Map<String, Grant> grants = new HashMap<>();
     private final Map<String, StoredFile> files = new HashMap<>();
+    /** The update file made for the run, when the setting backend.updateFile names none. */
+    private byte[] update;
 
     Storage(Catalog catalog) {
         this.catalog = catalog;
@@ -130,7 +137,8 @@ final class Storage {
     /**
      * GET https://files.cdn.example/{uploads/<key>|catalog/<id>.png|qrcode/<p_sku_id>.png}; the
      * thumbnail host files-website.cdn.example takes the same paths with "_@_thumb_<size>" before
-     * the extension (GlideUtil.getS3CutUrl) and serves the picture at that size.
+     * the extension (GlideUtil.getS3CutUrl) and serves the picture at that size. UPDATE_URL serves
+     * the file the setting backend.updateFile names, or one made for the run.
      */
     MockResponse cdn(Call call) {
         if (!call.method.equals("GET") || call.segments.size() != 2) {
@@ -153,6 +161,19 @@ final class Storage {
             StoredFile file = files.get(name);
             return new MockResponse().setHeader("Content-Type", file.contentType == null
                     ? "application/octet-stream" : file.contentType).setBody(new Buffer().write(file.content));
+        }
+        if (folder.equals("update") && name.equals("vmo.apk")) {
+            String path = System.getProperty("backend.updateFile");
+            if (path == null && update == null) {
+                update = new byte[256 * 1024];
+                new SecureRandom().nextBytes(update);
+            }
+            try {
+                return new MockResponse().setHeader("Content-Type", "application/vnd.android.package-archive")
+                        .setBody(new Buffer().write(path == null ? update : Files.readAllBytes(Paths.get(path))));
+            } catch (IOException e) {
+                return error(500, "500", "Cannot read backend.updateFile: " + e);
+            }
         }
         String id = name.endsWith(".png") ? name.substring(0, name.length() - 4) : null;
         BufferedImage image = null;

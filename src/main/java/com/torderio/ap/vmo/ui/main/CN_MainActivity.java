@@ -5,13 +5,11 @@ import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.view.PagerAdapter;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.torderio.ap.vmo.BaseActivity;
-import com.torderio.ap.vmo.MainApplication;
 import com.torderio.ap.vmo.R;
 import com.torderio.ap.vmo.databinding.ActivityCnMainBinding;
 import com.torderio.ap.vmo.db.DbManager;
@@ -77,13 +75,11 @@ public class CN_MainActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * The splash registers the device once its permissions are granted; when they were refused
-     * there, it is done here.
+     * Registers the device, or refreshes its registration, as the splash does: the answer's update
+     * prompt then opens here too, where a version that may no longer be used stays blocked.
      */
     void initDeviceId() {
-        if (TextUtils.isEmpty(MainApplication.getInstance().getDeviceID())) {
-            DeviceUtil.instance(getApplicationContext()).initDeviceId();
-        }
+        DeviceUtil.instance(getApplicationContext()).initDeviceId();
     }
 
     public void initBanner(List<AdsBean> ads) {

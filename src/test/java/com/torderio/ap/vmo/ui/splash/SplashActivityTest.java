@@ -1,35 +1,62 @@
 package com.torderio.ap.vmo.ui.splash;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 
 import com.torderio.ap.vmo.AppHost;
 import com.torderio.ap.vmo.MainApplication;
+import com.torderio.ap.vmo.R;
 import com.torderio.ap.vmo.ui.main.CN_MainActivity;
 import com.torderio.ap.vmo.util.PreferencesUtil;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Map;
+import java.util.Random;
+
+import mk.download.common.CommonDialog;
+import mk.download.ui.FileUtils2;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
     @After
     public void tearDown() throws Exception {
         AppHost.shutdown();
+        System.clearProperty("backend.latestVersion");
+        System.clearProperty("backend.minVersion");
+        System.clearProperty("backend.updateFile");
     }
 
     /**
      * Start: the launcher's splash registers the device and hands over to the main screen, where
-     * the makeup SDK's init is refused by its licence check and the app says so.
+     * the makeup SDK's init is refused by its licence check and the app says so. This version is
+     * the backend's latest: no update prompt.
      */
     @Test
     public void launcherOpensMainScreenWhereSdkInitIsRefused() throws Exception {
@@ -47,5 +74,64 @@ public class SplashActivityTest {
         assertTrue(AppHost.settleUntil(() -> ShadowToast.shownToastCount() > 0));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("SDK init failed."));
         assertFalse(PreferencesUtil.getBooleanFromPreferences("dev", false));
+        AppHost.settle(500);
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog instanceof CommonDialog));
+    }
+
+    /**
+     * The backend has a newer version: the main screen offers it, and OK downloads the file the
+     * backend serves and hands it to the installer.
+     */
+    @Test
+    public void outdatedVersionDownloadsAndInstallsTheUpdate() throws Exception {
+        byte[] apk = new byte[200 * 1024];
+        new Random(7).nextBytes(apk);
+        File served = folder.newFile("vmo.apk");
+        Files.write(served.toPath(), apk);
+        System.setProperty("backend.updateFile", served.getPath());
+        System.setProperty("backend.latestVersion", "1.0.1");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // The installer's FileProvider keeps the storage roots it read first in this JVM (an
+        // earlier test's folders); a new process reads them anew.
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+
+        Activity main = openMainScreen();
+        assertTrue(AppHost.settleUntil(() -> AppHost.dialogTexts().contains("New version\nA new version is available.")));
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertSame(main, ((ContextWrapper) prompt.getContext()).getBaseContext());
+        AppHost.tap(prompt.findViewById(R.id.btn_confirm));
+        // not on Wi-Fi: confirm the download over mobile data
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+
+        Intent[] install = new Intent[1];
+        assertTrue(AppHost.settleUntil(() -> (install[0] = AppHost.nextStarted()) != null));
+        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertEquals("content://com.torderio.ap.vmo.download.FileProvider/external/ExampleVendor/file/VMO.apk",
+                install[0].getData().toString());
+        assertArrayEquals(apk, Files.readAllBytes(FileUtils2.apkFile.toPath()));
+    }
+
+    /** This version may no longer be used: the main screen shows a prompt that cannot be dismissed. */
+    @Test
+    public void forbiddenVersionIsBlockedOnTheMainScreen() throws Exception {
+        System.setProperty("backend.minVersion", "2.0");
+
+        Activity main = openMainScreen();
+        assertTrue(AppHost.settleUntil(() -> AppHost.dialogTexts().contains(
+                "Update required\nThis version is no longer supported. Please update to continue.")));
+        Dialog block = ShadowDialog.getLatestDialog();
+        assertSame(main, ((ContextWrapper) block.getContext()).getBaseContext());
+        assertFalse(AppHost.dialogTexts().contains("Later"));
+        block.onBackPressed();
+        assertTrue(block.isShowing());
+    }
+
+    /** From the launcher through the splash to the main screen. */
+    private static Activity openMainScreen() throws Exception {
+        AppHost.boot();
+        AppHost.launch(AppHost.launcherIntent());
+        AppHost.settle(3500);
+        return AppHost.launch(AppHost.nextStarted());
     }
 }
