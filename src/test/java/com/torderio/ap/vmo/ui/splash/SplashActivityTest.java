@@ -3,7 +3,6 @@ package com.torderio.ap.vmo.ui.splash;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -108,9 +107,7 @@ public class SplashActivityTest {
         ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
 
         Activity main = openMainScreen();
-        assertTrue(AppHost.settleUntil(() -> AppHost.dialogTexts().contains("New version\nA new version is available.")));
-        Dialog prompt = ShadowDialog.getLatestDialog();
-        assertSame(main, ((ContextWrapper) prompt.getContext()).getBaseContext());
+        Dialog prompt = updatePrompt(main, "New version\nA new version is available.");
         AppHost.tap(prompt.findViewById(R.id.btn_confirm));
         // not on Wi-Fi: confirm the download over mobile data
         AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
@@ -130,13 +127,24 @@ public class SplashActivityTest {
         System.setProperty("backend.minVersion", "2.0");
 
         Activity main = openMainScreen();
-        assertTrue(AppHost.settleUntil(() -> AppHost.dialogTexts().contains(
-                "Update required\nThis version is no longer supported. Please update to continue.")));
-        Dialog block = ShadowDialog.getLatestDialog();
-        assertSame(main, ((ContextWrapper) block.getContext()).getBaseContext());
-        assertFalse(AppHost.dialogTexts().contains("Later"));
+        Dialog block = updatePrompt(main, "Update required\nThis version is no longer supported. Please update to continue.");
+        assertFalse(AppHost.visibleTexts(block.getWindow().getDecorView()).contains("Later"));
         block.onBackPressed();
         assertTrue(block.isShowing());
+    }
+
+    /**
+     * The update prompt with this text, once it shows on the screen (the survey's dialog may show
+     * beside it, and the splash's prompt goes with the splash).
+     */
+    private static Dialog updatePrompt(Activity screen, String text) {
+        Dialog[] prompt = new Dialog[1];
+        assertTrue(AppHost.settleUntil(() -> (prompt[0] = ShadowDialog.getShownDialogs().stream()
+                .filter(dialog -> dialog instanceof CommonDialog && dialog.isShowing()
+                        && ((ContextWrapper) dialog.getContext()).getBaseContext() == screen
+                        && AppHost.visibleTexts(dialog.getWindow().getDecorView()).contains(text))
+                .findFirst().orElse(null)) != null));
+        return prompt[0];
     }
 
     /** From the launcher through the splash to the main screen. */
