@@ -149,7 +149,7 @@ public class SplashActivityTest {
 
     /** From the launcher through the splash to the main screen. */
     private static Activity openMainScreen() throws Exception {
-        AppHost.boot();
+        ShopHost.boot();
         AppHost.launch(AppHost.launcherIntent());
         AppHost.settle(3500);
         return AppHost.launch(AppHost.nextStarted());
@@ -163,10 +163,7 @@ public class SplashActivityTest {
      */
     @Test
     public void bannersAndSurveyFromTheStart() throws Exception {
-        ShopHost.boot();
-        AppHost.launch(AppHost.launcherIntent());
-        AppHost.settle(3500);
-        CN_MainActivity main = (CN_MainActivity) AppHost.launch(AppHost.nextStarted());
+        CN_MainActivity main = (CN_MainActivity) openMainScreen();
 
         String invite = main.getString(R.string.survey_invite);
         assertTrue(AppHost.settleUntil(() -> AppHost.dialogTexts().contains(invite)));
