@@ -304,11 +304,11 @@ public class MakeUpActivity extends BaseActivity implements View.OnClickListener
     public void clickProductButton() {
         initProductsView();
         List<ProductType> types = mViewModel.getProductTypes();
-        if (types != null) {
-            setLookProductAdapter(types);
-        } else {
+        if (types == null) {
             mViewModel.loadData();
+            types = mViewModel.getProductTypes();
         }
+        setLookProductAdapter(types);
     }
 
     public void initProductsView() {

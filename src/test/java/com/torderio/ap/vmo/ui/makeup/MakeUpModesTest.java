@@ -14,6 +14,9 @@ import android.widget.ListView;
 
 import com.torderio.ap.vmo.AppHost;
 import com.torderio.ap.vmo.R;
+import com.torderio.ap.vmo.makeup.presenter.MakeupDataManager;
+import com.torderio.ap.vmo.model.product.LookCache;
+import com.torderio.ap.vmo.model.product.ProductCache;
 import com.torderio.ap.vmo.ui.PhotoLibrary;
 import com.torderio.ap.vmo.ui.album.AlbumListActivity;
 import com.torderio.ap.vmo.ui.main.CN_MainActivity;
@@ -32,6 +35,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -75,7 +79,8 @@ public class MakeUpModesTest {
     /**
      * The tabs switch the list under the photo: Products shows the product types, or nothing until
      * they arrive, even when the looks it loads with them arrive while it is open; Looks shows the
-     * clear entry and the looks. (Without an engine each tab tap also closes the screen.)
+     * clear entry and the looks. On the next screen both come from the caches and the first tap
+     * on Products lists the types. (Without an engine each tab tap also closes the screen.)
      */
     @Test
     public void tabsShowLooksAndProductTypesInTurn() {
@@ -96,7 +101,21 @@ public class MakeUpModesTest {
         assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.fra_look).getVisibility());
         AppHost.tap(makeUp.findViewById(R.id.tab_products));
         AppHost.settle(200);
-        assertEquals(makeUp.mViewModel.getProductTypes().size(), list.getChildCount());
+        assertProductTypes(list);
+
+        // the next makeup screen finds both in the caches: its first tap lists the types
+        assertTrue(AppHost.settleUntil(() -> LookCache.getLooks().size() == makeUp.mViewModel.getLooks().size()
+                && MakeupDataManager.getInstance().buildProductTypes(ProductCache.getProducts()).size() == 3));
+        ShadowToast.reset();
+        MakeUpActivity next = openPhotoMakeUp();
+        assertRefused(next);
+        AppHost.tap(next.findViewById(R.id.tab_products));
+        AppHost.settle(200);
+        assertProductTypes(next.findViewById(R.id.rv_list));
+    }
+
+    private static void assertProductTypes(RecyclerView list) {
+        assertEquals(Arrays.asList("Lip color", "Eye shadow", "Blush"), AppHost.visibleTexts(list));
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.img_product).getVisibility());
     }
 
