@@ -65,6 +65,8 @@ public final class BackendServer implements Closeable {
     private final Map<String, String> shortCodes = new HashMap<>();
     private final Map<String, String> longUrls = new HashMap<>();
     private final List<Map<String, String>> trackedEvents = new ArrayList<>();
+    /** While set, the customers' event endpoints answer 503 (see {@link #setEventsDown}). */
+    private boolean eventsDown;
 
     private BackendServer(File dir) throws IOException {
         catalog = new Catalog(accounts, new File(dir, "backend/catalog.json"));
@@ -131,6 +133,11 @@ public final class BackendServer implements Closeable {
         accounts.expireAccessTokens();
     }
 
+    /** Makes v1/customers/{id}/events and the events under it answer 503 until set back. */
+    public synchronized void setEventsDown(boolean down) {
+        eventsDown = down;
+    }
+
     /** The tracking events received so far, each the query parameters it was sent with. */
     public synchronized List<Map<String, String>> trackedEvents() {
         return new ArrayList<>(trackedEvents);
@@ -167,6 +174,8 @@ public final class BackendServer implements Closeable {
         String host = call.host;
         if (host.startsWith("vmo-device-api-")) {
             return accounts.device(call);
+        } else if (host.startsWith("vmo-user-api-") && eventsDown && call.segments.size() > 3 && call.segment(3).equals("events")) {
+            return error(503, "503", "The event service is unavailable.");
         } else if (host.startsWith("vmo-user-api-")) {
             return accounts.user(call);
         } else if (host.startsWith("vmo-article-api-")) {

@@ -386,12 +386,13 @@ public class CreateEventPresenter extends BasePullListHelper {
     private void submitEvent(List<Resource> resources) {
         // && binds tighter than ||. The test reads: no event, or a non-blank fail status equal to
         // one of the three create-side statuses. Those cases create the event. A blank status or
-        // the update-failed status updates it instead, and any other status sends no request.
+        // the update-failed status updates the event the draft edits (its eventId) instead, and
+        // any other status sends no request.
         if (customerEvent == null || StringUtils.isNotBlank(customerEvent.getFailStatus()) && (customerEvent.getFailStatus().equals("article_upload_cache_sending_failed")
                 || customerEvent.getFailStatus().equals("article_upload_cache_upload_failed") || customerEvent.getFailStatus().equals("article_upload_cache_sending"))) {
             createEvent(customer.getId() + "", binding.editDesc.getText().toString(), resources);
         } else if (TextUtils.isEmpty(customerEvent.getFailStatus()) || customerEvent.getFailStatus().equals("article_update_cache_upload_failed")) {
-            updateEvent(customer.getId() + "", customerEvent.getId() + "", binding.editDesc.getText().toString(), resources);
+            updateEvent(customer.getId() + "", cacheRecord.getEventId() + "", binding.editDesc.getText().toString(), resources);
         }
     }
 

@@ -163,14 +163,15 @@ public class CustomerDetailActivity extends BaseActivity {
     }
 
     /**
-     * A failed copy (its id is its draft's) stands for the failed row of the same draft; a published
-     * event for the server's row with its id, or for the failed row it was published from.
+     * An event stands for the row it was opened from (the edited event's or a failed row), a failed
+     * copy (its id is its draft's) also for the failed row of the same draft, a published event for
+     * the server's row with its id.
      */
     private void removeRow(List<CustomerEvent> list, CustomerEvent event) {
         for (int i = 0; i < list.size(); i++) {
             CustomerEvent row = list.get(i);
-            if (event.getUploadFailed() ? row.getUploadFailed() && row.getCacheId() == event.getCacheId()
-                    : row == openedEvent || !row.getUploadFailed() && row.getId() == event.getId()) {
+            if (row == openedEvent || (event.getUploadFailed() ? row.getUploadFailed() && row.getCacheId() == event.getCacheId()
+                    : !row.getUploadFailed() && row.getId() == event.getId())) {
                 list.remove(i);
                 return;
             }

@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
@@ -257,6 +258,53 @@ public class CustomerEventsTest {
         MineScreens.returnResult(detail, retry);
         assertRows(detail, "Offline visit", "First visit");
         assertEquals(2, onServer().size());
+    }
+
+    /**
+     * An edit whose publish the event service refuses (503) and that is kept takes the row of the
+     * event it edits; published from that row once the service is back, it updates that event, not
+     * the one whose id its draft's shares. A tall screen shows every row.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h2000dp")
+    public void aKeptFailedEditIsPublishedOverTheEventItEdits() throws Exception {
+        for (String name : new String[]{"E1", "E3", "E2"}) {
+            CreateEventRequest request = new CreateEventRequest();
+            request.setContent(name + " visit");
+            Resource photo = new Resource();
+            photo.setType("IMAGE");
+            photo.setUri("https://files.cdn.example/" + name + ".jpg");
+            request.setResources(Arrays.asList(photo));
+            UserService.getInstance().createCustomerEvent(customer.getId() + "", request).blockingFirst();
+            Thread.sleep(5);
+        }
+        Activity detail = openCustomer();
+        Activity edit = openEventScreen(events(detail).getChildAt(0));
+        ((EditText) edit.findViewById(R.id.edit_desc)).setText("E2 visit (edited)");
+        backend.setEventsDown(true);
+        AppHost.tap(edit.findViewById(R.id.btn_right_1));
+        String tryAgain = edit.getString(R.string.try_again);
+        assertTrue(AppHost.settleUntil(() -> AppHost.dialogTexts().contains(tryAgain)));
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel));
+        assertTrue(AppHost.settleUntil(edit::isFinishing));
+        MineScreens.returnResult(detail, edit);
+        assertRows(detail, "E2 visit (edited)", "E3 visit", "E1 visit");
+
+        backend.setEventsDown(false);
+        Activity retry = openEventScreen(events(detail).getChildAt(0));
+        AppHost.tap(retry.findViewById(R.id.btn_right_1));
+        assertTrue(AppHost.settleUntil(retry::isFinishing));
+        MineScreens.returnResult(detail, retry);
+        assertRows(detail, "E2 visit (edited)", "E3 visit", "E1 visit");
+        List<CustomerEvent> server = onServer();
+        assertEquals(3, server.size());
+        String[] names = {"E2", "E3", "E1"};
+        for (int i = 0; i < names.length; i++) {
+            assertEquals(i == 0 ? "E2 visit (edited)" : names[i] + " visit", server.get(i).getContent());
+            assertEquals("https://files.cdn.example/" + names[i] + ".jpg", server.get(i).getResources().get(0).getUri());
+        }
+        detail.finish();
+        assertRows(openCustomer(), "E2 visit (edited)", "E3 visit", "E1 visit");
     }
 
     private static void assertRows(Activity detail, String... contents) {
