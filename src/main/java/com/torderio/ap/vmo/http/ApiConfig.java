@@ -52,13 +52,16 @@ public class ApiConfig {
     ApiConfig() {
 
         // The platform is read again each time an ApiConfig is constructed. Each subclass
-        // singleton therefore uses whatever value was stored when it was first created.
-        platform = PreferencesUtil.getStringFromPreferences("PLATFORM");
+        // singleton therefore uses whatever value was stored when it was first created. The URLs
+        // are built from this local copy, and the shared static gets it only once it is final, so
+        // an ApiConfig built on another thread at the same time cannot blank it here.
+        String platform = PreferencesUtil.getStringFromPreferences("PLATFORM");
 
         // Set "prod" as default platform in case null value is found.
         if (StringUtils.isBlank(platform)) {
             platform = "prod";
         }
+        ApiConfig.platform = platform;
         // Outside "cn", pcfUrlPrefix becomes "aprpcf.example". latestStr stays as region plus "."
         // there; in "cn" it becomes "latest.".
         String pcfUrlPrefix = "pcf.example";
