@@ -243,19 +243,11 @@ public class CustomerEventsTest {
         pickPhotos(create, "face", "lips");
         ConnectivityManager connectivity = (ConnectivityManager) create.getSystemService(Context.CONNECTIVITY_SERVICE);
         setConnected(connectivity, false);
-        AppHost.tap(create.findViewById(R.id.btn_right_1));
-        String tryAgain = create.getString(R.string.try_again);
-        assertTrue(AppHost.settleUntil(() -> AppHost.dialogTexts().contains(tryAgain)));
-        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel));
-        assertTrue(AppHost.settleUntil(create::isFinishing));
-        MineScreens.returnResult(detail, create);
+        publishAndKeepTheFailure(detail, create);
         assertRows(detail, "Offline visit", "First visit");
 
         setConnected(connectivity, true);
-        Activity retry = openEventScreen(events(detail).getChildAt(0));
-        AppHost.tap(retry.findViewById(R.id.btn_right_1));
-        assertTrue(AppHost.settleUntil(retry::isFinishing));
-        MineScreens.returnResult(detail, retry);
+        publishFromTheFirstRow(detail);
         assertRows(detail, "Offline visit", "First visit");
         assertEquals(2, onServer().size());
     }
@@ -282,19 +274,11 @@ public class CustomerEventsTest {
         Activity edit = openEventScreen(events(detail).getChildAt(0));
         ((EditText) edit.findViewById(R.id.edit_desc)).setText("E2 visit (edited)");
         backend.setEventsDown(true);
-        AppHost.tap(edit.findViewById(R.id.btn_right_1));
-        String tryAgain = edit.getString(R.string.try_again);
-        assertTrue(AppHost.settleUntil(() -> AppHost.dialogTexts().contains(tryAgain)));
-        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel));
-        assertTrue(AppHost.settleUntil(edit::isFinishing));
-        MineScreens.returnResult(detail, edit);
+        publishAndKeepTheFailure(detail, edit);
         assertRows(detail, "E2 visit (edited)", "E3 visit", "E1 visit");
 
         backend.setEventsDown(false);
-        Activity retry = openEventScreen(events(detail).getChildAt(0));
-        AppHost.tap(retry.findViewById(R.id.btn_right_1));
-        assertTrue(AppHost.settleUntil(retry::isFinishing));
-        MineScreens.returnResult(detail, retry);
+        publishFromTheFirstRow(detail);
         assertRows(detail, "E2 visit (edited)", "E3 visit", "E1 visit");
         List<CustomerEvent> server = onServer();
         assertEquals(3, server.size());
@@ -305,6 +289,24 @@ public class CustomerEventsTest {
         }
         detail.finish();
         assertRows(openCustomer(), "E2 visit (edited)", "E3 visit", "E1 visit");
+    }
+
+    /** Publishes from the event screen, keeps the failure ("Confirm") and is back on the customer. */
+    private static void publishAndKeepTheFailure(Activity detail, Activity eventScreen) {
+        AppHost.tap(eventScreen.findViewById(R.id.btn_right_1));
+        String tryAgain = eventScreen.getString(R.string.try_again);
+        assertTrue(AppHost.settleUntil(() -> AppHost.dialogTexts().contains(tryAgain)));
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel));
+        assertTrue(AppHost.settleUntil(eventScreen::isFinishing));
+        MineScreens.returnResult(detail, eventScreen);
+    }
+
+    /** Opens the customer's first row and publishes it again. */
+    private static void publishFromTheFirstRow(Activity detail) {
+        Activity retry = openEventScreen(events(detail).getChildAt(0));
+        AppHost.tap(retry.findViewById(R.id.btn_right_1));
+        assertTrue(AppHost.settleUntil(retry::isFinishing));
+        MineScreens.returnResult(detail, retry);
     }
 
     private static void assertRows(Activity detail, String... contents) {
