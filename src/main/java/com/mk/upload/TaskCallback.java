@@ -69,9 +69,9 @@ import com.mk.upload.util.Logger;
             owner.pendingTasks.remove(task.getObjectKey());
             Logger.log("error -> TaskId = " + task.taskId + "---- JobId="+ task.id +  "===error=" +  errorMsg);
             UploadHandler uploadHandler = owner.listeners.get(task.taskId);
-            // Nothing is written to the database unless a listener is registered for this task id.
+            // The failure is written to the database whether or not a listener is registered.
+            boolean changed = UploadDatabase.getInstance(owner.context).markCompleted(task.id);
             if (uploadHandler != null) {
-                boolean changed = UploadDatabase.getInstance(owner.context).markCompleted(task.id);
 
                 // The in-memory status guard keeps repeated failures of the same task from
                 // re-sending the aggregate update.
