@@ -426,7 +426,7 @@ public class UploadServiceImpl extends Thread implements UploadApi {
         try {
             // Encoding first keeps spaces or non-ASCII characters in the path from preventing
             // extension extraction. For example, "/sdcard/a b.jpg" still yields "jpg".
-            url = URLEncoder.encode(url,"utf-8");
+            url = URLEncoder.encode(url,"utf-8").replace("+", "%20");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
