@@ -199,8 +199,8 @@ public class UploadDatabase extends SQLiteOpenHelper {
         task.taskId = cursor.getString(cursor.getColumnIndex("taskId"));
 
         task.path = cursor.getString(cursor.getColumnIndex("path"));
-        task.unfinishedBytes = cursor.getInt(cursor.getColumnIndex("unfinished"));
-        task.totalBytes = cursor.getInt(cursor.getColumnIndex("total"));
+        task.unfinishedBytes = cursor.getLong(cursor.getColumnIndex("unfinished"));
+        task.totalBytes = cursor.getLong(cursor.getColumnIndex("total"));
 
         task.status = cursor.getInt(cursor.getColumnIndex("status"));
         task.uri = cursor.getString(cursor.getColumnIndex("uri"));
