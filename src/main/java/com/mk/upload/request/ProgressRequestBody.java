@@ -52,6 +52,7 @@ public class ProgressRequestBody extends RequestBody {
             message.what = 4104;
             message.obj = e.toString();
             handler.sendMessage(message);
+            throw e;
         }
     }
 
