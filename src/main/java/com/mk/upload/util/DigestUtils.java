@@ -22,11 +22,13 @@ public class DigestUtils {
         byte[] buf = new byte[16384];
         int len;
 
-        while ((len = input.read(buf)) != -1) {
-            sha.update(buf, 0, len);
+        try {
+            while ((len = input.read(buf)) != -1) {
+                sha.update(buf, 0, len);
+            }
+        } finally {
+            input.close();
         }
-
-        input.close();
         byte[] fileSha = new byte[sha.getDigestLength()];
         byte[] digest = sha.digest();
         return digest;
