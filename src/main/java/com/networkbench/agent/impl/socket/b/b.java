@@ -39,16 +39,21 @@ public class b implements SocketImplFactory {
             // back afterwards.
             if (origin == null) {
 
+                synchronized (Socket.class) {
                 //reset factory
                 Field factoryField = o.a(Socket.class, SocketImplFactory.class);
                 factoryField.setAccessible(true);
                 SocketImplFactory factory = (SocketImplFactory) factoryField.get(null);
                 factoryField.set(null, null);
+                try {
                 //获得实现类
                 Field delegateField = o.a(Socket.class, SocketImpl.class);
                 origin = (SocketImpl) o.a(delegateField, new Socket());
+                } finally {
                 // restore the previous factory
                 Socket.setSocketImplFactory(factory);
+                }
+                }
             }
         } catch (com.networkbench.agent.impl.n.b | IllegalAccessException | IOException e) {
 
