@@ -84,7 +84,7 @@ public class Stopwatch {
     }
 
     private long toUnit(long nanos) {
-        return unit.convert(nanos, TimeUnit.NANOSECONDS);
+        return unit != null ? unit.convert(nanos, TimeUnit.NANOSECONDS) : 0;
     }
 
     public interface SplitListener {
