@@ -29,14 +29,14 @@ public final class DownloadConfig {
     private final AtomicInteger maxConnectTimeout = new AtomicInteger(0);
     private final AtomicInteger maxReadTimeout = new AtomicInteger(0);
 
-    /* package */ final void recordConnectTimeout(int timeoutMs) {
+    /* package */ synchronized final void recordConnectTimeout(int timeoutMs) {
         if (timeoutMs > maxConnectTimeout.get()) {
             Logger.debug("Config", "timeoutMs:" + timeoutMs);
             maxConnectTimeout.set(timeoutMs);
         }
     }
 
-    /* package */ final void recordReadTimeout(int timeoutMs) {
+    /* package */ synchronized final void recordReadTimeout(int timeoutMs) {
         if (timeoutMs > maxReadTimeout.get()) {
             Logger.debug("Config", "timeoutMs:" + timeoutMs);
             maxReadTimeout.set(timeoutMs);
