@@ -139,7 +139,7 @@ class DownloadTask extends DownloadTask2 {
                     if (rangeEnd > chunkEnd) {
                         // Example: copiedBytes = ONE_MB + HALF_MB skips chunk 0 and picks chunk 1,
                         // which ends at 2 * ONE_MB - 1.
-                        if (copiedBytes < chunkEnd) {
+                        if (copiedBytes <= chunkEnd) {
                             // Narrowing rangeEnd makes copyStream stop once this chunk's end is
                             // passed.
                             rangeEnd = chunkEnd;
@@ -388,8 +388,11 @@ class DownloadTask extends DownloadTask2 {
                     throw createFinishedSignal();
                 } else {
                     // Example: copiedBytes = HALF_MB with rangeLength = ONE_MB gives 0.5.
-                    final float progress = (float) copiedBytes / (float) (rangeSupported ? rangeLength : Math.min(expectedLength, rangeEnd));
-                    setProgress(progress);
+                    final int total = rangeSupported ? rangeLength : Math.min(expectedLength, rangeEnd);
+                    if (total > 0) {
+                        final float progress = (float) copiedBytes / (float) total;
+                        setProgress(progress);
+                    }
                 }
             }
             throwIfInterrupted();
