@@ -88,6 +88,7 @@ final class PriorityTaskQueue implements BlockingQueue {
             return;
         }
 
+        currentKey = null;
         setCurrentKey(key, activeTasks);
     }
 
@@ -111,9 +112,8 @@ final class PriorityTaskQueue implements BlockingQueue {
         for (Iterator<Runnable> it = priorityQueue.iterator(); it.hasNext(); ) {
             DownloadTask2 task = (DownloadTask2) it.next();
             // Keys compare by identity, not equals().
-            if (task.getKey() == key) {
-                // fifoQueue is bounded, and add throws IllegalStateException once it is full.
-                fifoQueue.add(task);
+            if (task.getKey() == key && fifoQueue.offer(task)) {
+                // fifoQueue is bounded. Once it is full, the remaining tasks stay in priorityQueue.
                 it.remove();
             }
         }
@@ -270,12 +270,17 @@ final class PriorityTaskQueue implements BlockingQueue {
     }
 
     public synchronized Runnable pollTask(long timeout, TimeUnit unit) throws InterruptedException {
-        // Only fifoQueue is waited on. priorityQueue is polled once afterwards, without waiting.
-        Runnable poll = fifoQueue.poll(timeout, unit);
-        if (poll == null) {
-            poll = priorityQueue.poll();
+        // Waits on this queue's monitor, which releases the lock so producers can run.
+        long nanos = unit.toNanos(timeout);
+        long deadline = System.nanoTime() + nanos;
+        while (isEmpty()) {
+            if (nanos <= 0) {
+                return null;
+            }
+            TimeUnit.NANOSECONDS.timedWait(this, nanos);
+            nanos = deadline - System.nanoTime();
         }
-        return poll;
+        return pollHead();
     }
 
     @Override
