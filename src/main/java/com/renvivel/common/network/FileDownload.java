@@ -142,10 +142,10 @@ public final class FileDownload extends NetworkTask {
       listener.onUpdate(downloadResult);
       final File resultFile = downloadResult.file;
 
-      listener.onResume();
+      listener.onComplete();
       return resultFile;
     } catch (PauseException pause) {
-      listener.onCancel();
+      listener.onPause();
       // The download future is kept, so a later download() resumes with these tasks instead of
       // starting over.
       cancelTasks = DownloaderUtils.cancel(getFuture());
