@@ -13,6 +13,7 @@ import com.google.common.collect.ImmutableSet;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.ListenableFutureTask;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -79,7 +80,9 @@ public final class AsyncSharedPreferences implements PreferenceStore {
     readLock.lock();
     try {
       if (cleared) {
-        return new HashMap<>(pendingValues);
+        final Map<String, Object> kept = new HashMap<>(pendingValues);
+        kept.values().removeAll(Collections.singleton(REMOVED_MARKER));
+        return kept;
       }
 
       // Base values overlaid by pending ones: base {a=1, b=2} with pending {b=removed, c=3} gives
@@ -357,6 +360,7 @@ public final class AsyncSharedPreferences implements PreferenceStore {
       writeLock.lock();
       final boolean cleared;
       final ImmutableMap<String, Object> snapshot;
+      final ListenableFutureTask<Boolean> task;
       try {
         synchronized (lock) {
           cleared = this.cleared;
@@ -373,14 +377,13 @@ public final class AsyncSharedPreferences implements PreferenceStore {
           pendingValues.putAll(snapshot);
           pendingEdits.clear();
         }
+        // Queued before the lock is released, so disk writes run in commit order; readers already
+        // see the new values before the disk write runs.
+        task = ListenableFutureTask.create(new CommitCallable(basePreferences, cleared, snapshot));
+        EXECUTOR.execute(task);
       } finally {
         writeLock.unlock();
       }
-
-      // Queued after the lock is released; readers already see the new values before the disk
-      // write runs.
-      final ListenableFutureTask<Boolean> task = ListenableFutureTask.create(new CommitCallable(basePreferences, cleared, snapshot));
-      EXECUTOR.execute(task);
       return task;
     }
   }
