@@ -126,7 +126,7 @@ public final class LookHandler {
                     if (SettingHelper.isLookResetRequired()) {
                         return Single.just(Boolean.TRUE);
                     }
-                    return fetchNetworkResponse().flatMapCompletable(LookHandler::isRemoteNewer);
+                    return fetchNetworkResponse().map(LookHandler::isRemoteNewer);
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(needToUpdate -> {
@@ -190,14 +190,14 @@ public final class LookHandler {
         // metadata and storing per-look dates, and finally storing the list timestamp. The
         // timestamp is cleared first and written only at the end, so a sync that fails or is
         // canceled partway leaves checkNeedToUpdate reporting true.
-        final Disposable task = Completable.fromAction(() -> {
+        final Disposable task = Completable.defer(() -> {
                     listener.checkCanceled();
                     if (SettingHelper.isLookResetRequired()) {
                         return clearLookDatabase();
                     }
                     return Completable.complete();
                 })
-                .fromAction(LookHandler::clearStatusPreferences)
+                .andThen(Completable.fromAction(LookHandler::clearStatusPreferences))
                 .a(Single.defer(() -> {
                     listener.checkCanceled();
                     return fetchNetworkResponse();
@@ -383,7 +383,7 @@ public final class LookHandler {
         // a LookInfo.
         final Single<List<LookInfo>> task = Single.fromCallable(() -> CacheProviders.JSONCacheProviders.INSTANCE.getLookListCacheProvider.get().getLooks())
                 .subscribeOn(Schedulers.io())
-                .just(Functions.identity())
+                .flattenAsObservable(Functions.identity())
                 .map(entry -> {
                     final LookMetadata metadata = LookMetadataDao.query(AppDatabaseProvider.getDatabase(), entry.guid);
                     if (metadata == null) {
@@ -594,7 +594,7 @@ public final class LookHandler {
                     listener.checkCanceled();
                     return loadLookMetadata(remoteGuids)
                             .b(Schedulers.io())
-                            .map(throwable -> {
+                            .onErrorReturn(throwable -> {
                                 Logger.error("LookHandler", "Get look metadata failed. guids=" + remoteGuids, throwable);
                                 final ErrorCode code = ErrorCodes.toErrorCode(throwable);
                                 for (final String guid : remoteGuids) {
@@ -722,6 +722,7 @@ public final class LookHandler {
                     }
                 })
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnComplete(deleteLooksCallback::onComplete)
                 .subscribe(() -> Logger.debug("LookHandler", "deleteLooks success"),
                         throwable -> Logger.warn("LookHandler", "deleteLooks failed", throwable));
