@@ -930,18 +930,34 @@ public final class MakeupLib
 
         // SKUs are cleared first, then looks. Only after both have finished are the setting and
         // the server domain switched, and then the callback runs.
-        skuHandler
+        // Without handlers there is nothing applied to clear, so the mode is switched directly.
+        final SkuHandler currentSkuHandler;
+        final LookHandler currentLookHandler;
+        synchronized (stateLock) {
+            currentSkuHandler = skuHandler;
+            currentLookHandler = lookHandler;
+        }
+        if (currentSkuHandler == null || currentLookHandler == null) {
+            PfCommon.post(() -> switchPreviewMode(previewMode, previewModeCallback));
+            return;
+        }
+        currentSkuHandler
                 .clearAll(() -> {
                     Logger.d(TAG, "clear sku finish");
-                    lookHandler.clearAll(() -> {
+                    currentLookHandler.clearAll(() -> {
                         Logger.d(TAG, "clear look finish");
-                        SdkSettings.getInstance().setPreviewMode(previewMode);
-                        String previewDomain = SdkSettings.getInstance().getPreviewDomain();
-                        String productionDomain = SdkSettings.getInstance().getProductionDomain();
-                        NetworkManager.setDomain(!previewMode ? productionDomain : previewDomain);
-                        previewModeCallback.onFinish();
+                        switchPreviewMode(previewMode, previewModeCallback);
                     });
                 });
+    }
+
+    private static void switchPreviewMode(boolean previewMode, PreviewModeCallback previewModeCallback)
+    {
+        SdkSettings.getInstance().setPreviewMode(previewMode);
+        String previewDomain = SdkSettings.getInstance().getPreviewDomain();
+        String productionDomain = SdkSettings.getInstance().getProductionDomain();
+        NetworkManager.setDomain(!previewMode ? productionDomain : previewDomain);
+        previewModeCallback.onFinish();
     }
 
     /**
