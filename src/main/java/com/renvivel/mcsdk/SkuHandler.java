@@ -449,7 +449,14 @@ public final class SkuHandler {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> callback.onComplete(skuInfoCache, errors))
                 .subscribe(metadataList -> Logger.d("SkuHandler", "[downloadSkus] onSuccess"),
-                        e -> Logger.e("SkuHandler", "[downloadSkus] failed", e));
+                        e -> {
+                            Logger.e("SkuHandler", "[downloadSkus] failed", e);
+                            for (String id : skuGUIDs) {
+                                if (!skuInfoCache.containsKey(id)) {
+                                    errors.putIfAbsent(id, ErrorCodes.toErrorCode(e));
+                                }
+                            }
+                        });
 
         disposables.add(disposable);
 
