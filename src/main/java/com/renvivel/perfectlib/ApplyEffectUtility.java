@@ -1992,8 +1992,7 @@ public final class ApplyEffectUtility
         // worker thread.
         return skuGuidFlow
             .flatMapSingle((String skuGuid) -> Single
-                .fromCallable(() -> downloadSku(skuGuid, cacheStrategy, imageSource, cancelable, priority, null).toFuture())
-                .map(future -> (SkuRecord) FutureResultMapper.instance().apply(future))
+                .defer(() -> downloadSku(skuGuid, cacheStrategy, imageSource, cancelable, priority, null))
                 .subscribeOn(scheduler))
             .doOnComplete(() -> Logger.info("ApplyEffectUtility", "[downloadSkuSets] end"))
             .observeOn(Schedulers.io())
