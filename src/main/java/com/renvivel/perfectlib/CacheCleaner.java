@@ -46,7 +46,7 @@ import com.renvivel.perfectlib.ymk.database.ymk.tattooMask.TattooMaskDao;
 import com.renvivel.perfectlib.ymk.database.ymk.texture.TextureInfoDao;
 import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.NetworkUrls;
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.IdSystemDataHelper;
-import com.renvivel.perfectlib.ymk.kernelctrl.sku.SkuManager;
+import com.renvivel.perfectlib.ymk.kernelctrl.sku.SkuDownloader;
 import com.renvivel.perfectlib.ymk.model.MakeupType;
 import com.renvivel.perfectlib.ymk.template.EffectTypes;
 import com.renvivel.perfectlib.ymk.template.IdSystemInfo;
@@ -698,8 +698,13 @@ final class CacheCleaner {
             void deleteEntry() {
                 // Deletes files
                 for (SkuRecord record : skus) {
-                    SkuManager.isDownloaded(record);
+                    for (SkuDownloader.DownloadType type : SkuDownloader.DownloadType.values()) {
+                        FileUtils2.deleteRecursively(new File(SkuDownloader.buildSkuPath(record, type)));
+                    }
                 }
+                FileUtils2.delete(new File(idUsage.getFolderPath()));
+                // Counts the folder size recorded on the id usage row.
+                freedSize += idUsage.getFolderSizeInBytes();
                 deleteFiles();
             }
         }
