@@ -300,6 +300,7 @@ public final class LookHandler {
                     // compareAndSet only clears the slot if it still holds this task. Otherwise a
                     // finishing older sync would clear a newer one and let getList run during it.
                     syncTask.compareAndSet(task, null);
+                    task.throwIfCanceled();
                 })
                 .doOnError(throwable -> {
                     syncTask.compareAndSet(task, null);
@@ -502,6 +503,7 @@ public final class LookHandler {
                 })
                 .map(result -> {
                     String guid = info.getGuid();
+                    saveLookModifiedDate(info.getMakeupItemMetadata());
                     // The look is cached only if it can be found after the download.
                     com.google.common.base.Optional<YmkModel.MakeupLook> look = ApplyEffectUtility.findLookOptional(guid);
                     if (look.isPresent()) {
@@ -738,6 +740,7 @@ public final class LookHandler {
                     }
                 })
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doFinally(callback::onComplete)
                 .subscribe(() -> Logger.debug(TAG, "[deleteLooks] success"),
                         throwable -> Logger.verbose(TAG, "[deleteLooks] failed", throwable));
@@ -822,11 +825,11 @@ public final class LookHandler {
 
         io.reactivex.disposables.Disposable d = io.reactivex.Observable.fromIterable(lookGuids)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .map(this::loadLookInfo)
-                .onErrorReturn(throwable -> {
-                    Logger.warn(TAG, "getDownloadedLookInfo failed", throwable);
-                    return com.google.common.base.Optional.absent();
-                })
+                .concatMap(guid -> io.reactivex.Observable.fromCallable(() -> loadLookInfo(guid))
+                        .onErrorReturn(throwable -> {
+                            Logger.warn(TAG, "getDownloadedLookInfo failed", throwable);
+                            return com.google.common.base.Optional.<LookInfo>absent();
+                        }))
                 .filter(optional -> optional.isPresent())
                 .map(optional -> optional.get())
                 .toList()
