@@ -71,11 +71,11 @@ public final class LookInfo {
     }
 
     public String getPreviewImageURI() {
-        return Strings.nullToEmpty(downloadedLook != null ? NetworkManager.getHeDomainString(downloadedLook.getVersion()) : makeupItemMetadata.getPreviewImgUrl());
+        return Strings.nullToEmpty(downloadedLook != null ? NetworkManager.getHeDomainString(downloadedLook.getPreviewPath()) : makeupItemMetadata.getPreviewImgUrl());
     }
 
     public String getDescription() {
-        return Strings.nullToEmpty(downloadedLook != null ? downloadedLook.getPreviewPath() : makeupItemMetadata.getDescription());
+        return Strings.nullToEmpty(makeupItemMetadata.getDescription());
     }
 
     @Override
