@@ -122,8 +122,9 @@ final class MakeupCamInternal
     /**
      * Single-thread scheduler, so downloads of all requests run one after another.
      */
-    final Scheduler downloadScheduler = Schedulers.from(Executors.newSingleThreadExecutor(
-            NamedThreadFactory.createFixed("MakeupCamInternal#downloadTaskExecutor")));
+    private final ExecutorService downloadExecutor = Executors.newSingleThreadExecutor(
+            NamedThreadFactory.createFixed("MakeupCamInternal#downloadTaskExecutor"));
+    final Scheduler downloadScheduler = Schedulers.from(downloadExecutor);
     /**
      * Raised by every download request. Steps of older requests compare against it and stop; see
      * checkDownloadTaskSn.
@@ -132,8 +133,9 @@ final class MakeupCamInternal
     /**
      * Single-thread scheduler for the apply steps, so results are built in submission order.
      */
-    final Scheduler applyScheduler = Schedulers.from(Executors.newSingleThreadExecutor(
-            NamedThreadFactory.createFixed("MakeupCamInternal#applyTaskExecutor")));
+    private final ExecutorService applyExecutor = Executors.newSingleThreadExecutor(
+            NamedThreadFactory.createFixed("MakeupCamInternal#applyTaskExecutor"));
+    final Scheduler applyScheduler = Schedulers.from(applyExecutor);
     /**
      * Raised by every apply request; see checkApplyTaskSn.
      */
@@ -1861,6 +1863,7 @@ final class MakeupCamInternal
                     makeupCamera.post(effectIdsTask);
                     return RxFutures.toSingle(productIdsFuture, ThreadPools.ANY);
                 })
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(productIds -> {
                     Logger.debug(TAG, "[getProductIds] success");
                     callback.onSuccess((List<ProductId>) productIds);
@@ -2332,6 +2335,8 @@ final class MakeupCamInternal
     void releaseInternal()
     {
         cancelAllTasks();
+        downloadExecutor.shutdown();
+        applyExecutor.shutdown();
         makeupCamera.getSession().close();
         PerfectLib.activeTasks.remove(this);
     }
