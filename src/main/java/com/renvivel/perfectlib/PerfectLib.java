@@ -330,7 +330,15 @@ public final class PerfectLib {
         return Single.fromCallable(() -> updateCachedContent(result)).onErrorReturn((Throwable error) -> onCachedContentUpdateFailed(result, error));
     }
 
+    private static Single<Boolean> updateCacheStrategyCacheFirstThenUpdateContent(Configuration configuration, Boolean result) {
+        return Single.fromCallable(() -> updateCachedContent(configuration, result)).onErrorReturn((Throwable error) -> onCachedContentUpdateFailed(result, error));
+    }
+
     static Boolean updateCachedContent(Boolean result) {
+        return updateCachedContent(configuration, result);
+    }
+
+    private static Boolean updateCachedContent(Configuration configuration, Boolean result) {
         List<CacheStrategyDao.CacheStrategyRow> rows = CacheStrategyDao.getAll();
         com.renvivel.common.utility.Logger.debug("PerfectLib",
             "[updateCacheStrategyCacheFirstThenUpdateContent] start update rows.size=" + rows.size());
@@ -385,7 +393,7 @@ public final class PerfectLib {
             .flatMap((String tag) -> loadAuthorization(configuration))
             .map(PerfectLib::openDatabase)
             .map(PerfectLib::updateSkuDatabase)
-            .flatMap(PerfectLib::updateCacheStrategyCacheFirstThenUpdateContent)
+            .flatMap((Boolean result) -> updateCacheStrategyCacheFirstThenUpdateContent(configuration, result))
             .flatMap((Boolean result) -> preload(configuration, callbackWrapper, result))
             .map((Boolean result) -> loadModules(modelSource, configuration, result))
             .doOnSuccess(PerfectLib::startTracking)
@@ -518,11 +526,13 @@ public final class PerfectLib {
 
     /**
      * Session settings are published only on success, so a failed init leaves
-     * Configuration.DEFAULT in place. initFuture is set last, so waiting callbacks see INITIALIZED
-     * and the new configuration.
+     * Configuration.DEFAULT in place. initFuture is set last, so waiting callbacks see the updated
+     * state and the new configuration.
      */
     static void onInitialized(ModelSource modelSource, Configuration configuration, SettableFuture<Object> initFuture, Boolean result) {
-        state = State.INITIALIZED;
+        if (state == State.INITIALIZING) {
+            state = State.INITIALIZED;
+        }
         sdkInfo.modelPath = modelSource.getPathKey();
         PerfectLib.configuration = configuration;
         CLFlurryAgentHelper.userId = configuration.userId;
@@ -820,11 +830,13 @@ public final class PerfectLib {
 
     /**
      * onReleased and onReleaseFailed reset the same state, so even a failed release leaves
-     * RELEASED with defaults, and init() can be called again. They differ only in the log line and
-     * the future's outcome.
+     * RELEASED with defaults, unless an init is already queued, and init() can be called again.
+     * They differ only in the log line and the future's outcome.
      */
     static void onReleased(SettableFuture<Object> releaseFuture) {
-        state = State.RELEASED;
+        if (state == State.RELEASING) {
+            state = State.RELEASED;
+        }
         sdkInfo = new SdkInfo();
         configuration = Configuration.DEFAULT;
         CLFlurryAgentHelper.userId = null;
@@ -836,7 +848,9 @@ public final class PerfectLib {
     }
 
     static void onReleaseFailed(SettableFuture<Object> releaseFuture, Throwable error) {
-        state = State.RELEASED;
+        if (state == State.RELEASING) {
+            state = State.RELEASED;
+        }
         sdkInfo = new SdkInfo();
         configuration = Configuration.DEFAULT;
         CLFlurryAgentHelper.userId = null;
@@ -1084,7 +1098,11 @@ public final class PerfectLib {
      */
     static CompletableSource clearLooks() {
         com.renvivel.common.utility.Logger.debug("PerfectLib", "clear sku finish");
-        return lookHandler.clearLooks();
+        LookHandler lookHandler;
+        synchronized (handlerLock) {
+            lookHandler = PerfectLib.lookHandler;
+        }
+        return lookHandler != null ? lookHandler.clearLooks() : Completable.complete();
     }
 
     static void applyPreviewMode(boolean isEnable) {
