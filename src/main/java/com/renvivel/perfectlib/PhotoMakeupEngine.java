@@ -75,6 +75,7 @@ import java.util.EnumMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
@@ -83,6 +84,8 @@ import com.renvivel.perfectlib.ymk.template.TemplateUtils;
 final class PhotoMakeupEngine {
 
     final Scheduler downloadScheduler;
+    private final ExecutorService downloadExecutor;
+    private final ExecutorService applyExecutor;
     private final AtomicInteger downloadTaskCounter;
 
     final Scheduler applyScheduler;
@@ -127,18 +130,20 @@ final class PhotoMakeupEngine {
 
         // Each scheduler runs on a single thread, so downloads and applies are each processed one
         // at a time in submission order.
-        downloadScheduler = Schedulers.from(
-                Executors.newSingleThreadExecutor(
+        downloadExecutor = Executors.newSingleThreadExecutor(
                         NamedThreadFactory.createFixed("PhotoMakeupInternal#downloadTaskExecutor")
-                ));
-        applyScheduler = Schedulers.from(
-                Executors.newSingleThreadExecutor(
+                );
+        downloadScheduler = Schedulers.from(downloadExecutor);
+        applyExecutor = Executors.newSingleThreadExecutor(
                         NamedThreadFactory.createFixed("PhotoMakeupInternal#applyTaskExecutor")
-                ));
+                );
+        applyScheduler = Schedulers.from(applyExecutor);
 
         // Only one engine may be registered in activeTasks at a time. release() removes this
         // instance, after which a new engine can be created.
         if (!PerfectLib.activeTasks.isEmpty()) {
+            downloadExecutor.shutdown();
+            applyExecutor.shutdown();
             throw new MultipleInstancesException();
         }
         PerfectLib.activeTasks.add(this);
@@ -246,6 +251,10 @@ final class PhotoMakeupEngine {
                     callback.onSuccess(Lists.transform(faces, (FaceInfo face) -> new FaceData(ObjectUtils.requireNonNull(face))));
                 }, (Throwable e) -> {
                     Logger.logError("PhotoMakeupInternal", "detectFace failed", e);
+                    ViewEngineHost failedHost = reference.getAndSet(null);
+                    if (failedHost != null) {
+                        failedHost.release();
+                    }
                     detectingFace = false;
                     callback.onFailure(new DetectFailedException(e));
                 });
@@ -412,6 +421,8 @@ final class PhotoMakeupEngine {
                     }
                     faceList.clear();
                     disposables.dispose();
+                    downloadExecutor.shutdown();
+                    applyExecutor.shutdown();
                     initPerfectLib();
                     PerfectLib.activeTasks.remove(this);
                     return "PhotoMakeupInternal";
