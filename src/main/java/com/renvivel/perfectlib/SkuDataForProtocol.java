@@ -182,13 +182,16 @@ final class SkuDataForProtocol
             List<DownloadImage> exists = DownloadImageDao.INSTANCE.queryByUrl(YmkDatabase.getReadableDatabase2(), url);
 
             DownloadTask imageDownloader = createImageDownloader(ret, url);
-            if (exists.isEmpty() && !Boolean.TRUE.equals(ret.guidToSkus.containsKey(imageDownloader.getGuid())))
+            if (exists.isEmpty())
             {
+                if (!Boolean.TRUE.equals(ret.guidToSkus.containsKey(imageDownloader.getGuid())))
+                {
+                    ret.tasks.add(imageDownloader);
+                }
                 // The image URL serves as the dependency GUID, so this SKU is not ready until the
                 // image has been saved.
                 ret.skuToGuids.put(skuData.getSkuGuid(), imageDownloader.getGuid());
                 ret.guidToSkus.put(imageDownloader.getGuid(), skuData.getSkuGuid());
-                ret.tasks.add(imageDownloader);
             }
             ret.imageBuilders.putAll(url, urlBuilders);
         }
@@ -330,6 +333,9 @@ final class SkuDataForProtocol
                     ret.tasks.add(patternDownloader);
                 }
 
+                ParseContext context = new ParseContext(template);
+                ret.templateMap.put(skuGuid, context);
+
                 for (ColorEntry entry : template.colorEntries.values())
                 {
                     // The entry with the pattern's own GUID is covered by the IdcFilesDownloader
@@ -339,8 +345,6 @@ final class SkuDataForProtocol
                         continue;
                     }
 
-                    ParseContext context = new ParseContext(template);
-                    ret.templateMap.put(skuGuid, context);
                     ret.skuToGuids.put(skuGuid, entry.getId());
                     ret.guidToSkus.put(entry.getId(), skuGuid);
                     ret.guidToSkuMap.put(entry.getId(), skuGuid);
@@ -515,6 +519,7 @@ final class SkuDataForProtocol
                 skuToGuids.removeAll(skuGuid);
                 templateMap.removeAll(skuGuid);
                 skuDataMap.remove(skuGuid);
+                resolvedGuids.add(skuGuid);
             }
             return skuGuids;
         }
