@@ -1510,16 +1510,20 @@ public final class SkuHandler {
         return buildGuidPairs(skuGuidList, mappingEnabled)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(pair -> {
-                    final com.google.common.base.Optional<SkuRecord> skuRecord =
-                            SkuDao.findByGuid(YmkDatabase.getReadableDatabase2(), pair.second);
-                    if (skuRecord.isPresent()) {
-                        final SkuRecord record = skuRecord.get();
-                        final ProductInfo productInfo = createProductInfo(TemplateUtils.getMakeupType(record.getFeatureType()), pair.first, record,
-                                mappingEnabled);
-                        // Products left with no SKUs after mapping and mask filtering are dropped.
-                        if (!productInfo.getItems().isEmpty()) {
-                            return com.google.common.base.Optional.of(productInfo);
+                    try {
+                        final com.google.common.base.Optional<SkuRecord> skuRecord =
+                                SkuDao.findByGuid(YmkDatabase.getReadableDatabase2(), pair.second);
+                        if (skuRecord.isPresent()) {
+                            final SkuRecord record = skuRecord.get();
+                            final ProductInfo productInfo = createProductInfo(TemplateUtils.getMakeupType(record.getFeatureType()), pair.first, record,
+                                    mappingEnabled);
+                            // Products left with no SKUs after mapping and mask filtering are dropped.
+                            if (!productInfo.getItems().isEmpty()) {
+                                return com.google.common.base.Optional.of(productInfo);
+                            }
                         }
+                    } catch (Throwable t) {
+                        Logger.error(TAG, "getProductInfosWithGuids failed. GUID=" + pair.first, t);
                     }
                     return com.google.common.base.Optional.<ProductInfo>absent();
                 })
@@ -1804,6 +1808,7 @@ public final class SkuHandler {
                             if (skuSet == null) {
                                 Logger.warn(TAG, "[downloadSkuSets] sku set not found, id=" + skuSetGuid);
                                 invalidGuidMap.put(skuSetGuid, new SkuSetNotFoundException("Can't find SKU set GUID=" + skuSetGuid));
+                                PfCommon.post(() -> callback.progress((double) finishedCount.incrementAndGet() / totalCount));
                                 return false;
                             }
                             // A set with no items is rejected before any download and counted as
