@@ -452,9 +452,8 @@ public abstract class SkuInfo {
             // A missing pattern leaves name and thumbnail empty instead of failing construction.
             if (pattern != null) {
                 name = ValueUtils.normalizeString(pattern.getPreview().getValue());
-                // The thumbnail is resolved from the pattern's color-set guid, not from the
-                // record's thumbnail.
-                thumbnailUri = DownloadImageHelper.getImageUrlOrPath(imageSource, ValueUtils.normalizeString(pattern.getColorSetGuid()));
+                // The thumbnail is resolved from the record's thumbnail path.
+                thumbnailUri = DownloadImageHelper.getImageUrlOrPath(imageSource, ValueUtils.normalizeString(record.getThumbnailPath()));
             } else {
                 name = "";
                 thumbnailUri = "";
