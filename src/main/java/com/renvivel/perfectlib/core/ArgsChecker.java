@@ -91,9 +91,9 @@ public final class ArgsChecker {
                 int colorType,
                 boolean ultraHiDef,
                 boolean hasVersion32x) {
-            // Any Throwable, including failures of the argument checks below, is only logged at
-            // debug level. The caller never learns that configuration failed. model_index_array
-            // and the int values are passed on unchecked.
+            // Any Throwable, including failures of the argument checks below, is logged at debug
+            // level and then rethrown, so the caller learns that configuration failed.
+            // model_index_array and the int values are passed on unchecked.
             try {
                 nativeHandle.configEyebrow(index,
                         ObjectUtils.requireNonNull(model_color, "color == null"),
@@ -119,6 +119,13 @@ public final class ArgsChecker {
                 return;
             } catch (Throwable err) {
                 Logger.d("ArgsChecker", "configEyebrow failed", err);
+                if (err instanceof RuntimeException) {
+                    throw (RuntimeException) err;
+                }
+                if (err instanceof Error) {
+                    throw (Error) err;
+                }
+                throw new RuntimeException(err);
             }
         }
 
