@@ -18,6 +18,7 @@ public final class BitmapBridge {
         final NativeBitmapEncoder encoder = new NativeBitmapEncoder(NativeConfig.Format32bppRGBA);
         final boolean locked = encoder.attach(bmp);
         if (!locked) {
+            encoder.delete();
             throw new IllegalStateException("Couldn't attach to bitmap. " + BitmapUtils.describe(bmp));
         }
         return encoder;
