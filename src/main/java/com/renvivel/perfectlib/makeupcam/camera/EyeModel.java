@@ -91,7 +91,13 @@ public final class EyeModel {
     private void loadMasks(final Context context, String patternId) {
         Collection<YmkModel.FaceMask> masks = selectPositionMasks(MakeupEngineState.getInstance().getLooks(patternId));
         // selectPositionMasks leaves at most two masks, so the cap of 2 is always met.
-        allocateMasks(Math.min(masks.size(), 2)); // Keep max 2 images
+        int maskCount = Math.min(masks.size(), 2);
+        for (final YmkModel.FaceMask mask : masks) {
+            if (mask.getPosition() == YmkModel.FaceMask.ContourPart.LOWER) {
+                maskCount = 2; // the lower mask always goes to slot 1
+            }
+        }
+        allocateMasks(maskCount); // Keep max 2 images
         for (final YmkModel.FaceMask mask : masks) {
             int imageIndex;
 
