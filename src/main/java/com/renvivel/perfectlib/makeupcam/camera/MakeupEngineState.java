@@ -99,6 +99,7 @@ public final class MakeupEngineState
         stylesByName.clear();
         looksByName.clear();
         objectsByFeature.clear();
+        colorsByName.clear();
         setLastLevel(0);
         setCurrentLevel(0);
         makeupSpec = null;
