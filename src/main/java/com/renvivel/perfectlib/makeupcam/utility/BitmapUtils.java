@@ -39,6 +39,7 @@ public class BitmapUtils {
             }
             b = encoder.save(filePath);
         } catch (Exception e){
+            Logger.error("BitmapUtils", "", e);
         } finally {
             encoder.clear();
             encoder.release();
