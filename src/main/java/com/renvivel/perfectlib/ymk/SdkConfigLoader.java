@@ -33,7 +33,7 @@ public final class SdkConfigLoader {
     public static final SdkConfig CONFIG = loadConfig();
 
     private static SdkConfig loadConfig() {
-        File externalConfig = new File(Environment.getExternalStorageDirectory(), "renvivel/mcsdk/config.json");
+        File externalConfig = new File(PfCommon.getContext().getFilesDir(), "renvivel/mcsdk/config.json");
         if (externalConfig.exists()) {
             try {
                 InputStream stream = new FileInputStream(externalConfig);
