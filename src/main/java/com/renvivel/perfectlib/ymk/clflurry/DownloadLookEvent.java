@@ -3,6 +3,7 @@ package com.renvivel.perfectlib.ymk.clflurry;
 import android.text.TextUtils;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 public class DownloadLookEvent extends FlurryEvent {
@@ -84,12 +85,12 @@ public class DownloadLookEvent extends FlurryEvent {
     }
 
     /**
-     * Converts to seconds with three decimals, e.g. 1234 gives "1.234". Formatting uses the
-     * default locale, so the separator may be a comma.
+     * Converts to seconds with three decimals, e.g. 1234 gives "1.234". Formatting uses
+     * Locale.US, so the separator is always a dot.
      */
     public Builder setDuration(final long millisecond) {
       final double second = millisecond / 1000.0;
-      this.durationText = String.format("%1.3f", second);
+      this.durationText = String.format(Locale.US, "%1.3f", second);
       return this;
     }
 
