@@ -67,6 +67,7 @@ public class ModelEvent extends FlurryEvent {
      */
     public final FlurryEvent build() {
         prepareParams();
+        addModelParams();
         setParams(params);
         return this;
     }
@@ -95,9 +96,10 @@ public class ModelEvent extends FlurryEvent {
     }
 
     public static void populateCapture(final EffectFeature feature, final MakeupItem item, final ModelEvent event) {
+        final EffectFeature previous = event.feature;
         event.setFeature(feature);
         populate(feature, item, event);
-        event.setFeature(null);
+        event.setFeature(previous);
     }
 
     /**
