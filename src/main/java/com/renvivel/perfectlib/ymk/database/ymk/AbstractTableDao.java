@@ -222,8 +222,7 @@ public abstract class AbstractTableDao<T> {
   }
 
   /**
-   * Unlike the other writes, this neither checks the thread nor rethrows, so callers cannot detect
-   * a failed delete.
+   * Unlike the other writes, this does not check the thread. Failures are rethrown unchecked.
    */
   public final void deleteAll(SQLiteDatabase db) {
     ObjectUtils.requireNonNull(db);
@@ -232,6 +231,7 @@ public abstract class AbstractTableDao<T> {
       NBSSQLiteInstrumentation.execSQL(db, "DELETE FROM " + wrappedTableName);
     } catch (Throwable t) {
       Logger.error(tag, "[deleteAll] failed", t);
+      throw SneakyThrow.toRuntime(t);
     }
   }
 
