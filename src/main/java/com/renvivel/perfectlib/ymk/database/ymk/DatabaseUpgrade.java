@@ -313,6 +313,7 @@ final class DatabaseUpgrade {
     }
     // The do-while reads the current row before it advances. It therefore relies on the cursor
     // already sitting on a row once isValid passes, and an empty SkuCache writes nothing.
+    try {
     if (DbUtility.isValid(cursor)) {
       do {
         String json = cursor.getString(cursor.getColumnIndex("JsonString"));
@@ -342,6 +343,11 @@ final class DatabaseUpgrade {
           ApplyEffectUtility.deleteLook(skuJson.skuGUID, true);
         }
       } while (cursor.moveToNext());
+    }
+    } finally {
+      if (cursor != null) {
+        cursor.close();
+      }
     }
   }
 
@@ -891,11 +897,11 @@ final class DatabaseUpgrade {
   private static final class ProductMaskDetailIndexes {
     static final List<String> indexes = Arrays.asList(
         SqlTemplate.namedIndexSql(
-            "index_product_guid",
+            "index_product_mask_detail_product_guid",
             "ProductMaskDetail",
             "productGuid"),
         SqlTemplate.namedIndexSql(
-            "index_feature_type",
+            "index_product_mask_detail_feature_type",
             "ProductMaskDetail",
             "featureType"));
   }
