@@ -85,6 +85,7 @@ final class PatternPaletteUpgrade {
         final int indexPatternGUID = cursor.getColumnIndex(PatternColumns.PatternPaletteColumns.PATTERN_GUID);
         final int indexPaletteGUID = cursor.getColumnIndex(PatternColumns.PatternPaletteColumns.PALETTE_GUID);
         final int indexSource = cursor.getColumnIndex(PatternColumns.PatternPaletteColumns.SOURCE);
+        final int indexType = cursor.getColumnIndex(PatternColumns.PatternPaletteColumns.TYPE);
         final int indexColorCount = cursor.getColumnIndex(PatternColumns.PatternPaletteColumns.COLOR_COUNT);
         final int indexColorIntensities = cursor.getColumnIndex(PatternColumns.PatternPaletteColumns.COLOR_INTENSITIES);
         final int indexRadius = cursor.getColumnIndex(PatternColumns.PatternPaletteColumns.RADIUS);
@@ -106,6 +107,7 @@ final class PatternPaletteUpgrade {
               PatternPalette.fromJson(cursor.getString(indexExtra)));
 
           ContentValues contentValues = patternPalette.toContentValues();
+          contentValues.put(PatternColumns.PatternPaletteColumns.TYPE, cursor.getString(indexType));
           if (!(database instanceof SQLiteDatabase)) {
             database.insert(tempTablePatternPaletteInfo, null, contentValues);
           } else {
