@@ -17,6 +17,7 @@ import com.renvivel.perfectlib.ymk.template.StringListJson;
 import com.google.common.base.Optional;
 import com.google.common.collect.ImmutableList;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
@@ -246,8 +247,8 @@ public class IdSystemInfoDao {
         // Duplicates collapse and order is not kept.
         Set<String> ids = new HashSet<>(result.get().getReferencedIds());
         ids.addAll(record.getReferencedIds());
-        // Built from the id and the merged set only; the incoming record's size is not passed on.
-        return new IdSystemInfo(record.getId(), ids);
+        // Built from the id, the merged set and the incoming record's size.
+        return new IdSystemInfo(record.getId(), new ArrayList<>(ids), record.getSize());
     }
 
     /**
