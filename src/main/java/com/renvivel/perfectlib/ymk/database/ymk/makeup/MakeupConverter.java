@@ -327,7 +327,7 @@ public final class MakeupConverter {
             for (int i = 0; i < colorPaneSize; i++) {
                 final int colorIntensity =
                     (!effect.color_intensities.isEmpty() && effect.color_intensities.get(0).color_intensity.size() > i)
-                        ? (int) TemplateConsts.parseFloat(firstOrEmpty(effect.color_intensities.get(0).color_intensity), -1f) : -1;
+                        ? (int) TemplateConsts.parseFloat(effect.color_intensities.get(0).color_intensity.get(i).trim(), -1f) : -1;
                 final ColorRecord colorRecord;
 
                 // Any level_color entry whose trimmed length is not 12 still produces a record,
@@ -348,7 +348,7 @@ public final class MakeupConverter {
                     // Only a trimmed length of 12 reaches here. Characters 0-1 and 2-3 are read as
                     // hex integers, characters 4-5 are not read, and the last six become the
                     // upper-cased color. For example, "1e32ffaabbcc" gives 30, 50 and "AABBCC".
-                    final String strArgb = effect.colors.get(0).level_color.get(i);
+                    final String strArgb = effect.colors.get(0).level_color.get(i).trim();
                     final String innerText = strArgb.substring(6).toUpperCase(Locale.getDefault());
                     final JSONObject colorParameter = ((YmkModel.ArgbColor.ColorParams) null).toJsonFromInts(
                         Integer.parseInt(strArgb.substring(0, 2), 16),
