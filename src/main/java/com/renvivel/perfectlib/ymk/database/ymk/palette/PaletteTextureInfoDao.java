@@ -27,8 +27,8 @@ public final class PaletteTextureInfoDao {
 
         Cursor cursor = null;
         try {
-            // The lookup is made against the TextureID column.
-            cursor = NBSSQLiteInstrumentation.query(db, "PaletteTextureInfo", DatabaseColumns.Table.PALETTE_TEXTURE_INFO.getColumns(), "TextureID=?", new String[]{paletteId}, null, null, null, null);
+            // The lookup is made against the PaletteID column.
+            cursor = NBSSQLiteInstrumentation.query(db, "PaletteTextureInfo", DatabaseColumns.Table.PALETTE_TEXTURE_INFO.getColumns(), "PaletteID=?", new String[]{paletteId}, null, null, null, null);
             return readInfos(cursor);
         } catch (Throwable e) {
             Logger.error(TAG, "get, id: " + paletteId, e);
