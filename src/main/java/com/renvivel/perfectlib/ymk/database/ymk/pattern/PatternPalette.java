@@ -490,7 +490,7 @@ public final class PatternPalette {
      */
     private List<Integer> parseIntegerList(final String str) {
         try {
-            return Lists.transform(Arrays.asList(str.split(",")), TrimmedIntParserAlt.getInstance());
+            return Lists.newArrayList(Lists.transform(Arrays.asList(str.split(",")), TrimmedIntParserAlt.getInstance()));
         } catch (final Throwable e) {
             return Collections.emptyList();
         }
