@@ -31,7 +31,7 @@ public final class TextureInfoDao {
                     "TextureInfo",
                     DatabaseColumns.Table.TEXTURE_INFO.getColumns(),
                     "GUID=?", new String[]{id},
-                    null, null, null, SdkVersion.VERSION);
+                    null, null, null, null);
             // Callers get null here, the same as on an exception, so the two cases look alike to
             // them.
             if (!DbUtility.isValid(cursor)) {
