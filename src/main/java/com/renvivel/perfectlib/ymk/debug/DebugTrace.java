@@ -52,6 +52,7 @@ public final class DebugTrace {
     static {
         logFile = new File(StoragePaths.ROOT_PATH + "DebugLog");
         disabledTrace = NoOpTrace.getInstance();
+        startTimeMillis = System.currentTimeMillis();
     }
 
     /**
