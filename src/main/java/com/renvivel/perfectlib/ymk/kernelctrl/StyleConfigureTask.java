@@ -38,8 +38,11 @@ final class StyleConfigureTask implements Runnable {
         manager.addListener(listener);
         try {
             final DebugTrace.Trace trace = DebugTrace.startTrace(TAG, "Stylist::configureStyle");
-            StylistController.runFeaturesSync(styles, request, error);
-            trace.close();
+            try {
+                StylistController.runFeaturesSync(styles, request, error);
+            } finally {
+                trace.close();
+            }
         } catch (Throwable ex) {
             // The listener is removed here because ApplyCallback would otherwise stay registered
             // with the singleton.
