@@ -855,7 +855,7 @@ public final class StylistController {
                     }
                     List<YmkModel.FaceMask> patternMasks = masksByPattern.get(reference.getPatternId());
                     if (patternMasks == null) {
-                        patternMasks = Template2.loadMasks(styleGUID);
+                        patternMasks = Template2.loadMasks(reference.getPatternId());
                         masksByPattern.put(reference.getPatternId(), patternMasks);
                     }
                     // A mask index past the end of the pattern's masks is skipped without an
@@ -1816,20 +1816,18 @@ public final class StylistController {
                 addColorLayer(settingColorsList, settingColorStrengthList, settingColorContrastList, color);
             }
             final IntVector maskShadingList = new IntVector();
-            for (final YmkModel.FaceMask faceMask : maskTemplateList) {
-                // Only CONTOUR parts shade as contour. Every other part, including null, shades as
-                // highlight.
-                maskShadingList.add((faceMask.getPosition() == YmkModel.FaceMask.ContourPart.CONTOUR ? YmkModel.FaceMask.ShadeMode.CONTOUR //
-                        : YmkModel.FaceMask.ShadeMode.HIGHLIGHT).ordinal());
-            }
             final List<Bitmap> maskBitmapList = new ArrayList<Bitmap>();
             final List<Point> maskPointLists = new ArrayList<Point>();
             for (int i = 0; i < maskTemplateList.size(); i++) {
                 final Bitmap maskBitmap = loadMask(maskTemplateList.get(i).getSrc());
                 if (maskBitmap != null) {
                     maskBitmapList.add(maskBitmap);
+                    maskPointLists.add(maskTemplateList.get(i).getAnchorLeftTop());
+                    // Only CONTOUR parts shade as contour. Every other part, including null, shades
+                    // as highlight.
+                    maskShadingList.add((maskTemplateList.get(i).getPosition() == YmkModel.FaceMask.ContourPart.CONTOUR ? YmkModel.FaceMask.ShadeMode.CONTOUR //
+                            : YmkModel.FaceMask.ShadeMode.HIGHLIGHT).ordinal());
                 }
-                maskPointLists.add(maskTemplateList.get(i).getAnchorLeftTop());
             }
 
             final int makeupPercent = advance.getContour().getStrength();
