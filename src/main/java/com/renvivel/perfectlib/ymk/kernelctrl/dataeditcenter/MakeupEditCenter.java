@@ -232,7 +232,12 @@ public final class MakeupEditCenter {
 
     public Pair<String, List<String>> createMaskColor(int strength, float level, float irisRadius, RgbColorVector colors,
             Bitmap face, List<Bitmap> masks) {
-        final Pair<String, List<String>> paths = Pair.create(dump(face), toList(dumpAll(masks)));
+        final String facePath = dump(face);
+        final DumpStatus faceStatus = dumpStatus;
+        final Pair<String, List<String>> paths = Pair.create(facePath, toList(dumpAll(masks)));
+        if (faceStatus == DumpStatus.FAILED) {
+            dumpStatus = DumpStatus.FAILED;
+        }
         applyMaskColor(strength, level, irisRadius, colors, paths.first, paths.second);
         return paths;
     }
@@ -300,7 +305,12 @@ public final class MakeupEditCenter {
     // Eye shadow.
 
     public Pair<String, String> createEyeShadow(int strength, RgbColor color, Bitmap left, Bitmap right, boolean is3d) {
-        final Pair<String, String> paths = Pair.create(dump(left), dump(right));
+        final String leftPath = dump(left);
+        final DumpStatus leftStatus = dumpStatus;
+        final Pair<String, String> paths = Pair.create(leftPath, dump(right));
+        if (leftStatus == DumpStatus.FAILED) {
+            dumpStatus = DumpStatus.FAILED;
+        }
         applyEyeShadow(strength, color, paths.first, paths.second, is3d);
         return paths;
     }
