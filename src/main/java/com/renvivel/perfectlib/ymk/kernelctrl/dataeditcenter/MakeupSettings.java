@@ -748,7 +748,7 @@ public final class MakeupSettings {
                 for (ArgbColor color : layerPaletteColors) {
                     paletteColors.add(color);
                     paletteIds.add(paletteId);
-                    String skuGuid = TemplateUtils.getPaletteSkuId(list.get(0).getParamsName());
+                    String skuGuid = TemplateUtils.getPaletteSkuId(paletteId);
                     skus.add(SkuDao.getByGuid(YmkDatabase.getReadableDatabase2(), skuGuid, true));
                 }
             }
