@@ -51,7 +51,7 @@ public final class DownloadListeners {
     }
 
     /**
-     * Sends DownloadLookEvent events tagged with taskId and fileSize. Pause and resume report
+     * Sends DownloadLookEvent events tagged with taskId and fileSize. Completion reports
      * nothing until onStart has set startNanos.
      */
     private static class ClflurryDownloadListener extends NoOpDownloadListener {
@@ -74,33 +74,28 @@ public final class DownloadListeners {
         @Override
         public void onStart() {
             startNanos = System.nanoTime();
+            new DownloadLookEvent.Builder(DownloadLookEvent.DownloadStage.START_DOWNLOAD, tracker)
+                    .setDuration(fileSize)
+                    .setLookGuid(taskId)
+                    .setSuccess(!cancelled)
+                    .send();
         }
 
         @Override
-        public void onPause() {
+        public void onComplete() {
             // startNanos of 0 means onStart was never seen, so no elapsed time exists.
             if (startNanos == 0)
                 return;
             // Elapsed time is nanoTime converted to ms. For example, 1,500,000,000 ns gives 1500
             // ms.
-            new DownloadLookEvent.Builder(DownloadLookEvent.DownloadStage.START_DOWNLOAD, tracker)
-                    .setDuration(fileSize)
-                    .setLookGuid(taskId)
-                    .setDurationMs(TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startNanos))
-                    .setSuccess(cancelled)
-                    .send();
-        }
-
-        @Override
-        public void onResume() {
-            if (startNanos == 0)
-                return;
             new DownloadLookEvent.Builder(DownloadLookEvent.DownloadStage.COMPLETE_DOWNLOAD, tracker)
                     .setDuration(fileSize)
                     .setLookGuid(taskId)
                     .setDurationMs(TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startNanos))
-                    .setSuccess(cancelled)
+                    .setSuccess(!cancelled)
                     .send();
+            // The handle's persist step calls onComplete again after the file download's own call.
+            startNanos = 0;
         }
 
         @Override
