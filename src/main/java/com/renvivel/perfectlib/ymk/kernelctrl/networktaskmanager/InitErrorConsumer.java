@@ -35,8 +35,10 @@ final class InitErrorConsumer implements Consumer {
         Logger.warn("SDKInitHandler", "[initParallelly] onError", t);
         // The error is added before the count check, so the call that emits includes its own
         // error.
+        synchronized (errors) {
+            errors.add(t);
+        }
         final int ec = errorCount.incrementAndGet();
-        errors.add(t);
         Logger.error("SDKInitHandler", "[initParallelly] onError. errorCount=" + ec + ", totalCount=" + totalCount);
         // Fail only after every domain has failed
         if (ec == totalCount) {
