@@ -59,17 +59,17 @@ class MakeupDownloadMapper implements io.reactivex.functions.Function<List<Makeu
             DbUtility.runRunnableInTransaction(YmkDatabase.getWritableDatabase2(), () -> {
                 for (MakeupDownloads.DownloadMakeupHandle download : pair.first) {
                     MakeupInfo metadata = (MakeupInfo)download.metadata;
-                    // Only the item whose version equals handle.guid is subject to persistEnabled
+                    // Only the item whose guid equals handle.guid is subject to persistEnabled
                     // and hasCustomLook. Every other item is always persisted.
-                    if (metadata.getVersion().equals(handle.guid)) {
+                    if (metadata.getGuid().equals(handle.guid)) {
                         if (handle.cacheEnabled) {
                             download.persist();
                             if (handle.hasCustomLook) {
                                 SQLiteDatabase database = YmkDatabase.getWritableDatabase2();
-                                String id = metadata.getVersion();
+                                String id = metadata.getGuid();
                                 JSONObject json = metadata.getJson();
                                 // Writes the metadata JSON text through LookInfoDao.updateExtStr2,
-                                // keyed by the same version compared above.
+                                // keyed by the same guid compared above.
                                 LookInfoDao.updateExtStr2(database, id,
                                         !(json instanceof JSONObject) ? json.toString()
                                         : NBSJSONObjectInstrumentation.toString((JSONObject) json));
