@@ -77,6 +77,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
+import java.util.UUID;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -757,11 +758,11 @@ public final class MakeupDownloads {
         }
 
         private static ListenableFuture<File> downloadToTmp(String url, String fileName, String targetPath, DownloadTaskCancelable downloadTaskCancelable) {
-            // The temp file is named after the look guid, so downloads for the same look use the
-            // same path.
+            // The temp file is named after the look guid plus a random suffix, so each download
+            // uses its own path.
             new File(NetworkUrls.getMcsdkDownloadUrl() + "/tmp/").mkdirs();
             downloadTaskCancelable.throwIfCanceled();
-            Downloader downloader = new DownloadRequests.Builder().setUri(URI.create(url)).setFile(new File(NetworkUrls.getMcsdkDownloadUrl() + "/tmp/" + fileName)).setListener(DownloadListeners.noOpListener).setPriority(NetworkTaskManager.Priority.NORMAL).start(NetworkTaskManagerHolder.getNetworkClient());
+            Downloader downloader = new DownloadRequests.Builder().setUri(URI.create(url)).setFile(new File(NetworkUrls.getMcsdkDownloadUrl() + "/tmp/" + fileName + "_" + UUID.randomUUID())).setListener(DownloadListeners.noOpListener).setPriority(NetworkTaskManager.Priority.NORMAL).start(NetworkTaskManagerHolder.getNetworkClient());
             ListenableFuture<Pair2.FilePair> download = downloader.download((ProgressListener) null);
             Futures.addCallback(download, new CancelOnFailureCallback(download, downloader), ThreadPools.ANY);
             return ChainableFuture.from(download).transform(downloadResult -> moveThumbnail(targetPath, downloadResult));
