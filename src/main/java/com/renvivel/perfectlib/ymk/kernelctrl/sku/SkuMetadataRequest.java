@@ -6,6 +6,7 @@ import com.renvivel.common.utility.Logger;
 import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuData;
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.sku.SkusResponse;
 import io.reactivex.Single;
+import io.reactivex.functions.Function;
 
 import java.util.Collection;
 import java.util.Collections;
@@ -55,7 +56,14 @@ final class SkuMetadataRequest {
         .flatMapIterable(UnwrapResultFunction.getInstance())
         .toList()
         // wrap skus into result too
-        .map(WrapCollectionFunction.getInstance());
+        .map(WrapCollectionFunction.getInstance())
+        // errors rethrown while unwrapping become a failed result as well
+        .onErrorReturn(new Function<Throwable, SkuResult<Collection<SkuData>>>() {
+          @Override
+          public SkuResult<Collection<SkuData>> apply(Throwable throwable) {
+            return new SkuResult<Collection<SkuData>>(throwable instanceof Exception ? (Exception) throwable : new RuntimeException(throwable));
+          }
+        });
   }
 
   /**
