@@ -1306,7 +1306,7 @@ public class YmkModel {
         @Override
         public String toString() {
             StringBuilder s = new StringBuilder();
-            s.append("id: ").append(this.id).append(" thumbnail: ").append(this.thumbnail).append(" version: ").append(this.scale).append("\n");
+            s.append("id: ").append(this.id).append(" thumbnail: ").append(this.thumbnail).append(" version: ").append(this.version).append("\n");
             for (LookLayer item : this.layers) {
                 s.append("effetType: ").append(item.getSourceType().name()).append(" externalPatternGUID: ").append(item.patternGuid).append("\n");
                 for (ArgbColor color : item.colors) {
