@@ -114,7 +114,7 @@ public final class Template {
         ret = getMenuPath(inputSku);
       }
 
-      return fillFolderPathIfNotHttp(inputSku, ret);
+      return ret;
     }
 
     public String getSkuThumbnailPath(final SkuRecord inputSku) {
