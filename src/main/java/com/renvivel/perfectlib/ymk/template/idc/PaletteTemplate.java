@@ -416,11 +416,14 @@ public class PaletteTemplate
             addResourceMapping(processData, patternPalette.getPatternGuid(), modelType, newSource);
         }
 
-        // This iterates every texture in processData, including textures added by earlier calls
-        // that shared the same Template, not only this palette's textures.
-        for (PaletteTexture paletteTexture : processData.paletteTextures)
+        // Only this palette's textures are registered, not textures added by earlier calls that
+        // shared the same Template.
+        if (!CollectionUtils.isEmpty(template.textures))
         {
-            addResourceMapping(processData, paletteTexture.getTextureGuid(), modelType, newSource);
+            for (String texture : template.textures.get(0).texture)
+            {
+                addResourceMapping(processData, texture, modelType, newSource);
+            }
         }
 
         return TemplateLoader.load(processData);
