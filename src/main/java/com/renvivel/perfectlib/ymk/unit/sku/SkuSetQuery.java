@@ -63,7 +63,7 @@ public final class SkuSetQuery {
             }
 
             public Builder addSkuSetId(int skuSetId) {
-                return setSkuSetIds(Collections.singleton(skuSetId));
+                return setSkuSetIds(ImmutableList.<Integer>builder().addAll(skuSetIds).add(skuSetId).build());
             }
 
             public Builder setOffset(int offset) {
