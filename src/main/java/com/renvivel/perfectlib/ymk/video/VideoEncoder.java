@@ -202,6 +202,7 @@ public final class VideoEncoder extends BaseFilter implements am.d<am.f> {
             }
             if (firstFrameUs < 0) {
                 firstFrameUs = timestampUs;
+                pausedAtUs = -1;
             }
             if (pausedAtUs >= 0) {
                 pausedUs += timestampUs - pausedAtUs;
