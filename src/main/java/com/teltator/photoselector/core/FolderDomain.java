@@ -102,6 +102,9 @@ public class FolderDomain implements IPSDomain<PSFolderEntity> {
             } while (cursor.moveToPrevious());
 
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         return list;
     }
 
@@ -136,6 +139,9 @@ public class FolderDomain implements IPSDomain<PSFolderEntity> {
                     list.add(entity);
                 }
             } while (cursor.moveToPrevious());
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return list;
     }
