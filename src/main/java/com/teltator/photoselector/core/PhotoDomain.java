@@ -140,9 +140,10 @@ public class PhotoDomain implements IPSDomain<PSPhotoEntity> {
         List<PSPhotoEntity> list = new ArrayList<>();
 
         Cursor cursor;
-        // Only an empty name skips the bucket filter; the "all videos" label is treated as an
-        // ordinary bucket name here.
-        if (TextUtils.isEmpty(folderName)) {
+        // An empty name, or the localized "all photos" label, skips the bucket filter; the
+        // "all videos" label is treated as an ordinary bucket name here.
+        if (TextUtils.isEmpty(folderName)
+                || folderName.equals(context.getResources().getString(R.string.all_photos))) {
             cursor = contentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                     new String[]{Media.DATA, Media.DATE_ADDED,
                             Video.Media.SIZE, Video.Media.DURATION, Media.DATE_ADDED},
@@ -176,6 +177,9 @@ public class PhotoDomain implements IPSDomain<PSPhotoEntity> {
                     }
                 }
             } while (cursor.moveToPrevious());
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return list;
     }
