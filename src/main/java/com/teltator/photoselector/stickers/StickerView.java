@@ -207,6 +207,7 @@ public class StickerView extends ImageView {
                 if (currentSticker != null && isPointInSticker(currentSticker, event.getX(1), event.getY(1))
                         && !isOnDeleteIcon(iconExtraRadius)) {
                     actionMode = ActionMode.ZOOM_WITH_TWO_FINGER;
+                    savedMatrix.set(currentSticker.getMatrix());
                 }
                 break;
             case MotionEvent.ACTION_POINTER_UP:
