@@ -27,7 +27,7 @@ public class VideoCompressor {
 
     /**
      * The onFailure() override reports "incompatible with this device" and onSuccess() reports success. On
-     * FFmpegNotSupportedException only the stack trace is printed, and callback receives nothing.
+     * FFmpegNotSupportedException the stack trace is printed and callback receives onFailure.
      */
     public void loadFFmpeg(final LoadCallback callback) {
         try {
@@ -54,6 +54,7 @@ public class VideoCompressor {
             });
         } catch (FFmpegNotSupportedException e) {
             e.printStackTrace();
+            callback.onFailure("incompatible with this device");
         }
 
     }
@@ -74,11 +75,21 @@ public class VideoCompressor {
                 e.printStackTrace();
             }
             MediaMetadataRetriever retr = new MediaMetadataRetriever();
-            retr.setDataSource(inPath);
-            // If the height or width metadata is absent, Integer.valueOf throws
-            // NumberFormatException. It is not caught here and reaches the caller.
-            int height = Integer.valueOf(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)); // 视频高度
-            int width = Integer.valueOf(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)); // 视频宽度
+            int height;
+            int width;
+            try {
+                retr.setDataSource(inPath);
+                // If the height or width metadata is absent, Integer.valueOf throws
+                // NumberFormatException. It is not caught here and reaches the caller.
+                height = Integer.valueOf(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)); // 视频高度
+                width = Integer.valueOf(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)); // 视频宽度
+            } finally {
+                try {
+                    retr.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
             // The longer side becomes 480 and the other keeps the aspect ratio, truncated.
             // 1920x1080 gives 480x270, 1080x1920 gives 270x480, and a square gives 480x480.
             int newH = 480;
@@ -152,11 +163,17 @@ public class VideoCompressor {
      */
     private static int getRotation(String path) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(path);
         try {
-            return Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
-        } catch (Exception e) {}
-        return 0;
+            retriever.setDataSource(path);
+            try {
+                return Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
+            } catch (Exception e) {}
+            return 0;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {}
+        }
     }
 
     /**
