@@ -47,8 +47,9 @@ public class Compressor {
             });
 
         } catch (FFmpegNotSupportedException e) {
-            // Only printed here; neither InitListener callback fires in this case.
+            // Reported to the InitListener as a load failure.
             e.printStackTrace();
+            mListener.onLoadFail("incompatible with this device");
         }
     }
 
@@ -66,9 +67,23 @@ public class Compressor {
             }
 
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-            mmr.setDataSource(videoPath);
-            int videoH = Integer.valueOf(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-            int videoW = Integer.valueOf(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+            int videoH;
+            int videoW;
+            try {
+                mmr.setDataSource(videoPath);
+                videoH = Integer.valueOf(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+                videoW = Integer.valueOf(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+                mListener.onExecFail("Exception");
+                return;
+            } finally {
+                try {
+                    mmr.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
 
 
             // The longer side becomes 480 with the aspect ratio kept. For example, 1920x1080 gives
@@ -152,13 +167,19 @@ public class Compressor {
     private static int getRotationInfo(String sourcev){
     //获取视频方向角度
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(sourcev);
         int rotation = 0;
         try {
+            retriever.setDataSource(sourcev);
             String rot = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
             rotation = Integer.parseInt(rot);
-        }catch (Exception e){
+        }catch (NumberFormatException e){
 
+        }finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return rotation;
     }
