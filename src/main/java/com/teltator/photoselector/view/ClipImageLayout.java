@@ -10,6 +10,7 @@ import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentati
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import java.io.FileInputStream;
+import java.io.IOException;
 
 /**
  * 包含裁切区域的ImageView
@@ -65,11 +66,21 @@ public class ClipImageLayout extends RelativeLayout {
      */
     public static Bitmap loadBitmap(String path) {
         Bitmap bitmap = null;
+        FileInputStream in = null;
         try {
             // Any failure, including a missing file, is caught and returns null.
-            bitmap = NBSBitmapFactoryInstrumentation.decodeStream(new FileInputStream(path));
+            in = new FileInputStream(path);
+            bitmap = NBSBitmapFactoryInstrumentation.decodeStream(in);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return bitmap;
     }
@@ -81,6 +92,8 @@ public class ClipImageLayout extends RelativeLayout {
      */
     public void setHorizontalPadding(int mHorizontalPadding) {
         this.horizontalPadding = mHorizontalPadding;
+        zoomImageView.setHorizontalPadding(horizontalPadding);
+        borderView.setHorizontalPadding(horizontalPadding);
     }
 
     /**
