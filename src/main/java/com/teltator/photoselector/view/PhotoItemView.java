@@ -146,7 +146,7 @@ public class PhotoItemView extends LinearLayout implements View.OnClickListener 
         if (!TextUtils.isEmpty(path)) {
             // The camera cell hides the image, check box, duration and video icon.
             if (path.equals("FLAG_CAMERA")) {
-                cameraText.setVisibility(GONE);
+                cameraText.setVisibility(VISIBLE);
                 if (selectMode == 2) {
                     cameraText.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.mipmap.iconfont_video), null, null);
                     cameraText.setText("拍视频");
