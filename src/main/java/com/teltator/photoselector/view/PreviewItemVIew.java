@@ -123,7 +123,10 @@ public class PreviewItemVIew extends LinearLayout implements PhotoViewAttacher.O
             } else {
                 // With no stored thumbnail, a frame is grabbed on the calling thread and saved
                 // under a time-based name. Each bind therefore writes a new file.
-                videoPlayer.loadCover(ImageUtil.bitmap2File(context, getVideoFrame(photoEntity.getPath()), System.currentTimeMillis() + "thumbnail"), R.drawable.icon_photo_default);
+                Bitmap frame = getVideoFrame(photoEntity.getPath());
+                if (frame != null) {
+                    videoPlayer.loadCover(ImageUtil.bitmap2File(context, frame, System.currentTimeMillis() + "thumbnail"), R.drawable.icon_photo_default);
+                }
             }
         }
     }
@@ -143,11 +146,21 @@ public class PreviewItemVIew extends LinearLayout implements PhotoViewAttacher.O
 
     public static Bitmap getVideoFrame(String uri) {
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-        mediaMetadataRetriever.setDataSource(uri);
-        // The time is in microseconds, so this is the frame at 1 ms. setDataSource throws
-        // IllegalArgumentException for a path it cannot open.
-        Bitmap bitmap = mediaMetadataRetriever.getFrameAtTime(1000);
-        return bitmap;
+        try {
+            mediaMetadataRetriever.setDataSource(uri);
+            // The time is in microseconds, so this is the frame at 1 ms. setDataSource throws
+            // IllegalArgumentException for a path it cannot open; null is returned then.
+            Bitmap bitmap = mediaMetadataRetriever.getFrameAtTime(1000);
+            return bitmap;
+        } catch (RuntimeException e) {
+            return null;
+        } finally {
+            try {
+                mediaMetadataRetriever.release();
+            } catch (Exception e) {
+                // nothing more to free
+            }
+        }
     }
 
     /**
