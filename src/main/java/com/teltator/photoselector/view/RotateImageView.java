@@ -74,6 +74,8 @@ public class RotateImageView extends ImageView {
             }
             // No mode given: switch to saturation mode (0)
             effect.setMode(0);
+        }
+        if (saturation != 1) {
             effect.setSaturation(saturation);
         }
         boolean animation = styles.getBoolean(R.styleable.StyleImageView_enable_animation, false);
@@ -200,7 +202,7 @@ public class RotateImageView extends ImageView {
         int saveCount = canvas.getSaveCount();
         // Centres the drawable's bounds in the padded area, then rotates about the drawable's
         // centre.
-        canvas.translate((width - w) * 1f / 2f, (height - h) * 1f / 2f);
+        canvas.translate(left + (width - w) * 1f / 2f, top + (height - h) * 1f / 2f);
         canvas.rotate(currentAngle, w / 2, h / 2);
         if (isSideways) {
             float scale = getScale();
