@@ -204,6 +204,7 @@ public class PtrFrameLayout extends ViewGroup {
         switch (e.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 mHasSendCancelEvent = false;
+                mAutoRefreshPending = false;
                 mPtrIndicator.onPressDown(e.getY());
                 mScrollChecker.abort();
                 super.dispatchTouchEvent(e);
@@ -394,6 +395,7 @@ public class PtrFrameLayout extends ViewGroup {
                 movePos(deltaY);
                 postOnAnimation(this);
             } else {
+                movePos(deltaY);
                 reset();
                 onScrollFinish();
             }
