@@ -143,8 +143,8 @@ public class BaseActivity extends AppCompatActivity implements ConnectionChangeR
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(),
                         drawable.getMinimumHeight());
                 tv_title.setCompoundDrawables(drawable, null, null, null);
-                tv_title.setText(title);
             }
+            tv_title.setText(title);
         }
     }
 
@@ -299,7 +299,6 @@ public class BaseActivity extends AppCompatActivity implements ConnectionChangeR
         super.onResume();
         isLast = true;
         collectLifeStart();
-        Config.pauseCollectingLifecycleData();
     }
 
     @Override
