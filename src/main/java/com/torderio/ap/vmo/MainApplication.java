@@ -185,6 +185,10 @@ public class MainApplication extends MultiDexApplication {
             }
         } catch (SQLiteException e) {
             // table missing or unreadable: column treated as absent
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
 
         return flag;
