@@ -50,6 +50,7 @@ public class CustomerEventAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Only the first resource supplies the cover, but the label counts every resource of
             // the event.
             binding.tvSize.setText(String.valueOf(event.getResources().size()));
+            binding.tvSize.setVisibility(View.VISIBLE);
             String url = null;
             // Any type other than "IMAGE" is treated as a video: its thumbnail or cover is shown
             // and the video tag ends up visible.
