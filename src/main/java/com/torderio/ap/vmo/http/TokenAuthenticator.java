@@ -55,6 +55,15 @@ public class TokenAuthenticator implements Authenticator {
         // current token and no new refresh is made. For example, after a refresh at 100000 ms, a
         // 401 at 150000 ms just retries.
         if( lastRefreshTime+refreshIntervalMs>System.currentTimeMillis()){
+            if( route != null && route.address() != null && route.address().url() != null &&
+                    route.address().url().host().equals("api.vendor.example")){
+                HttpUrl httpUrl = response.request().url().newBuilder()
+                        .setQueryParameter("access_token",ApiConfig.getAccessToken())
+                        .build();
+                return response.request().newBuilder()
+                        .url(httpUrl)
+                        .build();
+            }
             return response.request().newBuilder()
                     .header("Authorization", ApiConfig.getAccessToken())
                     .build();
