@@ -157,7 +157,11 @@ public class MakeUpPresenter2 extends BasePullListHelper {
             List<VtoSetting> skuList = MakeupDataManager.getInstance().toVtoSettings(detail.getSku());
 
             //是否支持vto
-            getPrefectUtil().appSkuList(skuList, (List<ProductId> productIds) -> {
+            PerfectApplyUtil prefectUtil = getPrefectUtil();
+            if (prefectUtil == null) {
+                return;
+            }
+            prefectUtil.appSkuList(skuList, (List<ProductId> productIds) -> {
                 onProductIdsUi(productIds);
             });
         } else {
@@ -401,13 +405,13 @@ public class MakeUpPresenter2 extends BasePullListHelper {
             for (int i = 0; i < looks.size(); i++) {
                 if (lookId.equals(looks.get(i).getId())) {
                     // Positions are shifted by one from the looks list, so the look at index 0
-                    // maps to list position 1. When no look matches, this returns 0. lookId must
+                    // maps to list position 1. When no look matches, this returns -1. lookId must
                     // not be null.
                     return i + 1;
                 }
             }
         }
-        return 0;
+        return -1;
     }
 
     private void hideOperationViews() {
@@ -507,16 +511,20 @@ public class MakeUpPresenter2 extends BasePullListHelper {
 
                 @Override
                 public void failed(Throwable e) {
-
+                    activity.runOnUiThread(() -> {
+                        if (toastPresenter != null) {
+                            toastPresenter.showShortToast(e.getMessage());
+                        }
+                    });
                 }
             });
         }
     }
 
     /**
-     * Each presenter has one Timer, and every recording schedules a new task on it.
+     * A Timer is created when a recording starts and cancelled when the recording UI is reset.
      */
-    private Timer timer = new Timer();
+    private Timer timer;
     
     /**
      * 设置开始视频录制的显示
@@ -568,6 +576,10 @@ public class MakeUpPresenter2 extends BasePullListHelper {
         // Both the blink animation and the timer task must already exist, which holds only after
         // startRecordingUi has run once.
         videoTimerTask.cancel();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 
     private void scheduleVideoTimer() {
@@ -592,6 +604,9 @@ public class MakeUpPresenter2 extends BasePullListHelper {
         };
         // This runs on the Timer's own background thread with no delay and a 1000 ms period. That
         // is why the task hops to the UI thread before touching views.
+        if (timer == null) {
+            timer = new Timer();
+        }
         timer.schedule(videoTimerTask, 0, 1000);
     }
 
