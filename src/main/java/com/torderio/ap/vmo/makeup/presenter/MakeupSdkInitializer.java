@@ -163,9 +163,9 @@ public class MakeupSdkInitializer extends BasePullListHelper {
     }
 
     private void cacheLooks(LookModel lookModel) {
-        handler.sendEmptyMessage(2);// 通知更新问题
-
         LookCache.crateCache(lookModel);
+
+        handler.sendEmptyMessage(2);// 通知更新问题
     }
 
     public void checkUpdateAndLoad() {
@@ -190,6 +190,7 @@ public class MakeupSdkInitializer extends BasePullListHelper {
                     @Override
                     public void onFailure(Throwable throwable) {
                         new ToastPresenter(MainApplication.getInstance()).showShortToast(throwable.getMessage());
+                        MainApplication.getInstance().setSdkReady(true);
                     }
                 });
             } else {
