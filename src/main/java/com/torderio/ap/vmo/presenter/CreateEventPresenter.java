@@ -438,6 +438,7 @@ public class CreateEventPresenter extends BasePullListHelper {
                         if (response == null || response.getData() == null) {
                             cacheRecord.setStatus("article_upload_cache_upload_failed");
                             cacheRecord.update();
+                            showRetryDialog();
                             return;
                         }
                         // The draft is deleted only once the server returns the event. The local
