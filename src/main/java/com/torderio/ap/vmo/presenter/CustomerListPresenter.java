@@ -96,8 +96,8 @@ public class CustomerListPresenter {
     }
 
     public void deleteCustomer(final int position) {
-        // position is read again when the response arrives, so the list must keep the same order
-        // until then.
+        // The customer is picked by position now and removed by reference when the response
+        // arrives, so the list may change order in between.
         final Customer customer = customers.get(position);
         final int customerId = customer.getId();
         HttpClient.getInstance().subscribe(UserService.getInstance().deleteCustomer(customerId+""), new Observer<BaseResponse<Customer>>() {
@@ -113,6 +113,7 @@ public class CustomerListPresenter {
 
             @Override
             public void onError(Throwable e) {
+                ErrorHandler.handleError(context, e, binding.rvContent, customers);
             }
 
             @Override
@@ -121,7 +122,8 @@ public class CustomerListPresenter {
 
             public void handleResponse(BaseResponse<Customer> response) {
                 if (response != null) {
-                    customers.remove(position);
+                    customers.remove(customer);
+                    customer.delete();
                     adapter.notifyDataSetChanged();
                     ToastPresenter toastPresenter = new ToastPresenter(context);
                     toastPresenter.showShortToast(context.getResources().getString(R.string.delete_success));
