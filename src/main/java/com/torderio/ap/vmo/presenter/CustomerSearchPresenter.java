@@ -60,7 +60,7 @@ public class CustomerSearchPresenter {
         ThreadPoolUtils.execute(new Runnable() {
             @Override
             public void run() {
-                searchResults.clear();
+                final List<Customer> found = new ArrayList<>();
                 // 关键字按字面匹配，忽略大小写
                 Pattern mPattern = Pattern.compile(Pattern.quote(keyword), Pattern.CASE_INSENSITIVE);
                 for (Customer customer : allCustomers) {
@@ -84,15 +84,15 @@ public class CustomerSearchPresenter {
                             customer.setHeaderWord("#");
                         }
 
-                        searchResults.add(customer);
+                        found.add(customer);
                     }
                 }
                 // Uses Customer's natural ordering.
-                Collections.sort(searchResults);
+                Collections.sort(found);
 
-                // What 1 is the only message the handler acts on. It dismisses the dialog and
-                // notifies the adapter on the handler's thread.
-                handler.sendEmptyMessage(1);
+                // What 1 is the only message the handler acts on. It dismisses the dialog, replaces
+                // the results and notifies the adapter on the handler's thread.
+                handler.obtainMessage(1, found).sendToTarget();
 
             }
         });
@@ -108,6 +108,8 @@ public class CustomerSearchPresenter {
             super.handleMessage(msg);
             if (msg.what == 1) {
                 loadingDialog.dismiss();
+                searchResults.clear();
+                searchResults.addAll((List<Customer>) msg.obj);
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }
