@@ -37,6 +37,7 @@ import retrofit2.Response;
 public class HomeDataPresenter extends BasePullListHelper {
     public boolean ready = false;
     MakeupSdkInitializer resourceInitializer;
+    private Disposable syncDisposable;
 
     /**
      * Look updating is switched off on the initializer as soon as it is created.
@@ -49,7 +50,7 @@ public class HomeDataPresenter extends BasePullListHelper {
 
     /**
      * These requests run independently and can finish in any order. Each call to refreshAll
-     * subscribes one more interval.
+     * replaces the previous interval.
      */
     public void refreshAll() {//完成全部api调用
         loadLoadingAds();
@@ -75,7 +76,17 @@ public class HomeDataPresenter extends BasePullListHelper {
         // With an initial delay of 0 the first sync starts at once and then repeats every 5
         // minutes. The tick runs on RxJava's computation scheduler; syncProducts moves its own
         // work onto io.
-        Observable.interval(0L, 5L, TimeUnit.MINUTES).subscribe(this::onSyncTick);
+        if (syncDisposable != null && !syncDisposable.isDisposed()) {
+            syncDisposable.dispose();
+        }
+        syncDisposable = Observable.interval(0L, 5L, TimeUnit.MINUTES).subscribe(this::onSyncTick);
+    }
+
+    /** Stops the periodic sync; called when the screen is destroyed. */
+    public void release() {
+        if (syncDisposable != null && !syncDisposable.isDisposed()) {
+            syncDisposable.dispose();
+        }
     }
 
     private void onSyncTick(Long l) throws Exception {
