@@ -109,6 +109,13 @@ public class JsBridgeHandler extends TrendingListPresenter {
         likeCallback.onCallBack(response);
     }
 
+    private void callbackArticleFailed() {
+        JsBridgeModel<String> responseModel = new JsBridgeModel();
+        responseModel.setResult(false);
+        String response = NBSGsonInstrumentation.toJson(gson,responseModel);
+        articleCallback.onCallBack(response);
+    }
+
     public void likeArticle(String articleId) {
         HttpClient.getInstance().request(TrendingApi.getInstance().getTrendingSummaryForUser(articleId),new Observer<BaseResponse>(){
 
@@ -192,7 +199,7 @@ public class JsBridgeHandler extends TrendingListPresenter {
 
                 @Override
                 public void onError(Throwable e) {
-                    callbackNotLoggedIn();
+                    callbackArticleFailed();
                 }
 
                 @Override
@@ -200,6 +207,8 @@ public class JsBridgeHandler extends TrendingListPresenter {
 
                 }
             });
+        } else {
+            callbackArticleFailed();
         }
     }
 
