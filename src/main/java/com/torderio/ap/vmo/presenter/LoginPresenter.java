@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.torderio.ap.vmo.BaseActivity;
 import com.torderio.ap.vmo.MainApplication;
 import com.torderio.ap.vmo.R;
@@ -138,7 +139,8 @@ public class LoginPresenter {
       public void onError(Throwable e) {
         loadingDialog.dismiss();
         // The HTTP error body is parsed as a BaseResponse so that server error codes get the same
-        // handling as a normal reply. If reading the body fails, it is only logged.
+        // handling as a normal reply. If reading or parsing the body fails, a generic login failure
+        // is shown.
         if (e instanceof HttpException) {
           HttpException ex = (HttpException) e;
           try {
@@ -146,8 +148,9 @@ public class LoginPresenter {
             Gson gson = new Gson();
             BaseResponse baseResponse = gson.fromJson(string, BaseResponse.class);
             handleLoginError(baseResponse);
-          } catch (IOException e1) {
+          } catch (IOException | JsonSyntaxException e1) {
             e1.printStackTrace();
+            showErrorDialog(context.getResources().getString(R.string.login_failed), "");
           }
         } else if (e instanceof UnknownHostException
                 || e instanceof ConnectException
