@@ -39,6 +39,7 @@ public class LookShareDetailPresenter {
     private LookShareDetail lookShareDetail;
     private RecyclerAdapterWithHF adapter;
     private List<LookShareDetail.SkuBean> skuList;
+    private View compareHeaderView;
 
     public LookShareDetailPresenter(Context context, ActivityLookShareDetailBinding binding, RecyclerAdapterWithHF adapter, List<LookShareDetail.SkuBean> skuList) {
         this.context = context;
@@ -114,8 +115,11 @@ public class LookShareDetailPresenter {
         if (images == null || images.size() == 0) {
             return;
         }
-        View headerView = LayoutInflater.from(context).inflate(R.layout.view_save_share_compare, null);
-        adapter.addHeader(headerView);
+        if (compareHeaderView == null) {
+            compareHeaderView = LayoutInflater.from(context).inflate(R.layout.view_save_share_compare, null);
+            adapter.addHeader(compareHeaderView);
+        }
+        View headerView = compareHeaderView;
         CardView cvBefore = (CardView) headerView.findViewById(R.id.cv_before);
         CardView cvAfter = (CardView) headerView.findViewById(R.id.cv_after);
         TextView tvBefore = (TextView) headerView.findViewById(R.id.tv_before);
@@ -133,6 +137,8 @@ public class LookShareDetailPresenter {
         } else if (images.size() == 2) {
             // Two images: the first is the before image and the second the after image, and both
             // cards get the same computed size.
+            tvAfter.setVisibility(View.VISIBLE);
+            cvBefore.setVisibility(View.VISIBLE);
             sizeCompareViews(cvBefore, cvAfter);
             GlideUtil.loadImageWithRadio(images.get(0), 1.7F, imgBefore);
             GlideUtil.loadImageWithRadio(images.get(1), 1.7F, imgAfter);
