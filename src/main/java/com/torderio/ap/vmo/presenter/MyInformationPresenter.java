@@ -173,8 +173,8 @@ public class MyInformationPresenter {
             } else {
                 tv_content.setVisibility(View.VISIBLE);
             }
-            // Checked against the index, so this applies only when index 5 is rendered.
-            if (j == menuTitles.length - 1) {
+            // Hidden on the last rendered row: index 5, or index 4 when index 5 is skipped.
+            if (j == menuTitles.length - 1 || (MainApplication.getInstance().getBcProfile2() == null && j == menuTitles.length - 2)) {
                 viewLine.setVisibility(View.GONE);
             }
 
