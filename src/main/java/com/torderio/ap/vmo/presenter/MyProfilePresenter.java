@@ -104,13 +104,13 @@ public class MyProfilePresenter extends BasePullListHelper {
      */
     public String getLanguageName(){
         String till = AppUtils.getLanguage();
-        // "ms" shows the English label. Unrecognised codes return null, so callers must handle
+        // "ms" shows the Malay label. Unrecognised codes return null, so callers must handle
         // null.
         switch (till) {
             case "en":
                 return context.getString(R.string.language_en);
             case "ms":
-                return context.getString(R.string.language_en);
+                return context.getString(R.string.language_ms);
             case "zh":
                 return context.getString(R.string.language_zh);
             default:
