@@ -65,6 +65,7 @@ public class ProfileEditPresenter extends BaseDialogPresenter {
         birthday = sdf.format(bean.getBirthDay() == 0 ? new Date(System.currentTimeMillis()) : new Date(bean.getBirthDay()));
         binding.tvBirthday.setText(birthday);
         if (StringUtils.isNotBlank(bean.getGender())) {
+            gender = bean.getGender();
             if (bean.getGender().equals("M")) {
                 binding.indictorGender.setSelectedPosition(0);
             } else {
