@@ -134,7 +134,7 @@ public class RecommendationPresenter extends BasePullListHelper {
     };
 
     /**
-     * This runs off the main thread and only posts message codes to uiHandler. Cached
+     * This runs off the main thread and leaves list and view changes to uiHandler. Cached
      * recommendations are added only while dataReceived is false, so they are skipped once a
      * network answer or error has arrived.
      */
@@ -146,8 +146,15 @@ public class RecommendationPresenter extends BasePullListHelper {
             uiHandler.sendEmptyMessage(0);
             List<RecommendProduct> localDatas = DbManager.getInstance().queryAll(RecommendProduct.class);
             if (localDatas != null && localDatas.size() > 0 && !dataReceived) {
-                recommendProducts.addAll(localDatas);
-                uiHandler.sendEmptyMessage(1);
+                uiHandler.post(() -> {
+                    if (!dataReceived) {
+                        synchronized (recommendProducts) {
+                            recommendProducts.clear();
+                            recommendProducts.addAll(localDatas);
+                        }
+                        uiHandler.sendEmptyMessage(1);
+                    }
+                });
             }
         }
     }
@@ -191,9 +198,13 @@ public class RecommendationPresenter extends BasePullListHelper {
             private void handleRecommendations(BaseResponse<List<RecommendProduct>> response) {
                 dataReceived = true;
                 if (response != null) {
-                    recommendProducts.clear();
                     List<RecommendProduct> recList = response.getData();
-                    recommendProducts.addAll(recList);
+                    synchronized (recommendProducts) {
+                        recommendProducts.clear();
+                        if (recList != null) {
+                            recommendProducts.addAll(recList);
+                        }
+                    }
                     saveRecommendationsAsync();
                 }
             }
@@ -209,8 +220,10 @@ public class RecommendationPresenter extends BasePullListHelper {
      * latest response, and the UI message is sent last.
      */
     private void saveRecommendations() {
-        DbManager.getInstance().deleteAll(RecommendProduct.class);
-        DbManager.getInstance().saveAll(recommendProducts);
+        synchronized (recommendProducts) {
+            DbManager.getInstance().deleteAll(RecommendProduct.class);
+            DbManager.getInstance().saveAll(recommendProducts);
+        }
         uiHandler.sendEmptyMessage(2);
     }
 
