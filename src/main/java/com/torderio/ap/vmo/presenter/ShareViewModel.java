@@ -43,6 +43,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import top.zibin.luban.OnCompressListener;
@@ -53,10 +54,12 @@ import top.zibin.luban.OnCompressListener;
  */
 public class ShareViewModel {
     /**
-     * Static, so the id outlives this instance; once set, every later public or link share reuses
-     * it and skips compression, upload and the create-look request.
+     * Static, so the id outlives this instance; it holds the id of the most recently created look.
      */
     public static String lastShareId;
+    // Id of the look created by this instance; later public or link shares from it reuse this id
+    // and skip compression, upload and the create-look request.
+    private String createdShareId;
     private boolean isShareImage;
     private Context context;
     private ActivityMyShareBinding binding;
@@ -149,8 +152,8 @@ public class ShareViewModel {
         // Public shares and link shares need a server share id. A private image share is built
         // locally with an empty id and never uploads.
         if ((isPublic || !isShareImage)) {
-            if (!TextUtils.isEmpty(lastShareId)) {
-                ShareModel model = buildShareModel(shareType, lastShareId);
+            if (!TextUtils.isEmpty(createdShareId)) {
+                ShareModel model = buildShareModel(shareType, createdShareId);
                 shareUtil.share(model);
                 return;
             }
@@ -205,7 +208,7 @@ public class ShareViewModel {
                             if (imagePaths.get(0).equals(task.getPath())) {
                                 uploadedImageUrls.add(0, task.getUri());
                             } else if (imagePaths.get(1).equals(task.getPath())) {
-                                uploadedImageUrls.add(1, task.getUri());
+                                uploadedImageUrls.add(task.getUri());
                             }
                         }
                     }
@@ -268,8 +271,9 @@ public class ShareViewModel {
                 if (response == null || response.getData() == null) {
                     return;
                 }
-                // Stored in the static field so the next share() call goes straight to sharing.
+                // Stored so the next share() call of this instance goes straight to sharing.
                 lastShareId = response.getData().getId();
+                createdShareId = lastShareId;
                 ShareModel model = buildShareModel(shareType, lastShareId);
                 shareUtil.share(model);
             }
@@ -341,7 +345,10 @@ public class ShareViewModel {
 
         //压缩图片
         final List<String> paths = new ArrayList<>();
-        for (String uri : imagePaths) {
+        final String[] orderedPaths = new String[imagePaths.size()];
+        for (int i = 0; i < imagePaths.size(); i++) {
+            final int index = i;
+            String uri = imagePaths.get(i);
             LubanUtils.compress(context, uri, new OnCompressListener() {
                 @Override
                 public void onStart() {
@@ -349,12 +356,13 @@ public class ShareViewModel {
 
                 @Override
                 public void onSuccess(File file) {
+                    orderedPaths[index] = file.getAbsolutePath();
                     paths.add(file.getAbsolutePath());
                     // Upload starts only after every image has compressed. A single compression
                     // error stops the flow, because paths never reaches the full count.
                     if (paths.size() == imagePaths.size()) {
                         imagePaths.clear();
-                        imagePaths.addAll(paths);
+                        imagePaths.addAll(Arrays.asList(orderedPaths));
                         //上传
                         uploadImages(shareType);
                     }
