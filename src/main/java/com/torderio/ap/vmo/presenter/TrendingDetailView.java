@@ -155,6 +155,9 @@ public class TrendingDetailView extends BasePullListHelper {
 
         this.contentLayout.removeAllViews();
 
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
 
         if(resourceList == null)
@@ -383,7 +386,9 @@ public class TrendingDetailView extends BasePullListHelper {
     }
 
     private void addAudioView(final MediaModel model, LinearLayout root, boolean nextIsText, boolean noFollowingContent) {
-        audioViews = new ArrayList<View>();
+        if (audioViews == null) {
+            audioViews = new ArrayList<View>();
+        }
         mediaPlayer = MediaPlayerUtil.getInstance();
         mediaPlayer.setStatus(0);
         View view = LayoutInflater.from(context).inflate(R.layout.layout_trending_detail_audio, null);
@@ -417,10 +422,16 @@ public class TrendingDetailView extends BasePullListHelper {
                     mediaPlayer.setStatus(0);
                 }
                 currentAudio = model;
+                audioImage = (ImageView) view.findViewById(R.id.audio_lay_img);
+                audioDurationView = (TextView) view.findViewById(R.id.audio_duration);
+                audioModel = model;
                 switch (mediaPlayer.getStatus()) {
                     case 0:
-                        if(progressTask != null) {
-                            progressTask.cancel();
+                        synchronized (TrendingDetailView.this) {
+                            if(progressTask != null) {
+                                progressTask.cancel();
+                                progressTask = null;
+                            }
                         }
                         //setting other audio views status
                         for(int i = 0; i < audioViews.size(); i++) {
@@ -449,8 +460,10 @@ public class TrendingDetailView extends BasePullListHelper {
                         audioImage.setImageResource(R.mipmap.audio_pause);
                         audioDurationView.setText(String.format(context.getString(R.string.faq_audio_duration_playing), formatDuration(model.getDuration())));
                         mediaPlayer.onMediaPlayerStart();
-                        progressTask = new ProgressTimerTask();
-                        timer.schedule(progressTask, 0, 100);
+                        synchronized (TrendingDetailView.this) {
+                            progressTask = new ProgressTimerTask();
+                            timer.schedule(progressTask, 0, 100);
+                        }
                         handlePlaybackState((byte) 2);
                         break;
                     default:
@@ -465,9 +478,12 @@ public class TrendingDetailView extends BasePullListHelper {
         audioImage.setImageResource(R.mipmap.audio_pic);
         audioDurationView.setText(String.format(context.getString(R.string.faq_audio_duration), formatDuration(audioModel.getDuration())));
         mediaPlayer.onMediaPlayerPause();
-        if(progressTask != null) {
-            progressTask.cancel();
-            playPosition = mediaPlayer.getCurrentPosition();
+        synchronized (this) {
+            if(progressTask != null) {
+                progressTask.cancel();
+                playPosition = mediaPlayer.getCurrentPosition();
+                progressTask = null;
+            }
         }
     }
 
@@ -538,14 +554,23 @@ public class TrendingDetailView extends BasePullListHelper {
         @Override
         public void run() {
             Message msg = new Message();
-            if(playPosition >= audioDurationMs) {
-                progressTask.cancel();
-                msg.what = 3;
-            } else {
-                msg.what = 2;
-                playPosition += 100;
+            AudioProgressHandler handler;
+            synchronized (TrendingDetailView.this) {
+                if (progressTask != this) {
+                    cancel();
+                    return;
+                }
+                if(playPosition >= audioDurationMs) {
+                    cancel();
+                    progressTask = null;
+                    msg.what = 3;
+                } else {
+                    msg.what = 2;
+                    playPosition += 100;
+                }
+                handler = progressHandler;
             }
-            progressHandler.sendMessage(msg);
+            handler.sendMessage(msg);
         }
 
     }
@@ -561,12 +586,14 @@ public class TrendingDetailView extends BasePullListHelper {
     }
 
     private void startAudioProgress(View itemView, MediaModel audioModel){
-        progressHandler = new AudioProgressHandler(itemView, audioModel);
-        audioDurationMs = audioModel.getDuration() * 1000;
-        playPosition = 0;
-        mediaPlayer.playAudio(audioModel.getUri());
-        progressTask = new ProgressTimerTask();
-        timer.schedule(progressTask, 0, 100);
+        synchronized (this) {
+            progressHandler = new AudioProgressHandler(itemView, audioModel);
+            audioDurationMs = audioModel.getDuration() * 1000;
+            playPosition = 0;
+            mediaPlayer.playAudio(audioModel.getUri());
+            progressTask = new ProgressTimerTask();
+            timer.schedule(progressTask, 0, 100);
+        }
     }
 
 
@@ -609,7 +636,7 @@ public class TrendingDetailView extends BasePullListHelper {
         String rawHtml = cssHtml + html + "</body></html>";
 
         WebView webV = createWebView();
-        webV.loadData(rawHtml, "text/html; charset=UTF-8", null);
+        webV.loadDataWithBaseURL(null, rawHtml, "text/html", "UTF-8", null);
         contentLayout.addView(webV);
 
     }
