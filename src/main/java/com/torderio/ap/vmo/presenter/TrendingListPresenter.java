@@ -436,7 +436,6 @@ public class TrendingListPresenter extends TryOnPresenter {
 
             @Override
             public void onError(Throwable e) {
-                finishLoad(true, false);
             }
 
             @Override
