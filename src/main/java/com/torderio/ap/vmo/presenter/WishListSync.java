@@ -91,6 +91,13 @@ public class WishListSync {
                             AddWishListRequest.ItemsBean serverAddWishItem = new AddWishListRequest.ItemsBean();
                             serverAddWishItem.setQuantity(serverItem.getQuantity());
                             serverAddWishItem.setSku(serverItem.getSku());
+                            ProductInfo serverOnlyInfo = DbManager.getInstance().querySingleWhere(ProductInfo.class,new SQLCondition[]{ProductInfo_Table.id.eq(serverItem.getSku())});
+                            if(serverOnlyInfo!=null&&serverOnlyInfo.exists()&&serverOnlyInfo.getAddedWish()!=1) {
+                                serverOnlyInfo.setAddedWish(1);
+                                serverOnlyInfo.setQuantity(serverItem.getQuantity());
+                                serverOnlyInfo.setAdd2WishTime(System.currentTimeMillis());
+                                serverOnlyInfo.update();
+                            }
                             if (!items.contains(serverAddWishItem)) {
                                 items.add(serverAddWishItem);
                             } else {
