@@ -119,8 +119,7 @@ public class CollageLayoutHelper {
         }
         String fileName = System.currentTimeMillis() + ".jpg";
         File outPutFile = new File(file, fileName);
-        try {
-            FileOutputStream fos = new FileOutputStream(outPutFile);
+        try (FileOutputStream fos = new FileOutputStream(outPutFile)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
