@@ -55,11 +55,15 @@ public class AlbumCollageAdapter extends RecyclerView.Adapter<AlbumCollageAdapte
                 public void onClick(View v) {
                     NBSActionInstrumentation.onClickEventEnter(v, this);
                     // Reads the position at click time because earlier deletions shift rows.
-                    // notifyItemRemoved has not run yet, so both getAdapterPosition calls return
-                    // the same index.
-                    mData.remove(holder.getAdapterPosition());
+                    // The index is read once and reused for notifyItemRemoved.
+                    final int adapterPosition = holder.getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) {
+                        NBSActionInstrumentation.onClickEventExit();
+                        return;
+                    }
+                    mData.remove(adapterPosition);
                     PSManager.getInstance().remove(photoEntity);
-                    notifyItemRemoved(holder.getAdapterPosition());
+                    notifyItemRemoved(adapterPosition);
                     // With fewer than two photos left, e.g. 2 -> 1 after a delete, the start
                     // button is disabled.
                     if (mData.size()<2){
