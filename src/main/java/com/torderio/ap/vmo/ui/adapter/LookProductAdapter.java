@@ -88,6 +88,8 @@ public class LookProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 		});
 
 		if (makeUpState==1){
+			adapterClientBinding.cvPaintStyle.setVisibility(View.GONE);
+			adapterClientBinding.tvTitle.setVisibility(View.VISIBLE);
 			if (mMakeUpClickType == 1)
 			{
 				// the first item is the "clear" entry, looks start at position 1
@@ -196,6 +198,7 @@ public class LookProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 				}
 			}
 		}else if (makeUpState==2){
+			adapterClientBinding.imgClear.setVisibility(View.GONE);
 			adapterClientBinding.cvPaintStyle.setVisibility(View.VISIBLE);
 			adapterClientBinding.fraLook.setVisibility(View.GONE);
 			adapterClientBinding.imgProduct.setVisibility(View.GONE);
