@@ -153,6 +153,7 @@ public class ProductSkuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             dataBinding.viewMakeUpSkuProduct.viewSeleced.setVisibility(View.GONE);
                         }
                         dataBinding.viewMakeUpSkuProduct.llMakeUpSkuProduct.setVisibility(View.VISIBLE);
+                        dataBinding.adapterMakeUpSkuColor.llMakeUpSkuProduct.setVisibility(View.GONE);
                         dataBinding.viewMakeUpSkuProduct.imgHot.setVisibility(data.getIs_hot() ? View.VISIBLE : View.INVISIBLE);
                         GlideUtil.loadImage(data.getImage(), dataBinding.viewMakeUpSkuProduct.imgProduct);
                     } else {
@@ -165,7 +166,7 @@ public class ProductSkuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             myGrad.setColors(new int[]{colors[1], colors[0]});
                             myGrad.setOrientation(GradientDrawable.Orientation.TL_BR);
                             dataBinding.adapterMakeUpSkuColor.imgColorMultiple.setBackgroundDrawable(myGrad);
-                        } else if (data.getColors() != null) {
+                        } else if (data.getColors() != null && !data.getColors().isEmpty()) {
                             dataBinding.adapterMakeUpSkuColor.imgColorMultiple.setVisibility(View.GONE);
 
                             // Only the first colour is used. It must be in a form Color.parseColor
@@ -180,6 +181,7 @@ public class ProductSkuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         }
                         dataBinding.adapterMakeUpSkuColor.imgColorHot.setVisibility(data.getIs_hot() ? View.VISIBLE : View.INVISIBLE);
                         dataBinding.adapterMakeUpSkuColor.llMakeUpSkuProduct.setVisibility(View.VISIBLE);
+                        dataBinding.viewMakeUpSkuProduct.llMakeUpSkuProduct.setVisibility(View.GONE);
                     }
 
                 }
