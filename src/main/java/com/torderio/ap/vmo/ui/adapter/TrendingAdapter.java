@@ -106,6 +106,7 @@ public class TrendingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     String videoDetailStr = mContext.getResources().getString(R.string.duration) + "：" + VideoUtil.getFormatDurationSize2(trendingModel.getEnvelope().getDuration()) + "  "
                             + mContext.getResources().getString(R.string.size) + "：" + DataCleanManager.getFormatSize(trendingModel.getEnvelope().getSize());
                     binding.viewVideoCover.tvVideoSize.setVisibility(View.VISIBLE);
+                    binding.viewVideoCover.viewBackground.setVisibility(View.VISIBLE);
                     binding.viewVideoCover.tvVideoSize.setText(videoDetailStr);
                     binding.viewVideoCover.videoPlayer.loadCover(trendingModel.getEnvelope().getEnvelopeUrl(),-1);
                     binding.viewVideoCover.videoPlayer.getMute().setVisibility(View.GONE);
@@ -140,7 +141,7 @@ public class TrendingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             GSYVideoManager.instance().setNeedMute(true);
                             // Zero means no saved position, so playback starts from the beginning.
                             if(trendingModel.getCurrentPosition() != 0L){
-                                mCurrentPlayer.seekToPosition(trendingModel.getCurrentPosition());
+                                binding.viewVideoCover.videoPlayer.seekToPosition(trendingModel.getCurrentPosition());
                             }
 
                         }
@@ -183,7 +184,7 @@ public class TrendingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 EnvelopeBean envelopeBean = dataBean.getEnvelope();
                                 AppNavigator.gotoVideoPlayerActivity(mContext, envelopeBean.getVideoUrl(),
                                         envelopeBean.getEnvelopeUrl(), dataBean.getShareImgUrl(), dataBean.getTitle(),
-                                        dataBean.getShareTargetUrl(), dataBean.getShareText(), dataBean.getId(), 0L, trendingModel.getEnvelope().getSize());
+                                        dataBean.getShareTargetUrl(), dataBean.getShareText(), dataBean.getId(), 0L, envelopeBean.getSize());
                             } else {
                                 // With no playable URL at click time, the tap goes to the item
                                 // listener.
@@ -198,6 +199,8 @@ public class TrendingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 binding.viewVideoCover.fraVideoCover.setVisibility(View.VISIBLE);
                 binding.viewVideoCover.viewVideo.setVisibility(View.GONE);
                 binding.viewVideoCover.videoPlayer.setVisibility(View.GONE);
+                binding.viewVideoCover.tvVideoSize.setVisibility(View.GONE);
+                binding.viewVideoCover.imgCover.setImageDrawable(null);
             }
             // This runs for every bound row, whichever branch above was taken.
             binding.viewVideoCover.videoPlayer.hideBackButton();
