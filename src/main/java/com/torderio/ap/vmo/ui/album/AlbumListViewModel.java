@@ -42,6 +42,8 @@ public class AlbumListViewModel {
             mCameraFile = FileUtils.createTmpFile(context);
         } catch (IOException e) {
             e.printStackTrace();
+            mCameraFile = null;
+            return null;
         }
 
         Uri mayUri = Uri.fromFile(mCameraFile);
