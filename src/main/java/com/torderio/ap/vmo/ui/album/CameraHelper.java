@@ -40,6 +40,10 @@ public class CameraHelper {
             cameraFile = FileUtils.createTmpFile(context);
         } catch (IOException e) {
             e.printStackTrace();
+            cameraFile = null;
+        }
+        if (cameraFile == null) {
+            return null;
         }
         Uri imageUri = Uri.fromFile(cameraFile);
         if (Build.VERSION.SDK_INT >= 24) {
