@@ -68,6 +68,7 @@ public class BottomSheetDialog extends Dialog implements View.OnClickListener {
     public void setCancelable(boolean cancelable) {
         // Stores the flag that onClick reads for outside taps.
         this.cancelable = cancelable;
+        super.setCancelable(cancelable);
     }
 
     @Override
