@@ -28,9 +28,9 @@ public class ProgressLoadingDialog extends Dialog {
 
     public static ProgressLoadingDialog getInstance(Context context) {
 
-        // A cached instance is returned whatever context is passed. Only dismiss() clears the
-        // cache, so the next call builds a dialog on the new context.
-        if (mProgressLoadingDialog == null)
+        // A cached instance is returned only for the context it was built on. dismiss() clears the
+        // cache, and a call with another context builds a dialog on the new context.
+        if (mProgressLoadingDialog == null || mProgressLoadingDialog.context != context)
             mProgressLoadingDialog = new ProgressLoadingDialog(context);
         return mProgressLoadingDialog;
     }
