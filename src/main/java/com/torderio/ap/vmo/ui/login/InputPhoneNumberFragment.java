@@ -31,6 +31,9 @@ public class InputPhoneNumberFragment extends BaseLoginFragment implements View.
     public static InputPhoneNumberFragment getInstance(byte type) {
         InputPhoneNumberFragment inputPhoneNumberFragment = new InputPhoneNumberFragment();
         inputPhoneNumberFragment.type = type;
+        Bundle args = new Bundle();
+        args.putByte("type", type);
+        inputPhoneNumberFragment.setArguments(args);
         return inputPhoneNumberFragment;
     }
 
@@ -43,6 +46,9 @@ public class InputPhoneNumberFragment extends BaseLoginFragment implements View.
             baseRegisterActivity = (RegisterAndPwdForgetActivity) getActivity();
             inputPhoneNumberViewModel = new PhoneInputPresenter(baseRegisterActivity);
             inputPhoneNumberViewModel.setBinding(mBinding);
+            if (getArguments() != null) {
+                type = getArguments().getByte("type", type);
+            }
             init();
         }
         return mBinding.getRoot();
