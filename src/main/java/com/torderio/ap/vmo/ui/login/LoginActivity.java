@@ -23,6 +23,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      */
     public static boolean exist = false;
 
+    private static final String TAG_PASSWORD = "login_password";
+    private static final String TAG_VERIFY_CODE = "login_verify_code";
+
     private ActivityLoginBinding binding;
     private LoginPresenter loginPresenter;
     private LoginFragment passwordFragment;
@@ -40,13 +43,22 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         setPageTitle(R.string.login_title);
         setLeftButton1(getResources().getDrawable(R.mipmap.ic_back_white), null, v -> finish());
 
-        passwordFragment = LoginFragment.getInstance(Marco.LOGIN_TYPE_PASSWORD);
-        verifyCodeFragment = LoginFragment.getInstance(Marco.LOGIN_TYPE_VERIFY_CODES);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_content, passwordFragment)
-                .add(R.id.fl_content, verifyCodeFragment)
-                .hide(verifyCodeFragment)
-                .commit();
+        if (savedInstanceState == null) {
+            passwordFragment = LoginFragment.getInstance(Marco.LOGIN_TYPE_PASSWORD);
+            verifyCodeFragment = LoginFragment.getInstance(Marco.LOGIN_TYPE_VERIFY_CODES);
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_content, passwordFragment, TAG_PASSWORD)
+                    .add(R.id.fl_content, verifyCodeFragment, TAG_VERIFY_CODE)
+                    .hide(verifyCodeFragment)
+                    .commit();
+        } else {
+            passwordFragment = (LoginFragment) getSupportFragmentManager().findFragmentByTag(TAG_PASSWORD);
+            verifyCodeFragment = (LoginFragment) getSupportFragmentManager().findFragmentByTag(TAG_VERIFY_CODE);
+            getSupportFragmentManager().beginTransaction()
+                    .show(passwordFragment)
+                    .hide(verifyCodeFragment)
+                    .commit();
+        }
         currentFragment = passwordFragment;
         binding.tvTabPassword.setSelected(true);
         binding.tvTabPassword.setTextColor(getResources().getColor(R.color.app_theme));
