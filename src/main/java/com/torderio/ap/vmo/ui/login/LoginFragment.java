@@ -38,12 +38,15 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
 
 
     /**
-     * type is kept only in a field, so set it here before the view is created; initView reads it
-     * once.
+     * type is also kept in the arguments, so a recreated fragment gets it back before initView
+     * reads it.
      */
     public static LoginFragment getInstance(byte type) {
         LoginFragment loginFragment = new LoginFragment();
         loginFragment.type = type;
+        Bundle args = new Bundle();
+        args.putByte("type", type);
+        loginFragment.setArguments(args);
         return loginFragment;
     }
 
@@ -56,6 +59,9 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
             mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_login_input_password,
                     container, false);
             mFragmentManager = this.getChildFragmentManager();
+            if (getArguments() != null) {
+                type = getArguments().getByte("type", type);
+            }
             loginDebug();
             initView();
             // The presenter gets the binding after initView, so it sees the fully configured
