@@ -41,9 +41,11 @@ public class RegisterAndPwdForgetActivity extends BaseActivity {
                 break;
         }
         setLeftButton1(getResources().getDrawable(R.mipmap.ic_back_white), null, v -> onBackPressed());
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_content, InputPhoneNumberFragment.getInstance(type))
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_content, InputPhoneNumberFragment.getInstance(type))
+                    .commit();
+        }
     }
 
     /**
