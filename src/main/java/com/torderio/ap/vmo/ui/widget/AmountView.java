@@ -73,7 +73,7 @@ public class AmountView extends LinearLayout implements View.OnClickListener {
         }
 
         if (tvSize != 0) {
-            etAmount.setTextSize(TypedValue.COMPLEX_UNIT_SP, tvSize);
+            etAmount.setTextSize(TypedValue.COMPLEX_UNIT_PX, tvSize);
         }
     }
 
