@@ -71,6 +71,7 @@ public class AvatarView extends LinearLayout {
 
             // customerID 属性
             mCustomerID = a.getString(3);
+            a.recycle();
 
             // Border defaults are pushed only when attrs is present. A view built in code keeps
             // the CircleImageView's own border.
