@@ -45,6 +45,7 @@ public class CleanableEditText extends EditText {
                 R.styleable.CleanableEdit);
         // Index 0 of R.styleable.CleanableEdit is read by position.
         isPhoneOrId = a.getBoolean(0, false);
+        a.recycle();
         init();
     }
 
@@ -53,6 +54,7 @@ public class CleanableEditText extends EditText {
         TypedArray a = context.obtainStyledAttributes(attrs,
                 R.styleable.CleanableEdit);
         isPhoneOrId = a.getBoolean(0,false);
+        a.recycle();
         init();
     }
 
