@@ -44,6 +44,7 @@ public class FocusImageView extends AppCompatImageView {
         setLayoutParams(layoutParams);
         setVisibility(VISIBLE);
         startAnimation(showAnimation);
+        handler.removeCallbacksAndMessages(null);
         // Hides 3.5 s after showing.
         handler.postDelayed(new Runnable() {
             @Override
@@ -54,7 +55,7 @@ public class FocusImageView extends AppCompatImageView {
     }
 
     public void scheduleHide() {
-        handler.removeCallbacks(null, null);
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
 
             @Override
@@ -65,7 +66,7 @@ public class FocusImageView extends AppCompatImageView {
     }
 
     public void scheduleHideShort() {
-        handler.removeCallbacks(null, null);
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
 
             @Override
