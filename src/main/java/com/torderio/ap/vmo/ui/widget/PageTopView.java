@@ -94,6 +94,8 @@ public class PageTopView extends FrameLayout {
         // White applies only when no pt_bak_color resource is given.
         if (null == backgroundColor || backgroundColor == 0) {
             rel_all.setBackgroundColor(getResources().getColor(R.color.white));
+        } else {
+            rel_all.setBackgroundColor(getResources().getColor(backgroundColor));
         }
         //初始化 title
         initTitle(title);
