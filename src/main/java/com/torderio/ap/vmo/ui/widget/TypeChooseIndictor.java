@@ -35,7 +35,7 @@ public class TypeChooseIndictor extends CardView {
     private IndictorClickListener onIndictorListener;
     private Context context;
     private int indictorColor = 0;
-    private Integer typeResourceId;
+    private Integer typeResourceId = 0;
     private int  textPressColor = 0;
     private int  txtColor = 0;
 
