@@ -118,6 +118,7 @@ public class PullLoadMoreRecyclerView extends LinearLayout {
             TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.PullToRefresh, defStyle, 0);
             int dividerColor = typedArray.getColor(0, 0x00ffffff);
             mDividerHeight = typedArray.getDimension(1, 0.0f);
+            typedArray.recycle();
             mRecyclerView.addItemDecoration(new RecycleViewDivider(context, LinearLayoutManager.VERTICAL,
                     (int) mDividerHeight, dividerColor));
         }
@@ -298,13 +299,17 @@ public class PullLoadMoreRecyclerView extends LinearLayout {
                 // position, and reaching position 0 resets it.
                 if(currentPosition < position){
                     if(position > 0){
-                        baseResult += mLinScrollList.get(position - 1);
+                        for(int i = Math.max(currentPosition, 0); i < position; i++){
+                            baseResult += mLinScrollList.get(i);
+                        }
                     }else{
                         // 等于0时,需要还原
                         baseResult = 0;
                     }
                 }else if(currentPosition > position){
-                    baseResult -= mLinScrollList.get(currentPosition);
+                    for(int i = position + 1; i <= currentPosition; i++){
+                        baseResult -= mLinScrollList.get(i);
+                    }
                 }
                 currentPosition = position;
 
