@@ -102,7 +102,7 @@ public class DataCleanManager {
 		}
 		// A plain file also reaches here and is deleted directly. A directory is deleted only
 		// after all its children are gone.
-		return dir.delete();
+		return dir != null && dir.delete();
 	}
 	
 	public static void cleanWanMeiCache(Context context) {
