@@ -247,10 +247,13 @@ public class DateTimeUtil {
 		int day = datetimeCalendar.get(Calendar.DAY_OF_MONTH);
 		int nowDay = nowCalendar.get(Calendar.DAY_OF_MONTH);
 
+		Calendar yesterdayCalendar = (Calendar) nowCalendar.clone();
+		yesterdayCalendar.add(Calendar.DAY_OF_MONTH, -1);
+
 		if (year == nowYear && month == nowMonth && day == nowDay) {
 			result = "\u4eca\u5929";
 			return result;
-		} else if (year == nowYear && month == nowMonth && (nowDay - day == 1)) {
+		} else if (isSameDate(datetimeCalendar.getTime(), yesterdayCalendar.getTime())) {
 			result = "\u6628\u5929";
 			return result;
 		}
