@@ -51,8 +51,17 @@ public class FileUtils {
         }
         String name = type == 1 ? "IMG_" + System.currentTimeMillis() + ".jpg" : source.getName();
         File target = new File(DCIM_CAMERA, name);
+        if (target.getCanonicalFile().equals(source.getCanonicalFile())) {
+            return target;
+        }
         InputStream in = new FileInputStream(source);
-        OutputStream out = new FileOutputStream(target);
+        OutputStream out;
+        try {
+            out = new FileOutputStream(target);
+        } catch (IOException e) {
+            in.close();
+            throw e;
+        }
         try {
             byte[] buffer = new byte[8192];
             int count;
