@@ -20,6 +20,6 @@ public class FormatUtil {
      * Rounds to one decimal, half up: 0.73 gives 0.7, 0.75 gives 0.8.
      */
     public static double getOneDecimal(double value) {
-        return new BigDecimal(value).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
+        return BigDecimal.valueOf(value).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 }
