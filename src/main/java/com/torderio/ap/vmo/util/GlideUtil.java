@@ -95,10 +95,10 @@ public class GlideUtil {
         // chosen.
         glide.asBitmap();
         glide.signature(new StringSignature(url + System.currentTimeMillis() / EXPIRATION_TIME_DEFAULT));
-        glide.into(new SimpleTarget<GlideBitmapDrawable>() {
+        glide.asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
-            public void onResourceReady(GlideBitmapDrawable resource, GlideAnimation<? super GlideBitmapDrawable> glideAnimation) {
-                Bitmap bitmap = resource.getBitmap();
+            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                Bitmap bitmap = resource;
                 float width = bitmap.getWidth();
                 float height = bitmap.getHeight();
                 // This is height over width. 600x900 gives 1.5, so with radio 2 it is cropped.
@@ -124,10 +124,10 @@ public class GlideUtil {
         glide.diskCacheStrategy(DiskCacheStrategy.SOURCE);
         glide.asBitmap();
         glide.signature(new StringSignature(url + System.currentTimeMillis() / EXPIRATION_TIME_DEFAULT));
-        glide.into(new SimpleTarget<GlideBitmapDrawable>() {
+        glide.asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
-            public void onResourceReady(GlideBitmapDrawable resource, GlideAnimation<? super GlideBitmapDrawable> glideAnimation) {
-                Bitmap bitmap = resource.getBitmap();
+            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                Bitmap bitmap = resource;
                 float width = bitmap.getWidth();
                 float height = bitmap.getHeight();
                 // This is width over height. 1200x600 gives 2.0, which exceeds radio 1.5 and is
@@ -687,6 +687,7 @@ public class GlideUtil {
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                 RoundedBitmapDrawable circularBitmapDrawable =
                         RoundedBitmapDrawableFactory.create(MainApplication.getInstance().getResources(), resource);
+                circularBitmapDrawable.setCircular(true);
                 view.setImageDrawable(circularBitmapDrawable);
             }
 
