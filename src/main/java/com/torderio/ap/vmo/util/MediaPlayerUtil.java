@@ -79,10 +79,13 @@ public class MediaPlayerUtil {
                 });
             }
         } catch (IllegalArgumentException e) {
+            status = STATE_INIT;
             e.printStackTrace();
         } catch (IllegalStateException e) {
+            status = STATE_INIT;
             CLog.e(MainApplication.appTag, "MediaPlayerUtil onMediaPlayerStop::::::" + e.getMessage(), e);
         } catch (IOException e) {
+            status = STATE_INIT;
             e.printStackTrace();
         }
     }
