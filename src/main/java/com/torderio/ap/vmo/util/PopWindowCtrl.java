@@ -75,7 +75,11 @@ public class PopWindowCtrl {
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         // Dismissing at zero calls onClickPopListener first and then onPopDismissListener through
         // this listener.
-        popupWindow.setOnDismissListener(onClickPopListener::onPopDismissListener);
+        popupWindow.setOnDismissListener(() -> {
+            // 取消计时器
+            timer.cancel();
+            onClickPopListener.onPopDismissListener();
+        });
         popupWindow.setContentView(popUpView);
         // setAttachedInDecor only exists from API 22, so older versions skip it.
         if (Build.VERSION.SDK_INT >= 22) {
