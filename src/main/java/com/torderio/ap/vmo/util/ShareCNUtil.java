@@ -844,6 +844,14 @@ public class ShareCNUtil {
                     return NBSBitmapFactoryInstrumentation.decodeStream(input);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                } finally {
+                    if (input != null) {
+                        try {
+                            input.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
         }
@@ -978,6 +986,7 @@ public class ShareCNUtil {
             InputStream in;
             in = conn.getInputStream();
             map = NBSBitmapFactoryInstrumentation.decodeStream(in);
+            in.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
