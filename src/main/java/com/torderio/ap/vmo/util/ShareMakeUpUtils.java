@@ -25,6 +25,8 @@ import com.tencent.bugly.crashreport.CrashReport;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Builds share payloads for a makeup look and composes share images (photos plus a QR code) that
@@ -141,7 +143,7 @@ public class ShareMakeUpUtils {
         cv.drawBitmap(mAfterBitmap, 0, 0, paint);
 
         Paint mPaint = new Paint();
-        int titleSize = (int) (2904 * rate);
+        int titleSize = (int) (qrCodeSide * 4 / 19);
         mPaint.setTextSize(titleSize);
         mPaint.setColor(context.getResources().getColor(R.color.color_444444));
         mPaint.setAntiAlias(true);
@@ -393,10 +395,20 @@ public class ShareMakeUpUtils {
     private static Bitmap decodeUrlAsBitmap(Context context, String url) {
         if (StringUtils.isNotBlank(url)) {
             if (url.contains("android")) {
+                InputStream in = null;
                 try {
-                    return NBSBitmapFactoryInstrumentation.decodeStream(context.getContentResolver().openInputStream(Uri.parse(url)));
+                    in = context.getContentResolver().openInputStream(Uri.parse(url));
+                    return NBSBitmapFactoryInstrumentation.decodeStream(in);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                } finally {
+                    if (in != null) {
+                        try {
+                            in.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             } else {
                 return NBSBitmapFactoryInstrumentation.decodeFile(url);
