@@ -70,6 +70,9 @@ public class ShareUtil {
         // Copies the file into MediaStore for a content URI. A missing file leaves url at its
         // initial value.
         String url = ShareUtil.insertImageToSystem(context, path);
+        if (url == null || url.isEmpty()) {
+            return;
+        }
         intent.setType("image/*");
         // sms_body is set for messaging apps that read it; EXTRA_TEXT is set for the rest.
         intent.putExtra("sms_body", shareSystemModel.content);
