@@ -42,10 +42,11 @@ public class ThreadPoolUtils {
     // 执行任务
     public static void execute(Runnable runnable) {
         // With a queue of 10, threads beyond the core five start only once the queue is full; with
-        // 10 threads busy and 10 queued, the task is rejected and dropped here without notice.
+        // 10 threads busy and 10 queued, the task is rejected and then run on the calling thread.
         try {
             threadPool.execute(runnable);
         } catch (RejectedExecutionException e) {
+            runnable.run();
         }
     }
 }
