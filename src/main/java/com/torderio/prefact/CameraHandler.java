@@ -241,6 +241,9 @@ public class CameraHandler extends Handler {
         Log.d(TAG, "[stopCamera]");
         if (camera != null) {
             camera.stopPreview();
+            if (surfaceTexture != null) {
+                surfaceTexture.release();
+            }
             surfaceTexture = null;
             try {
                 camera.setPreviewTexture(null);
@@ -288,7 +291,6 @@ public class CameraHandler extends Handler {
             return;
         }
         if (camera != null) {
-            hasRecordingVideo = true;
             this.videoPath = videoPath;
             final Camera.Size previewSize = camera.getParameters().getPreviewSize();
             // 检查是否有 永久授予录音权限了
@@ -296,6 +298,7 @@ public class CameraHandler extends Handler {
                     Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
+            hasRecordingVideo = true;
             // Width and height are swapped so the video matches the 90-degree display orientation.
             mCameraInstances.makeupCam.startRecording(videoPath, previewSize.height, previewSize.width, bitRate, frameRate, new MakeupCam.VideoCallback() {
                 @Override
@@ -397,7 +400,8 @@ public class CameraHandler extends Handler {
     }
 
     /**
-     * Builds a square of 300*coefficient px around the tap, kept inside the view bounds.
+     * Builds a square of 300*coefficient px around the tap, kept inside the view bounds, and maps it
+     * to camera area coordinates, -1000..1000.
      */
     private Rect calculateTapArea(float x, float y, float coefficient) {
         int areaSize = Float.valueOf(focusAreaSize * coefficient).intValue();
@@ -407,6 +411,8 @@ public class CameraHandler extends Handler {
         int top = clamp(centerY - areaSize / 2, 0, cameraSurfaceView.getHeight() - areaSize);
         RectF rectF = new RectF(left, top, left + areaSize, top + areaSize);
         Matrix matrix = new Matrix();
+        matrix.setScale(2000f / cameraSurfaceView.getWidth(), 2000f / cameraSurfaceView.getHeight());
+        matrix.postTranslate(-1000f, -1000f);
         matrix.mapRect(rectF);
         return new Rect(Math.round(rectF.left), Math.round(rectF.top), Math.round(rectF.right), Math.round(rectF.bottom));
     }
