@@ -162,6 +162,7 @@ public class CameraInstances
     public void destroy()
     {
         makeupCam.onDestroyed();
+        mSensorControler.setCameraFocusListener(null);
         cameraLooper.quit();
     }
 
