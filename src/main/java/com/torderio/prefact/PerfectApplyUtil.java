@@ -319,6 +319,8 @@ public class PerfectApplyUtil {
                         MakeUpPresenter2.hideLoading();
                     }
                 });
+            } else {
+                isShowDialog = false;
             }
         }
     }
