@@ -654,10 +654,10 @@ public class PrefectUtil {
         mCameraInstances.effectExecutor.execute(() -> {
             final boolean needOriginal = (SurfaceHolderCallback.cameraId == SurfaceHolderCallback.FRONT_CAMERA_ID);
             isPhoto = false;
-            // PictureTakenCallback is built with true whatever the camera, so it always forwards
-            // both bitmaps, originalResult first and effectResult second. Only the SDK call gets
-            // the front-camera flag. isPhoto is reset so SavePhotoTask applies the crop rule.
-            mCameraInstances.makeupCam.takePicture(needOriginal, true, false, true, new PictureTakenCallback(true, takePictureCallBack));
+            // PictureTakenCallback gets the same front-camera flag as the SDK call, so it forwards
+            // the original bitmap only when one was requested, effectResult first and
+            // originalResult second. isPhoto is reset so SavePhotoTask applies the crop rule.
+            mCameraInstances.makeupCam.takePicture(needOriginal, true, false, true, new PictureTakenCallback(needOriginal, takePictureCallBack));
         });
     }
 
@@ -685,7 +685,7 @@ public class PrefectUtil {
             if (needOriginal) {
                 // The order given to SavePhotoTask is the order of result.files, and that order
                 // decides which path lands in paths[0] and which in paths[1].
-                new SavePhotoTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, originalResult, effectResult);
+                new SavePhotoTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, effectResult, originalResult);
             } else {
                 new SavePhotoTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, effectResult);
             }
