@@ -104,17 +104,22 @@ public class MakeupCamModel {
                 throw new IOException("Could not create directory at " + parent.getAbsolutePath());
         }
 
+        final File tempFile = new File(targetFile.getPath() + ".tmp");
         InputStream in = null;
         FileOutputStream out = null;
         try {
             in = context.getAssets().open(assetsFile);
-            out = new FileOutputStream(targetFile);
+            out = new FileOutputStream(tempFile);
             ByteStreams.copy(in, out);
+            out.getFD().sync();
         } finally {
             // With true, an IOException on close is swallowed, and both closes run even if copy
             // throws.
             Closeables.close(in, true);
             Closeables.close(out, true);
+        }
+        if (!tempFile.renameTo(targetFile)) {
+            throw new IOException("Could not rename " + tempFile.getAbsolutePath());
         }
     }
 }
