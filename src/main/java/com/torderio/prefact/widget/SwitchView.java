@@ -104,6 +104,7 @@ public class SwitchView extends View {
 
         //开始是否选中
         mIsCheck = typedArray.getBoolean(0, false);
+        typedArray.recycle();
 
         // Start colors match the initial checked state, so the first frame needs no animation.
         mSolidColor_ = mIsCheck ? mTargetSolidColor : mDefaultSolidColor;
