@@ -163,6 +163,7 @@ public abstract class MKBaseVideoPlayer extends FrameLayout implements TextureVi
     }
 
     public boolean startPlayWithTitle(String url, boolean cacheWithPlay, String title) {
+        mMapHeadData = null;
         return startPlayWithFileTitle(url, cacheWithPlay, null, title);
     }
 
@@ -187,6 +188,9 @@ public abstract class MKBaseVideoPlayer extends FrameLayout implements TextureVi
             titleTextView.setText(title);
         }
         if (changeState) {
+            if (mMediaPlayer != null) {
+                GSYVideoManager.releaseAllVideos();
+            }
             setStateAndUi(CURRENT_STATE_NORMAL);
         }
         return true;
