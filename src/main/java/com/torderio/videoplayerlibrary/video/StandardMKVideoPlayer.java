@@ -38,6 +38,7 @@ public abstract class StandardMKVideoPlayer extends MKBaseVideoPlayer {
     protected void onPlayingUi() {
         setViewVisibility(loadingView, GONE);
         setViewVisibility(replayView, GONE);
+        setViewVisibility(thumbView, GONE);
         setViewVisibility(bottomProgressBar, mHideBottomProgressBar ? GONE : VISIBLE);
     }
 
