@@ -211,10 +211,11 @@ public class VMOVideoPlayer extends StandardMKVideoPlayer {
 
   @Override
   protected void onPauseClicked() {
-    // Once the player has started, is prepared and is attached, a pause click only shows
-    // replayView and skips the base handling. Otherwise the playing UI updates are suppressed
-    // until onResumeUi runs.
+    // Once the player has started, is prepared and is attached, a pause click runs the base
+    // handling and then shows replayView, which the paused state's idle UI would hide. Otherwise
+    // the playing UI updates are suppressed until onResumeUi runs.
     if (hasStarted && isPrepared && isAttached) {
+      super.onPauseClicked();
       setViewVisibility(replayView, VISIBLE);
       return;
     }
