@@ -597,7 +597,7 @@ public class CLMakeupLive3DEyebrowWarpFilter extends CLGPUImageFilterBase {
             // Mask pass failed on memory or framebuffer: retry at half resolution
             int halfWidth = this.renderData.width >> 1;
             int halfHeight = this.renderData.height >> 1;
-            this.rightBrowIndex >>= 1;
+            this.rightBrowIndex <<= 1;
             this.renderData.destroy();
             this.renderData.create(halfWidth, halfHeight);
             renderMask(textureId);
