@@ -29,21 +29,24 @@ public final class SdkConfigLoader {
     public static final SdkConfig CONFIG = loadConfig();
 
     private static SdkConfig loadConfig() {
-        // Try the config on external storage first.
+        // Try the config in the app's private storage first.
         try {
             File file = new File(
-                    Environment.getExternalStorageDirectory(),
+                    PfCommon.getContext().getFilesDir(),
                     "samplevendor/mcsdk/config.json"
             );
             try (InputStream is = new FileInputStream(file)) {
-                return parseConfig(is);
+                SdkConfig config = parseConfig(is);
+                if (config != null) {
+                    return config;
+                }
             }
         } catch (Throwable ignored) {
             // Fall back to the config bundled in the assets.
         }
 
         try (InputStream is = PfCommon.getContext().getAssets().open("makeupcamsdk/config.json")) {
-            return parseConfig(is);
+            return MoreObjects.firstNonNull(parseConfig(is), new SdkConfig());
         } catch (Throwable e) {
             Logger.e("SdkConfig", "Parse assets config.json failed.", e);
         }
@@ -61,7 +64,7 @@ public final class SdkConfigLoader {
             Logger.e("SdkConfig", "Parse config.json failed.", e);
         }
 
-        return new SdkConfig();
+        return null;
     }
 
     @Gsonlizable
