@@ -22,8 +22,12 @@ public class ViewEngine implements SessionManager.SessionListener {
     @Override
     protected void finalize() throws Throwable {
         try {
-            caches.clear();
-            imageCache.release();
+            if (caches != null) {
+                caches.clear();
+            }
+            if (imageCache != null) {
+                imageCache.release();
+            }
         } finally {
             super.finalize();
         }
@@ -33,7 +37,7 @@ public class ViewEngine implements SessionManager.SessionListener {
     public void switchSession(long engineId, Object source, UUID sessionId) {
         // The image cache is reset only when switching to a different engine id while the current
         // id is not -1.
-        if (this.engineId != engineId && this.engineId != -1L) {
+        if (this.engineId != engineId && this.engineId != -1L && imageCache != null) {
             imageCache.reset();
         }
         // An engine id of -1 is never stored, so the previous id stays current.
