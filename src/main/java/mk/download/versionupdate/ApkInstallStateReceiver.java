@@ -14,17 +14,19 @@ import mk.download.ui.FileUtils2;
 public class ApkInstallStateReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Runs for any added package, not only this app. The two lookups below do not affect which
-        // file is deleted.
+        // Runs for any added package. The two lookups below decide whether the added package is
+        // this app, and only then is the file deleted.
         if(Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())){ // 安装
             // 获取安装apk包名
-            intent.getDataString();
+            String installedPackage = intent.getDataString();
             // 获取本app的包名
-            context.getPackageName();
-            // 删除已安装的apk
-            FileUtils2.apkFile.delete();
-            // 提示安装包已删除
-            Toast.makeText(context,context.getString(R.string.apk_delete_success_tips),Toast.LENGTH_SHORT).show();
+            String appPackage = context.getPackageName();
+            if (("package:" + appPackage).equals(installedPackage)) {
+                // 删除已安装的apk
+                FileUtils2.apkFile.delete();
+                // 提示安装包已删除
+                Toast.makeText(context,context.getString(R.string.apk_delete_success_tips),Toast.LENGTH_SHORT).show();
+            }
         }
         // The removed and replaced actions do nothing.
         if(Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction())){ // 卸载
