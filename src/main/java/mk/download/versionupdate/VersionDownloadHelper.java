@@ -60,6 +60,7 @@ public class VersionDownloadHelper {
 	private TextView installView;
 	private ProgressBar progressBar;
 	private String apkPath;
+	private boolean interceptorAdded = false;
 	
 	private VersionDownloadHelper(VersionDownloadHelper.Builder builder) {
 		this.activity = builder.activity;
@@ -106,9 +107,9 @@ public class VersionDownloadHelper {
 							if (progressBar != null) {
 								progressBar.setProgress(progressInfo.getPercent());
 							}
-							if(callback!=null){
-								callback.downloadProgress(progressInfo.getPercent(),100L);
-							}
+						}
+						if(callback!=null && progressInfo != null){
+							callback.downloadProgress(progressInfo.getPercent(),100L);
 						}
 						break;
 					case 2:
@@ -122,6 +123,10 @@ public class VersionDownloadHelper {
 										activity.getString(R.string.apk_download_loading_success_tips)));
 								progressBar.setProgress(100);
 							}
+						} else if (showDialog && dialog != null) {
+							dialog.dismiss();
+						}
+						if (installWhenDone) {
 							installApk(activity, new File(apkPath));
 						}
 						callback.downloadSuccess(apkPath);
@@ -137,6 +142,8 @@ public class VersionDownloadHelper {
 								titleView.setText(String.format("%s%s(0%%)", appName,
 										activity.getString(R.string.apk_download_loading_fail_tips)));
 							}
+						} else if (showDialog && dialog != null) {
+							dialog.dismiss();
 						}
 						if(callback!=null){
 							callback.downloadFailed();
@@ -259,6 +266,8 @@ public class VersionDownloadHelper {
 	
 	private void startRequest() {
 		
+		if (!interceptorAdded) {
+		interceptorAdded = true;
 		clientBuilder.addNetworkInterceptor(new Interceptor() {
 			@Override
 			public Response intercept(Chain chain) throws IOException {
@@ -276,6 +285,7 @@ public class VersionDownloadHelper {
 						.build();
 			}
 		});
+		}
 		
 		OkHttpClient okHttpClient = clientBuilder.build();
 		Call call = NBSOkHttp3Instrumentation.newCall(okHttpClient, request);
@@ -291,6 +301,7 @@ public class VersionDownloadHelper {
 			
 			@Override
 			public void onResponse(Call call, Response response) throws IOException {
+				try {
 				if (response.code() == 200) {
 					InputStream is = response.body().byteStream();
 					boolean success = FileUtils2.writeFile(savePath, is);
@@ -312,6 +323,9 @@ public class VersionDownloadHelper {
 					Message message = Message.obtain();
 					message.what = 3;
 					handler.sendMessage(message);
+				}
+				} finally {
+					response.close();
 				}
 			}
 		});
