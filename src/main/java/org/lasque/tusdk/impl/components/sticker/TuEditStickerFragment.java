@@ -242,7 +242,7 @@ public class TuEditStickerFragment extends TuEditStickerFragmentBase implements 
             if (cutRegionView != null)
             {
                 cutRegionView.setEdgeMaskColor(TuSdkContext.getColor("color_f2f2f2"));
-                cutRegionView.setEdgeSideColor(0xf2f2f2);
+                cutRegionView.setEdgeSideColor(TuSdkContext.getColor("color_f2f2f2"));
             }
         }
         return cutRegionView;
@@ -331,7 +331,7 @@ public class TuEditStickerFragment extends TuEditStickerFragmentBase implements 
         // not been found yet.
         if (this.equalViewIds(v, getCancelButton()))
         {
-            this.delegate.clickCancelButton();
+            if (this.delegate != null) this.delegate.clickCancelButton();
         } else if (this.equalViewIds(v, getCompleteButton()))
         {
             handleCompleteButton();
@@ -349,7 +349,7 @@ public class TuEditStickerFragment extends TuEditStickerFragmentBase implements 
         // With no sticker view, or no sticker results below, the complete button acts as cancel
         // and no processing starts.
         if (this.getStickerView() == null) {
-            delegate.clickCancelButton();
+            if (delegate != null) delegate.clickCancelButton();
             return;
         }
 
@@ -359,7 +359,7 @@ public class TuEditStickerFragment extends TuEditStickerFragmentBase implements 
         Rect rect = this.getCutRegionView() != null ? getCutRegionView().getRegionRect() : null;
         result.stickers = this.getStickerView().getResults(rect);
         if (result.stickers == null || result.stickers.size() == 0) {
-            delegate.clickCancelButton();
+            if (delegate != null) delegate.clickCancelButton();
             return;
         }
 
