@@ -80,9 +80,13 @@ public class VideoCompressor {
             try {
                 retr.setDataSource(inPath);
                 // If the height or width metadata is absent, Integer.valueOf throws
-                // NumberFormatException. It is not caught here and reaches the caller.
+                // NumberFormatException, which is reported to the listener as a failure.
                 height = Integer.valueOf(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)); // 视频高度
                 width = Integer.valueOf(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)); // 视频宽度
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+                listener.onFailure("Exception");
+                return;
             } finally {
                 try {
                     retr.release();
