@@ -183,9 +183,7 @@ public class TuEditTextFragment extends TuEditTextFragmentBase implements
 			cutRegionView = (TuMaskRegionView) this.getViewById("lsq_cutRegionView");
 			if (cutRegionView != null) {
 				cutRegionView.setEdgeMaskColor(TuSdkContext.getColor("color_f2f2f2"));
-				// As an ARGB int, 0xf2f2f2 has a zero alpha byte, unlike the mask colour, which is
-				// read from resources.
-				cutRegionView.setEdgeSideColor(0xf2f2f2);
+				cutRegionView.setEdgeSideColor(TuSdkContext.getColor("color_f2f2f2"));
 			}
 		}
 		return cutRegionView;
@@ -635,7 +633,7 @@ public class TuEditTextFragment extends TuEditTextFragmentBase implements
 	{
 		if (equalViewIds(v, getCancelButton()))
 		{
-			delegate.clickCancelButton();
+			if (delegate != null) delegate.clickCancelButton();
 		}
 		else if (equalViewIds(v, getCompleteButton()))
 		{
