@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,9 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Map;
 import java.util.Random;
 
 import mk.download.ui.FileUtils2;
@@ -54,6 +57,8 @@ public class VersionDownloadTest {
         restore("http.proxyHost", savedProxyHost);
         restore("http.proxyPort", savedProxyPort);
         server.shutdown();
+        // The installer's FileProvider keeps the storage roots it read first in this JVM.
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
     private static void restore(String key, String value) {
@@ -134,5 +139,61 @@ public class VersionDownloadTest {
         assertEquals("content", install.getData().getScheme());
         assertEquals(activity.getPackageName() + ".download.FileProvider", install.getData().getAuthority());
         assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
+    /** Without the progress dialog the caller still gets progress, and install when done still installs. */
+    @Test
+    public void installsTheUpdateWithoutTheDialog() throws Exception {
+        server.enqueue(new MockResponse().setBody(new Buffer().write(new byte[64 * 1024])));
+        server.start();
+        System.setProperty("http.proxyHost", server.getHostName());
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final String[] savedPath = new String[1];
+        final long[] progress = {0};
+        new VersionDownloadHelper.Builder(activity)
+                .setUrl("http://update.vmo.example/release/vmo.apk")
+                .setAppName("VMO")
+                .setPackageName(activity.getPackageName())
+                .setInstallWhenDone(true)
+                .build()
+                .download(new DownloadCallback() {
+                    @Override
+                    public void downloadStart() {
+                    }
+
+                    @Override
+                    public void downloadProgress(long currentSize, long totalSize) {
+                        progress[0] = currentSize;
+                    }
+
+                    @Override
+                    public void downloadSuccess(String path) {
+                        savedPath[0] = path;
+                    }
+
+                    @Override
+                    public void downloadFailed() {
+                    }
+
+                    @Override
+                    public void downloadCancel() {
+                    }
+                });
+
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        long end = System.currentTimeMillis() + 20000;
+        while (savedPath[0] == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNotNull(savedPath[0]);
+        assertEquals(100, progress[0]);
+        Intent install = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(install);
+        assertEquals("application/vnd.android.package-archive", install.getType());
     }
 }
