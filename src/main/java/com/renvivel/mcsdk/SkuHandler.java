@@ -606,9 +606,14 @@ public final class SkuHandler {
                 .subscribeOn(Schedulers.io())
                 .filter(pair -> SkuManager.getInstance().isSkuDownloaded(pair.second))
                 .map(pair -> {
-                    SkuMetadata metadata = SkuManager.getInstance().getSkuMetadata(pair.second);
-                    return Optional.of(createSkuInfo(SkuTypeConverter.toBeautyMode(metadata.getType()), pair.first,
-                            metadata, useProductMapping));
+                    try {
+                        SkuMetadata metadata = SkuManager.getInstance().getSkuMetadata(pair.second);
+                        return Optional.of(createSkuInfo(SkuTypeConverter.toBeautyMode(metadata.getType()), pair.first,
+                                metadata, useProductMapping));
+                    } catch (Throwable e) {
+                        Logger.e("SkuHandler", "getSkuInfosWithGUIDs failed. GUID=" + pair.first, e);
+                        return Optional.<SkuInfo>absent();
+                    }
                 })
                 .onErrorReturn(e -> {
                     Logger.e("SkuHandler", "getSkuInfosWithGUIDs failed", e);
