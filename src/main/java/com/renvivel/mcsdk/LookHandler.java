@@ -222,6 +222,7 @@ public final class LookHandler {
                             });
                 })
                 .a(metadataList -> {
+                    listener.checkCanceled();
                     // This is written only after every look's metadata and modified date are
                     // stored. The value comes from the status response held in
                     // lookResponseReference, because this stage only sees the metadata list.
@@ -478,6 +479,7 @@ public final class LookHandler {
                     // Puts the downloaded data into lookDataCache, the map shared with every
                     // LookInfo built by this handler.
                     final String guid = lookInfo.getGuid();
+                    saveModifiedDate(lookInfo.getMetadata());
                     final Optional<YMKPrimitiveData.Look> optional = ApplyEffectUtility.findDownloadedLook(guid);
                     if (optional.b()) {
                         lookDataCache.put(guid, optional.c());
@@ -831,11 +833,11 @@ public final class LookHandler {
 
         final Disposable disposable = Observable.fromIterable(lookGuids)
                 .subscribeOn(Schedulers.io())
-                .map(this::queryLocalLook)
-                .onErrorReturn(throwable -> {
-                    Logger.error("LookHandler", "getDownloadedLookInfo failed", throwable);
-                    return Optional.absent();
-                })
+                .concatMap(guid -> Observable.fromCallable(() -> queryLocalLook(guid))
+                        .onErrorReturn(throwable -> {
+                            Logger.error("LookHandler", "getDownloadedLookInfo failed", throwable);
+                            return Optional.<LookInfo>absent();
+                        }))
                 .filter(Optional::isPresent)
                 .map(Optional::get)
                 .toList()
