@@ -91,7 +91,8 @@ final class MakeupCamInternal {
      * is dropped by checkDownloadSN when its turn comes, if a newer download was requested
      * meanwhile.
      */
-    private final Scheduler downloadScheduler = Schedulers.from(Executors.newSingleThreadExecutor(NamedThreadFactory.named("MakeupCamInternal#downloadTaskExecutor")));
+    private final ExecutorService downloadExecutor = Executors.newSingleThreadExecutor(NamedThreadFactory.named("MakeupCamInternal#downloadTaskExecutor"));
+    private final Scheduler downloadScheduler = Schedulers.from(downloadExecutor);
     /**
      * Incremented once per download request. Only the request holding the latest value may start
      * its download.
@@ -101,7 +102,8 @@ final class MakeupCamInternal {
      * Single thread, so the sequence check and the applyEffect call of one request never
      * interleave with those of another.
      */
-    final Scheduler applyScheduler = Schedulers.from(Executors.newSingleThreadExecutor(NamedThreadFactory.named("MakeupCamInternal#applyTaskExecutor")));
+    private final ExecutorService applyExecutor = Executors.newSingleThreadExecutor(NamedThreadFactory.named("MakeupCamInternal#applyTaskExecutor"));
+    final Scheduler applyScheduler = Schedulers.from(applyExecutor);
     /**
      * Incremented by every apply request (sku, sku list, effect ids, look), so any newer apply
      * supersedes an older one of any kind.
@@ -180,6 +182,8 @@ final class MakeupCamInternal {
         // After this, CompositeDisposable disposes anything added to it at once, so requests made
         // later never call back.
         disposables.dispose();
+        downloadExecutor.shutdown();
+        applyExecutor.shutdown();
     }
 
     @Deprecated
