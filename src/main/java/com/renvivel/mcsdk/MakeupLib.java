@@ -508,7 +508,9 @@ public final class MakeupLib
                     success -> {
                         // State and model path are set on the main thread before the future is
                         // completed, so listeners on the future see INITIALIZED.
-                        state = State.INITIALIZED;
+                        if (state == State.INITIALIZING) {
+                            state = State.INITIALIZED;
+                        }
                         effectConfig.modelPath = modelSource.getModelPath();
                         Logger.d(TAG, "SDK initialized.");
                         newFuture.set(success);
@@ -742,14 +744,18 @@ public final class MakeupLib
                         () -> {
                             // Success and failure both end in RELEASED with a fresh effect config,
                             // so a failed release never blocks a later init.
-                            state = State.RELEASED;
+                            if (state == State.RELEASING) {
+                                state = State.RELEASED;
+                            }
                             effectConfig = new ApplyEffectCtrl.Config();
                             Logger.d(TAG, "SDK released.");
                             LogController.flush();
                             newFuture.set(TAG);
                         },
                         e -> {
-                            state = State.RELEASED;
+                            if (state == State.RELEASING) {
+                                state = State.RELEASED;
+                            }
                             effectConfig = new ApplyEffectCtrl.Config();
                             Logger.w(TAG, "SDK release failed.", e);
                             LogController.flush();
