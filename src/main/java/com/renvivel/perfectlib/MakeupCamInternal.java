@@ -186,6 +186,8 @@ final class MakeupCamInternal
         this.makeupCamera = makeupCamera;
         if (!PerfectLib.activeTasks.isEmpty())
         {
+            downloadExecutor.shutdown();
+            applyExecutor.shutdown();
             throw new MultipleInstancesException();
         }
         PerfectLib.activeTasks.add(this);
