@@ -108,6 +108,14 @@ public class PerfectLibInitTest {
             assertEquals("Use SDK without initialized.", e.getMessage());
         }
 
+        // Preview mode needs no init: with no look handler there is nothing to clear, and the
+        // mode is applied before the callback reports it finished.
+        final boolean previewMode = !PerfectLib.isPreviewMode();
+        final AtomicReference<Boolean> previewFinished = new AtomicReference<>();
+        PerfectLib.setPreviewMode(previewMode, () -> previewFinished.set(Boolean.TRUE));
+        assertTrue(AppHost.settleUntil(() -> previewFinished.get() != null));
+        assertEquals(previewMode, PerfectLib.isPreviewMode());
+
         // The file logger the app turned on (ERROR and above, in Documents/sdk_log) holds the
         // refused init once it is closed.
         PerfectLib.disabledFileLogger();
