@@ -3,6 +3,7 @@ package com.torletro.youcammakeup.clflurry;
 import android.text.TextUtils;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 public class MCSDKDownloadLookEvent extends CLFlurryBaseEvent {
@@ -73,7 +74,7 @@ public class MCSDKDownloadLookEvent extends CLFlurryBaseEvent {
 
         public Builder setDuration(long duration) {
             // Stores seconds with three decimals under "size"; 1500 ms becomes "1.500".
-            this.size = String.format("%1.3f", duration / 1000d);
+            this.size = String.format(Locale.US, "%1.3f", duration / 1000d);
             return this;
         }
 
