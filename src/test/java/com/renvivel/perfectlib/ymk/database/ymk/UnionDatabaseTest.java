@@ -8,6 +8,8 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.renvivel.perfectlib.ymk.SdkApplication;
+import com.renvivel.perfectlib.ymk.database.ymk.palette.PaletteTexture;
+import com.renvivel.perfectlib.ymk.database.ymk.palette.PaletteTextureInfoDao;
 import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuDao;
 import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuDao2;
 import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuData;
@@ -98,5 +100,17 @@ public class UnionDatabaseTest {
         assertEquals(1, items.size());
         assertEquals("ITEM-1", items.get(0).getItemGuid());
         assertTrue(onWorker(() -> SkuDao2.findByItemGuid(db, "ITEM-2").isPresent()));
+    }
+
+    @Test
+    public void paletteTexturesAreFoundByTheirPaletteId() throws Exception {
+        List<PaletteTexture> textures = onWorker(() -> {
+            SQLiteDatabase union = helper.getWritableDatabase();
+            PaletteTextureInfoDao.insert(union, new PaletteTexture("PALETTE-1", "TEXTURE-1", ""));
+            return PaletteTextureInfoDao.getByPaletteId(union, "PALETTE-1");
+        });
+
+        assertEquals(1, textures.size());
+        assertEquals("TEXTURE-1", textures.get(0).getTextureGuid());
     }
 }
