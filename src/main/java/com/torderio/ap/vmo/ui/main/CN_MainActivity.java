@@ -69,6 +69,12 @@ public class CN_MainActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
+    protected void onDestroy() {
+        homeDataPresenter.release();
+        super.onDestroy();
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         CN_MainActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
