@@ -165,6 +165,8 @@ public class MyCustomersTest {
         List<Customer> left = UserService.getInstance().getCustomers().blockingFirst().getData();
         assertEquals(1, left.size());
         assertEquals("王芳", left.get(0).getName());
+        // the stored customers that search reads lose the deleted one too
+        assertTrue(AppHost.settleUntil(() -> DbManager.getInstance().queryAll(Customer.class).size() == 1));
     }
 
     /**
