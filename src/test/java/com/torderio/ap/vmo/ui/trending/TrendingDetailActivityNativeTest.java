@@ -62,7 +62,7 @@ public class TrendingDetailActivityNativeTest {
         LinearLayout content = detail.findViewById(R.id.ll_content);
         assertTrue(content.findViewById(R.id.article_img).isShown());
         WebView text = (WebView) content.getChildAt(content.getChildCount() - 1);
-        assertTrue(shadowOf(text).getLastLoadData().data.contains("Warm undertones suit Poppy; cool ones suit Plum."));
+        assertTrue(shadowOf(text).getLastLoadDataWithBaseURL().data.contains("Warm undertones suit Poppy; cool ones suit Plum."));
     }
 
     /** Upvote asks a new user to log in; then it counts, on the server too, and un-upvote takes it back. */
