@@ -292,6 +292,8 @@ public class PrefectUtil {
                         MakeUpViewController.hideLoading();
                     }
                 });
+            } else {
+                isShowDialog = false;
             }
         }
     }
