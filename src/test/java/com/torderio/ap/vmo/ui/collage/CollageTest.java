@@ -13,6 +13,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -109,6 +110,33 @@ public class CollageTest {
         Bitmap shown = ((BitmapDrawable) result.getDrawable()).getBitmap();
         assertEquals(savedImage.getWidth(), shown.getWidth());
         assertEquals(savedImage.getHeight(), shown.getHeight());
+    }
+
+    @Test
+    public void aQuickDoubleTapOnDeleteRemovesOnePhoto() throws Exception {
+        AppHost.boot();
+        PhotoLibrary.install(temp.getRoot(), 3);
+        Activity main = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), CN_MainActivity.class));
+        AppHost.tap(main.findViewById(R.id.tv_collage));
+        Activity album = AppHost.launch(startedForResult(main).intent);
+        AppHost.tap(((ListView) album.findViewById(R.id.lv_albums_list)).getChildAt(0));
+        ShadowActivity.IntentForResult pick = startedForResult(album);
+        Activity selector = AppHost.launch(pick.intent);
+        RecyclerView grid = selector.findViewById(R.id.rv_photos);
+        AppHost.tap(grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_chk_photo));
+        AppHost.tap(grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_chk_photo));
+        AppHost.tap(selector.findViewById(R.id.txt_select_count));
+        shadowOf(album).receiveResult(pick.intent, Activity.RESULT_OK, null);
+        AppHost.settle(100);
+        RecyclerView collage = album.findViewById(R.id.rv_collage);
+
+        // The second tap lands before the list has laid out the removal.
+        View delete = collage.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_deleted);
+        delete.performClick();
+        delete.performClick();
+        AppHost.settle(100);
+        assertEquals(1, collage.getAdapter().getItemCount());
+        assertFalse(album.findViewById(R.id.tv_start).isEnabled());
     }
 
     /** The distinct colours down column x. */
