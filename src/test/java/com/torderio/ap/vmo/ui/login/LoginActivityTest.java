@@ -26,8 +26,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
@@ -65,6 +67,23 @@ public class LoginActivityTest {
         assertTrue(AppHost.settleUntil(login::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertEquals("13900000002", MainApplication.getInstance().getProfile2().getPhoneNumber());
+    }
+
+    /** The screen is rebuilt, as on turning the phone: password log-in works on the new one. */
+    @Test
+    public void registeredUserLogsInWithPasswordAfterTheScreenIsRebuilt() {
+        AppHost.registerAccount(backend, "13900000006", "secret123");
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        controller.recreate();
+        login = controller.get();
+        AppHost.settle(200);
+        assertEquals(2, controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof LoginFragment).count());
+
+        logIn("13900000006", "secret123");
+
+        assertTrue(AppHost.settleUntil(login::isFinishing));
+        assertEquals("13900000006", MainApplication.getInstance().getProfile2().getPhoneNumber());
     }
 
     /** A number no one registered is refused with the app's message. */
