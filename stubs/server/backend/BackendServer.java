@@ -206,7 +206,7 @@ public final class BackendServer implements Closeable {
         } else if (host.endsWith(".cdn.example")) {
             return storage.cdn(call);
         } else if (licence.LicenceServer.serves(host)) {
-            // The makeup SDK's licence server (issue 8), served on this port with this certificate.
+            // The makeup SDK's licence server, served on this port with this certificate.
             return licence.LicenceServer.answer(call.method, call.url);
         }
         return notFound(call);
