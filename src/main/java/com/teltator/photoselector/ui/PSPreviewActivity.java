@@ -1,6 +1,7 @@
 package com.teltator.photoselector.ui;
 
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -10,13 +11,15 @@ import com.teltator.photoselector.base.PSBaseActivity;
 import com.teltator.photoselector.core.PSManager;
 import com.teltator.photoselector.entity.PSPhotoEntity;
 import com.teltator.photoselector.view.PreviewItemVIew;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import de.keyboardsurfer.android.widget.crouton.Crouton;
 
 /**
  * 预览一张照片或一段视频 (Intent 参数 KEY_PHOTO), 底部的勾选按钮把它加入或移出 PSManager 的选择
  * (最多 KEY_MAX_SELECTED_SIZE 个). 点完成以 RESULT_OK 返回.
- * 勾选按钮的点击监听是 PSPreviewActivity$1, 所以这个类里不能有匿名内部类.
+ * 勾选按钮的点击监听是嵌套类 CheckClickListener.
  */
 public class PSPreviewActivity extends PSBaseActivity {
 
@@ -42,7 +45,7 @@ public class PSPreviewActivity extends PSBaseActivity {
         ((FrameLayout) findViewById(R.id.preview_container)).addView(previewView,
                 new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         checkView = (TextView) findViewById(R.id.chk_photo);
-        checkView.setOnClickListener(new PSPreviewActivity$1(this));
+        checkView.setOnClickListener(new CheckClickListener(this));
         updateViews();
     }
 
@@ -78,5 +81,24 @@ public class PSPreviewActivity extends PSBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         previewView.releaseVideo();
+    }
+
+    @NBSInstrumented
+    static class CheckClickListener implements View.OnClickListener {
+        final PSPreviewActivity activity;
+
+
+        CheckClickListener(PSPreviewActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // The enter and exit calls wrap the handler so the instrumentation agent records the whole
+            // click; keep them paired around any new code.
+            NBSActionInstrumentation.onClickEventEnter(view, this);
+            this.activity.handleClick();
+            NBSActionInstrumentation.onClickEventExit();
+        }
     }
 }

@@ -52,8 +52,8 @@ import java.util.Map;
  * PerfectCameraFragment, which is created only once the SDK is initialized; until then the loading
  * cover shows, and the SDK is asked for again when it is neither initialized nor starting. When
  * the SDK refuses, the cover goes and the screen stays without an engine (MakeUpPresenter2 closes it
- * on the actions that need one). MakeUpActivity$2 is a top-level class of its own, so this class
- * declares no anonymous classes, whose names would clash with it.
+ * on the actions that need one). The nested EngineReadyNotifier tells the handler the engine is
+ * ready.
  */
 public class MakeUpActivity extends BaseActivity implements View.OnClickListener, InitCallback {
 
@@ -187,7 +187,7 @@ public class MakeUpActivity extends BaseActivity implements View.OnClickListener
      * Called by the engine's page once the camera runs or the photo's face is searched.
      */
     public void onEngineReady() {
-        handler.post(new MakeUpActivity$2(this));
+        handler.post(new EngineReadyNotifier(this));
     }
 
     public void onEngineFailed(Throwable throwable) {
@@ -556,6 +556,21 @@ public class MakeUpActivity extends BaseActivity implements View.OnClickListener
 
         @Override
         public void failed() {
+        }
+    }
+
+    /**
+     * Posts message 307 so the activity's handler does the work.
+     */
+    static class EngineReadyNotifier implements Runnable {
+        final MakeUpActivity activity;
+
+        EngineReadyNotifier(MakeUpActivity activity) {
+            this.activity = activity;
+        }
+
+        public void run() {
+            this.activity.handler.sendEmptyMessage(307);
         }
     }
 }

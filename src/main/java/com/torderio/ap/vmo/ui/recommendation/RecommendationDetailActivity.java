@@ -5,6 +5,7 @@ import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.support.v7.widget.GridLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
@@ -39,8 +40,8 @@ import java.util.List;
  * A SKU's detail: picture, name, price, the shades of its product as swatches, try-on, the text
  * sections, and the bottom bar (wish list with its count, add to wish list, buy, coloured by
  * purchasability). ProductDetailPresenter2 loads it and calls back initWidgetByProductDetail and
- * initBottomRecyclerViewColor. The companions RecommendationDetailActivity$2 (folds a long text
- * section) and $4 (share panel) use handler, productSkuDetail, buildShareModel and
+ * initBottomRecyclerViewColor. The nested FoldSectionTask (folds a long text section) and
+ * ShareTypeCallback (share panel) use handler, productSkuDetail, buildShareModel and
  * shareCNRecommendationUtil.
  */
 public class RecommendationDetailActivity extends BaseActivity {
@@ -159,7 +160,7 @@ public class RecommendationDetailActivity extends BaseActivity {
         section.tvTitle.setText(titleRes);
         section.tvContent.setText(text);
         // Its line count is known once it has been laid out.
-        section.tvContent.post(new RecommendationDetailActivity$2(this, section));
+        section.tvContent.post(new FoldSectionTask(this, section));
     }
 
     /**
@@ -233,7 +234,7 @@ public class RecommendationDetailActivity extends BaseActivity {
 
     private void showSharePanel(View anchor) {
         if (productSkuDetail != null) {
-            PopWindowCtrl.showSharePopupWindow(this, anchor, new RecommendationDetailActivity$4(this));
+            PopWindowCtrl.showSharePopupWindow(this, anchor, new ShareTypeCallback(this));
         }
     }
 
@@ -252,5 +253,50 @@ public class RecommendationDetailActivity extends BaseActivity {
         }
         shareModel.url = new H5UrlBuilder().getMirrorUrl(productSkuDetail.getP_sku_id());
         return shareModel;
+    }
+
+    /**
+     * Sends the content TextView to the handler as message 1; obtainMessage takes a message from the
+     * shared pool.
+     */
+    static class FoldSectionTask implements Runnable {
+        final RecommendationDetailActivity activity;
+        final ViewRecommendationDetailBottomBinding mBinding;
+
+        FoldSectionTask(RecommendationDetailActivity activity, ViewRecommendationDetailBottomBinding viewRecommendationDetailBottomBinding) {
+            this.activity = activity;
+            this.mBinding = viewRecommendationDetailBottomBinding;
+        }
+
+        public void run() {
+            Message msg = this.activity.handler.obtainMessage();
+            msg.obj = this.mBinding.tvContent;
+            msg.what = 1;
+            this.activity.handler.sendMessage(msg);
+        }
+    }
+
+    static class ShareTypeCallback implements PopWindowCtrl.ClickShareTypeCallBack {
+        final RecommendationDetailActivity activity;
+
+        ShareTypeCallback(RecommendationDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * The share is traced with the product id, name and chosen type before the share model is
+         * built and sent.
+         */
+        public void clickShare(int type) {
+            HttpTraceApi.getInstance().recommendationClickShareProduct(this.activity.productSkuDetail.getP_sku_id(), this.activity.productSkuDetail.getName(), type);
+            ShareModel shareModel = this.activity.buildShareModel(type);
+            this.activity.shareCNRecommendationUtil.shareInRecommendation(shareModel);
+        }
+
+        /**
+         * Nothing to do when the popup closes.
+         */
+        public void popDismiss() {
+        }
     }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.torderio.ap.vmo.BaseActivity;
 import com.torderio.ap.vmo.R;
 import com.torderio.ap.vmo.db.DbManager;
@@ -14,17 +15,19 @@ import com.torderio.ap.vmo.http.splunktrack.HttpTraceApi;
 import com.torderio.ap.vmo.model.dashboard.AdsBean;
 import com.torderio.ap.vmo.model.dashboard.AdsBean_Table;
 import com.torderio.ap.vmo.presenter.SplashPresenter;
+import com.torderio.ap.vmo.util.AdsClickUtil;
 import com.torderio.ap.vmo.util.DeviceUtil;
 import com.torderio.ap.vmo.util.GlideUtil;
 import com.torderio.ap.vmo.util.Marco;
 import com.torderio.ap.vmo.util.PreferencesUtil;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 /**
  * The launcher screen. Once the permissions are answered it registers the device, shows the stored
  * loading ad (if any) with a skip button, and after SPLASH_SECONDS hands over to SplashPresenter,
- * which picks the next screen. The companions SplashActivity$1 (skip), $2 (ad tap) and $4 (Glide
- * disk cache clear) are top-level classes, so this class declares no anonymous classes, whose
- * names would clash with them.
+ * which picks the next screen. The nested classes SkipClickListener (skip), AdClickListener (ad
+ * tap) and GlideDiskCacheClearer (Glide disk cache clear) do the listeners' and the thread's work.
  */
 public class SplashActivity extends BaseActivity {
 
@@ -49,7 +52,7 @@ public class SplashActivity extends BaseActivity {
         timer = new SplashTimer();
         // Glide's disk cache is cleared once per install, with the rest of the old caches.
         if (!PreferencesUtil.getBooleanFromPreferences(Marco.CLEAN_ALL_CACHE, false)) {
-            new SplashActivity$4(this).start();
+            new GlideDiskCacheClearer(this).start();
             PreferencesUtil.saveDataToPreferences(Marco.CLEAN_ALL_CACHE, true);
         }
         SplashActivityPermissionsDispatcher.initDeviceIdWithCheck(this);
@@ -89,10 +92,10 @@ public class SplashActivity extends BaseActivity {
         if (loadingAd != null) {
             imgAd.setVisibility(View.VISIBLE);
             GlideUtil.loadImage(loadingAd.getImageUrl(), imgAd, GlideUtil.CENTER_CROP);
-            imgAd.setOnClickListener(new SplashActivity$2(this, loadingAd));
+            imgAd.setOnClickListener(new AdClickListener(this, loadingAd));
             tvSkip.setVisibility(View.VISIBLE);
             tvSkip.setText(getString(R.string.splash_skip, SPLASH_SECONDS));
-            tvSkip.setOnClickListener(new SplashActivity$1(this));
+            tvSkip.setOnClickListener(new SkipClickListener(this));
         }
         timer.start();
     }
@@ -137,6 +140,71 @@ public class SplashActivity extends BaseActivity {
         void stop() {
             cancel();
             onFinish();
+        }
+    }
+
+    @NBSInstrumented
+    static class SkipClickListener implements View.OnClickListener {
+        final SplashActivity activity;
+
+        SkipClickListener(SplashActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * Stops the timer only; the onClickEventEnter/Exit pair must wrap the whole body, so keep new
+         * work between them.
+         */
+        @Override
+        public void onClick(View v) {
+            NBSActionInstrumentation.onClickEventEnter(v, this);
+
+            this.activity.timer.stop();
+            NBSActionInstrumentation.onClickEventExit();
+        }
+    }
+
+    @NBSInstrumented
+    static class AdClickListener implements View.OnClickListener {
+        /**
+         * Captured when the listener is built and may be null, in which case no tracking or navigation
+         * happens.
+         */
+        final AdsBean ads;
+        final SplashActivity activity;
+
+        AdClickListener(SplashActivity activity, AdsBean adsBean) {
+            this.activity = activity;
+            this.ads = adsBean;
+        }
+
+        @Override
+        public void onClick(View v) {
+            NBSActionInstrumentation.onClickEventEnter(v, this);
+
+            // Runs before the null check, so every click reports the ad click and stops the timer.
+            this.activity.onAdClicked();
+            this.activity.timer.stop();
+            if (this.ads != null) {
+                HttpTraceApi.getInstance().clickHomePageBanner(this.ads.getTarget());
+                AdsClickUtil.itemClick(this.activity, this.ads);
+            }
+            NBSActionInstrumentation.onClickEventExit();
+        }
+    }
+
+    /**
+     * Glide's clearDiskCache must run off the main thread, so it runs here.
+     */
+    static class GlideDiskCacheClearer extends Thread {
+        final SplashActivity activity;
+
+        GlideDiskCacheClearer(SplashActivity activity) {
+            this.activity = activity;
+        }
+
+        public void run() {
+            Glide.get(this.activity).clearDiskCache();
         }
     }
 }
