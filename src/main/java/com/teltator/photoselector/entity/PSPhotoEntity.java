@@ -1,6 +1,6 @@
 package com.teltator.photoselector.entity;
 
-import com.teltator.photoselector.e.BitmapUtils;
+import com.teltator.photoselector.util.BitmapUtils;
 
 import java.io.Serializable;
 

@@ -1,4 +1,4 @@
-package com.teltator.photoselector.e;
+package com.teltator.photoselector.util;
 
 import java.io.File;
 
