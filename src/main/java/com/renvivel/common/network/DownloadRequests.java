@@ -75,7 +75,7 @@ public final class DownloadRequests {
       }
       multipart = builder.build();
       // Forwards FileDownload progress to this request's listeners.
-      multipart.addListener(new ProgressForwarder2(this));
+      multipart.addListener(new RequestProgressForwarder(this));
       return taskManager.download(multipart);
     }
   }

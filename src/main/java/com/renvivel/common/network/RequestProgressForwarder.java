@@ -3,10 +3,10 @@ package com.renvivel.common.network;
 /**
  * Passes FileDownload progress unchanged to the owning request's listeners.
  */
-class ProgressForwarder2 implements ProgressListener {
+class RequestProgressForwarder implements ProgressListener {
   final DownloadRequests.DownloadRequest request;
 
-  ProgressForwarder2(DownloadRequests.DownloadRequest request) {
+  RequestProgressForwarder(DownloadRequests.DownloadRequest request) {
     this.request = request;
   }
 
