@@ -23,7 +23,7 @@ import com.torderio.ap.vmo.model.ShareModel;
 import com.torderio.ap.vmo.model.product.MakeUpModel;
 import com.torderio.ap.vmo.model.product.ProductSkuDetail;
 import com.torderio.ap.vmo.model.wishlist.WXMiniProgramWishListRequest;
-import com.torderio.ap.vmo.presenter.ProductDetailPresenter2;
+import com.torderio.ap.vmo.presenter.RecommendationDetailPresenter;
 import com.torderio.ap.vmo.ui.adapter.ProductDetailColorAdapter;
 import com.torderio.ap.vmo.util.AppNavigator;
 import com.torderio.ap.vmo.util.GlideUtil;
@@ -39,7 +39,7 @@ import java.util.List;
 /**
  * A SKU's detail: picture, name, price, the shades of its product as swatches, try-on, the text
  * sections, and the bottom bar (wish list with its count, add to wish list, buy, coloured by
- * purchasability). ProductDetailPresenter2 loads it and calls back initWidgetByProductDetail and
+ * purchasability). RecommendationDetailPresenter loads it and calls back initWidgetByProductDetail and
  * initBottomRecyclerViewColor. The nested FoldSectionTask (folds a long text section) and
  * ShareTypeCallback (share panel) use handler, productSkuDetail, buildShareModel and
  * shareCNRecommendationUtil.
@@ -71,7 +71,7 @@ public class RecommendationDetailActivity extends BaseActivity {
     ShareCNRecommendationUtil shareCNRecommendationUtil;
 
     private ActivityRecommendationDetailBinding binding;
-    private ProductDetailPresenter2 presenter;
+    private RecommendationDetailPresenter presenter;
     private ProductDetailColorAdapter colorAdapter;
     private final List<ProductSkuDetail> skus = new ArrayList<>();
     private boolean showTryOnButton;
@@ -94,7 +94,7 @@ public class RecommendationDetailActivity extends BaseActivity {
         }
 
         shareCNRecommendationUtil = new ShareCNRecommendationUtil(this);
-        presenter = new ProductDetailPresenter2(this, binding, mProgressDialog);
+        presenter = new RecommendationDetailPresenter(this, binding, mProgressDialog);
 
         binding.llBottomBuy.ivCart.setOnClickListener(
                 v -> AppNavigator.gotoWishListActivity(this, null, REQUEST_WISH_LIST));

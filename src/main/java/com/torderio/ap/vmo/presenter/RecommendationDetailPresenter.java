@@ -47,7 +47,7 @@ import org.json.JSONObject;
  * 商品详情
  *
  */
-public class ProductDetailPresenter2 extends BasePullListHelper {
+public class RecommendationDetailPresenter extends BasePullListHelper {
 
     /**
      * Set by updateBuyButton for the current sku. saveWishProduct stores it as selected type 1
@@ -65,7 +65,7 @@ public class ProductDetailPresenter2 extends BasePullListHelper {
     private List<WishListBean.CartBean.ItemsBean> cartItems = new ArrayList<>();
     private List<AddWishListRequest.ItemsBean> wishItems = new ArrayList<>();
 
-    public ProductDetailPresenter2(Context context, ActivityRecommendationDetailBinding binding, ProgressLoadingDialog dialog) {
+    public RecommendationDetailPresenter(Context context, ActivityRecommendationDetailBinding binding, ProgressLoadingDialog dialog) {
         super(context);
         this.loadingDialog5 = dialog;
         this.context3 = context;
