@@ -18,7 +18,7 @@ import com.mk.upload.model.UploadTaskInfo;
         // task.
         callback.task.status = 2;
         UploadHandler uploadHandler = callback.owner.listeners.get(callback.task.taskId);
-        boolean changed = UploadDatabase.getInstance(callback.owner.context).pauseTask(callback.task.id);
+        boolean changed = UploadDatabase.getInstance(callback.owner.context).markStarted(callback.task.id);
         if (changed && uploadHandler != null) {
             final UploadTaskInfo status = callback.owner.buildStatus(callback.task.taskId);
             // The aggregate update is sent before the per-task update. This is the reverse of

@@ -53,7 +53,7 @@ import com.mk.upload.util.Logger;
             UploadHandler uploadHandler = owner.listeners.get(task.taskId);
             // Listeners are notified only when this call reports a changed row, so a repeated
             // finish does not notify twice.
-            boolean changed = UploadDatabase.getInstance(owner.context).markFailed(task.id, requestInfo.serviceName);
+            boolean changed = UploadDatabase.getInstance(owner.context).markCompleted(task.id, requestInfo.serviceName);
             if (changed && uploadHandler != null) {
                 final UploadTaskInfo status = owner.buildStatus(task.taskId);
                 uploadHandler.onTaskUpdate(task, 3);
@@ -70,7 +70,7 @@ import com.mk.upload.util.Logger;
             Logger.log("error -> TaskId = " + task.taskId + "---- JobId="+ task.id +  "===error=" +  errorMsg);
             UploadHandler uploadHandler = owner.listeners.get(task.taskId);
             // The failure is written to the database whether or not a listener is registered.
-            boolean changed = UploadDatabase.getInstance(owner.context).markCompleted(task.id);
+            boolean changed = UploadDatabase.getInstance(owner.context).markFailed(task.id);
             if (uploadHandler != null) {
 
                 // The in-memory status guard keeps repeated failures of the same task from

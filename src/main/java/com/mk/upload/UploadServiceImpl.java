@@ -45,7 +45,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Singleton upload service. This thread polls for running tasks and requests upload
+ * Singleton upload service. This thread polls for queued tasks and requests upload
  * authorizations. A separate looper thread serializes database writes and listener callbacks.
  * Uploads run on the shared executor.
  */
@@ -126,7 +126,7 @@ public class UploadServiceImpl extends Thread implements UploadApi {
     public void run() {
 
         // Runs once, before the first poll.
-        UploadDatabase.getInstance(context).resumePausedTasks();
+        UploadDatabase.getInstance(context).requeueStartedTasks();
         // Poll every 5 seconds, or earlier when notified by upload().
         while(!stopped){
             requestAuths();
@@ -141,13 +141,13 @@ public class UploadServiceImpl extends Thread implements UploadApi {
     }
 
     /**
-     * Each call reprocesses every running task. An upload still pending from an earlier poll is
+     * Each call reprocesses every queued task. An upload still pending from an earlier poll is
      * cancelled and requested again with a fresh hash, size and type.
      */
     public void requestAuths(){
         ArrayList<String> taskIds = new ArrayList<String>();
         try {
-            List<UploadTask> tasks = UploadDatabase.getInstance(context).getRunningTasks();
+            List<UploadTask> tasks = UploadDatabase.getInstance(context).getQueuedTasks();
 
             JSONArray array = new JSONArray();
             final int N = tasks.size();
@@ -167,7 +167,7 @@ public class UploadServiceImpl extends Thread implements UploadApi {
                     // A missing file or a directory marks its row and throws. The inner catch
                     // drops only this task, and the others are still sent.
                     if (!file.exists() || file.isDirectory()){
-                        UploadDatabase.getInstance(context).markCompleted(task.id);
+                        UploadDatabase.getInstance(context).markFailed(task.id);
                         throw new RuntimeException("file read fail "+task.path);
                     }
                     if (!taskIds.contains(task.taskId)){
@@ -218,7 +218,7 @@ public class UploadServiceImpl extends Thread implements UploadApi {
                     Logger.log("返回错误数据："+response.body().string());
                 if (taskIds.size() > 0){
                     for (UploadTask task : tasks){
-                        UploadDatabase.getInstance(context).markCompleted(task.id);
+                        UploadDatabase.getInstance(context).markFailed(task.id);
                     }
                     for (final String taskId : taskIds){
                         final UploadHandler uploadHandler = listeners.get(taskId);

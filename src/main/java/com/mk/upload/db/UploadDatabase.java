@@ -67,9 +67,9 @@ public class UploadDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * Sets status 3; returns true only when exactly one row matched id.
+     * Sets status 3 (completed) with the uri; returns true only when exactly one row matched id.
      */
-    public boolean markFailed(int id, String uri) {
+    public boolean markCompleted(int id, String uri) {
         ContentValues cv = new ContentValues();
         cv.put("status", 3);
         cv.put("uri", uri);
@@ -78,9 +78,10 @@ public class UploadDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * Moves every row with status 2 back to 1; returns true even when no row changed.
+     * Moves every row with status 2 (started) back to 1 (queued); returns true even when no row
+     * changed.
      */
-    public boolean resumePausedTasks() {
+    public boolean requeueStartedTasks() {
         ContentValues cv = new ContentValues();
         cv.put("status", 1);
         // The private constructor makes instance the same object as this, so this is the shared
@@ -97,14 +98,14 @@ public class UploadDatabase extends SQLiteOpenHelper {
         }
     }
 
-    public boolean markCompleted(int id) {
+    public boolean markFailed(int id) {
         ContentValues cv = new ContentValues();
         cv.put("status", 4);
         int ret = updateTask(id, cv);
         return ret == 1;
     }
 
-    public boolean pauseTask(int id) {
+    public boolean markStarted(int id) {
         ContentValues cv = new ContentValues();
         cv.put("status", 2);
         int ret = updateTask(id, cv);
@@ -122,9 +123,9 @@ public class UploadDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * Returns rows with status 1, or an empty list when there are none.
+     * Returns rows with status 1 (queued), or an empty list when there are none.
      */
-    public List<UploadTask> getRunningTasks() {
+    public List<UploadTask> getQueuedTasks() {
         synchronized (instance) {
             SQLiteDatabase db = getDatabase();
             String[] whereArgs = new String[] {"1"};
