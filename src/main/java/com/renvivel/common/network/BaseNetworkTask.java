@@ -95,7 +95,7 @@ public abstract class BaseNetworkTask implements Downloader {
     }
 
     @Override
-    public boolean isCompleted() {
+    public boolean isCancelled() {
         // reports whether the file future was cancelled
         return fileFuture.isCancelled();
     }

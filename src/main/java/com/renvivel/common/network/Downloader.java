@@ -10,7 +10,7 @@ public interface Downloader
     /** Cancels the download; false if it had already finished. */
     boolean cancel();
 
-    boolean isCompleted();
+    boolean isCancelled();
 
     double getProgress();
 

@@ -24,6 +24,6 @@ import com.renvivel.common.utility.Logger;
         Logger.debug("DownloadTaskCancelable", "[toDisposable] cancel handle=" + handle);
         handle.cancel();
 
-        Logger.debug("DownloadTaskCancelable", "[toDisposable] cancel handle=" + handle + "handle.isCancelled()=" + handle.isCompleted());
+        Logger.debug("DownloadTaskCancelable", "[toDisposable] cancel handle=" + handle + "handle.isCancelled()=" + handle.isCancelled());
     }
 }

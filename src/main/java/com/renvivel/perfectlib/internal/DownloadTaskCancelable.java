@@ -105,7 +105,7 @@ public final class DownloadTaskCancelable implements Cancelable {
         }
 
         // Reports canceled only after disposal, and then only if no handles were recorded or at
-        // least one reports completed.
+        // least one reports cancelled.
         if (isDisposed()) {
             synchronized (disposables) {
                 if (handles.isEmpty()) {
@@ -113,7 +113,7 @@ public final class DownloadTaskCancelable implements Cancelable {
                 }
 
                 for (Downloader handle : handles) {
-                    if (handle.isCompleted()) {
+                    if (handle.isCancelled()) {
                         return true;
                     }
                 }

@@ -859,9 +859,8 @@ public final class MakeupDownloads {
         }
 
         void checkCancelled() {
-            // Completion of the base task, for example by cancellation, makes the later persist
-            // step abort.
-            if (isCompleted()) {
+            // Cancellation of the base task makes the later persist step abort.
+            if (isCancelled()) {
                 throw new CanceledException("Future had been cancelled.");
             }
         }
