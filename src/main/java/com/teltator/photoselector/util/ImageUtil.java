@@ -111,7 +111,7 @@ public class ImageUtil {
     }
 
     /** 等比缩小到长边不超过 max */
-    public static Bitmap scaleBitmapWithH(Bitmap bitmap, int max) {
+    public static Bitmap scaleBitmapToMaxSide(Bitmap bitmap, int max) {
         int longer = Math.max(bitmap.getWidth(), bitmap.getHeight());
         if (longer <= max) {
             return bitmap;

@@ -105,7 +105,7 @@ public class RotateImageTask extends AsyncTask<Void, Void, PSPhotoEntity> {
                 // Landscape gets limit 1550 and portrait gets 2660. For example, 2000x1500 gets
                 // 1550, and 1200x3000 (not over 3x the width) gets 2660.
                 int imageMaxW = w > h ? IMAGE_NORMAL_MAX_WIDTH : IMAGE_NORMAL_MAX_HEIGHT;
-                mPSPhotoEntity.setPath(ImageUtil.bitmap2File(mContext, ImageUtil.scaleBitmapWithH(bitmap, imageMaxW), mPSPhotoEntity.getName()));
+                mPSPhotoEntity.setPath(ImageUtil.bitmap2File(mContext, ImageUtil.scaleBitmapToMaxSide(bitmap, imageMaxW), mPSPhotoEntity.getName()));
             }
         }
 
