@@ -88,14 +88,14 @@ public class Compressor {
 
             // The longer side becomes 480 with the aspect ratio kept. For example, 1920x1080 gives
             // 480x270, and 1080x1920 gives 270x480.
-            int sclaeH= 480;
-            int  sclaeW= 480;
+            int scaleH= 480;
+            int  scaleW= 480;
             if(videoW>videoH){
-                 sclaeH=(int)(480f/videoW*videoH);
+                 scaleH=(int)(480f/videoW*videoH);
             }else{
-                 sclaeW= (int)(videoW*480*1.f/videoH);
+                 scaleW= (int)(videoW*480*1.f/videoH);
             }
-            String scale=sclaeW+"x"+sclaeH;
+            String scale=scaleW+"x"+scaleH;
 
 
             int degree= getRotationInfo(videoPath);
@@ -103,16 +103,16 @@ public class Compressor {
             // other value keep WxH.
             switch (degree){
                 case 90:
-                    scale=sclaeH+"x"+sclaeW;
+                    scale=scaleH+"x"+scaleW;
                     break;
                 case 180:
-                    scale=sclaeW+"x"+sclaeH;
+                    scale=scaleW+"x"+scaleH;
                     break;
                 case 270:
-                    scale=sclaeH+"x"+sclaeW;
+                    scale=scaleH+"x"+scaleW;
                     break;
                 case 360:
-                    scale=sclaeW+"x"+sclaeH;
+                    scale=scaleW+"x"+scaleH;
                     break;
             }
 
