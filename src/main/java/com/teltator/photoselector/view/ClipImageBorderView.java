@@ -70,9 +70,9 @@ public class ClipImageBorderView extends ImageView {
     /**
      * 设置边距
      *
-     * @param mHorizontalPadding 横向边距
+     * @param horizontalPadding 横向边距
      */
-    public void setHorizontalPadding(int mHorizontalPadding) {
-        this.horizontalPadding = mHorizontalPadding;
+    public void setHorizontalPadding(int horizontalPadding) {
+        this.horizontalPadding = horizontalPadding;
     }
 }

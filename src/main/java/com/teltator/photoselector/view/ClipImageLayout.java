@@ -88,10 +88,10 @@ public class ClipImageLayout extends RelativeLayout {
     /**
      * 设置边距
      *
-     * @param mHorizontalPadding 横向边距
+     * @param horizontalPadding 横向边距
      */
-    public void setHorizontalPadding(int mHorizontalPadding) {
-        this.horizontalPadding = mHorizontalPadding;
+    public void setHorizontalPadding(int horizontalPadding) {
+        this.horizontalPadding = horizontalPadding;
         zoomImageView.setHorizontalPadding(horizontalPadding);
         borderView.setHorizontalPadding(horizontalPadding);
     }
