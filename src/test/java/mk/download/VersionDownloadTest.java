@@ -28,7 +28,7 @@ import java.nio.file.Files;
 import java.util.Map;
 import java.util.Random;
 
-import mk.download.ui.FileUtils2;
+import mk.download.ui.FileUtils;
 import mk.download.versionupdate.DownloadCallback;
 import mk.download.versionupdate.VersionDownloadHelper;
 
@@ -131,7 +131,7 @@ public class VersionDownloadTest {
         File file = new File(savedPath[0]);
         assertEquals("VMO.apk", file.getName());
         assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
-        assertEquals(file, FileUtils2.apkFile);
+        assertEquals(file, FileUtils.apkFile);
 
         Intent install = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());

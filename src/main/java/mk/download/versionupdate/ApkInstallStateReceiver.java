@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import mk.download.R;
-import mk.download.ui.FileUtils2;
+import mk.download.ui.FileUtils;
 
 /**
  * 安装广播（监听安装成功后删除本地安装包）
@@ -23,7 +23,7 @@ public class ApkInstallStateReceiver extends BroadcastReceiver {
             String appPackage = context.getPackageName();
             if (("package:" + appPackage).equals(installedPackage)) {
                 // 删除已安装的apk
-                FileUtils2.apkFile.delete();
+                FileUtils.apkFile.delete();
                 // 提示安装包已删除
                 Toast.makeText(context,context.getString(R.string.apk_delete_success_tips),Toast.LENGTH_SHORT).show();
             }

@@ -26,8 +26,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import mk.download.R;
-import mk.download.ui.FileUtils2;
-import mk.download.ui.FileUtils3;
+import mk.download.ui.FileUtils;
 import mk.download.ui.PopupDialog2;
 import com.mk.upload.util.StringUtils2;
 
@@ -221,9 +220,9 @@ public class VersionDownloadHelper {
 			savePath = filePath;
 		} else {
 			if (StringUtils2.isEmpty(appName)) {
-				savePath = FileUtils3.getDownloadDir() + System.currentTimeMillis() + ".apk";
+				savePath = FileUtils.getDownloadDir() + System.currentTimeMillis() + ".apk";
 			} else {
-				savePath = FileUtils3.getDownloadDir() + appName + ".apk";
+				savePath = FileUtils.getDownloadDir() + appName + ".apk";
 			}
 		}
 		startRequest();
@@ -304,7 +303,7 @@ public class VersionDownloadHelper {
 				try {
 				if (response.code() == 200) {
 					InputStream is = response.body().byteStream();
-					boolean success = FileUtils2.writeFile(savePath, is);
+					boolean success = FileUtils.writeFile(savePath, is);
 					if (success) {
 						//下载成功
 						Message message = Message.obtain();

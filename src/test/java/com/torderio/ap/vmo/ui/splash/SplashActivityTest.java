@@ -48,7 +48,7 @@ import java.util.Map;
 import java.util.Random;
 
 import mk.download.common.CommonDialog;
-import mk.download.ui.FileUtils2;
+import mk.download.ui.FileUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -118,7 +118,7 @@ public class SplashActivityTest {
         assertEquals("application/vnd.android.package-archive", install[0].getType());
         assertEquals("content://com.torderio.ap.vmo.download.FileProvider/external/ExampleVendor/file/VMO.apk",
                 install[0].getData().toString());
-        assertArrayEquals(apk, Files.readAllBytes(FileUtils2.apkFile.toPath()));
+        assertArrayEquals(apk, Files.readAllBytes(FileUtils.apkFile.toPath()));
     }
 
     /** This version may no longer be used: the main screen shows a prompt that cannot be dismissed. */
