@@ -27,7 +27,7 @@ import java.io.InputStream;
 
 import mk.download.R;
 import mk.download.ui.FileUtils;
-import mk.download.ui.PopupDialog2;
+import mk.download.ui.PopupDialog;
 import com.mk.upload.util.StringUtils2;
 
 import okhttp3.Call;
@@ -53,7 +53,7 @@ public class VersionDownloadHelper {
 	private String savePath;
 	private Activity activity;
 	private String packageName;
-	private PopupDialog2 dialog;
+	private PopupDialog dialog;
 	private TextView titleView;
 	private TextView retryView;
 	private TextView installView;
@@ -164,7 +164,7 @@ public class VersionDownloadHelper {
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
-					PopupDialog2.Builder builder = new PopupDialog2.Builder(activity);
+					PopupDialog.Builder builder = new PopupDialog.Builder(activity);
 					builder.setMessage(activity.getString(R.string.apk_wifi_connect_error_tips));
 					builder.setPositiveButton(activity.getString(R.string.apk_sure_btn_txt),
 							new DialogInterface.OnClickListener() {
@@ -200,7 +200,7 @@ public class VersionDownloadHelper {
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
-					PopupDialog2.Builder builder = new PopupDialog2.Builder(activity);
+					PopupDialog.Builder builder = new PopupDialog.Builder(activity);
 					builder.setMessage(activity.getString(R.string.apk_url_error_tips));
 					
 					builder.setPositiveButton(activity.getString(R.string.apk_sure_btn_txt),
@@ -231,7 +231,7 @@ public class VersionDownloadHelper {
 	private void showProgressDialog(final Activity activity) {
 		LayoutInflater layoutInflater = LayoutInflater.from(activity);
 		View rootView = layoutInflater.inflate(R.layout.layout_download_pop, null);
-		PopupDialog2.Builder builder = new PopupDialog2.Builder(activity);
+		PopupDialog.Builder builder = new PopupDialog.Builder(activity);
 		titleView = (TextView) rootView.findViewById(R.id.title);
 		installView = (TextView) rootView.findViewById(R.id.install);
 		retryView = (TextView) rootView.findViewById(R.id.retry);

@@ -32,7 +32,7 @@ import com.torderio.ap.vmo.util.LanguageUtil;
 import com.torderio.ap.vmo.util.PreferencesUtil;
 import com.torderio.ap.vmo.util.StringUtils;
 import com.torderio.ap.vmo.util.ToastPresenter;
-import mk.download.ui.PopupDialog2;
+import mk.download.ui.PopupDialog;
 import com.teltator.photoselector.statusbar.StatusBarCompat;
 
 import java.util.Calendar;
@@ -433,7 +433,7 @@ public class BaseActivity extends AppCompatActivity implements ConnectionChangeR
             return;
         }
 
-        PopupDialog2.Builder builder = new PopupDialog2.Builder(this);
+        PopupDialog.Builder builder = new PopupDialog.Builder(this);
         builder.setMessage(message);
         builder.setPositiveButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
             @Override
@@ -443,7 +443,7 @@ public class BaseActivity extends AppCompatActivity implements ConnectionChangeR
                 System.exit(0);
             }
         });
-        PopupDialog2 dialog = builder.create();
+        PopupDialog dialog = builder.create();
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();

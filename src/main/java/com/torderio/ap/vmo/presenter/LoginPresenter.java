@@ -25,7 +25,7 @@ import com.torderio.ap.vmo.util.AppUtils;
 import com.torderio.ap.vmo.util.DialogUtils;
 import com.torderio.ap.vmo.util.ShareCNUtil;
 import com.torderio.ap.vmo.util.StringUtils;
-import mk.download.ui.PopupDialog2;
+import mk.download.ui.PopupDialog;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import io.reactivex.Observer;
@@ -207,7 +207,7 @@ public class LoginPresenter {
   }
 
   private void showAccountNotExistDialog() {
-    PopupDialog2.Builder builder = new PopupDialog2.Builder(context);
+    PopupDialog.Builder builder = new PopupDialog.Builder(context);
     builder.setMessage(context.getString(R.string.dialog_title_account_not_exist));
     builder.setPositiveButton(context.getString(R.string.dialog_register), new DialogInterface.OnClickListener() {
       @Override

@@ -17,8 +17,8 @@ import mk.download.R;
 /**
  * Dialog built through Builder and shown with the vupdate_PopupDialog theme.
  */
-public class PopupDialog2 extends Dialog {
-    public PopupDialog2(Context context) {
+public class PopupDialog extends Dialog {
+    public PopupDialog(Context context) {
         super(context, R.style.vupdate_PopupDialog);
     }
 
@@ -77,11 +77,11 @@ public class PopupDialog2 extends Dialog {
             return this;
         }
 
-        public PopupDialog2 create() {
+        public PopupDialog create() {
             LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-            final PopupDialog2 dialog = new PopupDialog2(context);
+            final PopupDialog dialog = new PopupDialog(context);
 
             View layout = inflater.inflate(R.layout.dialog_common, null);
             dialog.addContentView(layout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
@@ -168,8 +168,8 @@ public class PopupDialog2 extends Dialog {
          * The caller's view is the whole content; no buttons are wired and cancelability keeps the
          * Dialog default.
          */
-        public PopupDialog2 createWithView(View view) {
-            final PopupDialog2 dialog = new PopupDialog2(context);
+        public PopupDialog createWithView(View view) {
+            final PopupDialog dialog = new PopupDialog(context);
             dialog.addContentView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
             dialog.setContentView(view);
             adjustWindow(dialog);
