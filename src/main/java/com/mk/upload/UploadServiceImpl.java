@@ -18,7 +18,7 @@ import com.mk.upload.network.UploadRunnable;
 import com.mk.upload.util.DigestUtils;
 import com.mk.upload.util.HttpUtils;
 import com.mk.upload.util.Logger;
-import com.mk.upload.util.StringUtils2;
+import com.mk.upload.util.StringUtils;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONArrayInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
@@ -277,11 +277,11 @@ public class UploadServiceImpl extends Thread implements UploadApi {
      * Both arguments are required. A rejected call leaves the previous configuration unchanged.
      */
     public void configure(final String appName, final String dns){
-        if (StringUtils2.isEmpty(appName)){
+        if (StringUtils.isEmpty(appName)){
             Log.i("FileUploadService","appName should be string.");
             return;
         }
-        if (StringUtils2.isEmpty(dns)){
+        if (StringUtils.isEmpty(dns)){
             Log.i("FileUploadService","env should be string.");
             return;
         }
@@ -294,7 +294,7 @@ public class UploadServiceImpl extends Thread implements UploadApi {
     }
 
     public void configureWithUrl(final String appName, final URL url){
-        if (StringUtils2.isEmpty(appName)){
+        if (StringUtils.isEmpty(appName)){
             Log.i("FileUploadService","appName should be string.");
             return;
         }
@@ -310,7 +310,7 @@ public class UploadServiceImpl extends Thread implements UploadApi {
      * null if the service is not configured.
      */
     public String upload(final List<String> paths) throws FileReadException {
-        if (StringUtils2.isEmpty(appName)){
+        if (StringUtils.isEmpty(appName)){
             Log.i("FileUploadService","appName should be string.");
             return null;
         }

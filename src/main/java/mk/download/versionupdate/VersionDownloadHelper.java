@@ -28,7 +28,7 @@ import java.io.InputStream;
 import mk.download.R;
 import mk.download.ui.FileUtils;
 import mk.download.ui.PopupDialog;
-import com.mk.upload.util.StringUtils2;
+import com.mk.upload.util.StringUtils;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -216,10 +216,10 @@ public class VersionDownloadHelper {
 			return;
 		}
 		
-		if (!StringUtils2.isEmpty(filePath)) {
+		if (!StringUtils.isEmpty(filePath)) {
 			savePath = filePath;
 		} else {
-			if (StringUtils2.isEmpty(appName)) {
+			if (StringUtils.isEmpty(appName)) {
 				savePath = FileUtils.getDownloadDir() + System.currentTimeMillis() + ".apk";
 			} else {
 				savePath = FileUtils.getDownloadDir() + appName + ".apk";
@@ -242,7 +242,7 @@ public class VersionDownloadHelper {
 			@Override
 			public void onClick(View v) {
 				NBSActionInstrumentation.onClickEventEnter(v, this);
-				if (!StringUtils2.isEmpty(apkPath)) {
+				if (!StringUtils.isEmpty(apkPath)) {
 					installApk(activity, new File(apkPath));
 				}
 				NBSActionInstrumentation.onClickEventExit();

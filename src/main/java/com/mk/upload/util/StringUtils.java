@@ -1,6 +1,6 @@
 package com.mk.upload.util;
 
-public class StringUtils2 {
+public class StringUtils {
 
     /**
      * True only for null or zero length. Whitespace-only strings count as non-empty.
