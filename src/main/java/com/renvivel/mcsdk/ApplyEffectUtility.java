@@ -38,7 +38,7 @@ import com.renvivel.common.network.ProgressListener;
 import com.renvivel.common.network.NetworkTaskManager.TaskPriority;
 import com.renvivel.common.utility.CollectionUtils;
 import com.renvivel.common.utility.SneakyThrow;
-import com.renvivel.common.utility.FileUtils2;
+import com.renvivel.common.utility.FileUtils;
 import com.renvivel.common.utility.Logger;
 import com.pf.makeupcam.camera.IntensityDefaults;
 import com.pf.ymk.model.BeautyMode;
@@ -818,7 +818,7 @@ public final class ApplyEffectUtility {
             } finally {
                 CacheStrategyForCacheFirstThenUpdateDao.delete(row.guid);
                 Logger.debug("LookCacheFirstThenUpdateStrategy", "[updateDownloadedLook] Record deleted.");
-                FileUtils2.delete(zipFile);
+                FileUtils.delete(zipFile);
                 Logger.debug("LookCacheFirstThenUpdateStrategy", "[updateDownloadedLook] ZIP deleted.");
             }
         }

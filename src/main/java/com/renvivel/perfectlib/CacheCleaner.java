@@ -21,7 +21,7 @@ import org.json.JSONObject;
 import com.renvivel.common.debug.CallStack;
 import com.renvivel.common.java7.ObjectUtils;
 import com.renvivel.common.utility.CollectionUtils;
-import com.renvivel.common.utility.FileUtils2;
+import com.renvivel.common.utility.FileUtils;
 import com.renvivel.common.utility.Logger;
 import com.renvivel.perfectlib.internal.CanceledException;
 import com.renvivel.perfectlib.ymk.database.DbUtility;
@@ -252,7 +252,7 @@ final class CacheCleaner {
             // Cancelling stops deletion midway; files already deleted stay deleted.
             checkCancelled(future);
             Logger.debug("CacheCleaner", "[deleteNotReferredImages] Delete file path=" + f.getAbsolutePath());
-            FileUtils2.delete(f);
+            FileUtils.delete(f);
         }
     }
 
@@ -669,11 +669,11 @@ final class CacheCleaner {
          */
         void deleteFiles() {
             for (final DownloadImage downloadImage : downloadImages) {
-                FileUtils2.delete(new File(downloadImage.getPath()));
+                FileUtils.delete(new File(downloadImage.getPath()));
                 freedSize += downloadImage.getSize();
             }
             for (final IdSystemInfo idSystemInfo : idSystemInfos) {
-                FileUtils2.delete(IdSystemDataHelper.getCacheFile(idSystemInfo.getId()));
+                FileUtils.delete(IdSystemDataHelper.getCacheFile(idSystemInfo.getId()));
                 freedSize += idSystemInfo.getSize();
             }
         }
@@ -699,10 +699,10 @@ final class CacheCleaner {
                 // Deletes files
                 for (SkuRecord record : skus) {
                     for (SkuDownloader.DownloadType type : SkuDownloader.DownloadType.values()) {
-                        FileUtils2.deleteRecursively(new File(SkuDownloader.buildSkuPath(record, type)));
+                        FileUtils.deleteRecursively(new File(SkuDownloader.buildSkuPath(record, type)));
                     }
                 }
-                FileUtils2.delete(new File(idUsage.getFolderPath()));
+                FileUtils.delete(new File(idUsage.getFolderPath()));
                 // Counts the folder size recorded on the id usage row.
                 freedSize += idUsage.getFolderSizeInBytes();
                 deleteFiles();
@@ -723,7 +723,7 @@ final class CacheCleaner {
 
             @Override
             void deleteEntry() {
-                FileUtils2.delete(new File(idUsage.getFolderPath()));
+                FileUtils.delete(new File(idUsage.getFolderPath()));
                 // Counts the folder size recorded on the id usage row.
                 freedSize += idUsage.getFolderSizeInBytes();
                 deleteFiles();

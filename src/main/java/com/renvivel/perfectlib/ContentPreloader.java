@@ -10,7 +10,7 @@ import com.renvivel.common.gson.GsonConfig;
 import com.renvivel.common.gson.Gsonlizable;
 import com.renvivel.common.io.IoUtils;
 import com.renvivel.common.java7.ObjectUtils;
-import com.renvivel.common.utility.FileUtils2;
+import com.renvivel.common.utility.FileUtils;
 import com.renvivel.common.utility.Logger;
 import com.renvivel.common.utility.SneakyThrow;
 import com.renvivel.perfectlib.exceptions.ContentIssueException;
@@ -447,7 +447,7 @@ final class ContentPreloader {
             });
         }).map(zipFile -> {
             // The copied zip is deleted only after a successful load and insert.
-            FileUtils2.delete(zipFile);
+            FileUtils.delete(zipFile);
             LookHandler.saveLookModifiedDate(look);
             return look;
         }).onErrorResumeNext(throwable -> {
@@ -515,7 +515,7 @@ final class ContentPreloader {
      */
     final String readText(String path) {
         try {
-            return FileUtils2.readString(isLocal ? new FileInputStream(path) : AssetLoader.openAsset(PfCommon.getContext(), path));
+            return FileUtils.readString(isLocal ? new FileInputStream(path) : AssetLoader.openAsset(PfCommon.getContext(), path));
         } catch (Throwable th) {
             Logger.warn(TAG, "[readText] failed.", th);
             return "";
@@ -537,7 +537,7 @@ final class ContentPreloader {
         // Local copy errors propagate as IOException, while asset copy errors are only logged in
         // copyAssetStream.
         if (isLocal) {
-            FileUtils2.copy(new File(srcPath, filename), destFile);
+            FileUtils.copy(new File(srcPath, filename), destFile);
         } else {
             String assetPath = IoUtils.ensureTrailingSlash(srcPath) + filename;
             copyAssetStream(assetPath, destPath);

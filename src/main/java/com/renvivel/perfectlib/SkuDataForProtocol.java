@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.renvivel.common.debug.Stopwatch;
 import com.renvivel.common.network.NetworkTaskManager.Priority;
 import com.renvivel.common.utility.CollectionUtils;
-import com.renvivel.common.utility.FileUtils2;
+import com.renvivel.common.utility.FileUtils;
 import com.renvivel.common.utility.IterableUtils;
 import com.renvivel.common.utility.Logger;
 import com.renvivel.perfectlib.exceptions.ContentIssueException;
@@ -371,7 +371,7 @@ final class SkuDataForProtocol
             for (MakeupTemplate.MaskItem maskItem : patternMask.mask)
             {
                 File obbFile = new File(maskItem.attr_obb_path);
-                String obbType = FileUtils2.getExtension(obbFile);
+                String obbType = FileUtils.getExtension(obbFile);
                 if ("obb".equalsIgnoreCase(obbType))
                 {
                     return true;

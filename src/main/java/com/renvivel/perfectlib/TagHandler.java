@@ -14,7 +14,7 @@ import com.renvivel.common.network.NetworkTaskManager;
 import com.renvivel.common.network.ProgressListener;
 import com.renvivel.common.utility.DatabaseSharedPreferences;
 import com.renvivel.common.utility.ListenerRegistry;
-import com.renvivel.common.utility.FileUtils2;
+import com.renvivel.common.utility.FileUtils;
 import com.renvivel.common.utility.Logger;
 import com.renvivel.common.utility.PreferencesStore;
 import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
@@ -382,7 +382,7 @@ public final class TagHandler {
                     // transaction never leaves rows pointing at files that are gone.
                     for (final String path : unusedImagePaths) {
                         if (!TextUtils.isEmpty(path)) {
-                            FileUtils2.delete(new File(path));
+                            FileUtils.delete(new File(path));
                         }
                     }
 
@@ -948,7 +948,7 @@ public final class TagHandler {
                     // shared by several rows is deleted once.
                     for (final String path : imagePaths) {
                         if (!TextUtils.isEmpty(path)) {
-                            FileUtils2.delete(new File(path));
+                            FileUtils.delete(new File(path));
                         }
                     }
                 })

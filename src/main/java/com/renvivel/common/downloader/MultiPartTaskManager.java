@@ -3,7 +3,7 @@ package com.renvivel.common.downloader;
 import com.renvivel.common.concurrent.NamedThreadFactory;
 import com.renvivel.common.concurrent.ThreadPools;
 import com.renvivel.common.guava.CallbackUtils;
-import com.renvivel.common.utility.FileUtils2;
+import com.renvivel.common.utility.FileUtils;
 import com.renvivel.common.utility.Logger;
 import com.google.common.util.concurrent.FutureCallback;
 import com.google.common.util.concurrent.Futures;
@@ -136,7 +136,7 @@ public final class MultiPartTaskManager {
         }
         // A fresh download starts from an empty file: parts write at their own offsets and never
         // truncate, so stale bytes would survive.
-        FileUtils2.delete(targetFile);
+        FileUtils.delete(targetFile);
         final File dir = targetFile.getAbsoluteFile().getParentFile();
         if (dir != null) {
             dir.mkdirs();

@@ -2,7 +2,7 @@ package com.renvivel.common.downloader;
 
 import com.renvivel.common.io.AtomicFileWriter;
 import com.renvivel.common.io.IoUtils;
-import com.renvivel.common.utility.FileUtils2;
+import com.renvivel.common.utility.FileUtils;
 import com.renvivel.common.utility.Logger;
 import com.renvivel.common.utility.SneakyThrow;
 import com.google.common.io.ByteStreams;
@@ -58,8 +58,8 @@ public final class UnzipHelper {
         } catch (Throwable t) {
             // Any failure, including the rename, deletes both folders, along with any earlier
             // content at dstFolder.
-            FileUtils2.deleteRecursively(tempFolder);
-            FileUtils2.deleteRecursively(dstFolder);
+            FileUtils.deleteRecursively(tempFolder);
+            FileUtils.deleteRecursively(dstFolder);
             throw SneakyThrow.toRuntime(t);
         } finally {
             // Also closes the stream passed in by the caller.

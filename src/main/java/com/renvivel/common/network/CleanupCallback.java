@@ -1,6 +1,6 @@
 package com.renvivel.common.network;
 
-import com.renvivel.common.utility.FileUtils2;
+import com.renvivel.common.utility.FileUtils;
 import com.google.common.util.concurrent.FutureCallback;
 
 import java.io.File;
@@ -22,13 +22,13 @@ class CleanupCallback implements FutureCallback<File> {
   public void onFailure(Throwable t) {
     // On failure the downloaded file is removed as well. tmpFile stays null when the unzip step
     // never ran.
-    FileUtils2.deleteRecursively(request.file);
+    FileUtils.deleteRecursively(request.file);
     deleteTmp();
   }
 
   private void deleteTmp() {
     if (request.tmpFile != null) {
-      FileUtils2.deleteRecursively(request.tmpFile);
+      FileUtils.deleteRecursively(request.tmpFile);
     }
   }
 }

@@ -1,6 +1,6 @@
 package com.renvivel.common.network;
 
-import com.renvivel.common.utility.FileUtils2;
+import com.renvivel.common.utility.FileUtils;
 import com.google.common.base.Function;
 
 import java.io.File;
@@ -26,7 +26,7 @@ class MoveFilesFunction implements Function<File, File> {
       File targetFile = new File(request.targetDir.getPath() + "/" + f.getName());
       // An existing entry with the same name is deleted first, so renameTo does not meet it.
       if (targetFile.exists()) {
-        FileUtils2.deleteRecursively(targetFile);
+        FileUtils.deleteRecursively(targetFile);
       }
       // A failed rename throws, which sends the chain to CleanupCallback.onFailure.
       if (!f.renameTo(targetFile)) {

@@ -1,7 +1,7 @@
 package com.renvivel.common.network;
 
 import com.renvivel.common.downloader.UnzipHelper;
-import com.renvivel.common.utility.FileUtils2;
+import com.renvivel.common.utility.FileUtils;
 import com.google.common.base.Function;
 
 import java.io.File;
@@ -24,7 +24,7 @@ class RenameToTmpFunction implements Function<File, File> {
     UnzipHelper.unzip(file, request.tmpFile);
 
     // delete zip file
-    FileUtils2.deleteRecursively(file);
+    FileUtils.deleteRecursively(file);
     return request.tmpFile;
   }
 }

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.renvivel.common.PfCommon;
 import com.renvivel.common.gson.GsonConfig;
 import com.renvivel.common.gson.Gsonlizable;
-import com.renvivel.common.utility.FileUtils2;
+import com.renvivel.common.utility.FileUtils;
 
 import java.io.File;
 
@@ -61,7 +61,7 @@ public final class DebugConfig {
                 return;
             }
 
-            String json = FileUtils2.readFileToString(config.getPath());
+            String json = FileUtils.readFileToString(config.getPath());
             if (TextUtils.isEmpty(json)) {
                 Log.d("DebugConfig", "[init] config file is empty.");
                 return;

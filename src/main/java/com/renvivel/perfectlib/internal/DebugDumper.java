@@ -6,7 +6,7 @@ import android.util.Log;
 import com.renvivel.common.PfCommon;
 import com.renvivel.common.concurrent.ThreadChecks;
 import com.renvivel.common.logger.LogController;
-import com.renvivel.common.utility.FileUtils2;
+import com.renvivel.common.utility.FileUtils;
 import com.renvivel.perfectlib.ymk.SdkApplication;
 
 import java.io.File;
@@ -36,7 +36,7 @@ public final class DebugDumper {
         // target is never written into. For "databases", <dataDir>/databases goes to
         // <newDir>/databases.
         if (_dir.exists() && _newDir.mkdirs()) {
-            FileUtils2.copy(_dir, _newDir);
+            FileUtils.copy(_dir, _newDir);
         }
     }
 

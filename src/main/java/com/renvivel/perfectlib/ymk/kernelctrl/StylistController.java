@@ -14,7 +14,7 @@ import com.renvivel.common.java7.ObjectUtils;
 import com.renvivel.common.utility.BitmapRecycleUtils;
 import com.renvivel.common.utility.BitmapUtils;
 import com.renvivel.common.utility.CollectionUtils;
-import com.renvivel.common.utility.FileUtils2;
+import com.renvivel.common.utility.FileUtils;
 import com.renvivel.common.utility.Logger;
 import com.renvivel.perfectlib.jniproxy.LipstickEffect;
 import com.renvivel.perfectlib.jniproxy.HairDyeMode;
@@ -182,7 +182,7 @@ public final class StylistController {
         if (pathVector != null) {
             for (int i = 0; i < pathVector.size(); i++) {
                 if (pathVector.get(i) != null) {
-                    FileUtils2.deleteRecursively(new File(pathVector.get(i)));
+                    FileUtils.deleteRecursively(new File(pathVector.get(i)));
                 }
             }
         }
@@ -191,10 +191,10 @@ public final class StylistController {
     private static void deletePairFiles(final Pair<String, String> pair) {
         if (pair != null) {
             if (pair.first != null) {
-                FileUtils2.deleteRecursively(new File(pair.first));
+                FileUtils.deleteRecursively(new File(pair.first));
             }
             if (pair.second != null) {
-                FileUtils2.deleteRecursively(new File(pair.second));
+                FileUtils.deleteRecursively(new File(pair.second));
             }
         }
     }
@@ -205,11 +205,11 @@ public final class StylistController {
     private static void deleteListPairFiles(final Pair<String, List<String>> pair) {
         if (pair != null) {
             if (pair.first != null) {
-                FileUtils2.deleteRecursively(new File(pair.first));
+                FileUtils.deleteRecursively(new File(pair.first));
             }
             if (pair.second != null) {
                 for (String path : pair.second) {
-                    FileUtils2.deleteRecursively(new File(path));
+                    FileUtils.deleteRecursively(new File(path));
                 }
             }
         }
@@ -408,7 +408,7 @@ public final class StylistController {
         final DebugTrace.Trace trace1 = DebugTrace.startTrace(TAG, " - " + "clearGlobalCacheFiles");
         final DebugTrace.Trace trace2 = DebugTrace.startTrace(TAG, " - " + "FileUtils.deleteRecursive");
 
-        FileUtils2.deleteRecursively(new File(WIG_OFFSET_DATA_FOLDER));
+        FileUtils.deleteRecursively(new File(WIG_OFFSET_DATA_FOLDER));
         trace2.close();
         final DebugTrace.Trace trace4 = DebugTrace.startTrace(TAG, " - " + "new File(WIG_OFFSET_DATA_RESERVED_FOLDER).mkdirs");
         new File(reservedFolder).mkdirs();

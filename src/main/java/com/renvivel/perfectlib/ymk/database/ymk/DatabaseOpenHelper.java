@@ -15,7 +15,7 @@ import com.networkbench.agent.impl.instrumentation.NBSSQLiteInstrumentation;
 import com.renvivel.common.android.AssetLoader;
 import com.renvivel.common.io.IoUtils;
 import com.renvivel.common.java7.ObjectUtils;
-import com.renvivel.common.utility.FileUtils2;
+import com.renvivel.common.utility.FileUtils;
 import com.renvivel.common.utility.Logger;
 import com.renvivel.common.utility.SneakyThrow;
 import com.renvivel.perfectlib.ymk.SdkApplication;
@@ -719,7 +719,7 @@ public abstract class DatabaseOpenHelper extends SQLiteOpenHelper
                 String assetPath = "assets://makeup/".substring("assets://".length());
                 is = AssetLoader.openAsset(SdkApplication.getInstance(), assetPath + "youcammakeup.sqlite");
                 os = new FileOutputStream(dbFile);
-                FileUtils2.copy(is, os);
+                FileUtils.copy(is, os);
                 // Set only after the copy completes. It must equal the value checked by
                 // isVersionOutdated.
                 LocaleSettings.setBuiltInContentVersionString("2.6.0");

@@ -5,7 +5,7 @@ import android.util.Pair;
 
 import com.renvivel.common.concurrent.ThreadFactoryBuilder;
 import com.renvivel.common.network.NetworkTaskManager.Priority;
-import com.renvivel.common.utility.FileUtils2;
+import com.renvivel.common.utility.FileUtils;
 import com.renvivel.common.utility.Logger;
 import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
 import com.renvivel.perfectlib.ymk.YmkDatabase;
@@ -310,7 +310,7 @@ public final class IdSystemDataHelper {
     }
 
     public static long getCacheFileSize(String groupId) {
-        return FileUtils2.sizeOf(getCacheFile(groupId));
+        return FileUtils.sizeOf(getCacheFile(groupId));
     }
 
 }

@@ -26,7 +26,7 @@ import com.renvivel.common.network.FileDownload;
 import com.renvivel.common.network.NetworkTaskManager;
 import com.renvivel.common.utility.CollectionUtils;
 import com.renvivel.common.utility.SneakyThrow;
-import com.renvivel.common.utility.FileUtils2;
+import com.renvivel.common.utility.FileUtils;
 import com.renvivel.common.utility.Logger;
 import com.renvivel.perfectlib.ApplyEffectUtility;
 import com.renvivel.perfectlib.Configuration;
@@ -404,7 +404,7 @@ public final class MakeupDownloads {
             File zipFile = getZipFile();
             if (zipFile != null) {
                 try {
-                    FileUtils2.delete(zipFile);
+                    FileUtils.delete(zipFile);
                 } catch (Throwable th2) {
                     Logger.w("DownloadMakeupHandle", "delete zip file failed. zipFile=" + zipFile, th);
                 }
@@ -413,7 +413,7 @@ public final class MakeupDownloads {
                 File outputFile = getOutputFile();
                 if (outputFile != null) {
                     try {
-                        FileUtils2.delete(outputFile);
+                        FileUtils.delete(outputFile);
                     } catch (Throwable th3) {
                         Logger.w("DownloadMakeupHandle", "delete folder failed. folder=" + outputFile, th);
                     }
@@ -606,17 +606,17 @@ public final class MakeupDownloads {
                         throw new IOException("Can't rename src=\"" + file + "\" to dst=\"" + outputFile + "\"");
                     }
                 } else {
-                    FileUtils2.copy(file, outputFile);
+                    FileUtils.copy(file, outputFile);
                 }
             } catch (Throwable th) {
                 // A failed move removes the partly written output folder.
-                FileUtils2.delete(outputFile);
+                FileUtils.delete(outputFile);
                 throw SneakyThrow.toRuntime(th);
             } finally {
                 // When deleteOnFailure is set, the temp folder is deleted whether the move
                 // succeeded or failed.
                 if (this.deleteOnFailure) {
-                    FileUtils2.delete(file);
+                    FileUtils.delete(file);
                 }
             }
             return outputFile;
@@ -635,7 +635,7 @@ public final class MakeupDownloads {
             // Without deleteOnFailure, the folder is only needed for parsing and is removed right
             // after.
             if (!this.deleteOnFailure) {
-                FileUtils2.delete(file);
+                FileUtils.delete(file);
             }
             if (parseContext.getError() != null) {
                 return Futures.immediateFailedFuture(parseContext.getError());
@@ -774,15 +774,15 @@ public final class MakeupDownloads {
             // renameTo does not reliably replace an existing file, so the old target is removed
             // first.
             if (target.exists()) {
-                FileUtils2.delete(target);
+                FileUtils.delete(target);
             }
             if (!file.renameTo(target)) {
                 // On a failed rename the downloaded file is removed and the whole component
                 // download fails.
-                FileUtils2.delete(file);
+                FileUtils.delete(file);
                 throw new RuntimeException("Failed to rename look thumbnail file");
             }
-            FileUtils2.delete(file);
+            FileUtils.delete(file);
             return target;
         }
 
@@ -803,7 +803,7 @@ public final class MakeupDownloads {
             // Only the first look record gets a usage row, sized by the whole output folder.
             if (!CollectionUtils.isEmpty((Collection<?>) lookRecords)) {
                 LookEntry look = lookRecords.get(0);
-                long size = FileUtils2.sizeOf(downloadMakeupHandle.getOutputFile());
+                long size = FileUtils.sizeOf(downloadMakeupHandle.getOutputFile());
                 IdUsageDao.addOrUpdate(database, IdUsageDao.IdUsageRow.create(look.getGuid(), IdUsageDao.ValueType.LOOK, downloadMakeupHandle.getOutputFile().getAbsolutePath(), size));
             }
             Template2.insertToDatabase(downloadResult.template);

@@ -35,14 +35,14 @@ class ZipCleanupCallback extends com.renvivel.common.guava.LoggingFutureCallback
     private void deleteFiles() {
         if (handle.request != null) {
             try {
-                com.renvivel.common.utility.FileUtils2.delete((java.io.File) handle.request.getFuture().get());
+                com.renvivel.common.utility.FileUtils.delete((java.io.File) handle.request.getFuture().get());
             } catch (Throwable t) {
                 com.renvivel.common.utility.Logger.error("DownloadMakeupHandle", "delete zip file failed", t);
             }
         }
         if (file != null) {
             try {
-                com.renvivel.common.utility.FileUtils2.delete(file);
+                com.renvivel.common.utility.FileUtils.delete(file);
             } catch (Throwable t) {
                 com.renvivel.common.utility.Logger.error("DownloadMakeupHandle", "delete zip file failed", t);
             }

@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib.ymk.kernelctrl.sku;
 
 import com.renvivel.common.downloader.UnzipHelper;
-import com.renvivel.common.utility.FileUtils2;
+import com.renvivel.common.utility.FileUtils;
 import com.renvivel.common.utility.Logger;
 import com.renvivel.common.utility.SneakyThrow;
 import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuData;
@@ -147,7 +147,7 @@ public final class SkuDownloadFileHandlers {
               throw new IOException("Can't rename src=\"" + originPath + "\" to dst=\"" + safePath + "\"");
             }
           } else {
-            FileUtils2.copy(originPath, safePath);
+            FileUtils.copy(originPath, safePath);
           }
         }
       } catch (Throwable ex) {
@@ -157,11 +157,11 @@ public final class SkuDownloadFileHandlers {
       } finally {
         // The temp folder is removed only when it is not itself the final location.
         if (!useTempFile) {
-          FileUtils2.delete(originPath);
+          FileUtils.delete(originPath);
         }
         // The zip is deleted even when unzipping failed.
         if (deleteDownload) {
-          FileUtils2.delete(downloadFile);
+          FileUtils.delete(downloadFile);
         }
       }
     }
@@ -188,7 +188,7 @@ public final class SkuDownloadFileHandlers {
         }
       } catch (Throwable ignored) {
         // delete file that downloaded
-        FileUtils2.delete(downloadFile);
+        FileUtils.delete(downloadFile);
         // Any error while checking also gives false, after the zip is deleted.
         return false;
       }

@@ -2,7 +2,7 @@ package com.renvivel.perfectlib.ymk.kernelctrl.sku;
 
 import com.renvivel.common.network.NetworkTaskManager;
 import com.renvivel.common.utility.CollectionUtils;
-import com.renvivel.common.utility.FileUtils2;
+import com.renvivel.common.utility.FileUtils;
 import com.renvivel.common.utility.Logger;
 import com.renvivel.common.concurrent.ThreadFactoryBuilder;
 import com.renvivel.perfectlib.ymk.YmkDatabase;
@@ -125,7 +125,7 @@ public final class SkuManager
         {
             // Once a file is missing, the later types are not checked. If FileType had no values,
             // the result would be true.
-            isFileExists = isFileExists && FileUtils2.exists(new File(SkuDownloader.buildSkuPath(skuRecord, field)));
+            isFileExists = isFileExists && FileUtils.exists(new File(SkuDownloader.buildSkuPath(skuRecord, field)));
         }
 
         return isFileExists;

@@ -12,9 +12,9 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 
 /** File helpers: delete, copy, size and read. */
-public final class FileUtils2 {
+public final class FileUtils {
 
-    private FileUtils2() {
+    private FileUtils() {
     }
 
     /** Deletes one file (or empty folder). A null or missing file counts as deleted. */
@@ -24,7 +24,7 @@ public final class FileUtils2 {
         }
         final boolean deleted = file.delete();
         if (!deleted) {
-            Logger.warn("FileUtils2", "Can't delete " + file);
+            Logger.warn("FileUtils", "Can't delete " + file);
         }
         return deleted;
     }
