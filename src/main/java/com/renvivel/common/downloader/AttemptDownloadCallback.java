@@ -36,7 +36,7 @@ class AttemptDownloadCallback implements com.google.common.util.concurrent.Futur
             // Result entries line up with attempt.tasks by index, so entry i belongs to task i.
             if (result.get(i) == null) {
                 // retry task
-                DownloadTask2 task = (DownloadTask2) attempt.tasks.get(i);
+                AbstractDownloadTask task = (AbstractDownloadTask) attempt.tasks.get(i);
                 // Each part gets up to three retries. One part beyond that fails the whole
                 // download, even if other parts were already restarted earlier in this loop.
                 if (task.getRetryCount() >= 3) {

@@ -27,7 +27,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * and can resume inside it.
  */
 @NBSInstrumented
-class DownloadTask extends DownloadTask2 {
+class DownloadTask extends AbstractDownloadTask {
     private volatile boolean rangeSupported;
     private volatile int chunkStart;
     private volatile int rangeLength;
@@ -57,7 +57,7 @@ class DownloadTask extends DownloadTask2 {
      * The new task inherits the attempt count and gets maxRetries 0, so it makes exactly one
      * attempt.
      */
-    public static DownloadTask continueFrom(DownloadTask2 from, Builder factory) {
+    public static DownloadTask continueFrom(AbstractDownloadTask from, Builder factory) {
         if (from instanceof DownloadTask) {
             return new ContinuationTask(factory, from.getRetryCount(), 0, (DownloadTask) from);
         } else {

@@ -45,7 +45,7 @@ public final class MultiPartTaskManager {
 
     final int taskId = taskCounter.getAndIncrement();
     final URI downloadUri;
-    final DownloadTask2.Builder options;
+    final AbstractDownloadTask.Builder options;
 
     private final File targetFile;
     private final PriorityThreadPool pool;
@@ -58,7 +58,7 @@ public final class MultiPartTaskManager {
      * The task now doing each part, with the part's length as its weight in getProgress. A
      * continuation takes over its parent's entry.
      */
-    private final Map<DownloadTask2, Integer> parts = new ConcurrentHashMap<>();
+    private final Map<AbstractDownloadTask, Integer> parts = new ConcurrentHashMap<>();
     private final SettableFuture<File> fileFuture = SettableFuture.create();
     private final SettableFuture<DownloadResult> result = SettableFuture.create();
     private final AtomicBoolean started = new AtomicBoolean();
@@ -72,7 +72,7 @@ public final class MultiPartTaskManager {
         this.connections = connections;
         this.retries = retries;
         this.cancelFuture = cancelFuture;
-        this.options = new DownloadTask2.Builder(downloadUri, targetFile).setKey(tag).setPriority(priority);
+        this.options = new AbstractDownloadTask.Builder(downloadUri, targetFile).setKey(tag).setPriority(priority);
     }
 
     /**
@@ -123,7 +123,7 @@ public final class MultiPartTaskManager {
         }
         long total = 0;
         double done = 0;
-        for (Map.Entry<DownloadTask2, Integer> part : parts.entrySet()) {
+        for (Map.Entry<AbstractDownloadTask, Integer> part : parts.entrySet()) {
             total += part.getValue();
             done += part.getKey().getProgress() * part.getValue();
         }
@@ -172,7 +172,7 @@ public final class MultiPartTaskManager {
     private void cancelParts() {
         Logger.debug(TAG, "[cancel#" + taskId + "] downloadUri=" + downloadUri);
         fileFuture.cancel(false);
-        for (DownloadTask2 task : parts.keySet()) {
+        for (AbstractDownloadTask task : parts.keySet()) {
             task.cancel(false);
         }
         if (cancelFuture != null) {
@@ -181,7 +181,7 @@ public final class MultiPartTaskManager {
     }
 
     /** Logs what the failed part went through before it is continued. */
-    static void prepareRetry(MultiPartTaskManager manager, DownloadTask2 task) {
+    static void prepareRetry(MultiPartTaskManager manager, AbstractDownloadTask task) {
         final DownloadTask.TaskStats stats = ((DownloadTask) task).execute();
         Logger.debug(TAG, "[prepareRetry#" + manager.taskId + "] attempts=" + stats.attempts
                 + ", range=" + stats.rangeStart + "+" + stats.rangeLength
@@ -191,7 +191,7 @@ public final class MultiPartTaskManager {
     }
 
     /** The failed task is done with; drops a queued run of it, if the pool still holds one. */
-    void rescheduleTask(DownloadTask2 task) {
+    void rescheduleTask(AbstractDownloadTask task) {
         pool.remove(task);
     }
 

@@ -3,7 +3,7 @@ package com.renvivel.common.downloader;
 import java.util.Comparator;
 
 /**
- * Orders priorityQueue by getPriorityValue() alone. Every queued Runnable must be a DownloadTask2,
+ * Orders priorityQueue by getPriorityValue() alone. Every queued Runnable must be an AbstractDownloadTask,
  * or the cast fails.
  */
 class PriorityComparator implements Comparator {
@@ -19,8 +19,8 @@ class PriorityComparator implements Comparator {
     }
 
     public int comparePriority(Runnable r1, Runnable r2) {
-        DownloadTask2 t1 = (DownloadTask2) r1;
-        DownloadTask2 t2 = (DownloadTask2) r2;
+        AbstractDownloadTask t1 = (AbstractDownloadTask) r1;
+        AbstractDownloadTask t2 = (AbstractDownloadTask) r2;
         long v1 = t1.getPriorityValue();
         long v2 = t2.getPriorityValue();
         return com.google.common.primitives.Longs.compare(v1, v2);

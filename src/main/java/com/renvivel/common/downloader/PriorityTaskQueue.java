@@ -110,7 +110,7 @@ final class PriorityTaskQueue implements BlockingQueue {
         // head-of-line place. Matching tasks enter fifoQueue in priorityQueue's iteration order,
         // which is not sorted order.
         for (Iterator<Runnable> it = priorityQueue.iterator(); it.hasNext(); ) {
-            DownloadTask2 task = (DownloadTask2) it.next();
+            AbstractDownloadTask task = (AbstractDownloadTask) it.next();
             // Keys compare by identity, not equals().
             if (task.getKey() == key && fifoQueue.offer(task)) {
                 // fifoQueue is bounded. Once it is full, the remaining tasks stay in priorityQueue.
@@ -120,7 +120,7 @@ final class PriorityTaskQueue implements BlockingQueue {
 
         // pause active task
         for (Runnable activeTask : activeTasks) {
-            DownloadTask2 activeTask2 = (DownloadTask2) activeTask;
+            AbstractDownloadTask activeTask2 = (AbstractDownloadTask) activeTask;
             // Pausing frees the thread. The pool requeues the task when its run ends.
             if (activeTask2.getKey() != key) {
                 activeTask2.requestPause();
@@ -136,7 +136,7 @@ final class PriorityTaskQueue implements BlockingQueue {
         Collection<Runnable> removedTasks = new HashSet<Runnable>();
 
         for (Iterator<Runnable> it = priorityQueue.iterator(); it.hasNext(); ) {
-            DownloadTask2 task = (DownloadTask2) it.next();
+            AbstractDownloadTask task = (AbstractDownloadTask) it.next();
             if (task.getKey() == key) {
                 removedTasks.add(task);
                 it.remove();
@@ -144,7 +144,7 @@ final class PriorityTaskQueue implements BlockingQueue {
         }
 
         for (Iterator<Runnable> it = fifoQueue.iterator(); it.hasNext(); ) {
-            DownloadTask2 task = (DownloadTask2) it.next();
+            AbstractDownloadTask task = (AbstractDownloadTask) it.next();
             if (task.getKey() == key) {
                 removedTasks.add(task);
                 it.remove();
@@ -152,7 +152,7 @@ final class PriorityTaskQueue implements BlockingQueue {
         }
 
         for (Runnable activeTask : activeTasks) {
-            DownloadTask2 activeTask2 = (DownloadTask2) activeTask;
+            AbstractDownloadTask activeTask2 = (AbstractDownloadTask) activeTask;
             if (activeTask2.getKey() != key) {
                 continue;
             }

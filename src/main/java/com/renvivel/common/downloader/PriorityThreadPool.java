@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Fixed-size pool that tracks running tasks, so key changes can pause them and cancellation can
- * stop them. Only DownloadTask2 instances passed to execute() are supported.
+ * stop them. Only AbstractDownloadTask instances passed to execute() are supported.
  */
 final class PriorityThreadPool extends ThreadPoolExecutor {
     /**
@@ -72,7 +72,7 @@ final class PriorityThreadPool extends ThreadPoolExecutor {
         // requeued, never in between.
         synchronized (taskQueue) {
             activeTasks.remove(r);
-            DownloadTask2 task = (DownloadTask2) r;
+            AbstractDownloadTask task = (AbstractDownloadTask) r;
             if (task.isPaused()) {
                 taskQueue.addTask(task);
             }

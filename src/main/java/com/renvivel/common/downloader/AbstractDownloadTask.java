@@ -12,7 +12,7 @@ import java.net.URI;
  * A download task that is its own Runnable and a future of the target file. Pause, stop and finish
  * requests leave download() as ControlSignal exceptions without failing the future.
  */
-abstract class DownloadTask2 extends com.google.common.util.concurrent.ForwardingListenableFuture<File> implements Runnable {
+abstract class AbstractDownloadTask extends com.google.common.util.concurrent.ForwardingListenableFuture<File> implements Runnable {
     /**
      * Shared by all tasks, so every task's age is measured from one common origin.
      */
@@ -30,7 +30,7 @@ abstract class DownloadTask2 extends com.google.common.util.concurrent.Forwardin
     private volatile boolean paused;
     private volatile boolean stopRequested;
 
-    DownloadTask2(Builder builder) {
+    AbstractDownloadTask(Builder builder) {
         key = builder.key;
         downloadUri = builder.downloadUri;
         targetFile = builder.downloadTarget;
