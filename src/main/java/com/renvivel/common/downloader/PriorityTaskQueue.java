@@ -120,10 +120,10 @@ final class PriorityTaskQueue implements BlockingQueue {
 
         // pause active task
         for (Runnable activeTask : activeTasks) {
-            AbstractDownloadTask activeTask2 = (AbstractDownloadTask) activeTask;
+            AbstractDownloadTask activeDownloadTask = (AbstractDownloadTask) activeTask;
             // Pausing frees the thread. The pool requeues the task when its run ends.
-            if (activeTask2.getKey() != key) {
-                activeTask2.requestPause();
+            if (activeDownloadTask.getKey() != key) {
+                activeDownloadTask.requestPause();
             }
         }
     }
@@ -152,18 +152,18 @@ final class PriorityTaskQueue implements BlockingQueue {
         }
 
         for (Runnable activeTask : activeTasks) {
-            AbstractDownloadTask activeTask2 = (AbstractDownloadTask) activeTask;
-            if (activeTask2.getKey() != key) {
+            AbstractDownloadTask activeDownloadTask = (AbstractDownloadTask) activeTask;
+            if (activeDownloadTask.getKey() != key) {
                 continue;
             }
 
-            activeTask2.requestStop();
+            activeDownloadTask.requestStop();
             // Blocks while holding this queue's lock until the task leaves run(), so afterExecute
             // cannot requeue it in between.
-            activeTask2.waitForRelease();
+            activeDownloadTask.waitForRelease();
             // A task whose future completed before it stopped is left out of the result.
-            if (!activeTask2.isDone()) {
-                removedTasks.add(activeTask2);
+            if (!activeDownloadTask.isDone()) {
+                removedTasks.add(activeDownloadTask);
             }
         }
 
