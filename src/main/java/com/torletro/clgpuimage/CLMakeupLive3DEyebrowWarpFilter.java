@@ -14,7 +14,7 @@ import java.nio.IntBuffer;
 /**
  * Draws eyebrow warping in two passes: a 3D mesh pass into renderData's offscreen framebuffer,
  * then a full-screen quad that samples that mask next to the input frame. metadataLock guards the
- * mesh and the uniform arrays, and bitmapLock guards renderData and rightBrowIndex.
+ * mesh and the uniform arrays, and bitmapLock guards renderData and upsampleFactor.
  */
 public class CLMakeupLive3DEyebrowWarpFilter extends CLGPUImageFilterBase {
 
@@ -37,7 +37,7 @@ public class CLMakeupLive3DEyebrowWarpFilter extends CLGPUImageFilterBase {
     protected float intensityScale;
 
     protected int leftBrowIndex;
-    protected int rightBrowIndex;
+    protected int upsampleFactor;
 
     protected int positionAttrib;
     protected int normalAttrib;
@@ -186,7 +186,7 @@ public class CLMakeupLive3DEyebrowWarpFilter extends CLGPUImageFilterBase {
         GLES20.glEnableVertexAttribArray(this.normalAttrib);
         GLES20.glEnableVertexAttribArray(this.vertexAttribLocation);
         this.leftBrowIndex = 0;
-        this.rightBrowIndex = 1;
+        this.upsampleFactor = 1;
         this.defaultRotation = 90;
         this.isFlip = false;
         // These 3x2 bitmaps hold the six colours per brow written in updateBrowData, so they must
@@ -582,7 +582,7 @@ public class CLMakeupLive3DEyebrowWarpFilter extends CLGPUImageFilterBase {
             return;
         }
         // Holding bitmapLock for the whole frame keeps setRenderState from swapping renderData, or
-        // changing rightBrowIndex, between the readiness check and the draw.
+        // changing upsampleFactor, between the readiness check and the draw.
         synchronized (bitmapLock) {
             if(!isStateReady()) {
                 return;
@@ -597,7 +597,7 @@ public class CLMakeupLive3DEyebrowWarpFilter extends CLGPUImageFilterBase {
             // Mask pass failed on memory or framebuffer: retry at half resolution
             int halfWidth = this.renderData.width >> 1;
             int halfHeight = this.renderData.height >> 1;
-            this.rightBrowIndex <<= 1;
+            this.upsampleFactor <<= 1;
             this.renderData.destroy();
             this.renderData.create(halfWidth, halfHeight);
             renderMask(textureId);
@@ -640,10 +640,10 @@ public class CLMakeupLive3DEyebrowWarpFilter extends CLGPUImageFilterBase {
      * Both values change together under bitmapLock, so a frame sees either the old pair or the new
      * pair.
      */
-    public void setRenderState(CLMakeupLive3DFilter.Live3DState state, int rightBrowIndex) {
+    public void setRenderState(CLMakeupLive3DFilter.Live3DState state, int upsampleFactor) {
         synchronized (bitmapLock) {
             this.renderData = state;
-            this.rightBrowIndex = rightBrowIndex;
+            this.upsampleFactor = upsampleFactor;
         }
     }
 
@@ -716,7 +716,7 @@ public class CLMakeupLive3DEyebrowWarpFilter extends CLGPUImageFilterBase {
         // after the half-resolution retry at 360 the step doubles.
         GLES20.glUniform1f(step3DXUniform, 0.5f / renderData.width);
         GLES20.glUniform1f(step3DYUniform, 0.5f / renderData.height);
-        GLES20.glUniform1i(upsampleFactorUniform, rightBrowIndex);
+        GLES20.glUniform1i(upsampleFactorUniform, upsampleFactor);
         GLES20.glUniform2f(leftRightBrowLumaUniform, leftRightBrowGray[0], leftRightBrowGray[1]);
 
         GLES20.glUniform3f(leftTransformFactorXUniform, leftTransformFactors[0], leftTransformFactors[1], leftTransformFactors[2]);
