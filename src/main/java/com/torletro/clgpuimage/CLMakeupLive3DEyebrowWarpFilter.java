@@ -36,7 +36,7 @@ public class CLMakeupLive3DEyebrowWarpFilter extends CLGPUImageFilterBase {
     protected int warpIntensity;
     protected float intensityScale;
 
-    protected int leftBrowIndex;
+    protected int algorithmIndex;
     protected int upsampleFactor;
 
     protected int positionAttrib;
@@ -185,7 +185,7 @@ public class CLMakeupLive3DEyebrowWarpFilter extends CLGPUImageFilterBase {
         this.algorithmIndexUniform = GLES20.glGetUniformLocation(getProgram(), "algorithm_index");
         GLES20.glEnableVertexAttribArray(this.normalAttrib);
         GLES20.glEnableVertexAttribArray(this.vertexAttribLocation);
-        this.leftBrowIndex = 0;
+        this.algorithmIndex = 0;
         this.upsampleFactor = 1;
         this.defaultRotation = 90;
         this.isFlip = false;
@@ -740,7 +740,7 @@ public class CLMakeupLive3DEyebrowWarpFilter extends CLGPUImageFilterBase {
         GLES20.glUniform2f(rightEyeProtectDegradeThicknessUniform, rightEyeProtectDegradeThickness[0], rightEyeProtectDegradeThickness[1]);
 
         GLES20.glUniform1f(globalTrimmingStrengthUniform, intensityScale);
-        GLES20.glUniform1i(algorithmIndexUniform, leftBrowIndex);
+        GLES20.glUniform1i(algorithmIndexUniform, algorithmIndex);
         // The skin bitmap is uploaded again on every frame while its texture id is set, so
         // leftSkinBitmap must be non-null whenever leftSkinTextureId is not -1.
         if (leftSkinTextureId != -1) {
