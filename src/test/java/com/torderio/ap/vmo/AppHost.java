@@ -155,23 +155,23 @@ public final class AppHost {
 
     /**
      * Makes an account the way the register screens do, through the app's UserService: a code to
-     * the phone, its check, then the register call (the register and reset names are crossed in
-     * UserService; these are the ones RegisterPasswordPresenter's register mode calls).
+     * the phone, its check, then the register call (the ones RegisterPasswordPresenter's register
+     * mode calls).
      */
     public static void registerAccount(BackendServer backend, String phone, String password) {
         SendVerifyRequest send = new SendVerifyRequest();
         send.setMobile(phone);
-        UserService.getInstance().sendResetPasswordVerifyCode(send).blockingFirst();
+        UserService.getInstance().sendRegisterVerifyCode(send).blockingFirst();
         RegisterBindPhoneRequest check = new RegisterBindPhoneRequest();
         check.setMobile(phone);
         check.setVerificationCode(backend.lastVerifyCode(phone));
-        RegisterBindPhoneResponse ticket = UserService.getInstance().checkResetPasswordVerifyCode(check).blockingFirst().getData();
+        RegisterBindPhoneResponse ticket = UserService.getInstance().checkRegisterVerifyCode(check).blockingFirst().getData();
         RegisterRequest register = new RegisterRequest();
         register.setMobile(phone);
         register.setPassword(password);
         register.setAccess_token(ticket.getAccess_token());
         register.setRefresh_token(ticket.getRefresh_token());
-        if (UserService.getInstance().resetPassword(register).blockingFirst().getData() == null) {
+        if (UserService.getInstance().register(register).blockingFirst().getData() == null) {
             throw new IllegalStateException("The backend did not register " + phone);
         }
     }

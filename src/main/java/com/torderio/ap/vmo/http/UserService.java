@@ -87,15 +87,15 @@ public class UserService extends ApiConfig {
 
         return userApi.modifyUser(req, getAccessToken());
     }
-    public Observable<BaseResponse<Boolean>> sendResetPasswordVerifyCode(SendVerifyRequest req) {
+    public Observable<BaseResponse<Boolean>> sendRegisterVerifyCode(SendVerifyRequest req) {
         return userApi.sendRegisterVerifyCode(req);
     }
 
-    public Observable<BaseResponse<LoginResponse>> resetPassword( RegisterRequest req) {
+    public Observable<BaseResponse<LoginResponse>> register( RegisterRequest req) {
         return userApi.register(req);
     }
 
-    public Observable<BaseResponse<RegisterBindPhoneResponse>> checkResetPasswordVerifyCode(RegisterBindPhoneRequest req) {
+    public Observable<BaseResponse<RegisterBindPhoneResponse>> checkRegisterVerifyCode(RegisterBindPhoneRequest req) {
         return userApi.checkRegisterVerifyCode(req);
     }
 
@@ -109,15 +109,15 @@ public class UserService extends ApiConfig {
 
 
 
-    public Observable<BaseResponse<Boolean>> sendRegisterVerifyCode(SendVerifyRequest req) {
+    public Observable<BaseResponse<Boolean>> sendResetPasswordVerifyCode(SendVerifyRequest req) {
         return userApi.sendResetPasswordVerifyCode(req);
     }
 
-    public Observable<BaseResponse<RegisterBindPhoneResponse>> checkRegisterVerifyCode(RegisterBindPhoneRequest req) {
+    public Observable<BaseResponse<RegisterBindPhoneResponse>> checkResetPasswordVerifyCode(RegisterBindPhoneRequest req) {
         return userApi.checkResetPasswordVerifyCode(req);
     }
 
-    public Observable<BaseResponse<LoginResponse>> register( RegisterRequest req) {
+    public Observable<BaseResponse<LoginResponse>> resetPassword( RegisterRequest req) {
         return userApi.resetPassword(req);
     }
 

@@ -25,8 +25,8 @@ import io.reactivex.disposables.Disposable;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Password step shared by two flows. Mode 1 checks a reset code and calls resetPassword, and any
- * other mode calls register. Mode 2 checks a registration code.
+ * Password step shared by two flows. Mode 1 checks a registration code and calls register, and any
+ * other mode calls resetPassword. Mode 2 checks a reset code.
  */
 public class RegisterPasswordPresenter extends VerifyCodePresenter {
     private FragmentRegisterInputPasswordBinding binding;
@@ -125,9 +125,9 @@ public class RegisterPasswordPresenter extends VerifyCodePresenter {
 
         Observable<BaseResponse<RegisterBindPhoneResponse>> observable = null;
         if (mode == 1) {
-            observable = UserService.getInstance().checkResetPasswordVerifyCode(request);
-        } else if (mode == 2) {
             observable = UserService.getInstance().checkRegisterVerifyCode(request);
+        } else if (mode == 2) {
+            observable = UserService.getInstance().checkResetPasswordVerifyCode(request);
         }
 
         Observer<BaseResponse<RegisterBindPhoneResponse>> observer = new Observer<BaseResponse<RegisterBindPhoneResponse>>() {
@@ -180,9 +180,9 @@ public class RegisterPasswordPresenter extends VerifyCodePresenter {
         if (request2 != null) {
             Observable<BaseResponse<LoginResponse>> observable = null;
             if (mode == 1) {
-                observable = UserService.getInstance().resetPassword(request2);
-            } else {
                 observable = UserService.getInstance().register(request2);
+            } else {
+                observable = UserService.getInstance().resetPassword(request2);
             }
             Observer<BaseResponse<LoginResponse>> observer2 = new Observer<BaseResponse<LoginResponse>>() {
                 @Override

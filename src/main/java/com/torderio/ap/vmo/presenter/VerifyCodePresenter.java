@@ -20,7 +20,7 @@ public class VerifyCodePresenter extends BaseDialogPresenter {
     }
 
     /**
-     * type 1 requests a reset-password code, 2 a register code, and 3 a bind code. This method
+     * type 1 requests a register code, 2 a reset-password code, and 3 a bind code. This method
      * never shows loadingDialog itself, though both callbacks dismiss it.
      */
     public void sendVerifyCode(String phone, final byte type, final CodeListener listener) {
@@ -28,11 +28,11 @@ public class VerifyCodePresenter extends BaseDialogPresenter {
         request.setMobile(phone);
         Observable<BaseResponse<Boolean>> booleanObservable = null;
         if (type == 1) {
-            booleanObservable = UserService.getInstance().sendResetPasswordVerifyCode(request);
+            booleanObservable = UserService.getInstance().sendRegisterVerifyCode(request);
         } else if (type == 3) {
             booleanObservable = UserService.getInstance().sendBindVerifyCode(request);
         } else if (type == 2) {
-            booleanObservable = UserService.getInstance().sendRegisterVerifyCode(request);
+            booleanObservable = UserService.getInstance().sendResetPasswordVerifyCode(request);
         }
         HttpClient.getInstance().execute(booleanObservable, new Observer<BaseResponse<Boolean>>() {
             @Override

@@ -71,18 +71,18 @@ public class BackendUserFlowTest {
         // v1/register/verifycode and v1/register/verifycode/check.
         SendVerifyRequest send = new SendVerifyRequest();
         send.setMobile(PHONE);
-        assertTrue(await(users.sendResetPasswordVerifyCode(send)).getData());
+        assertTrue(await(users.sendRegisterVerifyCode(send)).getData());
         RegisterBindPhoneRequest check = new RegisterBindPhoneRequest();
         check.setMobile(PHONE);
         check.setVerificationCode(backend.lastVerifyCode(PHONE));
-        RegisterBindPhoneResponse ticket = await(users.checkResetPasswordVerifyCode(check)).getData();
+        RegisterBindPhoneResponse ticket = await(users.checkRegisterVerifyCode(check)).getData();
 
         RegisterRequest register = new RegisterRequest();
         register.setMobile(PHONE);
         register.setPassword("secret-1");
         register.setAccess_token(ticket.getAccess_token());
         register.setRefresh_token(ticket.getRefresh_token());
-        LoginResponse registered = await(users.resetPassword(register)).getData();
+        LoginResponse registered = await(users.register(register)).getData();
         assertEquals(PHONE, registered.getProfile().getPhoneNumber());
 
         BaseResponse<LoginResponse> refused = await(users.login(login("secret-2")));
