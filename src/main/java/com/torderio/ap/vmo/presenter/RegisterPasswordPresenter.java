@@ -17,6 +17,7 @@ import com.torderio.ap.vmo.model.login.RegisterBindPhoneRequest;
 import com.torderio.ap.vmo.model.login.RegisterBindPhoneResponse;
 import com.torderio.ap.vmo.model.login.RegisterRequest;
 import com.torderio.ap.vmo.util.AppNavigator;
+import com.torderio.ap.vmo.util.Marco;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -124,9 +125,9 @@ public class RegisterPasswordPresenter extends VerifyCodePresenter {
         request.setVerificationCode(verificationCode);
 
         Observable<BaseResponse<RegisterBindPhoneResponse>> observable = null;
-        if (mode == 1) {
+        if (mode == Marco.REGISTER_TYPE_PWDFORGET_REGISTER) {
             observable = UserService.getInstance().checkRegisterVerifyCode(request);
-        } else if (mode == 2) {
+        } else if (mode == Marco.REGISTER_TYPE_PWDFORGET_PWD_RESET) {
             observable = UserService.getInstance().checkResetPasswordVerifyCode(request);
         }
 
@@ -179,7 +180,7 @@ public class RegisterPasswordPresenter extends VerifyCodePresenter {
     public void sendRegister(RegisterRequest request2) {
         if (request2 != null) {
             Observable<BaseResponse<LoginResponse>> observable = null;
-            if (mode == 1) {
+            if (mode == Marco.REGISTER_TYPE_PWDFORGET_REGISTER) {
                 observable = UserService.getInstance().register(request2);
             } else {
                 observable = UserService.getInstance().resetPassword(request2);
@@ -208,7 +209,7 @@ public class RegisterPasswordPresenter extends VerifyCodePresenter {
                     loadingDialog.dismiss();
                     // Mode 1 treats non-null data as success whatever the result flag says. Mode 2
                     // treats the result flag as success whatever the data is.
-                    if (mode == 1) {
+                    if (mode == Marco.REGISTER_TYPE_PWDFORGET_REGISTER) {
                         if (loginResponseBaseResponse == null || loginResponseBaseResponse.getData() == null) {
                             if (loginResponseBaseResponse.getResponseStatus() != null) {
                                 enterBindMode();
@@ -218,7 +219,7 @@ public class RegisterPasswordPresenter extends VerifyCodePresenter {
                             bindPending = false;
                             onLoginSuccess(loginResponseBaseResponse.getData());
                         }
-                    } else if (mode == 2) {
+                    } else if (mode == Marco.REGISTER_TYPE_PWDFORGET_PWD_RESET) {
                         if (loginResponseBaseResponse == null || !loginResponseBaseResponse.isResult()) {
                             if (loginResponseBaseResponse.getResponseStatus() != null) {
                                 enterBindMode();

@@ -7,6 +7,7 @@ import com.torderio.ap.vmo.http.HttpClient;
 import com.torderio.ap.vmo.http.UserService;
 import com.torderio.ap.vmo.model.BaseResponse;
 import com.torderio.ap.vmo.model.login.SendVerifyRequest;
+import com.torderio.ap.vmo.util.Marco;
 import com.torderio.ap.vmo.util.StringUtils;
 
 import io.reactivex.Observable;
@@ -27,11 +28,11 @@ public class VerifyCodePresenter extends BaseDialogPresenter {
         SendVerifyRequest request = new SendVerifyRequest();
         request.setMobile(phone);
         Observable<BaseResponse<Boolean>> booleanObservable = null;
-        if (type == 1) {
+        if (type == Marco.REGISTER_TYPE_PWDFORGET_REGISTER) {
             booleanObservable = UserService.getInstance().sendRegisterVerifyCode(request);
-        } else if (type == 3) {
+        } else if (type == Marco.REGISTER_TYPE_PWDFORGET_BIND_PHONE) {
             booleanObservable = UserService.getInstance().sendBindVerifyCode(request);
-        } else if (type == 2) {
+        } else if (type == Marco.REGISTER_TYPE_PWDFORGET_PWD_RESET) {
             booleanObservable = UserService.getInstance().sendResetPasswordVerifyCode(request);
         }
         HttpClient.getInstance().execute(booleanObservable, new Observer<BaseResponse<Boolean>>() {
@@ -105,9 +106,9 @@ public class VerifyCodePresenter extends BaseDialogPresenter {
             showMessageDialog(context.getResources().getString(R.string.error_message_account_not_exist));
         } else if (errorCode.equals("110013")) {
             // 已注册
-            if (type == 1) {
+            if (type == Marco.REGISTER_TYPE_PWDFORGET_REGISTER) {
                 showMessageDialog(context.getResources().getString(R.string.error_message_registered));
-            } else if (type == 3) {
+            } else if (type == Marco.REGISTER_TYPE_PWDFORGET_BIND_PHONE) {
                 showMessageDialog(context.getResources().getString(R.string.error_message_binded));
             }
         } else {
