@@ -59,27 +59,27 @@ public class TrendingApi extends ApiConfig {
         return endpoints.getArticles("app", articleId);
     }
 
-    public Observable<BaseResponse<Boolean>> toggleTrendingLike(String articleId) {
+    public Observable<BaseResponse<Boolean>> isArticleUpvoted(String articleId) {
         // Forwards to isArticleUpvoted with the cached access token.
         return endpoints.isArticleUpvoted(getAccessToken(), articleId);
     }
 
-    public Observable<BaseResponse<List<TrendingModel>>> getTrendingModels(String articleId) {
+    public Observable<BaseResponse<List<TrendingModel>>> markArticleRead(String articleId) {
         // Forwards to markArticleRead, without a token.
         return endpoints.markArticleRead(articleId);
     }
 
-    public Observable<BaseResponse> getTrendingSummary(String articleId) {
+    public Observable<BaseResponse> shareArticle(String articleId) {
         // Forwards to shareArticle, without a token.
         return endpoints.shareArticle(articleId);
     }
 
-    public Observable<BaseResponse> getTrendingSummaryForUser(String articleId) {
+    public Observable<BaseResponse> upvoteArticle(String articleId) {
         // Forwards to upvoteArticle with the access token.
         return endpoints.upvoteArticle(getAccessToken(), articleId);
     }
 
-    public Observable<BaseResponse> getTrendingSummaryDetail(String articleId) {
+    public Observable<BaseResponse> removeArticleUpvote(String articleId) {
         // Forwards to removeArticleUpvote with the access token.
         return endpoints.removeArticleUpvote(getAccessToken(), articleId);
     }

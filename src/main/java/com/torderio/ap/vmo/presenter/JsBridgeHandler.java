@@ -117,7 +117,7 @@ public class JsBridgeHandler extends TrendingListPresenter {
     }
 
     public void likeArticle(String articleId) {
-        HttpClient.getInstance().request(TrendingApi.getInstance().getTrendingSummaryForUser(articleId),new Observer<BaseResponse>(){
+        HttpClient.getInstance().request(TrendingApi.getInstance().upvoteArticle(articleId),new Observer<BaseResponse>(){
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -146,7 +146,7 @@ public class JsBridgeHandler extends TrendingListPresenter {
     }
 
     public void unlikeArticle(String articleId) {
-        HttpClient.getInstance().request(TrendingApi.getInstance().getTrendingSummaryDetail(articleId),new Observer<BaseResponse>(){
+        HttpClient.getInstance().request(TrendingApi.getInstance().removeArticleUpvote(articleId),new Observer<BaseResponse>(){
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -177,7 +177,7 @@ public class JsBridgeHandler extends TrendingListPresenter {
     public void requestArticle(String articleId) {
         if (LogInUtils.isLoginIn(context)) {
 
-            HttpClient.getInstance().request(TrendingApi.getInstance().toggleTrendingLike(articleId),new Observer<BaseResponse>(){
+            HttpClient.getInstance().request(TrendingApi.getInstance().isArticleUpvoted(articleId),new Observer<BaseResponse>(){
 
                 @Override
                 public void onSubscribe(Disposable d) {

@@ -86,7 +86,7 @@ public class TrendingDetailPresenter extends TryOnPresenter {
     /** Collect Trending */
     public void collectArticle(String articleId) {
 
-        HttpClient.getInstance().subscribe(TrendingApi.getInstance().getTrendingModels(articleId), new Observer() {
+        HttpClient.getInstance().subscribe(TrendingApi.getInstance().markArticleRead(articleId), new Observer() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -300,7 +300,7 @@ public class TrendingDetailPresenter extends TryOnPresenter {
         // updatePraiseCount(false).
         updatePraiseCount(true);
 
-        HttpClient.getInstance().subscribe(TrendingApi.getInstance().getTrendingSummaryForUser(articleId), new Observer() {
+        HttpClient.getInstance().subscribe(TrendingApi.getInstance().upvoteArticle(articleId), new Observer() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -378,7 +378,7 @@ public class TrendingDetailPresenter extends TryOnPresenter {
         // updatePraiseCount(true) if the request fails.
         updatePraiseCount(false);
 
-        HttpClient.getInstance().subscribe(TrendingApi.getInstance().getTrendingSummaryDetail(articleId), new Observer() {
+        HttpClient.getInstance().subscribe(TrendingApi.getInstance().removeArticleUpvote(articleId), new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -410,7 +410,7 @@ public class TrendingDetailPresenter extends TryOnPresenter {
         // The share count goes up before the request and is not reverted when it fails.
         increaseShareCount();
 
-        HttpClient.getInstance().subscribe(TrendingApi.getInstance().getTrendingSummary(articleId), new Observer() {
+        HttpClient.getInstance().subscribe(TrendingApi.getInstance().shareArticle(articleId), new Observer() {
 
             @Override
             public void onSubscribe(Disposable d) {

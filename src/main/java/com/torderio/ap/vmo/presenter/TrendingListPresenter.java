@@ -265,7 +265,7 @@ public class TrendingListPresenter extends TryOnPresenter {
             }
         };
 
-        Observable<BaseResponse> observable = TrendingApi.getInstance().getTrendingSummaryForUser(articleId);
+        Observable<BaseResponse> observable = TrendingApi.getInstance().upvoteArticle(articleId);
         HttpClient.getInstance().subscribe(observable, response);
     }
 
@@ -330,7 +330,7 @@ public class TrendingListPresenter extends TryOnPresenter {
             }
         };
 
-        Observable<BaseResponse> observable = TrendingApi.getInstance().getTrendingSummaryDetail(articleId);
+        Observable<BaseResponse> observable = TrendingApi.getInstance().removeArticleUpvote(articleId);
         HttpClient.getInstance().subscribe(observable, response);
     }
 
@@ -447,7 +447,7 @@ public class TrendingListPresenter extends TryOnPresenter {
             }
         };
 
-        Observable<BaseResponse> observable = TrendingApi.getInstance().getTrendingSummary(id);
+        Observable<BaseResponse> observable = TrendingApi.getInstance().shareArticle(id);
         HttpClient.getInstance().subscribe(observable, response);
     }
 

@@ -102,7 +102,7 @@ public class VideoPlayerActivity extends BaseActivity {
         if (TextUtils.isEmpty(articleId)) {
             return;
         }
-        HttpClient.getInstance().subscribe(TrendingApi.getInstance().getTrendingSummary(articleId), new Observer<BaseResponse>() {
+        HttpClient.getInstance().subscribe(TrendingApi.getInstance().shareArticle(articleId), new Observer<BaseResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
