@@ -98,11 +98,11 @@ public class JsBridgeHandler extends TrendingListPresenter {
                 unlikeArticle(dataModel.getArticleId());
             }
         } else {
-            callbackNotLoggedIn();
+            callbackLikeFailed();
         }
     }
 
-    private void callbackNotLoggedIn() {
+    private void callbackLikeFailed() {
         JsBridgeModel<String> responseModel = new JsBridgeModel();
         responseModel.setResult(false);
         String response = NBSGsonInstrumentation.toJson(gson,responseModel);
@@ -135,7 +135,7 @@ public class JsBridgeHandler extends TrendingListPresenter {
 
             @Override
             public void onError(Throwable e) {
-                callbackNotLoggedIn();
+                callbackLikeFailed();
             }
 
             @Override
@@ -164,7 +164,7 @@ public class JsBridgeHandler extends TrendingListPresenter {
 
             @Override
             public void onError(Throwable e) {
-                callbackNotLoggedIn();
+                callbackLikeFailed();
             }
 
             @Override
