@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.torderio.ap.vmo.R;
-import com.torderio.ap.vmo.presenter.VerifyCodePresenter2;
+import com.torderio.ap.vmo.presenter.LoginVerifyCodePresenter;
 import com.torderio.ap.vmo.databinding.FragmentLoginInputPasswordBinding;
 import com.torderio.ap.vmo.util.AppNavigator;
 import com.torderio.ap.vmo.util.StringUtils;
@@ -30,7 +30,7 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
 
     private String account;
     private String password;
-    private VerifyCodePresenter2 loginFragmentViewModel;
+    private LoginVerifyCodePresenter verifyCodePresenter;
     /**
      * Any value other than 1 gets the code layout, but only 2 sends the "VerifyCode" login type.
      */
@@ -66,8 +66,8 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
             initView();
             // The presenter gets the binding after initView, so it sees the fully configured
             // views.
-            loginFragmentViewModel = new VerifyCodePresenter2(getActivity());
-            loginFragmentViewModel.setBinding(mBinding);
+            verifyCodePresenter = new LoginVerifyCodePresenter(getActivity());
+            verifyCodePresenter.setBinding(mBinding);
         }
 
         return mBinding.getRoot();
@@ -150,7 +150,7 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
                 break;
             case R.id.tv_verify_code_count_down://验证码倒计时
                 // This button is only visible in verification-code mode.
-                loginFragmentViewModel.sendCodeIfValid();
+                verifyCodePresenter.sendCodeIfValid();
                 break;
         }
         NBSActionInstrumentation.onClickEventExit();

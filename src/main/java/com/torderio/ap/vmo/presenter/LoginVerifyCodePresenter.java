@@ -14,7 +14,7 @@ import com.torderio.ap.vmo.util.StringUtils;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
-public class VerifyCodePresenter2 extends VerifyCodePresenter {
+public class LoginVerifyCodePresenter extends VerifyCodePresenter {
     private FragmentLoginInputPasswordBinding binding;
     /**
      * A 60-second countdown that disables the resend label while ticking, e.g. 59500 ms shows
@@ -35,7 +35,7 @@ public class VerifyCodePresenter2 extends VerifyCodePresenter {
         }
     };
 
-    public VerifyCodePresenter2(Context context) {
+    public LoginVerifyCodePresenter(Context context) {
         super(context);
     }
 
