@@ -224,7 +224,7 @@ public class CameraInstances
 
 
         final Message msg = cameraHandler.obtainMessage(
-                5,
+                CameraHandler.START_RECORDING,
                 3200000,
                 64000,
                 videoPath);
@@ -240,7 +240,7 @@ public class CameraInstances
      */
     public void stopRecording(final PerfectApplyUtil.RecordingCallBack recordingCallBack){
         final Message msg = cameraHandler.obtainMessage(
-                6,
+                CameraHandler.STOP_RECORDING,
                 0,
                 0,
                 recordingCallBack);

@@ -670,19 +670,19 @@ public class PerfectApplyUtil {
 
     public void turnFrontCamera() {
         SurfaceHolderCallback.cameraId = SurfaceHolderCallback.FRONT_CAMERA_ID;
-        // 4: open the selected camera
-        mCameraInstances.cameraHandler.obtainMessage(4, SurfaceHolderCallback.cameraId, 0).sendToTarget();
+        // open the selected camera
+        mCameraInstances.cameraHandler.obtainMessage(CameraHandler.RESTART_CAMERA, SurfaceHolderCallback.cameraId, 0).sendToTarget();
     }
 
     public void turnBackCamera() {
         SurfaceHolderCallback.cameraId = SurfaceHolderCallback.BACK_CAMERA_ID;
-        // 4: open the selected camera
-        mCameraInstances.cameraHandler.obtainMessage(4, SurfaceHolderCallback.cameraId, 0).sendToTarget();
+        // open the selected camera
+        mCameraInstances.cameraHandler.obtainMessage(CameraHandler.RESTART_CAMERA, SurfaceHolderCallback.cameraId, 0).sendToTarget();
     }
 
     public void setExposureCompensation(int progress) {
-        // 7: set exposure compensation
-        mCameraInstances.cameraHandler.obtainMessage(7, progress, 0).sendToTarget();
+        // set exposure compensation
+        mCameraInstances.cameraHandler.obtainMessage(CameraHandler.EXPOSURE_COMPENSATION, progress, 0).sendToTarget();
     }
 
     /**
@@ -815,8 +815,8 @@ public class PerfectApplyUtil {
                     takePictureCallBack.success(listPaths);
                 }
                 if (null != mCameraInstances) {
-                    // 3: hide the camera progress
-                    mCameraInstances.cameraHandler.obtainMessage(3).sendToTarget();
+                    // restart the camera preview
+                    mCameraInstances.cameraHandler.obtainMessage(CameraHandler.START_PREVIEW).sendToTarget();
                 }
             } else {
                 if (takePictureCallBack != null) {

@@ -778,9 +778,9 @@ public class PrefectUtil {
                     takePictureCallBack.success(paths);
                 }
                 if (mCameraInstances != null) {
-                    // The capture is reported to the caller before message 3 goes to the camera
+                    // The capture is reported to the caller before START_PREVIEW goes to the camera
                     // handler.
-                    mCameraInstances.cameraHandler.obtainMessage(3).sendToTarget();
+                    mCameraInstances.cameraHandler.obtainMessage(CameraHandler.START_PREVIEW).sendToTarget();
                 }
             } else {
                 if (takePictureCallBack != null) {
@@ -818,21 +818,21 @@ public class PrefectUtil {
 
     public void turnFrontCamera() {
         SurfaceHolderCallback.cameraId = SurfaceHolderCallback.FRONT_CAMERA_ID;
-        // The new camera id travels in arg1 of message 4.
-        mCameraInstances.cameraHandler.obtainMessage(4,
+        // The new camera id travels in arg1 of RESTART_CAMERA.
+        mCameraInstances.cameraHandler.obtainMessage(CameraHandler.RESTART_CAMERA,
                 SurfaceHolderCallback.cameraId, 0).sendToTarget();
     }
 
     public void turnBackCamera() {
         SurfaceHolderCallback.cameraId = SurfaceHolderCallback.BACK_CAMERA_ID;
-        mCameraInstances.cameraHandler.obtainMessage(4,
+        mCameraInstances.cameraHandler.obtainMessage(CameraHandler.RESTART_CAMERA,
                 SurfaceHolderCallback.cameraId, 0).sendToTarget();
     }
 
     public void setExposureCompensation(int level) {
-        // The exposure level travels in arg1 of message 7.
+        // The exposure level travels in arg1 of EXPOSURE_COMPENSATION.
         mCameraInstances.cameraHandler.obtainMessage(
-                7, level, 0)
+                CameraHandler.EXPOSURE_COMPENSATION, level, 0)
                 .sendToTarget();
     }
 

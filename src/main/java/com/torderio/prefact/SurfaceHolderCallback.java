@@ -44,8 +44,8 @@ public class SurfaceHolderCallback implements SurfaceHolder.Callback {
 
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
-		// message 1: surface created, arg1 carries the camera id
-		mCameraInstances.cameraHandler.obtainMessage(1, cameraId, 0).sendToTarget();
+		// surface created: START_CAMERA, arg1 carries the camera id
+		mCameraInstances.cameraHandler.obtainMessage(CameraHandler.START_CAMERA, cameraId, 0).sendToTarget();
 	}
 
 	@Override

@@ -560,7 +560,7 @@ public class MakeUpActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Posts message 307 so the activity's handler does the work.
+     * Posts MSG_ENGINE_READY so the activity's handler does the work.
      */
     static class EngineReadyNotifier implements Runnable {
         final MakeUpActivity activity;
@@ -570,7 +570,7 @@ public class MakeUpActivity extends BaseActivity implements View.OnClickListener
         }
 
         public void run() {
-            this.activity.handler.sendEmptyMessage(307);
+            this.activity.handler.sendEmptyMessage(MSG_ENGINE_READY);
         }
     }
 }
