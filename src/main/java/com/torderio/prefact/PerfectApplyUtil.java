@@ -642,7 +642,7 @@ public class PerfectApplyUtil {
         });
     }
 
-    private void takePictureAnimaiton(View view) {
+    private void takePictureAnimation(View view) {
         // Fades the view in and out: alpha goes 0 to 1 to 0 over 500 ms.
         ObjectAnimator alpha = ObjectAnimator.ofFloat(view, "alpha", 0.0f, 1.0f, 0.0f);
         alpha.setDuration(500);

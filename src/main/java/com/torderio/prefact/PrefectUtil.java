@@ -663,7 +663,7 @@ public class PrefectUtil {
         });
     }
 
-    private void takePictureAnimaiton(View view) {
+    private void takePictureAnimation(View view) {
         // Fades the view in and back out over 500 ms, giving a flash effect.
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view, "alpha", 0F, 1F, 0F);
         objectAnimator.setDuration(500);

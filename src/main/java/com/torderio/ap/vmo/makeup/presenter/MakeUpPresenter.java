@@ -123,7 +123,7 @@ public class MakeUpPresenter extends MakeupLayoutAdjuster {
     }
 
     private static void saveLookCache(LookModel lookModel) {
-        LookCache.crateCache(lookModel);
+        LookCache.createCache(lookModel);
     }
 
     /**
@@ -174,7 +174,7 @@ public class MakeUpPresenter extends MakeupLayoutAdjuster {
                     ThreadPoolUtils.execute(new Runnable() {
                         @Override
                         public void run() {
-                            ProductCache.crateCache(products);
+                            ProductCache.createCache(products);
                         }
                     });
                     applyProducts();

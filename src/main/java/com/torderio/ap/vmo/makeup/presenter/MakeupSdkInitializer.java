@@ -163,7 +163,7 @@ public class MakeupSdkInitializer extends BasePullListHelper {
     }
 
     private void cacheLooks(LookModel lookModel) {
-        LookCache.crateCache(lookModel);
+        LookCache.createCache(lookModel);
 
         handler.sendEmptyMessage(2);// 通知更新问题
     }
@@ -279,7 +279,7 @@ public class MakeupSdkInitializer extends BasePullListHelper {
                         @Override
                         public void run() {
                             // create products cache => int the backend thread
-                            ProductCache.crateCache(response.getData());
+                            ProductCache.createCache(response.getData());
                             // group products => in the backend thread
                             MakeupDataManager.getInstance().groupProductsByCategory(response.getData());
                             // mark the product data as loaded

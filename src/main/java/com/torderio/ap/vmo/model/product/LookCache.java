@@ -15,7 +15,7 @@ public class LookCache {
     /**
      * Stores every look in lookModel. Does nothing on a null model or a null or empty look list.
      */
-    public static void crateCache(LookModel lookModel) {
+    public static void createCache(LookModel lookModel) {
         if (lookModel == null) {
             return;
         }
@@ -70,7 +70,7 @@ public class LookCache {
      * Stores the looks as given, without setting categoriesOrder or types; a null list throws
      * NullPointerException.
      */
-    public static void crateCache(List<Look> looks) {
+    public static void createCache(List<Look> looks) {
         for (Look look : looks) {
             if(look.exists()){
                 look.update();

@@ -10,7 +10,7 @@ public class ProductCache {
      * Updates or inserts the product, then each of its skus. Any exception is printed and
      * swallowed, and rows already written stay.
      */
-    public static void crateCache(Product product) {
+    public static void createCache(Product product) {
         if (product == null) {
             return;
         }
@@ -40,10 +40,10 @@ public class ProductCache {
         }
     }
 
-    public static void crateCache(List<Product> products) {
+    public static void createCache(List<Product> products) {
         if (products != null) {
             for (Product product : products) {
-                crateCache(product);
+                createCache(product);
             }
         }
     }
