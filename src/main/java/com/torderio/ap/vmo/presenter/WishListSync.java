@@ -61,20 +61,20 @@ public class WishListSync {
             private void mergeWishList(WishListBean wishListBean) {
                 //初始化
                 List<WishListBean.CartBean.ItemsBean> serverItems = wishListBean.getCart().getItems();
-                List<ProductInfo> locate = new Select().from(ProductInfo.class).where(ProductInfo_Table.addedWish.eq(1)).orderBy(ProductInfo_Table.add2WishTime,false).queryList();
-                if ((serverItems != null && serverItems.size() > 0) || (locate != null && locate.size() > 0)) {
+                List<ProductInfo> localWishItems = new Select().from(ProductInfo.class).where(ProductInfo_Table.addedWish.eq(1)).orderBy(ProductInfo_Table.add2WishTime,false).queryList();
+                if ((serverItems != null && serverItems.size() > 0) || (localWishItems != null && localWishItems.size() > 0)) {
                     //至少一边有数据
                     AddWishListRequest addWishListRequest = new AddWishListRequest();
                     List<AddWishListRequest.ItemsBean> items = new ArrayList<>();
-                    if ((serverItems == null || serverItems.size() <= 0) && (locate != null && locate.size() > 0)) {
+                    if ((serverItems == null || serverItems.size() <= 0) && (localWishItems != null && localWishItems.size() > 0)) {
                         Log.e("合并数据", "server没有愿望单,本地有愿望单");
-                        for (ProductInfo info :locate){
+                        for (ProductInfo info :localWishItems){
                             AddWishListRequest.ItemsBean itemsBean = new AddWishListRequest.ItemsBean();
                             itemsBean.setSku(info.getId());
                             itemsBean.setQuantity(info.getQuantity());
                             items.add(itemsBean);
                         }
-                    } else if (serverItems != null && serverItems.size() > 0 && (locate == null || locate.size() <= 0)) {
+                    } else if (serverItems != null && serverItems.size() > 0 && (localWishItems == null || localWishItems.size() <= 0)) {
                         Log.e("合并数据", "server有愿望单,本地没有愿望单");
                         for (WishListBean.CartBean.ItemsBean bean : serverItems) {
                             ProductInfo info = DbManager.getInstance().querySingleWhere(ProductInfo.class,new SQLCondition[]{ProductInfo_Table.id.eq(bean.getSku())});
@@ -111,7 +111,7 @@ public class WishListSync {
                                 }
                             }
                         }
-                        for (ProductInfo info : locate) {
+                        for (ProductInfo info : localWishItems) {
                             AddWishListRequest.ItemsBean localAddWishItem = new AddWishListRequest.ItemsBean();
                             localAddWishItem.setQuantity(info.getQuantity());
                             localAddWishItem.setSku(info.getId());

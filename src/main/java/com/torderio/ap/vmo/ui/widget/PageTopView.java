@@ -58,8 +58,8 @@ public class PageTopView extends FrameLayout {
         Integer rightTxt = typedArray.getResourceId(R.styleable.PageTopViews_pt_right_text, 0);
         Integer rightRes = typedArray.getResourceId(R.styleable.PageTopViews_pt_right_res, 0);
         // These must be assigned before initView, which reads them.
-        backgroundColor = typedArray.getResourceId(R.styleable.PageTopViews_pt_bak_color, 0);
-        textColor = typedArray.getResourceId(R.styleable.PageTopViews_pt_text_color, 0);
+        backgroundColorRes = typedArray.getResourceId(R.styleable.PageTopViews_pt_bak_color, 0);
+        textColorRes = typedArray.getResourceId(R.styleable.PageTopViews_pt_text_color, 0);
         typedArray.recycle();
 
         initView(context, title, rightRes, rightTxt);
@@ -70,8 +70,8 @@ public class PageTopView extends FrameLayout {
 
     }
 
-    private Integer backgroundColor;
-    private Integer textColor;
+    private Integer backgroundColorRes;
+    private Integer textColorRes;
 
     private void initView(final Context context, Integer title, Integer rightRes, Integer rightTxt) {
 
@@ -92,10 +92,10 @@ public class PageTopView extends FrameLayout {
         view_line = (View) layout.findViewById(R.id.view_line);
         rel_all = (RelativeLayout) layout.findViewById(R.id.rel_all);
         // White applies only when no pt_bak_color resource is given.
-        if (null == backgroundColor || backgroundColor == 0) {
+        if (null == backgroundColorRes || backgroundColorRes == 0) {
             rel_all.setBackgroundColor(getResources().getColor(R.color.white));
         } else {
-            rel_all.setBackgroundColor(getResources().getColor(backgroundColor));
+            rel_all.setBackgroundColor(getResources().getColor(backgroundColorRes));
         }
         //初始化 title
         initTitle(title);
@@ -115,8 +115,8 @@ public class PageTopView extends FrameLayout {
                 txt_pt_right = (TextView) layout.findViewById(R.id.txt_pt_right);
                 txt_pt_right.setText(txt);
                 txt_pt_right.setVisibility(VISIBLE);
-                if (null != textColor && textColor != 0) {
-                    txt_pt_right.setTextColor(getResources().getColor(textColor));
+                if (null != textColorRes && textColorRes != 0) {
+                    txt_pt_right.setTextColor(getResources().getColor(textColorRes));
                 }
             }
         }
@@ -147,8 +147,8 @@ public class PageTopView extends FrameLayout {
                 txt_middle.setText(string);
                 txt_middle.setVisibility(VISIBLE);
 
-                if (null != textColor && textColor != 0) {
-                    txt_middle.setTextColor(getResources().getColor(textColor));
+                if (null != textColorRes && textColorRes != 0) {
+                    txt_middle.setTextColor(getResources().getColor(textColorRes));
                 }
             }
 
