@@ -362,7 +362,6 @@ public class CameraHandler extends Handler {
             // Cancels any focus sweep still in progress before new areas are applied.
             camera.cancelAutoFocus();
             Rect focusRect = calculateTapArea(event.getX(), event.getY(), 1f);
-            calculateTapArea(event.getX(), event.getY(), 1.5f);
             Camera.Parameters parameters = null;
             try {
                 parameters = camera.getParameters();

@@ -91,16 +91,12 @@ public class GlideUtil {
         glide.dontAnimate();
         glide.dontTransform();
         glide.diskCacheStrategy(DiskCacheStrategy.SOURCE);
-        // Decoding as a bitmap lets the callback read the pixel size before the scale mode is
-        // chosen.
-        glide.asBitmap();
         glide.signature(new StringSignature(url + System.currentTimeMillis() / EXPIRATION_TIME_DEFAULT));
         glide.asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                Bitmap bitmap = resource;
-                float width = bitmap.getWidth();
-                float height = bitmap.getHeight();
+                float width = resource.getWidth();
+                float height = resource.getHeight();
                 // This is height over width. 600x900 gives 1.5, so with radio 2 it is cropped.
                 // 600x1500 gives 2.5 and is fitted, and anything no taller than wide is also
                 // fitted.
@@ -122,14 +118,12 @@ public class GlideUtil {
         glide.dontAnimate();
         glide.dontTransform();
         glide.diskCacheStrategy(DiskCacheStrategy.SOURCE);
-        glide.asBitmap();
         glide.signature(new StringSignature(url + System.currentTimeMillis() / EXPIRATION_TIME_DEFAULT));
         glide.asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                Bitmap bitmap = resource;
-                float width = bitmap.getWidth();
-                float height = bitmap.getHeight();
+                float width = resource.getWidth();
+                float height = resource.getHeight();
                 // This is width over height. 1200x600 gives 2.0, which exceeds radio 1.5 and is
                 // cropped. A narrower image is fitted.
                 float rate = width / height;

@@ -169,8 +169,6 @@ public class ShareMakeUpUtils {
         float textX = (int) (qrCodeSide + textGap + tx);
         cv.drawText(text1, textX, textY, mPaint);
         cv.drawText(text2, textX, textY + titleSize + textOffset, mPaint);
-        cv.save();
-        cv.restore();
 
         // the image is written to external storage, which needs the runtime permission from Android 6.0 on
         if (Build.VERSION.SDK_INT >= 23) {

@@ -122,7 +122,6 @@ public class CollageLayoutHelper {
         try (FileOutputStream fos = new FileOutputStream(outPutFile)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            fos.close();
             String savePath = outPutFile.getAbsolutePath();
             // The scan lets gallery apps list the new file.
             MediaScannerConnection.scanFile(MainApplication.getInstance(), new String[]{savePath}, null, null);
