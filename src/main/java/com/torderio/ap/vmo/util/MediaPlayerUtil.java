@@ -9,7 +9,8 @@ import java.io.IOException;
 
 /**
  * Wraps one MediaPlayer and keeps a status code beside it. The status is set before each
- * MediaPlayer call, not after it succeeds.
+ * MediaPlayer call, not after it succeeds; only playRecord puts it back to STATE_INIT when its
+ * calls fail.
  */
 public class MediaPlayerUtil {
 

@@ -294,9 +294,10 @@ public class PullLoadMoreRecyclerView extends LinearLayout {
                 // position that skips past the recorded heights returns 0 instead.
                 if(position > mLinScrollList.size()) return 0;
                 mLinScrollList.add(position,itemHeight);
-                // baseResult sums the heights of items scrolled past. Moving down from 2 to 3 adds
-                // the height stored at index 2, moving back subtracts the entry at the old
-                // position, and reaching position 0 resets it.
+                // baseResult sums the heights of items scrolled past. Moving down adds the height
+                // stored at every index from the old position up to the new one (2 to 4 adds
+                // indexes 2 and 3), moving back subtracts every entry after the new position up to
+                // the old one, and reaching position 0 from the start (-1) resets it.
                 if(currentPosition < position){
                     if(position > 0){
                         for(int i = Math.max(currentPosition, 0); i < position; i++){
