@@ -4,8 +4,8 @@ import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuData;
 import io.reactivex.functions.Function;
 
 /**
- * Holds no state, so one instance is shared. It converts each SkuData to a record through
- * toRecord.
+ * Holds no state, so one instance is shared. It converts each SkuData to a SkuRecord through
+ * toBuilder().build().
  */
 final class SkuValueFunction implements Function {
 
