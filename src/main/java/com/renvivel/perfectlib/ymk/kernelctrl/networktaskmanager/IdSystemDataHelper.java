@@ -228,8 +228,8 @@ public final class IdSystemDataHelper {
     }
 
     public static void addPaletteIfAbsent(Template template, String paletteId, String groupName, ResourceSource modelData) {
-        final boolean isPaletteEligible = PaletteTemplate.isPaletteEligible(paletteId, modelData);
-        if (isPaletteEligible) {
+        final boolean isPaletteStoredWithMatchingSource = PaletteTemplate.isPaletteStoredWithMatchingSource(paletteId, modelData);
+        if (isPaletteStoredWithMatchingSource) {
             return;
         }
 

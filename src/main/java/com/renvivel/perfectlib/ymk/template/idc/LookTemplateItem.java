@@ -97,8 +97,8 @@ public class LookTemplateItem {
             final String argbString = !(argbJson instanceof JSONObject) ? argbJson.toString()
                     : NBSJSONObjectInstrumentation.toString(argbJson);
 
-            // The color record is always added. Only the download item below depends on palette
-            // eligibility.
+            // The color record is always added. Only the download item below depends on whether the
+            // palette is already stored with a matching source.
             final ColorRecord colorRecord = new ColorRecord(
                     assetPath,
                     name,
@@ -111,10 +111,10 @@ public class LookTemplateItem {
             template.colorRecords.add(colorRecord);
 
             {
-                // Palette-eligible items get no download entry. The others point to the color
+                // Palettes stored with a matching source get no download entry. The others point to the color
                 // record by its ID, so the record has to exist first. The download flag is set
                 // only when the source is DOWNLOAD.
-                if (!PaletteTemplate.isPaletteEligible(idcItem.attr_guid, defaultSource)) {
+                if (!PaletteTemplate.isPaletteStoredWithMatchingSource(idcItem.attr_guid, defaultSource)) {
                     final DownloadItem downloadItem = new DownloadItem(
                             idcItem.attr_guid, colorRecord.getPaletteGuid(),
                             1,

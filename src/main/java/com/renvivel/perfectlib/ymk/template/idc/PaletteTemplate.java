@@ -128,7 +128,7 @@ public class PaletteTemplate
      * True only when the palette is already stored and the stored source agrees with newResSource
      * under isSourceMatch. A true result makes buildPaletteTemplate skip the palette.
      */
-    public static boolean isPaletteEligible(@Nullable String paletteGuid, @NonNull ResourceSource newResSource)
+    public static boolean isPaletteStoredWithMatchingSource(@Nullable String paletteGuid, @NonNull ResourceSource newResSource)
     {
         ThreadChecks.assertWorkerThread();
         if (isPaletteInDb(paletteGuid))
@@ -177,7 +177,7 @@ public class PaletteTemplate
         ThreadChecks.assertWorkerThread();
         ObjectUtils.requireNonNull(template);
         processData = processData == null ? new Template() : processData;
-        // Recorded before the guid and eligibility checks, so a palette that is skipped still
+        // Recorded before the guid and stored-palette checks, so a palette that is skipped still
         // contributes its SKU guid.
         if (!TextUtils.isEmpty(template.attr_sku_guid))
         {
@@ -188,7 +188,7 @@ public class PaletteTemplate
             Logger.error(TAG, "[toProcessData] palette guid is empty");
             return TemplateLoader.load(processData);
         }
-        if (isPaletteEligible(template.attr_guid, newSource))
+        if (isPaletteStoredWithMatchingSource(template.attr_guid, newSource))
         {
             Logger.debug(TAG, "[toProcessData] skip add palette guid=" + template.attr_guid);
             return TemplateLoader.load(processData);
