@@ -103,7 +103,7 @@ public final class MakeupDownloads {
         private FileDownload.DownloadKey key = Keys.IDENTITY_KEY;
         private DownloadListener listener = DownloadListeners.noOpListener;
         private URI uri;
-        private int retries;
+        private int connections;
         private Set<String> expectedItemIds;
         private DownloadCacheStrategy cacheStrategy = DownloadCacheStrategy.CACHE_FIRST;
         private Configuration.ImageSource imageSource = Configuration.ImageSource.FILE;
@@ -119,7 +119,7 @@ public final class MakeupDownloads {
         public static DownloadBuilder forMetadata(MakeupInfo makeupInfo) {
             // The target folder comes from the look metadata, so every builder made here has a
             // target file before build().
-            return new DownloadBuilder().setMetadata(makeupInfo).setRetries((int) makeupInfo.getDownloadFileSize()).setTargetFile(new File(NetworkUrls.getDownloadPath(makeupInfo)));
+            return new DownloadBuilder().setMetadata(makeupInfo).setConnections((int) makeupInfo.getDownloadFileSize()).setTargetFile(new File(NetworkUrls.getDownloadPath(makeupInfo)));
         }
 
         public static DownloadBuilder forZipFile(MakeupInfo makeupInfo, File file) {
@@ -165,8 +165,8 @@ public final class MakeupDownloads {
             return this;
         }
 
-        public DownloadBuilder setRetries(int retries) {
-            this.retries = retries;
+        public DownloadBuilder setConnections(int connections) {
+            this.connections = connections;
             return this;
         }
 
@@ -356,7 +356,7 @@ public final class MakeupDownloads {
         final DownloadTaskCancelable session;
         private final DownloadListener listener;
         private final FileDownload.DownloadKey cacheKey;
-        private final int retries;
+        private final int connections;
         private final URI uri;
         final boolean useCache;
         final boolean useSkuProgress;
@@ -376,7 +376,7 @@ public final class MakeupDownloads {
             this.cacheKey = downloadBuilder.key;
             this.listener = downloadBuilder.listener;
             this.uri = resolveUri(downloadBuilder);
-            this.retries = downloadBuilder.retries;
+            this.connections = downloadBuilder.connections;
             this.autoRefresh = downloadBuilder.cacheEnabled;
             this.deleteOnFailure = downloadBuilder.saveEnabled;
             this.useCache = downloadBuilder.verifyEnabled;
@@ -566,7 +566,7 @@ public final class MakeupDownloads {
             if (zipFile == null) {
                 return Futures.immediateFailedFuture(new IOException("Create zip file failed"));
             }
-            this.request = new FileDownload.Builder(uri, zipFile).setConnections(this.retries).setPriority(this.priority).setRetries(ThreadCounts.getThreadCount()).setKey(this.cacheKey).setListener(this.listener).build();
+            this.request = new FileDownload.Builder(uri, zipFile).setConnections(this.connections).setPriority(this.priority).setRetries(ThreadCounts.getThreadCount()).setKey(this.cacheKey).setListener(this.listener).build();
             this.request.addListener(this::notifyProgress);
             // Cancellation is checked after the request is built but before it is submitted.
             this.session.throwIfCanceled();
