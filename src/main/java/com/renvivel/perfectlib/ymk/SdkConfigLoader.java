@@ -1,6 +1,5 @@
 package com.renvivel.perfectlib.ymk;
 
-import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Base64;
 
