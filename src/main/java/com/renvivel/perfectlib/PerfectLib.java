@@ -1098,11 +1098,11 @@ public final class PerfectLib {
      */
     static CompletableSource clearLooks() {
         com.renvivel.common.utility.Logger.debug("PerfectLib", "clear sku finish");
-        LookHandler lookHandler;
+        LookHandler handler;
         synchronized (handlerLock) {
-            lookHandler = PerfectLib.lookHandler;
+            handler = PerfectLib.lookHandler;
         }
-        return lookHandler != null ? lookHandler.clearLooks() : Completable.complete();
+        return handler != null ? handler.clearLooks() : Completable.complete();
     }
 
     static void applyPreviewMode(boolean isEnable) {

@@ -45,14 +45,14 @@ public final class DebugTrace {
 
     private static final File logFile;
 
-    private static long startTimeMillis;
+    private static long baseTimeMillis;
 
     private static final Trace disabledTrace;
 
     static {
         logFile = new File(StoragePaths.ROOT_PATH + "DebugLog");
         disabledTrace = NoOpTrace.getInstance();
-        startTimeMillis = System.currentTimeMillis();
+        baseTimeMillis = System.currentTimeMillis();
     }
 
     /**
@@ -208,8 +208,8 @@ public final class DebugTrace {
             this.tag = tag;
             this.name = name;
             this.stack = stack;
-            // Times are measured relative to DebugTrace.startTimeMillis.
-            startTimeMillis = System.currentTimeMillis() - DebugTrace.startTimeMillis;
+            // Times are measured relative to DebugTrace.baseTimeMillis.
+            startTimeMillis = System.currentTimeMillis() - DebugTrace.baseTimeMillis;
         }
 
         @Override
@@ -221,7 +221,7 @@ public final class DebugTrace {
             // Set before pop, so a pop that throws will not cause the trace to be logged again on
             // a later close.
             closed = true;
-            endTimeMillis = System.currentTimeMillis() - DebugTrace.startTimeMillis;
+            endTimeMillis = System.currentTimeMillis() - DebugTrace.baseTimeMillis;
             Logger.warn("EXE_" + tag, String.format(Locale.US, "%s\n\t\t\t%d\t%d\t\t\t%d", name, startTimeMillis, endTimeMillis, endTimeMillis - startTimeMillis));
             stack.pop(this);
         }
