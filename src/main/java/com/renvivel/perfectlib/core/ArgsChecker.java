@@ -116,7 +116,6 @@ public final class ArgsChecker {
                         ultraHiDef,
                         hasVersion32x
                 );
-                return;
             } catch (Throwable err) {
                 Logger.d("ArgsChecker", "configEyebrow failed", err);
                 if (err instanceof RuntimeException) {

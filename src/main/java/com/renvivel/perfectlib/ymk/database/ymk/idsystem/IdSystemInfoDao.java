@@ -17,7 +17,6 @@ import com.renvivel.perfectlib.ymk.template.StringListJson;
 import com.google.common.base.Optional;
 import com.google.common.collect.ImmutableList;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
@@ -248,7 +247,7 @@ public class IdSystemInfoDao {
         Set<String> ids = new HashSet<>(result.get().getReferencedIds());
         ids.addAll(record.getReferencedIds());
         // Built from the id, the merged set and the incoming record's size.
-        return new IdSystemInfo(record.getId(), new ArrayList<>(ids), record.getSize());
+        return new IdSystemInfo(record.getId(), ids, record.getSize());
     }
 
     /**
