@@ -56,8 +56,7 @@ public final class LookInfo {
     }
 
     public String getGuid() {
-        // The guid is the metadata version string.
-        return Strings.nullToEmpty(makeupItemMetadata.getVersion());
+        return Strings.nullToEmpty(makeupItemMetadata.getGuid());
     }
 
     public String getName() {
