@@ -174,7 +174,7 @@ public class DataCleanManager {
 			return result2.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "G";
 		}
 		// Reached from 1024 GB upward. For example, 2^41 bytes gives "2.00T".
-		BigDecimal result4 = new BigDecimal(teraBytes);
+		BigDecimal result4 = new BigDecimal(Double.toString(teraBytes));
 		return result4.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "T";
 	}
 }
