@@ -82,19 +82,19 @@ public class AppNavigator {
         // Sent as a byte, so the receiver must read it with getByteExtra. Values 1, 2 and 3 share
         // this activity and request code, so this extra alone selects register, password forget or
         // bind phone.
-        intent.putExtra("REGISTER_TYPE_PWDFORGET", (byte) 1);
+        intent.putExtra(Marco.REGISTER_TYPE_PWDFORGET, Marco.REGISTER_TYPE_PWDFORGET_REGISTER);
         ((Activity) ctx).startActivityForResult(intent, 4609);
     }
 
     public static void gotoPwdForgetActivityWithResult(Context ctx) {
         Intent intent = new Intent(ctx, RegisterAndPwdForgetActivity.class);
-        intent.putExtra("REGISTER_TYPE_PWDFORGET", (byte) 2);
+        intent.putExtra(Marco.REGISTER_TYPE_PWDFORGET, Marco.REGISTER_TYPE_PWDFORGET_PWD_RESET);
         ((Activity) ctx).startActivityForResult(intent, 4609);
     }
 
     public static void gotoBindPhoneActivityWithResult(Context ctx) {
         Intent intent = new Intent(ctx, RegisterAndPwdForgetActivity.class);
-        intent.putExtra("REGISTER_TYPE_PWDFORGET", (byte) 3);
+        intent.putExtra(Marco.REGISTER_TYPE_PWDFORGET, Marco.REGISTER_TYPE_PWDFORGET_BIND_PHONE);
         ((Activity) ctx).startActivityForResult(intent, 4609);
     }
 

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.torderio.ap.vmo.R;
+import com.torderio.ap.vmo.util.Marco;
 import com.torderio.ap.vmo.presenter.RegisterPasswordPresenter;
 import com.torderio.ap.vmo.presenter.VerifyCodePresenter;
 import com.torderio.ap.vmo.databinding.FragmentRegisterInputPasswordBinding;
@@ -63,7 +64,7 @@ public class InputPasswordFragment extends BaseLoginFragment implements View.OnC
         inputPhonePasswordViewModel.startCountDown();
         // Types 1 and 2 use two fields: position 0 is the code and position 1 the password. This
         // matches the register-or-reset check in setLoginEnable.
-        if (type == 1 || type == 2) {
+        if (type == Marco.REGISTER_TYPE_PWDFORGET_REGISTER || type == Marco.REGISTER_TYPE_PWDFORGET_PWD_RESET) {
             setIsRegisterOrPwdReset(true);
             setClickEye(mBinding.imgEyes, mBinding.edtPassword);
             setButton(mBinding.tvRegister);
@@ -71,7 +72,7 @@ public class InputPasswordFragment extends BaseLoginFragment implements View.OnC
             setEdtFocusChangeListner(mBinding.edtPassword, mBinding.linePassword);
             edtChangeListener(mBinding.edtLoginVerifyCode, null, null, 0);
             edtChangeListener(mBinding.edtPassword, mBinding.imgEyes, null, 1);
-        } else if (type == 3) {
+        } else if (type == Marco.REGISTER_TYPE_PWDFORGET_BIND_PHONE) {
             mBinding.inputLayoutPassword.setVisibility(View.GONE);
             setButton(mBinding.tvRegister, 1);
             setEdtFocusChangeListner(mBinding.edtLoginVerifyCode, mBinding.lineVerifyCode);
@@ -85,7 +86,7 @@ public class InputPasswordFragment extends BaseLoginFragment implements View.OnC
 
     private void initButton() {
         // Only type 1 shows the register label; types 2 and 3 show verify.
-        if (type == 1) {
+        if (type == Marco.REGISTER_TYPE_PWDFORGET_REGISTER) {
             mBinding.tvRegister.setText(R.string.register);
         } else {
             mBinding.tvRegister.setText(R.string.verify);
@@ -131,7 +132,7 @@ public class InputPasswordFragment extends BaseLoginFragment implements View.OnC
         String verifyCode = mBinding.edtLoginVerifyCode.getText().toString().trim();
         // Type 3 submits the trimmed code as it is. The other types submit only when both trimmed
         // values are non-blank.
-        if (type == 3) {
+        if (type == Marco.REGISTER_TYPE_PWDFORGET_BIND_PHONE) {
             inputPhonePasswordViewModel.bindPhone(registerRelatedActivity.phone, verifyCode);
         } else {
             String password = mBinding.edtPassword.getText().toString().trim();

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.torderio.ap.vmo.R;
+import com.torderio.ap.vmo.util.Marco;
 import com.torderio.ap.vmo.presenter.PhoneInputPresenter;
 import com.torderio.ap.vmo.presenter.VerifyCodePresenter;
 import com.torderio.ap.vmo.databinding.FragmentInputPhoneNumberBinding;
@@ -69,7 +70,7 @@ public class InputPhoneNumberFragment extends BaseLoginFragment implements View.
         edtChangeListener(mBinding.edtPhoneNumber, 0);
         // Type 1 shows the agreement. Its button stays disabled until the checkbox is ticked, even
         // with a valid number.
-        if (type == 1) {
+        if (type == Marco.REGISTER_TYPE_PWDFORGET_REGISTER) {
             setChecked(false);
             mBinding.imgSelected.setOnCheckedChangeListener((buttonView, isChecked) -> {
                 setChecked(isChecked);
@@ -86,7 +87,7 @@ public class InputPhoneNumberFragment extends BaseLoginFragment implements View.
     }
 
     private void initViewByType() {
-        if (type == 1) {
+        if (type == Marco.REGISTER_TYPE_PWDFORGET_REGISTER) {
             mBinding.llReigisterInfo.setVisibility(View.VISIBLE);
             inputPhoneNumberViewModel.setupAgreementText();
         } else {
