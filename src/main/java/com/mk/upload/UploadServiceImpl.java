@@ -18,7 +18,7 @@ import com.mk.upload.network.UploadRunnable;
 import com.mk.upload.util.DigestUtils;
 import com.mk.upload.util.HttpUtils;
 import com.mk.upload.util.Logger;
-import com.mk.upload.util.StringUtils2;
+import com.mk.upload.util.StringUtils;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONArrayInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
@@ -45,7 +45,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Singleton upload service. This thread polls for running tasks and requests upload
+ * Singleton upload service. This thread polls for queued tasks and requests upload
  * authorizations. A separate looper thread serializes database writes and listener callbacks.
  * Uploads run on the shared executor.
  */
@@ -126,7 +126,7 @@ public class UploadServiceImpl extends Thread implements UploadApi {
     public void run() {
 
         // Runs once, before the first poll.
-        UploadDatabase.getInstance(context).resumePausedTasks();
+        UploadDatabase.getInstance(context).requeueStartedTasks();
         // Poll every 5 seconds, or earlier when notified by upload().
         while(!stopped){
             requestAuths();
@@ -141,13 +141,13 @@ public class UploadServiceImpl extends Thread implements UploadApi {
     }
 
     /**
-     * Each call reprocesses every running task. An upload still pending from an earlier poll is
+     * Each call reprocesses every queued task. An upload still pending from an earlier poll is
      * cancelled and requested again with a fresh hash, size and type.
      */
     public void requestAuths(){
         ArrayList<String> taskIds = new ArrayList<String>();
         try {
-            List<UploadTask> tasks = UploadDatabase.getInstance(context).getRunningTasks();
+            List<UploadTask> tasks = UploadDatabase.getInstance(context).getQueuedTasks();
 
             JSONArray array = new JSONArray();
             final int N = tasks.size();
@@ -167,7 +167,7 @@ public class UploadServiceImpl extends Thread implements UploadApi {
                     // A missing file or a directory marks its row and throws. The inner catch
                     // drops only this task, and the others are still sent.
                     if (!file.exists() || file.isDirectory()){
-                        UploadDatabase.getInstance(context).markCompleted(task.id);
+                        UploadDatabase.getInstance(context).markFailed(task.id);
                         throw new RuntimeException("file read fail "+task.path);
                     }
                     if (!taskIds.contains(task.taskId)){
@@ -218,7 +218,7 @@ public class UploadServiceImpl extends Thread implements UploadApi {
                     Logger.log("返回错误数据："+response.body().string());
                 if (taskIds.size() > 0){
                     for (UploadTask task : tasks){
-                        UploadDatabase.getInstance(context).markCompleted(task.id);
+                        UploadDatabase.getInstance(context).markFailed(task.id);
                     }
                     for (final String taskId : taskIds){
                         final UploadHandler uploadHandler = listeners.get(taskId);
@@ -277,11 +277,11 @@ public class UploadServiceImpl extends Thread implements UploadApi {
      * Both arguments are required. A rejected call leaves the previous configuration unchanged.
      */
     public void configure(final String appName, final String dns){
-        if (StringUtils2.isEmpty(appName)){
+        if (StringUtils.isEmpty(appName)){
             Log.i("FileUploadService","appName should be string.");
             return;
         }
-        if (StringUtils2.isEmpty(dns)){
+        if (StringUtils.isEmpty(dns)){
             Log.i("FileUploadService","env should be string.");
             return;
         }
@@ -294,7 +294,7 @@ public class UploadServiceImpl extends Thread implements UploadApi {
     }
 
     public void configureWithUrl(final String appName, final URL url){
-        if (StringUtils2.isEmpty(appName)){
+        if (StringUtils.isEmpty(appName)){
             Log.i("FileUploadService","appName should be string.");
             return;
         }
@@ -310,7 +310,7 @@ public class UploadServiceImpl extends Thread implements UploadApi {
      * null if the service is not configured.
      */
     public String upload(final List<String> paths) throws FileReadException {
-        if (StringUtils2.isEmpty(appName)){
+        if (StringUtils.isEmpty(appName)){
             Log.i("FileUploadService","appName should be string.");
             return null;
         }
@@ -426,7 +426,7 @@ public class UploadServiceImpl extends Thread implements UploadApi {
         try {
             // Encoding first keeps spaces or non-ASCII characters in the path from preventing
             // extension extraction. For example, "/sdcard/a b.jpg" still yields "jpg".
-            url = URLEncoder.encode(url,"utf-8");
+            url = URLEncoder.encode(url,"utf-8").replace("+", "%20");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

@@ -508,7 +508,9 @@ public final class MakeupLib
                     success -> {
                         // State and model path are set on the main thread before the future is
                         // completed, so listeners on the future see INITIALIZED.
-                        state = State.INITIALIZED;
+                        if (state == State.INITIALIZING) {
+                            state = State.INITIALIZED;
+                        }
                         effectConfig.modelPath = modelSource.getModelPath();
                         Logger.d(TAG, "SDK initialized.");
                         newFuture.set(success);
@@ -742,14 +744,18 @@ public final class MakeupLib
                         () -> {
                             // Success and failure both end in RELEASED with a fresh effect config,
                             // so a failed release never blocks a later init.
-                            state = State.RELEASED;
+                            if (state == State.RELEASING) {
+                                state = State.RELEASED;
+                            }
                             effectConfig = new ApplyEffectCtrl.Config();
                             Logger.d(TAG, "SDK released.");
                             LogController.flush();
                             newFuture.set(TAG);
                         },
                         e -> {
-                            state = State.RELEASED;
+                            if (state == State.RELEASING) {
+                                state = State.RELEASED;
+                            }
                             effectConfig = new ApplyEffectCtrl.Config();
                             Logger.w(TAG, "SDK release failed.", e);
                             LogController.flush();
@@ -930,18 +936,34 @@ public final class MakeupLib
 
         // SKUs are cleared first, then looks. Only after both have finished are the setting and
         // the server domain switched, and then the callback runs.
-        skuHandler
+        // Without handlers there is nothing applied to clear, so the mode is switched directly.
+        final SkuHandler currentSkuHandler;
+        final LookHandler currentLookHandler;
+        synchronized (stateLock) {
+            currentSkuHandler = skuHandler;
+            currentLookHandler = lookHandler;
+        }
+        if (currentSkuHandler == null || currentLookHandler == null) {
+            PfCommon.post(() -> switchPreviewMode(previewMode, previewModeCallback));
+            return;
+        }
+        currentSkuHandler
                 .clearAll(() -> {
                     Logger.d(TAG, "clear sku finish");
-                    lookHandler.clearAll(() -> {
+                    currentLookHandler.clearAll(() -> {
                         Logger.d(TAG, "clear look finish");
-                        SdkSettings.getInstance().setPreviewMode(previewMode);
-                        String previewDomain = SdkSettings.getInstance().getPreviewDomain();
-                        String productionDomain = SdkSettings.getInstance().getProductionDomain();
-                        NetworkManager.setDomain(!previewMode ? productionDomain : previewDomain);
-                        previewModeCallback.onFinish();
+                        switchPreviewMode(previewMode, previewModeCallback);
                     });
                 });
+    }
+
+    private static void switchPreviewMode(boolean previewMode, PreviewModeCallback previewModeCallback)
+    {
+        SdkSettings.getInstance().setPreviewMode(previewMode);
+        String previewDomain = SdkSettings.getInstance().getPreviewDomain();
+        String productionDomain = SdkSettings.getInstance().getProductionDomain();
+        NetworkManager.setDomain(!previewMode ? productionDomain : previewDomain);
+        previewModeCallback.onFinish();
     }
 
     /**

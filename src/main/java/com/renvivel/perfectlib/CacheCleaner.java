@@ -21,7 +21,7 @@ import org.json.JSONObject;
 import com.renvivel.common.debug.CallStack;
 import com.renvivel.common.java7.ObjectUtils;
 import com.renvivel.common.utility.CollectionUtils;
-import com.renvivel.common.utility.FileUtils2;
+import com.renvivel.common.utility.FileUtils;
 import com.renvivel.common.utility.Logger;
 import com.renvivel.perfectlib.internal.CanceledException;
 import com.renvivel.perfectlib.ymk.database.DbUtility;
@@ -46,7 +46,7 @@ import com.renvivel.perfectlib.ymk.database.ymk.tattooMask.TattooMaskDao;
 import com.renvivel.perfectlib.ymk.database.ymk.texture.TextureInfoDao;
 import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.NetworkUrls;
 import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.IdSystemDataHelper;
-import com.renvivel.perfectlib.ymk.kernelctrl.sku.SkuManager;
+import com.renvivel.perfectlib.ymk.kernelctrl.sku.SkuDownloader;
 import com.renvivel.perfectlib.ymk.model.MakeupType;
 import com.renvivel.perfectlib.ymk.template.EffectTypes;
 import com.renvivel.perfectlib.ymk.template.IdSystemInfo;
@@ -252,7 +252,7 @@ final class CacheCleaner {
             // Cancelling stops deletion midway; files already deleted stay deleted.
             checkCancelled(future);
             Logger.debug("CacheCleaner", "[deleteNotReferredImages] Delete file path=" + f.getAbsolutePath());
-            FileUtils2.delete(f);
+            FileUtils.delete(f);
         }
     }
 
@@ -669,11 +669,11 @@ final class CacheCleaner {
          */
         void deleteFiles() {
             for (final DownloadImage downloadImage : downloadImages) {
-                FileUtils2.delete(new File(downloadImage.getPath()));
+                FileUtils.delete(new File(downloadImage.getPath()));
                 freedSize += downloadImage.getSize();
             }
             for (final IdSystemInfo idSystemInfo : idSystemInfos) {
-                FileUtils2.delete(IdSystemDataHelper.getCacheFile(idSystemInfo.getId()));
+                FileUtils.delete(IdSystemDataHelper.getCacheFile(idSystemInfo.getId()));
                 freedSize += idSystemInfo.getSize();
             }
         }
@@ -698,8 +698,13 @@ final class CacheCleaner {
             void deleteEntry() {
                 // Deletes files
                 for (SkuRecord record : skus) {
-                    SkuManager.isDownloaded(record);
+                    for (SkuDownloader.DownloadType type : SkuDownloader.DownloadType.values()) {
+                        FileUtils.deleteRecursively(new File(SkuDownloader.buildSkuPath(record, type)));
+                    }
                 }
+                FileUtils.delete(new File(idUsage.getFolderPath()));
+                // Counts the folder size recorded on the id usage row.
+                freedSize += idUsage.getFolderSizeInBytes();
                 deleteFiles();
             }
         }
@@ -718,7 +723,7 @@ final class CacheCleaner {
 
             @Override
             void deleteEntry() {
-                FileUtils2.delete(new File(idUsage.getFolderPath()));
+                FileUtils.delete(new File(idUsage.getFolderPath()));
                 // Counts the folder size recorded on the id usage row.
                 freedSize += idUsage.getFolderSizeInBytes();
                 deleteFiles();

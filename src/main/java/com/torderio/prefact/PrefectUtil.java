@@ -292,6 +292,8 @@ public class PrefectUtil {
                         MakeUpViewController.hideLoading();
                     }
                 });
+            } else {
+                isShowDialog = false;
             }
         }
     }
@@ -654,14 +656,14 @@ public class PrefectUtil {
         mCameraInstances.effectExecutor.execute(() -> {
             final boolean needOriginal = (SurfaceHolderCallback.cameraId == SurfaceHolderCallback.FRONT_CAMERA_ID);
             isPhoto = false;
-            // PictureTakenCallback is built with true whatever the camera, so it always forwards
-            // both bitmaps, originalResult first and effectResult second. Only the SDK call gets
-            // the front-camera flag. isPhoto is reset so SavePhotoTask applies the crop rule.
-            mCameraInstances.makeupCam.takePicture(needOriginal, true, false, true, new PictureTakenCallback(true, takePictureCallBack));
+            // PictureTakenCallback gets the same front-camera flag as the SDK call, so it forwards
+            // the original bitmap only when one was requested, effectResult first and
+            // originalResult second. isPhoto is reset so SavePhotoTask applies the crop rule.
+            mCameraInstances.makeupCam.takePicture(needOriginal, true, false, true, new PictureTakenCallback(needOriginal, takePictureCallBack));
         });
     }
 
-    private void takePictureAnimaiton(View view) {
+    private void takePictureAnimation(View view) {
         // Fades the view in and back out over 500 ms, giving a flash effect.
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view, "alpha", 0F, 1F, 0F);
         objectAnimator.setDuration(500);
@@ -685,7 +687,7 @@ public class PrefectUtil {
             if (needOriginal) {
                 // The order given to SavePhotoTask is the order of result.files, and that order
                 // decides which path lands in paths[0] and which in paths[1].
-                new SavePhotoTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, originalResult, effectResult);
+                new SavePhotoTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, effectResult, originalResult);
             } else {
                 new SavePhotoTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, effectResult);
             }
@@ -776,9 +778,9 @@ public class PrefectUtil {
                     takePictureCallBack.success(paths);
                 }
                 if (mCameraInstances != null) {
-                    // The capture is reported to the caller before message 3 goes to the camera
+                    // The capture is reported to the caller before START_PREVIEW goes to the camera
                     // handler.
-                    mCameraInstances.cameraHandler.obtainMessage(3).sendToTarget();
+                    mCameraInstances.cameraHandler.obtainMessage(CameraHandler.START_PREVIEW).sendToTarget();
                 }
             } else {
                 if (takePictureCallBack != null) {
@@ -816,21 +818,21 @@ public class PrefectUtil {
 
     public void turnFrontCamera() {
         SurfaceHolderCallback.cameraId = SurfaceHolderCallback.FRONT_CAMERA_ID;
-        // The new camera id travels in arg1 of message 4.
-        mCameraInstances.cameraHandler.obtainMessage(4,
+        // The new camera id travels in arg1 of RESTART_CAMERA.
+        mCameraInstances.cameraHandler.obtainMessage(CameraHandler.RESTART_CAMERA,
                 SurfaceHolderCallback.cameraId, 0).sendToTarget();
     }
 
     public void turnBackCamera() {
         SurfaceHolderCallback.cameraId = SurfaceHolderCallback.BACK_CAMERA_ID;
-        mCameraInstances.cameraHandler.obtainMessage(4,
+        mCameraInstances.cameraHandler.obtainMessage(CameraHandler.RESTART_CAMERA,
                 SurfaceHolderCallback.cameraId, 0).sendToTarget();
     }
 
     public void setExposureCompensation(int level) {
-        // The exposure level travels in arg1 of message 7.
+        // The exposure level travels in arg1 of EXPOSURE_COMPENSATION.
         mCameraInstances.cameraHandler.obtainMessage(
-                7, level, 0)
+                CameraHandler.EXPOSURE_COMPENSATION, level, 0)
                 .sendToTarget();
     }
 

@@ -26,10 +26,9 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import mk.download.R;
-import mk.download.ui.FileUtils2;
-import mk.download.ui.FileUtils3;
-import mk.download.ui.PopupDialog2;
-import com.mk.upload.util.StringUtils2;
+import mk.download.ui.FileUtils;
+import mk.download.ui.PopupDialog;
+import com.mk.upload.util.StringUtils;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -54,12 +53,13 @@ public class VersionDownloadHelper {
 	private String savePath;
 	private Activity activity;
 	private String packageName;
-	private PopupDialog2 dialog;
+	private PopupDialog dialog;
 	private TextView titleView;
 	private TextView retryView;
 	private TextView installView;
 	private ProgressBar progressBar;
 	private String apkPath;
+	private boolean interceptorAdded = false;
 	
 	private VersionDownloadHelper(VersionDownloadHelper.Builder builder) {
 		this.activity = builder.activity;
@@ -106,9 +106,9 @@ public class VersionDownloadHelper {
 							if (progressBar != null) {
 								progressBar.setProgress(progressInfo.getPercent());
 							}
-							if(callback!=null){
-								callback.downloadProgress(progressInfo.getPercent(),100L);
-							}
+						}
+						if(callback!=null && progressInfo != null){
+							callback.downloadProgress(progressInfo.getPercent(),100L);
 						}
 						break;
 					case 2:
@@ -122,6 +122,10 @@ public class VersionDownloadHelper {
 										activity.getString(R.string.apk_download_loading_success_tips)));
 								progressBar.setProgress(100);
 							}
+						} else if (showDialog && dialog != null) {
+							dialog.dismiss();
+						}
+						if (installWhenDone) {
 							installApk(activity, new File(apkPath));
 						}
 						callback.downloadSuccess(apkPath);
@@ -137,6 +141,8 @@ public class VersionDownloadHelper {
 								titleView.setText(String.format("%s%s(0%%)", appName,
 										activity.getString(R.string.apk_download_loading_fail_tips)));
 							}
+						} else if (showDialog && dialog != null) {
+							dialog.dismiss();
 						}
 						if(callback!=null){
 							callback.downloadFailed();
@@ -158,7 +164,7 @@ public class VersionDownloadHelper {
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
-					PopupDialog2.Builder builder = new PopupDialog2.Builder(activity);
+					PopupDialog.Builder builder = new PopupDialog.Builder(activity);
 					builder.setMessage(activity.getString(R.string.apk_wifi_connect_error_tips));
 					builder.setPositiveButton(activity.getString(R.string.apk_sure_btn_txt),
 							new DialogInterface.OnClickListener() {
@@ -194,7 +200,7 @@ public class VersionDownloadHelper {
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
-					PopupDialog2.Builder builder = new PopupDialog2.Builder(activity);
+					PopupDialog.Builder builder = new PopupDialog.Builder(activity);
 					builder.setMessage(activity.getString(R.string.apk_url_error_tips));
 					
 					builder.setPositiveButton(activity.getString(R.string.apk_sure_btn_txt),
@@ -210,13 +216,13 @@ public class VersionDownloadHelper {
 			return;
 		}
 		
-		if (!StringUtils2.isEmpty(filePath)) {
+		if (!StringUtils.isEmpty(filePath)) {
 			savePath = filePath;
 		} else {
-			if (StringUtils2.isEmpty(appName)) {
-				savePath = FileUtils3.getDownloadDir() + System.currentTimeMillis() + ".apk";
+			if (StringUtils.isEmpty(appName)) {
+				savePath = FileUtils.getDownloadDir() + System.currentTimeMillis() + ".apk";
 			} else {
-				savePath = FileUtils3.getDownloadDir() + appName + ".apk";
+				savePath = FileUtils.getDownloadDir() + appName + ".apk";
 			}
 		}
 		startRequest();
@@ -225,7 +231,7 @@ public class VersionDownloadHelper {
 	private void showProgressDialog(final Activity activity) {
 		LayoutInflater layoutInflater = LayoutInflater.from(activity);
 		View rootView = layoutInflater.inflate(R.layout.layout_download_pop, null);
-		PopupDialog2.Builder builder = new PopupDialog2.Builder(activity);
+		PopupDialog.Builder builder = new PopupDialog.Builder(activity);
 		titleView = (TextView) rootView.findViewById(R.id.title);
 		installView = (TextView) rootView.findViewById(R.id.install);
 		retryView = (TextView) rootView.findViewById(R.id.retry);
@@ -236,7 +242,7 @@ public class VersionDownloadHelper {
 			@Override
 			public void onClick(View v) {
 				NBSActionInstrumentation.onClickEventEnter(v, this);
-				if (!StringUtils2.isEmpty(apkPath)) {
+				if (!StringUtils.isEmpty(apkPath)) {
 					installApk(activity, new File(apkPath));
 				}
 				NBSActionInstrumentation.onClickEventExit();
@@ -259,6 +265,8 @@ public class VersionDownloadHelper {
 	
 	private void startRequest() {
 		
+		if (!interceptorAdded) {
+		interceptorAdded = true;
 		clientBuilder.addNetworkInterceptor(new Interceptor() {
 			@Override
 			public Response intercept(Chain chain) throws IOException {
@@ -276,6 +284,7 @@ public class VersionDownloadHelper {
 						.build();
 			}
 		});
+		}
 		
 		OkHttpClient okHttpClient = clientBuilder.build();
 		Call call = NBSOkHttp3Instrumentation.newCall(okHttpClient, request);
@@ -291,9 +300,10 @@ public class VersionDownloadHelper {
 			
 			@Override
 			public void onResponse(Call call, Response response) throws IOException {
+				try {
 				if (response.code() == 200) {
 					InputStream is = response.body().byteStream();
-					boolean success = FileUtils2.writeFile(savePath, is);
+					boolean success = FileUtils.writeFile(savePath, is);
 					if (success) {
 						//下载成功
 						Message message = Message.obtain();
@@ -312,6 +322,9 @@ public class VersionDownloadHelper {
 					Message message = Message.obtain();
 					message.what = 3;
 					handler.sendMessage(message);
+				}
+				} finally {
+					response.close();
 				}
 			}
 		});

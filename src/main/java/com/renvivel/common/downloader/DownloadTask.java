@@ -27,7 +27,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * and can resume inside it.
  */
 @NBSInstrumented
-class DownloadTask extends DownloadTask2 {
+class DownloadTask extends AbstractDownloadTask {
     private volatile boolean rangeSupported;
     private volatile int chunkStart;
     private volatile int rangeLength;
@@ -57,7 +57,7 @@ class DownloadTask extends DownloadTask2 {
      * The new task inherits the attempt count and gets maxRetries 0, so it makes exactly one
      * attempt.
      */
-    public static DownloadTask continueFrom(DownloadTask2 from, Builder factory) {
+    public static DownloadTask continueFrom(AbstractDownloadTask from, Builder factory) {
         if (from instanceof DownloadTask) {
             return new ContinuationTask(factory, from.getRetryCount(), 0, (DownloadTask) from);
         } else {
@@ -139,7 +139,7 @@ class DownloadTask extends DownloadTask2 {
                     if (rangeEnd > chunkEnd) {
                         // Example: copiedBytes = ONE_MB + HALF_MB skips chunk 0 and picks chunk 1,
                         // which ends at 2 * ONE_MB - 1.
-                        if (copiedBytes < chunkEnd) {
+                        if (copiedBytes <= chunkEnd) {
                             // Narrowing rangeEnd makes copyStream stop once this chunk's end is
                             // passed.
                             rangeEnd = chunkEnd;
@@ -388,8 +388,11 @@ class DownloadTask extends DownloadTask2 {
                     throw createFinishedSignal();
                 } else {
                     // Example: copiedBytes = HALF_MB with rangeLength = ONE_MB gives 0.5.
-                    final float progress = (float) copiedBytes / (float) (rangeSupported ? rangeLength : Math.min(expectedLength, rangeEnd));
-                    setProgress(progress);
+                    final int total = rangeSupported ? rangeLength : Math.min(expectedLength, rangeEnd);
+                    if (total > 0) {
+                        final float progress = (float) copiedBytes / (float) total;
+                        setProgress(progress);
+                    }
                 }
             }
             throwIfInterrupted();

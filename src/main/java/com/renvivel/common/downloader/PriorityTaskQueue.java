@@ -88,6 +88,7 @@ final class PriorityTaskQueue implements BlockingQueue {
             return;
         }
 
+        currentKey = null;
         setCurrentKey(key, activeTasks);
     }
 
@@ -109,21 +110,20 @@ final class PriorityTaskQueue implements BlockingQueue {
         // head-of-line place. Matching tasks enter fifoQueue in priorityQueue's iteration order,
         // which is not sorted order.
         for (Iterator<Runnable> it = priorityQueue.iterator(); it.hasNext(); ) {
-            DownloadTask2 task = (DownloadTask2) it.next();
+            AbstractDownloadTask task = (AbstractDownloadTask) it.next();
             // Keys compare by identity, not equals().
-            if (task.getKey() == key) {
-                // fifoQueue is bounded, and add throws IllegalStateException once it is full.
-                fifoQueue.add(task);
+            if (task.getKey() == key && fifoQueue.offer(task)) {
+                // fifoQueue is bounded. Once it is full, the remaining tasks stay in priorityQueue.
                 it.remove();
             }
         }
 
         // pause active task
         for (Runnable activeTask : activeTasks) {
-            DownloadTask2 activeTask2 = (DownloadTask2) activeTask;
+            AbstractDownloadTask activeDownloadTask = (AbstractDownloadTask) activeTask;
             // Pausing frees the thread. The pool requeues the task when its run ends.
-            if (activeTask2.getKey() != key) {
-                activeTask2.requestPause();
+            if (activeDownloadTask.getKey() != key) {
+                activeDownloadTask.requestPause();
             }
         }
     }
@@ -136,7 +136,7 @@ final class PriorityTaskQueue implements BlockingQueue {
         Collection<Runnable> removedTasks = new HashSet<Runnable>();
 
         for (Iterator<Runnable> it = priorityQueue.iterator(); it.hasNext(); ) {
-            DownloadTask2 task = (DownloadTask2) it.next();
+            AbstractDownloadTask task = (AbstractDownloadTask) it.next();
             if (task.getKey() == key) {
                 removedTasks.add(task);
                 it.remove();
@@ -144,7 +144,7 @@ final class PriorityTaskQueue implements BlockingQueue {
         }
 
         for (Iterator<Runnable> it = fifoQueue.iterator(); it.hasNext(); ) {
-            DownloadTask2 task = (DownloadTask2) it.next();
+            AbstractDownloadTask task = (AbstractDownloadTask) it.next();
             if (task.getKey() == key) {
                 removedTasks.add(task);
                 it.remove();
@@ -152,18 +152,18 @@ final class PriorityTaskQueue implements BlockingQueue {
         }
 
         for (Runnable activeTask : activeTasks) {
-            DownloadTask2 activeTask2 = (DownloadTask2) activeTask;
-            if (activeTask2.getKey() != key) {
+            AbstractDownloadTask activeDownloadTask = (AbstractDownloadTask) activeTask;
+            if (activeDownloadTask.getKey() != key) {
                 continue;
             }
 
-            activeTask2.requestStop();
+            activeDownloadTask.requestStop();
             // Blocks while holding this queue's lock until the task leaves run(), so afterExecute
             // cannot requeue it in between.
-            activeTask2.waitForRelease();
+            activeDownloadTask.waitForRelease();
             // A task whose future completed before it stopped is left out of the result.
-            if (!activeTask2.isDone()) {
-                removedTasks.add(activeTask2);
+            if (!activeDownloadTask.isDone()) {
+                removedTasks.add(activeDownloadTask);
             }
         }
 
@@ -270,12 +270,17 @@ final class PriorityTaskQueue implements BlockingQueue {
     }
 
     public synchronized Runnable pollTask(long timeout, TimeUnit unit) throws InterruptedException {
-        // Only fifoQueue is waited on. priorityQueue is polled once afterwards, without waiting.
-        Runnable poll = fifoQueue.poll(timeout, unit);
-        if (poll == null) {
-            poll = priorityQueue.poll();
+        // Waits on this queue's monitor, which releases the lock so producers can run.
+        long nanos = unit.toNanos(timeout);
+        long deadline = System.nanoTime() + nanos;
+        while (isEmpty()) {
+            if (nanos <= 0) {
+                return null;
+            }
+            TimeUnit.NANOSECONDS.timedWait(this, nanos);
+            nanos = deadline - System.nanoTime();
         }
-        return poll;
+        return pollHead();
     }
 
     @Override

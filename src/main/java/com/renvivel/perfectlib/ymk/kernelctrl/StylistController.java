@@ -14,7 +14,7 @@ import com.renvivel.common.java7.ObjectUtils;
 import com.renvivel.common.utility.BitmapRecycleUtils;
 import com.renvivel.common.utility.BitmapUtils;
 import com.renvivel.common.utility.CollectionUtils;
-import com.renvivel.common.utility.FileUtils2;
+import com.renvivel.common.utility.FileUtils;
 import com.renvivel.common.utility.Logger;
 import com.renvivel.perfectlib.jniproxy.LipstickEffect;
 import com.renvivel.perfectlib.jniproxy.HairDyeMode;
@@ -182,7 +182,7 @@ public final class StylistController {
         if (pathVector != null) {
             for (int i = 0; i < pathVector.size(); i++) {
                 if (pathVector.get(i) != null) {
-                    FileUtils2.deleteRecursively(new File(pathVector.get(i)));
+                    FileUtils.deleteRecursively(new File(pathVector.get(i)));
                 }
             }
         }
@@ -191,10 +191,10 @@ public final class StylistController {
     private static void deletePairFiles(final Pair<String, String> pair) {
         if (pair != null) {
             if (pair.first != null) {
-                FileUtils2.deleteRecursively(new File(pair.first));
+                FileUtils.deleteRecursively(new File(pair.first));
             }
             if (pair.second != null) {
-                FileUtils2.deleteRecursively(new File(pair.second));
+                FileUtils.deleteRecursively(new File(pair.second));
             }
         }
     }
@@ -205,11 +205,11 @@ public final class StylistController {
     private static void deleteListPairFiles(final Pair<String, List<String>> pair) {
         if (pair != null) {
             if (pair.first != null) {
-                FileUtils2.deleteRecursively(new File(pair.first));
+                FileUtils.deleteRecursively(new File(pair.first));
             }
             if (pair.second != null) {
                 for (String path : pair.second) {
-                    FileUtils2.deleteRecursively(new File(path));
+                    FileUtils.deleteRecursively(new File(path));
                 }
             }
         }
@@ -408,7 +408,7 @@ public final class StylistController {
         final DebugTrace.Trace trace1 = DebugTrace.startTrace(TAG, " - " + "clearGlobalCacheFiles");
         final DebugTrace.Trace trace2 = DebugTrace.startTrace(TAG, " - " + "FileUtils.deleteRecursive");
 
-        FileUtils2.deleteRecursively(new File(WIG_OFFSET_DATA_FOLDER));
+        FileUtils.deleteRecursively(new File(WIG_OFFSET_DATA_FOLDER));
         trace2.close();
         final DebugTrace.Trace trace4 = DebugTrace.startTrace(TAG, " - " + "new File(WIG_OFFSET_DATA_RESERVED_FOLDER).mkdirs");
         new File(reservedFolder).mkdirs();
@@ -855,7 +855,7 @@ public final class StylistController {
                     }
                     List<YmkModel.FaceMask> patternMasks = masksByPattern.get(reference.getPatternId());
                     if (patternMasks == null) {
-                        patternMasks = Template2.loadMasks(styleGUID);
+                        patternMasks = Template2.loadMasks(reference.getPatternId());
                         masksByPattern.put(reference.getPatternId(), patternMasks);
                     }
                     // A mask index past the end of the pattern's masks is skipped without an
@@ -1816,20 +1816,18 @@ public final class StylistController {
                 addColorLayer(settingColorsList, settingColorStrengthList, settingColorContrastList, color);
             }
             final IntVector maskShadingList = new IntVector();
-            for (final YmkModel.FaceMask faceMask : maskTemplateList) {
-                // Only CONTOUR parts shade as contour. Every other part, including null, shades as
-                // highlight.
-                maskShadingList.add((faceMask.getPosition() == YmkModel.FaceMask.ContourPart.CONTOUR ? YmkModel.FaceMask.ShadeMode.CONTOUR //
-                        : YmkModel.FaceMask.ShadeMode.HIGHLIGHT).ordinal());
-            }
             final List<Bitmap> maskBitmapList = new ArrayList<Bitmap>();
             final List<Point> maskPointLists = new ArrayList<Point>();
             for (int i = 0; i < maskTemplateList.size(); i++) {
                 final Bitmap maskBitmap = loadMask(maskTemplateList.get(i).getSrc());
                 if (maskBitmap != null) {
                     maskBitmapList.add(maskBitmap);
+                    maskPointLists.add(maskTemplateList.get(i).getAnchorLeftTop());
+                    // Only CONTOUR parts shade as contour. Every other part, including null, shades
+                    // as highlight.
+                    maskShadingList.add((maskTemplateList.get(i).getPosition() == YmkModel.FaceMask.ContourPart.CONTOUR ? YmkModel.FaceMask.ShadeMode.CONTOUR //
+                            : YmkModel.FaceMask.ShadeMode.HIGHLIGHT).ordinal());
                 }
-                maskPointLists.add(maskTemplateList.get(i).getAnchorLeftTop());
             }
 
             final int makeupPercent = advance.getContour().getStrength();

@@ -98,19 +98,26 @@ public class JsBridgeHandler extends TrendingListPresenter {
                 unlikeArticle(dataModel.getArticleId());
             }
         } else {
-            callbackNotLoggedIn();
+            callbackLikeFailed();
         }
     }
 
-    private void callbackNotLoggedIn() {
+    private void callbackLikeFailed() {
         JsBridgeModel<String> responseModel = new JsBridgeModel();
         responseModel.setResult(false);
         String response = NBSGsonInstrumentation.toJson(gson,responseModel);
         likeCallback.onCallBack(response);
     }
 
+    private void callbackArticleFailed() {
+        JsBridgeModel<String> responseModel = new JsBridgeModel();
+        responseModel.setResult(false);
+        String response = NBSGsonInstrumentation.toJson(gson,responseModel);
+        articleCallback.onCallBack(response);
+    }
+
     public void likeArticle(String articleId) {
-        HttpClient.getInstance().request(TrendingApi.getInstance().getTrendingSummaryForUser(articleId),new Observer<BaseResponse>(){
+        HttpClient.getInstance().request(TrendingApi.getInstance().upvoteArticle(articleId),new Observer<BaseResponse>(){
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -128,7 +135,7 @@ public class JsBridgeHandler extends TrendingListPresenter {
 
             @Override
             public void onError(Throwable e) {
-                callbackNotLoggedIn();
+                callbackLikeFailed();
             }
 
             @Override
@@ -139,7 +146,7 @@ public class JsBridgeHandler extends TrendingListPresenter {
     }
 
     public void unlikeArticle(String articleId) {
-        HttpClient.getInstance().request(TrendingApi.getInstance().getTrendingSummaryDetail(articleId),new Observer<BaseResponse>(){
+        HttpClient.getInstance().request(TrendingApi.getInstance().removeArticleUpvote(articleId),new Observer<BaseResponse>(){
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -157,7 +164,7 @@ public class JsBridgeHandler extends TrendingListPresenter {
 
             @Override
             public void onError(Throwable e) {
-                callbackNotLoggedIn();
+                callbackLikeFailed();
             }
 
             @Override
@@ -170,7 +177,7 @@ public class JsBridgeHandler extends TrendingListPresenter {
     public void requestArticle(String articleId) {
         if (LogInUtils.isLoginIn(context)) {
 
-            HttpClient.getInstance().request(TrendingApi.getInstance().toggleTrendingLike(articleId),new Observer<BaseResponse>(){
+            HttpClient.getInstance().request(TrendingApi.getInstance().isArticleUpvoted(articleId),new Observer<BaseResponse>(){
 
                 @Override
                 public void onSubscribe(Disposable d) {
@@ -192,7 +199,7 @@ public class JsBridgeHandler extends TrendingListPresenter {
 
                 @Override
                 public void onError(Throwable e) {
-                    callbackNotLoggedIn();
+                    callbackArticleFailed();
                 }
 
                 @Override
@@ -200,6 +207,8 @@ public class JsBridgeHandler extends TrendingListPresenter {
 
                 }
             });
+        } else {
+            callbackArticleFailed();
         }
     }
 

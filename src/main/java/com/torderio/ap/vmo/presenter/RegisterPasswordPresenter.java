@@ -17,6 +17,7 @@ import com.torderio.ap.vmo.model.login.RegisterBindPhoneRequest;
 import com.torderio.ap.vmo.model.login.RegisterBindPhoneResponse;
 import com.torderio.ap.vmo.model.login.RegisterRequest;
 import com.torderio.ap.vmo.util.AppNavigator;
+import com.torderio.ap.vmo.util.Marco;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -25,8 +26,8 @@ import io.reactivex.disposables.Disposable;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Password step shared by two flows. Mode 1 checks a reset code and calls resetPassword, and any
- * other mode calls register. Mode 2 checks a registration code.
+ * Password step shared by two flows. Mode 1 checks a registration code and calls register, and any
+ * other mode calls resetPassword. Mode 2 checks a reset code.
  */
 public class RegisterPasswordPresenter extends VerifyCodePresenter {
     private FragmentRegisterInputPasswordBinding binding;
@@ -124,10 +125,10 @@ public class RegisterPasswordPresenter extends VerifyCodePresenter {
         request.setVerificationCode(verificationCode);
 
         Observable<BaseResponse<RegisterBindPhoneResponse>> observable = null;
-        if (mode == 1) {
-            observable = UserService.getInstance().checkResetPasswordVerifyCode(request);
-        } else if (mode == 2) {
+        if (mode == Marco.REGISTER_TYPE_PWDFORGET_REGISTER) {
             observable = UserService.getInstance().checkRegisterVerifyCode(request);
+        } else if (mode == Marco.REGISTER_TYPE_PWDFORGET_PWD_RESET) {
+            observable = UserService.getInstance().checkResetPasswordVerifyCode(request);
         }
 
         Observer<BaseResponse<RegisterBindPhoneResponse>> observer = new Observer<BaseResponse<RegisterBindPhoneResponse>>() {
@@ -179,10 +180,10 @@ public class RegisterPasswordPresenter extends VerifyCodePresenter {
     public void sendRegister(RegisterRequest request2) {
         if (request2 != null) {
             Observable<BaseResponse<LoginResponse>> observable = null;
-            if (mode == 1) {
-                observable = UserService.getInstance().resetPassword(request2);
-            } else {
+            if (mode == Marco.REGISTER_TYPE_PWDFORGET_REGISTER) {
                 observable = UserService.getInstance().register(request2);
+            } else {
+                observable = UserService.getInstance().resetPassword(request2);
             }
             Observer<BaseResponse<LoginResponse>> observer2 = new Observer<BaseResponse<LoginResponse>>() {
                 @Override
@@ -208,7 +209,7 @@ public class RegisterPasswordPresenter extends VerifyCodePresenter {
                     loadingDialog.dismiss();
                     // Mode 1 treats non-null data as success whatever the result flag says. Mode 2
                     // treats the result flag as success whatever the data is.
-                    if (mode == 1) {
+                    if (mode == Marco.REGISTER_TYPE_PWDFORGET_REGISTER) {
                         if (loginResponseBaseResponse == null || loginResponseBaseResponse.getData() == null) {
                             if (loginResponseBaseResponse.getResponseStatus() != null) {
                                 enterBindMode();
@@ -218,7 +219,7 @@ public class RegisterPasswordPresenter extends VerifyCodePresenter {
                             bindPending = false;
                             onLoginSuccess(loginResponseBaseResponse.getData());
                         }
-                    } else if (mode == 2) {
+                    } else if (mode == Marco.REGISTER_TYPE_PWDFORGET_PWD_RESET) {
                         if (loginResponseBaseResponse == null || !loginResponseBaseResponse.isResult()) {
                             if (loginResponseBaseResponse.getResponseStatus() != null) {
                                 enterBindMode();

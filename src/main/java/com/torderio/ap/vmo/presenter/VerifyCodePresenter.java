@@ -7,6 +7,7 @@ import com.torderio.ap.vmo.http.HttpClient;
 import com.torderio.ap.vmo.http.UserService;
 import com.torderio.ap.vmo.model.BaseResponse;
 import com.torderio.ap.vmo.model.login.SendVerifyRequest;
+import com.torderio.ap.vmo.util.Marco;
 import com.torderio.ap.vmo.util.StringUtils;
 
 import io.reactivex.Observable;
@@ -20,19 +21,19 @@ public class VerifyCodePresenter extends BaseDialogPresenter {
     }
 
     /**
-     * type 1 requests a reset-password code, 2 a register code, and 3 a bind code. This method
+     * type 1 requests a register code, 2 a reset-password code, and 3 a bind code. This method
      * never shows loadingDialog itself, though both callbacks dismiss it.
      */
     public void sendVerifyCode(String phone, final byte type, final CodeListener listener) {
         SendVerifyRequest request = new SendVerifyRequest();
         request.setMobile(phone);
         Observable<BaseResponse<Boolean>> booleanObservable = null;
-        if (type == 1) {
-            booleanObservable = UserService.getInstance().sendResetPasswordVerifyCode(request);
-        } else if (type == 3) {
-            booleanObservable = UserService.getInstance().sendBindVerifyCode(request);
-        } else if (type == 2) {
+        if (type == Marco.REGISTER_TYPE_PWDFORGET_REGISTER) {
             booleanObservable = UserService.getInstance().sendRegisterVerifyCode(request);
+        } else if (type == Marco.REGISTER_TYPE_PWDFORGET_BIND_PHONE) {
+            booleanObservable = UserService.getInstance().sendBindVerifyCode(request);
+        } else if (type == Marco.REGISTER_TYPE_PWDFORGET_PWD_RESET) {
+            booleanObservable = UserService.getInstance().sendResetPasswordVerifyCode(request);
         }
         HttpClient.getInstance().execute(booleanObservable, new Observer<BaseResponse<Boolean>>() {
             @Override
@@ -105,9 +106,9 @@ public class VerifyCodePresenter extends BaseDialogPresenter {
             showMessageDialog(context.getResources().getString(R.string.error_message_account_not_exist));
         } else if (errorCode.equals("110013")) {
             // 已注册
-            if (type == 1) {
+            if (type == Marco.REGISTER_TYPE_PWDFORGET_REGISTER) {
                 showMessageDialog(context.getResources().getString(R.string.error_message_registered));
-            } else if (type == 3) {
+            } else if (type == Marco.REGISTER_TYPE_PWDFORGET_BIND_PHONE) {
                 showMessageDialog(context.getResources().getString(R.string.error_message_binded));
             }
         } else {

@@ -9,7 +9,8 @@ import java.io.IOException;
 
 /**
  * Wraps one MediaPlayer and keeps a status code beside it. The status is set before each
- * MediaPlayer call, not after it succeeds.
+ * MediaPlayer call, not after it succeeds; only playRecord puts it back to STATE_INIT when its
+ * calls fail.
  */
 public class MediaPlayerUtil {
 
@@ -79,10 +80,13 @@ public class MediaPlayerUtil {
                 });
             }
         } catch (IllegalArgumentException e) {
+            status = STATE_INIT;
             e.printStackTrace();
         } catch (IllegalStateException e) {
+            status = STATE_INIT;
             CLog.e(MainApplication.appTag, "MediaPlayerUtil onMediaPlayerStop::::::" + e.getMessage(), e);
         } catch (IOException e) {
+            status = STATE_INIT;
             e.printStackTrace();
         }
     }

@@ -5,7 +5,7 @@ import android.util.Pair;
 
 import com.renvivel.common.concurrent.ThreadFactoryBuilder;
 import com.renvivel.common.network.NetworkTaskManager.Priority;
-import com.renvivel.common.utility.FileUtils2;
+import com.renvivel.common.utility.FileUtils;
 import com.renvivel.common.utility.Logger;
 import com.renvivel.perfectlib.internal.DownloadTaskCancelable;
 import com.renvivel.perfectlib.ymk.YmkDatabase;
@@ -228,8 +228,8 @@ public final class IdSystemDataHelper {
     }
 
     public static void addPaletteIfAbsent(Template template, String paletteId, String groupName, ResourceSource modelData) {
-        final boolean isPaletteEligible = PaletteTemplate.isPaletteEligible(paletteId, modelData);
-        if (isPaletteEligible) {
+        final boolean isPaletteStoredWithMatchingSource = PaletteTemplate.isPaletteStoredWithMatchingSource(paletteId, modelData);
+        if (isPaletteStoredWithMatchingSource) {
             return;
         }
 
@@ -310,7 +310,7 @@ public final class IdSystemDataHelper {
     }
 
     public static long getCacheFileSize(String groupId) {
-        return FileUtils2.sizeOf(getCacheFile(groupId));
+        return FileUtils.sizeOf(getCacheFile(groupId));
     }
 
 }

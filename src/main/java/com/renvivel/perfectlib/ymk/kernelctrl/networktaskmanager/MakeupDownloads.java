@@ -26,7 +26,7 @@ import com.renvivel.common.network.FileDownload;
 import com.renvivel.common.network.NetworkTaskManager;
 import com.renvivel.common.utility.CollectionUtils;
 import com.renvivel.common.utility.SneakyThrow;
-import com.renvivel.common.utility.FileUtils2;
+import com.renvivel.common.utility.FileUtils;
 import com.renvivel.common.utility.Logger;
 import com.renvivel.perfectlib.ApplyEffectUtility;
 import com.renvivel.perfectlib.Configuration;
@@ -77,6 +77,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
+import java.util.UUID;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -102,7 +103,7 @@ public final class MakeupDownloads {
         private FileDownload.DownloadKey key = Keys.IDENTITY_KEY;
         private DownloadListener listener = DownloadListeners.noOpListener;
         private URI uri;
-        private int retries;
+        private int connections;
         private Set<String> expectedItemIds;
         private DownloadCacheStrategy cacheStrategy = DownloadCacheStrategy.CACHE_FIRST;
         private Configuration.ImageSource imageSource = Configuration.ImageSource.FILE;
@@ -118,7 +119,7 @@ public final class MakeupDownloads {
         public static DownloadBuilder forMetadata(MakeupInfo makeupInfo) {
             // The target folder comes from the look metadata, so every builder made here has a
             // target file before build().
-            return new DownloadBuilder().setMetadata(makeupInfo).setRetries((int) makeupInfo.getDownloadFileSize()).setTargetFile(new File(NetworkUrls.getDownloadPath(makeupInfo)));
+            return new DownloadBuilder().setMetadata(makeupInfo).setConnections((int) makeupInfo.getDownloadFileSize()).setTargetFile(new File(NetworkUrls.getDownloadPath(makeupInfo)));
         }
 
         public static DownloadBuilder forZipFile(MakeupInfo makeupInfo, File file) {
@@ -164,8 +165,8 @@ public final class MakeupDownloads {
             return this;
         }
 
-        public DownloadBuilder setRetries(int retries) {
-            this.retries = retries;
+        public DownloadBuilder setConnections(int connections) {
+            this.connections = connections;
             return this;
         }
 
@@ -355,7 +356,7 @@ public final class MakeupDownloads {
         final DownloadTaskCancelable session;
         private final DownloadListener listener;
         private final FileDownload.DownloadKey cacheKey;
-        private final int retries;
+        private final int connections;
         private final URI uri;
         final boolean useCache;
         final boolean useSkuProgress;
@@ -375,7 +376,7 @@ public final class MakeupDownloads {
             this.cacheKey = downloadBuilder.key;
             this.listener = downloadBuilder.listener;
             this.uri = resolveUri(downloadBuilder);
-            this.retries = downloadBuilder.retries;
+            this.connections = downloadBuilder.connections;
             this.autoRefresh = downloadBuilder.cacheEnabled;
             this.deleteOnFailure = downloadBuilder.saveEnabled;
             this.useCache = downloadBuilder.verifyEnabled;
@@ -403,7 +404,7 @@ public final class MakeupDownloads {
             File zipFile = getZipFile();
             if (zipFile != null) {
                 try {
-                    FileUtils2.delete(zipFile);
+                    FileUtils.delete(zipFile);
                 } catch (Throwable th2) {
                     Logger.w("DownloadMakeupHandle", "delete zip file failed. zipFile=" + zipFile, th);
                 }
@@ -412,7 +413,7 @@ public final class MakeupDownloads {
                 File outputFile = getOutputFile();
                 if (outputFile != null) {
                     try {
-                        FileUtils2.delete(outputFile);
+                        FileUtils.delete(outputFile);
                     } catch (Throwable th3) {
                         Logger.w("DownloadMakeupHandle", "delete folder failed. folder=" + outputFile, th);
                     }
@@ -565,7 +566,7 @@ public final class MakeupDownloads {
             if (zipFile == null) {
                 return Futures.immediateFailedFuture(new IOException("Create zip file failed"));
             }
-            this.request = new FileDownload.Builder(uri, zipFile).setConnections(this.retries).setPriority(this.priority).setRetries(ThreadCounts.getThreadCount()).setKey(this.cacheKey).setListener(this.listener).build();
+            this.request = new FileDownload.Builder(uri, zipFile).setConnections(this.connections).setPriority(this.priority).setRetries(ThreadCounts.getThreadCount()).setKey(this.cacheKey).setListener(this.listener).build();
             this.request.addListener(this::notifyProgress);
             // Cancellation is checked after the request is built but before it is submitted.
             this.session.throwIfCanceled();
@@ -605,17 +606,17 @@ public final class MakeupDownloads {
                         throw new IOException("Can't rename src=\"" + file + "\" to dst=\"" + outputFile + "\"");
                     }
                 } else {
-                    FileUtils2.copy(file, outputFile);
+                    FileUtils.copy(file, outputFile);
                 }
             } catch (Throwable th) {
                 // A failed move removes the partly written output folder.
-                FileUtils2.delete(outputFile);
+                FileUtils.delete(outputFile);
                 throw SneakyThrow.toRuntime(th);
             } finally {
                 // When deleteOnFailure is set, the temp folder is deleted whether the move
                 // succeeded or failed.
                 if (this.deleteOnFailure) {
-                    FileUtils2.delete(file);
+                    FileUtils.delete(file);
                 }
             }
             return outputFile;
@@ -634,7 +635,7 @@ public final class MakeupDownloads {
             // Without deleteOnFailure, the folder is only needed for parsing and is removed right
             // after.
             if (!this.deleteOnFailure) {
-                FileUtils2.delete(file);
+                FileUtils.delete(file);
             }
             if (parseContext.getError() != null) {
                 return Futures.immediateFailedFuture(parseContext.getError());
@@ -757,11 +758,11 @@ public final class MakeupDownloads {
         }
 
         private static ListenableFuture<File> downloadToTmp(String url, String fileName, String targetPath, DownloadTaskCancelable downloadTaskCancelable) {
-            // The temp file is named after the look guid, so downloads for the same look use the
-            // same path.
+            // The temp file is named after the look guid plus a random suffix, so each download
+            // uses its own path.
             new File(NetworkUrls.getMcsdkDownloadUrl() + "/tmp/").mkdirs();
             downloadTaskCancelable.throwIfCanceled();
-            Downloader downloader = new DownloadRequests.Builder().setUri(URI.create(url)).setFile(new File(NetworkUrls.getMcsdkDownloadUrl() + "/tmp/" + fileName)).setListener(DownloadListeners.noOpListener).setPriority(NetworkTaskManager.Priority.NORMAL).start(NetworkTaskManagerHolder.getNetworkClient());
+            Downloader downloader = new DownloadRequests.Builder().setUri(URI.create(url)).setFile(new File(NetworkUrls.getMcsdkDownloadUrl() + "/tmp/" + fileName + "_" + UUID.randomUUID())).setListener(DownloadListeners.noOpListener).setPriority(NetworkTaskManager.Priority.NORMAL).start(NetworkTaskManagerHolder.getNetworkClient());
             ListenableFuture<Pair2.FilePair> download = downloader.download((ProgressListener) null);
             Futures.addCallback(download, new CancelOnFailureCallback(download, downloader), ThreadPools.ANY);
             return ChainableFuture.from(download).transform(downloadResult -> moveThumbnail(targetPath, downloadResult));
@@ -773,15 +774,15 @@ public final class MakeupDownloads {
             // renameTo does not reliably replace an existing file, so the old target is removed
             // first.
             if (target.exists()) {
-                FileUtils2.delete(target);
+                FileUtils.delete(target);
             }
             if (!file.renameTo(target)) {
                 // On a failed rename the downloaded file is removed and the whole component
                 // download fails.
-                FileUtils2.delete(file);
+                FileUtils.delete(file);
                 throw new RuntimeException("Failed to rename look thumbnail file");
             }
-            FileUtils2.delete(file);
+            FileUtils.delete(file);
             return target;
         }
 
@@ -802,7 +803,7 @@ public final class MakeupDownloads {
             // Only the first look record gets a usage row, sized by the whole output folder.
             if (!CollectionUtils.isEmpty((Collection<?>) lookRecords)) {
                 LookEntry look = lookRecords.get(0);
-                long size = FileUtils2.sizeOf(downloadMakeupHandle.getOutputFile());
+                long size = FileUtils.sizeOf(downloadMakeupHandle.getOutputFile());
                 IdUsageDao.addOrUpdate(database, IdUsageDao.IdUsageRow.create(look.getGuid(), IdUsageDao.ValueType.LOOK, downloadMakeupHandle.getOutputFile().getAbsolutePath(), size));
             }
             Template2.insertToDatabase(downloadResult.template);
@@ -858,9 +859,8 @@ public final class MakeupDownloads {
         }
 
         void checkCancelled() {
-            // Completion of the base task, for example by cancellation, makes the later persist
-            // step abort.
-            if (isCompleted()) {
+            // Cancellation of the base task makes the later persist step abort.
+            if (isCancelled()) {
                 throw new CanceledException("Future had been cancelled.");
             }
         }

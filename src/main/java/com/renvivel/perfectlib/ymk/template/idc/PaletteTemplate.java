@@ -128,7 +128,7 @@ public class PaletteTemplate
      * True only when the palette is already stored and the stored source agrees with newResSource
      * under isSourceMatch. A true result makes buildPaletteTemplate skip the palette.
      */
-    public static boolean isPaletteEligible(@Nullable String paletteGuid, @NonNull ResourceSource newResSource)
+    public static boolean isPaletteStoredWithMatchingSource(@Nullable String paletteGuid, @NonNull ResourceSource newResSource)
     {
         ThreadChecks.assertWorkerThread();
         if (isPaletteInDb(paletteGuid))
@@ -177,7 +177,7 @@ public class PaletteTemplate
         ThreadChecks.assertWorkerThread();
         ObjectUtils.requireNonNull(template);
         processData = processData == null ? new Template() : processData;
-        // Recorded before the guid and eligibility checks, so a palette that is skipped still
+        // Recorded before the guid and stored-palette checks, so a palette that is skipped still
         // contributes its SKU guid.
         if (!TextUtils.isEmpty(template.attr_sku_guid))
         {
@@ -188,7 +188,7 @@ public class PaletteTemplate
             Logger.error(TAG, "[toProcessData] palette guid is empty");
             return TemplateLoader.load(processData);
         }
-        if (isPaletteEligible(template.attr_guid, newSource))
+        if (isPaletteStoredWithMatchingSource(template.attr_guid, newSource))
         {
             Logger.debug(TAG, "[toProcessData] skip add palette guid=" + template.attr_guid);
             return TemplateLoader.load(processData);
@@ -416,11 +416,14 @@ public class PaletteTemplate
             addResourceMapping(processData, patternPalette.getPatternGuid(), modelType, newSource);
         }
 
-        // This iterates every texture in processData, including textures added by earlier calls
-        // that shared the same Template, not only this palette's textures.
-        for (PaletteTexture paletteTexture : processData.paletteTextures)
+        // Only this palette's textures are registered, not textures added by earlier calls that
+        // shared the same Template.
+        if (!CollectionUtils.isEmpty(template.textures))
         {
-            addResourceMapping(processData, paletteTexture.getTextureGuid(), modelType, newSource);
+            for (String texture : template.textures.get(0).texture)
+            {
+                addResourceMapping(processData, texture, modelType, newSource);
+            }
         }
 
         return TemplateLoader.load(processData);

@@ -119,11 +119,9 @@ public class CollageLayoutHelper {
         }
         String fileName = System.currentTimeMillis() + ".jpg";
         File outPutFile = new File(file, fileName);
-        try {
-            FileOutputStream fos = new FileOutputStream(outPutFile);
+        try (FileOutputStream fos = new FileOutputStream(outPutFile)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            fos.close();
             String savePath = outPutFile.getAbsolutePath();
             // The scan lets gallery apps list the new file.
             MediaScannerConnection.scanFile(MainApplication.getInstance(), new String[]{savePath}, null, null);

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.torderio.ap.vmo.R;
+import com.torderio.ap.vmo.util.Marco;
 import com.torderio.ap.vmo.presenter.PhoneInputPresenter;
 import com.torderio.ap.vmo.presenter.VerifyCodePresenter;
 import com.torderio.ap.vmo.databinding.FragmentInputPhoneNumberBinding;
@@ -31,6 +32,9 @@ public class InputPhoneNumberFragment extends BaseLoginFragment implements View.
     public static InputPhoneNumberFragment getInstance(byte type) {
         InputPhoneNumberFragment inputPhoneNumberFragment = new InputPhoneNumberFragment();
         inputPhoneNumberFragment.type = type;
+        Bundle args = new Bundle();
+        args.putByte("type", type);
+        inputPhoneNumberFragment.setArguments(args);
         return inputPhoneNumberFragment;
     }
 
@@ -43,6 +47,9 @@ public class InputPhoneNumberFragment extends BaseLoginFragment implements View.
             baseRegisterActivity = (RegisterAndPwdForgetActivity) getActivity();
             inputPhoneNumberViewModel = new PhoneInputPresenter(baseRegisterActivity);
             inputPhoneNumberViewModel.setBinding(mBinding);
+            if (getArguments() != null) {
+                type = getArguments().getByte("type", type);
+            }
             init();
         }
         return mBinding.getRoot();
@@ -63,7 +70,7 @@ public class InputPhoneNumberFragment extends BaseLoginFragment implements View.
         edtChangeListener(mBinding.edtPhoneNumber, 0);
         // Type 1 shows the agreement. Its button stays disabled until the checkbox is ticked, even
         // with a valid number.
-        if (type == 1) {
+        if (type == Marco.REGISTER_TYPE_PWDFORGET_REGISTER) {
             setChecked(false);
             mBinding.imgSelected.setOnCheckedChangeListener((buttonView, isChecked) -> {
                 setChecked(isChecked);
@@ -80,7 +87,7 @@ public class InputPhoneNumberFragment extends BaseLoginFragment implements View.
     }
 
     private void initViewByType() {
-        if (type == 1) {
+        if (type == Marco.REGISTER_TYPE_PWDFORGET_REGISTER) {
             mBinding.llReigisterInfo.setVisibility(View.VISIBLE);
             inputPhoneNumberViewModel.setupAgreementText();
         } else {

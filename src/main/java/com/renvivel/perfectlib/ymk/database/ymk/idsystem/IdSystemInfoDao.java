@@ -246,8 +246,8 @@ public class IdSystemInfoDao {
         // Duplicates collapse and order is not kept.
         Set<String> ids = new HashSet<>(result.get().getReferencedIds());
         ids.addAll(record.getReferencedIds());
-        // Built from the id and the merged set only; the incoming record's size is not passed on.
-        return new IdSystemInfo(record.getId(), ids);
+        // Built from the id, the merged set and the incoming record's size.
+        return new IdSystemInfo(record.getId(), ids, record.getSize());
     }
 
     /**

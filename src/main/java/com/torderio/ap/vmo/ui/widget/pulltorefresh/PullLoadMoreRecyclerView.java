@@ -118,6 +118,7 @@ public class PullLoadMoreRecyclerView extends LinearLayout {
             TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.PullToRefresh, defStyle, 0);
             int dividerColor = typedArray.getColor(0, 0x00ffffff);
             mDividerHeight = typedArray.getDimension(1, 0.0f);
+            typedArray.recycle();
             mRecyclerView.addItemDecoration(new RecycleViewDivider(context, LinearLayoutManager.VERTICAL,
                     (int) mDividerHeight, dividerColor));
         }
@@ -293,18 +294,23 @@ public class PullLoadMoreRecyclerView extends LinearLayout {
                 // position that skips past the recorded heights returns 0 instead.
                 if(position > mLinScrollList.size()) return 0;
                 mLinScrollList.add(position,itemHeight);
-                // baseResult sums the heights of items scrolled past. Moving down from 2 to 3 adds
-                // the height stored at index 2, moving back subtracts the entry at the old
-                // position, and reaching position 0 resets it.
+                // baseResult sums the heights of items scrolled past. Moving down adds the height
+                // stored at every index from the old position up to the new one (2 to 4 adds
+                // indexes 2 and 3), moving back subtracts every entry after the new position up to
+                // the old one, and reaching position 0 from the start (-1) resets it.
                 if(currentPosition < position){
                     if(position > 0){
-                        baseResult += mLinScrollList.get(position - 1);
+                        for(int i = Math.max(currentPosition, 0); i < position; i++){
+                            baseResult += mLinScrollList.get(i);
+                        }
                     }else{
                         // 等于0时,需要还原
                         baseResult = 0;
                     }
                 }else if(currentPosition > position){
-                    baseResult -= mLinScrollList.get(currentPosition);
+                    for(int i = position + 1; i <= currentPosition; i++){
+                        baseResult -= mLinScrollList.get(i);
+                    }
                 }
                 currentPosition = position;
 
