@@ -27,6 +27,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Map;
 import java.util.Random;
+import java.util.function.BooleanSupplier;
 
 import mk.download.ui.FileUtils;
 import mk.download.versionupdate.DownloadCallback;
@@ -61,6 +62,28 @@ public class VersionDownloadTest {
         ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
+    /** Serves body as the update, through the proxy settings, with storage mounted. */
+    private void serve(byte[] body) throws Exception {
+        server.enqueue(new MockResponse().setBody(new Buffer().write(body)));
+        server.start();
+        System.setProperty("http.proxyHost", server.getHostName());
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    /** Not on Wi-Fi: confirms the download over mobile data, then runs the main looper until done. */
+    private static void confirmOverMobileDataUntil(BooleanSupplier done) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ask.findViewById(R.id.btn_confirm).performClick();
+
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
     private static void restore(String key, String value) {
         if (value == null) {
             System.clearProperty(key);
@@ -73,11 +96,7 @@ public class VersionDownloadTest {
     public void downloadsAndInstallsTheUpdate() throws Exception {
         byte[] apk = new byte[200 * 1024];
         new Random(7).nextBytes(apk);
-        server.enqueue(new MockResponse().setBody(new Buffer().write(apk)));
-        server.start();
-        System.setProperty("http.proxyHost", server.getHostName());
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        serve(apk);
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final String[] savedPath = new String[1];
@@ -113,16 +132,7 @@ public class VersionDownloadTest {
                     }
                 });
 
-        // not on Wi-Fi: confirm the download over mobile data
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog ask = ShadowDialog.getLatestDialog();
-        ask.findViewById(R.id.btn_confirm).performClick();
-
-        long end = System.currentTimeMillis() + 20000;
-        while (savedPath[0] == null && failures[0] == 0 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        confirmOverMobileDataUntil(() -> savedPath[0] != null || failures[0] != 0);
         assertEquals(0, failures[0]);
         assertNotNull(savedPath[0]);
 
@@ -144,11 +154,7 @@ public class VersionDownloadTest {
     /** Without the progress dialog the caller still gets progress, and install when done still installs. */
     @Test
     public void installsTheUpdateWithoutTheDialog() throws Exception {
-        server.enqueue(new MockResponse().setBody(new Buffer().write(new byte[64 * 1024])));
-        server.start();
-        System.setProperty("http.proxyHost", server.getHostName());
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        serve(new byte[64 * 1024]);
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final String[] savedPath = new String[1];
@@ -183,13 +189,7 @@ public class VersionDownloadTest {
                     }
                 });
 
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
-        long end = System.currentTimeMillis() + 20000;
-        while (savedPath[0] == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        confirmOverMobileDataUntil(() -> savedPath[0] != null);
         assertNotNull(savedPath[0]);
         assertEquals(100, progress[0]);
         Intent install = shadowOf(activity).getNextStartedActivity();

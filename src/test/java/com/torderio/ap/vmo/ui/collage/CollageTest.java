@@ -68,15 +68,7 @@ public class CollageTest {
         Activity album = AppHost.launch(albumRequest.intent);
         assertFalse(album.findViewById(R.id.tv_start).isEnabled());
 
-        AppHost.tap(((ListView) album.findViewById(R.id.lv_albums_list)).getChildAt(0));
-        ShadowActivity.IntentForResult pick = startedForResult(album);
-        Activity selector = AppHost.launch(pick.intent);
-        RecyclerView grid = selector.findViewById(R.id.rv_photos);
-        AppHost.tap(grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_chk_photo));
-        AppHost.tap(grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_chk_photo));
-        AppHost.tap(selector.findViewById(R.id.txt_select_count));
-        shadowOf(album).receiveResult(pick.intent, Activity.RESULT_OK, null);
-        AppHost.settle(100);
+        pickTwoPhotos(album);
         assertEquals(2, ((RecyclerView) album.findViewById(R.id.rv_collage)).getAdapter().getItemCount());
 
         AppHost.tap(album.findViewById(R.id.tv_start));
@@ -119,15 +111,7 @@ public class CollageTest {
         Activity main = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), CN_MainActivity.class));
         AppHost.tap(main.findViewById(R.id.tv_collage));
         Activity album = AppHost.launch(startedForResult(main).intent);
-        AppHost.tap(((ListView) album.findViewById(R.id.lv_albums_list)).getChildAt(0));
-        ShadowActivity.IntentForResult pick = startedForResult(album);
-        Activity selector = AppHost.launch(pick.intent);
-        RecyclerView grid = selector.findViewById(R.id.rv_photos);
-        AppHost.tap(grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_chk_photo));
-        AppHost.tap(grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_chk_photo));
-        AppHost.tap(selector.findViewById(R.id.txt_select_count));
-        shadowOf(album).receiveResult(pick.intent, Activity.RESULT_OK, null);
-        AppHost.settle(100);
+        pickTwoPhotos(album);
         RecyclerView collage = album.findViewById(R.id.rv_collage);
 
         // The second tap lands before the list has laid out the removal.
@@ -137,6 +121,19 @@ public class CollageTest {
         AppHost.settle(100);
         assertEquals(1, collage.getAdapter().getItemCount());
         assertFalse(album.findViewById(R.id.tv_start).isEnabled());
+    }
+
+    /** Opens the first album from the album list, picks its first two photos and returns them to it. */
+    private static void pickTwoPhotos(Activity album) {
+        AppHost.tap(((ListView) album.findViewById(R.id.lv_albums_list)).getChildAt(0));
+        ShadowActivity.IntentForResult pick = startedForResult(album);
+        Activity selector = AppHost.launch(pick.intent);
+        RecyclerView grid = selector.findViewById(R.id.rv_photos);
+        AppHost.tap(grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_chk_photo));
+        AppHost.tap(grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_chk_photo));
+        AppHost.tap(selector.findViewById(R.id.txt_select_count));
+        shadowOf(album).receiveResult(pick.intent, Activity.RESULT_OK, null);
+        AppHost.settle(100);
     }
 
     /** The distinct colours down column x. */
