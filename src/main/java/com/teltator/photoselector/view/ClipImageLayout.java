@@ -10,7 +10,6 @@ import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentati
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import java.io.FileInputStream;
-import java.io.IOException;
 
 /**
  * 包含裁切区域的ImageView
@@ -66,21 +65,11 @@ public class ClipImageLayout extends RelativeLayout {
      */
     public static Bitmap loadBitmap(String path) {
         Bitmap bitmap = null;
-        FileInputStream in = null;
-        try {
-            // Any failure, including a missing file, is caught and returns null.
-            in = new FileInputStream(path);
+        // Any failure, including a missing file, is caught and returns null.
+        try (FileInputStream in = new FileInputStream(path)) {
             bitmap = NBSBitmapFactoryInstrumentation.decodeStream(in);
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
         return bitmap;
     }

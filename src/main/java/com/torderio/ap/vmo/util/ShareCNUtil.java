@@ -44,7 +44,6 @@ import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -837,21 +836,11 @@ public class ShareCNUtil {
             if (!path.contains("android")) {
                 return NBSBitmapFactoryInstrumentation.decodeFile(path);
             } else {
-                InputStream input = null;
-                try {
-                    input = context.getContentResolver()
-                            .openInputStream(Uri.parse(path));
+                try (InputStream input = context.getContentResolver()
+                        .openInputStream(Uri.parse(path))) {
                     return NBSBitmapFactoryInstrumentation.decodeStream(input);
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
-                } finally {
-                    if (input != null) {
-                        try {
-                            input.close();
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
-                    }
                 }
             }
         }

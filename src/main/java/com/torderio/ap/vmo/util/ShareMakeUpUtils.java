@@ -23,7 +23,6 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -393,20 +392,10 @@ public class ShareMakeUpUtils {
     private static Bitmap decodeUrlAsBitmap(Context context, String url) {
         if (StringUtils.isNotBlank(url)) {
             if (url.contains("android")) {
-                InputStream in = null;
-                try {
-                    in = context.getContentResolver().openInputStream(Uri.parse(url));
+                try (InputStream in = context.getContentResolver().openInputStream(Uri.parse(url))) {
                     return NBSBitmapFactoryInstrumentation.decodeStream(in);
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
-                } finally {
-                    if (in != null) {
-                        try {
-                            in.close();
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
-                    }
                 }
             } else {
                 return NBSBitmapFactoryInstrumentation.decodeFile(url);
