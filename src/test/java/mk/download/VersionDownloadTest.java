@@ -99,8 +99,7 @@ public class VersionDownloadTest {
         serve(apk);
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        final String[] savedPath = new String[1];
-        final int[] failures = {0};
+        Recorder download = new Recorder();
         new VersionDownloadHelper.Builder(activity)
                 .setUrl("http://update.vmo.example/release/vmo.apk")
                 .setAppName("VMO")
@@ -108,37 +107,15 @@ public class VersionDownloadTest {
                 .setShowDialog(true)
                 .setInstallWhenDone(true)
                 .build()
-                .download(new DownloadCallback() {
-                    @Override
-                    public void downloadStart() {
-                    }
+                .download(download);
 
-                    @Override
-                    public void downloadProgress(long currentSize, long totalSize) {
-                    }
-
-                    @Override
-                    public void downloadSuccess(String path) {
-                        savedPath[0] = path;
-                    }
-
-                    @Override
-                    public void downloadFailed() {
-                        failures[0]++;
-                    }
-
-                    @Override
-                    public void downloadCancel() {
-                    }
-                });
-
-        confirmOverMobileDataUntil(() -> savedPath[0] != null || failures[0] != 0);
-        assertEquals(0, failures[0]);
-        assertNotNull(savedPath[0]);
+        confirmOverMobileDataUntil(() -> download.savedPath != null || download.failures != 0);
+        assertEquals(0, download.failures);
+        assertNotNull(download.savedPath);
 
         RecordedRequest request = server.takeRequest();
         assertEquals("GET http://update.vmo.example/release/vmo.apk HTTP/1.1", request.getRequestLine());
-        File file = new File(savedPath[0]);
+        File file = new File(download.savedPath);
         assertEquals("VMO.apk", file.getName());
         assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
         assertEquals(file, FileUtils.apkFile);
@@ -157,43 +134,50 @@ public class VersionDownloadTest {
         serve(new byte[64 * 1024]);
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        final String[] savedPath = new String[1];
-        final long[] progress = {0};
+        Recorder download = new Recorder();
         new VersionDownloadHelper.Builder(activity)
                 .setUrl("http://update.vmo.example/release/vmo.apk")
                 .setAppName("VMO")
                 .setPackageName(activity.getPackageName())
                 .setInstallWhenDone(true)
                 .build()
-                .download(new DownloadCallback() {
-                    @Override
-                    public void downloadStart() {
-                    }
+                .download(download);
 
-                    @Override
-                    public void downloadProgress(long currentSize, long totalSize) {
-                        progress[0] = currentSize;
-                    }
-
-                    @Override
-                    public void downloadSuccess(String path) {
-                        savedPath[0] = path;
-                    }
-
-                    @Override
-                    public void downloadFailed() {
-                    }
-
-                    @Override
-                    public void downloadCancel() {
-                    }
-                });
-
-        confirmOverMobileDataUntil(() -> savedPath[0] != null);
-        assertNotNull(savedPath[0]);
-        assertEquals(100, progress[0]);
+        confirmOverMobileDataUntil(() -> download.savedPath != null);
+        assertNotNull(download.savedPath);
+        assertEquals(100, download.progress);
         Intent install = shadowOf(activity).getNextStartedActivity();
         assertNotNull(install);
         assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    /** Keeps what the helper reports to its caller. */
+    private static class Recorder implements DownloadCallback {
+        volatile String savedPath;
+        volatile int failures;
+        volatile long progress;
+
+        @Override
+        public void downloadStart() {
+        }
+
+        @Override
+        public void downloadProgress(long currentSize, long totalSize) {
+            progress = currentSize;
+        }
+
+        @Override
+        public void downloadSuccess(String path) {
+            savedPath = path;
+        }
+
+        @Override
+        public void downloadFailed() {
+            failures++;
+        }
+
+        @Override
+        public void downloadCancel() {
+        }
     }
 }
