@@ -76,9 +76,7 @@ public class HomeDataPresenter extends BasePullListHelper {
         // With an initial delay of 0 the first sync starts at once and then repeats every 5
         // minutes. The tick runs on RxJava's computation scheduler; syncProducts moves its own
         // work onto io.
-        if (syncDisposable != null && !syncDisposable.isDisposed()) {
-            syncDisposable.dispose();
-        }
+        release();
         syncDisposable = Observable.interval(0L, 5L, TimeUnit.MINUTES).subscribe(this::onSyncTick);
     }
 
