@@ -4,10 +4,12 @@ import android.os.Process;
 
 import com.renvivel.common.java7.ObjectUtils;
 
+import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
 /**
- * Defaults to a fixed name and no priority change; setPriority opts in to priority wrapping.
+ * Defaults to the default thread factory's names and no priority change; setPriority opts in to
+ * priority wrapping.
  */
 public final class ThreadFactoryBuilder {
     private String threadName;
@@ -69,6 +71,8 @@ public final class ThreadFactoryBuilder {
             // only replaces the prefix.
             if (builder.counting) {
                 delegate = NamedThreadFactory.createCounting(builder.threadName);
+            } else if (builder.threadName == null) {
+                delegate = Executors.defaultThreadFactory();
             } else {
                 delegate = NamedThreadFactory.createFixed(builder.threadName);
             }
