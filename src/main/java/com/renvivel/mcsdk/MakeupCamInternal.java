@@ -1525,7 +1525,7 @@ final class MakeupCamInternal {
 
         Logger.d("MakeupCamInternal", "getIntensities");
         Disposable disposable = SkuManager.getInstance().whenReady()
-                .andThen(getIntensitiesSingle())
+                .andThen(Single.defer(this::getIntensitiesSingle))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         map -> {
