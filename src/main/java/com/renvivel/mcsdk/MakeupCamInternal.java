@@ -1294,6 +1294,7 @@ final class MakeupCamInternal {
                     cameraManager.queueTask(getApplyCache);
                     return RxFutures.toSingle(productIds, ThreadPools.ANY);
                 }))
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         list -> {
                             Logger.d("MakeupCamInternal", "[getProductIDs] success");
