@@ -8,6 +8,7 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.renvivel.perfectlib.ymk.SdkApplication;
+import com.renvivel.perfectlib.ymk.YmkDatabase;
 import com.renvivel.perfectlib.ymk.database.ymk.palette.PaletteTexture;
 import com.renvivel.perfectlib.ymk.database.ymk.palette.PaletteTextureInfoDao;
 import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuDao;
@@ -16,6 +17,8 @@ import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuData;
 import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuDbHelper;
 import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuItemRecord;
 import com.renvivel.perfectlib.ymk.database.ymk.sku.SkuRecord;
+import com.renvivel.perfectlib.ymk.database.ymk.texture.TextureInfoDao;
+import com.renvivel.perfectlib.ymk.template.TextureEntry;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
@@ -112,5 +116,20 @@ public class UnionDatabaseTest {
 
         assertEquals(1, textures.size());
         assertEquals("TEXTURE-1", textures.get(0).getTextureGuid());
+    }
+
+    @Test
+    public void resavingATextureKeepsTheNewExtraDataAndBothThumbnails() throws Exception {
+        // The merge reads through the shared database, which may still attach an earlier test's files.
+        YmkDatabase.closeDatabase();
+        TextureEntry saved = onWorker(() -> {
+            SQLiteDatabase union = helper.getWritableDatabase();
+            TextureInfoDao.save(union, new TextureEntry("TEXTURE-1", Collections.singletonList("/look1/t.png"), "old"));
+            TextureInfoDao.save(union, new TextureEntry("TEXTURE-1", Collections.singletonList("/look2/t.png"), "new"));
+            return TextureInfoDao.getByGuid(union, "TEXTURE-1");
+        });
+
+        assertEquals("new", saved.getExtraData());
+        assertEquals(2, saved.getThumbnails().size());
     }
 }

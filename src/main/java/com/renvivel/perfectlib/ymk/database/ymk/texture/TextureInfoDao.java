@@ -137,7 +137,7 @@ public final class TextureInfoDao {
         return new TextureEntry(
                 entry.getGuid(),
                 thumbnails,
-                existing.getExtraData()
+                entry.getExtraData()
         );
     }
 
