@@ -8,11 +8,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.torderio.ap.vmo.MainApplication;
 import com.torderio.ap.vmo.model.login.LoginResponse;
 import com.torderio.ap.vmo.model.user.BCProfile;
 import com.torderio.ap.vmo.model.user.ProfileBean;
+import com.torderio.ap.vmo.model.wishlist.ProductInfo;
+import com.torderio.ap.vmo.model.wishlist.ProductInfo_Table;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,5 +100,28 @@ public class DbManagerTest {
         app.logout();
 
         assertFalse(restart(app).isLoggedIn());
+    }
+
+    /** An install at version 3 kept its wish-list table without addedWish; the upgrade adds it. */
+    @Test
+    public void upgradeFromVersion3AddsTheWishColumn() throws Exception {
+        MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
+        DbManager.getInstance().queryAll(ProductInfo.class);
+        SQLiteDatabase old = SQLiteDatabase.openDatabase(app.getDatabasePath(AppDatabase.NAME + ".db").getPath(),
+                null, SQLiteDatabase.OPEN_READWRITE);
+        old.execSQL("DROP TABLE `ProductInfo`");
+        old.execSQL("CREATE TABLE `ProductInfo`(`id` TEXT,`name` TEXT,`price` TEXT,`price_unit` TEXT,"
+                + "`image_thumbnail` TEXT,`quantity` INTEGER,`selectedType` INTEGER,`add2WishTime` INTEGER,"
+                + " PRIMARY KEY(`id`))");
+        old.setVersion(3);
+        old.close();
+
+        restart(app);
+        ProductInfo wished = new ProductInfo();
+        wished.setId("p-1");
+        wished.setAddedWish(1);
+        wished.save();
+
+        assertEquals(1, DbManager.getInstance().queryList2(ProductInfo.class, ProductInfo_Table.addedWish.eq(1)).size());
     }
 }

@@ -1,7 +1,6 @@
 package com.torderio.ap.vmo.db.migration;
 
 import com.torderio.ap.vmo.model.wishlist.ProductInfo;
-import com.torderio.ap.vmo.model.wishlist.ProductInfo_Table;
 import com.torderio.ap.vmo.db.AppDatabase;
 import com.raizlabs.android.dbflow.annotation.Migration;
 import com.raizlabs.android.dbflow.sql.SQLiteType;
@@ -16,11 +15,7 @@ public class ProductInfoMigration extends AlterTableMigration<ProductInfo> {
 
     @Override
     public void onPreMigrate() {
-        // The column is added only when the generated addedWish property is null. Otherwise the
-        // table is left unchanged.
-        if (ProductInfo_Table.addedWish == null) {
-            addColumn(SQLiteType.INTEGER, "addedWish");
-        }
+        addColumn(SQLiteType.INTEGER, "addedWish");
     }
 
 }
