@@ -11,6 +11,9 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.torderio.ap.vmo.MainApplication;
+import com.torderio.ap.vmo.model.device.EnvironmentBean;
+import com.torderio.ap.vmo.model.device.UpdateDeviceIdResponse;
+import com.torderio.ap.vmo.model.device.UpdateDeviceIdResponse_Table;
 import com.torderio.ap.vmo.model.login.LoginResponse;
 import com.torderio.ap.vmo.model.user.BCProfile;
 import com.torderio.ap.vmo.model.user.ProfileBean;
@@ -123,5 +126,22 @@ public class DbManagerTest {
         wished.save();
 
         assertEquals(1, DbManager.getInstance().queryList2(ProductInfo.class, ProductInfo_Table.addedWish.eq(1)).size());
+    }
+
+    /** A saved answer that later gets a new environment keeps that environment on the next save. */
+    @Test
+    public void newEnvironmentOfASavedAnswerIsStoredWithIt() {
+        UpdateDeviceIdResponse answer = new UpdateDeviceIdResponse();
+        answer.setDeviceID("device-1");
+        answer.save();
+        EnvironmentBean environment = new EnvironmentBean();
+        environment.setServer("qa");
+        answer.environment = environment;
+        answer.save();
+
+        UpdateDeviceIdResponse stored = DbManager.getInstance()
+                .querySingleWhere(UpdateDeviceIdResponse.class, UpdateDeviceIdResponse_Table.id.eq(answer.id));
+        assertNotNull(stored.getEnvironment());
+        assertEquals("qa", stored.getEnvironment().getServer());
     }
 }

@@ -43,10 +43,11 @@ public final class UpdateDeviceIdResponse_Adapter extends ModelAdapter<UpdateDev
             values.putNull("`deviceID`");
         }
         // Binding a response that has an environment also saves that environment, so writing a
-        // response writes its environment row as well.
+        // response writes its environment row as well; the save comes first so an id it assigns
+        // is the one stored.
         if (model.environment != null) {
-            values.put("`environment_id`", model.environment.id);
             model.environment.save();
+            values.put("`environment_id`", model.environment.id);
         } else {
             values.putNull("`environment_id`");
         }
