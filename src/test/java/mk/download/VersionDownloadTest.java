@@ -8,9 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
+import android.os.Messenger;
 import android.support.v4.content.FileProvider;
 
 import org.junit.After;
@@ -18,19 +25,27 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 
 import mk.download.ui.FileUtils;
 import mk.download.versionupdate.DownloadCallback;
+import mk.download.versionupdate.DownloadService;
 import mk.download.versionupdate.VersionDownloadHelper;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -149,6 +164,55 @@ public class VersionDownloadTest {
         Intent install = shadowOf(activity).getNextStartedActivity();
         assertNotNull(install);
         assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    /** A download the system has not started at the first poll is polled on, not cancelled. */
+    @Test
+    @Config(shadows = SizedDownloadManager.class)
+    public void serviceKeepsPollingADownloadStillPending() {
+        List<Message> told = new ArrayList<>();
+        Messenger client = new Messenger(new Handler(Looper.getMainLooper(), m -> told.add(Message.obtain(m))));
+        Robolectric.buildService(DownloadService.class, new Intent()
+                .putExtra("Key_App_Name", "VMO")
+                .putExtra("Key_Down_Url", "http://update.vmo.example/release/vmo.zip")
+                .putExtra("Key_Wifi_open", true)
+                .putExtra("activityMessenger", client)).create().startCommand(0, 1);
+        DownloadManager manager = (DownloadManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.DOWNLOAD_SERVICE);
+        Cursor queued = manager.query(new DownloadManager.Query());
+        queued.moveToFirst();
+        long id = queued.getLong(queued.getColumnIndex(DownloadManager.COLUMN_ID));
+        ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(manager).getRequest(id));
+        request.setStatus(DownloadManager.STATUS_PENDING);
+        request.setTotalSize(1000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        request.setStatus(DownloadManager.STATUS_RUNNING);
+        request.setBytesSoFar(400);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        Message last = told.get(told.size() - 1);
+        assertEquals(1, last.what);
+        assertEquals(400, last.arg2);
+    }
+
+    /** Robolectric's cursor reads sizes only through getLong; this one also answers getInt, as Android's does. */
+    @Implements(DownloadManager.class)
+    public static class SizedDownloadManager extends ShadowDownloadManager {
+        @Implementation
+        @Override
+        protected Cursor query(DownloadManager.Query query) {
+            Cursor shadowed = super.query(query);
+            MatrixCursor sized = new MatrixCursor(new String[] {DownloadManager.COLUMN_ID, DownloadManager.COLUMN_STATUS,
+                    DownloadManager.COLUMN_TOTAL_SIZE_BYTES, DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR});
+            for (boolean row = shadowed.moveToFirst(); row; row = shadowed.moveToNext()) {
+                sized.addRow(new Object[] {shadowed.getLong(shadowed.getColumnIndex(DownloadManager.COLUMN_ID)),
+                        shadowed.getInt(shadowed.getColumnIndex(DownloadManager.COLUMN_STATUS)),
+                        shadowed.getLong(shadowed.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES)),
+                        shadowed.getLong(shadowed.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR))});
+            }
+            return sized;
+        }
     }
 
     /** Keeps what the helper reports to its caller. */

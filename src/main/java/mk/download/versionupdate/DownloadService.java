@@ -283,7 +283,6 @@ public class DownloadService extends Service {
 					} catch (RemoteException e) {
 						e.printStackTrace();
 					}
-					cancelDownload();
 					this.handler.removeMessages(0);
 					// fall through
 				case DownloadManager.STATUS_RUNNING:
