@@ -78,12 +78,12 @@ public class MakeupSharingPresenter  {
                         if (response != null && response.getData() != null) {
                             List<LookSharesBean> data = response.getData().getLookShares();
 
-                            if (isRefresh) {
+                            if (isRefresh && data != null) {
                                 shares.clear();
                             }
 
-                            // A null page leaves the list, the page index and the load indicators
-                            // unchanged.
+                            // A null page leaves the list and the page index unchanged, and ends
+                            // the load as a failure does.
                             if (data != null) {
                                 shares.addAll(data);
                                 pageIndex++;
@@ -91,8 +91,10 @@ public class MakeupSharingPresenter  {
                                 // keeps load-more open and 7 closes it. An exact multiple costs
                                 // one extra empty request.
                                 updateLoadState(isRefresh, data.size() >= pageSize);
+                                return;
                             }
                         }
+                        updateLoadState(isRefresh, true);
                     }
                 });
     }

@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.torderio.ap.vmo.AppHost;
 import com.torderio.ap.vmo.R;
+import com.torderio.ap.vmo.http.ApiConfig;
 import com.torderio.ap.vmo.http.ProductApi;
 import com.torderio.ap.vmo.model.LookSharesBean;
 import com.torderio.ap.vmo.model.ShareLookRequest;
@@ -21,27 +22,33 @@ import com.torderio.ap.vmo.presenter.ShareViewModel;
 import com.torderio.ap.vmo.ui.widget.pulltorefresh.PullLoadMoreRecyclerView;
 import com.torderio.ap.vmo.util.AppNavigator;
 import com.torderio.ap.vmo.util.Marco;
+import com.teltator.pulltorefresh.PtrFrameLayout;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import backend.BackendServer;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /** Sharing a look, and my shared looks reached from the main screen's profile. */
 @RunWith(RobolectricTestRunner.class)
 public class LookSharingTest {
 
     private BackendServer backend;
+    /** While set, the server's answer to a request for a page of my shared looks. */
+    private static volatile String sharesPage;
 
     @Before
     public void setUp() throws Exception {
@@ -51,7 +58,33 @@ public class LookSharingTest {
 
     @After
     public void tearDown() throws Exception {
+        sharesPage = null;
         MineScreens.shutDown(backend);
+    }
+
+    /** The app's client, with pages of my shared looks answered by sharesPage while it is set. */
+    private static void answerSharesWithPage() {
+        OkHttpClient client = ReflectionHelpers.getStaticField(ApiConfig.class, "httpClient");
+        ReflectionHelpers.setStaticField(ApiConfig.class, "httpClient", client.newBuilder().addInterceptor(chain -> {
+            Response response = chain.proceed(chain.request());
+            String page = sharesPage;
+            if (page == null || !chain.request().method().equals("GET") || !chain.request().url().encodedPath().endsWith("/looks/shares")) {
+                return response;
+            }
+            response.close();
+            return response.newBuilder().body(ResponseBody.create(MediaType.parse("application/json"), page)).build();
+        }).build());
+        ReflectionHelpers.setStaticField(ProductApi.class, "instance", null);
+    }
+
+    private static void shareLooks(int count) {
+        ShareLookRequest request = new ShareLookRequest();
+        request.setSku(lipstick());
+        request.setLook_share_images(Arrays.asList("https://files.cdn.example/catalog/S100102.png",
+                "https://files.cdn.example/catalog/S100101.png"));
+        for (int i = 0; i < count; i++) {
+            ProductApi.getInstance().createShareLook(request).blockingFirst();
+        }
     }
 
     private static ArrayList<SkuBean> lipstick() {
@@ -121,5 +154,43 @@ public class LookSharingTest {
         // the before/after header, then the product
         assertEquals(Arrays.asList("Before After", "Velvet Lip Colour Rosewood"), rows);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.cv_before).getVisibility());
+    }
+
+    /** A pull whose answer has no list ends, and the looks shown stay and still open. */
+    @Test
+    public void aRefreshWithoutAListKeepsTheLooks() {
+        answerSharesWithPage();
+        shareLooks(1);
+        Activity sharing = MineScreens.open(MineScreens.openProfile().findViewById(R.id.ll_my_sharing), MyMakeupSharingActivity.class);
+        PullLoadMoreRecyclerView pull = sharing.findViewById(R.id.rv_share);
+        RecyclerView list = pull.getRecyclerView();
+        assertTrue(AppHost.settleUntil(() -> MineScreens.rows(list).size() == 1));
+
+        sharesPage = "{\"result\":true,\"data\":{\"lookShares\":null}}";
+        PtrFrameLayout frame = pull.getFrameLayout();
+        frame.autoRefresh(true); // as a pull released past the header
+        assertTrue(AppHost.settleUntil(() -> !frame.isRefreshing()));
+
+        assertTrue(MineScreens.rows(list).toString(), MineScreens.rows(list).get(0).startsWith("Velvet Lip Colour Rosewood"));
+        MineScreens.open(list.getChildAt(0), LookShareDetailActivity.class);
+    }
+
+    /** A next page that comes without data ends loading, so scrolling down loads it again. */
+    @Test
+    public void aNextPageWithoutDataCanBeLoadedAgain() {
+        answerSharesWithPage();
+        shareLooks(11);
+        Activity sharing = MineScreens.open(MineScreens.openProfile().findViewById(R.id.ll_my_sharing), MyMakeupSharingActivity.class);
+        RecyclerView list = ((PullLoadMoreRecyclerView) sharing.findViewById(R.id.rv_share)).getRecyclerView();
+        // ten looks and the footer
+        assertTrue(AppHost.settleUntil(() -> list.getAdapter().getItemCount() == 11));
+
+        sharesPage = "{\"result\":true,\"data\":null}";
+        list.scrollBy(0, 100_000);
+        AppHost.settle(500);
+        sharesPage = null;
+        list.scrollBy(0, -100);
+        list.scrollBy(0, 100_000);
+        assertTrue(AppHost.settleUntil(() -> list.getAdapter().getItemCount() == 12));
     }
 }
