@@ -502,10 +502,10 @@ public class TrendingDetailPresenter extends TryOnPresenter {
             if (i == list.size() - 1) {
                 line.setVisibility(View.INVISIBLE);
             }
-            // The listener is set even for a null entry; fields are filled only when the entry is
-            // non-null.
-            rootView.setOnClickListener((View v) -> openRelated(articleRelated, v));
+            // A null entry stays a blank row; the listener and fields are set only for a non-null
+            // entry.
             if (articleRelated != null) {
+                rootView.setOnClickListener((View v) -> openRelated(articleRelated, v));
                 GlideUtil.loadImage(articleRelated.getCoverUrl(), image);
                 tvTitle.setText(articleRelated.getTitle());
                 tvDescription.setText(articleRelated.getDescription());

@@ -1,6 +1,7 @@
 package com.torderio.ap.vmo.ui.trending;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import android.widget.TextView;
 
 import com.torderio.ap.vmo.AppHost;
 import com.torderio.ap.vmo.R;
+import com.torderio.ap.vmo.http.ApiConfig;
+import com.torderio.ap.vmo.http.TrendingApi;
 import com.torderio.ap.vmo.ui.ShopHost;
 import com.torderio.ap.vmo.ui.widget.pulltorefresh.PullLoadMoreRecyclerView;
 
@@ -24,8 +27,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.BackendServer;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /** An article opened from the trending feed (its first row: "Choosing a lip colour", 5 upvotes, 1 share). */
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +116,31 @@ public class TrendingDetailActivityNativeTest {
 
         PreviewPostPhotoActivity preview = ShopHost.follow(PreviewPostPhotoActivity.class);
         assertEquals("1/1", ((TextView) preview.findViewById(R.id.tv_index)).getText().toString());
+    }
+
+    /** A related list that starts with an empty entry shows it as a blank row, and a tap on it opens nothing. */
+    @Test
+    public void emptyRelatedEntry() {
+        OkHttpClient client = ReflectionHelpers.getStaticField(ApiConfig.class, "httpClient");
+        ReflectionHelpers.setStaticField(ApiConfig.class, "httpClient", client.newBuilder().addInterceptor(chain -> {
+            Response response = chain.proceed(chain.request());
+            if (!chain.request().url().encodedPath().endsWith("/articles/recommend")) {
+                return response;
+            }
+            MediaType type = response.body().contentType();
+            String body = response.body().string().replace("\"data\":[", "\"data\":[null,");
+            return response.newBuilder().body(ResponseBody.create(type, body)).build();
+        }).build());
+        ReflectionHelpers.setStaticField(TrendingApi.class, "instance", null);
+        ShopHost.back(detail, feed);
+        AppHost.tap(ShopHost.row(rows, 0));
+        detail = ShopHost.follow(TrendingDetailActivityNative.class);
+        LinearLayout related = detail.findViewById(R.id.ll_related);
+        assertTrue(AppHost.settleUntil(() -> related.getChildCount() == 3));
+
+        AppHost.tap(related.getChildAt(0));
+
+        assertNull(AppHost.nextStarted());
     }
 
     /** The feed, reloaded on the detail's result, shows this in its first row. */
