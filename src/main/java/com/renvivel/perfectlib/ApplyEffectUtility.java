@@ -225,7 +225,7 @@ public final class ApplyEffectUtility
 
     static String mapSkuGuid(final SkuItemRecord skuItem)
     {
-        return ObjectUtils.requireNonNull(skuItem).getSkuGuid();
+        return ObjectUtils.requireNonNull(skuItem).getItemGuid();
     }
 
     private static void validateProduct(final SkuRecord sku)
