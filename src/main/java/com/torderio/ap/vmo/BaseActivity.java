@@ -64,8 +64,8 @@ public class BaseActivity extends AppCompatActivity implements ConnectionChangeR
         filter.addAction("RELOGIN_ACTION");
         filter.addAction("DEVICE_SEND_ACTION_ERROR");
         filter.addAction("DEVICE_SEND_ACTION_COMPLETE");
-        // 注册BroadcastReceive
-        registerReceiver(mReLoginReceiver, filter);
+        // 注册BroadcastReceive; only senders holding the app's own signature permission reach it
+        registerReceiver(mReLoginReceiver, filter, "com.torderio.ap.vmo.permission.APP_BROADCAST", null);
 
     }
 

@@ -4,11 +4,14 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.support.v4.view.ViewPager;
 import android.os.Environment;
 import android.support.v4.content.FileProvider;
@@ -36,6 +39,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -204,5 +208,27 @@ public class SplashActivityTest {
             dialog.getWindow().getDecorView().findViewsWithText(found, invite, View.FIND_VIEWS_WITH_TEXT);
             return !found.isEmpty();
         }).count());
+    }
+
+    /**
+     * A device-error broadcast from another app on the device shows nothing; the same broadcast
+     * sent by the app itself (as DeviceUtil sends it) shows its message.
+     */
+    @Test
+    public void onlyTheAppsOwnDeviceErrorBroadcastIsShown() throws Exception {
+        AppHost.boot();
+        AppHost.launch(AppHost.launcherIntent());
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo other = new PackageInfo();
+        other.packageName = "com.other.app";
+        shadowOf(app.getPackageManager()).installPackage(other);
+
+        app.createPackageContext("com.other.app", 0).sendBroadcast(
+                new Intent("DEVICE_SEND_ACTION_ERROR").putExtra("DEVICE_ID_ERROR", "Sent by another app"));
+        AppHost.settle(200);
+        assertFalse(AppHost.dialogTexts().contains("Sent by another app"));
+
+        app.sendBroadcast(new Intent("DEVICE_SEND_ACTION_ERROR").putExtra("DEVICE_ID_ERROR", "Device id not saved"));
+        assertTrue(AppHost.settleUntil(() -> AppHost.dialogTexts().contains("Device id not saved")));
     }
 }
