@@ -140,6 +140,7 @@ public class AvatarView extends LinearLayout {
         if(!mCustomerID.equals(MainApplication.getInstance().getProfile2().getCustomerId())){
             GlideUtil.loadCircleImage(mImgURL, R.mipmap.default_avatar, mImgAvatar, size);
         }else{
+            mImgURL = MainApplication.getInstance().getProfile2().getAvatarUrl();
             GlideUtil.loadMyAvatar(mImgURL, R.mipmap.default_avatar, mImgAvatar);
         }
     }
@@ -161,6 +162,7 @@ public class AvatarView extends LinearLayout {
         if(!mCustomerID.equals(MainApplication.getInstance().getProfile2().getCustomerId())){
             GlideUtil.loadCircleImage(mImgURL, defaultRes, mImgAvatar, size);
         }else{
+            mImgURL = MainApplication.getInstance().getProfile2().getAvatarUrl();
             GlideUtil.loadMyAvatar(mImgURL, defaultRes, mImgAvatar);
         }
     }

@@ -23,6 +23,7 @@ import com.torderio.ap.vmo.model.login.LoginResponse;
 import com.torderio.ap.vmo.model.user.ProfileBean;
 import com.torderio.ap.vmo.ui.login.InfoEditActivity;
 import com.torderio.ap.vmo.ui.splash.SplashActivity;
+import com.torderio.ap.vmo.ui.widget.AvatarView;
 import com.torderio.ap.vmo.util.AppUtils;
 
 import org.junit.After;
@@ -166,6 +167,17 @@ public class MyProfileTest {
         }
         Activity profile = MineScreens.openProfile();
         assertEquals(profile.getString(R.string.profile_login), MineScreens.text(profile, R.id.tv_nickname));
+    }
+
+    /** An avatar given the signed-in user's customer id loads the profile's picture. */
+    @Test
+    public void myAvatarLoadsTheProfilePicture() {
+        ProfileBean profile = MineScreens.logIn(backend, PHONE).getProfile();
+        profile.setAvatarUrl("https://files.cdn.example/catalog/S100102.png");
+
+        new AvatarView(RuntimeEnvironment.getApplication()).setCustomerID(profile.getCustomerId());
+
+        assertTrue(AppHost.settleUntil(() -> MainApplication.getInstance().getScreenshot() != null));
     }
 
     private static LoginResponse logInAgain() {
