@@ -37,10 +37,9 @@ public class ShareUtil {
     private static void shareInText(Context context, ShareSystemModel shareSystemModel) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_TEXT, shareSystemModel.content);
-        // The URL with the eCardKey appended becomes the chooser title. EXTRA_TEXT carries only
-        // the content.
-        context.startActivity(Intent.createChooser(intent, ShareUtil.getECardKey(shareSystemModel.url)));
+        // EXTRA_TEXT carries the content followed by the URL with the eCardKey appended.
+        intent.putExtra(Intent.EXTRA_TEXT, shareSystemModel.content + " " + ShareUtil.getECardKey(shareSystemModel.url));
+        context.startActivity(Intent.createChooser(intent, shareSystemModel.title));
     }
 
     /**

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
@@ -17,12 +18,14 @@ import com.torderio.ap.vmo.http.ApiConfig;
 import com.torderio.ap.vmo.http.ProductApi;
 import com.torderio.ap.vmo.model.LookSharesBean;
 import com.torderio.ap.vmo.model.ShareLookRequest;
+import com.torderio.ap.vmo.model.ShareModel;
 import com.torderio.ap.vmo.model.SkuBean;
 import com.torderio.ap.vmo.presenter.ShareViewModel;
 import com.torderio.ap.vmo.ui.widget.pulltorefresh.PullLoadMoreRecyclerView;
 import com.torderio.ap.vmo.util.AppNavigator;
 import com.torderio.ap.vmo.util.Marco;
 import com.teltator.pulltorefresh.PtrFrameLayout;
+import com.torderio.ap.vmo.util.ShareMakeUpUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -192,5 +195,20 @@ public class LookSharingTest {
         list.scrollBy(0, -100);
         list.scrollBy(0, 100_000);
         assertTrue(AppHost.settleUntil(() -> list.getAdapter().getItemCount() == 12));
+    }
+
+    /** A look shared as text carries its link in the shared text. */
+    @Test
+    public void aLookSharedAsTextCarriesItsLink() {
+        Activity profile = MineScreens.openProfile();
+        ShareModel look = new ShareModel();
+        look.shareType = 3;
+        look.shareId = "look-9";
+
+        new ShareMakeUpUtils(profile).shareMakeUp(look);
+
+        Intent send = AppHost.nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        String text = send.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains("/pages/makeup/index.html?lookShareId=look-9"));
     }
 }
