@@ -102,7 +102,7 @@ public class ShopCartAnimatorUtils {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                rootView.removeView(animatorImage);
+                decorView.removeView(linearLayout);
             }
 
             @Override

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.torderio.ap.vmo.AppHost;
 import com.torderio.ap.vmo.R;
 import com.torderio.ap.vmo.ui.ShopHost;
+import com.torderio.ap.vmo.util.ShopCartAnimatorUtils;
 import com.torderio.ap.vmo.ui.widget.pulltorefresh.PullLoadMoreRecyclerView;
 
 import org.junit.After;
@@ -65,6 +67,20 @@ public class RecommendationDetailActivityTest {
         assertEquals("Velvet Lip Colour Rosewood",
                 ((TextView) ShopHost.row(rows, 0).findViewById(R.id.tv_name)).getText().toString());
         assertEquals("#S100101", ((TextView) ShopHost.row(rows, 0).findViewById(R.id.tv_id)).getText().toString());
+    }
+
+    /** The add-to-cart image flies to the target and leaves nothing on the screen once it lands. */
+    @Test
+    public void cartAnimationLeavesNothingBehind() {
+        RecommendationDetailActivity detail = ShopHost.openProduct(0);
+        ViewGroup decor = (ViewGroup) detail.getWindow().getDecorView();
+        int children = decor.getChildCount();
+
+        ShopCartAnimatorUtils.AddToCartBezier(detail, detail.findViewById(android.R.id.content),
+                detail.findViewById(R.id.tv_name), detail.findViewById(R.id.tv_buy));
+        AppHost.settle(1500);
+
+        assertEquals(children, decor.getChildCount());
     }
 
     private static String text(RecommendationDetailActivity detail, int id) {
