@@ -63,6 +63,8 @@ public class VideoUtil {
 			return player.getDuration();//获取视频时长,毫秒为单位
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			player.release();
 		}
 		return 0;
 	}

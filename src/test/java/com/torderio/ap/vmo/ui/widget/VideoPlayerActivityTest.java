@@ -1,5 +1,6 @@
 package com.torderio.ap.vmo.ui.widget;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -13,6 +14,7 @@ import com.torderio.ap.vmo.R;
 import com.torderio.ap.vmo.ui.ShopHost;
 import com.torderio.ap.vmo.ui.trending.TrendingActivity;
 import com.torderio.ap.vmo.ui.widget.pulltorefresh.PullLoadMoreRecyclerView;
+import com.torderio.ap.vmo.util.VideoUtil;
 import com.torderio.videoplayerlibrary.video.VMOVideoPlayer;
 
 import org.junit.After;
@@ -24,6 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.BackendServer;
 
@@ -62,5 +67,16 @@ public class VideoPlayerActivityTest {
         assertNotEquals(0, screen.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
         VMOVideoPlayer player = (VMOVideoPlayer) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
         assertTrue(AppHost.settleUntil(player::isInPlayingState));
+    }
+
+    /** Reading a video's duration gives its length and frees the player it read it with. */
+    @Test
+    public void videoDurationFreesItsPlayer() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VIDEO), new ShadowMediaPlayer.MediaInfo(15000, 0));
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+
+        assertEquals(15000, VideoUtil.getVideoDuration(VIDEO));
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
     }
 }
