@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
@@ -63,13 +64,18 @@ public class TemplateParserTest {
         db.close();
     }
 
-    @Test
-    public void templateParsesIntoItsPatternsAndPalettes() throws Exception {
+    /** Writes the lipstick template, with PT-LIP's thumbnail only, and returns its folder's path. */
+    public static String writeTemplate(TemporaryFolder temp) throws IOException {
         File folder = temp.newFolder("makeup");
         Files.write(new File(folder, "makeup_template.xml").toPath(), XML.getBytes(StandardCharsets.UTF_8));
         new File(folder, "thumb").mkdirs();
         new File(folder, "thumb/lip.png").createNewFile();
-        String baseUrl = folder.getAbsolutePath() + File.separator;
+        return folder.getAbsolutePath() + File.separator;
+    }
+
+    @Test
+    public void templateParsesIntoItsPatternsAndPalettes() throws Exception {
+        String baseUrl = writeTemplate(temp);
 
         Template2.ParseContext context = new Template2.ParseContext();
         new TemplateParser(db, new Template2.TemplateSource(baseUrl, "makeup_template.xml", ResourceSource.DOWNLOAD), context).parse2();
