@@ -1676,8 +1676,8 @@ final class MakeupCamInternal {
                 );
             }
 
-            // Differences other than 0, ±90 and ±180 leave the rectangle unchanged here and in the
-            // next switch.
+            // A 270 difference turns like -90 and a -270 difference like 90; 0 and ±180 leave the
+            // rectangle unchanged here.
             switch(liveMakeupCtrl.frameRotation - liveMakeupCtrl.displayRotation) {
                 case 0:
                 case 180:
@@ -1685,6 +1685,7 @@ final class MakeupCamInternal {
                     break;
                 // Example: (0.1, 0.1, 0.5, 0.5) becomes (0.1, 0.5, 0.5, 0.9).
                 case 90:
+                case -270:
                     info.faceRect[i] = new RectF(
                             info.faceRect[i].top,
                             1.0f - info.faceRect[i].right,
@@ -1694,6 +1695,7 @@ final class MakeupCamInternal {
                     break;
                 // Inverse of the 90 case: (0.1, 0.5, 0.5, 0.9) goes back to (0.1, 0.1, 0.5, 0.5).
                 case -90:
+                case 270:
                     info.faceRect[i] = new RectF(
                             1.0f - info.faceRect[i].bottom,
                             info.faceRect[i].left,

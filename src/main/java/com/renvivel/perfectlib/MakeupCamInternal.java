@@ -2297,23 +2297,23 @@ final class MakeupCamInternal
                         (float) session.faceRects[index].right / session.frameHeight,
                         (float) session.faceRects[index].bottom / session.frameWidth);
             }
-            // Only differences of -180, -90, 90 and 180 change the rectangle. Any other
-            // difference, including 0, leaves the normalized values as they are.
+            // Differences of ±90, ±180 and ±270 change the rectangle (270 turns like -90 and -270
+            // like 90). A difference of 0 leaves the normalized values as they are.
             final int rotationDiff = session.frameRotation - session.displayRotation;
             if (rotationDiff != -180)
             {
-                if (rotationDiff == -90)
+                if (rotationDiff == -90 || rotationDiff == 270)
                 {
-                    // At -90, (l, t, r, b) becomes (1-b, l, 1-t, r). Example: (0.1, 0.2, 0.3, 0.4)
-                    // becomes (0.6, 0.1, 0.8, 0.3).
+                    // At -90 or 270, (l, t, r, b) becomes (1-b, l, 1-t, r). Example:
+                    // (0.1, 0.2, 0.3, 0.4) becomes (0.6, 0.1, 0.8, 0.3).
                     info.faceRect[index] = new RectF(1.0F - info.faceRect[index].bottom, info.faceRect[index].left,
                             1.0F - info.faceRect[index].top, info.faceRect[index].right);
                     continue;
                 }
-                if (rotationDiff == 90)
+                if (rotationDiff == 90 || rotationDiff == -270)
                 {
-                    // At 90, (l, t, r, b) becomes (t, 1-r, b, 1-l). Example: (0.1, 0.2, 0.3, 0.4)
-                    // becomes (0.2, 0.7, 0.4, 0.9).
+                    // At 90 or -270, (l, t, r, b) becomes (t, 1-r, b, 1-l). Example:
+                    // (0.1, 0.2, 0.3, 0.4) becomes (0.2, 0.7, 0.4, 0.9).
                     info.faceRect[index] = new RectF(info.faceRect[index].top, 1.0F - info.faceRect[index].right,
                             info.faceRect[index].bottom, 1.0F - info.faceRect[index].left);
                     continue;
