@@ -45,7 +45,8 @@ public class SensorControler implements SensorEventListener {
     }
 
     /**
-     * Starts watching the accelerometer for this listener; the previous listener is replaced.
+     * Starts watching the accelerometer for this listener; the previous listener is replaced. A
+     * null listener stops the watching.
      */
     public void setCameraFocusListener(CameraFocusListener listener) {
         this.cameraFocusListener = listener;
@@ -53,7 +54,9 @@ public class SensorControler implements SensorEventListener {
         moving = false;
         if (sensorManager != null && accelerometer != null) {
             sensorManager.unregisterListener(this);
-            sensorManager.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_NORMAL);
+            if (listener != null) {
+                sensorManager.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_NORMAL);
+            }
         }
     }
 
