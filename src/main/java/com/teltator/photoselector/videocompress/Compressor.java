@@ -121,13 +121,10 @@ public class Compressor {
 
             // Overwrites the output and encodes H.264 ultrafast at CRF 24 with AAC 44.1 kHz stereo
             // at 96k. "-strict -2" enables the experimental AAC encoder.
-            String cmd =""+
-                    "-y -i "+videoPath+" "+
-                    "-strict -2 -vcodec libx264 -preset ultrafast "+
-                    "-crf 24 -acodec aac -ar 44100 -ac 2 -b:a 96k -s "+scale+" "+desVideoURL;
-            // The string is split on single spaces, so videoPath and desVideoURL must contain no
-            // spaces.
-            String[] command =cmd.split(" ");
+            String[] command ={"-y", "-i", videoPath,
+                    "-strict", "-2", "-vcodec", "libx264", "-preset", "ultrafast",
+                    "-crf", "24", "-acodec", "aac", "-ar", "44100", "-ac", "2", "-b:a", "96k",
+                    "-s", scale, desVideoURL};
 
             ffmpeg.execute(command, new ExecuteBinaryResponseHandler() {
                 @Override
