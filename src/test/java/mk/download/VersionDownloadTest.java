@@ -13,6 +13,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
@@ -32,6 +34,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -174,7 +177,7 @@ public class VersionDownloadTest {
         Messenger client = new Messenger(new Handler(Looper.getMainLooper(), m -> told.add(Message.obtain(m))));
         Robolectric.buildService(DownloadService.class, new Intent()
                 .putExtra("Key_App_Name", "VMO")
-                .putExtra("Key_Down_Url", "http://update.vmo.example/release/vmo.zip")
+                .putExtra("Key_Down_Url", "http://update.vmo.example/release/vmo.apk")
                 .putExtra("Key_Wifi_open", true)
                 .putExtra("activityMessenger", client)).create().startCommand(0, 1);
         DownloadManager manager = (DownloadManager) RuntimeEnvironment.getApplication()
@@ -194,6 +197,18 @@ public class VersionDownloadTest {
         Message last = told.get(told.size() - 1);
         assertEquals(1, last.what);
         assertEquals(400, last.arg2);
+    }
+
+    /** A sticky restart on Wi-Fi brings no intent and so no URL: the service stops without a download. */
+    @Test
+    public void serviceRestartedWithoutAnIntentStartsNoDownload() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(
+                ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Robolectric.buildService(DownloadService.class).create().get().onStartCommand(null, 0, 1);
+        DownloadManager manager = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(0, shadowOf(manager).getRequestCount());
     }
 
     /** Robolectric's cursor reads sizes only through getLong; this one also answers getInt, as Android's does. */

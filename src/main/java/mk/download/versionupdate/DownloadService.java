@@ -56,7 +56,7 @@ public class DownloadService extends Service {
 		downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
 		serviceMessenger = new Messenger(handler);
 		handleIntent(intent);
-		if ((isWifiConnected(this)  || wifiOpen) && !ApkChecker.isApkUrl(downloadUrl)) {
+		if ((isWifiConnected(this)  || wifiOpen) && ApkChecker.isApkUrl(downloadUrl)) {
 			startDownload();
 		} else {
 			stopSelf();
