@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -169,17 +170,21 @@ public class VersionDownloadTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
     }
 
+    /** Starts the download service for the update APK with Wi-Fi allowed; start may carry more extras. */
+    private static void startUpdateService(Intent start) {
+        Robolectric.buildService(DownloadService.class, start
+                .putExtra("Key_App_Name", "VMO")
+                .putExtra("Key_Down_Url", "http://update.vmo.example/release/vmo.apk")
+                .putExtra("Key_Wifi_open", true)).create().startCommand(0, 1);
+    }
+
     /** A download the system has not started at the first poll is polled on, not cancelled. */
     @Test
     @Config(shadows = SizedDownloadManager.class)
     public void serviceKeepsPollingADownloadStillPending() {
         List<Message> told = new ArrayList<>();
         Messenger client = new Messenger(new Handler(Looper.getMainLooper(), m -> told.add(Message.obtain(m))));
-        Robolectric.buildService(DownloadService.class, new Intent()
-                .putExtra("Key_App_Name", "VMO")
-                .putExtra("Key_Down_Url", "http://update.vmo.example/release/vmo.apk")
-                .putExtra("Key_Wifi_open", true)
-                .putExtra("activityMessenger", client)).create().startCommand(0, 1);
+        startUpdateService(new Intent().putExtra("activityMessenger", client));
         DownloadManager manager = (DownloadManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.DOWNLOAD_SERVICE);
         Cursor queued = manager.query(new DownloadManager.Query());
@@ -199,6 +204,20 @@ public class VersionDownloadTest {
         assertEquals(400, last.arg2);
     }
 
+    /** A poll that finds no size to show cancels the download and closes the cursor it queried. */
+    @Test
+    @Config(shadows = SizedDownloadManager.class)
+    public void serviceClosesItsQueryOfADownloadWithoutSize() {
+        startUpdateService(new Intent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        DownloadManager manager = (DownloadManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.DOWNLOAD_SERVICE);
+        List<Cursor> queried = Shadow.<SizedDownloadManager>extract(manager).handedOut;
+        assertEquals(1, queried.size());
+        assertTrue(queried.get(0).isClosed());
+    }
+
     /** A sticky restart on Wi-Fi brings no intent and so no URL: the service stops without a download. */
     @Test
     public void serviceRestartedWithoutAnIntentStartsNoDownload() {
@@ -211,9 +230,14 @@ public class VersionDownloadTest {
         assertEquals(0, shadowOf(manager).getRequestCount());
     }
 
-    /** Robolectric's cursor reads sizes only through getLong; this one also answers getInt, as Android's does. */
+    /**
+     * Robolectric's cursor reads sizes only through getLong; this one also answers getInt, as Android's does.
+     * It keeps the cursors it hands out.
+     */
     @Implements(DownloadManager.class)
     public static class SizedDownloadManager extends ShadowDownloadManager {
+        final List<Cursor> handedOut = new ArrayList<>();
+
         @Implementation
         @Override
         protected Cursor query(DownloadManager.Query query) {
@@ -226,6 +250,7 @@ public class VersionDownloadTest {
                         shadowed.getLong(shadowed.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES)),
                         shadowed.getLong(shadowed.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR))});
             }
+            handedOut.add(sized);
             return sized;
         }
     }

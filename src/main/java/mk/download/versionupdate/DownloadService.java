@@ -169,6 +169,7 @@ public class DownloadService extends Service {
 	        }
 	        
 	       }
+	    c.close();
 		
 	}
 
@@ -241,6 +242,7 @@ public class DownloadService extends Service {
 				}
 				cancelDownload();
 				this.handler.removeMessages(0);
+				this.cursor.close();
 				return;
 			}
 
@@ -311,6 +313,8 @@ public class DownloadService extends Service {
 				this.handler.sendEmptyMessageDelayed(0, 1000L);
 			}
 		} else {
+			if (cursor != null)
+				this.cursor.close();
 			this.handler.sendEmptyMessageDelayed(0, 1000L);
 		}
 
