@@ -170,12 +170,22 @@ public class VersionDownloadTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
     }
 
-    /** Starts the download service for the update APK with Wi-Fi allowed; start may carry more extras. */
-    private static void startUpdateService(Intent start) {
+    /**
+     * Starts the download service for the update APK with Wi-Fi allowed (start may carry more extras)
+     * and returns the download it queued.
+     */
+    private static ShadowDownloadManager.ShadowRequest startUpdateService(Intent start) {
         Robolectric.buildService(DownloadService.class, start
                 .putExtra("Key_App_Name", "VMO")
                 .putExtra("Key_Down_Url", "http://update.vmo.example/release/vmo.apk")
                 .putExtra("Key_Wifi_open", true)).create().startCommand(0, 1);
+        DownloadManager manager = (DownloadManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.DOWNLOAD_SERVICE);
+        Cursor queued = manager.query(new DownloadManager.Query());
+        queued.moveToFirst();
+        long id = queued.getLong(queued.getColumnIndex(DownloadManager.COLUMN_ID));
+        queued.close();
+        return shadowOf(shadowOf(manager).getRequest(id));
     }
 
     /** A download the system has not started at the first poll is polled on, not cancelled. */
@@ -184,13 +194,8 @@ public class VersionDownloadTest {
     public void serviceKeepsPollingADownloadStillPending() {
         List<Message> told = new ArrayList<>();
         Messenger client = new Messenger(new Handler(Looper.getMainLooper(), m -> told.add(Message.obtain(m))));
-        startUpdateService(new Intent().putExtra("activityMessenger", client));
-        DownloadManager manager = (DownloadManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.DOWNLOAD_SERVICE);
-        Cursor queued = manager.query(new DownloadManager.Query());
-        queued.moveToFirst();
-        long id = queued.getLong(queued.getColumnIndex(DownloadManager.COLUMN_ID));
-        ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(manager).getRequest(id));
+        ShadowDownloadManager.ShadowRequest request =
+                startUpdateService(new Intent().putExtra("activityMessenger", client));
         request.setStatus(DownloadManager.STATUS_PENDING);
         request.setTotalSize(1000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -214,8 +219,32 @@ public class VersionDownloadTest {
         DownloadManager manager = (DownloadManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.DOWNLOAD_SERVICE);
         List<Cursor> queried = Shadow.<SizedDownloadManager>extract(manager).handedOut;
-        assertEquals(1, queried.size());
-        assertTrue(queried.get(0).isClosed());
+        assertEquals(2, queried.size()); // startUpdateService's and the poll's
+        assertTrue(queried.get(1).isClosed());
+    }
+
+    /** A finished APK download goes to the installer through the FileProvider, as Android 7 and up require. */
+    @Test
+    @Config(shadows = SizedDownloadManager.class)
+    public void serviceInstallsTheFinishedApkThroughTheFileProvider() throws Exception {
+        // As on a device (Robolectric keeps them apart), the public folders lie under the external storage root.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        Files.write(new File(downloads, "vmo.apk").toPath(), new byte[16]);
+        ShadowDownloadManager.ShadowRequest request = startUpdateService(new Intent().putExtra("Key_Is_Apk", true));
+        request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        request.setTotalSize(16);
+        request.setBytesSoFar(16);
+        Context app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("content", install.getData().getScheme());
+        assertEquals(app.getPackageName() + ".download.FileProvider", install.getData().getAuthority());
+        int flags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION;
+        assertEquals(flags, install.getFlags() & flags);
     }
 
     /** A sticky restart on Wi-Fi brings no intent and so no URL: the service stops without a download. */
